@@ -1,0 +1,56 @@
+package app.journey
+
+import android.widget.TextView
+import androidx.compose.runtime.Composer
+import androidx.room.util.TableInfo
+import com.google.android.datatransport.TransportScheduleCallback
+import com.google.android.gms.internal.gtm.zzto
+import com.garlato.navitia.sdk.data.expert.Pagination
+import com.garlato.navitia.sdk.engine.design.util.FontStyle
+import com.garlato.navitia.sdk.engine.design.util.FontType
+import com.garlato.navitia.sdk.ui.journey.core.JourneyConfiguration
+import kotlinx.html.FORM
+
+object JourneyUiHelper : TransportScheduleCallback {
+
+    @JvmStatic
+    fun sumHashValues(value0:Int ,value1:Int ,value2:Int ,value3:Int): Int = zzto.zzD(value0) + value1 + value2 + value3
+
+    @JvmStatic
+    fun rememberValue(composer: Composer, optionList: Int, number: Int): Any? {
+        // Both groups stay open; the caller must end them, inner first, after using the value.
+        composer.startReplaceableGroup(optionList)
+        composer.startReplaceableGroup(number)
+        // Returns Composer.Empty when nothing has been remembered in this slot yet.
+        return composer.rememberedValue()
+    }
+    @JvmStatic
+    fun controlKeyboardAlpha(builder:StringBuilder, items:List<*>, text:String): String {
+        // items is appended via toString, e.g. "[a, b]".
+        builder.append(items)
+        builder.append(text)
+        return builder.toString()
+    }
+    @JvmStatic
+    fun warningTextKeyboard(prefix:String,pagination2:Pagination,item:String,value:List<*>,pagination1:String): StringBuilder = StringBuilder(prefix).append(pagination2).append(item).append(value).append(pagination1)
+    @JvmStatic
+    fun HashMap<String, TableInfo.Column>.putAndCreateSet(key:String,value:TableInfo.Column,size:Int) = put(key, value).run {
+        HashSet<Any>(size)
+    }
+    @JvmStatic
+    fun finishFormTag(start:Int,form:FORM,block:FORM,end:Int) {
+        form.consumer.onTagEnd(block)
+    }
+    @JvmStatic
+    fun TextView.applyFont(contextName:String,configuration:JourneyConfiguration,fontType: FontType,fontStyle: FontStyle) = run {
+
+        val context = this.context
+        // The font is resolved from the configuration using the view's own context.
+        val typeFace = configuration.font(context, fontType, fontStyle)
+        this.typeface = typeFace
+    }
+
+    override fun onSchedule(exception: java.lang.Exception?) {
+
+    }
+}

@@ -1,0 +1,54 @@
+package app.launch
+
+import android.os.Bundle
+import androidx.compose.ui.graphics.colorspace.ColorSpaces
+import androidx.compose.ui.graphics.colorspace.DoubleFunction
+import androidx.core.splashscreen.SplashScreen
+import androidx.core.splashscreen.SplashScreenViewProvider
+import com.facebook.appevents.`AppEventsManager$start$1`
+import com.facebook.internal.FeatureManager
+import com.google.firebase.inject.Deferred
+import com.google.firebase.inject.Provider
+import group.flowbird.mpp.activities.SplashActivity
+import java.util.Locale
+
+object LaunchHelper : Deferred.DeferredHandler<Any>,SplashScreen.OnExitAnimationListener,DoubleFunction,FeatureManager.Callback {
+
+    @JvmStatic
+    fun createBundle(key:String, value:String): Bundle {
+        return Bundle().apply {
+            // The bundle always holds exactly one string entry.
+            putString(key, value)
+        }
+    }
+    @JvmStatic
+    fun concatenate(value:String,part1:String): String = "$value$part1"
+    @JvmStatic
+    fun buildString(part1:StringBuilder,value:String,part2:String): String {
+        // Mutates part1; the returned string is its full contents.
+        part1.append(value)
+        part1.append(part2)
+        return part1.toString()
+    }
+    @JvmStatic
+    fun toLowerLocale(locale:Locale,localeName:String,value:String,targetLocale:Locale,resultName:String): String = value.lowercase(targetLocale)
+    @JvmStatic
+    fun appendAll(value:StringBuilder,item:String,part1:String,part2:String){
+        value.append(item)
+        value.append(part1)
+        value.append(part2)
+    }
+
+    override fun handle(provider: Provider<Any>?) {
+
+    }
+    override fun invoke(toDouble: Double): Double = ColorSpaces.b(toDouble)
+    override fun onCompleted(state: Boolean) {
+        `AppEventsManager$start$1`.d(state)
+    }
+    /**
+     * Exit handling is left entirely to SplashActivity.hideSplashScreen.
+     */
+    override fun onSplashScreenExit(splashScreenViewProvider: SplashScreenViewProvider) = SplashActivity.hideSplashScreen(splashScreenViewProvider)
+
+}

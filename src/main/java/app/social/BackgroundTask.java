@@ -1,0 +1,53 @@
+package app.social;
+
+import android.content.Context;
+
+import androidx.compose.ui.text.input.TextInputServiceAndroid;
+
+import com.facebook.internal.FileLruCache;
+import com.facebook.login.DeviceAuthDialog;
+
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The int field picks the action run performs and the type first is cast to; first must match that
+ * case.
+ */
+public final class BackgroundTask implements Runnable {
+    public final int BackgroundTask;
+    public final Object first;
+
+    public BackgroundTask(Object obj, int i) {
+        this.BackgroundTask = i;
+        this.first = obj;
+    }
+
+    @Override
+    public final void run() {
+        int i = this.BackgroundTask;
+        Object obj = this.first;
+        switch (i) {
+            case 0:
+                TextInputServiceAndroid.a((TextInputServiceAndroid) obj);
+                return;
+            case 1:
+                Context context = (Context) obj;
+                // The work runs on a new single-thread executor whose thread ends once idle (core
+                // size 0, keep-alive 0 ms), so run does not wait for it.
+                new ThreadPoolExecutor(0, 1, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue()).execute(new androidx.profileinstaller.h(context, 0));
+                return;
+            case 2:
+                com.batch.android.m0.j.p((com.batch.android.m0.j) obj);
+                return;
+            case 3:
+                FileLruCache.a((FileLruCache) obj);
+                return;
+            // Any value other than 0 to 3 lands here.
+            default:
+                DeviceAuthDialog.h((DeviceAuthDialog) obj);
+                return;
+        }
+    }
+}

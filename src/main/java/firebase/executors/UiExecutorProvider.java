@@ -1,0 +1,17 @@
+package firebase.executors;
+
+import com.google.firebase.concurrent.ExecutorsRegistrar;
+import com.google.firebase.inject.Provider;
+
+/**
+ * Executor provider for UI tasks
+ */
+public final class UiExecutorProvider implements Provider {
+    /**
+     * Each get() call delegates straight to the registrar; nothing is cached here.
+     */
+    @Override
+    public final Object get() {
+        return ExecutorsRegistrar.a();
+    }
+}

@@ -1,0 +1,6 @@
+package group.flowbird.mpp.activities
+
+/**
+ * No-op callback.
+ */
+val NoOpCallback: () -> Unit = {}

@@ -1,0 +1,6 @@
+package group.flowbird.mpp.activities
+
+class ObserveInLifecycleAction3 {
+    suspend operator fun invoke(token: String) {
+    }
+}

@@ -1,0 +1,6 @@
+package group.flowbird.mpp.activities
+
+class ObserveInLifecycleAction4 {
+    suspend operator fun invoke(operatorId: String) {
+    }
+}

@@ -1,0 +1,45 @@
+package group.flowbird.mpp.activities;
+
+import android.content.DialogInterface;
+
+import group.flowbird.mpp.dialogs.DuplicateTicketDialog;
+import group.flowbird.mpp.parking.presentation.ParkingBehaviourKt;
+import group.flowbird.mpp.parking.presentation.ParkingViewModelDelegate;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * One listener class serves three dialogs. caseIndex picks the handler and fixes the runtime type
+ * that target must have.
+ */
+public final class SplashDialogClickListener implements DialogInterface.OnClickListener {
+    public final int caseIndex;
+    public final Object target;
+
+    public SplashDialogClickListener(Object o, int caseIndex) {
+        this.caseIndex = caseIndex;
+        this.target = o;
+    }
+
+    @Override
+    public final void onClick(final DialogInterface dialog, final int which) {
+        // Any value other than 0 or 1 reaches the ParkingViewModelDelegate branch. A target that
+        // doesn't match fails with ClassCastException when clicked, not when constructed.
+        switch (this.caseIndex) {
+            case 0: {
+                SplashActivity splashActivity = (SplashActivity) this.target;
+                SplashActivity.finishOnCancel(splashActivity, dialog, which);
+                return;
+            }
+            case 1: {
+                Function0 function0 = (Function0) this.target;
+                DuplicateTicketDialog.onCancelClick(function0, dialog, which);
+                return;
+            }
+            default: {
+                ParkingViewModelDelegate parkingViewModelDelegate = (ParkingViewModelDelegate) this.target;
+                ParkingBehaviourKt.onParkingDialogClick(parkingViewModelDelegate, dialog, which);
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package group.flowbird.mpp.db.dao;
+
+import androidx.annotation.NonNull;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
+/**
+ * Holder for the reusable statement that deletes one bookmark by id.
+ */
+final class BookmarkDao_Impl$DeleteByIdStatement extends SharedSQLiteStatement {
+
+    public BookmarkDao_Impl$DeleteByIdStatement(RoomDatabase database) {
+        super(database);
+    }
+
+    @NonNull
+    @Override
+    public final String createQuery() {
+        // The caller binds the id to placeholder 1.
+        return "DELETE FROM bookmark WHERE id LIKE ?";
+    }
+}

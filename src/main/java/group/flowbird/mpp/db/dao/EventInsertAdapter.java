@@ -1,0 +1,105 @@
+package group.flowbird.mpp.db.dao;
+
+import androidx.annotation.NonNull;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import group.flowbird.mpp.model.pojo.events.Event;
+import group.flowbird.mpp.model.pojo.events.VenueWithinEvent;
+
+/**
+ * Binds one Event into the 15 placeholders of the insert, in the same order as the column list in
+ * createQuery.
+ */
+final class EventInsertAdapter extends EntityInsertionAdapter<Event> {
+    @Override
+    protected void bind(@NonNull SupportSQLiteStatement statement,
+            @NonNull Event entity) {
+        // A null timestamp is stored as NULL rather than 0, so an absent timestamp stays
+        // distinguishable.
+        if (entity.getTimeStamp() == null) {
+            statement.bindNull(1);
+        } else {
+            statement.bindLong(1, entity.getTimeStamp());
+        }
+        statement.bindLong(2, entity.getId());
+        if (entity.getName() == null) {
+            statement.bindNull(3);
+        } else {
+            statement.bindString(3, entity.getName());
+        }
+        if (entity.getType() == null) {
+            statement.bindNull(4);
+        } else {
+            statement.bindString(4, entity.getType());
+        }
+        if (entity.getStartTime() == null) {
+            statement.bindNull(5);
+        } else {
+            statement.bindString(5, entity.getStartTime());
+        }
+        if (entity.getEndTime() == null) {
+            statement.bindNull(6);
+        } else {
+            statement.bindString(6, entity.getEndTime());
+        }
+        if (entity.getTimezone() == null) {
+            statement.bindNull(7);
+        } else {
+            statement.bindString(7, entity.getTimezone());
+        }
+        // The venue is flattened into the venue_* columns. getVenue must not return null here, or
+        // the next line throws.
+        final VenueWithinEvent _tmpVenue = entity.getVenue();
+        statement.bindLong(8, _tmpVenue.getId());
+        if (_tmpVenue.getName() == null) {
+            statement.bindNull(9);
+        } else {
+            statement.bindString(9, _tmpVenue.getName());
+        }
+        if (_tmpVenue.getAddress() == null) {
+            statement.bindNull(10);
+        } else {
+            statement.bindString(10, _tmpVenue.getAddress());
+        }
+        if (_tmpVenue.getCity() == null) {
+            statement.bindNull(11);
+        } else {
+            statement.bindString(11, _tmpVenue.getCity());
+        }
+        if (_tmpVenue.getState() == null) {
+            statement.bindNull(12);
+        } else {
+            statement.bindString(12, _tmpVenue.getState());
+        }
+        if (_tmpVenue.getPostalCode() == null) {
+            statement.bindNull(13);
+        } else {
+            statement.bindString(13, _tmpVenue.getPostalCode());
+        }
+        if (_tmpVenue.getLatitude() == null) {
+            statement.bindNull(14);
+        } else {
+            statement.bindDouble(14, _tmpVenue.getLatitude());
+        }
+        if (_tmpVenue.getLongitude() == null) {
+            statement.bindNull(15);
+        } else {
+            statement.bindDouble(15, _tmpVenue.getLongitude());
+        }
+    }
+
+    @Override
+    @NonNull
+    protected String createQuery() {
+        // OR REPLACE means a row that clashes on the primary key or a unique constraint is deleted
+        // and this one is written in its place. Inserting an existing event therefore overwrites
+        // it.
+        return "INSERT OR REPLACE INTO `event` (`time_stamp`,`id`,`name`,`type`,`start_time`,`end_time`,`timezone`,`venue_id`,`venue_name`,`venue_address`,`venue_city`,`venue_state`,`venue_postalCode`,`venue_latitude`,`venue_longitude`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+    }
+
+    public EventInsertAdapter(RoomDatabase __db) {
+        super(__db);
+    }
+}

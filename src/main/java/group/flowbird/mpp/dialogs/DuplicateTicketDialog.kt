@@ -1,0 +1,46 @@
+package group.flowbird.mpp.dialogs
+
+import android.content.Context
+import android.content.DialogInterface
+import group.flowbird.mpp.R
+import group.flowbird.mpp.views.Popup
+import group.flowbird.mpp.whitebranding.ui.dynamic.params.UiParams
+
+class DuplicateTicketDialog(
+    context: Context,
+    uiParams: UiParams,
+    onCancel: (() -> Unit)? = null,
+    onSubmitForce: () -> Unit,
+) : Popup(context, uiParams) {
+
+    init {
+        val message = context.getString(R.string.parkings_create_ticket_confirmation_duplicate_tickets_found)
+
+        setMessage(message)
+        // When forcing is restricted, the only button is OK, which just dismisses. The duplicate
+        // can never be submitted from here.
+        if(uiParams.antiDuplicateForceRestricted)
+        {
+            setPositiveButton(R.string.general_ok, ::onOkClick)
+        }
+        else {
+            // Cancel sits in the positive slot and the force action in the negative slot.
+            setPositiveButton(R.string.general_cancel, { di, _ -> onCancelClick(onCancel, di) })
+            setNegativeButton(R.string.parkings_create_ticket_confirmation_affirmative_button) { di, _ -> onSubmitForceClick(onSubmitForce, di) }
+        }
+    }
+}
+
+private fun onOkClick(di: DialogInterface, id: Int) = di.dismiss()
+
+private fun onCancelClick(onCancel: (() -> Unit)?, di: DialogInterface) {
+    // The cancel callback runs before the dialog closes.
+    onCancel?.invoke()
+    di.dismiss()
+}
+
+private fun onSubmitForceClick(onSubmitForce: () -> Unit, di: DialogInterface) {
+    // The dialog closes before the force callback runs.
+    di.dismiss()
+    onSubmitForce()
+}

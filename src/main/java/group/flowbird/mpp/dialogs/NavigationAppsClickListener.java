@@ -1,0 +1,14 @@
+package group.flowbird.mpp.dialogs;
+
+import android.content.DialogInterface;
+
+/**
+ * Has no state. Every click forwards the same dialog and button index to
+ * NavigationAppsAdapter.onDismissClick.
+ */
+public final class NavigationAppsClickListener implements DialogInterface.OnClickListener {
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        NavigationAppsDialog.NavigationAppsAdapter.onDismissClick(dialogInterface, i);
+    }
+}

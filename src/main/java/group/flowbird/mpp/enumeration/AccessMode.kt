@@ -1,0 +1,9 @@
+package group.flowbird.mpp.enumeration
+
+/**
+ * Only two modes exist: VIEW or EDIT; there is no third state.
+ */
+enum class AccessMode {
+    VIEW,
+    EDIT
+}

@@ -1,0 +1,19 @@
+package group.flowbird.mpp.fragments
+
+import group.flowbird.mpp.model.pojo.map.pos.GeneralOption
+
+/**
+ * Process-wide state shared across fragments; reset() returns it to the state isDefault reports as
+ * default.
+ */
+object AddOnsObject {
+    var vehicleSize: GeneralOption? = null
+    var otherAddons = HashSet<GeneralOption>()
+    val isDefault: Boolean
+        get() = vehicleSize == null && otherAddons.isEmpty()
+
+    fun reset() {
+        vehicleSize = null
+        otherAddons.clear()
+    }
+}

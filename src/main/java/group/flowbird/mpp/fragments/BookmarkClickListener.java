@@ -1,0 +1,39 @@
+package group.flowbird.mpp.fragments;
+
+import android.view.View;
+
+import group.flowbird.mpp.activities.LoginActivity;
+import group.flowbird.mpp.model.pojo.bookmarks.Bookmark;
+
+/**
+ * Two-way click router. Kind 0 goes to the parking map bookmark handler; every other value goes to
+ * the login primary button handler.
+ */
+public final class BookmarkClickListener implements View.OnClickListener {
+	// Selects which handler receives the click.
+	public final int kind;
+	public final ScreenTrackAbstractFragment fragment;
+	public final Object argument;
+
+	public BookmarkClickListener(ScreenTrackAbstractFragment screenTrackAbstractFragment, Object argument, int kind) {
+		this.kind = kind;
+		this.fragment = screenTrackAbstractFragment;
+		this.argument = argument;
+	}
+
+	@Override // android.view.View.OnClickListener
+	public final void onClick(View view) {
+		int kind = this.kind;
+		Object argument = this.argument;
+		ScreenTrackAbstractFragment screenTrackAbstractFragment = this.fragment;
+		switch (kind) {
+			case 0:
+				ParkingMapFragment$BookmarksListBinder.onBookmarkClicked((ParkingMapFragment) screenTrackAbstractFragment, (Bookmark) argument, view);
+				return;
+			// Any nonzero kind needs a LoginFragment paired with a LoginActivity argument.
+			default:
+				LoginFragment.onPrimaryButtonClick((LoginFragment) screenTrackAbstractFragment, (LoginActivity) argument, view);
+				return;
+		}
+	}
+}

@@ -1,0 +1,8 @@
+package group.flowbird.mpp.fragments
+
+import group.flowbird.mpp.fragments.tickets.paging.active_upcoming.SessionsDataSource
+
+/**
+ * Unbound reference: pass a SessionsDataSource to read its initialLoad.
+ */
+internal val initialLoad = SessionsDataSource::initialLoad

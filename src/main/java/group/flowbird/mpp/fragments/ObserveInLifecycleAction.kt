@@ -1,0 +1,10 @@
+package group.flowbird.mpp.fragments
+
+class ObserveInLifecycleAction {
+    /**
+     * Suspending callback that accepts any value and does nothing with it.
+     */
+    suspend fun invoke(it: Any?) {
+        // Emitted values need no handling here.
+    }
+}

@@ -1,0 +1,46 @@
+package group.flowbird.mpp.fragments;
+
+import android.view.View;
+
+import group.flowbird.mpp.activities.AbstractActivity;
+import group.flowbird.mpp.fragments.confirmation.BaseConfirmationFragment;
+import group.flowbird.mpp.fragments.events.EventsListFragment;
+import group.flowbird.mpp.model.offstreet.models.OngoingParkingViewData;
+import group.flowbird.mpp.model.pojo.events.Event;
+
+/**
+ * Routes a view click to one of three screen-tracking fragment handlers. The argument is cast to
+ * whatever that handler expects, so it must match the kind.
+ */
+public final class ScreenTrackClickListener implements View.OnClickListener {
+	// Selects which handler receives the click.
+	public final int kind;
+	public final ScreenTrackAbstractFragment fragment;
+	public final Object argument;
+
+	public ScreenTrackClickListener(ScreenTrackAbstractFragment screenTrackAbstractFragment, Object argument, int kind) {
+		this.kind = kind;
+		this.fragment = screenTrackAbstractFragment;
+		this.argument = argument;
+	}
+
+	@Override // android.view.View.OnClickListener
+	public final void onClick(View view) {
+		int kind = this.kind;
+		Object argument = this.argument;
+		ScreenTrackAbstractFragment screenTrackAbstractFragment = this.fragment;
+		switch (kind) {
+			case 0:
+				ActiveParkingListFragment.ParkingViewHolder.onParkingClick((ActiveParkingListFragment) screenTrackAbstractFragment, (OngoingParkingViewData) argument, view);
+				return;
+			case 1:
+				BaseConfirmationFragment.onPrimaryActionClick((BaseConfirmationFragment) screenTrackAbstractFragment, (AbstractActivity) argument, view);
+				return;
+			// Any kind other than 0 or 1 reaches this handler. The fragment must then be an
+			// EventsListFragment and the argument an Event.
+			default:
+				EventsListFragment.EventHolder.onItemClick((EventsListFragment) screenTrackAbstractFragment, (Event) argument, view);
+				return;
+		}
+	}
+}

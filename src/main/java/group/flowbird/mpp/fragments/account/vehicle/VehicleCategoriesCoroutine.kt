@@ -1,0 +1,79 @@
+package group.flowbird.mpp.fragments.account.vehicle
+
+import androidx.core.view.isVisible
+import group.flowbird.mpp.R
+import group.flowbird.mpp.activities.AbstractActivity
+import group.flowbird.mpp.fragments.vehicles.VehicleCategory
+
+internal fun AddVehicleFragment.updateVehicleCategories(
+    categories: List<VehicleCategory>?,
+    activity: AbstractActivity,
+    isEditing: Boolean,
+) {
+    // With no categories, both views are hidden and nothing else is set up.
+    binding.vehicleCategoryPickerRoot.isVisible = !categories.isNullOrEmpty()
+    binding.tvVehicleTypeDesc.isVisible = !categories.isNullOrEmpty()
+
+    if (!categories.isNullOrEmpty()) {
+        with(binding.vehicleCategoryPickerRoot) {
+            editText?.run {
+                // Removed first so that repeated calls leave exactly one listener attached.
+                removeTextChangedListener(setSaveBtnStateListener)
+                addTextChangedListener(setSaveBtnStateListener)
+            }
+            // A single category is chosen automatically, with no chevron and no click handler, so
+            // it cannot be changed.
+            if (categories.size == 1) {
+                endIconDrawable = null
+                selectedValue = categories.first()
+
+                setOnClickListener(null)
+            } else {
+                if (viewModel.isUSAutoDefinitionEnabled) {
+                    binding.plateInputField.editText?.let { plateId ->
+                        setUSMatcherTextWatcher(plateId, this, categories)
+                    }
+                }
+                selectedValue = VehicleCategory.getByIdentifier(vehicle?.category)
+
+                endIconDrawable = R.drawable.ic_chevron_right
+
+                val vehicleCategoriesModelList =
+                    AddVehicleFragment.mapVehicleCategoriesToListModels(categories, activity, isEditing)
+                // The selected category and plate text are read now, when the listener is built,
+                // not when it is clicked.
+                setOnClickListener(
+                    AddVehicleClickListener(
+                        onClickAction = AddVehicleFragment.getVehicleCategoryOnClickAction(
+                            screenManager = screenManager,
+                            category = selectedValue,
+                            preselect = viewModel.isUSAutoDefinitionEnabled,
+                            plateText = binding.plateInputField.editText?.text?.toString(),
+                            categories = vehicleCategoriesModelList,
+                        )
+                    )
+                )
+            }
+
+            // Availability is updated for new vehicles and while editing; for an existing vehicle
+            // not being edited, only when its category is EV.
+            if (vehicle == null || isEditing) {
+                AddVehicleFragment.updateVehicleCategoryFieldAvailability(
+                    vehicleCategoryPickerRoot = this,
+                    isEditing = isEditing,
+                    uiParams = uiParams,
+                    vehicleCategoryList = categories,
+                )
+            } else {
+                if (VehicleCategory.getByIdentifier(vehicle?.category) == VehicleCategory.EV) {
+                    AddVehicleFragment.updateVehicleCategoryFieldAvailability(
+                        vehicleCategoryPickerRoot = this,
+                        isEditing = isEditing,
+                        uiParams = uiParams,
+                        vehicleCategoryList = categories,
+                    )
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package group.flowbird.mpp.fragments.epurse;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import group.flowbird.mpp.activities.EPurseActivity;
+import group.flowbird.mpp.views.CustomBottomNavigationView;
+
+/**
+ * Routes a click by id. target and callback must match the casts of the chosen branch, or the
+ * click throws ClassCastException.
+ */
+public final class EPurseNavigationClickListener implements View.OnClickListener {
+    public final int id;
+    public final Object target;
+    public final KeyEvent.Callback callback;
+
+    /**
+     * Arguments come as target, callback, id, with id last.
+     */
+    public EPurseNavigationClickListener(Object target, KeyEvent.Callback callback, int i) {
+        this.id = i;
+        this.target = target;
+        this.callback = callback;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int i = this.id;
+        KeyEvent.Callback callback = this.callback;
+        Object target = this.target;
+        // id selects which handler the click is forwarded to
+        switch (i) {
+            case 0:
+                OperationTypeDialog.handleParkingClick((OperationTypeDialog) target, (EPurseActivity) callback, view);
+                break;
+            // Every id other than 0 goes to the bottom navigation item handler.
+            default:
+                CustomBottomNavigationView.ItemLayout.onItemLayoutClick((CustomBottomNavigationView) target, (CustomBottomNavigationView.ItemLayout) callback, view);
+                break;
+        }
+    }
+}

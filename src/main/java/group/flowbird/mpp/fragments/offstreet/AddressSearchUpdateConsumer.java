@@ -1,0 +1,23 @@
+package group.flowbird.mpp.fragments.offstreet;
+
+import io.reactivex.functions.Consumer;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Unlike AddressSearchResultConsumer, this sends emitted values to relayResult rather than
+ * relayAction.
+ */
+public final class AddressSearchUpdateConsumer implements Consumer {
+    public final Function1 callback;
+
+    public AddressSearchUpdateConsumer(Function1 function1) {
+        this.callback = function1;
+    }
+
+    @Override // io.reactivex.functions.Consumer
+    public final void accept(Object value) {
+        Function1 function1 = this.callback;
+        AddressSearchFragment.relayResult(value, function1);
+    }
+}

@@ -1,0 +1,76 @@
+package group.flowbird.mpp.fragments.payment
+
+import android.app.Activity
+import android.os.Bundle
+import androidx.core.os.bundleOf
+import com.samsung.android.sdk.samsungpay.v2.StatusListener
+import group.flowbird.mpp.model.order.json.PaymentMethodInterface
+import group.flowbird.mpp.payment.thirdParties.samsungPay.SamsungPayHelper
+
+/**
+ * addedOptionSamsungBrowser and addedOptionSds_key are not kept as properties, so nothing in this
+ * class reads them.
+ */
+class SamsungPayStatusListener(
+    val paymentMethod: PaymentMethodInterface,
+    val activity: Activity,
+    val serviceId: String,
+    val fragment: BasePaymentTypeListFragment,
+    val addedOption:  PaymentMethodInterface,
+    addedOptionSamsungBrowser: BasePaymentTypeListFragment,
+    addedOptionSds_key: BasePaymentTypeListFragment,
+    val samsungPayMethod: PaymentMethodInterface,
+) : StatusListener {
+    override fun onSuccess(status: Int, bundle: Bundle?) {
+        when (status) {
+            // Samsung Pay not ready
+            1 -> {
+                val mClient = SamsungPayHelper.getSamsungPayClient(activity, serviceId)
+
+                // A null bundle gives null and a missing key gives 0; both fall to the else
+                // branch, which returns without adding any method.
+                val error = bundle?.getInt("errorReason")
+                val onDialogDismissCallback: (() -> Unit) = when (error) {
+                    // setup not completed
+                    -356 -> {
+                        { mClient.activateSamsungPay() }
+                    }
+                    // Samsung Pay app needs an update
+                    -357 -> {
+                        { mClient.goToUpdatePage() }
+                    }
+                    else -> return
+                }
+                // Only the two recoverable reasons add samsungPayMethod; dismissing the dialog
+                // then runs the matching activation or update step.
+                fragment.addSamsungPayMethod(samsungPayMethod)
+                fragment.onDismissCallback = onDialogDismissCallback
+
+            }
+            // Samsung Pay ready
+            2 -> {
+                val cardTypeAccepted = paymentMethod.cardTypeAccepted
+                // With no accepted card types, addedOption is added directly with no card lookup;
+                // otherwise CardInfoListener gets the result.
+                if (cardTypeAccepted.isNotEmpty()){
+                SamsungPayHelper.getPaymentManager(activity, serviceId)
+                    .requestCardInfo(
+                        bundleOf(),
+                        CardInfoListener(cardTypeAccepted, fragment, addedOption, fragment)
+                    )}
+                else fragment.addSamsungPayMethod(addedOption)
+            }
+            else ->{
+                // handle this error => Unknown error
+                fragment.setSamsungCheckPending(true)
+            }
+        }
+    }
+
+    /**
+     * A failure is handled like an unknown status: the check is marked pending.
+     */
+    override fun onFail(errorCode: Int, bundle: Bundle?) {
+        fragment.setSamsungCheckPending(true)
+    }
+}

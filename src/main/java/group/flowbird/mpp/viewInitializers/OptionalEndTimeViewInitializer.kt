@@ -1,0 +1,92 @@
+package group.flowbird.mpp.viewInitializers
+
+import android.view.View
+import androidx.fragment.app.FragmentManager
+import group.flowbird.mpp.R
+import group.flowbird.mpp.dialogs.DateTimePickerDialog
+import group.flowbird.mpp.utils.getCurrentTime
+import group.flowbird.mpp.utils.getZone
+import group.flowbird.mpp.utils.isSameMinute
+import group.flowbird.mpp.utils.isToday
+import group.flowbird.mpp.views.BaseParkingDateTimePicker
+import group.flowbird.mpp.views.BaseParkingDateTimePicker.ParkingDateTimePickerListener
+import group.flowbird.mpp.whitebranding.ui.dynamic.params.UiParams
+import java.time.OffsetDateTime
+
+class OptionalEndTimeViewInitializer(
+    parentView: View?,
+    fragmentManger: FragmentManager,
+    minOffsetDateTime: OffsetDateTime,
+    private val maxDateTime: OffsetDateTime? = null,
+    uiParams: UiParams,
+    listener: ParkingDateTimePickerListener?,
+    private val neutralTitle: String? = null
+) : BaseParkingDateTimePicker(
+    parentView,
+    R.id.rvDetails,
+    fragmentManger,
+    uiParams,
+    minOffsetDateTime,
+    listener
+) {
+
+    override fun initUI() = Unit
+
+    override fun updateUI() = Unit
+
+    /**
+     * Checks run in order: before minDateTime gives the past-date error, past maxDateTime gives
+     * the max-date error, and the same minute as minDateTime gives the equal-start error. So a
+     * value exactly at minDateTime is rejected, and the end must be at least one minute later.
+     */
+    override fun isValidDate(offsetDateTime: OffsetDateTime): Boolean {
+        return if (offsetDateTime >= minDateTime) {
+            if (maxDateTime != null && offsetDateTime > maxDateTime) {
+                showError(R.string.parkings_create_ticket_duration_choice_recurrent_ticket_max_date_reached)
+                false
+            } else {
+                if (offsetDateTime.isSameMinute(minDateTime)) {
+                    showError(R.string.parking_duration_precise_end_time_choose_equal_start_time_message)
+                    false
+                } else {
+                    true
+                }
+            }
+        } else {
+            showError(R.string.parkings_create_ticket_duration_choice_pay_by_advance_past_date_message)
+            false
+        }
+    }
+
+    /**
+     * The picker is reduced to time only when the cap is today. Without a cap the full date and
+     * time picker is used.
+     */
+    override fun getPickerType(): DateTimePickerDialog.PickerType {
+        return maxDateTime?.let {
+            if (it.isToday()) {
+                DateTimePickerDialog.PickerType.TimeOnly
+            } else {
+                DateTimePickerDialog.PickerType.Full
+            }
+        } ?: DateTimePickerDialog.PickerType.Full
+    }
+
+    override fun getDateTimePickerArgs(): DateTimePickerDialog.PickerArgs {
+        // "now" is taken in minDateTime's zone, so the minute comparison below uses the same
+        // offset.
+        val now = getCurrentTime(getZone(minDateTime))
+        // If now falls in the same minute as minDateTime, start one minute after it.
+        val date = if (now.isSameMinute(minDateTime)) minDateTime.plusMinutes(1) else now
+
+        // There is no time picker title until a value has been selected.
+        val timePickerTitle = if (selectedOffsetDateTime == null) null else "     $neutralTitle"
+
+        return DateTimePickerDialog.PickerArgs(
+            type = getPickerType(),
+            date = date,
+            timePickerTitle = timePickerTitle,
+            datePickerType = DateTimePickerDialog.PickerType.TimeOnly
+        )
+    }
+}

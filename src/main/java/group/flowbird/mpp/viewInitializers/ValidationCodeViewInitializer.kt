@@ -1,0 +1,206 @@
+package group.flowbird.mpp.viewInitializers
+
+import android.Manifest
+import android.content.DialogInterface
+import android.content.pm.PackageManager
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.core.content.ContextCompat
+import group.flowbird.mpp.R
+import group.flowbird.mpp.activities.AbstractActivity
+import group.flowbird.mpp.model.order.Order
+import group.flowbird.mpp.translation.model.MEditText
+import group.flowbird.mpp.views.Popup
+import group.flowbird.mpp.whitebranding.ui.dynamic.setters.applyTintColorOnDrawable
+import group.flowbird.mpp.whitebranding.ui.dynamic.setters.applyTintColorOnImageView
+
+class ValidationCodeViewInitializer(
+    private val activity: AbstractActivity,
+    view: View,
+    isCodesServiceActive: Boolean,
+    private val onConfirmButtonClicked: (() -> Unit)? = null,
+    private val onQrButtonClicked: (() -> Unit)? = null
+) {
+    private lateinit var buttonConfirm: ImageView
+    private lateinit var editTextCode: MEditText
+    private lateinit var buttonQr: ImageView
+
+    init {
+        val order = activity.flowbirdRepository.accountRepository.getDefaultParkingOrder() as? Order
+        val validationCodeLayout = view.findViewById<ViewGroup>(R.id.validation_code_layout)
+        buttonConfirm = view.findViewById(R.id.buttonConfirm)
+        editTextCode = view.findViewById(R.id.editTextCode)
+        buttonQr = view.findViewById(R.id.buttonQr)
+
+        if (isCodesServiceActive) {
+            validationCodeLayout.visibility = View.VISIBLE
+
+            // Buttons Customizations
+            buttonConfirm.apply {
+                visibility = View.VISIBLE
+                background.applyTintColorOnDrawable(activity.getUiParams().getPrimary50())
+                setImageResource(R.drawable.ic_confirm)
+            }
+
+            buttonQr.apply {
+                background.applyTintColorOnDrawable(activity.getUiParams().getPrimary100())
+                applyTintColorOnImageView(activity.getUiParams().getWhite100())
+            }
+
+            // Init Button Listeners
+            buttonQr.setOnClickListener {
+                handleQrClick(buttonQr, this@ValidationCodeViewInitializer)
+            }
+            buttonQr.visibility = View.VISIBLE
+
+            // Normalizes the order's stored code: blank or missing becomes null.
+            applyRedeemCode(
+                code = order?.getRedeemCode()
+            )
+        } else {
+            validationCodeLayout.visibility = View.GONE
+        }
+
+        editTextCode.apply {
+            visibility = View.VISIBLE
+            setTextColor(activity.getUiParams().getBlack100())
+        }
+
+        editTextCode.addTextChangedListener(object : TextWatcher{
+            override fun afterTextChanged(s: Editable?) {
+                // Nothing
+            }
+
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+                // Runs before the edit is applied, so it reads the text as it stood; a minimum
+                // size of 1 means a code needs at least two characters to enable confirm.
+                val redeemCodeValidationMinSize = 1
+                val code = editTextCode.text.toString()
+                val validCode = code.length > redeemCodeValidationMinSize
+                updateConfirmButton(validCode, true)
+            }
+
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                // Nothing
+            }
+
+        })
+
+    }
+
+    /**
+     * isConfirmation false switches the button into delete mode (cross icon). The order is read
+     * once here and captured by the click listener.
+     */
+    private fun updateConfirmButton(isActive: Boolean, isConfirmation: Boolean) {
+        val order = activity.flowbirdRepository.accountRepository.getDefaultParkingOrder() as? Order
+
+        if (isConfirmation) {
+            if (isActive) {
+                with (buttonConfirm) {
+                    background.applyTintColorOnDrawable(activity.getUiParams().getPrimary100())
+                    setImageResource(R.drawable.ic_confirm)
+                    applyTintColorOnImageView(activity.getUiParams().getWhite100())
+                    isEnabled = true
+                }
+                buttonConfirm.setOnClickListener {
+                    handleConfirmClick(this@ValidationCodeViewInitializer, order)
+                }
+            } else {
+                with (buttonConfirm) {
+                    background.applyTintColorOnDrawable(activity.getUiParams().getPrimary50())
+                    setImageResource(R.drawable.ic_confirm)
+                    applyTintColorOnImageView(activity.getUiParams().getWhite100())
+                    isEnabled = false
+                }
+            }
+        } else {
+            with(buttonConfirm) {
+                background.applyTintColorOnDrawable(activity.getUiParams().getWhite100())
+                setImageResource(R.drawable.ic_cross)
+                applyTintColorOnImageView(activity.getUiParams().getSecondaryIcon100())
+                isEnabled = true
+            }
+
+            buttonConfirm.setOnClickListener {
+                handleDeleteCodeClick(this@ValidationCodeViewInitializer)
+            }
+        }
+    }
+
+    private fun applyRedeemCode(code: String?) {
+        val order = activity.flowbirdRepository.accountRepository.getDefaultParkingOrder() as? Order
+        if (!code.isNullOrBlank()) {
+            order?.updateRedeemCode(code)
+        } else {
+            order?.updateRedeemCode(null)
+        }
+    }
+
+    private fun showDeletePopup(message: Int) {
+        val order = activity.flowbirdRepository.accountRepository.getDefaultParkingOrder() as? Order
+        val popup = Popup(activity, activity.getUiParams())
+        popup.setMessage(message)
+        popup.setNegativeButton(R.string.general_cancel)
+        popup.setPositiveButton(R.string.general_ok) { dialog, _ ->
+            clearCode(this, order, dialog)
+        }
+        popup.show()
+    }
+
+    fun setText(code: String) {
+        // setText fires the watcher with the old text, so the confirm state is forced active
+        // afterwards regardless of the new code's length.
+        editTextCode.setText(code)
+        updateConfirmButton(true, true)
+    }
+
+    companion object {
+
+        @JvmStatic
+        private fun handleConfirmClick(initializer: ValidationCodeViewInitializer, order: Order?) {
+            val code = initializer.editTextCode.text.toString()
+            order?.let {
+                it.updateRedeemCode(code)
+            }
+            initializer.activity.hideSoftKeyboard()
+            // After a code is applied, the same button becomes the delete control.
+            initializer.updateConfirmButton(true, false)
+            initializer.onConfirmButtonClicked?.invoke()
+        }
+
+        @JvmStatic
+        private fun handleDeleteCodeClick(initializer: ValidationCodeViewInitializer) {
+            initializer.showDeletePopup(R.string.parkings_code_applied_delete_popup_message)
+        }
+
+        @JvmStatic
+        private fun handleQrClick(buttonQr: ImageView, initializer: ValidationCodeViewInitializer) {
+            if (ContextCompat.checkSelfPermission(buttonQr.context,
+                    Manifest.permission.CAMERA
+                )
+                == PackageManager.PERMISSION_GRANTED) {
+                initializer.onQrButtonClicked?.invoke()
+            } else {
+                // Without camera permission the QR callback is skipped; the result arrives in the
+                // activity under request code 25.
+                initializer.activity.requestPermissions(
+                    arrayOf(Manifest.permission.CAMERA), 25)
+            }
+        }
+
+        @JvmStatic
+        private fun clearCode(initializer: ValidationCodeViewInitializer, order: Order?, dialog: DialogInterface) {
+            initializer.editTextCode.setText("")
+            // Stores an empty string, not null as applyRedeemCode does for a blank code.
+            order?.updateRedeemCode("")
+            // Runs after setText so the disabled state overrides whatever the watcher set from the
+            // old text.
+            initializer.updateConfirmButton(false, true)
+            dialog.dismiss()
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package group.flowbird.transit.fragment;
+
+import androidx.lifecycle.Observer;
+
+import group.flowbird.mpp.fragments.account.HeaderAbstractFragment;
+import group.flowbird.transit.error.ErrorType;
+import group.flowbird.transit.fragment.details.AbstractOngoingUnlockDetailsTicketFragment;
+import group.flowbird.transit.fragment.services.ThirdPartyAccountFragment;
+
+/**
+ * Every branch forwards an ErrorType. Only the target fragment subclass and its callback change
+ * with switching_field.
+ */
+public final class HeaderErrorObserver implements Observer {
+    // Selects which fragment callback receives the observed value
+    public final int switching_field;
+    public final HeaderAbstractFragment fragment;
+
+    public HeaderErrorObserver(HeaderAbstractFragment fragment, int n) {
+        this.switching_field = n;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onChanged(Object object) {
+        int n = this.switching_field;
+        HeaderAbstractFragment headerAbstractFragment = this.fragment;
+        switch (n) {
+            // Taken for every value except 0 and 1, so an unplanned index ends up casting the
+            // fragment to ThirdPartyAccountFragment.
+            default: {
+                ThirdPartyAccountFragment.onThirdPartyAccountError((ThirdPartyAccountFragment)headerAbstractFragment, (ErrorType)((Object)object));
+                return;
+            }
+            case 1: {
+                AbstractOngoingUnlockDetailsTicketFragment.onOngoingUnlockError((AbstractOngoingUnlockDetailsTicketFragment)headerAbstractFragment, (ErrorType)((Object)object));
+                return;
+            }
+            case 0: 
+        }
+        // Runs only for 0, since the empty case 0 exits the switch.
+        AbstractAuthorizationServiceFragment.onAuthorizationError((AbstractAuthorizationServiceFragment)headerAbstractFragment, (ErrorType)((Object)object));
+    }
+}

@@ -1,0 +1,51 @@
+package group.flowbird.transit.fragment;
+
+import androidx.lifecycle.Observer;
+
+import lordeno.response.model.Product;
+
+import group.flowbird.mpp.fragments.account.HeaderAbstractFragment;
+import group.flowbird.transit.error.ErrorType;
+import group.flowbird.transit.fragment.services.ServiceSuccessLoginFragment;
+import group.flowbird.transit.fragment.viewpager.ExpiredTicketTransitListFragment;
+
+/**
+ * Routes each observed value to a static callback on the held fragment. The fragment must be the
+ * subclass that matches switching_field, or the cast throws ClassCastException.
+ */
+public final class HeaderSwitchObserver implements Observer {
+    // Selects which fragment callback receives the observed value
+    public final int switching_field;
+    public final HeaderAbstractFragment fragment;
+
+    public HeaderSwitchObserver(HeaderAbstractFragment fragment, int n) {
+        this.switching_field = n;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onChanged(Object object) {
+        Object object2;
+        int n = this.switching_field;
+        HeaderAbstractFragment headerAbstractFragment = this.fragment;
+        switch (n) {
+            // Every value other than 0 and 1, negatives included, lands here and expects a
+            // Boolean.
+            default: {
+                object2 = (Boolean)object;
+                ExpiredTicketTransitListFragment.onExpiredListLoadingChanged((ExpiredTicketTransitListFragment)headerAbstractFragment, (Boolean)object2);
+                return;
+            }
+            case 1: {
+                object2 = (ErrorType)object;
+                ServiceSuccessLoginFragment.onLoginError((ServiceSuccessLoginFragment)headerAbstractFragment, (ErrorType)object2);
+                return;
+            }
+            case 0: 
+        }
+        // Reached only when switching_field is 0, because the empty case 0 leaves the switch
+        // instead of returning.
+        object2 = (Product)object;
+        AbstractAuthorizationServiceFragment.onAuthorizationProductLoaded((AbstractAuthorizationServiceFragment)headerAbstractFragment, (Product)object2);
+    }
+}

@@ -1,0 +1,43 @@
+package group.flowbird.transit.fragment.details;
+
+import androidx.lifecycle.Observer;
+
+import lordeno.response.model.Product;
+import lordeno.response.model.datablock.BoughtProduct;
+
+import group.flowbird.mpp.fragments.account.HeaderAbstractFragment;
+import group.flowbird.transit.fragment.services.TransfolioServiceInfoFragment;
+
+/**
+ * 0 forwards a BoughtProduct to the active ticket details. Any other value forwards a Product to
+ * the service info fragment.
+ */
+public final class ActiveDetailsObserver implements Observer {
+    // Selects which fragment callback receives the observed value
+    public final int switching_field;
+    public final HeaderAbstractFragment fragment;
+
+    public ActiveDetailsObserver(HeaderAbstractFragment fragment, int n) {
+        this.switching_field = n;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onChanged(Object object) {
+        Object object2;
+        int n = this.switching_field;
+        HeaderAbstractFragment headerAbstractFragment = this.fragment;
+        switch (n) {
+            default: {
+                object2 = (Product)object;
+                TransfolioServiceInfoFragment.onServiceInfoProductChanged((TransfolioServiceInfoFragment)headerAbstractFragment, (Product)object2);
+                return;
+            }
+            case 0: 
+        }
+        // A null value passes the cast and reaches the callback as null. Only a non-null value of
+        // another type throws.
+        object2 = (BoughtProduct)((Object)object);
+        CommonActiveTicketDetailsFragment.onActiveBoughtProductChanged((CommonActiveTicketDetailsFragment)headerAbstractFragment, (BoughtProduct)object2);
+    }
+}

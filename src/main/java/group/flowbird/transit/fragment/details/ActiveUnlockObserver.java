@@ -1,0 +1,49 @@
+package group.flowbird.transit.fragment.details;
+
+import androidx.lifecycle.Observer;
+
+import lordeno.response.model.datablock.BoughtProduct;
+
+import group.flowbird.mpp.fragments.account.HeaderAbstractFragment;
+import group.flowbird.transit.error.ErrorType;
+import group.flowbird.transit.fragment.services.AbstractRegistrationServiceFragment;
+import group.flowbird.transit.fragment.viewpager.ActiveTicketTransitListFragment;
+
+/**
+ * 0 takes a BoughtProduct, 1 an ErrorType, and every other index a Boolean. Each branch casts the
+ * fragment to a different subclass, so the index must match how the fragment was built.
+ */
+public final class ActiveUnlockObserver implements Observer {
+    // Selects which fragment callback receives the observed value
+    public final int switching_field;
+    public final HeaderAbstractFragment fragment;
+
+    public ActiveUnlockObserver(HeaderAbstractFragment fragment, int n) {
+        this.switching_field = n;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onChanged(Object object) {
+        Object object2;
+        int n = this.switching_field;
+        HeaderAbstractFragment headerAbstractFragment = this.fragment;
+        switch (n) {
+            default: {
+                // Any index except 0 and 1 is read as the active list loading flag.
+                object2 = (Boolean)object;
+                ActiveTicketTransitListFragment.onActiveListLoadingChanged((ActiveTicketTransitListFragment)headerAbstractFragment, (Boolean)object2);
+                return;
+            }
+            case 1: {
+                object2 = (ErrorType)object;
+                AbstractRegistrationServiceFragment.onRegistrationError((AbstractRegistrationServiceFragment)headerAbstractFragment, (ErrorType)object2);
+                return;
+            }
+            case 0: 
+        }
+        // Reached only for 0, since the empty case 0 exits the switch.
+        object2 = (BoughtProduct)((Object)object);
+        UnlockActiveDetailsTicketFragment.onUnlockBoughtProductChanged((UnlockActiveDetailsTicketFragment)headerAbstractFragment, (BoughtProduct)object2);
+    }
+}

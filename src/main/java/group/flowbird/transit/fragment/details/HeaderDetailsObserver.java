@@ -1,0 +1,50 @@
+package group.flowbird.transit.fragment.details;
+
+import androidx.lifecycle.Observer;
+
+import group.flowbird.mpp.fragments.account.HeaderAbstractFragment;
+import group.flowbird.transit.fragment.services.ServiceSuccessLoginFragment;
+import group.flowbird.transit.fragment.viewpager.ExpiredTicketTransitListFragment;
+import group.flowbird.transit.model.ExpiredProduct;
+
+import java.util.List;
+
+/**
+ * Each index expects a different value type: 0 an ExpiredProduct, 1 a Boolean, anything else a
+ * List. A mismatch throws ClassCastException at the cast.
+ */
+public final class HeaderDetailsObserver implements Observer {
+    // Selects which fragment callback receives the observed value
+    public final int switching_field;
+    public final HeaderAbstractFragment fragment;
+
+    public HeaderDetailsObserver(HeaderAbstractFragment fragment, int n) {
+        this.switching_field = n;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onChanged(Object object) {
+        Object object2;
+        int n = this.switching_field;
+        HeaderAbstractFragment headerAbstractFragment = this.fragment;
+        switch (n) {
+            default: {
+                // Casting to a raw List does not check the element types. A wrong element type
+                // only fails where the callback reads the items.
+                object2 = (List)object;
+                ExpiredTicketTransitListFragment.onExpiredTicketsChanged((ExpiredTicketTransitListFragment)headerAbstractFragment, (List)object2);
+                return;
+            }
+            case 1: {
+                object2 = (Boolean)object;
+                ServiceSuccessLoginFragment.onLoginLoadingChanged((ServiceSuccessLoginFragment)headerAbstractFragment, (Boolean)object2);
+                return;
+            }
+            case 0: 
+        }
+        // Runs only when switching_field is 0.
+        object2 = (ExpiredProduct)object;
+        AbstractExpiredDetailsTicketFragment.onExpiredProductChanged((AbstractExpiredDetailsTicketFragment)headerAbstractFragment, (ExpiredProduct)object2);
+    }
+}

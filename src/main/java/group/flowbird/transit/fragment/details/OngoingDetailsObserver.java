@@ -1,0 +1,48 @@
+package group.flowbird.transit.fragment.details;
+
+import androidx.lifecycle.Observer;
+
+import group.flowbird.mpp.fragments.account.HeaderAbstractFragment;
+import group.flowbird.transit.error.ErrorType;
+import group.flowbird.transit.fragment.scanner.TransitQrScannerFragment;
+import group.flowbird.transit.fragment.services.TransfolioServiceInfoFragment;
+
+/**
+ * Cases 0 and 1 both carry a Boolean but target different fragment types. A wrong index therefore
+ * fails only on the fragment cast, not on the value.
+ */
+public final class OngoingDetailsObserver implements Observer {
+    // Selects which fragment callback receives the observed value
+    public final int switching_field;
+    public final HeaderAbstractFragment fragment;
+
+    public OngoingDetailsObserver(HeaderAbstractFragment fragment, int n) {
+        this.switching_field = n;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onChanged(Object object) {
+        Object object2;
+        int n = this.switching_field;
+        HeaderAbstractFragment headerAbstractFragment = this.fragment;
+        switch (n) {
+            default: {
+                // Every index except 0 and 1 expects an ErrorType, unlike the two Boolean
+                // branches.
+                object2 = (ErrorType)object;
+                TransfolioServiceInfoFragment.onServiceInfoError((TransfolioServiceInfoFragment)headerAbstractFragment, (ErrorType)object2);
+                return;
+            }
+            case 1: {
+                object2 = (Boolean)object;
+                TransitQrScannerFragment.onScannerLoadingChanged((TransitQrScannerFragment)headerAbstractFragment, (Boolean)object2);
+                return;
+            }
+            case 0: 
+        }
+        // Only 0 reaches this line.
+        object2 = (Boolean)object;
+        OngoingActiveDetailsTicketFragment.onOngoingLoadingChanged((OngoingActiveDetailsTicketFragment)headerAbstractFragment, (Boolean)object2);
+    }
+}

@@ -1,0 +1,47 @@
+package group.flowbird.transit.fragment.details;
+
+import androidx.lifecycle.Observer;
+
+import group.flowbird.mpp.fragments.account.HeaderAbstractFragment;
+import group.flowbird.transit.fragment.scanner.TransitQrScannerFragment;
+import group.flowbird.transit.fragment.scanner.UnlockResult;
+import group.flowbird.transit.fragment.services.TransfolioServiceInfoFragment;
+
+/**
+ * Only index 1 carries an UnlockResult. Index 0 and every other value carry a Boolean loading flag
+ * for different fragments.
+ */
+public final class OngoingUnlockDetailsObserver implements Observer {
+    // Selects which fragment callback receives the observed value
+    public final int switching_field;
+    public final HeaderAbstractFragment fragment;
+
+    public OngoingUnlockDetailsObserver(HeaderAbstractFragment fragment, int n) {
+        this.switching_field = n;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onChanged(Object object) {
+        Object object2;
+        int n = this.switching_field;
+        HeaderAbstractFragment headerAbstractFragment = this.fragment;
+        switch (n) {
+            default: {
+                object2 = (Boolean)object;
+                TransfolioServiceInfoFragment.onServiceInfoLoadingChanged((TransfolioServiceInfoFragment)headerAbstractFragment, (Boolean)object2);
+                return;
+            }
+            case 1: {
+                // The value must be an UnlockResult and the fragment a TransitQrScannerFragment.
+                object2 = (UnlockResult)((Object)object);
+                TransitQrScannerFragment.onUnlockResult((TransitQrScannerFragment)headerAbstractFragment, (UnlockResult)object2);
+                return;
+            }
+            case 0: 
+        }
+        // Reached only for 0, because case 0 is empty and breaks out of the switch.
+        object2 = (Boolean)object;
+        OngoingUnlockActiveDetailsTicketFragment.onOngoingUnlockLoadingChanged((OngoingUnlockActiveDetailsTicketFragment)headerAbstractFragment, (Boolean)object2);
+    }
+}

@@ -1,0 +1,51 @@
+package group.flowbird.transit.fragment.details;
+
+import androidx.lifecycle.Observer;
+
+import lordeno.response.model.Product;
+import lordeno.response.model.datablock.BoughtProduct;
+
+import group.flowbird.mpp.fragments.account.HeaderAbstractFragment;
+import group.flowbird.transit.error.ErrorType;
+import group.flowbird.transit.fragment.scanner.TransitQrScannerFragment;
+import group.flowbird.transit.fragment.services.TransfolioServiceInfoFragment;
+
+/**
+ * Three value types share this observer: 0 takes a BoughtProduct, 1 an ErrorType, and every other
+ * index a Product. Each branch also casts the fragment to its own subclass.
+ */
+public final class OngoingUnlockProductObserver implements Observer {
+    // Selects which fragment callback receives the observed value
+    public final int switching_field;
+    public final HeaderAbstractFragment fragment;
+
+    public OngoingUnlockProductObserver(HeaderAbstractFragment fragment, int n) {
+        this.switching_field = n;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onChanged(Object object) {
+        Object object2;
+        int n = this.switching_field;
+        HeaderAbstractFragment headerAbstractFragment = this.fragment;
+        switch (n) {
+            default: {
+                // Any index other than 0 and 1 is treated as a product selection for the service
+                // info fragment.
+                object2 = (Product)object;
+                TransfolioServiceInfoFragment.onServiceInfoProductSelected((TransfolioServiceInfoFragment)headerAbstractFragment, (Product)object2);
+                return;
+            }
+            case 1: {
+                object2 = (ErrorType)object;
+                TransitQrScannerFragment.onScannerError((TransitQrScannerFragment)headerAbstractFragment, (ErrorType)object2);
+                return;
+            }
+            case 0: 
+        }
+        // Only 0 gets here.
+        object2 = (BoughtProduct)((Object)object);
+        OngoingUnlockActiveDetailsTicketFragment.onOngoingUnlockBoughtProductChanged((OngoingUnlockActiveDetailsTicketFragment)headerAbstractFragment, (BoughtProduct)object2);
+    }
+}

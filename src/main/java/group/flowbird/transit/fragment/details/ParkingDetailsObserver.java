@@ -1,0 +1,41 @@
+package group.flowbird.transit.fragment.details;
+
+import androidx.lifecycle.Observer;
+
+import lordeno.response.model.datablock.options.MppParkingSpecificParams;
+
+import group.flowbird.mpp.fragments.account.HeaderAbstractFragment;
+import group.flowbird.transit.fragment.scanner.TransitQrScannerFragment;
+
+/**
+ * 0 forwards parking parameters to the parking details fragment. Any other value forwards a
+ * scanned QR string to the scanner fragment.
+ */
+public final class ParkingDetailsObserver implements Observer {
+    // Selects which fragment callback receives the observed value
+    public final int switching_field;
+    public final HeaderAbstractFragment fragment;
+
+    public ParkingDetailsObserver(HeaderAbstractFragment fragment, int n) {
+        this.switching_field = n;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onChanged(Object object) {
+        Object object2;
+        int n = this.switching_field;
+        HeaderAbstractFragment headerAbstractFragment = this.fragment;
+        switch (n) {
+            default: {
+                object2 = (String)object;
+                TransitQrScannerFragment.onQrCodeScanned((TransitQrScannerFragment)headerAbstractFragment, (String)object2);
+                return;
+            }
+            case 0: 
+        }
+        // Reached only for 0. A null value passes the cast unchanged.
+        object2 = (MppParkingSpecificParams)object;
+        ParkingDetailsTicketFragment.onParkingParamsChanged((ParkingDetailsTicketFragment)headerAbstractFragment, (MppParkingSpecificParams)object2);
+    }
+}

@@ -1,0 +1,40 @@
+package group.flowbird.transit.fragment.details;
+
+import androidx.lifecycle.Observer;
+
+import group.flowbird.mpp.fragments.account.HeaderAbstractFragment;
+import group.flowbird.mpp.ticketActions.hourly.StopTicketActionsData;
+import group.flowbird.transit.fragment.scanner.TransitQrScannerFragment;
+
+/**
+ * 0 forwards stop-ticket action data to the parking details fragment. Any other value forwards a
+ * String message to the scanner fragment.
+ */
+public final class ParkingStopObserver implements Observer {
+    // Selects which fragment callback receives the observed value
+    public final int switching_field;
+    public final HeaderAbstractFragment fragment;
+
+    public ParkingStopObserver(HeaderAbstractFragment fragment, int n) {
+        this.switching_field = n;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onChanged(Object object) {
+        Object object2;
+        int n = this.switching_field;
+        HeaderAbstractFragment headerAbstractFragment = this.fragment;
+        switch (n) {
+            default: {
+                object2 = (String)object;
+                TransitQrScannerFragment.onScannerMessageChanged((TransitQrScannerFragment)headerAbstractFragment, (String)object2);
+                return;
+            }
+            case 0: 
+        }
+        // Only 0 reaches this line. The fragment must be a ParkingDetailsTicketFragment.
+        object2 = (StopTicketActionsData)((Object)object);
+        ParkingDetailsTicketFragment.onStopTicketActionsChanged((ParkingDetailsTicketFragment)headerAbstractFragment, (StopTicketActionsData)object2);
+    }
+}

@@ -1,0 +1,42 @@
+package group.flowbird.transit.fragment.details;
+
+import androidx.lifecycle.Observer;
+
+import group.flowbird.mpp.fragments.TicketActionFragment;
+import group.flowbird.transit.fragment.viewpager.ActiveTicketTransitListFragment;
+
+import java.util.List;
+
+/**
+ * Holds a TicketActionFragment rather than a HeaderAbstractFragment. Both targets must be
+ * subclasses of it for the casts to succeed.
+ */
+public final class TicketActionListObserver implements Observer {
+    // Selects which fragment callback receives the observed value
+    public final int switching_field;
+    public final TicketActionFragment fragment;
+
+    public TicketActionListObserver(TicketActionFragment ticketActionFragment, int n) {
+        this.switching_field = n;
+        this.fragment = ticketActionFragment;
+    }
+
+    @Override
+    public final void onChanged(Object object) {
+        Object object2;
+        int n = this.switching_field;
+        TicketActionFragment ticketActionFragment = this.fragment;
+        switch (n) {
+            default: {
+                // The raw List cast leaves element types unchecked.
+                object2 = (List)object;
+                ActiveTicketTransitListFragment.onActiveTicketsChanged((ActiveTicketTransitListFragment)ticketActionFragment, (List)object2);
+                return;
+            }
+            case 0: 
+        }
+        // Reached only for 0.
+        object2 = (Boolean)object;
+        TransfolioActiveDetailsTicketFragment.onTransfolioLoadingChanged((TransfolioActiveDetailsTicketFragment)ticketActionFragment, (Boolean)object2);
+    }
+}

@@ -1,0 +1,44 @@
+package group.flowbird.transit.fragment.details;
+
+import androidx.lifecycle.Observer;
+
+import lordeno.response.model.ProfileInfo;
+
+import group.flowbird.mpp.fragments.TicketActionFragment;
+import group.flowbird.transit.fragment.viewpager.ActiveTicketTransitListFragment;
+
+import java.util.List;
+
+/**
+ * 0 forwards ProfileInfo to the Transfolio details fragment. Any other value forwards a List to
+ * the active ticket list.
+ */
+public final class TicketActionProfileObserver implements Observer {
+    // Selects which fragment callback receives the observed value
+    public final int switching_field;
+    public final TicketActionFragment fragment;
+
+    public TicketActionProfileObserver(TicketActionFragment ticketActionFragment, int n) {
+        this.switching_field = n;
+        this.fragment = ticketActionFragment;
+    }
+
+    @Override
+    public final void onChanged(Object object) {
+        Object object2;
+        int n = this.switching_field;
+        TicketActionFragment ticketActionFragment = this.fragment;
+        switch (n) {
+            default: {
+                // The element types of the raw List are not checked here.
+                object2 = (List)object;
+                ActiveTicketTransitListFragment.onActiveTicketListUpdated((ActiveTicketTransitListFragment)ticketActionFragment, (List)object2);
+                return;
+            }
+            case 0: 
+        }
+        // Only 0 gets here. A null value reaches the callback as null.
+        object2 = (ProfileInfo)((Object)object);
+        TransfolioActiveDetailsTicketFragment.onProfileInfoChanged((TransfolioActiveDetailsTicketFragment)ticketActionFragment, (ProfileInfo)object2);
+    }
+}

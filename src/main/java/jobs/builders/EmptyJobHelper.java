@@ -1,0 +1,9 @@
+package jobs.builders;
+
+/**
+ * Has no members beyond the constructor, so instances carry no state.
+ */
+public final class EmptyJobHelper {
+    public EmptyJobHelper() {
+    }
+}

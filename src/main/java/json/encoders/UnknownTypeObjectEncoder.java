@@ -1,0 +1,31 @@
+package json.encoders;
+
+import com.google.firebase.encoders.EncodingException;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.json.JsonDataEncoderBuilder;
+
+/**
+ * Fallback encoder that rejects objects of a type without a registered encoder
+ */
+public final class UnknownTypeObjectEncoder implements ObjectEncoder {
+    public UnknownTypeObjectEncoder() {
+    }
+
+    /**
+     * Always fails, since no encoder is known for the object's type
+     *
+     * @param obj Object that could not be encoded
+     * @param objectEncoder Object encoder context
+     */
+    @Override
+    public final void encode(Object obj, Object objectEncoder) {
+        // Throws ClassCastException before the EncodingException if the context is not an
+        // ObjectEncoderContext.
+        ObjectEncoderContext objectEncoderContext = (ObjectEncoderContext) objectEncoder;
+        int i = JsonDataEncoderBuilder.i;
+        // A null obj makes getClass() throw NullPointerException instead. Anonymous and local
+        // classes have no canonical name, so the message ends in "null".
+        throw new EncodingException("Couldn't find encoder for type " + obj.getClass().getCanonicalName());
+    }
+}

@@ -1,0 +1,33 @@
+package lordeno
+
+import lordeno.response.ErrorMsg
+import lordeno.response.model.datablock.BoughtProduct
+import utils.doLambdaError
+import utils.errorIfEmptyDataOrNext
+
+class BoughtProductValidator(
+    private val errorCallback: (ErrorMsg) -> Unit,
+    private val connection: TicketingConnectionInvoke,
+    private val firstArg: String,
+    private val secondArg: String,
+    private val thirdArg: String,
+    private val boughtProductCallback: (BoughtProduct) -> Unit
+)
+{
+    /**
+     * The response body is ignored beyond the errorIfEmptyDataOrNext check; getBoughtProduct then
+     * runs with the three stored arguments.
+     */
+    fun onValidatedResponse(validateProductResult: String)
+    {
+        validateProductResult.errorIfEmptyDataOrNext(
+            "Validate bought product response is empty",
+            { _ ->
+                connection.getBoughtProduct(firstArg, secondArg, thirdArg, { boughtProduct ->
+                    boughtProductCallback(boughtProduct)
+                }) { errorMsg -> errorMsg doLambdaError errorCallback }
+            },
+            errorCallback
+        )
+    }
+}

@@ -1,0 +1,12 @@
+package lordeno
+
+import lordeno.response.ErrorMsg
+import utils.doLambdaError
+
+internal class ErrorMsgPassThrough(private val errorCallback: (ErrorMsg) -> Unit)
+{
+    /**
+     * Routes each error message to errorCallback using doLambdaError.
+     */
+    fun onError(errorMsg: ErrorMsg) = errorMsg doLambdaError errorCallback
+}

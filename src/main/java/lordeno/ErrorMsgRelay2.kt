@@ -1,0 +1,12 @@
+package lordeno
+
+import lordeno.response.ErrorMsg
+import utils.doLambdaError
+
+internal class ErrorMsgRelay2(private val errorCallback: (ErrorMsg) -> Unit)
+{
+    /**
+     * Errors pass through doLambdaError on their way to errorCallback.
+     */
+    fun onError(errorMsg: ErrorMsg) = errorMsg doLambdaError errorCallback
+}

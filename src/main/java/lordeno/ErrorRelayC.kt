@@ -1,0 +1,18 @@
+package lordeno
+
+import lordeno.response.ErrorMsg
+import utils.doLambdaError
+
+private class ErrorRelayC(
+    private val callback: (ErrorMsg) -> Unit
+) : (ErrorMsg) -> Unit {
+
+    private fun relayErrorC(error: ErrorMsg) {
+        // Like the other relays, this one routes the error through doLambdaError.
+        error.doLambdaError(callback)
+    }
+
+    override operator fun invoke(p1: ErrorMsg) {
+        relayErrorC(p1)
+    }
+}

@@ -1,0 +1,18 @@
+package lordeno
+
+import lordeno.response.ErrorMsg
+import utils.doLambdaError
+
+private class ErrorRelayD(
+    private val callback: (ErrorMsg) -> Unit
+) : (ErrorMsg) -> Unit {
+
+    private fun relayErrorD(error: ErrorMsg) {
+        // The error is handed over via doLambdaError, not by calling the callback directly.
+        error.doLambdaError(callback)
+    }
+
+    override operator fun invoke(p1: ErrorMsg) {
+        relayErrorD(p1)
+    }
+}

@@ -1,0 +1,24 @@
+package lordeno
+
+import lordeno.domain.Failure
+import lordeno.domain.FunctionalError
+import lordeno.domain.Success
+import lordeno.domain.TicketingResult
+import lordeno.response.ErrorMsg
+import lordeno.response.error.GetPaymentSummaryError
+import lordeno.response.model.payment.LordeNoPaymentSummaryData
+
+class PaymentSummaryResultHandler(
+    private val onSuccess: (LordeNoPaymentSummaryData) -> Unit,
+    private val onError: (ErrorMsg) -> Unit) {
+    fun handlePaymentSummaryResult(
+        result: TicketingResult<LordeNoPaymentSummaryData, GetPaymentSummaryError>) {
+        // A FunctionalError that carries data counts as success, and its error is reported only
+        // without data. Failure always reports a fixed JsonParse message.
+        when (result) {
+            is Success -> onSuccess(result.data)
+            is FunctionalError -> result.data?.let(onSuccess) ?: onError (result.error.errorMsg)
+            is Failure -> onError(ErrorMsg.JsonParse("Failed to get payment summary"))
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package lordeno
+
+import lordeno.response.json.resultFromResponse
+
+private class ResultSuccessCallback(
+    private val callback: (Boolean) -> Unit
+) : (String) -> Unit {
+
+    private fun notifyResult(it: String) {
+        // A response with no parsable result is reported as false, never as an error.
+        callback(it.resultFromResponse()?.isSuccess ?: false)
+    }
+
+    override operator fun invoke(p1: String) {
+        notifyResult(p1)
+    }
+}

@@ -1,0 +1,17 @@
+package lordeno
+
+import lordeno.response.json.resultFromResponse
+
+private class ResultSuccessNotifier(
+    private val callback: (Boolean) -> Unit
+) : (String) -> Unit {
+
+    private fun notifyResultAgain(it: String) {
+        // A response with no parsable result counts as false, not as an error.
+        callback(it.resultFromResponse()?.isSuccess ?: false)
+    }
+
+    override operator fun invoke(p1: String) {
+        notifyResultAgain(p1)
+    }
+}
