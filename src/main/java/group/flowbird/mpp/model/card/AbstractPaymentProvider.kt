@@ -36,9 +36,8 @@ abstract class AbstractPaymentProvider(context: Context, providerData: PaymentSe
      * Builds a form-urlencoded string from paramList, skipping pairs with an empty name or a null
      * value. For example, ("a","1") and ("b","x y") give "a=1&b=x+y", and no usable pairs give "".
      */
-    override val initCardFormData : Any?
-        @Throws(UnsupportedEncodingException::class)
-        get() {
+    @Throws(UnsupportedEncodingException::class)
+    override fun getInitCardFormData(): Any? {
             val result = StringBuilder()
             for (p in paramList) {
                 if (isNotNullOrEmpty(p.first) && p.second != null) {

@@ -163,7 +163,7 @@ class CyberSourceProvider(context: Context, paymentServiceProvider: PaymentServi
     }
 
     @Throws(NoSuchAlgorithmException::class, InvalidKeyException::class, UnsupportedEncodingException::class)
-    override fun init(paymentData: MutableMap<String, String>?, isUpdate: Boolean, ctx: Context) {
+    override fun init(paymentData: Map<String, String>?, isUpdate: Boolean, ctx: Context) {
         val customer = repository.accountRepository.currentCustomer
         val isBusiness = customer?.category == CustomerCategory.BUSINESS
         // Business customers use the business address fields, everyone else the personal ones.
@@ -298,9 +298,8 @@ class CyberSourceProvider(context: Context, paymentServiceProvider: PaymentServi
     override fun getCardTypeByKey(nameKey: String): CyberSourceCardType? =
         CyberSourceCardType.valueOfDisplayName(nameKey)
 
-    override fun isSpecial() = true
+    override val isSpecial = true
 
-    override fun getPspSpecificExpiryDateFormat(): String = pspSpecificExpiryDateFormat
 
     override fun setChosenCard(cardType: CardType?) = Unit
 

@@ -36,7 +36,7 @@ class PayExPaymentProvider(context: Context, paymentServiceProvider: PaymentServ
 
     private lateinit var initialData: PayExPaymentReqModel
     private var paymentVarifyResponse: PayExPaymentVerifyRespModel? = null
-    override val initialParamsAsBody = true
+    override var initialParamsAsBody = true
     /**
      * Card expiry is two-digit month, slash, four-digit year.
      */
@@ -44,7 +44,7 @@ class PayExPaymentProvider(context: Context, paymentServiceProvider: PaymentServ
     /**
      * The path is appended directly to apiUrl, so apiUrl has to supply any separator.
      */
-    override val dataCheckUrl: String = context.getString(R.string.apiUrl) + PAYEX_PAYMENT_URL_PATH
+    override var dataCheckUrl: String? = context.getString(R.string.apiUrl) + PAYEX_PAYMENT_URL_PATH
 
     private var orderId : String? = null
         set(value) {
@@ -79,7 +79,7 @@ class PayExPaymentProvider(context: Context, paymentServiceProvider: PaymentServ
      * If there is no current customer, initialData stays unset, and getInitCardFormData then
      * throws.
      */
-    override fun init(paymentData: Map<String, String?>?, isUpdate: Boolean, ctx: Context) {
+    override fun init(paymentData: Map<String, String>?, isUpdate: Boolean, ctx: Context) {
         params.clear()
         orderId = paymentData?.get("ifknown_order_id")
         var currentCustomer= repository.accountRepository.getCurrentCustomer()
@@ -174,8 +174,8 @@ class PayExPaymentProvider(context: Context, paymentServiceProvider: PaymentServ
     }
 
 
-    override val word: CreditCardRegistrationFragment.HttpMethod
-        get() = CreditCardRegistrationFragment.HttpMethod.POST
+    override fun getWord(): CreditCardRegistrationFragment.HttpMethod =
+        CreditCardRegistrationFragment.HttpMethod.POST
 
     override fun setChosenCard(cardType: CardType?) {
     }
@@ -195,7 +195,7 @@ class PayExPaymentProvider(context: Context, paymentServiceProvider: PaymentServ
         return false
     }
 
-    override fun isSpecial(): Boolean {
+    override val isSpecial: Boolean get() {
         return false
     }
 
