@@ -107,15 +107,15 @@ class PayExPaymentProvider(context: Context, paymentServiceProvider: PaymentServ
                             0
                         )
                     ),
-                    cardTypes = PayExPaymentReqModel.PayExOperationCardType.ALL.toString(),
+                    type = PayExPaymentReqModel.PayExOperationCardType.ALL.toString(),
                     amount = 0,
                     vatAmount = 0,
                     currency = defaultCurrency,
                     description = "Betala P payment verification",
-                    payerRef = currentCustomer.login,
+                    payerReference = currentCustomer.login,
                     generateRecurrenceToken = true,
                     generatePaymentToken = false,
-                    psp = pspName,
+                    language = pspName,
                     userAgent = "Android/WebView",
                     urls = PayExPaymentUrls(
                         arrayListOf("https://" + ctx.getString(R.string.webSiteBaseUrl)),
@@ -133,7 +133,7 @@ class PayExPaymentProvider(context: Context, paymentServiceProvider: PaymentServ
                         orderReference = orderId,
                         null
                     ),
-                    payer = PayExCardHolder(
+                    cardholder = PayExCardHolder(
                         currentCustomer.getFirstName(),
                         currentCustomer.getLastName(),
                         currentCustomer.email,
