@@ -1,0 +1,68 @@
+package group.flowbird.mpp.model.customer;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+import group.flowbird.mpp.enumeration.States;
+
+/**
+ * A postal address as the customer API gives it; addressRegion holds a state's abbreviation where
+ * the country has states. saveAddressForOrders is sent with an order cart to keep the address for
+ * later orders.
+ */
+public class AddressModel implements Serializable {
+    private static final long serialVersionUID = 1L;
+    @SerializedName("streetAddress")
+    private String streetAddress;
+    @SerializedName("streetNumber")
+    private String streetNumber;
+    @SerializedName("streetName")
+    private String streetName;
+    @SerializedName("postalCode")
+    private String postalCode;
+    @SerializedName("addressLocality")
+    private String addressLocality;
+    @SerializedName("addressRegion")
+    private States addressRegionState;
+    @SerializedName("addressCountry")
+    private String addressCountry;
+    @SerializedName("saveAddressForOrders")
+    private Boolean saveAddressForOrders;
+
+    public AddressModel() { }
+
+    public String getStreetAddress() { return streetAddress; }
+
+    public void setStreetAddress(String streetAddress) { this.streetAddress = streetAddress; }
+
+    public String getStreetNumber() { return streetNumber; }
+
+    public void setStreetNumber(String streetNumber) { this.streetNumber = streetNumber; }
+
+    public String getStreetName() { return streetName; }
+
+    public void setStreetName(String streetName) { this.streetName = streetName; }
+
+    public String getPostalCode() { return postalCode; }
+
+    public void setPostalCode(String postalCode) { this.postalCode = postalCode; }
+
+    public String getAddressLocality() { return addressLocality; }
+
+    public void setAddressLocality(String addressLocality) { this.addressLocality = addressLocality; }
+
+    public States getAddressRegionState() { return addressRegionState; }
+
+    public void setAddressRegionState(States addressRegionState) { this.addressRegionState = addressRegionState; }
+
+    public String getAddressCountry() { return addressCountry; }
+
+    public void setAddressCountry(String addressCountry) { this.addressCountry = addressCountry; }
+
+    public Boolean getSaveAddressForOrders() { return saveAddressForOrders; }
+
+    public void setSaveAddressForOrders(Boolean saveAddressForOrders) { this.saveAddressForOrders = saveAddressForOrders; }
+
+    public boolean isSaveAddressForOrders() { return Boolean.TRUE.equals(saveAddressForOrders); }
+}
