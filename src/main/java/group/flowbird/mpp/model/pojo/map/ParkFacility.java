@@ -1,0 +1,60 @@
+package group.flowbird.mpp.model.pojo.map;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+import group.flowbird.mpp.model.models.BaseGoogleMapObject;
+
+/**
+ * A park facility (a city or operator area the app sells parking in): its centre and radius on
+ * the map, its country, and whether event reservations can be made there. The list is cached on
+ * the device as a serialized file.
+ */
+public class ParkFacility extends BaseGoogleMapObject implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    @SerializedName("id")
+    private String id;
+    @SerializedName("name")
+    private String name;
+    @SerializedName("country")
+    private String country;
+    @SerializedName("latitude")
+    private double latitude;
+    @SerializedName("longitude")
+    private double longitude;
+    @SerializedName("radius")
+    private double radius;
+    @SerializedName("eventReservationActive")
+    private boolean eventReservationActive;
+
+    public ParkFacility() { }
+
+    public String getId() { return id; }
+
+    public String getName() { return name; }
+
+    public String getCountry() { return country; }
+
+    public double getLatitude() { return latitude; }
+
+    public double getLongitude() { return longitude; }
+
+    /** The facility's radius in kilometres. */
+    public double getRadius() { return radius; }
+
+    public boolean isEventReservationActive() { return eventReservationActive; }
+
+    @Override
+    public String getObjectId() { return id; }
+
+    @Override
+    public double getObjectLatitude() { return latitude; }
+
+    @Override
+    public double getObjectLongitude() { return longitude; }
+
+    @Override
+    public String getObjectTitle() { return name; }
+}
