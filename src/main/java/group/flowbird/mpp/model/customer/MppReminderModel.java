@@ -16,31 +16,31 @@ import group.flowbird.mpp.model.DateHolder;
 public class MppReminderModel implements Serializable {
     private static final long serialVersionUID = 1L;
     private static final Pattern DURATION = Pattern.compile("P(?:(\\d+)D)?(?:T(?:(\\d+)H)?(?:(\\d+)M)?)?");
-    @SerializedName("reminderPush")
+    @SerializedName("isReminderPush")
     private boolean reminderPush;
-    @SerializedName("reminderRecurrentPush")
+    @SerializedName("isReminderRecurrentPush")
     private boolean reminderRecurrentPush;
-    @SerializedName("reminderEmail")
+    @SerializedName("isReminderEmail")
     private boolean reminderEmail;
-    @SerializedName("reminderRecurrentEmail")
+    @SerializedName("isReminderRecurrentEmail")
     private boolean reminderRecurrentEmail;
-    @SerializedName("confirmationEmail")
+    @SerializedName("isConfirmationEmail")
     private boolean confirmationEmail;
-    @SerializedName("reminderSMS")
+    @SerializedName("isReminderSMS")
     private boolean reminderSMS;
-    @SerializedName("reminderRecurrentSMS")
+    @SerializedName("isReminderRecurrentSMS")
     private boolean reminderRecurrentSMS;
-    @SerializedName("ackAfterPaymentsSMS")
+    @SerializedName("isAckAfterPaymentsSMS")
     private boolean ackAfterPaymentsSMS;
-    @SerializedName("acceptOffersSMS")
+    @SerializedName("isAcceptOffersSMS")
     private boolean acceptOffersSMS;
-    @SerializedName("acceptOffersEmail")
+    @SerializedName("isAcceptOffersEmail")
     private boolean acceptOffersEmail;
-    @SerializedName("acceptOffersPush")
+    @SerializedName("isAcceptOffersPush")
     private boolean acceptOffersPush;
-    @SerializedName("fineActive")
+    @SerializedName("isFineActive")
     private boolean fineActive;
-    @SerializedName("maasActive")
+    @SerializedName("isMaasActive")
     private boolean maasActive;
     @SerializedName("reminderDelayHourlyPush")
     private String reminderDelayHourlyPush;
