@@ -1,7 +1,9 @@
 package group.flowbird.mpp.model.models
 
-import group.flowbird.mpp.utils.XhtmlUtils
+import javax.xml.xpath.XPathConstants
+import javax.xml.xpath.XPathFactory
 import org.w3c.dom.Element
+import org.w3c.dom.Node
 
 /**
  * One payment transaction of a parking order, as an order's XML lists it.
@@ -20,7 +22,9 @@ data class Transaction(
          * Reads the transaction's spans; null when it has no uid.
          */
         fun parse(element: Element): Transaction? {
-            fun span(name: String) = XhtmlUtils.getStringContentFromElementByXpath("span[@itemprop='$name']", element)
+            val xPath = XPathFactory.newInstance().newXPath()
+            fun span(name: String) =
+                (xPath.evaluate("span[@itemprop='$name']", element, XPathConstants.NODE) as Node?)?.textContent
             val uid = span("uid") ?: return null
             return Transaction(uid, span("status"), span("method"), span("cardType"), span("amount"), span("currency"), span("timestamp"))
         }
