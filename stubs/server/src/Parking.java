@@ -147,7 +147,7 @@ final class Parking {
         return Json.map("id", posUrl(p), "label", p.get("label"), "title", p.get("label"), "tariff", t.get("label"),
             "color", p.get("color"), "latitude", p.get("latitude"), "longitude", p.get("longitude"), "timezone", pf.get("timezone"),
             "imperialUnits", "US".equals(pf.get("country")), "platform", pf.get("platform"), "zoneNumber", p.get("zoneNumber"),
-            "posNumber", p.get("number"), "shortId", p.get("number"), "itemType", "pos", "parkName", pf.get("name"),
+            "posNumber", p.get("number"), "shortId", p.get("number"), "itemType", "pos", "category", "pnd", "parkName", pf.get("name"),
             "location_0_coordinate", p.get("latitude"), "location_1_coordinate", p.get("longitude"), "trademark", StubServer.trademarks.get(0),
             "country", pf.get("country"), "parkCode", p.get("parkCode"), "PMRUserTypeActive", true, "enabled", true,
             "displayOnMap", true, "payBySpace", Json.bool(p, "payBySpace"), "startStop", Json.bool(p, "startStop"), "class", p.get("class"),

@@ -284,7 +284,8 @@ public final class StubServer {
     }
 
     static Res dispatch(Req r, String rawPath) throws Exception {
-        String path = rawPath;
+        // The translations and parking-pressure hosts are folders of this one server (their URLs in the app's strings).
+        String path = rawPath.replaceFirst("^/(translations|parking-pressure)/", "/");
         boolean tmCall = false;
         Matcher tm = Pattern.compile("^/tm/([^/]+)/?(.*)$").matcher(path);
         if (tm.matches()) {
