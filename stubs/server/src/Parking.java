@@ -679,6 +679,7 @@ final class Parking {
                     confirm(s, account);
                     return StubServer.json(200, orderJson(s));
                 }
+                case "create": // a new sub-order on an existing session: its XML asks for more time
                 case "extend": {
                     Session s = live(r, r.p(0));
                     Long extra;
