@@ -222,7 +222,7 @@ final class Accounts {
         String id = (String) c.get("id");
         boolean vehicle = !vehicles.getOrDefault(id, List.of()).isEmpty();
         boolean billing = Json.arr(p.get("address")) != null && !Json.arr(p.get("address")).isEmpty();
-        boolean payment = Parking.hasPaymentMethod(id);
+        boolean payment = Payments.hasPaymentMethod(id);
         boolean[] steps = {vehicle, payment, billing};
         int current = 0;
         while (current < steps.length && steps[current]) current++;

@@ -33,7 +33,7 @@ final class Parking {
         long paid, serviceFee;
         boolean startStop, autoRenewal, confirmed, stopped, terminated;
         final List<Map<String, Object>> orders = new ArrayList<>();
-        Map<String, Object> pending;
+        Map<String, Object> pending, lastTransaction;
     }
 
     static void routes() {
@@ -335,9 +335,6 @@ final class Parking {
         return false;
     }
 
-    /** Payment accounts are not kept by this server yet, so no customer has one. */
-    static boolean hasPaymentMethod(String customerId) { return false; }
-
     static Session session(StubServer.Req r, String id) {
         Session s;
         synchronized (Parking.class) { s = sessions.get(id); }
@@ -455,14 +452,15 @@ final class Parking {
         if (o.get("autoRenewal") != null) s.autoRenewal = (Boolean) o.get("autoRenewal");
     }
 
+    /** Lowers the customer's limit of ongoing sessions by the given quantity. */
     static StubServer.Res removeLimit(Map<String, Object> c, StubServer.Req r) {
         long by = (long) Json.num(Json.map("q", r.arg("quantity")), "q", 1);
         long limit;
         synchronized (Parking.class) {
-            limit = limitOf(c) + by;
+            limit = Math.max(0, limitOf(c) - by);
             c.put("ongoingSessionLimit", limit);
         }
-        return StubServer.json(200, Json.map("customer", c.get("id"), "ongoingParkingSessionLimit", limit, "quantity", by));
+        return StubServer.json(200, Json.map("ongoingParkingSessionsLimit", String.valueOf(limit)));
     }
 
     static StubServer.Res orderFromBookmark(StubServer.Req r, Map<String, Object> customer, Map<String, Object> b) {
@@ -620,6 +618,7 @@ final class Parking {
 
     static void orderRoutes() {
         StubServer.route("POST", "order/v1/", StubServer.Auth.USER, r -> {
+            if (r.form.isEmpty() && r.body.contains("paymentMethodUid")) return Payments.createTopUp(r, Json.obj(r.json()));
             String action = String.valueOf(r.arg("action"));
             if (!action.equals("create")) throw new StubServer.Fail(406, "Unsupported action '" + action + "'");
             Map<String, String> in = orderFields(xml(r.arg("order")));
@@ -628,7 +627,8 @@ final class Parking {
         });
         for (String v : List.of("order/v1/{x}/", "order/v2/{x}/")) {
             StubServer.route("POST", v, StubServer.Auth.USER, Parking::orderAction);
-            StubServer.route("GET", v, StubServer.Auth.USER, r -> answer(r, session(r, r.p(0))));
+            StubServer.route("GET", v, StubServer.Auth.USER, r -> Payments.topUps.containsKey(r.p(0))
+                ? StubServer.json(200, Payments.topUpJson(Payments.topUps.get(r.p(0)))) : answer(r, session(r, r.p(0))));
         }
         StubServer.route("GET", "order/v1/{x}/note/", StubServer.Auth.USER, r -> {
             Session s = session(r, r.p(0));
@@ -672,11 +672,12 @@ final class Parking {
         synchronized (Parking.class) {
             switch (action) {
                 case "confirm": {
+                    if (Payments.topUps.containsKey(r.p(0))) return Payments.confirmTopUp(r, Payments.topUps.get(r.p(0)));
                     Session s = session(r, r.p(0));
                     if (s.terminated) throw new StubServer.Fail(406, "Order cannot be modified");
                     Map<String, Object> body = r.form.isEmpty() && r.body.trim().startsWith("{") ? Json.obj(r.json()) : null;
-                    String account = body != null ? Json.str(body, "id") : r.form.get("paymentAccountUid");
-                    confirm(s, account);
+                    Payments.charge(r, s, body);
+                    confirm(s, s.paymentAccount);
                     return StubServer.json(200, orderJson(s));
                 }
                 case "create": // a new sub-order on an existing session: its XML asks for more time

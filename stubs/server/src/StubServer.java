@@ -104,6 +104,7 @@ public final class StubServer {
         startUpRoutes();
         Accounts.routes();
         Parking.routes();
+        Payments.routes();
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", StubServer::exchange);
         server.setExecutor(Executors.newFixedThreadPool(8));

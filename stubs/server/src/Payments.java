@@ -1,0 +1,368 @@
+// Part of the stand-in backend (stubs/server): a stand-in for the app's parking backend, not the real one.
+// Payment accounts, e-purse balances, payment providers, billing accounts, invoices and rate plans, kept in memory.
+// No card network or wallet service is reached: third-party payment confirmations are answered as not made.
+import java.nio.charset.StandardCharsets;
+import java.time.Instant;
+import java.time.YearMonth;
+import java.time.ZoneOffset;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+final class Payments {
+    static final Map<String, Map<String, Object>> accounts = new LinkedHashMap<>();
+    static final Map<String, List<Object>> operations = new HashMap<>();
+    static final Map<String, Map<String, Object>> subscriptions = new HashMap<>(), topUps = new LinkedHashMap<>();
+    static final AtomicInteger nextAccount = new AtomicInteger(1), nextOperation = new AtomicInteger(1);
+
+    static void routes() {
+        StubServer.route("GET", "paymentAccount/v1/", StubServer.Auth.USER, r -> {
+            String customer = (String) Accounts.own(r, r.query.getOrDefault("customerId", r.userId())).get("id");
+            List<String> classes = r.query.get("class") == null ? null : List.of(r.query.get("class").split(","));
+            List<Object> out = new ArrayList<>();
+            synchronized (Payments.class) {
+                for (Map<String, Object> a : accounts.values()) {
+                    if (!customer.equals(a.get("customer"))) continue;
+                    if (classes != null && !classes.contains(String.valueOf(a.get("class")))) continue;
+                    if (!"true".equals(r.query.get("withNotValid")) && !"valid".equals(a.get("status"))) continue;
+                    if (r.query.get("recipient") != null && !r.query.get("recipient").equals(data(a).get("recipient"))) continue;
+                    out.add(a);
+                }
+            }
+            return StubServer.json(200, out);
+        });
+        StubServer.route("POST", "paymentAccount/v1/", StubServer.Auth.USER, r -> StubServer.json(201, add(r, Json.obj(r.json()), "valid")));
+        StubServer.route("POST", "paymentAccount/v1/createWithValidation/", StubServer.Auth.USER, r -> {
+            Map<String, Object> in = Json.obj(r.json());
+            Map<String, Object> a = add(r, in, "pending");
+            // The provider's card check is a page of this server: opening it validates the account and sends the
+            // browser on to the app's return URL.
+            String back = Json.str(data(in), "acceptUrl") != null ? Json.str(data(in), "acceptUrl") : Json.str(in, "returnUrl");
+            String page = "/3ds/" + a.get("uid") + (back == null ? "" : "?return=" + java.net.URLEncoder.encode(back, StandardCharsets.UTF_8));
+            data(a).put("redirectUrl", page);
+            return StubServer.json(201, Json.map("uid", a.get("uid"), "redirectUrl", page, "url", page, "status", a.get("status"),
+                "class", a.get("class"), "data", data(a), "customer", a.get("customer")));
+        });
+        StubServer.route("GET", "/3ds/{x}", StubServer.Auth.NONE, r -> {
+            Map<String, Object> a;
+            synchronized (Payments.class) { a = accounts.get(r.p(0)); }
+            if (a == null) throw new StubServer.Fail(404, "Payment account not found");
+            synchronized (Payments.class) { a.put("status", "valid"); }
+            String back = r.query.get("return");
+            String target = back == null ? "" : back + (back.contains("?") ? "&" : "?") + "status=accepted&uid=" + a.get("uid");
+            return new StubServer.Res(back == null ? 200 : 302, "text/html; charset=utf-8", ("<html><body><p>Card checked by the stand-in provider.</p>"
+                + (back == null ? "" : "<a href=\"" + StubServer.esc(target) + "\">Continue</a>") + "</body></html>").getBytes(StandardCharsets.UTF_8))
+                .with("Location", target);
+        });
+        StubServer.route("GET", "paymentAccount/v1/{x}/", StubServer.Auth.USER, r -> StubServer.json(200, account(r, r.p(0))));
+        StubServer.route("PATCH", "paymentAccount/v1/{x}/", StubServer.Auth.USER, r -> {
+            Map<String, Object> a = account(r, r.p(0));
+            Object in = r.json();
+            synchronized (Payments.class) {
+                if (in instanceof List) for (Object op : Json.arr(in)) Accounts.patch(a, Json.obj(op));
+                else for (Map.Entry<String, Object> e : Json.obj(in).entrySet())
+                    if (!List.of("uid", "customer", "balance").contains(e.getKey())) a.put(e.getKey(), e.getValue());
+                if (Json.bool(a, "isDefault")) for (Map<String, Object> o : accounts.values())
+                    if (o != a && o.get("customer").equals(a.get("customer"))) o.put("isDefault", false);
+            }
+            return StubServer.json(200, a);
+        });
+        StubServer.route("DELETE", "paymentAccount/v1/{x}/", StubServer.Auth.USER, r -> {
+            Map<String, Object> a = account(r, r.p(0));
+            synchronized (Parking.class) {
+                for (Parking.Session s : Parking.sessions.values())
+                    if (a.get("uid").equals(s.paymentAccount) && s.confirmed && !s.stopped && !s.terminated && s.end.isAfter(Instant.now())
+                        && !"true".equals(r.query.get("force")))
+                        throw new StubServer.Fail(406, "PaymentAccount can't be removed in this park");
+            }
+            synchronized (Payments.class) { accounts.remove((String) a.get("uid")); }
+            return StubServer.empty(204);
+        });
+        StubServer.route("GET", "paymentAccount/v1/{x}/operation/", StubServer.Auth.USER, r -> {
+            Map<String, Object> a = account(r, r.p(0));
+            List<Object> out = new ArrayList<>();
+            synchronized (Payments.class) {
+                List<Object> all = operations.getOrDefault((String) a.get("uid"), List.of());
+                for (int k = all.size() - 1; k >= 0; k--)
+                    if (r.query.get("type") == null || r.query.get("type").equals(Json.obj(all.get(k)).get("type"))) out.add(all.get(k));
+            }
+            return StubServer.json(200, Accounts.page(out, r));
+        });
+        StubServer.route("GET", "PSP/", StubServer.Auth.ANY, r -> {
+            List<String> ids = r.query.get("pspIds") == null ? null : List.of(r.query.get("pspIds").split(","));
+            List<Object> out = new ArrayList<>();
+            for (Object o : Json.arr(StubServer.data.get("psps")))
+                if (ids == null || ids.contains(Json.obj(o).get("pspId")) || ids.contains(Json.obj(o).get("psp"))) out.add(o);
+            return StubServer.json(200, out);
+        });
+        StubServer.route("GET", "PSP/{x}/", StubServer.Auth.ANY, r -> {
+            for (Object o : Json.arr(StubServer.data.get("psps")))
+                if (r.p(0).equals(Json.obj(o).get("pspId")) || r.p(0).equals(Json.obj(o).get("psp")))
+                    return StubServer.json(200, Json.map("name", Json.obj(o).get("psp"), "reference", r.p(0), "baseUrl", Json.obj(o).get("baseUrl"),
+                        "merchantId", Json.obj(o).get("merchantId"), "country", r.header("X-MPP-Country")));
+            throw new StubServer.Fail(404, "PSP not found");
+        });
+        StubServer.route("GET", "order/v1/{x}/lastTransactionStatus/", StubServer.Auth.USER, r -> {
+            Parking.Session s = Parking.session(r, r.p(0));
+            return StubServer.json(200, s.lastTransaction != null ? s.lastTransaction : Json.map("status", "none", "message", "No transaction"));
+        });
+        billingRoutes();
+    }
+
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> data(Map<String, Object> a) {
+        return (Map<String, Object>) a.computeIfAbsent("data", k -> new LinkedHashMap<>());
+    }
+
+    static Map<String, Object> add(StubServer.Req r, Map<String, Object> in, String status) {
+        if (in == null) throw new StubServer.Fail(406, "Malformed message format");
+        String customer = r.userId();
+        Map<String, Object> d = data(in);
+        String cls = in.get("class") != null ? Json.str(in, "class") : "bankCard";
+        if (cls.equals("bankCard")) {
+            String pan = Json.str(d, "cardNumber") != null ? Json.str(d, "cardNumber") : Json.str(d, "maskedPANNumber");
+            if (pan == null || pan.replaceAll("\\D", "").length() < 4) throw new StubServer.Fail(406, "Field 'cardNumber' invalid");
+            String digits = pan.replaceAll("\\D", "");
+            d.remove("cardNumber");
+            d.remove("cvv");
+            d.put("maskedPANNumber", "XXXXXXXXXXXX" + digits.substring(digits.length() - 4));
+            d.putIfAbsent("cardType", digits.startsWith("4") ? "VISA" : digits.startsWith("5") ? "MASTERCARD" : "CARD");
+        }
+        if (cls.equals("directDebit")) {
+            String iban = String.valueOf(Json.str(d, "iban")).replace(" ", "");
+            if (!iban.matches("[A-Z]{2}\\d{2}[A-Z0-9]{10,30}")) throw new StubServer.Fail(406, "Field 'iban' invalid");
+            d.remove("iban");
+            d.put("maskedIBANNumber", iban.substring(0, 4) + "XXXX" + iban.substring(iban.length() - 4));
+        }
+        synchronized (Payments.class) {
+            String uid = "PA" + nextAccount.getAndIncrement();
+            boolean first = accounts.values().stream().noneMatch(a -> customer.equals(a.get("customer")));
+            in.put("uid", uid);
+            in.put("class", cls);
+            in.put("customer", customer);
+            in.put("status", status);
+            in.put("isDefault", first || Json.bool(in, "isDefault"));
+            in.put("created", Accounts.now());
+            d.putIfAbsent("psp", "stubpsp");
+            d.putIfAbsent("pspId", "stubpsp-" + (cls.equals("ePurse") ? "epurse" : cls.equals("directDebit") ? "sepa" : "card"));
+            d.put("token", "tok_" + uid);
+            if (cls.equals("ePurse")) { in.put("balance", 0L); d.putIfAbsent("currency", "EUR"); }
+            accounts.put(uid, in);
+            operations.put(uid, new ArrayList<>());
+            return in;
+        }
+    }
+
+    static Map<String, Object> account(StubServer.Req r, String uid) {
+        Map<String, Object> a;
+        synchronized (Payments.class) { a = accounts.get(uid); }
+        if (a == null || !a.get("customer").equals(r.userId())) throw new StubServer.Fail(404, "Payment account not found");
+        return a;
+    }
+
+    static boolean hasPaymentMethod(String customerId) {
+        synchronized (Payments.class) {
+            return accounts.values().stream().anyMatch(a -> customerId.equals(a.get("customer")) && "valid".equals(a.get("status")));
+        }
+    }
+
+    static void operation(Map<String, Object> a, String type, long amount, String order) {
+        operations.computeIfAbsent((String) a.get("uid"), k -> new ArrayList<>()).add(Json.map("id", nextOperation.getAndIncrement(),
+            "type", type, "amount", String.valueOf(amount), "balance", String.valueOf(a.get("balance")), "currency", data(a).get("currency"),
+            "order", order, "date", Accounts.now()));
+    }
+
+    /**
+     * Pays the pending sub-order of a session before it is confirmed. Third-party wallets are not rebuilt here,
+     * so their confirmations fail; a card or direct-debit account is charged as given; an e-purse must hold the amount.
+     */
+    static void charge(StubServer.Req r, Parking.Session s, Map<String, Object> body) {
+        long amount = s.pending == null ? 0 : Math.max(0, (long) s.pending.get("amount")) + (s.confirmed ? 0 : s.serviceFee);
+        for (String k : List.of("googlePayToken", "samsungPayToken", "paymentToken", "psp", "fallbackUrl"))
+            if (r.form.get(k) != null || (body != null && body.get(k) != null && !k.equals("psp"))) {
+                s.lastTransaction = Json.map("status", "refused", "message", "Payment failed");
+                throw new StubServer.Fail(406, "Payment failed");
+            }
+        if (amount == 0) return;
+        String uid = body == null ? r.form.get("paymentAccountUid") : Json.str(body, "id") != null ? Json.str(body, "id") : Json.str(body, "paymentAccountUid");
+        synchronized (Payments.class) {
+            Map<String, Object> a = uid == null ? null : accounts.get(uid);
+            if (uid == null) for (Map<String, Object> o : accounts.values())
+                if (s.customerId.equals(o.get("customer")) && "valid".equals(o.get("status")) && (a == null || Json.bool(o, "isDefault"))) a = o;
+            if (a == null || !s.customerId.equals(a.get("customer"))) throw new StubServer.Fail(406, "Payment account missing, please contact your administrator");
+            if (!"valid".equals(a.get("status"))) throw new StubServer.Fail(406, "Payment rejected");
+            if ("ePurse".equals(a.get("class"))) {
+                long balance = (long) Json.num(a, "balance", 0);
+                if (balance < amount) { s.lastTransaction = Json.map("status", "refused", "message", "Payment rejected"); throw new StubServer.Fail(406, "Payment rejected"); }
+                a.put("balance", balance - amount);
+                operation(a, "payment", -amount, s.id);
+            }
+            s.paymentAccount = (String) a.get("uid");
+            s.lastTransaction = Json.map("status", "accepted", "message", "Payment accepted", "amount", String.valueOf(amount), "paymentAccount", a.get("uid"));
+        }
+    }
+
+    // ---------------------------------------------------------------- e-purse top-up orders
+
+    /** A top-up order for one of the caller's e-purses; the amount comes with its confirmation. */
+    static StubServer.Res createTopUp(StubServer.Req r, Map<String, Object> body) {
+        Map<String, Object> purse = account(r, Json.str(body, "paymentMethodUid"));
+        if (!"ePurse".equals(purse.get("class"))) throw new StubServer.Fail(406, "Field 'paymentMethodUid' invalid");
+        synchronized (Payments.class) {
+            String id = String.valueOf(Parking.nextOrder.incrementAndGet());
+            Map<String, Object> t = Json.map("id", id, "customer", r.userId(), "purse", purse.get("uid"), "status", "pending", "amount", 0L);
+            topUps.put(id, t);
+            return StubServer.json(201, topUpJson(t));
+        }
+    }
+
+    static Map<String, Object> topUpJson(Map<String, Object> t) {
+        Map<String, Object> purse = accounts.get((String) t.get("purse"));
+        return Json.map("id", "/tm/" + StubServer.trademarks.get(0) + "/order/v1/" + t.get("id"), "shortId", t.get("id"), "customer", t.get("customer"),
+            "platform", "europe", "parkingTicket", null, "orders", List.of(Json.map("channel", "android", "status", t.get("status"), "id", t.get("id"),
+                "TopUpOrder", Json.map("class", "ePurse", "pos", null, "version", "1"),
+                "TopUpOrderResponse", Json.map("amount", String.valueOf(t.get("amount")), "currency", purse == null ? null : data(purse).get("currency"),
+                    "balance", purse == null ? null : String.valueOf(purse.get("balance")), "paymentAccountUid", t.get("purse")))));
+    }
+
+    /** Confirms a top-up: the paying account must be the caller's valid card or debit account; the e-purse is raised by the amount. */
+    static StubServer.Res confirmTopUp(StubServer.Req r, Map<String, Object> t) {
+        if (!t.get("customer").equals(r.userId())) throw new StubServer.Fail(404, "Order not found");
+        Map<String, Object> body = r.form.isEmpty() && r.body.trim().startsWith("{") ? Json.obj(r.json()) : Json.obj(new LinkedHashMap<String, Object>(r.form));
+        for (String k : List.of("googlePayToken", "samsungPayToken", "paymentToken", "psp"))
+            if (body.get(k) != null) throw new StubServer.Fail(406, "Payment failed");
+        long amount = (long) Json.num(body, "amountToReload", 0);
+        String payer = Json.str(body, "paymentAccountUid") != null ? Json.str(body, "paymentAccountUid") : Json.str(body, "id");
+        Map<String, Object> card = account(r, String.valueOf(payer));
+        synchronized (Payments.class) {
+            if (!"pending".equals(t.get("status"))) throw new StubServer.Fail(406, "Order cannot be modified");
+            Map<String, Object> purse = accounts.get((String) t.get("purse"));
+            long ceiling = (long) Json.num(StubServer.data, "ePurseCeiling", 20000);
+            if (amount <= 0 || (long) Json.num(purse, "balance", 0) + amount > ceiling) throw new StubServer.Fail(406, "Field 'amountToReload' invalid");
+            if (!"valid".equals(card.get("status")) || "ePurse".equals(card.get("class"))) throw new StubServer.Fail(406, "Payment rejected");
+            purse.put("balance", (long) Json.num(purse, "balance", 0) + amount);
+            operation(purse, "topUp", amount, (String) t.get("id"));
+            t.put("amount", amount);
+            t.put("status", "confirmed");
+            return StubServer.json(200, topUpJson(t));
+        }
+    }
+
+    // ---------------------------------------------------------------- billing
+
+    static void billingRoutes() {
+        StubServer.route("GET", "search/billing/account/", StubServer.Auth.USER, r -> {
+            Map<String, Object> c = Accounts.own(r, r.query.getOrDefault("customerId", r.userId()));
+            return StubServer.json(200, List.of(billingAccount(c)));
+        });
+        StubServer.route("PATCH", "billing/account/v1/{x}/", StubServer.Auth.USER, r -> {
+            Map<String, Object> c = Accounts.own(r, r.userId());
+            Map<String, Object> b = billingAccount(c);
+            if (!String.valueOf(b.get("id")).equals(r.p(0))) throw new StubServer.Fail(404, "Billing account not found");
+            Object in = r.json();
+            synchronized (Accounts.class) {
+                if (in instanceof List) for (Object op : Json.arr(in)) Accounts.patch(b, Json.obj(op));
+                else Json.obj(b.get("data")).putAll(Json.obj(Json.obj(in).getOrDefault("data", in)));
+            }
+            return StubServer.json(200, b);
+        });
+        StubServer.route("GET", "billing/invoice/v1/", StubServer.Auth.USER, r -> StubServer.json(200, Accounts.page(invoices(r.userId()), r)));
+        StubServer.route("GET", "search/billing/invoice/", StubServer.Auth.USER, r -> {
+            List<Object> out = new ArrayList<>();
+            for (Object o : invoices(r.userId()))
+                if (r.query.get("status") == null || r.query.get("status").equals(Json.obj(o).get("status"))) out.add(o);
+            return StubServer.json(200, Accounts.page(out, r));
+        });
+        StubServer.route("GET", "billing/invoice/v1/{x}/pdf/", StubServer.Auth.USER, r -> {
+            for (Object o : invoices(r.userId()))
+                if (String.valueOf(Json.obj(o).get("id")).equals(r.p(0))) return new StubServer.Res(200, "application/pdf", pdf(Json.obj(o)))
+                    .with("Content-Disposition", "attachment; filename=invoice_" + r.p(0) + ".pdf");
+            throw new StubServer.Fail(404, "Invoice not found");
+        });
+        StubServer.route("GET", "billing/rateplan/v1/", StubServer.Auth.USER, r -> {
+            Map<String, Object> sub;
+            synchronized (Payments.class) { sub = subscriptions.get(r.userId()); }
+            boolean discount = "WELCOME".equalsIgnoreCase(r.query.get("discountCode"));
+            long fee = Long.parseLong((String) StubServer.data.get("registrationFee"));
+            return StubServer.json(200, Json.map("displayRegistrationFee", sub == null, "displayPromoCode", true, "isSubscriptionEditable", true,
+                "subscriptionId", sub == null ? null : sub.get("id"), "subscriptionRatePlanId", sub == null ? null : sub.get("productRatePlanId"),
+                "registrationFeeAmount", String.valueOf(fee), "registrationFeeDiscountedAmount", String.valueOf(discount ? fee / 2 : fee),
+                "ratePlans", StubServer.data.get("ratePlans")));
+        });
+        StubServer.route("POST", "billing/subscription/v1/", StubServer.Auth.USER, r -> subscribe(r, null));
+        StubServer.route("PATCH", "billing/subscription/v1/{x}/", StubServer.Auth.USER, r -> subscribe(r, r.p(0)));
+    }
+
+    static Map<String, Object> billingAccount(Map<String, Object> c) {
+        synchronized (Accounts.class) {
+            return Json.obj(c.computeIfAbsent("billingAccount", k -> Json.map("id", Long.parseLong((String) c.get("id")) + 70000,
+                "customer", c.get("id"), "data", Json.map("email", null, "firstName", Json.str(Accounts.person(c), "givenName"),
+                    "lastName", Json.str(Accounts.person(c), "familyName")))));
+        }
+    }
+
+    static StubServer.Res subscribe(StubServer.Req r, String id) {
+        Map<String, Object> in = Json.obj(r.json());
+        String plan = Json.str(in, "productRatePlanId") != null ? Json.str(in, "productRatePlanId") : Json.str(in, "ratePlanId");
+        boolean known = false;
+        for (Object o : Json.arr(StubServer.data.get("ratePlans"))) known |= Json.obj(o).get("id").equals(plan);
+        if (!known) throw new StubServer.Fail(404, "Rate plan not found");
+        synchronized (Payments.class) {
+            Map<String, Object> old = subscriptions.get(r.userId());
+            if (id != null && (old == null || !old.get("id").equals(id))) throw new StubServer.Fail(404, "Subscription not found");
+            Map<String, Object> sub = Json.map("id", old == null ? "SUB" + r.userId() : old.get("id"), "productRatePlanId", plan,
+                "previousRatePlanId", old == null ? null : old.get("productRatePlanId"),
+                "effectiveDate", old == null ? Accounts.now() : YearMonth.now(ZoneOffset.UTC).plusMonths(1).atDay(1) + "T00:00:00Z");
+            subscriptions.put(r.userId(), sub);
+            return StubServer.json(old == null ? 201 : 200, sub);
+        }
+    }
+
+    /** One invoice a month in which the customer paid sessions: their sum, paid by the account that paid them. */
+    static List<Object> invoices(String customerId) {
+        Map<YearMonth, long[]> months = new java.util.TreeMap<>(java.util.Comparator.reverseOrder());
+        String currency = "EUR";
+        synchronized (Parking.class) {
+            for (Parking.Session s : Parking.sessions.values()) {
+                if (!s.customerId.equals(customerId) || !s.confirmed || s.paid + s.serviceFee <= 0) continue;
+                months.computeIfAbsent(YearMonth.from(s.start.atZone(ZoneOffset.UTC)), k -> new long[1])[0] += s.paid + s.serviceFee;
+                currency = (String) Parking.facility(s.pos.get("parkCode")).get("currency");
+            }
+        }
+        List<Object> out = new ArrayList<>();
+        YearMonth now = YearMonth.now(ZoneOffset.UTC);
+        for (Map.Entry<YearMonth, long[]> e : months.entrySet()) {
+            boolean open = e.getKey().equals(now);
+            long id = Long.parseLong(customerId) * 1000 + e.getKey().getYear() % 100 * 12 + e.getKey().getMonthValue();
+            out.add(Json.map("id", id, "amount", String.valueOf(e.getValue()[0]), "currency", currency, "externalId", "INV-" + id,
+                "externalNumber", e.getKey() + "-" + customerId, "status", open ? "draft" : "posted", "paymentStatus", open ? "pending" : "paid",
+                "issueDate", e.getKey().plusMonths(1).atDay(1) + "T00:00:00Z", "dueDate", e.getKey().plusMonths(1).atDay(15) + "T00:00:00Z",
+                "created", e.getKey().atDay(1) + "T00:00:00Z", "updated", Accounts.now(), "amountBalance", open ? String.valueOf(e.getValue()[0]) : "0"));
+        }
+        return out;
+    }
+
+    /** A one-page PDF that states the invoice. */
+    static byte[] pdf(Map<String, Object> inv) {
+        String text = "Invoice " + inv.get("externalNumber") + "  amount " + String.format(java.util.Locale.ROOT, "%.2f", Long.parseLong((String) inv.get("amount")) / 100.0)
+            + " " + inv.get("currency") + "  status " + inv.get("paymentStatus");
+        String stream = "BT /F1 12 Tf 50 780 Td (" + text.replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)") + ") Tj ET";
+        String[] objects = {"<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+            "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+            "<< /Length " + stream.length() + " >>\nstream\n" + stream + "\nendstream", "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+        StringBuilder b = new StringBuilder("%PDF-1.4\n");
+        List<Integer> offsets = new ArrayList<>();
+        for (int k = 0; k < objects.length; k++) {
+            offsets.add(b.length());
+            b.append(k + 1).append(" 0 obj\n").append(objects[k]).append("\nendobj\n");
+        }
+        int xref = b.length();
+        b.append("xref\n0 ").append(objects.length + 1).append("\n0000000000 65535 f \n");
+        for (int o : offsets) b.append(String.format("%010d 00000 n \n", o));
+        b.append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
+        return b.toString().getBytes(StandardCharsets.ISO_8859_1);
+    }
+}
