@@ -105,6 +105,7 @@ public final class StubServer {
         Accounts.routes();
         Parking.routes();
         Payments.routes();
+        Transit.routes();
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", StubServer::exchange);
         server.setExecutor(Executors.newFixedThreadPool(8));
@@ -269,7 +270,9 @@ public final class StubServer {
             if (ct != null && ct.contains("form-urlencoded")) r.form.putAll(decodeForm(r.body, null));
             res = dispatch(r, ex.getRequestURI().getPath().replaceAll("/{2,}", "/"));
         } catch (Fail f) {
-            res = r.wantsXml() ? xml(f.status, "<error>" + esc(f.getMessage()) + "</error>")
+            String[] coded = f.getMessage().split("\\|", 2);
+            res = coded.length == 2 ? json(f.status, Json.map("result", Json.map("code", coded[0], "message", coded[1])))
+                : r.wantsXml() ? xml(f.status, "<error>" + esc(f.getMessage()) + "</error>")
                 : json(f.status, Json.map("code", f.status, "status", "error", "error", f.getMessage()));
         } catch (Exception e) {
             e.printStackTrace();
