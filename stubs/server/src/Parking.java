@@ -330,6 +330,12 @@ final class Parking {
         return l;
     }
 
+    static boolean spaceFree(Map<String, Object> p, String space, Instant from, Instant until) {
+        for (Session s : sessions.values())
+            if (s.pos == p && space.equals(s.space) && s.confirmed && !s.stopped && !s.terminated && s.start.isBefore(until) && s.end.isAfter(from)) return false;
+        return true;
+    }
+
     static boolean taken(Map<String, Object> p, String space) {
         for (Session s : active(p)) if (space.equals(s.space)) return true;
         return false;
@@ -383,9 +389,15 @@ final class Parking {
         String plate = in.get("plate");
         if (plate == null || plate.isBlank()) throw new StubServer.Fail(406, "Field 'plate' invalid");
         String space = in.get("space");
-        if (Json.bool(p, "payBySpace") && (space == null || !Json.arr(p.get("spaces")).contains(space))) throw new StubServer.Fail(406, "Invalid space");
         boolean force = "yes".equals(r.query.get("force"));
         synchronized (Parking.class) {
+            if (Json.bool(p, "payBySpace")) {
+                // No space asked (a booking): the first one free over the whole stay is given.
+                Instant until = start.plus(minutes, ChronoUnit.MINUTES);
+                if (space == null) for (Object sp : Json.arr(p.get("spaces"))) if (space == null && spaceFree(p, sp.toString(), start, until)) space = sp.toString();
+                if (space == null) throw new StubServer.Fail(406, "Specific ticket service error: garage_full");
+                if (!Json.arr(p.get("spaces")).contains(space) || !spaceFree(p, space, start, until)) throw new StubServer.Fail(406, "Invalid space");
+            }
             long ongoing = 0;
             for (Session o : sessions.values()) {
                 boolean live = o.confirmed && !o.stopped && !o.terminated && o.end.isAfter(start);
@@ -396,7 +408,6 @@ final class Parking {
                     throw new StubServer.Fail(406, "On going parking session already started for this area");
             }
             if (ongoing >= limitOf(customer)) throw new StubServer.Fail(406, "Ongoing parking sessions limit exceeded");
-            if (space != null && taken(p, space)) throw new StubServer.Fail(406, "Invalid space");
             Session s = new Session();
             s.id = String.valueOf(nextOrder.incrementAndGet());
             s.customerId = (String) customer.get("id");
@@ -526,6 +537,11 @@ final class Parking {
         m.put("alertProposals", new ArrayList<>());
         m.put("paymentMethods", new ArrayList<>());
         m.put("noPayment", amount == 0);
+        if (s.pos.get("doors") != null) {
+            List<Object> doors = new ArrayList<>();
+            for (Object d : Json.arr(s.pos.get("doors"))) doors.add(Json.map("id", d, "name", d, "doorType", d.toString().startsWith("OUT") ? "exit" : "entry"));
+            m.put("doors", doors);
+        }
         m.put("timestamp", iso(now));
         return m;
     }
@@ -619,6 +635,7 @@ final class Parking {
     static void orderRoutes() {
         StubServer.route("POST", "order/v1/", StubServer.Auth.USER, r -> {
             if (r.form.isEmpty() && r.body.contains("paymentMethodUid")) return Payments.createTopUp(r, Json.obj(r.json()));
+            if (r.form.isEmpty() && r.body.trim().startsWith("{")) return Extras.createFromJson(r, Json.obj(r.json()));
             String action = String.valueOf(r.arg("action"));
             if (!action.equals("create")) throw new StubServer.Fail(406, "Unsupported action '" + action + "'");
             Map<String, String> in = orderFields(xml(r.arg("order")));
@@ -627,8 +644,12 @@ final class Parking {
         });
         for (String v : List.of("order/v1/{x}/", "order/v2/{x}/")) {
             StubServer.route("POST", v, StubServer.Auth.USER, Parking::orderAction);
-            StubServer.route("GET", v, StubServer.Auth.USER, r -> Payments.topUps.containsKey(r.p(0))
-                ? StubServer.json(200, Payments.topUpJson(Payments.topUps.get(r.p(0)))) : answer(r, session(r, r.p(0))));
+            StubServer.route("GET", v, StubServer.Auth.USER, r -> {
+                if (Payments.topUps.containsKey(r.p(0))) return StubServer.json(200, Payments.topUpJson(Payments.topUps.get(r.p(0))));
+                Map<String, Object> other = Extras.orders.get(r.p(0));
+                if (other != null && other.get("customer").equals(r.userId())) return StubServer.json(200, Extras.view(other));
+                return answer(r, session(r, r.p(0)));
+            });
         }
         StubServer.route("GET", "order/v1/{x}/note/", StubServer.Auth.USER, r -> {
             Session s = session(r, r.p(0));
@@ -673,6 +694,7 @@ final class Parking {
             switch (action) {
                 case "confirm": {
                     if (Payments.topUps.containsKey(r.p(0))) return Payments.confirmTopUp(r, Payments.topUps.get(r.p(0)));
+                    if (Extras.orders.containsKey(r.p(0))) return Extras.confirm(r, Extras.orders.get(r.p(0)));
                     Session s = session(r, r.p(0));
                     if (s.terminated) throw new StubServer.Fail(406, "Order cannot be modified");
                     Map<String, Object> body = r.form.isEmpty() && r.body.trim().startsWith("{") ? Json.obj(r.json()) : null;
@@ -749,10 +771,19 @@ final class Parking {
                 }
                 case "cancel": {
                     Session s = session(r, r.p(0));
-                    if (s.pending == null) throw new StubServer.Fail(406, "Order cannot be modified");
-                    s.pending.put("status", "cancelled");
-                    s.pending = null;
-                    if (!s.confirmed) s.terminated = true;
+                    if (s.pending != null) {
+                        s.pending.put("status", "cancelled");
+                        s.pending = null;
+                        if (!s.confirmed) s.terminated = true;
+                    } else if (s.confirmed && !s.terminated && s.start.isAfter(Instant.now())) {
+                        // A booking cancelled before it starts gets back all it paid.
+                        Map<String, Object> o = subOrder(s, "parkingTicketOrderStop", "cancel", -s.paid, s.start);
+                        o.put("status", "confirmed");
+                        s.orders.add(o);
+                        s.paid = 0;
+                        s.end = s.start;
+                        s.terminated = true;
+                    } else throw new StubServer.Fail(406, "Order cannot be modified");
                     return StubServer.json(200, orderJson(s));
                 }
                 default:

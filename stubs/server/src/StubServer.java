@@ -106,6 +106,7 @@ public final class StubServer {
         Parking.routes();
         Payments.routes();
         Transit.routes();
+        Extras.routes();
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", StubServer::exchange);
         server.setExecutor(Executors.newFixedThreadPool(8));

@@ -1,0 +1,276 @@
+// Part of the stand-in backend (stubs/server): a stand-in for the app's parking backend, not the real one.
+// Catalogue and carts, fines, events and venues, off-street reservations, barrier doors, passes and the
+// orders that are not parking sessions (cart purchases, fine payments).
+import java.nio.charset.StandardCharsets;
+import java.time.Instant;
+import java.time.temporal.ChronoUnit;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+final class Extras {
+    static final Map<String, Map<String, Object>> carts = new LinkedHashMap<>(), orders = new LinkedHashMap<>();
+    static final AtomicInteger nextCart = new AtomicInteger(1);
+
+    static List<Map<String, Object>> list(String key) {
+        List<Map<String, Object>> l = new ArrayList<>();
+        for (Object o : Json.arr(StubServer.data.get(key))) l.add(Json.obj(o));
+        return l;
+    }
+
+    static void routes() {
+        StubServer.route("GET", "billing/catalog/v1/", StubServer.Auth.USER, r -> StubServer.json(200, Json.map("codesServiceActive", false, "articles", StubServer.data.get("catalog"))));
+        StubServer.route("GET", "customer/v2/{x}/cart/v1/", StubServer.Auth.USER, r -> {
+            String c = (String) Accounts.own(r, r.p(0)).get("id");
+            List<Object> out = new ArrayList<>();
+            synchronized (Extras.class) { for (Map<String, Object> cart : carts.values()) if (c.equals(cart.get("customer"))) out.add(cart); }
+            return StubServer.json(200, out);
+        });
+        StubServer.route("POST", "customer/v2/{x}/cart/v1/", StubServer.Auth.USER, r -> {
+            String c = (String) Accounts.own(r, r.p(0)).get("id");
+            synchronized (Extras.class) {
+                Map<String, Object> cart = Json.map("id", "C" + nextCart.getAndIncrement(), "customer", c, "currency", "EUR", "articles", new ArrayList<>());
+                total(cart);
+                carts.put((String) cart.get("id"), cart);
+                return StubServer.json(201, cart);
+            }
+        });
+        StubServer.route("POST", "customer/v2/{x}/cart/v1/{x}/", StubServer.Auth.USER, Extras::updateCart);
+        StubServer.route("GET", "legalEntity/v1/{x}/", StubServer.Auth.USER, r -> {
+            for (Map<String, Object> e : list("legalEntities")) if (e.get("id").equals(r.p(0))) return StubServer.json(200, e);
+            throw new StubServer.Fail(404, "Legal entity not found");
+        });
+        StubServer.route("GET", "parkFacility/v1/{x}/venue/", StubServer.Auth.ANY, r -> {
+            List<Object> out = new ArrayList<>();
+            for (Map<String, Object> v : list("venues")) if (String.valueOf(v.get("parkCode")).equals(r.p(0))) out.add(v);
+            return StubServer.json(200, out);
+        });
+        StubServer.route("GET", "parkFacility/v1/{x}/event/", StubServer.Auth.ANY, r -> {
+            List<Object> out = new ArrayList<>();
+            Instant after = Parking.parseTime(r.query.get("startAfter"), Instant.EPOCH);
+            for (Map<String, Object> e : list("events")) {
+                Map<String, Object> venue = null;
+                for (Map<String, Object> v : list("venues")) if (v.get("id").equals(e.get("venueId"))) venue = v;
+                if (venue == null || !String.valueOf(venue.get("parkCode")).equals(r.p(0))) continue;
+                if (r.query.get("venueId") != null && !String.valueOf(e.get("venueId")).equals(r.query.get("venueId"))) continue;
+                if (Instant.parse((String) e.get("startTime")).isBefore(after)) continue;
+                if (r.query.get("name") != null && !((String) e.get("name")).toLowerCase().contains(r.query.get("name").toLowerCase())) continue;
+                Map<String, Object> view = new LinkedHashMap<>(e);
+                view.put("venue", venue);
+                out.add(view);
+            }
+            return StubServer.json(200, Accounts.page(out, r));
+        });
+        StubServer.route("GET", "search/reservation/", StubServer.Auth.ANY, r -> StubServer.json(200, reservable(r)));
+        StubServer.route("GET", "search/reservation/grouping/", StubServer.Auth.ANY, r -> StubServer.json(200, Json.map("poses", reservable(r), "latLonGroups", List.of())));
+        StubServer.route("POST", "order/v1/{x}/openDoor/", StubServer.Auth.USER, r -> {
+            Parking.Session s = Parking.session(r, r.p(0));
+            String door = r.arg("doorId");
+            List<Object> doors = Json.arr(s.pos.get("doors"));
+            if (doors == null || !doors.contains(door)) throw new StubServer.Fail(406, "Specific ticket service error: door_indication_required");
+            synchronized (Parking.class) {
+                boolean exit = door.startsWith("OUT");
+                if (!s.confirmed || s.terminated || (!exit && !s.end.isAfter(Instant.now())))
+                    throw new StubServer.Fail(406, "Specific ticket service error: invalid_operation");
+                s.orders.get(0).computeIfAbsent("doorsOpened", k -> new ArrayList<>());
+                Json.arr(s.orders.get(0).get("doorsOpened")).add(Json.map("door", door, "date", Accounts.now()));
+            }
+            return StubServer.empty(204);
+        });
+        StubServer.route("GET", "order/v1/{x}/passbook/", StubServer.Auth.USER, r -> {
+            Parking.Session s = Parking.session(r, r.p(0));
+            if (!s.confirmed) throw new StubServer.Fail(406, "Order cannot be modified");
+            return StubServer.json(200, Json.map("jwt", StubServer.jwt("pass", s.plate + " " + s.pos.get("label") + " until " + Parking.iso(s.end), s.customerId,
+                Math.max(60, java.time.Duration.between(Instant.now(), s.end).getSeconds()))));
+        });
+        StubServer.route("GET", "/order/pdf/", StubServer.Auth.NONE, r -> {
+            Map<String, Object> claims = StubServer.verify(String.valueOf(r.header("x-authorization-token")).replace("Bearer ", ""));
+            Map<String, Object> o;
+            synchronized (Extras.class) { o = orders.get(r.query.get("id")); }
+            if (claims == null) throw new StubServer.Fail(401, "Invalid or expired token");
+            if (o == null || !"fine".equals(o.get("kind")) || !o.get("customer").equals(claims.get("cid"))) throw new StubServer.Fail(404, "Fine not found");
+            Map<String, Object> f = Json.obj(o.get("fine"));
+            return new StubServer.Res(200, "application/pdf", Payments.pdf(Json.map("externalNumber", f.get("number"), "amount", String.valueOf(f.get("amount")),
+                "currency", f.get("currency"), "paymentStatus", o.get("status"))));
+        });
+        StubServer.route("POST", "/customer/login/", StubServer.Auth.NONE, r -> {
+            Map<String, Object> claims = StubServer.verify(String.valueOf(r.header("X-MPP-Public-AccessToken")));
+            if (claims == null || claims.get("cid") == null) throw new StubServer.Fail(401, "Invalid or expired token");
+            return StubServer.json(200, Json.map("token", StubServer.jwt("web", (String) claims.get("sub"), (String) claims.get("cid"), 600), "message", "OK"));
+        });
+        // Prepaid-card and wallet providers are not rebuilt: their calls are answered as not made.
+        StubServer.route("POST", "/payment/", StubServer.Auth.NONE, r -> { throw new StubServer.Fail(406, "Payment failed"); });
+    }
+
+    // ---------------------------------------------------------------- carts
+
+    static void total(Map<String, Object> cart) {
+        long total = 0;
+        for (Object o : Json.arr(cart.get("articles"))) total += Long.parseLong(String.valueOf(Json.obj(o).get("totalAmount")));
+        cart.put("totalAmount", String.valueOf(total));
+        cart.put("taxAmount", String.valueOf(total / 6));
+        cart.put("taxFreeAmount", String.valueOf(total - total / 6));
+    }
+
+    static StubServer.Res updateCart(StubServer.Req r) {
+        String c = (String) Accounts.own(r, r.p(0)).get("id");
+        Map<String, Object> in = Json.obj(r.json());
+        String ref = Json.str(in, "reference"), action = String.valueOf(r.query.get("action"));
+        synchronized (Extras.class) {
+            Map<String, Object> cart = carts.get(r.p(1));
+            if (cart == null || !c.equals(cart.get("customer"))) throw new StubServer.Fail(404, "Cart not found");
+            List<Object> articles = Json.arr(cart.get("articles"));
+            articles.removeIf(a -> Json.obj(a).get("reference").equals(ref));
+            if (!action.equals("delete")) {
+                Map<String, Object> article = null;
+                for (Map<String, Object> a : list("catalog")) if (a.get("reference").equals(ref)) article = Json.obj(Json.copy(a));
+                if (article == null) throw new StubServer.Fail(406, "Product not found");
+                long quantity = (long) Json.num(in, "quantity", 1);
+                if (quantity < 1 || quantity > Json.num(article, "maxQuantity", 99)) throw new StubServer.Fail(406, "Product instances limit reached");
+                article.put("quantity", String.valueOf(quantity));
+                article.put("totalAmount", String.valueOf(quantity * Long.parseLong((String) article.get("unitAmount"))));
+                article.put("remainingQuantity", (long) Json.num(article, "maxQuantity", 99) - quantity);
+                articles.add(article);
+            }
+            total(cart);
+            return StubServer.json(200, cart);
+        }
+    }
+
+    // ---------------------------------------------------------------- orders that are not parking sessions
+
+    /** POST order/v1/ with a JSON body: a cart purchase, a fine payment, or a session at a POS (reservation, EV charge). */
+    static StubServer.Res createFromJson(StubServer.Req r, Map<String, Object> body) {
+        String cls = Json.str(body, "class");
+        if ("billingCatalog".equals(cls) || body.get("cart") != null) return cartOrder(r, body);
+        String fineNumber = null;
+        for (String k : List.of("fineNumber", "fpsNumber", "number", "reference")) if (fineNumber == null) fineNumber = Json.str(body, k);
+        if (fineNumber == null && Json.obj(body.get("fine")) != null) fineNumber = Json.str(Json.obj(body.get("fine")), "number");
+        if (fineNumber != null) return fineOrder(r, fineNumber, Json.str(body, "plate"));
+        Map<String, Object> vehicle = Json.obj(body.get("vehicle"));
+        Map<String, String> in = new LinkedHashMap<>();
+        in.put("plate", Json.str(vehicle, "plate") != null ? Json.str(vehicle, "plate") : Json.str(body, "plate"));
+        in.put("country", Json.str(vehicle, "country"));
+        in.put("startTime", Json.str(body, "startTime"));
+        in.put("endTime", Json.str(body, "endTime"));
+        in.put("duration", Json.str(body, "duration"));
+        in.put("space", Json.str(body, "chargingPointId"));
+        in.values().removeIf(v -> v == null);
+        Map<String, Object> pos = Parking.posByUrl(Json.str(body, "pos"));
+        if (in.get("duration") == null && in.get("endTime") == null && !Json.bool(pos, "startStop")) in.put("duration", "PT1H");
+        return Parking.create(r, Accounts.customers.get(r.userId()), pos, in);
+    }
+
+    static String newOrderId() { return String.valueOf(Parking.nextOrder.incrementAndGet()); }
+
+    static StubServer.Res cartOrder(StubServer.Req r, Map<String, Object> body) {
+        String ref = String.valueOf(body.get("cart")).replaceAll("/+$", "");
+        String cartId = ref.substring(ref.lastIndexOf('/') + 1);
+        synchronized (Extras.class) {
+            Map<String, Object> cart = carts.get(cartId);
+            if (cart == null) for (Map<String, Object> c : carts.values())
+                if (r.userId().equals(c.get("customer")) && !Json.arr(c.get("articles")).isEmpty()) cart = c;
+            if (cart == null || !r.userId().equals(cart.get("customer")) || Json.arr(cart.get("articles")).isEmpty())
+                throw new StubServer.Fail(406, "Product not found");
+            String id = newOrderId();
+            Map<String, Object> shopping = Json.map("articles", Json.copy(cart.get("articles")), "totalAmount", cart.get("totalAmount"),
+                "currency", cart.get("currency"), "deliveryAddress", body.get("deliveryAddress"));
+            Map<String, Object> o = Json.map("id", id, "kind", "cart", "customer", r.userId(), "status", "pending", "cart", cart.get("id"),
+                "amount", Long.parseLong((String) cart.get("totalAmount")), "shopping", shopping);
+            orders.put(id, o);
+            return StubServer.json(201, view(o));
+        }
+    }
+
+    static StubServer.Res fineOrder(StubServer.Req r, String number, String plate) {
+        Map<String, Object> fine = null;
+        for (Map<String, Object> f : list("fines")) if (f.get("number").equals(number)) fine = f;
+        if (fine == null || (plate != null && !Accounts.plateKey(plate).equals(Accounts.plateKey(fine.get("plate")))))
+            throw new StubServer.Fail(404, "No matching fine found");
+        synchronized (Extras.class) {
+            for (Map<String, Object> o : orders.values())
+                if ("fine".equals(o.get("kind")) && "confirmed".equals(o.get("status")) && Json.obj(o.get("fine")).get("number").equals(number))
+                    throw new StubServer.Fail(406, "Parking session already paid");
+            String id = newOrderId();
+            Map<String, Object> o = Json.map("id", id, "kind", "fine", "customer", r.userId(), "status", "pending", "amount", fine.get("amount"), "fine", Json.copy(fine));
+            orders.put(id, o);
+            return StubServer.json(201, view(o));
+        }
+    }
+
+    static Map<String, Object> view(Map<String, Object> o) {
+        boolean fine = "fine".equals(o.get("kind"));
+        Map<String, Object> sub = Json.map("channel", "android", "status", o.get("status"), "id", o.get("id"), "transactions", new ArrayList<>());
+        if (!fine) sub.put("shoppingResponse", o.get("shopping"));
+        Map<String, Object> out = Json.map("id", "/tm/" + StubServer.trademarks.get(0) + "/order/v1/" + o.get("id"), "shortId", o.get("id"),
+            "customer", o.get("customer"), "platform", "europe", "orders", List.of(sub), "status", o.get("status"));
+        if (fine) {
+            Map<String, Object> f = new LinkedHashMap<>(Json.obj(o.get("fine")));
+            f.put("amount", String.valueOf(f.get("amount")));
+            f.put("status", "confirmed".equals(o.get("status")) ? "paid" : "unpaid");
+            out.put("fine", f);
+        } else out.put("shopping", o.get("shopping"));
+        return out;
+    }
+
+    /** Confirms a cart purchase or a fine payment: charged to the given or default account of the caller. */
+    static StubServer.Res confirm(StubServer.Req r, Map<String, Object> o) {
+        if (!o.get("customer").equals(r.userId())) throw new StubServer.Fail(404, "Order not found");
+        Map<String, Object> body = r.form.isEmpty() && r.body.trim().startsWith("{") ? Json.obj(r.json()) : null;
+        for (String k : List.of("googlePayToken", "samsungPayToken", "paymentToken", "psp"))
+            if (r.form.get(k) != null) throw new StubServer.Fail(406, "Payment failed");
+        String uid = body != null ? Json.str(body, "id") : r.form.get("paymentAccountUid");
+        long amount = ((Number) o.get("amount")).longValue();
+        synchronized (Payments.class) {
+            Map<String, Object> account = uid == null ? null : Payments.accounts.get(uid);
+            if (uid == null) for (Map<String, Object> a : Payments.accounts.values())
+                if (r.userId().equals(a.get("customer")) && "valid".equals(a.get("status")) && (account == null || Json.bool(a, "isDefault"))) account = a;
+            if (account == null || !r.userId().equals(account.get("customer"))) throw new StubServer.Fail(406, "Payment account missing, please contact your administrator");
+            if ("ePurse".equals(account.get("class"))) {
+                long balance = (long) Json.num(account, "balance", 0);
+                if (balance < amount) throw new StubServer.Fail(406, "Payment rejected");
+                account.put("balance", balance - amount);
+                Payments.operation(account, "payment", -amount, (String) o.get("id"));
+            }
+        }
+        synchronized (Extras.class) {
+            if (!"pending".equals(o.get("status"))) throw new StubServer.Fail(406, "Order cannot be modified");
+            o.put("status", "confirmed");
+            if ("cart".equals(o.get("kind")) && carts.get(o.get("cart")) != null) {
+                Json.arr(carts.get(o.get("cart")).get("articles")).clear();
+                total(carts.get(o.get("cart")));
+            }
+        }
+        return StubServer.json(200, view(o));
+    }
+
+    // ---------------------------------------------------------------- reservations
+
+    /** Reservable garages near a point, each with the spaces left over the asked period. */
+    static List<Object> reservable(StubServer.Req r) {
+        Instant start = Parking.parseTime(r.query.get("startTime"), Instant.now()), end = Parking.parseTime(r.query.get("endTime"), start.plus(1, ChronoUnit.HOURS));
+        if (r.query.get("eventId") != null) for (Map<String, Object> e : list("events"))
+            if (String.valueOf(e.get("id")).equals(r.query.get("eventId"))) { start = Instant.parse((String) e.get("startTime")); end = Instant.parse((String) e.get("endTime")); }
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> p : Parking.findPoses(r)) {
+            if (!Json.bool(p, "reservable") && !(r.query.get("eventId") != null && "onStreet".equals(p.get("class")))) continue;
+            long total = (long) Json.num(p, "capacity", 1), taken = 0;
+            synchronized (Parking.class) {
+                for (Parking.Session s : Parking.sessions.values())
+                    if (s.pos == p && s.confirmed && !s.terminated && !s.stopped && s.start.isBefore(end) && s.end.isAfter(start)) taken++;
+            }
+            long minutes = Math.max(1, ChronoUnit.MINUTES.between(start, end));
+            Map<String, Object> pos = Parking.posJson(p);
+            Map<String, Object> pf = Parking.facility(p.get("parkCode"));
+            long amount = minutes > Parking.maxMinutes(Parking.tariff(p)) ? -1 : Parking.price(Parking.tariff(p), minutes, "visitor");
+            pos.put("data", Json.map("amount", amount < 0 ? null : String.valueOf(amount), "currency", pf.get("currency"), "isExtendable", true,
+                "mobileEnabled", true, "operatorName", pf.get("name"), "address", p.get("label"),
+                "spaceAvailability", Json.map("status", taken >= total ? "full" : "available", "remaining", total - taken, "total", total)));
+            if (r.query.get("count") != null && out.size() >= Integer.parseInt(r.query.get("count"))) break;
+            out.add(pos);
+        }
+        return out;
+    }
+}
