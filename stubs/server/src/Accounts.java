@@ -458,20 +458,21 @@ final class Accounts {
     static void bookmarkRoutes() {
         StubServer.route("GET", "customer/v2/{x}/bookmark/", StubServer.Auth.USER, r -> {
             List<Map<String, Object>> list = bookmarksOf(r, r.p(0));
-            synchronized (Accounts.class) {
-                List<Object> out = new ArrayList<>(list);
-                out.sort((a, b) -> Double.compare(Json.num(Json.obj(a), "order", 0), Json.num(Json.obj(b), "order", 0)));
-                return StubServer.json(200, out);
-            }
+            synchronized (Accounts.class) { return StubServer.json(200, new ArrayList<>(list)); }
         });
         StubServer.route("POST", "customer/v2/{x}/bookmark/", StubServer.Auth.USER, r -> {
             List<Map<String, Object>> list = bookmarksOf(r, r.p(0));
             Map<String, Object> b = Json.obj(r.json());
             if (b == null) throw new StubServer.Fail(406, "Malformed message format");
+            // The zone's label, city and alternate name come from the data set, so a bookmark always shows its place.
+            Map<String, Object> pos = Parking.pos(Json.str(b, "parkCode"), Json.str(b, "posNumber"));
             synchronized (Accounts.class) {
                 b.put("id", nextBookmark.getAndIncrement());
-                b.putIfAbsent("order", list.size());
-                b.put("created", now());
+                b.put("posLabel", pos.get("label"));
+                b.put("city", Parking.facility(pos.get("parkCode")).get("name"));
+                b.put("alternateName", pos.get("zoneNumber"));
+                b.putIfAbsent("type", Json.bool(pos, "startStop") && b.get("duration") == null ? "startStop" : "hourly");
+                b.putIfAbsent("reminderDelay", "PT0S");
                 list.add(b);
             }
             return StubServer.json(201, b);

@@ -57,9 +57,9 @@ final class Extras {
                 if (r.query.get("venueId") != null && !String.valueOf(e.get("venueId")).equals(r.query.get("venueId"))) continue;
                 if (Instant.parse((String) e.get("startTime")).isBefore(after)) continue;
                 if (r.query.get("name") != null && !((String) e.get("name")).toLowerCase().contains(r.query.get("name").toLowerCase())) continue;
-                Map<String, Object> view = new LinkedHashMap<>(e);
-                view.put("venue", venue);
-                out.add(view);
+                out.add(Json.map("id", e.get("id"), "name", e.get("name"), "type", "event", "startTime", e.get("startTime"), "endTime", e.get("endTime"),
+                    "timezone", Parking.facility(venue.get("parkCode")).get("timezone"), "posNumber", e.get("posNumber"),
+                    "venue", Json.map("id", venue.get("id"), "name", venue.get("name"), "address", venue.get("address"), "city", venue.get("city"))));
             }
             return StubServer.json(200, Accounts.page(out, r));
         });
@@ -100,6 +100,9 @@ final class Extras {
             if (claims == null || claims.get("cid") == null) throw new StubServer.Fail(401, "Invalid or expired token");
             return StubServer.json(200, Json.map("token", StubServer.jwt("web", (String) claims.get("sub"), (String) claims.get("cid"), 600), "message", "OK"));
         });
+        for (String end : List.of("redirection", "error"))
+            StubServer.route("GET", "/payment/" + end, StubServer.Auth.NONE, r -> new StubServer.Res(200, "text/html; charset=utf-8",
+                ("<html><body>Card " + (end.equals("error") ? "refused" : "saved") + ".</body></html>").getBytes(StandardCharsets.UTF_8)));
         // Prepaid-card and wallet providers are not rebuilt: their calls are answered as not made.
         StubServer.route("POST", "/payment/", StubServer.Auth.NONE, r -> { throw new StubServer.Fail(406, "Payment failed"); });
     }
@@ -156,7 +159,7 @@ final class Extras {
         in.put("startTime", Json.str(body, "startTime"));
         in.put("endTime", Json.str(body, "endTime"));
         in.put("duration", Json.str(body, "duration"));
-        in.put("space", Json.str(body, "chargingPointId"));
+        in.put("space", Json.str(body, "evChargingOutletId"));
         in.values().removeIf(v -> v == null);
         Map<String, Object> pos = Parking.posByUrl(Json.str(body, "pos"));
         if (in.get("duration") == null && in.get("endTime") == null && !Json.bool(pos, "startStop")) in.put("duration", "PT1H");
@@ -226,12 +229,12 @@ final class Extras {
         synchronized (Payments.class) {
             Map<String, Object> account = uid == null ? null : Payments.accounts.get(uid);
             if (uid == null) for (Map<String, Object> a : Payments.accounts.values())
-                if (r.userId().equals(a.get("customer")) && "valid".equals(a.get("status")) && (account == null || Json.bool(a, "isDefault"))) account = a;
+                if (r.userId().equals(a.get("customer")) && "valid".equals(a.get("status")) && (account == null || Json.bool(a, "default"))) account = a;
             if (account == null || !r.userId().equals(account.get("customer"))) throw new StubServer.Fail(406, "Payment account missing, please contact your administrator");
             if ("ePurse".equals(account.get("class"))) {
-                long balance = (long) Json.num(account, "balance", 0);
+                long balance = Payments.balance(account);
                 if (balance < amount) throw new StubServer.Fail(406, "Payment rejected");
-                account.put("balance", balance - amount);
+                Payments.setBalance(account, balance - amount);
                 Payments.operation(account, "payment", -amount, (String) o.get("id"));
             }
         }

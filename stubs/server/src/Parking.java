@@ -418,6 +418,7 @@ final class Parking {
             s.category = in.getOrDefault("category", "car");
             s.userType = userType(in.get("usertype")).get("id").toString();
             s.space = space;
+            s.paymentAccount = in.get("paymentAccount");
             s.startStop = startStop;
             s.created = Instant.now();
             s.start = start;
@@ -475,17 +476,18 @@ final class Parking {
     }
 
     static StubServer.Res orderFromBookmark(StubServer.Req r, Map<String, Object> customer, Map<String, Object> b) {
-        Map<String, Object> pos = Json.obj(b.get("pos"));
-        String posUrl = pos != null ? Json.str(pos, "id") : Json.str(b, "pos") != null ? Json.str(b, "pos") : Json.str(b, "posUrl");
         Map<String, Object> vehicle = Json.obj(b.get("vehicle"));
         Map<String, String> in = new LinkedHashMap<>();
         in.put("duration", Json.str(b, "duration"));
         in.put("plate", Json.str(vehicle, "plate"));
-        in.put("country", vehicle == null ? null : Json.str(vehicle, "country-plate") != null ? Json.str(vehicle, "country-plate") : Json.str(vehicle, "country"));
+        in.put("country", Json.str(vehicle, "country") != null ? Json.str(vehicle, "country") : Json.str(vehicle, "country-plate"));
         in.put("label", Json.str(vehicle, "label"));
-        in.put("usertype", Json.str(b, "usertype") != null ? Json.str(b, "usertype") : Json.str(b, "userType"));
+        in.put("category", Json.str(vehicle, "category"));
+        in.put("usertype", Json.str(b, "userType"));
         in.values().removeIf(v -> v == null);
-        return create(r, customer, posByUrl(posUrl), in);
+        in.put("paymentAccount", Json.str(b, "paymentAccountUid"));
+        in.values().removeIf(v -> v == null);
+        return create(r, customer, pos(Json.str(b, "parkCode"), Json.str(b, "posNumber")), in);
     }
 
     static Map<String, String> orderFields(Document d) {
@@ -792,6 +794,35 @@ final class Parking {
         }
     }
 
+    /** One order as a search answer: its summary with the ticket, ticket order and ticket response inside. */
+    static Map<String, Object> searchItem(Session s) {
+        Map<String, Object> pf = facility(s.pos.get("parkCode")), tr = ticketResponse(s, null);
+        String kind = s.startStop ? "START_STOP" : "HOURLY";
+        boolean purpose = "purpose".equals(s.noteCategory);
+        Map<String, Object> vehicle = Json.map("label", s.vehicleLabel, "plate", s.plate, "country", s.country, "category", s.category);
+        Map<String, Object> ticket = Json.map("type", kind, "city", pf.get("name"), "vehiclePlate", s.plate, "startTime", tr.get("startTime"),
+            "duration", tr.get("duration"), "freeDuration", tr.get("freeDuration"), "parkingAmount", tr.get("parkingAmount"), "endTime", tr.get("endTime"),
+            "pos", posUrl(s.pos), "pndLabel", s.pos.get("label"), "pndNumber", s.pos.get("number"), "vehicleLabel", s.vehicleLabel,
+            "vehicleCategory", s.category, "currencyCode", pf.get("currency"), "totalAmount", tr.get("totalAmount"), "userType", s.userType,
+            "isExtendable", tr.get("isExtendable"), "isStoppable", tr.get("isStoppable"), "isRenewable", tr.get("isRenewable"),
+            "isVehicleEditable", tr.get("isVehicleEditable"), "autoRenewal", s.autoRenewal, "timezone", pf.get("timezone"), "space", s.space,
+            "posAlternateName", s.pos.get("zoneNumber"), "hidePos", false, "note", purpose ? null : s.note,
+            "noteCategory", purpose && "service".equals(s.note) ? "SERVICE" : "PRIVATE", "operatorName", pf.get("name"));
+        Map<String, Object> order = Json.map("type", kind, "vehicle", vehicle, "parkFacility", "/tm/" + StubServer.trademarks.get(0) + "/parkFacility/v1/" + s.pos.get("parkCode"),
+            "pos", posUrl(s.pos), "posLabel", s.pos.get("label"), "startTime", tr.get("startTime"), "endTime", tr.get("endTime"), "duration", tr.get("duration"),
+            "latitude", s.pos.get("latitude"), "longitude", s.pos.get("longitude"), "posClass", s.pos.get("class"));
+        Map<String, Object> response = Json.map("type", kind, "startTime", tr.get("startTime"), "endTime", tr.get("endTime"), "duration", tr.get("duration"),
+            "paidDuration", tr.get("paidDuration"), "freeDuration", tr.get("freeDuration"), "timezone", pf.get("timezone"), "currency", pf.get("currency"),
+            "parkingAmount", tr.get("parkingAmount"), "totalAmount", tr.get("totalAmount"), "isExtendable", tr.get("isExtendable"),
+            "isStoppable", tr.get("isStoppable"), "serviceFeeAmount", tr.get("serviceFeeAmount"), "pedestrianNavigationActive", false);
+        return Json.map("id", "/tm/" + StubServer.trademarks.get(0) + "/order/v1/" + s.id, "shortId", s.id, "class", s.pos.get("class"),
+            "platform", pf.get("platform"), "channel", "android", "itemType", s.startStop ? "startStop" : "hourly", "startTime", tr.get("startTime"),
+            "endTime", tr.get("endTime"), "timezone", pf.get("timezone"), "lastUpdate", iso(Instant.now()), "amount", tr.get("totalAmount"),
+            "currency", pf.get("currency"), "city", pf.get("name"), "pndNumber", s.pos.get("number"), "pndLabel", s.pos.get("label"), "hidePos", false,
+            "operatorName", pf.get("name"), "posClass", s.pos.get("class"), "note", purpose ? null : s.note, "purpose", purpose ? s.note : null,
+            "vehicles", List.of(vehicle), "isTerminated", s.terminated, "parkingTicket", ticket, "parkingTicketOrder", order, "parkingTicketResponse", response);
+    }
+
     /** search/order/: the caller's orders by tab (active, upcoming, history) and filters, newest first, paged. */
     static StubServer.Res search(StubServer.Req r) {
         String tab = r.query.getOrDefault("tab", "history");
@@ -813,11 +844,7 @@ final class Parking {
                 if (r.query.get("plate") != null && !Accounts.plateKey(s.plate).equals(Accounts.plateKey(r.query.get("plate")))) continue;
                 if (r.query.get("city") != null && !r.query.get("city").equalsIgnoreCase((String) facility(s.pos.get("parkCode")).get("name"))) continue;
                 if ("billingCatalog".equals(r.query.get("itemType"))) continue;
-                Map<String, Object> o = orderJson(s);
-                Map<String, Object> ticket = Json.obj(o.get("parkingTicket"));
-                Map<String, Object> item = new LinkedHashMap<>(ticket);
-                item.putAll(Json.map("id", o.get("id"), "orderId", s.id, "shortId", s.id, "kind", "parkingTicket", "amount", ticket.get("totalAmount"),
-                    "customer", s.customerId, "parkingTicket", ticket, "orders", o.get("orders")));
+                Map<String, Object> item = searchItem(s);
                 hits.add(item);
             }
         }

@@ -50,7 +50,7 @@ final class Payments {
             Map<String, Object> a;
             synchronized (Payments.class) { a = accounts.get(r.p(0)); }
             if (a == null) throw new StubServer.Fail(404, "Payment account not found");
-            synchronized (Payments.class) { a.put("status", "valid"); }
+            synchronized (Payments.class) { a.put("status", "valid"); a.put("valid", true); }
             String back = r.query.get("return");
             String target = back == null ? "" : back + (back.contains("?") ? "&" : "?") + "status=accepted&uid=" + a.get("uid");
             return new StubServer.Res(back == null ? 200 : 302, "text/html; charset=utf-8", ("<html><body><p>Card checked by the stand-in provider.</p>"
@@ -63,10 +63,16 @@ final class Payments {
             Object in = r.json();
             synchronized (Payments.class) {
                 if (in instanceof List) for (Object op : Json.arr(in)) Accounts.patch(a, Json.obj(op));
-                else for (Map.Entry<String, Object> e : Json.obj(in).entrySet())
-                    if (!List.of("uid", "customer", "balance").contains(e.getKey())) a.put(e.getKey(), e.getValue());
-                if (Json.bool(a, "isDefault")) for (Map<String, Object> o : accounts.values())
-                    if (o != a && o.get("customer").equals(a.get("customer"))) o.put("isDefault", false);
+                else for (Map.Entry<String, Object> e : Json.obj(in).entrySet()) {
+                    if (e.getKey().equals("data") && Json.obj(e.getValue()) != null) {
+                        // The balance is the server's: only a top-up or a payment changes it.
+                        Object balance = data(a).get("balance");
+                        data(a).putAll(Json.obj(e.getValue()));
+                        if (balance != null) data(a).put("balance", balance); else data(a).remove("balance");
+                    } else if (!List.of("uid", "customer", "status", "valid").contains(e.getKey())) a.put(e.getKey(), e.getValue());
+                }
+                if (Json.bool(a, "default")) for (Map<String, Object> o : accounts.values())
+                    if (o != a && o.get("customer").equals(a.get("customer"))) o.put("default", false);
             }
             return StubServer.json(200, a);
         });
@@ -100,16 +106,49 @@ final class Payments {
         });
         StubServer.route("GET", "PSP/{x}/", StubServer.Auth.ANY, r -> {
             for (Object o : Json.arr(StubServer.data.get("psps")))
-                if (r.p(0).equals(Json.obj(o).get("pspId")) || r.p(0).equals(Json.obj(o).get("psp")))
-                    return StubServer.json(200, Json.map("name", Json.obj(o).get("psp"), "reference", r.p(0), "baseUrl", Json.obj(o).get("baseUrl"),
-                        "merchantId", Json.obj(o).get("merchantId"), "country", r.header("X-MPP-Country")));
+                if (r.p(0).equals(Json.obj(o).get("pspId")) || r.p(0).equals(Json.obj(o).get("psp"))) {
+                    String form = "http://" + r.header("Host") + "/psp/form";
+                    return StubServer.json(200, Json.map("psp", Json.obj(o).get("psp"), "merchantId", Json.obj(o).get("merchantId"),
+                        "tokenCreationFormUrl", form, "tokenUpdateFormUrl", form, "certificatePinningActive", false,
+                        "defaultCurrency", Json.obj(o).get("defaultCurrency"), "baseUrl", Json.obj(o).get("baseUrl")));
+                }
             throw new StubServer.Fail(404, "PSP not found");
+        });
+        // The provider's card form: a page whose submission checks the card number and sends the browser to the
+        // app's accept URL with the card's alias, masked number, brand and expiry, or to its error URL.
+        StubServer.route("GET", "/psp/form", StubServer.Auth.NONE, r -> {
+            StringBuilder hidden = new StringBuilder();
+            r.query.forEach((k, v) -> hidden.append("<input type=\"hidden\" name=\"").append(StubServer.esc(k)).append("\" value=\"").append(StubServer.esc(v)).append("\"/>"));
+            return new StubServer.Res(200, "text/html; charset=utf-8", ("<html><body><form method=\"post\" action=\"/psp/form\">" + hidden
+                + "<input name=\"cardNumber\" placeholder=\"Card number\"/><input name=\"expiry\" placeholder=\"MMYY\"/>"
+                + "<input name=\"holder\" placeholder=\"Name\"/><button type=\"submit\">Save card</button></form></body></html>").getBytes(StandardCharsets.UTF_8));
+        });
+        StubServer.route("POST", "/psp/form", StubServer.Auth.NONE, r -> {
+            String digits = String.valueOf(r.form.get("cardNumber")).replaceAll("\\D", ""), expiry = String.valueOf(r.form.get("expiry")).replaceAll("\\D", "");
+            boolean ok = luhn(digits) && expiry.length() == 4;
+            String back = ok ? r.form.get("acceptUrl") : r.form.get("errorUrl");
+            if (back == null) throw new StubServer.Fail(400, "No return URL");
+            String q = ok ? "Alias.AliasId=tok_" + StubServer.sign(digits).substring(0, 16) + "&Card.CardNumber=XXXXXXXXXXXX" + digits.substring(digits.length() - 4)
+                + "&Card.Brand=" + (digits.startsWith("4") ? "VISA" : "MasterCard") + "&Card.ExpiryDate=" + expiry
+                + "&CN=" + java.net.URLEncoder.encode(String.valueOf(r.form.getOrDefault("holder", "")), StandardCharsets.UTF_8) : "status=refused";
+            return new StubServer.Res(302, "text/html", new byte[0]).with("Location", back + (back.contains("?") ? "&" : "?") + q);
         });
         StubServer.route("GET", "order/v1/{x}/lastTransactionStatus/", StubServer.Auth.USER, r -> {
             Parking.Session s = Parking.session(r, r.p(0));
             return StubServer.json(200, s.lastTransaction != null ? s.lastTransaction : Json.map("status", "none", "message", "No transaction"));
         });
         billingRoutes();
+    }
+
+    static boolean luhn(String digits) {
+        if (digits.length() < 12) return false;
+        int sum = 0;
+        for (int k = 0; k < digits.length(); k++) {
+            int d = digits.charAt(digits.length() - 1 - k) - '0';
+            if (k % 2 == 1) { d *= 2; if (d > 9) d -= 9; }
+            sum += d;
+        }
+        return sum % 10 == 0;
     }
 
     @SuppressWarnings("unchecked")
@@ -124,8 +163,8 @@ final class Payments {
         String cls = in.get("class") != null ? Json.str(in, "class") : "bankCard";
         if (cls.equals("bankCard")) {
             String pan = Json.str(d, "cardNumber") != null ? Json.str(d, "cardNumber") : Json.str(d, "maskedPANNumber");
-            if (pan == null || pan.replaceAll("\\D", "").length() < 4) throw new StubServer.Fail(406, "Field 'cardNumber' invalid");
-            String digits = pan.replaceAll("\\D", "");
+            String digits = pan == null ? "" : pan.replaceAll("\\D", "");
+            if (digits.length() < 4 || (Json.str(d, "cardNumber") != null && !luhn(digits))) throw new StubServer.Fail(406, "Field 'cardNumber' invalid");
             d.remove("cardNumber");
             d.remove("cvv");
             d.put("maskedPANNumber", "XXXXXXXXXXXX" + digits.substring(digits.length() - 4));
@@ -144,17 +183,24 @@ final class Payments {
             in.put("class", cls);
             in.put("customer", customer);
             in.put("status", status);
-            in.put("isDefault", first || Json.bool(in, "isDefault"));
+            in.put("valid", status.equals("valid"));
+            in.putIfAbsent("label", d.get("maskedPANNumber") != null ? d.get("maskedPANNumber") : d.get("maskedIBANNumber") != null ? d.get("maskedIBANNumber") : cls);
+            in.put("default", first || Json.bool(in, "default"));
             in.put("created", Accounts.now());
             d.putIfAbsent("psp", "stubpsp");
             d.putIfAbsent("pspId", "stubpsp-" + (cls.equals("ePurse") ? "epurse" : cls.equals("directDebit") ? "sepa" : "card"));
             d.put("token", "tok_" + uid);
-            if (cls.equals("ePurse")) { in.put("balance", 0L); d.putIfAbsent("currency", "EUR"); }
+            if (cls.equals("ePurse")) { setBalance(in, 0); d.putIfAbsent("currency", "EUR"); }
             accounts.put(uid, in);
             operations.put(uid, new ArrayList<>());
             return in;
         }
     }
+
+    /** An e-purse balance sits in its data, in minor units, as the app's payment method data reads it. */
+    static long balance(Map<String, Object> a) { return (long) Json.num(data(a), "balance", 0); }
+
+    static void setBalance(Map<String, Object> a, long value) { data(a).put("balance", String.valueOf(value)); }
 
     static Map<String, Object> account(StubServer.Req r, String uid) {
         Map<String, Object> a;
@@ -171,7 +217,7 @@ final class Payments {
 
     static void operation(Map<String, Object> a, String type, long amount, String order) {
         operations.computeIfAbsent((String) a.get("uid"), k -> new ArrayList<>()).add(Json.map("id", nextOperation.getAndIncrement(),
-            "type", type, "amount", String.valueOf(amount), "balance", String.valueOf(a.get("balance")), "currency", data(a).get("currency"),
+            "type", type, "amount", String.valueOf(amount), "balance", String.valueOf(balance(a)), "currency", data(a).get("currency"),
             "order", order, "date", Accounts.now()));
     }
 
@@ -191,13 +237,13 @@ final class Payments {
         synchronized (Payments.class) {
             Map<String, Object> a = uid == null ? null : accounts.get(uid);
             if (uid == null) for (Map<String, Object> o : accounts.values())
-                if (s.customerId.equals(o.get("customer")) && "valid".equals(o.get("status")) && (a == null || Json.bool(o, "isDefault"))) a = o;
+                if (s.customerId.equals(o.get("customer")) && "valid".equals(o.get("status")) && (a == null || Json.bool(o, "default"))) a = o;
             if (a == null || !s.customerId.equals(a.get("customer"))) throw new StubServer.Fail(406, "Payment account missing, please contact your administrator");
             if (!"valid".equals(a.get("status"))) throw new StubServer.Fail(406, "Payment rejected");
             if ("ePurse".equals(a.get("class"))) {
-                long balance = (long) Json.num(a, "balance", 0);
+                long balance = balance(a);
                 if (balance < amount) { s.lastTransaction = Json.map("status", "refused", "message", "Payment rejected"); throw new StubServer.Fail(406, "Payment rejected"); }
-                a.put("balance", balance - amount);
+                setBalance(a, balance - amount);
                 operation(a, "payment", -amount, s.id);
             }
             s.paymentAccount = (String) a.get("uid");
@@ -225,7 +271,7 @@ final class Payments {
             "platform", "europe", "parkingTicket", null, "orders", List.of(Json.map("channel", "android", "status", t.get("status"), "id", t.get("id"),
                 "TopUpOrder", Json.map("class", "ePurse", "pos", null, "version", "1"),
                 "TopUpOrderResponse", Json.map("amount", String.valueOf(t.get("amount")), "currency", purse == null ? null : data(purse).get("currency"),
-                    "balance", purse == null ? null : String.valueOf(purse.get("balance")), "paymentAccountUid", t.get("purse")))));
+                    "balance", purse == null ? null : String.valueOf(balance(purse)), "paymentAccountUid", t.get("purse")))));
     }
 
     /** Confirms a top-up: the paying account must be the caller's valid card or debit account; the e-purse is raised by the amount. */
@@ -241,9 +287,9 @@ final class Payments {
             if (!"pending".equals(t.get("status"))) throw new StubServer.Fail(406, "Order cannot be modified");
             Map<String, Object> purse = accounts.get((String) t.get("purse"));
             long ceiling = (long) Json.num(StubServer.data, "ePurseCeiling", 20000);
-            if (amount <= 0 || (long) Json.num(purse, "balance", 0) + amount > ceiling) throw new StubServer.Fail(406, "Field 'amountToReload' invalid");
+            if (amount <= 0 || Payments.balance(purse) + amount > ceiling) throw new StubServer.Fail(406, "Field 'amountToReload' invalid");
             if (!"valid".equals(card.get("status")) || "ePurse".equals(card.get("class"))) throw new StubServer.Fail(406, "Payment rejected");
-            purse.put("balance", (long) Json.num(purse, "balance", 0) + amount);
+            setBalance(purse, Payments.balance(purse) + amount);
             operation(purse, "topUp", amount, (String) t.get("id"));
             t.put("amount", amount);
             t.put("status", "confirmed");

@@ -252,7 +252,7 @@ final class Transit {
             synchronized (Payments.class) {
                 for (Map<String, Object> a : Payments.accounts.values())
                     if (c.equals(a.get("customer")) && "valid".equals(a.get("status")))
-                        out.add(Json.map("cardUid", a.get("uid"), "class", a.get("class"), "label", Payments.data(a).get("maskedPANNumber"), "isDefault", a.get("isDefault")));
+                        out.add(Json.map("cardUid", a.get("uid"), "class", a.get("class"), "label", Payments.data(a).get("maskedPANNumber"), "default", a.get("default")));
             }
             return ok(Json.map("paymentMeans", out));
         });
@@ -339,12 +339,12 @@ final class Transit {
             Map<String, Object> account = null;
             synchronized (Payments.class) {
                 for (Map<String, Object> a : Payments.accounts.values())
-                    if (customer.equals(a.get("customer")) && "valid".equals(a.get("status")) && (cardUid == null ? Json.bool(a, "isDefault") : cardUid.equals(a.get("uid")))) account = a;
+                    if (customer.equals(a.get("customer")) && "valid".equals(a.get("status")) && (cardUid == null ? Json.bool(a, "default") : cardUid.equals(a.get("uid")))) account = a;
                 if (total > 0 && account == null) throw fail(406, "NO_PAYMENT_MEAN", "Payment account missing, please contact your administrator");
                 if (account != null && "ePurse".equals(account.get("class"))) {
-                    long balance = (long) Json.num(account, "balance", 0);
+                    long balance = Payments.balance(account);
                     if (balance < total) throw fail(406, "PAYMENT_REJECTED", "Payment rejected");
-                    account.put("balance", balance - total);
+                    Payments.setBalance(account, balance - total);
                     Payments.operation(account, "payment", -total, "transit " + basket.get("id"));
                 }
             }
