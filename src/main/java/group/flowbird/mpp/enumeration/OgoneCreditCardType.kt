@@ -40,7 +40,7 @@ enum class OgoneCreditCardType(
         cardCodeBO = "maestro"
     );
 
-    companion object : CardTypeInitializer<OgoneCreditCardType> {
+    companion object : CardType.CardTypeInitializer<OgoneCreditCardType> {
 
         override fun valueOfBOCode(cardCode: String?): OgoneCreditCardType? {
             // A null or empty code matches no constant, so it returns null.

@@ -12,7 +12,7 @@ enum class PCardType(
         cardCodeBO = "pcard"
     );
 
-    companion object : CardTypeInitializer<PCardType> {
+    companion object : CardType.CardTypeInitializer<PCardType> {
 
         override fun valueOfBOCode(cardCode: String?): PCardType? {
             // Without this check, null would still find no match, but empty input would be

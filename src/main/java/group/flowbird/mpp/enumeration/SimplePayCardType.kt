@@ -47,7 +47,7 @@ enum class SimplePayCardType(
         cardCodeBO = "*"
     );
 
-    companion object : CardTypeInitializer<SimplePayCardType> {
+    companion object : CardType.CardTypeInitializer<SimplePayCardType> {
 
         override fun valueOfBOCode(cardCode: String?): SimplePayCardType? {
             if (cardCode.isNullOrEmpty()) {
