@@ -1,13 +1,12 @@
 /*
  * Stand-in for Google Pay's task resolver (play-services-wallet), not the real library (which no
- * registry serves). When the task ends, its outcome comes back to the activity's
- * onActivityResult under the request code: a failure as RESULT_ERROR with the Status in the
- * intent, a cancellation as RESULT_CANCELED.
+ * registry serves). There is no payment sheet: when the task ends, its outcome is handed straight
+ * to the activity's onActivityResult under the request code, a failure as RESULT_ERROR with the
+ * Status in the intent, a cancellation as RESULT_CANCELED.
  */
 package com.google.android.gms.wallet;
 
 import android.app.Activity;
-import android.app.PendingIntent;
 import android.content.Intent;
 
 import com.google.android.gms.common.api.ApiException;
@@ -15,6 +14,8 @@ import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+
+import java.lang.reflect.Method;
 
 public final class AutoResolveHelper {
     public static final int RESULT_ERROR = Activity.RESULT_FIRST_USER;
@@ -43,12 +44,13 @@ public final class AutoResolveHelper {
                     data.putExtra(EXTRA_STATUS, status);
                     resultCode = RESULT_ERROR;
                 }
-                PendingIntent result = activity.createPendingResult(requestCode, data,
-                        PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
                 try {
-                    result.send(resultCode);
-                } catch (PendingIntent.CanceledException ignored) {
-                    // The activity is gone, so nobody waits for the result.
+                    Method onActivityResult = Activity.class.getDeclaredMethod(
+                            "onActivityResult", int.class, int.class, Intent.class);
+                    onActivityResult.setAccessible(true);
+                    onActivityResult.invoke(activity, requestCode, resultCode, data);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
                 }
             }
         });
