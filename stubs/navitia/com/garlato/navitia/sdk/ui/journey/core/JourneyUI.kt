@@ -48,7 +48,8 @@ class JourneyUI private constructor(val environment: JourneyEnvironment, val con
 class JourneyConfiguration {
 
     class Features {
-        var showNextDepartures = true
+        /** Off: the stand-in holds no timetable, so there are no next departures to poll. */
+        var showNextDepartures = false
         var carParkingHighlight = false
     }
 

@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentManager
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.garlato.navitia.sdk.ui.journey.core.JourneyUI
 import com.garlato.navitia.sdk.ui.journey.core.JourneysRequest
@@ -20,7 +21,7 @@ import com.garlato.navitia.sdk.ui.journey.presentation.component.text
 
 /**
  * Saves a journey, by its two ends, as a favourite, or removes it when it is one already. The
- * ends come in the arguments, or later as a fragment result under [REQUEST_KEY].
+ * ends come as a fragment result under [REQUEST_KEY], set by [show].
  */
 class FavoriteModalBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
@@ -29,8 +30,7 @@ class FavoriteModalBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ends = requireArguments()
-        childFragmentManager.setFragmentResultListener(REQUEST_KEY, this) { key, bundle -> x(this, key, bundle) }
+        parentFragmentManager.setFragmentResultListener(REQUEST_KEY, this) { key, bundle -> x(this, key, bundle) }
     }
 
     override fun getTheme() = com.google.android.material.R.style.Theme_MaterialComponents_Light_BottomSheetDialog
@@ -46,7 +46,7 @@ class FavoriteModalBottomSheetDialogFragment : BottomSheetDialogFragment() {
     }
 
     private fun showEnds() {
-        summary.text = "${ends.getString(FROM)} - ${ends.getString(TO)}"
+        summary.text = "${ends.getString(FROM).orEmpty()} - ${ends.getString(TO).orEmpty()}"
     }
 
     private fun saved() = JourneyUI.instance.store.favoriteJourneys.firstOrNull {
@@ -66,8 +66,12 @@ class FavoriteModalBottomSheetDialogFragment : BottomSheetDialogFragment() {
         private const val TO = "to"
         private const val TO_ID = "to_id"
 
-        fun newInstance(request: JourneysRequest) = FavoriteModalBottomSheetDialogFragment().apply {
-            arguments = bundleOf(FROM to request.originLabel, FROM_ID to request.originId, TO to request.destinationLabel, TO_ID to request.destinationId)
+        fun show(manager: FragmentManager, request: JourneysRequest) {
+            FavoriteModalBottomSheetDialogFragment().show(manager, FavoriteModalBottomSheetDialogFragment::class.java.canonicalName)
+            manager.setFragmentResult(
+                REQUEST_KEY,
+                bundleOf(FROM to request.originLabel, FROM_ID to request.originId, TO to request.destinationLabel, TO_ID to request.destinationId)
+            )
         }
 
         /** New ends to save. */

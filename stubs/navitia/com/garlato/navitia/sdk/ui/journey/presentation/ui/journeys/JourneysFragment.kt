@@ -347,8 +347,7 @@ class JourneysFragment : Fragment() {
         @JvmStatic
         fun w(fragment: JourneysFragment, view: View) {
             if (!fragment.isRequestComplete()) return
-            FavoriteModalBottomSheetDialogFragment.newInstance(fragment.viewModel.journeysRequest)
-                .show(fragment.childFragmentManager, FavoriteModalBottomSheetDialogFragment::class.java.canonicalName)
+            FavoriteModalBottomSheetDialogFragment.show(fragment.childFragmentManager, fragment.viewModel.journeysRequest)
         }
 
         @JvmStatic fun k(fragment: JourneysFragment, tab: AppCompatImageView, view: View) = fragment.selectTab(JourneyType.TRANSPORTS)

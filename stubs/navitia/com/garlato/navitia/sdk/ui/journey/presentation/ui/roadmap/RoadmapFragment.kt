@@ -92,8 +92,8 @@ class RoadmapFragment : Fragment() {
 
         /** Offers to save the journey's two ends as a favourite. */
         @JvmStatic
-        fun f(fragment: RoadmapFragment, button: FloatingActionButton, view: View) = FavoriteModalBottomSheetDialogFragment.newInstance(fragment.request)
-            .show(fragment.childFragmentManager, FavoriteModalBottomSheetDialogFragment::class.java.canonicalName)
+        fun f(fragment: RoadmapFragment, button: FloatingActionButton, view: View) =
+            FavoriteModalBottomSheetDialogFragment.show(fragment.childFragmentManager, fragment.request)
 
         @JvmStatic
         fun h(fragment: RoadmapFragment, view: View) {
