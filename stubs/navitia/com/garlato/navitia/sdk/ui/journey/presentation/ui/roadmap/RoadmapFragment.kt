@@ -116,9 +116,5 @@ class RoadmapFragment : Fragment() {
             val code = journey.sections.firstOrNull { it.code.isNotEmpty() }?.code ?: journey.firstLineId
             LineAlertSubscriptionDialog(fragment.requireContext(), journey.firstLineId, code).show()
         }
-
-        /** Hands a task's result to its consumer. */
-        @JvmStatic
-        fun c(result: Any?, consumer: (Any?) -> Unit) = consumer(result)
     }
 }
