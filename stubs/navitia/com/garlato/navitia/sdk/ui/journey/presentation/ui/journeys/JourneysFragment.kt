@@ -144,10 +144,13 @@ class JourneysFragment : Fragment() {
         ).apply {
             setBackgroundColor(Color.WHITE)
             isClickable = true
+            // The screen takes the first focus, so that a field starts editing only when tapped.
+            isFocusableInTouchMode = true
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        view.requestFocus()
         val owner = viewLifecycleOwner
         viewModel.journeys.observe(owner) { showCurrentTab() }
         viewModel.bikeJourneys.observe(owner) { showCurrentTab() }
