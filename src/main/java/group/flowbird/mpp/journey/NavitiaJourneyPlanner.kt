@@ -7,7 +7,6 @@ import androidx.fragment.app.FragmentActivity
 import com.garlato.navitia.sdk.ui.journey.core.JourneyEnvironment
 import com.garlato.navitia.sdk.ui.journey.core.JourneyUI
 import com.garlato.navitia.sdk.ui.journey.presentation.ui.journeys.JourneysFragment
-import group.flowbird.mpp.R
 import java.time.OffsetDateTime
 
 /**
@@ -23,6 +22,7 @@ class NavitiaJourneyPlanner(context: Context, environment: JourneyEnvironment) {
     /**
      * Opens the journeys screen from [location] (when known) to [destinationId], given as
      * "longitude;latitude". With [arrivalTime] the journeys arrive by then, else they leave now.
+     * The screen goes on top of the shown fragment, in its container (the whole window if none).
      */
     fun launchJourneysRequest(
         activity: FragmentActivity,
@@ -41,8 +41,10 @@ class NavitiaJourneyPlanner(context: Context, environment: JourneyEnvironment) {
                 JourneysFragment.ARG_ARRIVAL to (arrivalTime != null)
             )
         }
-        activity.supportFragmentManager.beginTransaction()
-            .add(R.id.content_frame, fragment, JourneysFragment::class.java.canonicalName)
+        val manager = activity.supportFragmentManager
+        val container = manager.fragments.lastOrNull { it.id != 0 }?.id ?: android.R.id.content
+        manager.beginTransaction()
+            .add(container, fragment, JourneysFragment::class.java.canonicalName)
             .addToBackStack(JourneysFragment::class.java.canonicalName)
             .commitAllowingStateLoss()
     }
