@@ -769,7 +769,7 @@ abstract class BaseRest {
         return localizedRestApi.deleteVehicleSuspend(customerId, vehicleId)
     }
 
-    suspend fun evConfirmOrder(
+    suspend fun confirmEvOrder(
         paymentMethodModel: PaymentMethodModel,
         secureV2Params: SecureV2Params,
         orderConfirmation: ConfirmationModel,
@@ -1512,7 +1512,7 @@ abstract class BaseRest {
         return getInstance(getUrlForPlatform(platform)).openDoor(orderId, doorId)
     }
 
-    suspend fun orderConfirmBillingAccount(
+    suspend fun billingAccountConfirm(
         orderConfirmation: ConfirmationModel,
         alertProposals: AlertRequest?,
         force: Boolean,
