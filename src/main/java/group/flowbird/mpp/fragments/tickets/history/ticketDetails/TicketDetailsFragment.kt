@@ -54,7 +54,6 @@ import group.flowbird.mpp.utils.NotificationCenter
 import group.flowbird.mpp.utils.ParkeonUtils
 import group.flowbird.mpp.utils.ProgressBarJobUtils
 import group.flowbird.mpp.utils.bookmark.StringFormatter
-import group.flowbird.mpp.utils.errorManagement.ParkeonApiError
 import group.flowbird.mpp.utils.getCurrentTime
 import group.flowbird.mpp.utils.getCustomDateTypeOne
 import group.flowbird.mpp.utils.getCustomDateTypeTwo
@@ -1586,16 +1585,6 @@ open class TicketDetailsFragment() : TicketActionFragment() {
 
             else -> {
             }
-        }
-    }
-
-    /**
-     * Does nothing when there is no base activity or no error to show.
-     */
-    fun onUnSuccessResponse(error: ParkeonApiError?) {
-        baseActivity()?.let { appError ->
-            if (error != null)
-                appError.showAppError(error)
         }
     }
 
