@@ -1986,6 +1986,10 @@ class TicketingConnectionInvoke(
         it.dataAsStringFromResponse()?.let {
             HistoriesData(it)
         }
+    } {
+        companion object {
+            val parser = HistoriesDataParser()
+        }
     }
 
     internal class ErrorDelegateA(val callback: (ErrorMsg) -> Unit): (ErrorMsg) -> Unit by { doLambdaError(it, callback) }
