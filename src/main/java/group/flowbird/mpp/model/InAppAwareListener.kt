@@ -1,7 +1,6 @@
 package group.flowbird.mpp.model
 
 import com.batch.android.Batch
-import group.flowbird.mpp.fragments.AbstractFragment
 import kotlin.reflect.KClass
 
 /**
@@ -10,8 +9,8 @@ import kotlin.reflect.KClass
  * the view is hidden, even if the message was never closed.
  */
 class InAppAwareListener(private val onVisibilityChanged: (Boolean) -> Unit) : Batch.Messaging.LifecycleListener {
-    private var currentFragmentClass: KClass<out AbstractFragment>? = null
-    private var messageFragmentClass: KClass<out AbstractFragment>? = null
+    private var currentFragmentClass: KClass<*>? = null
+    private var messageFragmentClass: KClass<*>? = null
 
     override fun onBatchMessageShown(messageIdentifier: String?) {
         messageFragmentClass = currentFragmentClass
@@ -23,7 +22,7 @@ class InAppAwareListener(private val onVisibilityChanged: (Boolean) -> Unit) : B
         onVisibilityChanged(false)
     }
 
-    fun setCurrentFragmentClass(fragmentClass: KClass<out AbstractFragment>) {
+    fun setCurrentFragmentClass(fragmentClass: KClass<*>) {
         if (messageFragmentClass != null && messageFragmentClass != fragmentClass) {
             messageFragmentClass = null
             onVisibilityChanged(false)
