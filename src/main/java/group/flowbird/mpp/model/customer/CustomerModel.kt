@@ -449,8 +449,8 @@ data class CustomerModel(
         emailStatus: String?,
         telephoneStatus: String?
     ) {
-        person.setAccountCompletion(accountCompletion)
-        person.setEmailStatus(emailStatus)
+        person.accountCompletion = accountCompletion
+        person.emailStatus = emailStatus
         person.setTelephoneStatusValue(telephoneStatus)
     }
 

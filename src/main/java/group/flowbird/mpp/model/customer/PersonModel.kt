@@ -116,7 +116,7 @@ data class PersonModel(
     val canEditSMSNotifications: Boolean? = null,
 
     @SerializedName("address")
-    private var address: List<AddressModel>? = null,
+    private var addresses: List<AddressModel>? = null,
 
     @SerializedName("deliveryAddress")
     private var deliveryAddresses: List<DeliveryAddressModel>? = null,
@@ -145,19 +145,19 @@ data class PersonModel(
         return arrayListOf(telephone)
     }
 
-    fun getAddress(): AddressModel {
+    val address: AddressModel get() {
         // The last entry is the current address. When there is none, an empty AddressModel is
         // stored before it is returned, so a caller's edits stay on this person and are serialised
         // with it.
-        address?.lastOrNull()?.let { return it }
+        addresses?.lastOrNull()?.let { return it }
         val addressModel = AddressModel()
-        address = listOf(addressModel)
+        addresses = listOf(addressModel)
         return addressModel
     }
 
     // Returns null, rather than creating an entry, when the last address has none of these six
     // fields set.
-    fun getAddressOrNull() = address
+    fun getAddressOrNull() = addresses
         ?.lastOrNull()
         ?.takeIf { model ->
             model.addressCountry != null || model.addressRegionState != null ||
@@ -165,7 +165,7 @@ data class PersonModel(
                     model.streetAddress != null || model.addressLocality != null
         }
 
-    fun getDeliverAddress(): DeliveryAddressModel {
+    val deliverAddress: DeliveryAddressModel get() {
         // Same as getAddress: an empty model is stored and returned when there are no delivery
         // addresses.
         deliveryAddresses?.lastOrNull()?.let { return it }
@@ -176,19 +176,19 @@ data class PersonModel(
 
     // Converted into the device's default zone, so the resulting offset depends on where the app
     // runs.
-    fun getFormattedBirthDate(): OffsetDateTime? = birthDate
+    val formattedBirthDate: OffsetDateTime? get() = birthDate
         .getDateFromString()
         ?.utcToZoned(ZoneId.systemDefault())
         ?.toOffsetDateTime()
 
     // Null clears every address; any other value becomes the only entry.
     fun setAddress(address: AddressModel?) {
-        this.address = address?.let { listOf(it) }
+        this.addresses = address?.let { listOf(it) }
     }
 
     // Reads the first entry, while the status getter reads the last; both setters keep exactly one
     // entry.
-    fun getTelephone(): String? {
+    val telephone: String? get() {
         return telephoneNumber?.firstOrNull()?.value
     }
 
@@ -196,7 +196,7 @@ data class PersonModel(
         this.telephoneNumber = getTelephoneList(phoneNumber)
     }
 
-    fun getTelephoneStatusValue(): String? {
+    val telephoneStatusValue: String? get() {
         return telephoneStatus?.lastOrNull()?.value
     }
 
