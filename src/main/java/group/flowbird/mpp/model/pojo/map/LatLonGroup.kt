@@ -26,7 +26,7 @@ data class LatLonGroup(
     val zoneNumber: String? = null,
     @SerializedName("parkCode")
     val parkCode: Int? = null,
-    var isOccupancyGroup: Boolean = false,
+    var occupancyGroup: Boolean = false,
     var occupancyColor: String? = null,
     var total: Int = 1,
     var free: Int = 1,
@@ -39,6 +39,8 @@ data class LatLonGroup(
          * Reads always come from _cls, so a value stored in the backing field is never returned.
          */
         private set
+
+    fun isOccupancyGroup(): Boolean = occupancyGroup
 
     override fun getObjectId(): String = latitude.toString() + longitude + distance
     override fun getObjectLatitude(): Double = latitude

@@ -104,7 +104,7 @@ data class Pos constructor(
     val parkAndChargePoses: ArrayList<Pos>? = null,
 
     @IgnoredOnParcel
-    var isOccupied: Boolean = false,
+    var occupied: Boolean = false,
 
     @IgnoredOnParcel
     var status: PosOccupancyStatus? = null,
@@ -121,6 +121,9 @@ data class Pos constructor(
     val posName: String?,
     val vehicleType: String?
 ) : BaseGoogleMapObject(), Parcelable {
+
+    val isOccupied: Boolean
+        get() = occupied
 
     // A null _category reads as PND.
     @IgnoredOnParcel
