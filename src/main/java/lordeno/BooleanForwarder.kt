@@ -1,6 +1,6 @@
 package lordeno
 
-private class BooleanForwarder(
+internal class BooleanForwarder(
     private val callback: (Boolean) -> Unit
 ) : (Boolean) -> Unit {
 

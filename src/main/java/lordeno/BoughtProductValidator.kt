@@ -9,8 +9,8 @@ class BoughtProductValidator(
     private val errorCallback: (ErrorMsg) -> Unit,
     private val connection: TicketingConnectionInvoke,
     private val firstArg: String,
-    private val secondArg: String,
-    private val thirdArg: String,
+    private val secondArg: String?,
+    private val thirdArg: String?,
     private val boughtProductCallback: (BoughtProduct) -> Unit
 )
 {
@@ -20,7 +20,7 @@ class BoughtProductValidator(
      */
     fun onValidatedResponse(validateProductResult: String)
     {
-        validateProductResult.errorIfEmptyDataOrNext(
+        errorIfEmptyDataOrNext(validateProductResult,
             "Validate bought product response is empty",
             { _ ->
                 connection.getBoughtProduct(firstArg, secondArg, thirdArg, { boughtProduct ->

@@ -3,7 +3,7 @@ package lordeno
 import lordeno.response.ErrorMsg
 import utils.doLambdaError
 
-private class CategoriesErrorRelay(
+internal class CategoriesErrorRelay(
     private val callback: (ErrorMsg) -> Unit
 ) : (ErrorMsg) -> Unit {
 

@@ -3,7 +3,7 @@ package lordeno
 import lordeno.response.ErrorMsg
 import utils.doLambdaError
 
-private class ErrorDelegate(
+internal class ErrorDelegate(
     private val callback: (ErrorMsg) -> Unit
 ) : (ErrorMsg) -> Unit {
 

@@ -2,7 +2,7 @@ package lordeno
 
 import lordeno.response.ErrorMsg
 
-private class ErrorForwarder(
+internal class ErrorForwarder(
     private val callback: (ErrorMsg) -> Unit
 ) : (ErrorMsg) -> Unit {
 

@@ -3,7 +3,7 @@ package lordeno
 import lordeno.response.ErrorMsg
 import utils.doLambdaError
 
-private class ErrorRelayC(
+internal class ErrorRelayC(
     private val callback: (ErrorMsg) -> Unit
 ) : (ErrorMsg) -> Unit {
 

@@ -3,7 +3,7 @@ package lordeno
 import lordeno.response.ErrorMsg
 import utils.doLambdaError
 
-private class ErrorRelayD(
+internal class ErrorRelayD(
     private val callback: (ErrorMsg) -> Unit
 ) : (ErrorMsg) -> Unit {
 

@@ -3,7 +3,7 @@ package lordeno
 import lordeno.response.ErrorMsg
 import lordeno.response.model.LinkedService
 
-private class LinkedServiceAppender(
+internal class LinkedServiceAppender(
     private val list: MutableList<LinkedService>,
     private val service: LinkedService
 ) : (ErrorMsg) -> Unit {

@@ -2,7 +2,7 @@ package lordeno
 
 import lordeno.response.model.LinkedService
 
-private class LinkedServiceCollector(
+internal class LinkedServiceCollector(
     private val list: MutableList<LinkedService>,
     private val service: LinkedService
 ) : (Boolean) -> Unit {

@@ -5,7 +5,7 @@ import lordeno.response.model.LinkedService
 import lordeno.response.model.Product
 import lordeno.response.model.ServicesData
 
-private class LinkedServicesResolver(
+internal class LinkedServicesResolver(
     private val linkedServices: List<LinkedService>,
     private val callback: (List<Product>) -> Unit,
     private val errorCallback: (ErrorMsg) -> Unit

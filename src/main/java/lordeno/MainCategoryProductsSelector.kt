@@ -4,7 +4,7 @@ import lordeno.response.model.MainCategory
 import lordeno.response.model.ProductsDataByCategories
 import lordeno.response.model.ProductsDataByMainCategory
 
-private class MainCategoryProductsSelector(
+internal class MainCategoryProductsSelector(
     private val callback: (ProductsDataByMainCategory) -> Unit,
     private val mainCategory: MainCategory
 ) : (ProductsDataByCategories) -> Unit {

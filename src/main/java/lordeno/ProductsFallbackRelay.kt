@@ -5,7 +5,7 @@ import lordeno.response.model.CategoriesData
 import lordeno.response.model.ProductsData
 import lordeno.response.model.ProductsDataByCategories
 
-private class ProductsFallbackRelay(
+internal class ProductsFallbackRelay(
     private val callback: (ProductsDataByCategories) -> Unit,
     private val products: ProductsData
 ) : (ErrorMsg) -> Unit {

@@ -2,7 +2,7 @@ package lordeno
 
 import lordeno.response.json.resultFromResponse
 
-private class ResultSuccessCallback(
+internal class ResultSuccessCallback(
     private val callback: (Boolean) -> Unit
 ) : (String) -> Unit {
 

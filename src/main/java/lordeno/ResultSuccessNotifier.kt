@@ -2,7 +2,7 @@ package lordeno
 
 import lordeno.response.json.resultFromResponse
 
-private class ResultSuccessNotifier(
+internal class ResultSuccessNotifier(
     private val callback: (Boolean) -> Unit
 ) : (String) -> Unit {
 

@@ -4,7 +4,7 @@ import lordeno.response.model.CategoriesData
 import lordeno.response.model.ServicesData
 import lordeno.response.model.ServicesDataByCategories
 
-private class ServicesCategoriesCombiner(
+internal class ServicesCategoriesCombiner(
     private val callback: (ServicesDataByCategories) -> Unit,
     private val services: ServicesData
 ) : (CategoriesData) -> Unit {

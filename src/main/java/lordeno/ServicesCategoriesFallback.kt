@@ -5,7 +5,7 @@ import lordeno.response.model.CategoriesData
 import lordeno.response.model.ServicesData
 import lordeno.response.model.ServicesDataByCategories
 
-private class ServicesCategoriesFallback(
+internal class ServicesCategoriesFallback(
     private val callback: (ServicesDataByCategories) -> Unit,
     private val services: ServicesData
 ) : (ErrorMsg) -> Unit {

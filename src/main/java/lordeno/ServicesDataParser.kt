@@ -3,7 +3,7 @@ package lordeno
 import lordeno.response.json.dataAsStringFromResponse
 import lordeno.response.model.ServicesData
 
-private object ServicesDataParser : (String) -> ServicesData? {
+internal object ServicesDataParser : (String) -> ServicesData? {
 
     override operator fun invoke(input: String): ServicesData? {
         // Null when the response has no data string; otherwise the data is wrapped in

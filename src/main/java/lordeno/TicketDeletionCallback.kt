@@ -2,7 +2,7 @@ package lordeno
 
 import lordeno.response.ErrorMsg
 
-private class TicketDeletionCallback(
+internal class TicketDeletionCallback(
     private val callback: (String) -> Unit,
     private val ticketId: String,
     private val errorCallback: (ErrorMsg) -> Unit

@@ -9,13 +9,16 @@ fun doLambdaError(it: ErrorMsg, error: (error: ErrorMsg) -> Unit) {
     // An UnknownError message may hold a serialized result. Its code and message are used when
     // parsing succeeds, otherwise the code is null and the raw message is kept.
     if (it is ErrorMsg.UnknownError) {
-        resultFromResponse(it.message)?.let { result ->
+        it.message.resultFromResponse()?.let { result ->
             error.invoke(generateErrorModel(result.code, result.message))
         } ?: error.invoke(generateErrorModel(null, it.message))
     } else {
         error.invoke(it)
     }
 }
+
+@JvmName("doLambdaErrorInfix")
+infix fun ErrorMsg.doLambdaError(error: (error: ErrorMsg) -> Unit) = doLambdaError(this, error)
 
 fun errorIfEmptyDataOrNext(
     value: String,

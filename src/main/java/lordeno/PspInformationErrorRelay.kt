@@ -7,7 +7,7 @@ import utils.doLambdaError
  * Relays the handling of an [ErrorMsg] to the operation provided in the
  * constructor.
  */
-class ErrorMsgRelay(private val onError: (ErrorMsg) -> Unit) {
+class PspInformationErrorRelay(private val onError: (ErrorMsg) -> Unit) {
     /**
      * onError is not called directly here; it is handed to doLambdaError.
      */

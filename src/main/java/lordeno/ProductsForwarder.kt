@@ -6,7 +6,7 @@ import lordeno.response.model.ProductsData
  * Captures localId and hashKey so a one-argument products callback can feed the three-argument
  * callback.
  */
-private class ForwardProducts(
+internal class ProductsForwarder(
     private val callback: (ProductsData, String, String) -> Unit,
     private val localId: String,
     private val hashKey: String

@@ -1,0 +1,8 @@
+package lordeno.domain.cache
+
+/**
+ * An entry of a cache; [data] is null when nothing is cached.
+ */
+interface CachedData<T> {
+    val data: T?
+}

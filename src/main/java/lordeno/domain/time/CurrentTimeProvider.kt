@@ -1,0 +1,5 @@
+package lordeno.domain.time
+
+interface CurrentTimeProvider {
+    val currentEpochSeconds: Long
+}

@@ -1,0 +1,17 @@
+package lordeno.domain.usecases.profile
+
+import lordeno.domain.TicketingResult
+import lordeno.domain.repository.ProfileRepository
+import lordeno.response.error.GetProfileError
+import lordeno.response.model.ProfileInfo
+
+class GetProfileInfoUseCase(
+    private val mediaId: String,
+    private val thirdPartyAdapterId: String,
+    private val operatorId: String,
+    private val repository: ProfileRepository,
+) {
+    fun execute(result: (TicketingResult<ProfileInfo, GetProfileError>) -> Unit) {
+        repository.getProfileInfo(mediaId, thirdPartyAdapterId, operatorId, result)
+    }
+}

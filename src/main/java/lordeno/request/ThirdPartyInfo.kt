@@ -1,0 +1,6 @@
+package lordeno.request
+
+/**
+ * Names a third party service by its adapter and operator.
+ */
+class ThirdPartyInfo(val thirdPartyAdapterId: String, val operatorId: String)

@@ -1,0 +1,17 @@
+package lordeno.request.command
+
+import lordeno.connection.TicketingConnection
+import lordeno.response.ErrorMsg
+import lordeno.response.model.datablock.BoughtProduct
+import utils.ContextOptionalParams
+
+class StartActionRequestCommand(
+    private val boughtProduct: BoughtProduct,
+    private val contextOptionalParams: ContextOptionalParams,
+    private val success: (BoughtProduct) -> Unit,
+    private val error: (ErrorMsg) -> Unit,
+) : RequestCommand() {
+    override fun execute(connection: TicketingConnection) {
+        executeProductAction(connection, "start", boughtProduct, contextOptionalParams, success, error)
+    }
+}

@@ -1,0 +1,6 @@
+package lordeno.request.headers
+
+/**
+ * Extra headers sent with a request.
+ */
+class OptionalHeaders(val headers: Map<String, String>)

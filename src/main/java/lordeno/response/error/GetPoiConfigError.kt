@@ -1,0 +1,8 @@
+package lordeno.response.error
+
+import lordeno.response.ErrorMsg
+
+/**
+ * The ticketing API refused the request; [errorMsg] says why.
+ */
+class GetPoiConfigError(val errorMsg: ErrorMsg)
