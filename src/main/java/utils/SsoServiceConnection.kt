@@ -18,7 +18,7 @@ class SsoServiceConnection(private val service: Product) {
             .forEach { code ->
                 service.setValue(
                     code,
-                    parseUrlQueryParameterByName(urlQuery, code)
+                    urlQuery.parseUrlQueryParameterByName(code)
                 )
             }
         return service
@@ -35,7 +35,7 @@ class SsoServiceConnection(private val service: Product) {
             .forEach { code ->
                 service.setValue(
                     code,
-                    parseUrlQueryParameterByName(urlQuery, code)
+                    urlQuery.parseUrlQueryParameterByName(code)
                 )
             }
         return service

@@ -7,6 +7,8 @@ import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import lordeno.response.ErrorMsg
+import lordeno.response.generateErrorModel
+import lordeno.response.json.resultFromResponse
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Credentials
@@ -44,8 +46,8 @@ class LordenoProxy(context: Context, baseUrl: String) {
 
     /**
      * Sends a request to [path] under the base URL. A successful HTTP answer goes to success with
-     * its body; any other answer goes to error with the body as message and the HTTP status as
-     * code, and a failed call with its cause.
+     * its body; any other answer goes to error with the code and message of its result, or else
+     * with the body as message and the HTTP status as code; a failed call goes with its cause.
      */
     fun request(
         method: String,
@@ -83,7 +85,8 @@ class LordenoProxy(context: Context, baseUrl: String) {
                     if (response.isSuccessful) {
                         success(response.code, text)
                     } else {
-                        error(ErrorMsg.UnknownError(text.ifEmpty { "HTTP ${response.code}" }, response.code.toString()))
+                        error(text.resultFromResponse()?.let { generateErrorModel(it.code, it.message) }
+                            ?: ErrorMsg.UnknownError(text.ifEmpty { "HTTP ${response.code}" }, response.code.toString()))
                     }
                 }
             }
