@@ -240,7 +240,7 @@ class TicketingConnectionInvoke(
         messageForError: String?,
     ): (String) -> Unit {
         return successStringInput<BoughtProductsData>(
-            messageForError,
+            messageForError ?: "",
             success,
             error,
             BoughtProductsDataFilter(customerId)
@@ -258,7 +258,7 @@ class TicketingConnectionInvoke(
             CategoriesResultHandler(
                 success,
                 error
-            )
+            )::onCategoriesResult
         )
     }
 
@@ -270,7 +270,7 @@ class TicketingConnectionInvoke(
         Json.parseToJsonElement(json).jsonArray.map(transform)
 
     private fun parseCategories(json: String): List<Category> =
-        parseJsonArray(json = json, transform = CategoryJsonMapper.instance)
+        parseJsonArray(json = json, transform = CategoryJsonMapper::invoke)
 
 
     private fun <T, S> dispatchResult(
@@ -311,7 +311,7 @@ class TicketingConnectionInvoke(
             "Get services",
             success,
             error,
-            ServicesDataParser.INSTANCE
+            ServicesDataParser
         )
     }
 
@@ -346,7 +346,7 @@ class TicketingConnectionInvoke(
     private fun collectBinaryProducts(basket: Basket): ArrayList<Triple<Product, String, String>> {
         val list = ArrayList<Triple<Product, String, String>>()
 
-        getProductsByTypeParameter(basket, lordeno.response.model.TypeProductParameter.BINARY)
+        basket.getProductsByTypeParameter(lordeno.response.model.TypeProductParameter.BINARY)
             ?.forEach { product ->
                 list.addAll(collectBinaryParameters(product))
             }
@@ -357,7 +357,7 @@ class TicketingConnectionInvoke(
     private fun collectBinaryParameters(product: Product): ArrayList<Triple<Product, String, String>> {
         val productList = ArrayList<Triple<Product, String, String>>()
 
-        getParametersByType(product, lordeno.response.model.TypeProductParameter.BINARY)
+        product.getParametersByType(lordeno.response.model.TypeProductParameter.BINARY)
             ?.forEach { parameter ->
                 extractBinaryParameter(product, parameter)?.let(productList::add)
             }
@@ -395,8 +395,7 @@ class TicketingConnectionInvoke(
         // second is the parameter code sent as codeAttachment, and third is the parameter value
         // sent as filePath.
         tripleList[index].apply {
-            getThirdPartyIds(
-                this.first,
+            this.first.getThirdPartyIds(
                 { thirdPartyAdapterId, thirdPartyOperatorId ->
                     uploadCustomerFile(
                         userId = userId,
@@ -466,7 +465,7 @@ class TicketingConnectionInvoke(
                 operatorId = dataBlock.dataBlockOperatorId!!,
                 category = dataBlock.dataBlockCategory,
                 datablockContent = dataBlock.dataBlockContent!!.jsonDataAsString,
-                success = SaveResultHandler(success, error),
+                success = SaveResultHandler(success, error)::onSaved,
                 error = error
             )
 
@@ -492,8 +491,8 @@ class TicketingConnectionInvoke(
             thirdPartyOperatorId,
             codeAttachment,
             filePath,
-            TrueOnSuccessCallback(success),
-            ErrorMsgRelay2(error)
+            TrueOnSuccessCallback(success)::onSuccess,
+            ErrorMsgRelay2(error)::onError
         )
     }
 
@@ -595,9 +594,9 @@ class TicketingConnectionInvoke(
             id = boughtProduct.dataBlock?.dataBlockId!!,
             operatorId = boughtProduct.dataBlock?.dataBlockOperatorId!!,
             success = TicketDeletionCallback(
-                success = success,
-                dataBlockId = boughtProduct.dataBlock?.dataBlockId!!,
-                error = error
+                callback = success,
+                ticketId = boughtProduct.dataBlock?.dataBlockId!!,
+                errorCallback = error
             ),
             error = error
         )
@@ -682,7 +681,7 @@ class TicketingConnectionInvoke(
         operatorId: String,
         dataBlockId: String,
         dataBlockOperatorId: String?,
-        success: (BoughtProduct?) -> Unit,
+        success: (BoughtProduct) -> Unit,
         error: (ErrorMsg) -> Unit,
     ) {
         this.ticketingConnection.fetchAbtDataBlockBy(
@@ -767,7 +766,7 @@ class TicketingConnectionInvoke(
         dataBlockId: String,
         dataBlockOperatorId: String?,
         customerId: String?,
-        success: (BoughtProduct?) -> Unit,
+        success: (BoughtProduct) -> Unit,
         error: (ErrorMsg) -> Unit,
     ) {
         this.ticketingConnection.fetchDataBlock(
@@ -881,7 +880,7 @@ class TicketingConnectionInvoke(
     ) {
         // The services are fetched and then grouped by city through ServicesGroupingCallback with
         // this instance.
-        this.getServices(basket, operatorId, ServicesGroupingCallback(success, this), error)
+        this.getServices(basket, operatorId, ServicesGroupingCallback(success, this)::onServices, error)
     }
 
     override fun getCitiesByLocation(
@@ -898,7 +897,7 @@ class TicketingConnectionInvoke(
             operatorId,
             userLocation,
             isMaasActive,
-            ServicesGroupingCallbackAlt(success, this),
+            ServicesGroupingCallbackAlt(success, this)::onServices,
             error)
     }
 
@@ -952,8 +951,8 @@ class TicketingConnectionInvoke(
         error: (ErrorMsg) -> Unit,
     ) {
         this.ticketingConnection.getManifest(
-            success = StringPassThrough(success),
-            error = ErrorMsgPassThrough(error)
+            success = StringPassThrough(success)::onValue,
+            error = ErrorMsgPassThrough(error)::onError
         )
     }
 
@@ -964,8 +963,8 @@ class TicketingConnectionInvoke(
     ) {
         this.ticketingConnection.getMedia(
             mediaId,
-            successStringInput("Get media", success, error, MediaJsonMapper.instance),
-            ErrorMsgDelegate(error)
+            successStringInput("Get media", success, error, MediaJsonMapper::invoke),
+            ErrorMsgDelegate(error)::handleError
         )
     }
 
@@ -985,14 +984,14 @@ class TicketingConnectionInvoke(
             mainCategoryName,
             categoryName,
             operatorId, noCache,
-            ProductsByDateForwarder(success),
+            ProductsByDateForwarder(success)::accept,
             error
         )
     }
 
     override fun getPSPInformation(
         parkFacilityId: String,
-        success: (List<TransitPSPInformation>?) -> Unit,
+        success: (List<TransitPSPInformation>) -> Unit,
         error: (ErrorMsg) -> Unit,
     ) {
         this.ticketingConnection.getPSPInformation(
@@ -1002,13 +1001,13 @@ class TicketingConnectionInvoke(
                 success,
                 error,
                 { JsonString ->
-                    val data = dataAsStringFromResponse(JsonString)
+                    val data = JsonString.dataAsStringFromResponse()
                     // When the response has no data part, the mapper yields null instead of an
                     // empty list.
-                    data?.let { parseJsonArray(data, TransitPspInfoMapper.instance) }
+                    data?.let { parseJsonArray(data, TransitPspInfoMapper.instance::invoke) }
                 }
             ),
-            PspInformationErrorRelay(error)
+            PspInformationErrorRelay(error)::handleError
         )
     }
 
@@ -1028,7 +1027,7 @@ class TicketingConnectionInvoke(
             PaymentHistoryResultHandler(
                 success,
                 error,
-            )
+            )::handlePaymentHistoryResult
         )
     }
 
@@ -1042,14 +1041,14 @@ class TicketingConnectionInvoke(
             PaymentMeansResultHandler(
                 success,
                 error,
-            )
+            )::handlePaymentMeansResult
         )
     }
 
     override fun getPaymentSummary(
         startDate: String?,
         endDate: String?,
-        success: (LordeNoPaymentSummaryData?) -> Unit,
+        success: (LordeNoPaymentSummaryData) -> Unit,
         error: (ErrorMsg) -> Unit,
     ) {
         GetPaymentSummaryUseCase(
@@ -1060,12 +1059,12 @@ class TicketingConnectionInvoke(
             PaymentSummaryResultHandler(
                 success,
                 error,
-            )
+            )::handlePaymentSummaryResult
         )
     }
 
     override fun getPoiConfig(
-        success: (PoiConfig?) -> Unit,
+        success: (PoiConfig) -> Unit,
         error: (ErrorMsg) -> Unit,
     ) {
         GetPoiConfigUseCase(
@@ -1074,7 +1073,7 @@ class TicketingConnectionInvoke(
             PoiConfigResultHandler(
                 success,
                 error,
-            )
+            )::handlePoiConfigResult
         )
     }
 
@@ -1082,7 +1081,7 @@ class TicketingConnectionInvoke(
         thirdPartyFilter: Array<ThirdPartyInfo>?,
         categories: Array<String>?,
         circleSearch: CircleSearch?,
-        success: (List<PointOfInterest>?) -> Unit,
+        success: (List<PointOfInterest>) -> Unit,
         error: (ErrorMsg) -> Unit,
     ) {
         this.ticketingConnection.getPoiList(
@@ -1091,23 +1090,23 @@ class TicketingConnectionInvoke(
                 "Get Points Of Interest",
                 success,
                 error,
-                PoiListParser.instance
+                PoiListParser.instance::invoke
             ),
-            ErrorMsgPassthrough(error)
+            ErrorMsgPassthrough(error)::handleError
         )
     }
 
     override fun getPrice(
         operatorId: String?,
         proposal: Product,
-        success: (ProductPrice?) -> Unit,
+        success: (ProductPrice) -> Unit,
         error: (ErrorMsg) -> Unit,
     ) {
         this.ticketingConnection.getPrice(
             operatorId,
             """{"proposal":""" + proposal.jsonDataAsString + """}""",
-            successStringInput("Get price", success, error, ProductPriceParser.instance),
-            ErrorMsgRedirect(error)
+            successStringInput("Get price", success, error, ProductPriceParser.instance::invoke),
+            ErrorMsgRedirect(error)::handleError
         )
     }
 
@@ -1141,7 +1140,7 @@ class TicketingConnectionInvoke(
         error: (ErrorMsg) -> Unit,
     ) {
         // Categories are wrapped in NonParkingCategoriesFilter before success runs.
-        getCategories(operatorId, success = NonParkingCategoriesFilter(success), error = error)
+        getCategories(operatorId, success = NonParkingCategoriesFilter(success)::sendNonParkingCategories, error = error)
     }
 
     override fun getProposalFromPoi(
@@ -1149,7 +1148,7 @@ class TicketingConnectionInvoke(
         poiAssociation: ProposalPoiAssociation,
         operatorId: String?,
         noCache: Boolean,
-        success: (Product?) -> Unit,
+        success: (Product) -> Unit,
         error: (ErrorMsg) -> Unit,
     ) {
         // Missing category names are sent as empty strings, not null.
@@ -1158,7 +1157,7 @@ class TicketingConnectionInvoke(
             poiAssociation.mainCategory ?: "",
             poiAssociation.category ?: "",
             operatorId, noCache,
-            ProposalAssociationApplier(error, poiAssociation, success),
+            ProposalAssociationApplier(error, poiAssociation, success)::applyProposalAssociation,
             error
         )
     }
@@ -1182,7 +1181,7 @@ class TicketingConnectionInvoke(
             .execute { result ->
                 dispatchResult(
                     result,
-                    DataBlockInfoAttacher(success, boughtProduct),
+                    DataBlockInfoAttacher(success, boughtProduct)::attachDataBlockInfo,
                     functionalError,
                     failure
                 )
@@ -1222,7 +1221,7 @@ class TicketingConnectionInvoke(
             getCategories(
                 operatorId,
                 noCache,
-                ProductsByCategoriesBuilder(success, productsData),
+                ProductsByCategoriesBuilder(success, productsData)::combineWithCategories,
                 ProductsFallbackRelay(success, productsData)
             )
         }, error)
@@ -1234,7 +1233,7 @@ class TicketingConnectionInvoke(
         categoryName: String,
         operatorId: String?,
         noCache: Boolean,
-        success: (ProductsData, String?, String?) -> Unit,
+        success: (ProductsData, String, String) -> Unit,
         error: (ErrorMsg) -> Unit,
     ) {
         // The requested category names are passed along with the products, so success receives
@@ -1260,7 +1259,7 @@ class TicketingConnectionInvoke(
         filterProducts: List<Product>?,
         operatorId: String?,
         noCache: Boolean,
-        success: (ProductsDataByMainCategory?) -> Unit,
+        success: (ProductsDataByMainCategory) -> Unit,
         error: (ErrorMsg) -> Unit,
     ) {
         // Categories for all proposals are fetched, and MainCategoryProductsSelector picks
@@ -1279,7 +1278,7 @@ class TicketingConnectionInvoke(
         product: Product,
         basket: Basket,
         operatorId: String?,
-        success: (List<Product>?) -> Unit,
+        success: (List<Product>) -> Unit,
         error: (ErrorMsg) -> Unit,
     ) {
         when {
@@ -1343,8 +1342,7 @@ class TicketingConnectionInvoke(
         this.ticketingConnection.getServicesByLocation(
             basketJson(basket),
             operatorId,
-            attachMaasActiveFlagOptionalParams(
-                attachLocationOptionalParams(ContextOptionalParams(), userLocation),
+            ContextOptionalParams().attachLocationOptionalParams(userLocation).attachMaasActiveFlagOptionalParams(
                 isMaasActive,
             ),
             servicesCallback(success, error),
@@ -1355,7 +1353,7 @@ class TicketingConnectionInvoke(
 
     override fun getServicesNotLinkedToProfile(
         product: Product,
-        success: (List<LinkedService>?) -> Unit,
+        success: (List<LinkedService>) -> Unit,
         error: (ErrorMsg) -> Unit,
     ) {
         val linkedServices = product.linkedServices
@@ -1378,7 +1376,7 @@ class TicketingConnectionInvoke(
     }
 
     override fun getStations(
-        success: (StationsResponse?) -> Unit,
+        success: (StationsResponse) -> Unit,
         error: (ErrorMsg) -> Unit,
     ) {
         this.ticketingConnection.getStations(
@@ -1386,7 +1384,7 @@ class TicketingConnectionInvoke(
                 "Get stations",
                 success,
                 error,
-                StationsResponseParser.INSTANCE
+                StationsResponseParser
             ),
             ErrorDelegate(error)
         )
@@ -1426,9 +1424,8 @@ class TicketingConnectionInvoke(
             ?.takeIf { it.isNotEmpty() }
             ?.let { originFilePath ->
 
-                val fileName = createMWalletFileNameFromOriginPath(
-                    originFilePath = originFilePath ,
-                    timeProvider = timeProvider
+                val fileName = originFilePath.createMWalletFileNameFromOriginPath(
+                    currentTimeProvider = timeProvider
                 )
 
                 // An empty generated name is rejected before saveFile is called, so nothing is
@@ -1475,7 +1472,7 @@ class TicketingConnectionInvoke(
         this.ticketingConnection.issueMedia(
             """{"media":""" + mediaIdentifier.jsonDataAsString + """}""",
             operatorId,
-            successStringInput("Issue media", success, error, DataStringExtractor.INSTANCE),
+            successStringInput("Issue media", success, error, DataStringExtractor),
             ErrorRelayD(error)
         )
     }
@@ -1762,8 +1759,7 @@ class TicketingConnectionInvoke(
                     this.ticketingConnection.unlock(
                         id,
                         operatorId,
-                        attachQrCodeOptionalParams(
-                            attachLocationOptionalParams(ContextOptionalParams(), userLocation),
+                        ContextOptionalParams().attachLocationOptionalParams(userLocation).attachQrCodeOptionalParams(
                             qrCode
                         ),
                         UnlockResponseHandler(error, success),
@@ -1777,7 +1773,7 @@ class TicketingConnectionInvoke(
     override fun updateCustomerProfile(
         mediaId: String,
         profile: Product,
-        success: (ProfileData?) -> Unit,
+        success: (ProfileData) -> Unit,
         error: (ErrorMsg) -> Unit,
     ) {
         this.ticketingConnection.updateCustomerProfile(
@@ -1786,9 +1782,9 @@ class TicketingConnectionInvoke(
                 "Get customer profile",
                 success,
                 error,
-                ProfileDataMapper.instance
+                ProfileDataMapper::invoke
             ),
-            ErrorMsgForwarder(error)
+            ErrorMsgForwarder(error)::onError
         )
     }
 
@@ -1825,7 +1821,7 @@ class TicketingConnectionInvoke(
             ProductResultHandler(
                 success,
                 error
-            )
+            )::onProductResult
         )
     }
 
@@ -1847,7 +1843,7 @@ class TicketingConnectionInvoke(
     override fun validateBoughtProduct(
         boughtProduct: BoughtProduct,
         customerId: String?,
-        success: (BoughtProduct?) -> Unit,
+        success: (BoughtProduct) -> Unit,
         error: (ErrorMsg) -> Unit,
     ) {
         // With a null data block or a null id, nothing is validated and no callback is invoked.
@@ -1866,7 +1862,7 @@ class TicketingConnectionInvoke(
         dataBlockId: String,
         dataBlockOperatorId: String?,
         customerId: String?,
-        success: (BoughtProduct?) -> Unit,
+        success: (BoughtProduct) -> Unit,
         error: (ErrorMsg) -> Unit,
     ) {
         // BoughtProductValidator gets this instance, the ids and customerId, so it can work on the
@@ -1874,8 +1870,8 @@ class TicketingConnectionInvoke(
         this.ticketingConnection.validateProduct(
             dataBlockId,
             dataBlockOperatorId,
-            BoughtProductValidator(error, this, dataBlockId, dataBlockOperatorId, customerId, success),
-            ErrorMsgCallbackRelay(error)
+            BoughtProductValidator(error, this, dataBlockId, dataBlockOperatorId, customerId, success)::onValidatedResponse,
+            ErrorMsgCallbackRelay(error)::onError
         )
     }
 
@@ -2020,7 +2016,7 @@ class TicketingConnectionInvoke(
             // A missing result is reported as EmptyResponse. A present but unsuccessful result is
             // turned into an error model from its code and message.
             null -> onError(ErrorMsg.EmptyResponse("Unlock response is empty"))
-            else -> if (r.isSuccess) onSuccess(true) else onError(r.code.generateErrorModel(r.message))
+            else -> if (r.isSuccess) onSuccess(true) else onError(generateErrorModel(r.code, r.message))
         }
     }
 

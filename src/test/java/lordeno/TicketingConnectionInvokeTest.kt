@@ -1,0 +1,152 @@
+package lordeno
+
+import android.app.Application
+import android.os.Looper
+import com.sun.net.httpserver.HttpServer
+import database.DriverFactory
+import group.flowbird.lordeno.sdk.LordenoProxy
+import lordeno.connection.TicketingConnection
+import lordeno.data.cache.basket.InMemoryBasketDAO
+import lordeno.data.cache.proposals.InMemoryProposalsDAO
+import lordeno.mwallet.proposal.utils.ImportTicketProposalInfo
+import lordeno.response.model.Basket
+import lordeno.response.model.BoughtProductsData
+import lordeno.response.model.Product
+import lordeno.response.model.datablock.BoughtProduct
+import lordeno.response.model.datablock.DataBlock
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import utils.SaveFileSuccess
+import java.net.InetSocketAddress
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.atomic.AtomicInteger
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class TicketingConnectionInvokeTest {
+
+    private lateinit var server: HttpServer
+    private val hits = ConcurrentHashMap<String, AtomicInteger>()
+    private lateinit var ticketing: TicketingConnectionInvoke
+
+    @Before
+    fun setUp() {
+        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply { start() }
+        val context = RuntimeEnvironment.getApplication()
+        val proxy = LordenoProxy(context, "http://127.0.0.1:${server.address.port}/")
+        ticketing = TicketingConnectionInvoke(TicketingConnection(proxy), DriverFactory(context).createDriver())
+        InMemoryBasketDAO.clear()
+        InMemoryProposalsDAO.clear()
+    }
+
+    @After
+    fun tearDown() {
+        server.stop(0)
+    }
+
+    private fun answer(path: String, response: (String) -> Pair<Int, String>) {
+        server.createContext("/$path") { exchange ->
+            hits.getOrPut(path) { AtomicInteger() }.incrementAndGet()
+            val (code, text) = response(exchange.requestBody.readBytes().decodeToString())
+            val bytes = text.toByteArray()
+            exchange.sendResponseHeaders(code, bytes.size.toLong())
+            exchange.responseBody.use { it.write(bytes) }
+        }
+    }
+
+    private fun ok(data: String) = 200 to """{"result":{"code":"0","message":"OK"},"data":$data}"""
+
+    private fun hitsOf(path: String) = hits[path]?.get() ?: 0
+
+    /** Runs [call], letting the main looper deliver the answer, and returns what it reported. */
+    private fun <T> await(call: (done: (T) -> Unit) -> Unit): T {
+        val results = mutableListOf<T>()
+        call { results.add(it) }
+        val end = System.currentTimeMillis() + 5000
+        while (results.isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+        assertEquals(1, results.size)
+        return results[0]
+    }
+
+    @Test
+    fun basketIsCreatedOnceThenReadFromCacheAndRefusalIsFunctional() {
+        val created = AtomicInteger()
+        answer("v1/basket/create") {
+            ok("""{"signature":"s${created.incrementAndGet()}","status":"NOT_DISTRIBUTED","media":{"mediaId":"m1"}}""")
+        }
+        answer("v1/basket/product/add") { 409 to """{"result":{"code":"E42","message":"Sold out"}}""" }
+
+        val first = await<Basket> { done -> ticketing.getBasket("m1", success = done, error = { fail(it.message) }) }
+        val second = await<Basket> { done -> ticketing.getBasket("m1", success = done, error = { fail(it.message) }) }
+        assertEquals("s1", second.signature)
+        assertEquals(1, hitsOf("v1/basket/create"))
+
+        val refusal = await<String?> { done ->
+            ticketing.addProductToBasket(first, Product("""{"code":"T1"}"""), null, { fail("added") }, { done(it.errorMsg.code) }, { fail("technical") })
+        }
+        assertEquals("E42", refusal)
+        // A basket change empties the cache, so the next read asks the API again.
+        assertEquals("s2", await<Basket> { done -> ticketing.getBasket("m1", success = done, error = { fail(it.message) }) }.signature)
+    }
+
+    @Test
+    fun proposalInfoIsStoredAndReadBackFromTheDatabase() {
+        answer("v1/proposals/info") { ok("""{"label":"Day pass"}""") }
+        fun bought(code: String) = BoughtProduct(DataBlock(
+            """{"id":"d1","operatorId":"27","content":{"status":"ACTIVE","data":{"code":"$code","operatorId":"27"}}}"""
+        ))
+
+        val fetched = await<BoughtProduct> { done -> ticketing.getProposalInfo(bought("12004"), false, done, { fail("functional") }, { fail("technical") }) }
+        assertEquals("Day pass", fetched.dataBlockInfo?.getString("label"))
+        val cached = await<BoughtProduct> { done -> ticketing.getProposalInfo(bought("12004"), true, done, { fail("functional") }, { fail("technical") }) }
+        assertEquals("Day pass", cached.dataBlockInfo?.getString("label"))
+        assertEquals(1, hitsOf("v1/proposals/info"))
+
+        await<Any> { done -> ticketing.getProposalInfo(bought("99999"), true, { fail("found") }, { done(it) }, { fail("technical") }) }
+    }
+
+    @Test
+    fun importedTicketIsKeptOfflineUntilDeleted() {
+        val info = ImportTicketProposalInfo("MW1", "27", "Imported ticket", "TICKET")
+        val proposal = await<Product> { done -> ticketing.getMWalletProposal(info, "/sdcard/Download/ticket.pdf", done, { fail(it.message) }) }
+        val saved = mutableListOf<String>()
+        await<Unit> { done ->
+            ticketing.importMWalletTicket(proposal, { origin, name -> saved.add(origin); SaveFileSuccess("/data/tickets/$name") }, { done(Unit) }, { fail(it.message) })
+        }
+        assertEquals(listOf("/sdcard/Download/ticket.pdf"), saved)
+
+        val offline = await<BoughtProductsData> { done -> ticketing.getBoughtProductsOffline(null, true, done, { fail(it.message) }) }
+        val ticket = offline.boughtProducts.single()
+        assertEquals("MW1", ticket.dataBlock?.dataBlockContent?.dataBlockData?.code)
+
+        val deletedId = await<String> { done -> ticketing.deleteMWalletTicket(ticket, done, { fail(it.message) }) }
+        assertEquals(ticket.dataBlock?.dataBlockId, deletedId)
+        assertTrue(await<BoughtProductsData> { done -> ticketing.getBoughtProductsOffline(null, true, done, { fail(it.message) }) }.boughtProducts.isEmpty())
+    }
+
+    @Test
+    fun citiesGroupTheCityServicesByLabel() {
+        answer("v1/basket/services") {
+            ok("""{"services":[
+                {"code":"A","label":"Lyon","options":{"layoutType":"CITY"}},
+                {"code":"B","label":"Lyon","options":{"layoutType":"LIST"}},
+                {"code":"C","label":"Lyon","options":{"layoutType":"CITY"}},
+                {"code":"D","label":"Nice","options":{"layoutType":"CITY"}}]}""")
+        }
+        val cities = await<Map<String, List<Product>>> { done -> ticketing.getCities(Basket("{}"), null, done, { fail(it.message) }) }
+        assertEquals(listOf("A", "C"), cities["Lyon"]?.map { it.code })
+        assertEquals(listOf("D"), cities["Nice"]?.map { it.code })
+    }
+}
