@@ -11,6 +11,7 @@ import lordeno.data.cache.proposals.InMemoryProposalsDAO
 import lordeno.mwallet.proposal.utils.ImportTicketProposalInfo
 import lordeno.response.model.Basket
 import lordeno.response.model.BoughtProductsData
+import lordeno.response.model.CategoriesData
 import lordeno.response.model.Product
 import lordeno.response.model.datablock.BoughtProduct
 import lordeno.response.model.datablock.DataBlock
@@ -148,5 +149,22 @@ class TicketingConnectionInvokeTest {
         val cities = await<Map<String, List<Product>>> { done -> ticketing.getCities(Basket("{}"), null, done, { fail(it.message) }) }
         assertEquals(listOf("A", "C"), cities["Lyon"]?.map { it.code })
         assertEquals(listOf("D"), cities["Nice"]?.map { it.code })
+    }
+
+    @Test
+    fun categoriesAreCachedAndTheCopyOutlivesAFailedRefresh() {
+        val calls = AtomicInteger()
+        answer("v1/proposals/categories") {
+            if (calls.incrementAndGet() == 1) ok("""{"mainCategories":[{"name":"TRANSIT","categories":[{"name":"TICKETS"},{"name":"PARKING"}]}]}""")
+            else 503 to ""
+        }
+        fun names(data: CategoriesData) = data.allSubCategories.map { it.name }
+
+        val first = await<CategoriesData> { done -> ticketing.getCategories("op-categories", false, done, { fail(it.message) }) }
+        assertEquals(listOf("TICKETS", "PARKING"), names(first))
+        assertEquals(listOf("TICKETS", "PARKING"), names(await { done -> ticketing.getCategories("op-categories", false, done, { fail(it.message) }) }))
+        assertEquals(1, calls.get())
+        assertEquals(listOf("TICKETS", "PARKING"), names(await { done -> ticketing.getCategories("op-categories", true, done, { fail(it.message) }) }))
+        assertEquals(2, calls.get())
     }
 }
