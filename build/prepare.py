@@ -16,7 +16,7 @@ ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 T = os.path.join(ROOT, 'target')
 SRC = os.path.join(ROOT, 'src', 'main', 'java')
 BUILD_SRC = os.path.join(T, 'build-src')
-FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
+FRAMEWORK = os.path.join(T, 'framework', 'framework-res.zip')
 
 
 def unpack_aars(folder, classes):
@@ -99,9 +99,9 @@ MACRO = re.compile(r'<macro\s+name="([^"]+)"\s*>(.*?)</macro>', re.S)
 def rewrite_res(src, dest, macros, known):
     """Copies one AAR's res/ with the changes aapt v1 needs."""
     for top, _, files in os.walk(src):
-        # Debian's framework-res.apk is API 29: folders for later APIs name attributes it lacks.
+        # The framework table is API 34: folders for later APIs name attributes it lacks.
         api = re.search(r'-v(\d+)$', os.path.basename(top))
-        if api and int(api.group(1)) > 29:
+        if api and int(api.group(1)) > 34:
             continue
         for f in files:
             full = os.path.join(top, f)
@@ -128,6 +128,17 @@ def rewrite_res(src, dest, macros, known):
             if rel.startswith('layout'):
                 text = text.replace('"@id/', '"@+id/')
             open(out, 'w', encoding='utf-8').write(text)
+
+
+def framework_table():
+    """aapt links against the API 34 resource table of android-all 14 (copied by Maven): Debian's
+    framework-res.apk is API 29 and lacks attributes (android:lStar) that AndroidX reads at run time;
+    aapt can't read the android-all 15 jar that the code compiles against."""
+    if not os.path.isfile(FRAMEWORK):
+        with zipfile.ZipFile(os.path.join(T, 'framework', 'android-all-14.jar')) as src, \
+                zipfile.ZipFile(FRAMEWORK, 'w') as out:
+            for name in ('resources.arsc', 'AndroidManifest.xml'):
+                out.writestr(name, src.read(name))
 
 
 def framework_attrs():
@@ -200,6 +211,7 @@ def main():
     names = unpack_aars(os.path.join(T, 'aar-main'), os.path.join(T, 'classes'))
     unpack_aars(os.path.join(T, 'aar-test'), os.path.join(T, 'test-classes'))
     sync_sources()
+    framework_table()
     dirs, packages = library_resources(names)
     run_aapt(dirs, packages)
     test_config()
