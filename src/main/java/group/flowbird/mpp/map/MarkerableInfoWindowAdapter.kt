@@ -31,7 +31,7 @@ class MarkerableInfoWindowAdapter(layoutInflater: LayoutInflater, val uiParams: 
         titleTextView.text = marker.title
 
         // The tint is recomputed from uiParams on every call.
-        arrowIcon.applyTintColorOnImageView(getIconColorFromUiParams(uiParams))
+        arrowIcon.applyTintColorOnImageView(uiParams.getIconColorFromUiParams())
 
         return infoWindowView
     }

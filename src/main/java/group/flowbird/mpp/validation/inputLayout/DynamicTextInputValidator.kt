@@ -38,7 +38,7 @@ abstract class DynamicTextInputValidator(
     }
 
     override suspend fun
-            validate(onErrorAction: ((ParkeonApiError?) -> Unit)?): Boolean {
+            validate(onErrorAction: ((ParkeonApiError) -> Unit)?): Boolean {
 
         textInputLayout?.error = null
         val strValue = editText?.text?.toString().orEmpty()

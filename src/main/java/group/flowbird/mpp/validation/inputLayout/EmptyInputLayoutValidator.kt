@@ -24,7 +24,7 @@ open class EmptyInputLayoutValidator
 
 
     override suspend fun
-            validate(onErrorAction: ((ParkeonApiError?) -> Unit)?): Boolean {
+            validate(onErrorAction: ((ParkeonApiError) -> Unit)?): Boolean {
 
         // Clears the previous message first so that a valid value removes a stale error.
         textInputLayout?.error = null

@@ -41,7 +41,7 @@ class HouseValidator(
     }
 
     override suspend fun
-            validate(onErrorAction: ((ParkeonApiError?) -> Unit)?): Boolean {
+            validate(onErrorAction: ((ParkeonApiError) -> Unit)?): Boolean {
         textInputLayout?.error = null
         val inputValue = editText?.text.toString()
 

@@ -62,7 +62,7 @@ class MailInputLayoutValidator(
      * - is available to be used to create an account
      */
     override suspend fun
-            validate(onErrorAction: ((ParkeonApiError?) -> Unit)?): Boolean {
+            validate(onErrorAction: ((ParkeonApiError) -> Unit)?): Boolean {
 
         val uiParams =
             (dynamicUiParamsManager ?: return true).retrieveUiParams()

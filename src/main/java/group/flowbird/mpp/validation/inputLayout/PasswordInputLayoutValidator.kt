@@ -71,7 +71,7 @@ open class PasswordInputLayoutValidator(
     }
 
     override suspend fun
-            validate(onErrorAction: ((ParkeonApiError?) -> Unit)?): Boolean {
+            validate(onErrorAction: ((ParkeonApiError) -> Unit)?): Boolean {
 
         textInputLayout?.error = null
 

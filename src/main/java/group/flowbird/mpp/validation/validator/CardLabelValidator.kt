@@ -20,7 +20,7 @@ class CardLabelValidator(
     @Suppress("MagicNumber")
     private val maxDigits = 10
 
-    override suspend fun validate(onErrorAction: ((ParkeonApiError?) -> Unit)?): Boolean {
+    override suspend fun validate(onErrorAction: ((ParkeonApiError) -> Unit)?): Boolean {
         val textValue = input.editText?.text?.toString()
 
         val totalDigits = textValue?.countDigits() ?: 0

@@ -33,7 +33,7 @@ abstract class EmptyOnFocusChangeValidator(
         }
     }
 
-    override suspend fun validate(onErrorAction: ((ParkeonApiError?) -> Unit)?): Boolean {
+    override suspend fun validate(onErrorAction: ((ParkeonApiError) -> Unit)?): Boolean {
         val textValue = input?.editText?.text
 
         // Whitespace-only text counts as empty. With no input or EditText the check fails without

@@ -15,7 +15,7 @@ data class UiParams(
     var colorScheme: Map<String, Int>,
     var colorSchemeBools: Map<String, Boolean>,
     var features: List<WhiteBrandingFeature<Boolean>>,
-    var specificValues: Map<String, String>,
+    var specificValues: Map<String, String?>,
     var specificLists: Map<String, ArrayList<String>>
 ) {
 

@@ -719,3 +719,9 @@ fun View.getBitmapFromView(): Bitmap? {
         this@getBitmapFromView.draw(canvas)
     }
 }
+
+fun TextView.applyBlackTextColor(uiParams: UiParams) = applyTextColor(uiParams.black100)
+
+fun TextView.applyPrimaryTextColor(uiParams: UiParams) = applyTextColor(uiParams)
+
+fun TextView.setTextColorApply(@ColorInt color: Int) = setTextColor(color)

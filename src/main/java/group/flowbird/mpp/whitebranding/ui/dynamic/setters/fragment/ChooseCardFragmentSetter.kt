@@ -14,7 +14,7 @@ class ChooseCardFragmentSetter : FragmentUiParamsBehaviour {
             chooseCardTitle.applyTextColor(uiParams)
             // The title's drawables get the icon colour from the params, kept apart from its text
             // colour.
-            chooseCardTitle.applyColorTintOnTextViewDrawables(getIconColorFromUiParams(uiParams))
+            chooseCardTitle.applyColorTintOnTextViewDrawables(uiParams.getIconColorFromUiParams())
             // The list's fading edges use primary100.
             cardsTypeRecyclerView.applyColorOnRecycleViewFadeEdges(uiParams.primary100)
         }
