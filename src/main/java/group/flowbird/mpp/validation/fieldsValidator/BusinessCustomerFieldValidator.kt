@@ -110,7 +110,7 @@ class BusinessCustomerFieldValidator(
         return if (validationModel != null) {
             // isSpecific() is compared with true, so a null result is treated as not specific and
             // falls through to the model-based CoC validator.
-            if (validationModel.isSpecific() == true) {
+            if (validationModel.isSpecific == true) {
                 // The input type is set before the validator is built. This gives a plain text
                 // keyboard without suggestions, so autocorrect cannot alter the identification
                 // number.

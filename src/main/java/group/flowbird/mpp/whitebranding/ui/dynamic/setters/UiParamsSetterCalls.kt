@@ -1,0 +1,29 @@
+package group.flowbird.mpp.whitebranding.ui.dynamic.setters
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.view.View
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.annotation.ColorInt
+import group.flowbird.mpp.whitebranding.ui.dynamic.params.UiParams
+
+// The setters of UiParamsSetterKt.kt in the call form that the screens use: the view first, then
+// the values.
+
+fun applyTextColor(textView: TextView, color: Int?) = textView.applyTextColor(color)
+
+fun applyColor(view: View, color: Int) = view.applyColor(color)
+
+fun applyColorOnButton(view: View, color: Int) = view.applyColorOnButton(color)
+
+fun applyMainThemeButtonBackground(button: Button, uiParams: UiParams) = button.applyMainThemeButtonBackground(uiParams)
+
+fun applyStrokeHighlight(view: View, context: Context, @ColorInt color: Int) = view.applyStrokeHighlight(context, color)
+
+fun applyTintColorOnDrawable(drawable: Drawable, @ColorInt color: Int): Drawable = drawable.applyTintColorOnDrawable(color)
+
+fun applyTintColorOnImageView(imageView: ImageView, color: Int) = imageView.applyTintColorOnImageView(color)
+
+fun setBackgroundColorForView(view: View, color: Int) = view.setBackgroundColorForView(color)
