@@ -9,6 +9,7 @@ import com.android.volley.VolleyError;
 import com.google.android.gms.tasks.OnFailureListener;
 
 import group.flowbird.easytick.sdk.bean.manifest.ArtifactTypeAction;
+import group.flowbird.lordeno.sdk.LordenoProxy;
 import group.flowbird.mobile.feedback.sdk.reporting.interfaces.ReportSubmissionCallback;
 import group.flowbird.mobile.feedback.sdk.util.LogUtil;
 import group.flowbird.mpp.fragments.ParkingMapFragment;

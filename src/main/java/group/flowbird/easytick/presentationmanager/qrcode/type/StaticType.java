@@ -1,0 +1,16 @@
+package group.flowbird.easytick.presentationmanager.qrcode.type;
+
+import group.flowbird.easytick.presentationmanager.qrcode.type.interfaces.BarcodeType;
+
+public class StaticType implements BarcodeType {
+    private final String data;
+
+    public StaticType(String data) {
+        this.data = data;
+    }
+
+    @Override
+    public String getData() {
+        return data;
+    }
+}
