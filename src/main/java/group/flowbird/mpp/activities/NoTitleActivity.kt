@@ -71,7 +71,7 @@ import group.flowbird.mpp.whitebranding.ui.dynamic.setters.applyTextColor
 import group.flowbird.mpp.whitebranding.ui.dynamic.setters.applyTintColorOnDrawable
 import group.flowbird.mpp.widget.FlowbirdWidget
 import kotlinx.coroutines.launch
-import notifications.FlowbirdNotificationChannel
+import platform.api.helpers.ActiveSessionChannelFactory as FlowbirdNotificationChannel
 import java.util.Locale
 
 abstract class NoTitleActivity : AuthenticatedActivity() {

@@ -177,7 +177,7 @@ class CredentialsKeeper {
     }
 
     // JWT Section
-    fun getJWTAuthStr(): String? {
+    val jwtAuthStr: String? get() {
         return preferences.getString(JWT_AUTH_STR, null)
     }
 
@@ -203,7 +203,7 @@ class CredentialsKeeper {
         preferences.edit { putString(JWT_APP_TOKEN, refreshToken) }
     }
 
-    fun getJwtAppToken(): String? {
+    val jwtAppToken: String? get() {
         return preferences.getString(JWT_APP_TOKEN, null)
     }
 
@@ -211,7 +211,7 @@ class CredentialsKeeper {
      * For example, "abc" is stored as "Bearer abc".
      */
     private fun saveAuthorizationHeader(accessToken: String?) {
-        if (isNotNullOrBlank(accessToken)) {
+        if (accessToken.isNotNullOrBlank()) {
             preferences.edit {
                 putString(JWT_AUTH_STR, createBearerHeader(accessToken))
             }
@@ -234,7 +234,7 @@ class CredentialsKeeper {
      * A null or blank token clears the data and resets the type to NONE.
      */
     fun setSocialAuthData(sessionToken: String?, socialAuthType: SocialAuthType = SocialAuthType.NONE) {
-        if (isNotNullOrBlank(sessionToken)) {
+        if (sessionToken.isNotNullOrBlank()) {
             preferences.edit {
                 putString(SOCIAL_AUTHORIZATION_DATA, sessionToken)
                 putInt(SOCIAL_AUTHORIZATION_TYPE, socialAuthType.id)
@@ -274,7 +274,7 @@ class CredentialsKeeper {
      * The saved token must equal the Facebook SDK's current, unexpired token.
      */
     private fun isFacebookTokenValid(token: String?): Boolean {
-        if (isNotNullOrBlank(token)) {
+        if (token.isNotNullOrBlank()) {
             val facebookAccessToken = AccessToken.getCurrentAccessToken()
             return facebookAccessToken != null &&
                     !facebookAccessToken.isExpired &&
@@ -284,7 +284,7 @@ class CredentialsKeeper {
     }
 
     private fun isGoogleAccountValid(googleAccountEmail: String?): Boolean {
-        if (isNotNullOrBlank(googleAccountEmail)) {
+        if (googleAccountEmail.isNotNullOrBlank()) {
             contextRef.get()?.applicationContext?.let {
                 val googleAccount: GoogleSignInAccount? = GoogleSignIn.getLastSignedInAccount(it)
                 return googleAccount != null && !googleAccount.isExpired

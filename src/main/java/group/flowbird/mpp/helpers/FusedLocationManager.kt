@@ -41,8 +41,8 @@ class FusedLocationManager(
     /**
      * False until the provider first reports availability.
      */
-    override val isLocationAvailable: Boolean
-        get() = this.locationAvailability?.isLocationAvailable == true
+    override fun isLocationAvailable(): Boolean =
+        this.locationAvailability?.isLocationAvailable == true
 
     init {
         // Start the location updates

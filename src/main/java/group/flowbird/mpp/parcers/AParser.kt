@@ -104,4 +104,19 @@ abstract class AParser<T>(val node: Node) : Parser<T> {
         return textContent ?: throw IllegalAccessException("Node $nodeName do not contain text")
     }
 
+    // The parsers call these helpers with the node as first argument.
+    @JvmName("stringContentFromSpanItem")
+    fun getStringContentFromSpanItem(node: Node, fieldName: String): String = node.getStringContentFromSpanItem(fieldName)
+
+    @JvmName("stringContentFromSpanItemOrNull")
+    fun getStringContentFromSpanItemOrNull(node: Node, fieldName: String): String? = node.getStringContentFromSpanItemOrNull(fieldName)
+
+    @JvmName("booleanContentFromSpanItem")
+    fun getBooleanContentFromSpanItem(node: Node, itemPropName: String): Boolean = node.getBooleanContentFromSpanItem(itemPropName)
+
+    @JvmName("booleanContentFromSpanItemOrNull")
+    fun getBooleanContentFromSpanItemOrNull(node: Node, itemPropName: String): Boolean? = node.getBooleanContentFromSpanItemOrNull(itemPropName)
+
+    @JvmName("childElementOrNull")
+    fun getChildElementOrNull(node: Node, tagName: String): Element? = node.getChildElementOrNull(tagName)
 }

@@ -7,18 +7,16 @@ import group.flowbird.mpp.R
 import group.flowbird.mpp.activities.AbstractActivity
 import group.flowbird.mpp.model.DateHolder
 
-import `j$`.time.Instant
-import `j$`.time.LocalDateTime
-import `j$`.time.LocalTime
-import `j$`.time.OffsetDateTime
-import `j$`.time.YearMonth
-import `j$`.time.ZoneId
-import `j$`.time.ZoneOffset
-import `j$`.time.ZonedDateTime
-import `j$`.time.format.DateTimeFormatter
-import `j$`.time.format.FormatStyle
-import `j$`.util.DateRetargetClass
-import `j$`.util.DesugarTimeZone
+import java.time.Instant
+import java.time.LocalDateTime
+import java.time.LocalTime
+import java.time.OffsetDateTime
+import java.time.YearMonth
+import java.time.ZoneId
+import java.time.ZoneOffset
+import java.time.ZonedDateTime
+import java.time.format.DateTimeFormatter
+import java.time.format.FormatStyle
 
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -320,7 +318,7 @@ fun getLocalDateTimeFromString(rawDate: String): LocalDateTime? {
 }
 
 fun getDateFromTimeStamp(timestamp: Long): LocalDateTime {
-    return LocalDateTime.ofInstant(Instant.ofEpochMilli(timestamp), DesugarTimeZone.toZoneId(TimeZone.getDefault()))
+    return LocalDateTime.ofInstant(Instant.ofEpochMilli(timestamp), TimeZone.getDefault().toZoneId())
 }
 
 private fun parseWithLegacyFormat(
@@ -334,7 +332,7 @@ private fun parseWithLegacyFormat(
     return try {
         val simpleDateFormat = SimpleDateFormat(dateFormatString, Locale.getDefault())
         simpleDateFormat.parse(dateString)?.let {
-            LocalDateTime.ofInstant(DateRetargetClass.toInstant(it), ZoneId.systemDefault())
+            LocalDateTime.ofInstant(it.toInstant(), ZoneId.systemDefault())
         }
     } catch (ex: Exception) {
         null

@@ -11,7 +11,7 @@ import group.flowbird.mpp.R
 import group.flowbird.mpp.activities.AuthenticatedActivity
 import group.flowbird.mpp.databinding.MarketingCommunicationFragmentBinding
 import group.flowbird.mpp.model.pojo.backup.AccountNotificationData
-import group.flowbird.mpp.utils.getCheckBoxStateToString
+import group.flowbird.mpp.utils.checkBoxStateToString
 import group.flowbird.mpp.viewModel.account.AccountNotificationViewModel
 import group.flowbird.mpp.whitebranding.ui.dynamic.setters.fragment.MarketingCommunicationFragmentSetter
 
@@ -113,7 +113,7 @@ class MarketingCommunicationFragment(
         val typeEventName : String = getString(R.string.analytics_tag_param_newsletter)
         // Only the news checkbox is tracked, and its state string is appended directly to the type
         // name with no separator.
-        val track = getCheckBoxStateToString(checkBoxLatestNews)
+        val track = checkBoxLatestNews.checkBoxStateToString
         val eventName = getString(R.string.analytics_tag_my_account_preferences_newsletter_submit)
         val trackingBundle = Bundle()
         trackingBundle.putString(

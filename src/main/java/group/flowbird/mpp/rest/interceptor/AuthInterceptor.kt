@@ -4,6 +4,7 @@ import android.content.Context
 import com.auth0.android.jwt.DecodeException
 import com.auth0.android.jwt.JWT
 import group.flowbird.mpp.ApplicationParkeon
+import group.flowbird.mpp.BuildConfig
 import group.flowbird.mpp.analytics.CrashlyticsManager
 import group.flowbird.mpp.fingerprint.CredentialsKeeper
 import group.flowbird.mpp.rest.UserBlockedException
@@ -14,7 +15,6 @@ import java.util.concurrent.locks.Lock
 import java.util.concurrent.locks.ReentrantLock
 import javax.inject.Inject
 import kotlin.concurrent.withLock
-import kotlin.text.R
 import okhttp3.FormBody
 import okhttp3.Interceptor
 import okhttp3.Request
@@ -42,7 +42,7 @@ class AuthInterceptor(private val baseUrl: String, private val context: Context,
         val socialAuthData: String? = credentialsKeeper.getSocialAuthData(CredentialsKeeper.SocialAuthType.FACEBOOK) ?:
         credentialsKeeper.getSocialAuthData(CredentialsKeeper.SocialAuthType.GOOGLE)
         socialAuthData?.let {
-            when (credentialsKeeper.socialAuthType) {
+            when (credentialsKeeper.getSocialAuthType()) {
                 CredentialsKeeper.SocialAuthType.FACEBOOK -> {
                     // The bearer header is dropped only when no alternative authorization is set.
                     if (alternativeAuthorization.isNullOrEmpty()) requestBuilder.removeHeader(AUTHORIZATION_HEADER)
@@ -88,7 +88,7 @@ class AuthInterceptor(private val baseUrl: String, private val context: Context,
     private fun isTokenExpired(userAuthorization: String) = try {
         // isExpired(100L) allows 100 seconds of leeway; a token that fails to decode counts as not
         // expired.
-        JWT(userAuthorization.R(" ")).isExpired(100L)
+        JWT(userAuthorization.substringAfter(" ")).isExpired(100L)
     } catch (e: DecodeException) {
         false
     }
@@ -207,7 +207,7 @@ class AuthInterceptor(private val baseUrl: String, private val context: Context,
         private const val CLIENT_ANDROID = "android"
         private const val CLIENT_SECRET = "client_secret"
         private const val CLIENT_SECRET_VALUE = "<client-secret>"
-        private const val TOKEN_ENDPOINT = "tm/store.example/auth/token/"
+        private const val TOKEN_ENDPOINT = "tm/${BuildConfig.TRADEMARK_ID}/auth/token/"
         private const val AUTHORIZATION_BEARER = "Bearer"
 
         /**
