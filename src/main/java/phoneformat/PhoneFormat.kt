@@ -1,7 +1,10 @@
 package phoneformat
 
+import com.google.i18n.phonenumbers.PhoneNumberUtil
+
 /**
- * Joins the calling code and the local number of a phone field: ("+33", "612345678") gives
- * "+33612345678".
+ * Joins the country calling code of an ISO region and a national number: "HK" and "12345678" give
+ * "85212345678". An unknown region has calling code 0.
  */
-fun concatenate(value: String, part1: String): String = "$value$part1"
+fun concatenate(regionCode: String, phoneNumber: String): String =
+    "${PhoneNumberUtil.getInstance().getCountryCodeForRegion(regionCode)}$phoneNumber"
