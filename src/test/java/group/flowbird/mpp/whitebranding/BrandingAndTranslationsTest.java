@@ -2,12 +2,16 @@ package group.flowbird.mpp.whitebranding;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import group.flowbird.mpp.translation.ResourcesParser;
 import group.flowbird.mpp.translation.Translation;
+import androidx.test.core.app.ApplicationProvider;
 import group.flowbird.mpp.whitebranding.ui.dynamic.initializer.UiParamsInitializer;
+import group.flowbird.mpp.whitebranding.ui.dynamic.manager.DynamicUiParamsManager;
+import group.flowbird.mpp.whitebranding.ui.dynamic.manager.LocalDynamicUiParamsManager;
 import group.flowbird.mpp.whitebranding.ui.dynamic.params.UiParams;
 import group.flowbird.mpp.whitebranding.ui.parser.UiParamsParserJson;
 import java.io.ByteArrayInputStream;
@@ -53,6 +57,12 @@ public class BrandingAndTranslationsTest {
         // A null for the target is denied, so the font falls back to the system's.
         assertEquals("systemDefault", params.getFontFamily());
         assertEquals(Arrays.asList("FR", "IT"), params.getTopCountriesSelectorList());
+
+        // The app's manager reads the bundled file once and hands the same params to every view.
+        DynamicUiParamsManager manager = new LocalDynamicUiParamsManager(
+                ApplicationProvider.getApplicationContext(), new UiParamsParserJson());
+        assertSame(manager.retrieveUiParams(), manager.retrieveUiParams());
+        assertEquals(0xFF1565C0, manager.retrieveUiParams().getPrimary100());
     }
 
     @Test
