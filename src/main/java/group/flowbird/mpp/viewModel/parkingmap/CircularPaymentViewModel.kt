@@ -66,9 +66,12 @@ class CircularPaymentViewModel @Inject constructor(
     }
 
     /** Asks for the options of a start at [startTime], checking parking rights. */
-    fun updateParkingOptions(startTime: LocalDateTime?) = updateParkingOptions(startTime, false)
+    fun updateParkingOptions(startTime: LocalDateTime?) {
+        updateParkingOptions(startTime, false)
+    }
 
     /** Confirms the order without forcing a possible duplicate. */
-    fun initParkingOrderConfirmation(order: Order, isNoControlSelected: Boolean) =
+    fun initParkingOrderConfirmation(order: Order, isNoControlSelected: Boolean) {
         initParkingOrderConfirmation(order, false, isNoControlSelected)
+    }
 }

@@ -17,5 +17,7 @@ class ProductViewModel @Inject constructor(
 ) : ViewModel(), ParkingViewModelDelegate by ParkingViewModelDelegateImpl(interactor, repository) {
 
     /** Asks for the options of a start at [startTime], checking parking rights. */
-    fun updateParkingOptions(startTime: LocalDateTime?) = updateParkingOptions(startTime, false)
+    fun updateParkingOptions(startTime: LocalDateTime?) {
+        updateParkingOptions(startTime, false)
+    }
 }
