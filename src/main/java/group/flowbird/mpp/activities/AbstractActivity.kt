@@ -615,6 +615,13 @@ abstract class AbstractActivity : UserLanguageSyncActivity(), AnalyticsInterface
         return fragment
     }
 
+    /**
+     * Replaces the content fragment with the one named `canonicalName`, put on the back stack when
+     * `addToStack` is true.
+     */
+    fun goToFragment(canonicalName: String?, addToStack: Boolean, args: Bundle? = null): Fragment? =
+        canonicalName?.let { goToFragment(it, args, true, addToStack) }
+
     companion object {
         /** The view id of the content fragment container. */
         @JvmField

@@ -635,7 +635,7 @@ class LoginActivity : ResultActivity() {
                     viewModel.yellowBrickUser?.let { ybUser ->
                         credentialsKeeper.saveYBUserToken(ybUser.token)
                         lifecycleScope.launch {
-                            YellowBrickUpdateAction(this@LoginActivity, ybUser)
+                            InternalCustomerRequest(this@LoginActivity, ybUser)()
                         }
                         continueAfterLegalCheck()
                     }
@@ -675,7 +675,7 @@ class LoginActivity : ResultActivity() {
 
     private fun continueAfterLegalCheck() {
         ensureLegalConsent {
-            checkTransitServicesLogin(MainScreenCallback(this))
+            checkTransitServicesLogin(MainScreenCallback(this)::openMainActivity)
         }
     }
 

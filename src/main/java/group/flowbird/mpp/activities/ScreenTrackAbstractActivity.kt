@@ -18,12 +18,12 @@ abstract class ScreenTrackAbstractActivity : AbstractActivity() {
         super.onStart()
         // Runs on every start, so returning to the screen tracks it again; a null id skips
         // tracking.
-        getTrackScreenNameResId()?.let {
+        trackScreenNameResId?.let {
             trackScreen(it, getScreenTrackedParams())
         }
     }
 
-    protected abstract fun getTrackScreenNameResId(): Int?
+    protected abstract val trackScreenNameResId: Int?
 
     protected open fun getScreenTrackedParams(): List<Pair<Int, String>>? {
         return null

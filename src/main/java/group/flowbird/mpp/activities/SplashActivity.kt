@@ -49,7 +49,7 @@ import kotlinx.coroutines.withContext
  */
 class SplashActivity : ResultActivity(), TranslationsResultReceiver.Receiver {
     private val logTag = SplashActivity::class.java.canonicalName
-    override fun getTrackScreenNameResId(): Int = R.string.analytics_tag_splash
+    override val trackScreenNameResId: Int = R.string.analytics_tag_splash
     private var startTimeMillis = -1L
     private var version: Version? = null
     private var updateAvailable = false
