@@ -16,13 +16,13 @@ import java.util.Currency
 @Parcelize
 @StabilityInferred(parameters = 0)
 data class FineOrderConfirmation(
-    @SerializedName("id") private val orderId: String,
+    @SerializedName("id") private val id: String,
     @SerializedName("shortId") val shortId: String,
     @SerializedName("customer") private val customer: String?,
     @SerializedName("platform") override var platform: String?,
     @SerializedName("orders") override val orders: List<FineOrderJson> = emptyList(),
     @SerializedName("fine") val fine: FineDetailsJson? = null,
-    @SerializedName("note") private var note: String? = null
+    @SerializedName("note") private var noteValue: String? = null
 ) : ConfirmationModel {
 
     companion object {
@@ -48,52 +48,53 @@ data class FineOrderConfirmation(
      * Throws NullPointerException when there is no order, no fineResponse or no amount.
      */
     override fun getAmount(flowbirdRepository: FlowbirdRepository?, paymentMethodType: PaymentMethodType?): String =
-        getLastOrder()?.fineResponse?.parkingAmount!!
+        lastOrder?.fineResponse?.parkingAmount!!
 
     override val city: String
-        get() = getLastOrder()?.fineResponse?.city!!
+        get() = lastOrder?.fineResponse?.city!!
 
     override val currency: Currency?
         get() = currencyCode?.let { Currency.getInstance(it) }
 
     override val currencyCode: String?
-        get() = getLastOrder()?.fineResponse?.currency
+        get() = lastOrder?.fineResponse?.currency
 
     val fineLegalId: String?
-        get() = getLastOrder()?.fineResponse?.fineLegalId
+        get() = lastOrder?.fineResponse?.fineLegalId
 
     override val orderStatus: String
-        get() = getLastOrder()!!.status
+        get() = lastOrder!!.status
 
     override val parkFacility: String?
-        get() = getLastOrder()?.fineResponse?.parkFacility
+        get() = lastOrder?.fineResponse?.parkFacility
 
     override var ticketMode: TicketMode
         get() = TicketMode.CREATE
         set(ticketMode) {}
 
     override val totalAmount: String
-        get() = getLastOrder()?.fineResponse?.totalAmount!!
+        get() = lastOrder?.fineResponse?.totalAmount!!
 
     override val totalAmountWithoutServiceFee: String
-        get() = getLastOrder()?.fineResponse?.totalAmountWithoutServiceFee ?: "0"
+        get() = lastOrder?.fineResponse?.totalAmountWithoutServiceFee ?: "0"
 
     override val vehicleCategory: String?
-        get() = getLastOrder()?.fineResponse?.vehicle?.category
+        get() = lastOrder?.fineResponse?.vehicle?.category
 
     override val vehiclePlate: String?
-        get() = getLastOrder()?.fineResponse?.vehicle?.plate
+        get() = lastOrder?.fineResponse?.vehicle?.plate
 
-    override fun getOrderId(): String = shortId
+    override val orderId: String
+        get() = shortId
 
-    override fun getNote(): String? = note
-
-    override fun setNote(note: String?) {
-        this.note = note
-    }
+    override var note: String?
+        get() = noteValue
+        set(note) {
+            noteValue = note
+        }
 
     override val paymentMethods: List<PaymentMethodJson>?
-        get() = getLastOrder()?.fineResponse?.paymentMethods
+        get() = lastOrder?.fineResponse?.paymentMethods
 
     override val isDayCardActive: Boolean
         get() = false
@@ -105,10 +106,12 @@ data class FineOrderConfirmation(
      * Picks the order with the highest numeric id; a null id counts as 0, an id that is not an
      * integer throws NumberFormatException, and an empty list gives null.
      */
-    override fun getLastOrder(): FineOrderJson? = orders.maxByOrNull { it.id?.toInt() ?: 0 }
+    override val lastOrder: FineOrderJson?
+        get() = orders.maxByOrNull { it.id?.toInt() ?: 0 }
 
     /**
      * Status must equal "confirmed" exactly, case included.
      */
-    override fun getLastConfirmedOrder(): FineOrderJson? = orders.filter { it.status == "confirmed" }.maxByOrNull { it.id?.toInt() ?: 0 }
+    override val lastConfirmedOrder: FineOrderJson?
+        get() = orders.filter { it.status == "confirmed" }.maxByOrNull { it.id?.toInt() ?: 0 }
 }

@@ -1,0 +1,17 @@
+package group.flowbird.mpp.model.order.json
+
+import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.Parcelize
+
+/**
+ * The vehicle an order was made for.
+ */
+@Parcelize
+data class VehicleJson(
+    @SerializedName("plate") val plate: String?,
+    @SerializedName("country") val country: String?,
+    @SerializedName("label") val label: String?,
+    @SerializedName("region-plate") val regionPlate: String?,
+    @SerializedName("category") val category: String?
+) : Parcelable

@@ -1,0 +1,15 @@
+package group.flowbird.mpp.parking.data.repository.model
+
+/**
+ * A user type the customer may park as: its hourly tariff and its other products.
+ */
+data class UserType(
+    val id: String,
+    val label: String?,
+    val category: String?,
+    val isCodesServiceActive: Boolean,
+    val isPayByAdvanceMaxTimeExceeded: Boolean,
+    val isTicketQueuingApplied: Boolean,
+    val tariffGeneralInfo: TariffGeneralInfo,
+    val products: List<Product>
+)
