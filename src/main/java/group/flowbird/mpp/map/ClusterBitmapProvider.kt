@@ -116,7 +116,7 @@ object ClusterBitmapProvider {
                 }
             }
         }
-        return binding.root.createBitmapFromView()
+        return createBitmapFromView(binding.root)
     }
 
     /**
@@ -141,7 +141,7 @@ object ClusterBitmapProvider {
         // The icon sits above the number here, unlike the panel, which puts it at the start.
         textWithBg.setCompoundDrawablesWithIntrinsicBounds(0, cluster.cls.iconRes, 0 , 0)
         textWithBg.applyColor(uiParams.white100)
-        return bindings.root.createBitmapFromView()
+        return createBitmapFromView(bindings.root)
     }
 
     private suspend fun createCircleClusterWithNumber(context: Context, cluster: LatLonGroup, color: Int, uiParams: UiParams): Bitmap {
@@ -151,7 +151,7 @@ object ClusterBitmapProvider {
             ?.mutate()?.applyTintColorOnDrawable(color)
         textWithBg.setTextColor(uiParams.white100)
         textWithBg.text = cluster.number
-        return bindings.root.createBitmapFromView()
+        return createBitmapFromView(bindings.root)
     }
 
     @SuppressLint("InflateParams")
@@ -161,7 +161,7 @@ object ClusterBitmapProvider {
         binding.occupancyLabel.text = cluster.free.toString()
         val colorInt = cluster.occupancyColor?.let { resolveColorByName(context, it) }
         colorInt?.let { binding.occupancyIcon.applyTintColorOnImageView(it) }
-        return binding.root.createBitmapFromView()
+        return createBitmapFromView(binding.root)
     }
 
     /**
@@ -195,6 +195,6 @@ object ClusterBitmapProvider {
      */
     private suspend fun createOffStreetClusterBitmap(context: Context): Bitmap {
         val binding = OffstreetClusterBinding.inflate(LayoutInflater.from(context))
-        return binding.root.createBitmapFromView()
+        return createBitmapFromView(binding.root)
     }
 }

@@ -44,7 +44,7 @@ abstract class DynamicUIActivity : AppCompatActivity() {
         // found.
         super.attachBaseContext(
             if (storedLangCode.isNotNullOrEmpty())
-                DynamicViewUtils.updateContextLocale(newBase, storedLangCode)
+                DynamicViewUtils.run { newBase.updateContextLocale(storedLangCode) }
             else newBase
         )
     }

@@ -41,6 +41,7 @@ data class UiParams(
     val black30 by lazy { getColorOrDefault("Black-30") }
     val black40 by lazy { getColorOrDefault("Black-40") }
     val black50 by lazy { getColorOrDefault("Black-50") }
+    val black70 by lazy { getColorOrDefault("Black-70") }
     val black100 by lazy { getColorOrDefault("Black-100") }
     val warning100 by lazy { getColorOrDefault("Warning-100") }
     val error100 by lazy { getColorOrDefault("Error-100") }
@@ -111,6 +112,8 @@ data class UiParams(
     val isTarriffVisibility by lazy { getFeatureOrDefault("TarriffVisibilityFeature", false) }
     val isFavouriteCountrySelection by lazy { getFeatureOrDefault("FavouriteCountrySelectionFeature", false) }
     val isNavBarLogoEnabled by lazy { getFeatureOrDefault("NavBarLogoEnabled", false) }
+    val isNavBarTextForceUpperCase by lazy { getFeatureOrDefault("NavBarTextForceUpperCase", false) }
+    val isUSAutoDefinitionEnabled by lazy { getFeatureOrDefault("USAutoDefinitionFeature", false) }
     val isSendTicketByEmailEnabled by lazy { getFeatureOrDefault("SendTicketByEmailFeature", false) }
     val isMapAddressSearching by lazy { getFeatureOrDefault("MapAddressSearchingFeature", false) }
     val isHowItWorksEnabled by lazy { getFeatureOrDefault("HowItWorksFeature", false) }

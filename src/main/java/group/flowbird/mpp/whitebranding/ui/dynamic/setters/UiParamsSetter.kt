@@ -374,7 +374,7 @@ object UiParamsSetter {
      * UNSPECIFIED spec lets it take its full desired size.
      */
     @JvmStatic
-    suspend fun createBitmapFromView(view: View): Bitmap? {
+    suspend fun createBitmapFromView(view: View): Bitmap {
         return withContext(Dispatchers.IO) {
             view.layoutParams = RelativeLayout.LayoutParams(-2, -2)
             val measureSpec =
@@ -409,8 +409,8 @@ object UiParamsSetter {
             canvas?.let { canvasToDraw ->
                 view.draw(canvasToDraw)
             }
-            // Returns null if the bitmap was already collected.
-            bitmapRef.get()
+            // The canvas still holds the bitmap here, so the reference is set.
+            bitmapRef.get()!!
         }
     }
 }

@@ -38,7 +38,7 @@ class PaymentStepFragmentSetter : FragmentUiParamsBehaviour {
             applyTextColor(uiParams.primaryButton100)
         }
 
-        UiParamsSetter.applySmallRadiusBackgroundColor(binding.cardContainer.itemBankCardContainer, uiParams.directDebitColor)
+        UiParamsSetter.run { binding.cardContainer.itemBankCardContainer.applySmallRadiusBackgroundColor(uiParams.directDebitColor) }
 
         // The add-card icon is tinted with the same colour as its label, so both read as one
         // secondary button.
