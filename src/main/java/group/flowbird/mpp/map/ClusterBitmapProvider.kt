@@ -183,7 +183,7 @@ object ClusterBitmapProvider {
     }
 
     private fun isOffStreet(cluster: LatLonGroup) =
-        cluster.cls.isOffStreetType()
+        cluster.cls.isOffStreetType
 
     private fun isEvOrParkAndCharge(cluster: LatLonGroup) =
         cluster.cls == PosClassType.EV_CHARGING || cluster.cls == PosClassType.PARK_AND_CHARGE

@@ -2,8 +2,6 @@ package group.flowbird.mpp.translation;
 
 import html.HtmlUtils;
 
-import app.launch.LaunchHelper;
-
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
@@ -175,7 +173,7 @@ public class SharedPreferencesManager {
         CharSequence def = (defValue == null) ? resources.getText(resId) : defValue;
 
         // Get static key from resource id
-        String key = LaunchHelper.concatenate(localePrefix, resources.getResourceEntryName(resId));
+        String key = localePrefix.concat(resources.getResourceEntryName(resId));
 
         // def.toString() drops any styling from resource text before it becomes the default.
         return toHtmlFormatted(mLocalePrefs.getString(key, def.toString()));

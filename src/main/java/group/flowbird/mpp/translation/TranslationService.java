@@ -2,8 +2,6 @@ package group.flowbird.mpp.translation;
 
 import androidapi.FileHelper;
 
-import app.launch.LaunchHelper;
-
 import inspect.helpers.NotificationInspectionHelper;
 
 import androidapi.NotificationHelper;
@@ -350,8 +348,8 @@ public class TranslationService extends IntentService {
                 for (String lang : langs) {
                     // Directory "values-en-rUS" gives "en-rUS", then "enrUS", joined with ".";
                     // "values" has no dash and stays "values", matching DEFAULT_LANG_PREFIX.
-                    String prefix = LaunchHelper.concatenate(lang.substring(lang.indexOf("-") + 1)
-                            .replace("-", ""), ".");
+                    String prefix = lang.substring(lang.indexOf("-") + 1)
+                            .replace("-", "").concat(".");
 
                     String translationsFile = getFilesDir() + "/extracted/" + lang + "/strings.xml";
 
