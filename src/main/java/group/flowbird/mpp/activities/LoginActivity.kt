@@ -742,12 +742,12 @@ class LoginActivity : ResultActivity() {
         val popup = Popup(this, uiParams)
         // The same format as the password alert, but its third part is the 3rd text instead of the
         // 2nd.
-        popup.message = String.format(
+        popup.setMessage(String.format(
             getString(R.string.migrated_account_message_format),
             popup.getTranslatedString(R.string.login_migrated_user_info_message_1st_text),
             customerModel.person.maskedEmail,
             popup.getTranslatedString(R.string.login_migrated_user_info_message_3rd_text)
-        )
+        ))
         popup.setPositiveButton(R.string.general_continue, DialogInterface.OnClickListener { _, _ ->
             continueActionCallback()
         })
@@ -773,7 +773,7 @@ class LoginActivity : ResultActivity() {
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         val popup = Popup(this, uiParams)
-        popup.message = spannableMessage
+        popup.setMessage(spannableMessage)
         popup.setPositiveButton(R.string.login_migrated_user_set_password_button_label, DialogInterface.OnClickListener { di, i ->
             updateMigratedUserPassword(login, di, i)
         })
@@ -823,6 +823,10 @@ class LoginActivity : ResultActivity() {
     }
 
     companion object {
+        @JvmStatic
+        fun onMigratedPasswordUpdateConfirmed(activity: LoginActivity, login: String, dialog: DialogInterface, which: Int) =
+            activity.updateMigratedUserPassword(login, dialog, which)
+
         fun hasEmployeeHeader(result: HttpResult<*>): Boolean {
             // A null header map passes null to getCategory.
             return CustomerCategory.getCategory(result.headers?.get("X-MPP-Customer-Category")) == CustomerCategory.EMPLOYEE

@@ -2,6 +2,7 @@ package group.flowbird.mpp.activities
 
 import android.Manifest
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Build
@@ -103,7 +104,7 @@ abstract class ResultActivity : ScreenTrackAbstractActivity() {
         if (storagePermissions.any { permission -> ActivityCompat.shouldShowRequestPermissionRationale(this, permission) })
             displayAlertDialog(
                 R.string.my_sessions_download_report_no_accress_error_message,
-                positiveAction = { _, _ -> permissionsLauncher.launch(storagePermissions) }
+                clickListener = { dialog, which -> onStorageRationaleConfirmed(this, dialog, which) }
             )
         else permissionsLauncher.launch(storagePermissions)
     }
@@ -254,6 +255,13 @@ abstract class ResultActivity : ScreenTrackAbstractActivity() {
     }
 
     companion object {
+        /** Confirming the storage rationale asks for the storage permissions. */
+        @JvmStatic
+        fun onStorageRationaleConfirmed(activity: ResultActivity, dialog: DialogInterface, which: Int) {
+            dialog.dismiss()
+            if (which == DialogInterface.BUTTON_POSITIVE) activity.permissionsLauncher.launch(storagePermissions)
+        }
+
         fun areDownloadManagerPermissionsNeeded(context: Context) = hasMissingStoragePermission(context)
 
         /**
@@ -295,5 +303,11 @@ abstract class ResultActivity : ScreenTrackAbstractActivity() {
         private val notificationPermissions = arrayOf(
             Manifest.permission.POST_NOTIFICATIONS
         )
+    }
+
+    /** The buttons of the e-wallet migration notice only close it. */
+    object ShowMigrationPopupAction {
+        @JvmStatic
+        fun onDismissClick(dialog: DialogInterface, which: Int) = dialog.dismiss()
     }
 }

@@ -1,5 +1,6 @@
 package group.flowbird.mpp.activities
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
@@ -259,7 +260,7 @@ class SplashActivity : ResultActivity(), TranslationsResultReceiver.Receiver {
                                 deploymentCountry
                         }
                 } else {
-                    val deploymentCountry = it.deploymentCountryMap[uiParams.getDefaultFavouriteCountry()]!!
+                    val deploymentCountry = it.deploymentCountryMap[uiParams.defaultFavouriteCountry]!!
                     trademark.deploymentCountryMap[deploymentCountry.countryCode] =
                         deploymentCountry
                 }
@@ -268,7 +269,7 @@ class SplashActivity : ResultActivity(), TranslationsResultReceiver.Receiver {
                 // Rest is initialised.
                 trademarkLoaded = true
                 val defaultDeploymentCountry =
-                    TrademarkSingleton.getDeploymentCountry(uiParams.getDefaultFavouriteCountry())
+                    TrademarkSingleton.getDeploymentCountry(uiParams.defaultFavouriteCountry)
                 // The pinning flag must be set before initRest. It falls back to false when the
                 // default country is missing.
                 Rest.certificatePinningActive =
@@ -346,10 +347,10 @@ class SplashActivity : ResultActivity(), TranslationsResultReceiver.Receiver {
                     // Without a user, the country choice is shown.
                     val hasActiveUser = AsyncStorage(this).ybUser != null
                     if (hasActiveUser) {
-                        saveFavouriteCountry(uiParams.getDefaultFavouriteCountry())
+                        saveFavouriteCountry(uiParams.defaultFavouriteCountry)
                         setAnalyticsUserProperty(
                             getString(R.string.firebase_analytics_user_property_country),
-                            uiParams.getDefaultFavouriteCountry()
+                            uiParams.defaultFavouriteCountry
                         )
                         handleDeeplink()
                     } else {
@@ -370,10 +371,10 @@ class SplashActivity : ResultActivity(), TranslationsResultReceiver.Receiver {
                 }
             }
         } else {
-            saveFavouriteCountry(uiParams.getDefaultFavouriteCountry())
+            saveFavouriteCountry(uiParams.defaultFavouriteCountry)
             setAnalyticsUserProperty(
                 getString(R.string.firebase_analytics_user_property_country),
-                uiParams.getDefaultFavouriteCountry()
+                uiParams.defaultFavouriteCountry
             )
             handleDeeplink()
         }
@@ -439,8 +440,8 @@ class SplashActivity : ResultActivity(), TranslationsResultReceiver.Receiver {
         val popup = Popup(
             this,
             R.drawable.ic_google_play_50dp,
-            uiParams.getPrimary100(),
-            uiParams.getBlack50(),
+            uiParams.primary100,
+            uiParams.black50,
             0,
             null,
         )
@@ -458,9 +459,8 @@ class SplashActivity : ResultActivity(), TranslationsResultReceiver.Receiver {
                     )
                 )
             }
-            setNegativeButton(getTranslatedString(R.string.general_cancel)) { dialog, _ ->
-                dialog.dismiss()
-                checkFavouriteCountry()
+            setNegativeButton(getTranslatedString(R.string.general_cancel)) { dialog, which ->
+                continueAfterUpdateSkipped(this@SplashActivity, dialog, which)
             }
             displayDialog(this)
         }
@@ -470,8 +470,8 @@ class SplashActivity : ResultActivity(), TranslationsResultReceiver.Receiver {
         val popup = Popup(
             this,
             R.drawable.ic_google_play_50dp,
-            uiParams.getPrimary100(),
-            uiParams.getBlack50(),
+            uiParams.primary100,
+            uiParams.black50,
             0,
             null
         )
@@ -717,5 +717,21 @@ class SplashActivity : ResultActivity(), TranslationsResultReceiver.Receiver {
             BkLog.d(logTag, "App is up to date, no update needed")
         }
         return true
+    }
+
+    companion object {
+        /** Skipping an optional update goes on to the country check. */
+        @JvmStatic
+        fun continueAfterUpdateSkipped(activity: SplashActivity, dialog: DialogInterface, which: Int) {
+            dialog.dismiss()
+            activity.checkFavouriteCountry()
+        }
+
+        /** Cancelling closes the splash. */
+        @JvmStatic
+        fun finishOnCancel(activity: SplashActivity, dialog: DialogInterface, which: Int) {
+            dialog.dismiss()
+            activity.finish()
+        }
     }
 }

@@ -21,4 +21,10 @@ abstract class TranslationsActivity : DIActivity() {
 
     fun getTranslatedString(stringName: String, defVal: CharSequence): CharSequence? =
         SharedPreferencesManager.getInstance().getTranslateString(stringName, defVal)
+
+    companion object {
+        @JvmStatic
+        fun getStringForTracking(activity: TranslationsActivity, resId: Int): String =
+            activity.getStringForTracking(resId)
+    }
 }

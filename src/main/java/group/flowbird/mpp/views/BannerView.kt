@@ -55,10 +55,10 @@ class BannerView @JvmOverloads constructor(
     }
 
     private fun applyThemeColors() {
-        leftIconView?.applyTintColorOnImageView(uiParams.getWarning100())
-        titleView?.applyTextColor(uiParams.getBlack100())
-        rightIconView?.applyTintColorOnImageView(uiParams.getBlack50())
-        dnsCheckBox?.applyColorOnCheckBox(uiParams.getPrimary100(), uiParams.getBlack30(), uiParams.getBlack100())
+        leftIconView?.applyTintColorOnImageView(uiParams.warning100)
+        titleView?.applyTextColor(uiParams.black100)
+        rightIconView?.applyTintColorOnImageView(uiParams.black50)
+        dnsCheckBox?.applyColorOnCheckBox(uiParams.primary100, uiParams.black30, uiParams.black100)
     }
 
     private fun applyAttributes(context: Context, attrs: AttributeSet?) {

@@ -68,9 +68,9 @@ abstract class BaseParkingDateTimePicker(
      * initUI runs during base construction, before any subclass property initializers have run.
      */
     init {
-        layout?.findViewById<AppCompatImageView>(R.id.item_icon)?.applyTintColorOnImageView(uiParams.getPrimary100())
-        labelView?.applyTextColor(uiParams.getBlack50())
-        dateTimeView?.applyTextColor(uiParams.getBlack100())
+        layout?.findViewById<AppCompatImageView>(R.id.item_icon)?.applyTintColorOnImageView(uiParams.primary100)
+        labelView?.applyTextColor(uiParams.black50)
+        dateTimeView?.applyTextColor(uiParams.black100)
 
         layout?.setOnClickListener { displayDateTimePickerDialog() }
         initUI()
