@@ -8,6 +8,6 @@ import android.content.DialogInterface;
 public final class AvsErrorDialogClickListener implements DialogInterface.OnClickListener {
 	@Override // android.content.DialogInterface.OnClickListener
 	public final void onClick(DialogInterface dialogInterface, int which) {
-		AbstractSummaryFragment$showAvsErrorDialog$1.onDismissClicked(dialogInterface, which);
+		ShowAvsErrorDialogLambda.Companion.onDismissClicked(dialogInterface, which);
 	}
 }

@@ -84,7 +84,7 @@ abstract class BaseMapFiltersFragment : ScreenTrackAbstractFragment() {
         val activity = activity as? MainActivity ?: return
         val uiParams = uiParams
         onStreetAvailabilitySwitch.apply {
-            visibility = if (uiParams.isParkingPressureEnabled()) View.VISIBLE else View.GONE
+            visibility = if (uiParams.isParkingPressureEnabled) View.VISIBLE else View.GONE
             // The listener and colors are attached only when the switch is visible, so a hidden
             // switch never reports changes.
             if (visibility == View.VISIBLE) {

@@ -116,7 +116,7 @@ abstract class BaseParkingMapFragment :
      * This is assigned in onViewCreated. onFirstLocationFound checks isInitialized before using
      * it.
      */
-    protected lateinit var googleMapHelper: GoogleMapHelper
+    lateinit var googleMapHelper: GoogleMapHelper
     protected var currentlySelectedParking: BaseGoogleMapObject? = null
     protected var promotionPoses: List<PromotionPos>? = null
     protected var event: Event? = null
@@ -124,10 +124,10 @@ abstract class BaseParkingMapFragment :
     protected var infoForPreselection: ParkingItemsInfo? = null
     protected var firstLocationFound: Boolean = false
     protected var mapInfoMessage: MapInfoMessage? = null
-    protected var timePikerDialogHelper: TimePikerDialogHelper? = null
+    var timePikerDialogHelper: TimePikerDialogHelper? = null
     protected var selectedVehicle: IdentifiedVehicle? = null
     protected lateinit var parkFacilities: List<ParkFacility>
-    protected val viewModel: ParkingMapViewModel by activityViewModels { viewModelFactory }
+    val viewModel: ParkingMapViewModel by activityViewModels { viewModelFactory }
     override val trackScreenNameResId = R.string.analytics_tag_park_overview_map_view
     /**
      * In km. It is overwritten from preferences in onViewCreated.
@@ -149,7 +149,7 @@ abstract class BaseParkingMapFragment :
     /**
      * This cast holds because initViewBinding always inflates FragmentMapBinding.
      */
-    protected val binding: FragmentMapBinding
+    val binding: FragmentMapBinding
         get() = getBinding() as FragmentMapBinding
 
     protected abstract fun getCurrentDuration(): Long
@@ -205,6 +205,17 @@ abstract class BaseParkingMapFragment :
                 LatLng(group.latitude, group.longitude), group.distance / 2, isAnimated
             )
         }
+
+        @JvmStatic
+        fun onPromotionClick(fragment: BaseParkingMapFragment, promotionPos: PromotionPos, view: View) {
+            fragment.activity?.let { fragment.showPromotionBottomDetails(it, promotionPos) }
+        }
+
+        @JvmStatic
+        fun onTutorialResult(fragment: BaseParkingMapFragment, result: ActivityResult) = fragment.handleTutorialResult(result)
+
+        @JvmStatic
+        fun onContinueClick(view: View, continueAction: () -> Unit) = continueAction()
 
         @JvmStatic
         fun createArguments(event: Event) = Bundle().apply {
@@ -295,7 +306,7 @@ abstract class BaseParkingMapFragment :
     /**
      * @return true if the object is **hidden** with respect to active Map Filters or is a POI
      */
-    protected fun closestObjectHidingPredicate(googleMapObject: BaseGoogleMapObject): Boolean {
+    fun closestObjectHidingPredicate(googleMapObject: BaseGoogleMapObject): Boolean {
         // POIs never count as closest objects, whatever the filters say.
         return getFiltersHidingPredicate().invoke(googleMapObject)
                 || (googleMapObject is Pos && googleMapObject.category == PosCategory.POI)
@@ -566,7 +577,7 @@ abstract class BaseParkingMapFragment :
      * Moves the map to the last saved location and zoom, if both are stored.
      * @return true if the camera was moved
      */
-    protected fun moveToLastSavedLocationAndZoom(): Boolean {
+    fun moveToLastSavedLocationAndZoom(): Boolean {
         // This is set even when nothing is restored. From then on onMapMoved saves the camera, and
         // onFirstLocationFound no longer moves it.
         firstLocationFound = true
@@ -659,7 +670,7 @@ abstract class BaseParkingMapFragment :
         }
     }
 
-    protected val currentLocationButtonAction: () -> Unit = {
+    val currentLocationButtonAction: () -> Unit = {
         (activity as AbstractActivity?)
             ?.let {
                 // The dialog cannot be dismissed by cancelling. Its button reruns the permission
@@ -797,7 +808,7 @@ abstract class BaseParkingMapFragment :
     }
 
     @SuppressLint("MissingPermission")
-    protected suspend fun isCurrentLocationAvailable(context: Context): Boolean {
+    suspend fun isCurrentLocationAvailable(context: Context): Boolean {
         return when {
             // The permission is checked first. The settings check only runs when permission is
             // granted, and a null exception means the settings are satisfied.

@@ -83,6 +83,7 @@ import java.util.Currency
 import java.util.Date
 import java.util.Locale
 import kotlinx.coroutines.launch
+import group.flowbird.mpp.viewInitializers.PaymentMeansViewInitializer
 
 abstract class BasePayForParkingFragment @JvmOverloads constructor(
     override val trackScreenNameResId: Int? = R.string.firebase_analytics_screen_user_profile_parking_payment_screen

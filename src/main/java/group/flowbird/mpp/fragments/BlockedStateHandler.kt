@@ -23,6 +23,7 @@ class BlockedStateHandler(
     override fun invoke(p1: Boolean) {
         onBlockedStateChanged(p1)
     }
+    companion object {
     /**
      * The parameters are kept so the method matches the DialogInterface.OnClickListener signature.
      */
@@ -33,6 +34,7 @@ class BlockedStateHandler(
 
     private fun dismissDialog(di: DialogInterface, i: Int) {
         di.dismiss()
+    }
     }
     @Suppress("UNUSED_PARAMETER")
     private fun callPhoneNumber(
@@ -55,7 +57,7 @@ class BlockedStateHandler(
         // If binding is null, nothing is shown and the fragment's lifecycle state is reported
         // instead.
         binding?.apply {
-            if (isBlockedInvoice) {
+            if (isBlockedInvoice()) {
                 // The alert shows once per activity. The banner and flag are set only after the
                 // dialog's callback runs. Every other case, including not blocked, shows the
                 // banner directly.

@@ -28,7 +28,7 @@ public final class BookmarkClickListener implements View.OnClickListener {
 		ScreenTrackAbstractFragment screenTrackAbstractFragment = this.fragment;
 		switch (kind) {
 			case 0:
-				ParkingMapFragment$BookmarksListBinder.onBookmarkClicked((ParkingMapFragment) screenTrackAbstractFragment, (Bookmark) argument, view);
+				BookmarksListBinder.Companion.onBookmarkClicked((ParkingMapFragment) screenTrackAbstractFragment, (Bookmark) argument, view);
 				return;
 			// Any nonzero kind needs a LoginFragment paired with a LoginActivity argument.
 			default:

@@ -14,7 +14,7 @@ class EndTimeSelectedHandler(
         with(fragment) {
             // If timePikerDialogHelper is null, the end time is dropped but map objects still
             // refresh.
-            timePikerDialogHelper?.endTime = it
+            timePikerDialogHelper?.setEndTime(it)
             refreshMapObjects()
         }
     }

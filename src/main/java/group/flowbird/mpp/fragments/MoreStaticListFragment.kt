@@ -28,14 +28,14 @@ class MoreStaticListFragment : BaseMoreStaticListFragment() {
         val faqAction: () -> Unit = if (country == null || op == null) {
             { screenManager?.goToFragment(FAQStaticListFragment::class.java.canonicalName) }
         } else if (uiParams.isAppAnalyticsEnabled) {
-            FaqTrackableClickAction(
+            WebLinkClickAction(
                 TrackableWebViewClickListener(op, R.string.firebase_analytics_action_open_faq_info_page, country.faq)
             )
         } else {
             // An empty country FAQ URL is treated like a missing one and falls back to the
             // translated default.
             val faq = country.faq?.takeIf { it.isNotEmpty() } ?: getTranslatedString(R.string.general_optional_faq_url)
-            FaqLinkClickAction(
+            WebLinkClickAction(
                 OnWebViewItemClickListener.Builder(context = op)
                     .setUrl(faq)
                     .build()
@@ -45,7 +45,7 @@ class MoreStaticListFragment : BaseMoreStaticListFragment() {
         val howItWorksAction: () -> Unit = if (country == null || op == null || !uiParams.isAppAnalyticsEnabled) {
             ::onTutorialClick
         } else {
-            HowItWorksClickAction(
+            WebLinkClickAction(
                 TrackableWebViewClickListener(
                     op, R.string.firebase_analytics_action_open_open_how_it_work_info_page, country.howItWorks
                 )
@@ -57,7 +57,7 @@ class MoreStaticListFragment : BaseMoreStaticListFragment() {
         if (uiParams.isExtraFieldMoreEnabled && op != null) {
             val defaultStreetFaq = getTranslatedString(R.string.general_optional_faq_url)
 
-            val faqStreetLinkClickAction = FaqOnStreetClickAction(
+            val faqStreetLinkClickAction = WebLinkClickAction(
                 OnWebViewItemClickListener.Builder(context = op).setUrl(country?.faqOnStreet ?: defaultStreetFaq).build()
             )
 
@@ -70,7 +70,7 @@ class MoreStaticListFragment : BaseMoreStaticListFragment() {
                 )
             )
 
-            val faqOffStreetLinkClickAction = FaqOffStreetClickAction(
+            val faqOffStreetLinkClickAction = WebLinkClickAction(
                 OnWebViewItemClickListener.Builder(context = op).setUrl(country?.faqOffStreet ?: defaultStreetFaq).build()
             )
 

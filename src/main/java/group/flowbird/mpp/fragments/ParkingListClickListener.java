@@ -30,7 +30,7 @@ public final class ParkingListClickListener implements View.OnClickListener {
 		switch (kind) {
 			case 0:
 				// The cast is unchecked, so the element type of the list is not verified here.
-				ParkingMapFragment$BookmarksListBinder.onBookmarksButtonClicked((ParkingMapFragment) screenTrackAbstractFragment, (List) argument, view);
+				BookmarksListBinder.Companion.onBookmarksButtonClicked((ParkingMapFragment) screenTrackAbstractFragment, (List) argument, view);
 				return;
 			default:
 				LoginFragment.onSecondaryButtonClick((LoginFragment) screenTrackAbstractFragment, (LoginActivity) argument, view);

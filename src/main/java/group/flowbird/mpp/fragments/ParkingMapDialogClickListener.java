@@ -8,6 +8,6 @@ import android.content.DialogInterface;
 public final class ParkingMapDialogClickListener implements DialogInterface.OnClickListener {
 	@Override // android.content.DialogInterface.OnClickListener
 	public final void onClick(DialogInterface dialogInterface, int which) {
-		ParkingMapFragment$BlockedStateHandler.onDismissClick(dialogInterface, which);
+		BlockedStateHandler.Companion.onDismissClick(dialogInterface, which);
 	}
 }

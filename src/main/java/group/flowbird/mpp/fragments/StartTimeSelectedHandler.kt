@@ -14,7 +14,7 @@ class StartTimeSelectedHandler(
         with(fragment) {
             // If timePikerDialogHelper is null, the start time is dropped but map objects still
             // refresh.
-            timePikerDialogHelper?.startTime = it
+            timePikerDialogHelper?.setStartTime(it)
             refreshMapObjects()
         }
     }

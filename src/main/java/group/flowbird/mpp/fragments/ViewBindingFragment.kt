@@ -15,7 +15,9 @@ abstract class ViewBindingFragment : RepositoryAbstractFragment() {
     /**
      * Null outside onCreateView..onDestroyView, so subclasses may use it only in that span.
      */
-    protected val binding get() = _binding
+    protected fun getBinding() = _binding
+    // An extension, so a subclass may declare its own typed binding property.
+    protected val ViewBindingFragment.binding get() = _binding
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?

@@ -106,7 +106,7 @@ open class EventsListFragment @JvmOverloads constructor(
         return Listing(
             pagedList = pagedList,
             networkState = refreshState,
-            firstLoadState = hasRequestInitialLoad,
+            refreshState = hasRequestInitialLoad,
             refresh = refresh,
             retry = { eventDataSourceFactory.vehicleLiveDataSource.value?.retryAllFailed() }
         )

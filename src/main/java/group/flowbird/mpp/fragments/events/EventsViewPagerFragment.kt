@@ -29,10 +29,10 @@ class EventsViewPagerFragment(private val trackScreenNameResId: Int? = null) :
 
     override fun getTrackScreenNameResId() = trackScreenNameResId
     /**
-     * The getter builds new fragment instances on every read, so each access returns fresh pages.
+     * Each call builds new fragment instances, so each call returns fresh pages.
      */
-    override val pagesWithNames: ArrayList<Pair<Fragment, Int>>
-        get() = arrayListOf(
+    override fun getPagesWithNames(): ArrayList<Pair<Fragment, Int>> =
+        arrayListOf(
             Pair(VenuesListFragment(), R.string.events_tab_venues_segment_label),
             Pair(EventsListFragment(), R.string.general_navigation_event),
         )
