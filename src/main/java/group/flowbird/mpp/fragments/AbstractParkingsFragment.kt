@@ -324,7 +324,7 @@ abstract class AbstractParkingsFragment : AbstractPagingRecyclerFragment<Parking
         private val brandLogoView =
             itemView.findViewById<ImageView>(R.id.brandLogoView)
 
-        override fun getOnClickAction(): ((ParkingSessionRespModel) -> Unit)? = null
+        override val onClickAction: ((ParkingSessionRespModel) -> Unit)? get() = null
 
         override fun updateUI(prevItem: ParkingSessionRespModel?, item: ParkingSessionRespModel?) {
             val context = context ?: return
@@ -751,7 +751,7 @@ abstract class AbstractParkingsFragment : AbstractPagingRecyclerFragment<Parking
         private val journeysButtonIcon =
             itemView.findViewById<ImageView>(R.id.journeys_button_icon)
 
-        override fun getOnClickAction(): ((ParkingSessionRespModel) -> Unit)? = null
+        override val onClickAction: ((ParkingSessionRespModel) -> Unit)? get() = null
 
         private fun bindVenueEvent(booking: BookingModel) {
             // The journeys button follows the feature flag even for bookings without an event. Its

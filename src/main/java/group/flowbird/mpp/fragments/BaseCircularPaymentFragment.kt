@@ -75,7 +75,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.onEach
 
 abstract class BaseCircularPaymentFragment(
-    private val trackScreenNameResId: Int = R.string.analytics_tag_park_duration,
+    override val trackScreenNameResId: Int = R.string.analytics_tag_park_duration,
 ) : ScreenTrackAbstractFragment(), OnTariffChangeListener {
 
 
@@ -154,9 +154,6 @@ abstract class BaseCircularPaymentFragment(
         container: ViewGroup?,
     ) = CircularCalculatorBinding.inflate(inflater, container, false)
 
-    override fun getTrackScreenNameResId(): Int {
-        return trackScreenNameResId
-    }
 
     override fun onNotification(id: Int, `object`: Any?) {
         super.onNotification(id, `object`)

@@ -39,7 +39,7 @@ import group.flowbird.mpp.whitebranding.ui.dynamic.setters.applyColorOnCheckBox
 import group.flowbird.mpp.whitebranding.ui.dynamic.setters.applyTextColor
 
 @Suppress("PrivatePropertyName")
-abstract class BaseEmailLoginFragment(private val trackScreenNameResId: Int = R.string.analytics_tag_account_login): BaseRegistrationFragment(), SubmitFormInterface {
+abstract class BaseEmailLoginFragment(override val trackScreenNameResId: Int = R.string.analytics_tag_account_login): BaseRegistrationFragment(), SubmitFormInterface {
 
     private val binding get() = getBinding() as FragmentEmailLoginBinding
     private val phoneRegex by lazy { """^[+]?\(?[+]?[0-9]{1,4}\)?[-\s0-9]*$""".toRegex() }
@@ -59,9 +59,6 @@ abstract class BaseEmailLoginFragment(private val trackScreenNameResId: Int = R.
         }
     }
 
-    override fun getTrackScreenNameResId(): Int {
-        return trackScreenNameResId
-    }
 
     /**
      * Sets listeners for all buttons

@@ -97,7 +97,7 @@ abstract class BaseStaticListFragment :
      */
     override fun getItemViewType(position: Int) = DEFAULT_ITEM_VIEW_TYPE
 
-    override fun getOnClickAction(): ((position: Int) -> Unit)? {
+    override val onClickAction: ((position: Int) -> Unit)? get() {
         // Rows that are not StaticListItemModel, or that have a null action, ignore taps.
         return { position ->
             (adapter.getItemByIndex(position) as? StaticListItemModel)?.action?.invoke()

@@ -24,7 +24,7 @@ abstract class BaseStopTicketSummaryFragment : AbstractSummaryFragment() {
 
     override var ticketMode = TicketMode.STOP
 
-    private val trackScreenNameResId = R.string.analytics_tag_park_stop_confirm
+    override val trackScreenNameResId = R.string.analytics_tag_park_stop_confirm
 
     private val notStartStopFeeTitleResId = R.string.parkings_create_ticket_confirmation_including_service_fee_message_text
 
@@ -37,7 +37,6 @@ abstract class BaseStopTicketSummaryFragment : AbstractSummaryFragment() {
     override val notStartStopFeeTitleStringResId: Int
         get() = notStartStopFeeTitleResId
 
-    override fun getTrackScreenNameResId() = trackScreenNameResId
 
     override fun initTotalAmount() {
         // A missing total is shown as zero.

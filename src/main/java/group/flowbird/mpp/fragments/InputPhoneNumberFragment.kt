@@ -41,7 +41,7 @@ class InputPhoneNumberFragment : ScreenTrackAbstractFragment() {
     override fun initViewBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding =
         FragmentInputPhoneNumberBinding.inflate(inflater, container, false)
 
-    override fun getTrackScreenNameResId(): Int = R.string.analytics_tag_account_register_phone
+    override val trackScreenNameResId: Int? get() = R.string.analytics_tag_account_register_phone
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -23,7 +23,7 @@ import group.flowbird.mpp.views.viewFields.PasswordTextInputLayout
  * and code come from the host activity's intent extras.
  */
 class NewPasswordFragment(
-        private val trackScreenNameResId: Int? = null
+        override val trackScreenNameResId: Int? = null
 ) : ModifyAutoPasswordFragment() {
     private fun getNewPasswordBinding(): NewPasswordBinding {
         // The cast holds only because initViewBinding below returns a NewPasswordBinding.
@@ -62,7 +62,6 @@ class NewPasswordFragment(
         return R.string.login_reset_password_form_header_label
     }
 
-    override fun getTrackScreenNameResId(): Int? = trackScreenNameResId
 
     override fun getFloatingBottomButton(): Button {
         return getNewPasswordBinding().floatingBottomButton.root

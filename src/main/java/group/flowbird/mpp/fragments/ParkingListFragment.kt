@@ -17,7 +17,7 @@ import group.flowbird.mpp.helpers.LocationHelper
 import group.flowbird.mpp.viewModel.parkingmap.ParkingMapViewModel
 
 class ParkingListFragment(
-        private val trackScreenNameResId: Int? = R.string.analytics_tag_park_overview_list_view
+        override val trackScreenNameResId: Int? = R.string.analytics_tag_park_overview_list_view
 ) : HeaderAbstractFragment(), LocationHelper.LocationCallback {
 
     /**
@@ -37,9 +37,6 @@ class ParkingListFragment(
         return FragmentParkingListBinding.inflate(inflater, container, false)
     }
 
-    override fun getTrackScreenNameResId(): Int? {
-        return trackScreenNameResId
-    }
     override fun getHeaderStringResId(): Int {
         return R.string.map_pos_list_screen_title
     }

@@ -210,8 +210,7 @@ class ParkingMapFragment : BaseParkingMapFragment(), TimePikerDialogHelper.OnTim
      * Looks the parkings up again around the camera, for the chosen times.
      */
     fun refreshMapObjects() {
-        if (!::googleMapHelper.isInitialized) return
-        val vision = googleMapHelper.getCurrentCircleVision() ?: return
+        val vision = runCatching { googleMapHelper }.getOrNull()?.getCurrentCircleVision() ?: return
         val start = viewModel.startTime.value ?: getCurrentTime()
         val end = viewModel.endTime.value ?: start.plusHours(1)
         binding.markersLoadingProgress.isVisible = true
@@ -405,7 +404,7 @@ class ParkingMapFragment : BaseParkingMapFragment(), TimePikerDialogHelper.OnTim
         @JvmStatic
         fun onFiltersClick(activity: MainActivity, fragment: ParkingMapFragment, view: View) {
             val filters = if (fragment.getFilterStyle() == group.flowbird.mpp.enumeration.FilterStyle.SMART_DELIVERY)
-                SmartDeliveryFiltersFragment::class.java else ParkBeeFiltersFragment::class.java
+                SmartDeliveryFiltersFragment::class.java else ArriveFiltersFragment::class.java
             activity.goToFragment(filters.canonicalName, null, false)
         }
 

@@ -987,7 +987,7 @@ class PaymentSummaryFragment : BasePaymentSummaryFragment() {
         return resId
     }
 
-    override fun getTrackScreenNameResId() = R.string.analytics_tag_park_details
+    override val trackScreenNameResId: Int? get() = R.string.analytics_tag_park_details
 
     override fun getNotStartStopFeeTitleStringResId(): Int =
         R.string.parkings_create_ticket_confirmation_including_service_fee_message_text

@@ -36,7 +36,7 @@ import java.time.ZoneId
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.onEach
 
-class ProductFragment(private val trackScreenNameResId: Int? = null) :
+class ProductFragment(override val trackScreenNameResId: Int? = null) :
   ScreenTrackAbstractFragment() {
 
   private lateinit var payByAdvanceViewInitializer: PayByAdvanceViewInitializer
@@ -253,5 +253,4 @@ class ProductFragment(private val trackScreenNameResId: Int? = null) :
   override fun initViewBinding(inflater: LayoutInflater, container: ViewGroup?) =
     FragmentProductBinding.inflate(inflater, container, false)
 
-  override fun getTrackScreenNameResId(): Int? = this.trackScreenNameResId
 }

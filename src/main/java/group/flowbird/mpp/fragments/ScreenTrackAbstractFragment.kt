@@ -47,7 +47,7 @@ abstract class ScreenTrackAbstractFragment : ManagedAbstractFragment(), Analytic
 
         try {
             if (!screenTracked) {
-                getTrackScreenNameResId()?.run {
+                trackScreenNameResId?.run {
                     val screenName = getString(this)
                     // For example, created at 1000 ms and first resumed at 1350 ms gives 350 ms.
                     val timeInMilliseconds = System.currentTimeMillis() - screenStartTime
@@ -68,7 +68,7 @@ abstract class ScreenTrackAbstractFragment : ManagedAbstractFragment(), Analytic
         analyticsInterface?.trackCampaignUserType(screenName, category)
     }
 
-    protected abstract fun getTrackScreenNameResId(): Int?
+    protected abstract val trackScreenNameResId: Int?
 
     protected open fun getScreenTrackedParams(): List<Pair<Int, String>>? = null
 

@@ -188,7 +188,7 @@ abstract class AbstractPagingRecyclerFragment<T> : BaseAbstractRecyclerFragment(
 
         abstract fun updateUI(prevItem: T?, item: T?)
 
-        abstract fun getOnClickAction(): ((T?) -> Unit)?
+        abstract val onClickAction: ((T?) -> Unit)?
     }
 
     abstract fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder
@@ -199,7 +199,7 @@ abstract class AbstractPagingRecyclerFragment<T> : BaseAbstractRecyclerFragment(
         // dropped then. The footer holder returns no click action, so getItemByPosition is never
         // reached for the footer index.
         if (index >= 0 && index < context.pagingAdapter.itemCount) {
-            viewholder.getOnClickAction()?.invoke(context.pagingAdapter.getItemByPosition(index))
+            viewholder.onClickAction?.invoke(context.pagingAdapter.getItemByPosition(index))
         }
     }
 
@@ -242,7 +242,7 @@ abstract class AbstractPagingRecyclerFragment<T> : BaseAbstractRecyclerFragment(
             }
         }
 
-        override fun getOnClickAction(): ((T?) -> Unit)? {
+        override val onClickAction: ((T?) -> Unit)? get() {
             return null
         }
 

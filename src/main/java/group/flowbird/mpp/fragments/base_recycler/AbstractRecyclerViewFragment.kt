@@ -140,7 +140,7 @@ abstract class AbstractRecyclerViewFragment<T : AbstractRecyclerViewFragment.Rec
     abstract inner class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         init {
             // The click reports the adapter position at click time, not at bind time.
-            val onClickAction = this@AbstractRecyclerViewFragment.getOnClickAction()
+            val onClickAction = this@AbstractRecyclerViewFragment.onClickAction
             onClickAction?.let {
                 itemView.setOnClickListener { _ ->
                     it.invoke(this.bindingAdapterPosition)
@@ -153,7 +153,7 @@ abstract class AbstractRecyclerViewFragment<T : AbstractRecyclerViewFragment.Rec
 
     private var dragBackupList: List<T>? = null
 
-    abstract fun getOnClickAction(): ((p: Int) -> Unit)?
+    abstract val onClickAction: ((p: Int) -> Unit)?
 
     /**
      * returns the view holder of the specified type.

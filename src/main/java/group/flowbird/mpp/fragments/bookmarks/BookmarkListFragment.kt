@@ -41,7 +41,7 @@ class BookmarkListFragment : HeaderAbstractFragment() {
 
     override fun getHeaderStringResId() = R.string.bookmark_management_screen_title
 
-    override fun getTrackScreenNameResId() = R.string.analytics_tag_my_account_favorites_overview
+    override val trackScreenNameResId: Int? get() = R.string.analytics_tag_my_account_favorites_overview
 
     private val adapter =
         BookmarkAdapter(

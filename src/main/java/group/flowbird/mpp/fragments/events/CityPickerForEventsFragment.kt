@@ -29,7 +29,7 @@ import group.flowbird.mpp.whitebranding.ui.dynamic.setters.applyTintColorOnImage
  * @param trackScreenNameResId Track screen resource id
  */
 class CityPickerForEventsFragment(
-    private val trackScreenNameResId: Int? = null
+    override val trackScreenNameResId: Int? = null
 ) : AbstractRecyclerViewFragment<ParkFacility>() {
 
     // region properties
@@ -45,7 +45,6 @@ class CityPickerForEventsFragment(
 
     // region initialization
 
-    override fun getTrackScreenNameResId() = trackScreenNameResId
 
     override fun initViewBinding(inflater: LayoutInflater, container: ViewGroup?): HeaderRecyclerViewBinding
         = HeaderRecyclerViewBinding.inflate(inflater, container, false)
@@ -53,7 +52,7 @@ class CityPickerForEventsFragment(
     /**
      * A position with no item does nothing.
      */
-    override fun getOnClickAction(): (Int) -> Unit = { position ->
+    override val onClickAction: (Int) -> Unit get() = { position ->
         (adapter.getItemByIndex(position) as ParkFacility?)?.let(::selectDefaultCity)
     }
 

@@ -21,13 +21,12 @@ import group.flowbird.mpp.whitebranding.ui.dynamic.setters.applyTextColor
  * Hosts two tabs, venues and events. The city title above them shows only when the build has no
  * hardcoded park facility.
  */
-class EventsViewPagerFragment(private val trackScreenNameResId: Int? = null) :
+class EventsViewPagerFragment(override val trackScreenNameResId: Int? = null) :
     BaseViewPagerFragment() {
     private fun getEventsBinding(): EventsViewPagerBinding = binding as EventsViewPagerBinding
     override fun initViewBinding(inflater: LayoutInflater, container: ViewGroup?) =
         EventsViewPagerBinding.inflate(inflater, container, false)
 
-    override fun getTrackScreenNameResId() = trackScreenNameResId
     /**
      * Each call builds new fragment instances, so each call returns fresh pages.
      */

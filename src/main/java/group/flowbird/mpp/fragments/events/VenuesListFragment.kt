@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
 /**
  * Shows venues in a two-column grid for the hardcoded facility, or else for the stored event city.
  */
-class VenuesListFragment(private val trackScreenNameResId: Int? = null) : AbstractRecyclerViewFragment<Venue>() {
+class VenuesListFragment(override val trackScreenNameResId: Int? = null) : AbstractRecyclerViewFragment<Venue>() {
     inner class VenuesHolder(view: View) : ViewHolder(view) {
         private val image = view.findViewById<AppCompatImageView>(R.id.image)
         private val title = view.findViewById<MTextView>(R.id.title)
@@ -105,7 +105,6 @@ class VenuesListFragment(private val trackScreenNameResId: Int? = null) : Abstra
 
     override fun initViewBinding(inflater: LayoutInflater, container: ViewGroup?) =
         ListFragmentBinding.inflate(inflater, container, false)
-    override fun getTrackScreenNameResId() = trackScreenNameResId
     /**
      * Every row uses the same view type.
      */
@@ -115,7 +114,7 @@ class VenuesListFragment(private val trackScreenNameResId: Int? = null) : Abstra
         return null
     }
 
-    override fun getOnClickAction(): (Int) -> Unit = {
+    override val onClickAction: (Int) -> Unit get() = {
         adapter.getItemByIndex(it)?.let { venue ->
             val venueId = venue.id
             val fragmentClass = EventsByVenueListFragment::class.java

@@ -160,9 +160,7 @@ abstract class BaseMoreStaticListFragment : WebViewStaticListFragment() {
         return aux
     }
 
-    override fun getTrackScreenNameResId(): Int {
-        return R.string.analytics_tag_my_account_more_overview
-    }
+    override val trackScreenNameResId: Int? get() = R.string.analytics_tag_my_account_more_overview
 
     override fun getHeaderStringResId(): Int {
         return 0

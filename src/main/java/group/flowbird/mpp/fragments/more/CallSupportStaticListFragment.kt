@@ -350,7 +350,7 @@ class CallSupportStaticListFragment(
      */
     override fun getItemDecoration(context: Context): RecyclerItemDecoration? = null
 
-    override fun getTrackScreenNameResId(): Int? = screenNameResId
+    override val trackScreenNameResId: Int? get() = screenNameResId
 
     companion object {
     }

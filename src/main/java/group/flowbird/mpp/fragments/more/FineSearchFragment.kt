@@ -81,7 +81,7 @@ class FineSearchFragment : HeaderAbstractFragment() {
 
     override fun getHeaderStringResId(): Int = headerTitleResId
 
-    override fun getTrackScreenNameResId(): Int = screenNameResId
+    override val trackScreenNameResId: Int? get() = screenNameResId
 
     /**
      * Submits the fine order.

@@ -17,7 +17,7 @@ import group.flowbird.mpp.model.customer.CustomerModel
 import group.flowbird.mpp.rest.ParkingSessionMode
 import group.flowbird.mpp.whitebranding.ui.dynamic.setters.applyOutlinedTheme
 
-class ArriveDetailsViewPager(private val trackScreenNameResId: Int? = null) :
+class ArriveDetailsViewPager(override val trackScreenNameResId: Int? = null) :
     BaseViewPagerFragment() {
     companion object {
         /**
@@ -102,9 +102,6 @@ class ArriveDetailsViewPager(private val trackScreenNameResId: Int? = null) :
 
     override fun onTabSelected(position: Int) {}
 
-    override fun getTrackScreenNameResId(): Int? {
-        return trackScreenNameResId
-    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

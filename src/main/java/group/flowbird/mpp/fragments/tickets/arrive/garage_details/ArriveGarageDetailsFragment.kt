@@ -152,7 +152,7 @@ class ArriveGarageDetailsFragment(private val screenNameResId: Int? = R.string.f
         }
     }
 
-    override fun getTrackScreenNameResId() = screenNameResId
+    override val trackScreenNameResId: Int? get() = screenNameResId
 
     /**
      * Tints every dot unselected, then the selected one, so exactly one dot is highlighted. An

@@ -1,0 +1,23 @@
+package group.flowbird.mpp.fragments
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import group.flowbird.mpp.R
+import group.flowbird.mpp.fragments.parking.BaseParkingCurrentsFragment
+
+/**
+ * The tab of the sessions screen that lists the ongoing parkings; bookings keep the arrive rows.
+ */
+class ActiveParkingListFragment : BaseParkingCurrentsFragment() {
+
+    /**
+     * The view type is the row's layout id.
+     */
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
+        val view = LayoutInflater.from(parent.context).inflate(viewType, parent, false)
+        return if (viewType == R.layout.parking_ticket) ParkingViewHolder(view) else ArriveViewHolder(view)
+    }
+
+    inner class ParkingViewHolder(itemView: View) : AbstractParkingViewHolder(itemView)
+}
