@@ -124,7 +124,7 @@ abstract class AbstractParkingsFragment : AbstractPagingRecyclerFragment<Parking
 
     abstract fun getNoResultIconId(): Int?
 
-    override fun getRecyclerBGColor(): Int? {
+    override val recyclerBGColor: Int? get() {
         return null
     }
 
@@ -324,7 +324,7 @@ abstract class AbstractParkingsFragment : AbstractPagingRecyclerFragment<Parking
         private val brandLogoView =
             itemView.findViewById<ImageView>(R.id.brandLogoView)
 
-        override val onClickAction: ((ParkingSessionRespModel) -> Unit)? get() = null
+        override val onClickAction: ((ParkingSessionRespModel?) -> Unit)? get() = null
 
         override fun updateUI(prevItem: ParkingSessionRespModel?, item: ParkingSessionRespModel?) {
             val context = context ?: return
@@ -751,7 +751,7 @@ abstract class AbstractParkingsFragment : AbstractPagingRecyclerFragment<Parking
         private val journeysButtonIcon =
             itemView.findViewById<ImageView>(R.id.journeys_button_icon)
 
-        override val onClickAction: ((ParkingSessionRespModel) -> Unit)? get() = null
+        override val onClickAction: ((ParkingSessionRespModel?) -> Unit)? get() = null
 
         private fun bindVenueEvent(booking: BookingModel) {
             // The journeys button follows the feature flag even for bookings without an event. Its

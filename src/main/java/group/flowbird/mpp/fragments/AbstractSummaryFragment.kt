@@ -106,7 +106,7 @@ abstract class AbstractSummaryFragment : BasePayForParkingFragment() {
         fun call(paymentProvider: PaymentProvider? = null)
     }
 
-    override fun getHeaderStringResId(): Int? {
+    override val headerStringResId: Int? get() {
         return if (uiParams.isParkingStepTitleEnabled) R.string.parking_session_transaction_details_title_text else null
     }
 

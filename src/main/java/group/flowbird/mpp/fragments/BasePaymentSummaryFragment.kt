@@ -350,7 +350,7 @@ abstract class BasePaymentSummaryFragment : AbstractSummaryFragment() {
         }
     }
 
-    override fun getButtonLabel(): String {
+    override val buttonLabel: String get() {
         return if (orderConfirmation?.productType == ProductType.START_STOP) {
             getTranslatedString(CORE_UI_R.string.general_start)
         } else {

@@ -78,8 +78,7 @@ abstract class BaseRatePlanFragment : AbstractRecyclerViewFragment<RatePlanItem>
      * Uses the lowercased customer category, otherwise the private register type. The value is
      * empty when no activity is attached.
      */
-    override val screenTrackedParams: List<Pair<Int, String>>?
-        get() = arrayListOf(
+    override fun getScreenTrackedParams(): List<Pair<Int, String>>? = arrayListOf(
             R.string.analytics_tag_param_register_type to (
                 customerCategory?.category?.lowercase()
                     ?: activity?.getString(R.string.analytics_tag_param_register_private_type)

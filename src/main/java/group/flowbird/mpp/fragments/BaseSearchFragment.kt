@@ -38,7 +38,7 @@ abstract class BaseSearchFragment<T : AbstractRecyclerViewFragment.RecyclerItemE
         return -1
     }
 
-    protected override fun getRecyclerBGColor(): Int? {
+    protected override val recyclerBGColor: Int? get() {
         return null
     }
 

@@ -34,8 +34,7 @@ abstract class BaseStopTicketSummaryFragment : AbstractSummaryFragment() {
     private val billingBinding: BillingBinding
         get() = binding as BillingBinding
 
-    override val notStartStopFeeTitleStringResId: Int
-        get() = notStartStopFeeTitleResId
+    override fun getNotStartStopFeeTitleStringResId(): Int = notStartStopFeeTitleResId
 
 
     override fun initTotalAmount() {

@@ -105,8 +105,8 @@ class FinePaymentFragment : BasePaymentSummaryFragment() {
         activity?.let { FpsConfirmationWaiter().startObservingOrderStatus(orderId, it as AbstractActivity) }
     }
 
-    override fun getButtonPurchase(): PurchaseButtonBinding = requireBinding().purchaseLayout.btnPurchase
-    override fun getButtonLabel(): String = getTranslatedString(R.string.fps_proposal_pay_fps_button)
+    override val buttonPurchase: PurchaseButtonBinding get() = requireBinding().purchaseLayout.btnPurchase
+    override val buttonLabel: String get() = getTranslatedString(R.string.fps_proposal_pay_fps_button)
 
 
     override fun goToPaymentMethodsList() {
@@ -227,13 +227,13 @@ class FinePaymentFragment : BasePaymentSummaryFragment() {
             requireBinding().apply {
                 // The button starts in step with the checkbox, and the listener keeps it in step.
                 // When legal info is hidden, nothing gates the button.
-                getButtonPurchase().buttonLayout.isEnabled = rulesAgreeCheckBox.isChecked
+                buttonPurchase.buttonLayout.isEnabled = rulesAgreeCheckBox.isChecked
                 rulesAgreeCheckBox.setOnCheckedChangeListener { _, isChecked ->
-                    getButtonPurchase().buttonLayout.isEnabled = isChecked
+                    buttonPurchase.buttonLayout.isEnabled = isChecked
                 }
             }
         } else {
-            getButtonPurchase().buttonLayout.isEnabled = true
+            buttonPurchase.buttonLayout.isEnabled = true
         }
         // Visibility is recomputed here rather than reused, so it matches the branch taken above
         // only while the country lookup is stable.

@@ -58,16 +58,16 @@ class NewPasswordFragment(
         }
     }
 
-    override fun getHeaderStringResId(): Int {
+    override val headerStringResId: Int get() {
         return R.string.login_reset_password_form_header_label
     }
 
 
-    override fun getFloatingBottomButton(): Button {
+    override val floatingBottomButton: Button get() {
         return getNewPasswordBinding().floatingBottomButton.root
     }
 
-    override fun getNewPasswordInputField(): PasswordTextInputLayout {
+    override val newPasswordInputField: PasswordTextInputLayout get() {
         return getNewPasswordBinding().newPasswordTextInputField
     }
 

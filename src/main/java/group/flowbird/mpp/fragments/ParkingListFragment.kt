@@ -37,7 +37,7 @@ class ParkingListFragment(
         return FragmentParkingListBinding.inflate(inflater, container, false)
     }
 
-    override fun getHeaderStringResId(): Int {
+    override val headerStringResId: Int get() {
         return R.string.map_pos_list_screen_title
     }
 

@@ -992,7 +992,7 @@ class PaymentSummaryFragment : BasePaymentSummaryFragment() {
     override fun getNotStartStopFeeTitleStringResId(): Int =
         R.string.parkings_create_ticket_confirmation_including_service_fee_message_text
 
-    override fun getButtonPurchase(): PurchaseButtonBinding = billingBinding.purchaseLayout.btnPurchase
+    override val buttonPurchase: PurchaseButtonBinding get() = billingBinding.purchaseLayout.btnPurchase
 
     companion object {
         /**

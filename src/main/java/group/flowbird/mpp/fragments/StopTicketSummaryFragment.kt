@@ -62,11 +62,11 @@ class StopTicketSummaryFragment : BaseStopTicketSummaryFragment() {
     override fun prepareOrderConfirmation() {
     }
 
-    override fun getButtonLabel(): String {
+    override val buttonLabel: String get() {
         return getTranslatedString(R.string.parkings_currents_stop_ticket_confirmation_submit_btn_label)
     }
 
-    override fun getButtonPurchase(): PurchaseButtonBinding {
+    override val buttonPurchase: PurchaseButtonBinding get() {
         // The stop action uses the error colour so it stands apart from a normal purchase button.
         billingBinding.purchaseLayout.btnPurchase.apply {
             buttonLayout.applyColorOnButton(uiParams.error100)

@@ -39,7 +39,7 @@ class BookmarkListFragment : HeaderAbstractFragment() {
      */
     private var selectedBookmark: Bookmark? = null
 
-    override fun getHeaderStringResId() = R.string.bookmark_management_screen_title
+    override val headerStringResId get() = R.string.bookmark_management_screen_title
 
     override val trackScreenNameResId: Int? get() = R.string.analytics_tag_my_account_favorites_overview
 

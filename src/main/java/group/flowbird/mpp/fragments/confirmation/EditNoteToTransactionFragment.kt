@@ -25,7 +25,7 @@ import retrofit2.Response
  * and saving unchanged text just closes the screen.
  */
 class EditNoteToTransactionFragment(override val trackScreenNameResId: Int? = null) : HeaderAbstractFragment() {
-    private val headerStringResId = R.string.note_empty_field_message
+    override val headerStringResId = R.string.note_empty_field_message
     private lateinit var orderId : String
     private lateinit var noteText : String
 
@@ -101,7 +101,6 @@ class EditNoteToTransactionFragment(override val trackScreenNameResId: Int? = nu
         }
     }
 
-    override fun getHeaderStringResId() = headerStringResId
 
     private fun saveNote(noteTxt: String) {
         displayProgressDialog()

@@ -46,8 +46,7 @@ class StartConfirmationFragment : BaseConfirmationFragment() {
     /**
      * Recomputed on each read. Null when the model is absent or not an OrderConfirmationJson.
      */
-    override val screenTrackedParams: List<Pair<Int, String?>>?
-        get() {
+    override fun getScreenTrackedParams(): List<Pair<Int, String>>? {
             (orderConfirmationModel as? OrderConfirmationJson)?.let {
                 // A null parkingTicket or class counts as on-street.
                 val isOffStreet = it.parkingTicket?.clazz == PosClassType.OFF_STREET.cls

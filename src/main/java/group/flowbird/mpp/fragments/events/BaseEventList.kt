@@ -37,7 +37,7 @@ abstract class BaseEventList : AbstractPagingRecyclerFragment<Event>() {
     // endregion
 
     // region overrides and implementation
-    override fun getRecyclerBGColor(): Int? = null
+    override val recyclerBGColor: Int? get() = null
 
     /**
      * Every row uses the same view type.

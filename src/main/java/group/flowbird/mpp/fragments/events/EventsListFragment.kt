@@ -222,7 +222,7 @@ open class EventsListFragment @JvmOverloads constructor(
         /**
          * Clicks are handled by the contentLayout listener set in updateUI instead.
          */
-        override val onClickAction: ((Event) -> Unit)? = null
+        override val onClickAction: ((Event?) -> Unit)? = null
 
         override fun updateUI(prevItem: Event?, item: Event?) {
             // A null item binds nothing, so the holder's views keep their earlier values.

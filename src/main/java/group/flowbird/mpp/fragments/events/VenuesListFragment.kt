@@ -110,7 +110,7 @@ class VenuesListFragment(override val trackScreenNameResId: Int? = null) : Abstr
      */
     override fun getItemViewType(position: Int) = -1
 
-    override fun getRecyclerBGColor(): Int? {
+    override val recyclerBGColor: Int? get() {
         return null
     }
 

@@ -162,7 +162,7 @@ abstract class BaseMoreStaticListFragment : WebViewStaticListFragment() {
 
     override val trackScreenNameResId: Int? get() = R.string.analytics_tag_my_account_more_overview
 
-    override fun getHeaderStringResId(): Int {
+    override val headerStringResId: Int get() {
         return 0
     }
 

@@ -46,7 +46,7 @@ class CallSupportStaticListFragment(
         menu.clear()
     }
 
-    override fun getHeaderStringResId(): Int = headerResId
+    override val headerStringResId: Int get() = headerResId
 
     override fun getItemViewType(position: Int): Int {
         // The header layout is used only when social networks are enabled. The -1 default matches

@@ -79,7 +79,7 @@ class FineSearchFragment : HeaderAbstractFragment() {
         }
     }
 
-    override fun getHeaderStringResId(): Int = headerTitleResId
+    override val headerStringResId: Int get() = headerTitleResId
 
     override val trackScreenNameResId: Int? get() = screenNameResId
 

@@ -29,7 +29,7 @@ class LogonFragment : BaseTutorialFragment() {
      *
      * @return the list of benefit messages
      */
-    override fun getListOfBenefits(): ArrayList<BenefitsData> = arrayListOf(
+    override val listOfBenefits: ArrayList<BenefitsData> get() = arrayListOf(
         BenefitsData(R.string.tutorial_registration_first_step_phrase1),
         BenefitsData(R.string.tutorial_registration_first_step_phrase2)
     )

@@ -19,7 +19,7 @@ class OptionsFragment : BaseTutorialFragment() {
     /**
      * Empty because this step offers payment choices, not benefit phrases.
      */
-    override fun getListOfBenefits(): ArrayList<BenefitsData> = arrayListOf()
+    override val listOfBenefits: ArrayList<BenefitsData> get() = arrayListOf()
 
     override val tutorialBenefitsHeaderTextResId: Int?
         get() = null

@@ -33,7 +33,7 @@ class PCardIntroductionFragment : BaseTutorialFragment() {
      *
      * @return the list of benefit messages
      */
-    override fun getListOfBenefits(): ArrayList<BenefitsData> = arrayListOf(
+    override val listOfBenefits: ArrayList<BenefitsData> get() = arrayListOf(
         BenefitsData(R.string.tutorial_parking_card_advantages_phrase1),
         BenefitsData(R.string.tutorial_parking_card_advantages_phrase2),
         BenefitsData(R.string.tutorial_parking_card_advantages_phrase3),

@@ -27,7 +27,7 @@ class ParkingFragment : BaseTutorialFragment() {
      *
      * @return the list of benefit messages
      */
-    override fun getListOfBenefits(): ArrayList<BenefitsData> = arrayListOf(
+    override val listOfBenefits: ArrayList<BenefitsData> get() = arrayListOf(
         BenefitsData(R.string.tutorial_registration_second_step_phrase1),
         BenefitsData(R.string.tutorial_registration_second_step_phrase2),
         BenefitsData(R.string.tutorial_registration_second_step_phrase3),

@@ -144,7 +144,7 @@ abstract class BaseHistoryListFragment :
      * HistoryItemDecoration added in onViewCreated.
      */
     override fun getItemDecoration(context: Context): RecyclerItemDecoration? = null
-    override fun getRecyclerBGColor(): Int? = null
+    override val recyclerBGColor: Int? get() = null
 
 
     override fun initViewBinding(inflater: LayoutInflater, container: ViewGroup?) =

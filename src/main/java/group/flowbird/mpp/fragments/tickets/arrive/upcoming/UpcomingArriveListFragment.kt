@@ -11,12 +11,9 @@ import group.flowbird.mpp.rest.ParkingSessionMode
 class UpcomingArriveListFragment : BaseParkingCurrentsFragment() {
     override val mode: ParkingSessionMode
         get() = ParkingSessionMode.UPCOMING
-    override val noResultIconId: Int
-        get() = R.drawable.ic_no_sessions
-    override val noResultTextId: Int
-        get() = R.string.my_sessions_booking_empty_list_content_text
-    override val buttonTextId: Int
-        get() = R.string.my_sessions_booking_empty_list_button_label
+    override fun getNoResultIconId(): Int = R.drawable.ic_no_sessions
+    override fun getNoResultTextId(): Int = R.string.my_sessions_booking_empty_list_content_text
+    override fun getButtonTextId(): Int = R.string.my_sessions_booking_empty_list_button_label
 
     /**
      * The view type is a layout resource id and is inflated directly. Every row gets an
