@@ -1,0 +1,106 @@
+package group.flowbird.transit.fragment
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
+import group.flowbird.mpp.ApplicationParkeon
+import group.flowbird.mpp.R
+import group.flowbird.mpp.fragments.account.HeaderAbstractFragment
+import group.flowbird.transit.viewmodel.PurchaseCategoryViewModel
+import lordeno.response.model.Category
+import lordeno.response.model.MainCategory
+import lordeno.response.model.Product
+
+/**
+ * The tickets on sale: the categories first, then the proposals of the chosen one.
+ */
+class PurchaseCategoryFragment : HeaderAbstractFragment() {
+
+    private lateinit var viewModel: PurchaseCategoryViewModel
+
+    private val recyclerView: RecyclerView
+        get() = requireView().findViewById(R.id.transitRecyclerView)
+
+    override fun initViewBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+        val root = inflater.inflate(R.layout.transit_list_fragment, container, false)
+        return ViewBinding { root }
+    }
+
+    override fun getTrackScreenNameResId(): Int? = null
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        viewModel = ViewModelProvider(this)[PurchaseCategoryViewModel::class.java]
+        ApplicationParkeon.rootComponent?.inject(viewModel)
+        recyclerView.layoutManager = LinearLayoutManager(requireContext())
+        viewModel.loading.observe(viewLifecycleOwner) { if (it == true) displayProgressDialog() else hideProgressDialog() }
+        viewModel.error.observe(viewLifecycleOwner) { showTransitError(it) }
+        viewModel.categories.observe(viewLifecycleOwner) { showCategories(it) }
+        viewModel.proposals.observe(viewLifecycleOwner) { showProposals(it) }
+        viewModel.loadBasket()
+        viewModel.loadCategories()
+    }
+
+    private fun showCategories(mainCategories: List<MainCategory>) {
+        val rows = mainCategories.flatMap { main -> main.categories.map { main to it } }
+        recyclerView.adapter = RowAdapter(rows.map { (main, category) -> "${main.name.orEmpty()} · ${category.name.orEmpty()}" }) { view, position ->
+            view.tag = rows[position]
+            view.setOnClickListener { onCategoryClick(this, it) }
+            view.setOnLongClickListener { onCategoryDetailsClick(this, it); true }
+        }
+        showEmpty(rows.isEmpty())
+    }
+
+    private fun showProposals(proposals: List<Product>) {
+        recyclerView.adapter = RowAdapter(proposals.map { it.label.orEmpty() }) { _, _ -> }
+        showEmpty(proposals.isEmpty())
+    }
+
+    private fun showEmpty(empty: Boolean) {
+        view?.findViewById<TextView>(R.id.transitEmptyText)?.apply {
+            text = getTranslatedString(R.string.transit_no_proposals)
+            visibility = if (empty) View.VISIBLE else View.GONE
+        }
+    }
+
+    private class RowAdapter(val rows: List<String>, val onBind: (View, Int) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = object : RecyclerView.ViewHolder(
+            LayoutInflater.from(parent.context).inflate(android.R.layout.simple_list_item_1, parent, false)
+        ) {}
+
+        override fun getItemCount() = rows.size
+
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+            holder.itemView.findViewById<TextView>(android.R.id.text1).text = rows[position]
+            onBind(holder.itemView, position)
+        }
+    }
+
+    companion object {
+        /**
+         * A category row carries its main category and category as tag: shows that category's
+         * proposals.
+         */
+        @JvmStatic
+        fun onCategoryClick(fragment: PurchaseCategoryFragment, view: View) {
+            val (main, category) = view.tag as? Pair<*, *> ?: return
+            if (main !is MainCategory || category !is Category) return
+            fragment.viewModel.loadProposals(main.name.orEmpty(), category.name.orEmpty())
+        }
+
+        /**
+         * Tells the name of the category and the other categories of its main category.
+         */
+        @JvmStatic
+        fun onCategoryDetailsClick(fragment: PurchaseCategoryFragment, view: View) {
+            val main = (view.tag as? Pair<*, *>)?.first as? MainCategory ?: return
+            fragment.displayMessage(main.categories.joinToString(", ", "${main.name.orEmpty()}: ") { it.name.orEmpty() })
+        }
+    }
+}

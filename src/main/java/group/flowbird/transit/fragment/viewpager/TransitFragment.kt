@@ -1,0 +1,34 @@
+package group.flowbird.transit.fragment.viewpager
+
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.viewbinding.ViewBinding
+import group.flowbird.mpp.R
+import group.flowbird.mpp.fragments.BaseViewPagerFragment
+import group.flowbird.transit.fragment.PurchaseCategoryFragment
+
+/**
+ * The transit tab: tickets on sale, the user's tickets and the expired ones.
+ */
+class TransitFragment : BaseViewPagerFragment() {
+
+    override fun initViewBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+        val root = inflater.inflate(R.layout.transit_view_pager, container, false)
+        return ViewBinding { root }
+    }
+
+    override fun getTrackScreenNameResId(): Int? = null
+
+    override val pagesWithNames: ArrayList<Pair<Fragment, Int>>
+        get() = arrayListOf(
+            Pair(PurchaseCategoryFragment(), R.string.transit_tab_buy),
+            Pair(ActiveTicketTransitListFragment(), R.string.transit_tab_active_tickets),
+            Pair(ExpiredTicketTransitListFragment(), R.string.transit_tab_expired_tickets),
+        )
+
+    override fun updateOptionMenu(menu: Menu) {
+        // no menu item belongs to the transit tabs
+    }
+}

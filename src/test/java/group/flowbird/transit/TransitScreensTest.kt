@@ -1,0 +1,106 @@
+package group.flowbird.transit
+
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+import com.sun.net.httpserver.HttpServer
+import group.flowbird.lordeno.sdk.LordenoProxy
+import group.flowbird.transit.customview.features.PdfOrHtmlUrlClickHandler
+import group.flowbird.transit.di.TransitRepositoryModule
+import group.flowbird.transit.viewmodel.TransitQrScannerViewModel
+import lordeno.response.model.datablock.BoughtProduct
+import lordeno.response.model.datablock.DataBlock
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.net.InetSocketAddress
+
+/**
+ * The transit screens' jobs: unlocking a service with a scanned QR code, and opening a link.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class TransitScreensTest {
+
+    private lateinit var server: HttpServer
+
+    @Before
+    fun setUp() {
+        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply { start() }
+        server.createContext("/v1/product/unlock") { exchange ->
+            val body = exchange.requestBody.readBytes().decodeToString()
+            val text = if ("\"GOOD\"" in body) """{"result":{"code":"0","message":"OK"}}"""
+            else """{"result":{"code":"403","message":"Unknown station"}}"""
+            val bytes = text.toByteArray()
+            exchange.sendResponseHeaders(200, bytes.size.toLong())
+            exchange.responseBody.use { it.write(bytes) }
+        }
+    }
+
+    @After
+    fun tearDown() {
+        server.stop(0)
+    }
+
+    private fun scannerViewModel() = TransitQrScannerViewModel().apply {
+        val app = RuntimeEnvironment.getApplication()
+        proxy = TransitRepositoryModule().provideTicketingSdkConnection(app, LordenoProxy(app, "http://127.0.0.1:${server.address.port}/"))
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+    }
+
+    @Test
+    fun scannedCodeUnlocksTheServiceOrReportsTheRefusal() {
+        val product = BoughtProduct(DataBlock("""{"id":"DB1","operatorId":"OP"}"""))
+        val accepted = scannerViewModel()
+        accepted.unlock(product, "GOOD", null)
+        idleUntil { accepted.unlockResult.value != null }
+        assertEquals("GOOD", accepted.unlockResult.value?.qrCode)
+        assertTrue(accepted.unlockResult.value!!.unlocked)
+        assertEquals(false, accepted.loading.value)
+
+        val refused = scannerViewModel()
+        refused.unlock(product, "BAD", null)
+        idleUntil { refused.error.value != null }
+        assertEquals("Unknown station", refused.error.value?.error?.message)
+        assertNull(refused.unlockResult.value)
+    }
+
+    @Test
+    fun linkOpensAsPdfOrPageWhileTheScreenLives() {
+        val app = RuntimeEnvironment.getApplication()
+        val lifecycle = LifecycleRegistry.createUnsafe(object : LifecycleOwner {
+            override val lifecycle: Lifecycle get() = throw UnsupportedOperationException()
+        })
+        lifecycle.currentState = Lifecycle.State.RESUMED
+        val handler = PdfOrHtmlUrlClickHandler(app, lifecycle)
+        assertTrue(handler.onUrlClick("http://127.0.0.1:18080/docs/terms.PDF?v=2"))
+        val pdf = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, pdf.action)
+        assertEquals("application/pdf", pdf.type)
+        assertTrue(handler.onUrlClick("http://127.0.0.1:18080/help.html"))
+        assertNull(shadowOf(app).nextStartedActivity.type)
+
+        lifecycle.currentState = Lifecycle.State.DESTROYED
+        assertFalse(handler.onUrlClick("http://127.0.0.1:18080/help.html"))
+        assertNull(shadowOf(app).nextStartedActivity)
+    }
+}
