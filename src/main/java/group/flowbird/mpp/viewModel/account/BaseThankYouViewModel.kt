@@ -73,7 +73,13 @@ open class BaseThankYouViewModel @Inject constructor(
         }
     }
 
+    override fun beforeSendingOrderToThirdPartySdk() {
+    }
+
     override fun afterSendingOrderToThirdPartySdk() {
+    }
+
+    override fun startEnqueryRequest() {
     }
 
     override fun onSuccess(orderConfirmation: ConfirmationModel) {

@@ -129,7 +129,13 @@ class PaymentMethodsRecyclerViewModel @Inject constructor(
         }
     }
 
+    override fun beforeSendingOrderToThirdPartySdk() {
+    }
+
     override fun afterSendingOrderToThirdPartySdk() {
+    }
+
+    override fun startEnqueryRequest() {
     }
 
     override fun onSuccess(orderConfirmation: ConfirmationModel) {

@@ -2,6 +2,7 @@ package group.flowbird.mpp.viewModel.parkingmap
 
 import androidx.lifecycle.ViewModel
 import group.flowbird.mpp.di.FlowbirdRepository
+import group.flowbird.mpp.model.customer.UserTypeCategory
 import group.flowbird.mpp.parking.data.repository.model.UserType
 import group.flowbird.mpp.parking.domain.ParkingInteractor
 import group.flowbird.mpp.parking.presentation.ParkingViewModelDelegate
@@ -18,7 +19,7 @@ class StatusListViewModel @Inject constructor(
 
     /** Takes [userType]'s category for the order in progress and goes on with its options. */
     fun selectUserType(userType: UserType, noParkingRightsCheck: Boolean) {
-        setUserTypeCategory(userType.category)
+        setUserTypeCategory(UserTypeCategory.getByKey(userType.category))
         handleParkingOptions(false, noParkingRightsCheck, null)
     }
 }
