@@ -149,7 +149,7 @@ abstract class AbstractFragment : ProgressBarFragment<ScreenManager>(), Callback
     protected open fun displayUnSuccessResponseErrorMessage(error: ParkeonApiError) {
         // Network failures win over maintenance; the maintenance text is only used when enabled
         // for a 503. Anything else shows the error's own message.
-        if (error.rawMessage == "UNAVAILABLE_HOST" || error.rawMessage.n(ErrorWording.NO_CONNECTION_MESSAGE.message)) {
+        if (error.rawMessage == "UNAVAILABLE_HOST" || error.rawMessage.contains(ErrorWording.NO_CONNECTION_MESSAGE.message)) {
             displayMessage(getTranslatedString(R.string.general_network_error_message_text))
         } else if (uiParams.isMaintenancePeriodMessageEnabled && error.errorCode == 503) {
             displayMessage(getTranslatedString(R.string.general_maintenance_error_message_call_text))
@@ -530,7 +530,7 @@ abstract class AbstractFragment : ProgressBarFragment<ScreenManager>(), Callback
 
         // Order matters: an error that is both a blocked-invoice case and one of the blocked
         // wordings takes this branch, not the auto-blocking one below.
-        if (isBlockedInvoice() && error.rawMessage.n(ErrorWording.BLOCKED_FAILED_PAYMENT.message)) {
+        if (isBlockedInvoice() && error.rawMessage.contains(ErrorWording.BLOCKED_FAILED_PAYMENT.message)) {
             displayBlockedInvoiceDialog {}
 
         } else if (deploymentCountry?.autoBlockingAccountActive == true &&

@@ -39,7 +39,7 @@ open class ArriveFiltersFragment : BaseMapFiltersFragment() {
     override val onStreetAvailabilitySwitch: SwitchCompat
         get() = binding.onstreetAvailabilitySwitch
 
-    override val confirmButtonAction = { viewModel.saveFiltersState() }
+    override val confirmButtonAction: () -> Unit = { viewModel.saveFiltersState() }
 
     override fun initViewBinding(inflater: LayoutInflater, container: ViewGroup?) =
         FragmentMapFiltersBinding.inflate(inflater, container, false)
