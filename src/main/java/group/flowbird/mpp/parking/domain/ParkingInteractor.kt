@@ -1,13 +1,36 @@
 package group.flowbird.mpp.parking.domain
 
 import android.location.Location
+import group.flowbird.mpp.model.order.Order
 import group.flowbird.mpp.model.pojo.map.pos.Pos
 import group.flowbird.mpp.model.pojo.vehicle.IdentifiedVehicle
+import group.flowbird.mpp.parking.data.repository.model.TariffGeneralInfo
+import group.flowbird.mpp.rest.HttpResult
+import group.flowbird.mpp.ticketActions.hourly.OrderExtendData
 
 /**
- * Starts parking orders at a point of sale.
+ * Starts parking orders at a point of sale, and tells what they may cost.
  */
 interface ParkingInteractor {
+
+    /** The durations that can be bought for the user type from the start time. */
+    suspend fun getTariffs(
+        facilityId: String,
+        posId: String,
+        userType: String,
+        plate: String?,
+        startTime: String?
+    ): HttpResult<TariffGeneralInfo>
+
+    /** The durations that can be added to the running order. */
+    suspend fun getExtendedTariffs(
+        parkFacilityId: String,
+        posNumber: String,
+        extendData: OrderExtendData
+    ): HttpResult<TariffGeneralInfo>
+
+    /** The order document of an arrive-parking session of the vehicle at the point of sale. */
+    fun createArriveOrder(pos: Pos, vehicle: IdentifiedVehicle, currentLocation: Location?): Order?
 
     /** Starts an arrive-parking session (ticketless entry) of the vehicle at the point of sale. */
     suspend fun initArriveParking(

@@ -3,6 +3,7 @@ package group.flowbird.mpp.parking.data.repository
 import group.flowbird.mpp.parking.data.repository.model.ParkingOptions
 import group.flowbird.mpp.parking.data.repository.model.TariffGeneralInfo
 import group.flowbird.mpp.rest.HttpResult
+import group.flowbird.mpp.ticketActions.hourly.OrderExtendData
 
 /**
  * What can be bought at a point of sale.
@@ -26,5 +27,11 @@ interface ParkingRepository {
         userType: String,
         plate: String?,
         startTime: String?
+    ): HttpResult<TariffGeneralInfo>
+
+    suspend fun getExtendedTariffs(
+        parkFacilityId: String,
+        posNumber: String,
+        extendData: OrderExtendData
     ): HttpResult<TariffGeneralInfo>
 }

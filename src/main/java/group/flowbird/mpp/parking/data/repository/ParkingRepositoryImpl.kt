@@ -7,6 +7,7 @@ import group.flowbird.mpp.parking.data.repository.model.TariffGeneralInfo
 import group.flowbird.mpp.repository.BaseRepository
 import group.flowbird.mpp.rest.HttpResult
 import group.flowbird.mpp.rest.Rest
+import group.flowbird.mpp.ticketActions.hourly.OrderExtendData
 import javax.inject.Inject
 
 /**
@@ -39,7 +40,14 @@ class ParkingRepositoryImpl @Inject constructor(
     ): HttpResult<TariffGeneralInfo> =
         mapResult(safeApiCall { Rest.getTariffs(facilityId, posId, userType, plate, startTime) }, tariffGeneralInfoMapper::map)
 
-    private fun <R, T> mapResult(result: HttpResult<R>, map: (R) -> T): HttpResult<T> = when (result) {
+    override suspend fun getExtendedTariffs(
+        parkFacilityId: String,
+        posNumber: String,
+        extendData: OrderExtendData
+    ): HttpResult<TariffGeneralInfo> =
+        mapResult(safeApiCall { Rest.getExtendedTariffs(parkFacilityId, posNumber, extendData) }, tariffGeneralInfoMapper::map)
+
+    private fun <R : Any, T> mapResult(result: HttpResult<R?>, map: (R) -> T): HttpResult<T> = when (result) {
         is HttpResult.Error -> result
         is HttpResult.Success -> result.data?.let { HttpResult.Success(map(it), result.code, result.headers) }
             ?: HttpResult.Error(group.flowbird.mpp.utils.errorManagement.ParkeonApiError(), result.code, result.headers)
