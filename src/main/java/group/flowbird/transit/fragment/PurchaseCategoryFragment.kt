@@ -49,7 +49,7 @@ class PurchaseCategoryFragment : HeaderAbstractFragment() {
 
     private fun showCategories(mainCategories: List<MainCategory>) {
         val rows = mainCategories.flatMap { main -> main.categories.map { main to it } }
-        recyclerView.adapter = RowAdapter(rows.map { (main, category) -> "${main.name.orEmpty()} · ${category.name.orEmpty()}" }) { view, position ->
+        recyclerView.adapter = TextRowAdapter(rows.map { (main, category) -> "${main.name.orEmpty()} · ${category.name.orEmpty()}" }) { view, position ->
             view.tag = rows[position]
             view.setOnClickListener { onCategoryClick(this, it) }
             view.setOnLongClickListener { onCategoryDetailsClick(this, it); true }
@@ -58,7 +58,7 @@ class PurchaseCategoryFragment : HeaderAbstractFragment() {
     }
 
     private fun showProposals(proposals: List<Product>) {
-        recyclerView.adapter = RowAdapter(proposals.map { it.label.orEmpty() }) { _, _ -> }
+        recyclerView.adapter = TextRowAdapter(proposals.map { it.label.orEmpty() }) { _, _ -> }
         showEmpty(proposals.isEmpty())
     }
 
@@ -66,19 +66,6 @@ class PurchaseCategoryFragment : HeaderAbstractFragment() {
         view?.findViewById<TextView>(R.id.transitEmptyText)?.apply {
             text = getTranslatedString(R.string.transit_no_proposals)
             visibility = if (empty) View.VISIBLE else View.GONE
-        }
-    }
-
-    private class RowAdapter(val rows: List<String>, val onBind: (View, Int) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = object : RecyclerView.ViewHolder(
-            LayoutInflater.from(parent.context).inflate(android.R.layout.simple_list_item_1, parent, false)
-        ) {}
-
-        override fun getItemCount() = rows.size
-
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            holder.itemView.findViewById<TextView>(android.R.id.text1).text = rows[position]
-            onBind(holder.itemView, position)
         }
     }
 

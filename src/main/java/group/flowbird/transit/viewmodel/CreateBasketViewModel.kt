@@ -6,6 +6,7 @@ import group.flowbird.transit.repository.TransitDBRepository
 import group.flowbird.transit.utils.ISharedPreferencesTransit
 import lordeno.UI
 import lordeno.response.model.Basket
+import lordeno.response.model.Product
 
 /**
  * Base of the transit view models that buy: holds this phone's basket.
@@ -22,6 +23,8 @@ open class CreateBasketViewModel : MediaHandlerViewModel() {
 
     val basket = MutableLiveData<Basket>()
 
+    val services = MutableLiveData<List<Product>>()
+
     /**
      * Reads the phone's basket, creating it when the ticketing layer holds none.
      */
@@ -32,6 +35,18 @@ open class CreateBasketViewModel : MediaHandlerViewModel() {
                 proxy.createBasket(mediaId, null, operatorId, ::onBasket, ::onError)
             }
         }
+    }
+
+    /**
+     * Loads the transit services on offer for the phone's basket, which must be loaded first.
+     */
+    fun loadServices(operatorId: String? = null) {
+        val currentBasket = basket.value ?: return loadBasket(operatorId)
+        loading.postValue(true)
+        proxy.getServices(currentBasket, operatorId, {
+            loading.postValue(false)
+            services.postValue(it.services)
+        }, ::onError)
     }
 
     protected fun onBasket(result: Basket) {

@@ -1,0 +1,52 @@
+package group.flowbird.transit.fragment.services
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
+import group.flowbird.mpp.ApplicationParkeon
+import group.flowbird.mpp.R
+import group.flowbird.mpp.fragments.account.HeaderAbstractFragment
+import group.flowbird.transit.fragment.TextRowAdapter
+import group.flowbird.transit.viewmodel.CreateBasketViewModel
+
+/**
+ * The transit services on offer, from the account screen.
+ */
+class ServicesFragment : HeaderAbstractFragment() {
+
+    private lateinit var viewModel: CreateBasketViewModel
+
+    override val headerStringResId: Int? = R.string.transit_my_account_my_services_title
+
+    override fun initViewBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+        val root = inflater.inflate(R.layout.transit_list_fragment, container, false)
+        return ViewBinding { root }
+    }
+
+    override fun getTrackScreenNameResId(): Int? = null
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        viewModel = ViewModelProvider(this)[CreateBasketViewModel::class.java]
+        ApplicationParkeon.rootComponent?.inject(viewModel)
+        val recyclerView = view.findViewById<RecyclerView>(R.id.transitRecyclerView)
+        recyclerView.layoutManager = LinearLayoutManager(requireContext())
+        viewModel.loading.observe(viewLifecycleOwner) { if (it == true) displayProgressDialog() else hideProgressDialog() }
+        viewModel.error.observe(viewLifecycleOwner) { showTransitError(it) }
+        viewModel.basket.observe(viewLifecycleOwner) { viewModel.loadServices() }
+        viewModel.services.observe(viewLifecycleOwner) { services ->
+            recyclerView.adapter = TextRowAdapter(services.map { it.label.orEmpty() }) { _, _ -> }
+            view.findViewById<TextView>(R.id.transitEmptyText).apply {
+                text = getTranslatedString(R.string.transit_no_proposals)
+                visibility = if (services.isEmpty()) View.VISIBLE else View.GONE
+            }
+        }
+        viewModel.loadBasket()
+    }
+}
