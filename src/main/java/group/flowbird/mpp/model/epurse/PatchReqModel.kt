@@ -1,5 +1,6 @@
 package group.flowbird.mpp.model.epurse
 
+import com.google.gson.JsonObject
 import com.google.gson.annotations.SerializedName
 import group.flowbird.mpp.rest.PatchOperation
 
@@ -11,6 +12,11 @@ data class PatchReqModel(
     @SerializedName("path") val path: String,
     @SerializedName("value") val value: Any? = null
 ) {
+    /**
+     * One operation as ParkeonApiPatcher builds it; a remove has no value.
+     */
+    constructor(operation: JsonObject) : this(operation.get("op").asString, operation.get("path").asString, operation.get("value"))
+
     companion object {
         /**
          * Replaces the customer's push token with this Android token.
