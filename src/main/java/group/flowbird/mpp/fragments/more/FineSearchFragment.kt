@@ -79,9 +79,9 @@ class FineSearchFragment : HeaderAbstractFragment() {
         }
     }
 
-    override fun getHeaderStringResId(): Int = headerTitleResId
+    override val headerStringResId: Int get() = headerTitleResId
 
-    override fun getTrackScreenNameResId(): Int = screenNameResId
+    override val trackScreenNameResId: Int? get() = screenNameResId
 
     /**
      * Submits the fine order.
