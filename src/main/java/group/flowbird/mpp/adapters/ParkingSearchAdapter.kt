@@ -69,7 +69,7 @@ class ParkingSearchAdapter : ListAdapter<BaseGoogleMapObject, ParkingSearchAdapt
         holder.updateUI(position)
     }
 
-    companion object
+    companion object {}
 
     /**
      * Both row kinds inflate the same layout, so these views exist for either holder.
