@@ -39,9 +39,9 @@ class BookmarkListFragment : HeaderAbstractFragment() {
      */
     private var selectedBookmark: Bookmark? = null
 
-    override fun getHeaderStringResId() = R.string.bookmark_management_screen_title
+    override val headerStringResId get() = R.string.bookmark_management_screen_title
 
-    override fun getTrackScreenNameResId() = R.string.analytics_tag_my_account_favorites_overview
+    override val trackScreenNameResId: Int? get() = R.string.analytics_tag_my_account_favorites_overview
 
     private val adapter =
         BookmarkAdapter(
