@@ -1,7 +1,7 @@
 package group.flowbird.mpp.activities
 
 /**
- * A screen whose form is sent by its main button or the keyboard's done action.
+ * A screen whose form can be sent from the keyboard's action key.
  */
 interface SubmitFormInterface {
     fun submitForm()

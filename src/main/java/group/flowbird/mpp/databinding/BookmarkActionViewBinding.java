@@ -3,7 +3,6 @@ package group.flowbird.mpp.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -18,7 +17,7 @@ public final class BookmarkActionViewBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final FrameLayout backgroundColor;
+  public final LinearLayout backgroundColor;
 
   @NonNull
   public final AppCompatImageView icon;
@@ -26,7 +25,7 @@ public final class BookmarkActionViewBinding implements ViewBinding {
   @NonNull
   public final MTextView text;
 
-  private BookmarkActionViewBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout backgroundColor, @NonNull AppCompatImageView icon, @NonNull MTextView text) {
+  private BookmarkActionViewBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout backgroundColor, @NonNull AppCompatImageView icon, @NonNull MTextView text) {
     this.rootView = rootView;
     this.backgroundColor = backgroundColor;
     this.icon = icon;
@@ -59,8 +58,8 @@ public final class BookmarkActionViewBinding implements ViewBinding {
     // The id of each lookup is kept so that a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.id.background_color;
-      FrameLayout backgroundColor = ViewBindings.findChildViewById(rootView, id);
+      id = R.id.backgroundColor;
+      LinearLayout backgroundColor = ViewBindings.findChildViewById(rootView, id);
       if (backgroundColor == null) {
         break missingId;
       }

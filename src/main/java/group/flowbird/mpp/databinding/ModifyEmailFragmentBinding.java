@@ -67,21 +67,25 @@ public final class ModifyEmailFragmentBinding implements ViewBinding {
     // The id of each lookup is kept so that a missing view can be reported by name.
     int id;
     missingId: {
-      LinearLayout container = (LinearLayout) rootView;
-
-      id = R.id.btn_comfirm;
+      id = R.id.btnComfirm;
       MButton btnComfirm = ViewBindings.findChildViewById(rootView, id);
       if (btnComfirm == null) {
         break missingId;
       }
 
-      id = R.id.email_input_field;
+      id = R.id.container;
+      LinearLayout container = ViewBindings.findChildViewById(rootView, id);
+      if (container == null) {
+        break missingId;
+      }
+
+      id = R.id.emailInputField;
       MTextInputLayout emailInputField = ViewBindings.findChildViewById(rootView, id);
       if (emailInputField == null) {
         break missingId;
       }
 
-      id = R.id.header_text_view;
+      id = R.id.headerTextView;
       MTextView headerTextView = ViewBindings.findChildViewById(rootView, id);
       if (headerTextView == null) {
         break missingId;

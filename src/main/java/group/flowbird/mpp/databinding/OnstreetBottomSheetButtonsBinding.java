@@ -53,7 +53,7 @@ public final class OnstreetBottomSheetButtonsBinding implements ViewBinding {
     // The id of each lookup is kept so that a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.id.continue_button;
+      id = R.id.continueButton;
       MButton continueButton = ViewBindings.findChildViewById(rootView, id);
       if (continueButton == null) {
         break missingId;

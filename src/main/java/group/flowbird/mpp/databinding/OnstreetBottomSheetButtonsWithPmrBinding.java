@@ -67,25 +67,25 @@ public final class OnstreetBottomSheetButtonsWithPmrBinding implements ViewBindi
     // The id of each lookup is kept so that a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.id.continue_button;
+      id = R.id.continueButton;
       MButton continueButton = ViewBindings.findChildViewById(rootView, id);
       if (continueButton == null) {
         break missingId;
       }
 
-      id = R.id.pmr_description;
+      id = R.id.pmrDescription;
       MTextView pmrDescription = ViewBindings.findChildViewById(rootView, id);
       if (pmrDescription == null) {
         break missingId;
       }
 
-      id = R.id.pmr_switch;
+      id = R.id.pmrSwitch;
       MSwitch pmrSwitch = ViewBindings.findChildViewById(rootView, id);
       if (pmrSwitch == null) {
         break missingId;
       }
 
-      id = R.id.pmr_title;
+      id = R.id.pmrTitle;
       MTextView pmrTitle = ViewBindings.findChildViewById(rootView, id);
       if (pmrTitle == null) {
         break missingId;

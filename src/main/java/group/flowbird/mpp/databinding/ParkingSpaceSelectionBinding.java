@@ -64,7 +64,7 @@ public final class ParkingSpaceSelectionBinding implements ViewBinding {
       }
       FloatingBottomButtonBinding floatingBottomButtonBinding = FloatingBottomButtonBinding.bind(floatingBottomButton);
 
-      id = R.id.space_number_text_input_field;
+      id = R.id.spaceNumberTextInputField;
       MTextInputLayout spaceNumberTextInputField = ViewBindings.findChildViewById(rootView, id);
       if (spaceNumberTextInputField == null) {
         break missingId;

@@ -48,7 +48,7 @@ public final class TutorialEventsPageBinding implements ViewBinding {
     // The id of each lookup is kept so that a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.id.bottom_navigation_container;
+      id = R.id.bottomNavigationContainer;
       LinearLayout bottomNavigationContainer = ViewBindings.findChildViewById(rootView, id);
       if (bottomNavigationContainer == null) {
         break missingId;

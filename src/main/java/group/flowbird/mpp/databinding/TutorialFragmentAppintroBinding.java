@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.TableLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -17,7 +16,7 @@ public final class TutorialFragmentAppintroBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final TableLayout benefitsTableLayout;
+  public final LinearLayout benefitsTableLayout;
 
   @NonNull
   public final LinearLayout tutorialBenefitsLayout;
@@ -25,7 +24,7 @@ public final class TutorialFragmentAppintroBinding implements ViewBinding {
   @NonNull
   public final MTextView tutorialBenefitsText;
 
-  private TutorialFragmentAppintroBinding(@NonNull LinearLayout rootView, @NonNull TableLayout benefitsTableLayout, @NonNull LinearLayout tutorialBenefitsLayout, @NonNull MTextView tutorialBenefitsText) {
+  private TutorialFragmentAppintroBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout benefitsTableLayout, @NonNull LinearLayout tutorialBenefitsLayout, @NonNull MTextView tutorialBenefitsText) {
     this.rootView = rootView;
     this.benefitsTableLayout = benefitsTableLayout;
     this.tutorialBenefitsLayout = tutorialBenefitsLayout;
@@ -58,19 +57,19 @@ public final class TutorialFragmentAppintroBinding implements ViewBinding {
     // The id of each lookup is kept so that a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.id.benefits_table_layout;
-      TableLayout benefitsTableLayout = ViewBindings.findChildViewById(rootView, id);
+      id = R.id.benefitsTableLayout;
+      LinearLayout benefitsTableLayout = ViewBindings.findChildViewById(rootView, id);
       if (benefitsTableLayout == null) {
         break missingId;
       }
 
-      id = R.id.tutorial_benefits_layout;
+      id = R.id.tutorialBenefitsLayout;
       LinearLayout tutorialBenefitsLayout = ViewBindings.findChildViewById(rootView, id);
       if (tutorialBenefitsLayout == null) {
         break missingId;
       }
 
-      id = R.id.tutorial_benefits_text;
+      id = R.id.tutorialBenefitsText;
       MTextView tutorialBenefitsText = ViewBindings.findChildViewById(rootView, id);
       if (tutorialBenefitsText == null) {
         break missingId;

@@ -53,13 +53,13 @@ public final class TutorialGarageLotPageBinding implements ViewBinding {
     // The id of each lookup is kept so that a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.id.offstreet_pins_container;
+      id = R.id.offstreetPinsContainer;
       LinearLayout offstreetPinsContainer = ViewBindings.findChildViewById(rootView, id);
       if (offstreetPinsContainer == null) {
         break missingId;
       }
 
-      id = R.id.title_offstreet;
+      id = R.id.titleOffstreet;
       MTextView titleOffstreet = ViewBindings.findChildViewById(rootView, id);
       if (titleOffstreet == null) {
         break missingId;

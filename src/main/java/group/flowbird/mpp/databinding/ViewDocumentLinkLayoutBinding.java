@@ -49,7 +49,7 @@ public final class ViewDocumentLinkLayoutBinding implements ViewBinding {
     // The id of each lookup is kept so that a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.id.view_document_link_label;
+      id = R.id.viewDocumentLinkLabel;
       MTextView viewDocumentLinkLabel = ViewBindings.findChildViewById(rootView, id);
       if (viewDocumentLinkLabel == null) {
         break missingId;
