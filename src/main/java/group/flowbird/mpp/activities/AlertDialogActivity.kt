@@ -148,9 +148,9 @@ abstract class AlertDialogActivity : ProgressBarActivity() {
      */
     open fun onUnSuccessResponse(error: ParkeonApiError) {
         if (error.rawMessage == "UNAVAILABLE_HOST" || error.errorWording == ErrorWording.NO_CONNECTION_MESSAGE) {
-            displayAlertDialog(R.string.general_network_error_message_text, null, R.string.general_ok, null)
+            displayAlertDialog(R.string.general_network_error_message_text, null, R.string.general_ok, null, null)
         } else {
-            displayAlertDialog(error.messageId, error.titleId, R.string.general_ok, null)
+            displayAlertDialog(error.messageId, error.titleId, R.string.general_ok, null, null)
         }
     }
 
