@@ -70,7 +70,7 @@ public final class BookmarkEditFragmentBinding implements ViewBinding {
     // The id of each lookup is kept so that a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.id.bookmark_edit;
+      id = R.id.bookmarkEdit;
       MTextInputLayout bookmarkEdit = ViewBindings.findChildViewById(rootView, id);
       if (bookmarkEdit == null) {
         break missingId;
@@ -83,19 +83,19 @@ public final class BookmarkEditFragmentBinding implements ViewBinding {
       }
       FloatingBottomButtonBinding floatingBottomButtonBinding = FloatingBottomButtonBinding.bind(floatingBottomButton);
 
-      id = R.id.recycler_view;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.id.reminder_layout;
+      id = R.id.reminderLayout;
       LinearLayout reminderLayout = ViewBindings.findChildViewById(rootView, id);
       if (reminderLayout == null) {
         break missingId;
       }
 
-      id = R.id.reminder_period_field;
+      id = R.id.reminderPeriodField;
       View reminderPeriodField = ViewBindings.findChildViewById(rootView, id);
       if (reminderPeriodField == null) {
         break missingId;

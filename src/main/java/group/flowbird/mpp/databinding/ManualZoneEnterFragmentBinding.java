@@ -79,7 +79,7 @@ public final class ManualZoneEnterFragmentBinding implements ViewBinding {
     // The id of each lookup is kept so that a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.id.country_zone_item;
+      id = R.id.countryZoneItem;
       DetailField countryZoneItem = ViewBindings.findChildViewById(rootView, id);
       if (countryZoneItem == null) {
         break missingId;
@@ -99,13 +99,13 @@ public final class ManualZoneEnterFragmentBinding implements ViewBinding {
       }
       FloatingBottomButtonBinding floatingBottomButtonBinding = FloatingBottomButtonBinding.bind(floatingBottomButton);
 
-      id = R.id.location_zone_item;
+      id = R.id.locationZoneItem;
       DetailField locationZoneItem = ViewBindings.findChildViewById(rootView, id);
       if (locationZoneItem == null) {
         break missingId;
       }
 
-      id = R.id.manual_zone_container;
+      id = R.id.manualZoneContainer;
       LinearLayout manualZoneContainer = ViewBindings.findChildViewById(rootView, id);
       if (manualZoneContainer == null) {
         break missingId;
@@ -118,13 +118,13 @@ public final class ManualZoneEnterFragmentBinding implements ViewBinding {
       }
       DefaultToolbarBinding toolbarBinding = DefaultToolbarBinding.bind(toolbar);
 
-      id = R.id.zone_code_edit_text;
+      id = R.id.zoneCodeEditText;
       MEditText zoneCodeEditText = ViewBindings.findChildViewById(rootView, id);
       if (zoneCodeEditText == null) {
         break missingId;
       }
 
-      id = R.id.zone_code_info;
+      id = R.id.zoneCodeInfo;
       AppCompatImageView zoneCodeInfo = ViewBindings.findChildViewById(rootView, id);
       if (zoneCodeInfo == null) {
         break missingId;

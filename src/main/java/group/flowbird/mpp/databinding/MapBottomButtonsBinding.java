@@ -81,37 +81,37 @@ public final class MapBottomButtonsBinding implements ViewBinding {
       }
       JourneysButtonBinding journeysButtonBinding = JourneysButtonBinding.bind(journeysButton);
 
-      id = R.id.search_button;
+      id = R.id.searchButton;
       LinearLayout searchButton = ViewBindings.findChildViewById(rootView, id);
       if (searchButton == null) {
         break missingId;
       }
 
-      id = R.id.search_button_icon;
+      id = R.id.searchButtonIcon;
       AppCompatImageView searchButtonIcon = ViewBindings.findChildViewById(rootView, id);
       if (searchButtonIcon == null) {
         break missingId;
       }
 
-      id = R.id.search_button_text;
+      id = R.id.searchButtonText;
       MTextView searchButtonText = ViewBindings.findChildViewById(rootView, id);
       if (searchButtonText == null) {
         break missingId;
       }
 
-      id = R.id.zone_button;
+      id = R.id.zoneButton;
       LinearLayout zoneButton = ViewBindings.findChildViewById(rootView, id);
       if (zoneButton == null) {
         break missingId;
       }
 
-      id = R.id.zone_button_icon;
+      id = R.id.zoneButtonIcon;
       AppCompatImageView zoneButtonIcon = ViewBindings.findChildViewById(rootView, id);
       if (zoneButtonIcon == null) {
         break missingId;
       }
 
-      id = R.id.zone_button_text;
+      id = R.id.zoneButtonText;
       MTextView zoneButtonText = ViewBindings.findChildViewById(rootView, id);
       if (zoneButtonText == null) {
         break missingId;

@@ -68,13 +68,13 @@ public final class MarketingCommunicationFragmentBinding implements ViewBinding 
       }
       FloatingBottomButtonBinding buttonBinding = FloatingBottomButtonBinding.bind(button);
 
-      id = R.id.check_box_latest_news;
+      id = R.id.checkBoxLatestNews;
       MCheckBox checkBoxLatestNews = ViewBindings.findChildViewById(rootView, id);
       if (checkBoxLatestNews == null) {
         break missingId;
       }
 
-      id = R.id.check_box_latest_promo;
+      id = R.id.checkBoxLatestPromo;
       MCheckBox checkBoxLatestPromo = ViewBindings.findChildViewById(rootView, id);
       if (checkBoxLatestPromo == null) {
         break missingId;

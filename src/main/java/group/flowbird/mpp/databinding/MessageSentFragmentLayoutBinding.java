@@ -3,7 +3,6 @@ package group.flowbird.mpp.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -31,7 +30,7 @@ public final class MessageSentFragmentLayoutBinding implements ViewBinding {
   public final AppCompatImageView ivMessageSentLogo;
 
   @NonNull
-  public final FrameLayout logo;
+  public final AppCompatImageView logo;
 
   @NonNull
   public final MTextView tvBodyMessageBelow;
@@ -48,7 +47,7 @@ public final class MessageSentFragmentLayoutBinding implements ViewBinding {
   @NonNull
   public final MTextView tvTitleMessageSent;
 
-  private MessageSentFragmentLayoutBinding(@NonNull LinearLayout rootView, @NonNull MButton btnOpenMailApp, @NonNull FloatingBottomButtonBinding floatingBottomButton, @NonNull AppCompatImageView ivBackHeader, @NonNull AppCompatImageView ivMessageSentLogo, @NonNull FrameLayout logo, @NonNull MTextView tvBodyMessageBelow, @NonNull MTextView tvBodyMessageSent, @NonNull MTextView tvBottomMessageSent, @NonNull MTextView tvResendMessage, @NonNull MTextView tvTitleMessageSent) {
+  private MessageSentFragmentLayoutBinding(@NonNull LinearLayout rootView, @NonNull MButton btnOpenMailApp, @NonNull FloatingBottomButtonBinding floatingBottomButton, @NonNull AppCompatImageView ivBackHeader, @NonNull AppCompatImageView ivMessageSentLogo, @NonNull AppCompatImageView logo, @NonNull MTextView tvBodyMessageBelow, @NonNull MTextView tvBodyMessageSent, @NonNull MTextView tvBottomMessageSent, @NonNull MTextView tvResendMessage, @NonNull MTextView tvTitleMessageSent) {
     this.rootView = rootView;
     this.btnOpenMailApp = btnOpenMailApp;
     this.floatingBottomButton = floatingBottomButton;
@@ -88,7 +87,7 @@ public final class MessageSentFragmentLayoutBinding implements ViewBinding {
     // The id of each lookup is kept so that a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.id.btn_open_mail_app;
+      id = R.id.btnOpenMailApp;
       MButton btnOpenMailApp = ViewBindings.findChildViewById(rootView, id);
       if (btnOpenMailApp == null) {
         break missingId;
@@ -101,49 +100,49 @@ public final class MessageSentFragmentLayoutBinding implements ViewBinding {
       }
       FloatingBottomButtonBinding floatingBottomButtonBinding = FloatingBottomButtonBinding.bind(floatingBottomButton);
 
-      id = R.id.iv_back_header;
+      id = R.id.ivBackHeader;
       AppCompatImageView ivBackHeader = ViewBindings.findChildViewById(rootView, id);
       if (ivBackHeader == null) {
         break missingId;
       }
 
-      id = R.id.iv_message_sent_logo;
+      id = R.id.ivMessageSentLogo;
       AppCompatImageView ivMessageSentLogo = ViewBindings.findChildViewById(rootView, id);
       if (ivMessageSentLogo == null) {
         break missingId;
       }
 
       id = R.id.logo;
-      FrameLayout logo = ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView logo = ViewBindings.findChildViewById(rootView, id);
       if (logo == null) {
         break missingId;
       }
 
-      id = R.id.tv_body_message_below;
+      id = R.id.tvBodyMessageBelow;
       MTextView tvBodyMessageBelow = ViewBindings.findChildViewById(rootView, id);
       if (tvBodyMessageBelow == null) {
         break missingId;
       }
 
-      id = R.id.tv_body_message_sent;
+      id = R.id.tvBodyMessageSent;
       MTextView tvBodyMessageSent = ViewBindings.findChildViewById(rootView, id);
       if (tvBodyMessageSent == null) {
         break missingId;
       }
 
-      id = R.id.tv_bottom_message_sent;
+      id = R.id.tvBottomMessageSent;
       MTextView tvBottomMessageSent = ViewBindings.findChildViewById(rootView, id);
       if (tvBottomMessageSent == null) {
         break missingId;
       }
 
-      id = R.id.tv_resend_message;
+      id = R.id.tvResendMessage;
       MTextView tvResendMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvResendMessage == null) {
         break missingId;
       }
 
-      id = R.id.tv_title_message_sent;
+      id = R.id.tvTitleMessageSent;
       MTextView tvTitleMessageSent = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleMessageSent == null) {
         break missingId;

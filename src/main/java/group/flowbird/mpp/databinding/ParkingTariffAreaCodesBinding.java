@@ -6,13 +6,13 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import group.flowbird.mpp.R;
+import group.flowbird.mpp.translation.model.MEditText;
 
 public final class ParkingTariffAreaCodesBinding implements ViewBinding {
   @NonNull
@@ -22,7 +22,7 @@ public final class ParkingTariffAreaCodesBinding implements ViewBinding {
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final AppCompatEditText searchEditText;
+  public final MEditText searchEditText;
 
   @NonNull
   public final AppCompatImageView searchIcon;
@@ -33,7 +33,7 @@ public final class ParkingTariffAreaCodesBinding implements ViewBinding {
   @NonNull
   public final DefaultToolbarBinding toolbar;
 
-  private ParkingTariffAreaCodesBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView recyclerView, @NonNull AppCompatEditText searchEditText, @NonNull AppCompatImageView searchIcon, @NonNull SwipeRefreshLayout swipeRefresh, @NonNull DefaultToolbarBinding toolbar) {
+  private ParkingTariffAreaCodesBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView recyclerView, @NonNull MEditText searchEditText, @NonNull AppCompatImageView searchIcon, @NonNull SwipeRefreshLayout swipeRefresh, @NonNull DefaultToolbarBinding toolbar) {
     this.rootView = rootView;
     this.recyclerView = recyclerView;
     this.searchEditText = searchEditText;
@@ -74,13 +74,13 @@ public final class ParkingTariffAreaCodesBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.search_edit_text;
-      AppCompatEditText searchEditText = ViewBindings.findChildViewById(rootView, id);
+      id = R.id.searchEditText;
+      MEditText searchEditText = ViewBindings.findChildViewById(rootView, id);
       if (searchEditText == null) {
         break missingId;
       }
 
-      id = R.id.search_icon;
+      id = R.id.searchIcon;
       AppCompatImageView searchIcon = ViewBindings.findChildViewById(rootView, id);
       if (searchIcon == null) {
         break missingId;

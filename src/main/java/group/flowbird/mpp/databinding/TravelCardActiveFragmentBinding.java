@@ -69,7 +69,7 @@ public final class TravelCardActiveFragmentBinding implements ViewBinding {
       }
       FloatingBottomButtonBinding floatingBottomButtonBinding = FloatingBottomButtonBinding.bind(floatingBottomButton);
 
-      id = R.id.plate_input_field;
+      id = R.id.plateInputField;
       FlagInputLayout plateInputField = ViewBindings.findChildViewById(rootView, id);
       if (plateInputField == null) {
         break missingId;
@@ -82,7 +82,7 @@ public final class TravelCardActiveFragmentBinding implements ViewBinding {
       }
       DefaultToolbarBinding toolbarBinding = DefaultToolbarBinding.bind(toolbar);
 
-      id = R.id.travel_card_number_text_input_field;
+      id = R.id.travelCardNumberTextInputField;
       MTextInputLayout travelCardNumberTextInputField = ViewBindings.findChildViewById(rootView, id);
       if (travelCardNumberTextInputField == null) {
         break missingId;

@@ -65,31 +65,31 @@ public final class TutorialFragmentOptionsBinding implements ViewBinding {
     // The id of each lookup is kept so that a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.id.option_pcard;
+      id = R.id.optionPcard;
       LinearLayout optionPcard = ViewBindings.findChildViewById(rootView, id);
       if (optionPcard == null) {
         break missingId;
       }
 
-      id = R.id.option_visa;
+      id = R.id.optionVisa;
       LinearLayout optionVisa = ViewBindings.findChildViewById(rootView, id);
       if (optionVisa == null) {
         break missingId;
       }
 
-      id = R.id.p_card_label;
+      id = R.id.pCardLabel;
       MTextView pCardLabel = ViewBindings.findChildViewById(rootView, id);
       if (pCardLabel == null) {
         break missingId;
       }
 
-      id = R.id.tutorial_sub_logo;
+      id = R.id.tutorialSubLogo;
       MTextView tutorialSubLogo = ViewBindings.findChildViewById(rootView, id);
       if (tutorialSubLogo == null) {
         break missingId;
       }
 
-      id = R.id.visa_label;
+      id = R.id.visaLabel;
       MTextView visaLabel = ViewBindings.findChildViewById(rootView, id);
       if (visaLabel == null) {
         break missingId;

@@ -3,7 +3,6 @@ package group.flowbird.mpp.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -17,7 +16,7 @@ public final class TutorialGuidedAccountSetupBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final FrameLayout mapChoosersContainer;
+  public final LinearLayout mapChoosersContainer;
 
   @NonNull
   public final MTextView titleDescription;
@@ -25,7 +24,7 @@ public final class TutorialGuidedAccountSetupBinding implements ViewBinding {
   @NonNull
   public final MTextView titleGas;
 
-  private TutorialGuidedAccountSetupBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout mapChoosersContainer, @NonNull MTextView titleDescription, @NonNull MTextView titleGas) {
+  private TutorialGuidedAccountSetupBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout mapChoosersContainer, @NonNull MTextView titleDescription, @NonNull MTextView titleGas) {
     this.rootView = rootView;
     this.mapChoosersContainer = mapChoosersContainer;
     this.titleDescription = titleDescription;
@@ -58,19 +57,19 @@ public final class TutorialGuidedAccountSetupBinding implements ViewBinding {
     // The id of each lookup is kept so that a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.id.map_choosers_container;
-      FrameLayout mapChoosersContainer = ViewBindings.findChildViewById(rootView, id);
+      id = R.id.mapChoosersContainer;
+      LinearLayout mapChoosersContainer = ViewBindings.findChildViewById(rootView, id);
       if (mapChoosersContainer == null) {
         break missingId;
       }
 
-      id = R.id.title_description;
+      id = R.id.titleDescription;
       MTextView titleDescription = ViewBindings.findChildViewById(rootView, id);
       if (titleDescription == null) {
         break missingId;
       }
 
-      id = R.id.title_gas;
+      id = R.id.titleGas;
       MTextView titleGas = ViewBindings.findChildViewById(rootView, id);
       if (titleGas == null) {
         break missingId;

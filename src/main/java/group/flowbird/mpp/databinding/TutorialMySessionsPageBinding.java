@@ -62,7 +62,7 @@ public final class TutorialMySessionsPageBinding implements ViewBinding {
     // The id of each lookup is kept so that a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.id.bottom_navigation_container;
+      id = R.id.bottomNavigationContainer;
       LinearLayout bottomNavigationContainer = ViewBindings.findChildViewById(rootView, id);
       if (bottomNavigationContainer == null) {
         break missingId;
@@ -74,13 +74,13 @@ public final class TutorialMySessionsPageBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.text_my_sessions;
+      id = R.id.textMySessions;
       MTextView textMySessions = ViewBindings.findChildViewById(rootView, id);
       if (textMySessions == null) {
         break missingId;
       }
 
-      id = R.id.title_my_sessions;
+      id = R.id.titleMySessions;
       MTextView titleMySessions = ViewBindings.findChildViewById(rootView, id);
       if (titleMySessions == null) {
         break missingId;
