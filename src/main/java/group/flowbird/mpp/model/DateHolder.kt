@@ -549,7 +549,7 @@ class DateHolder : Serializable {
                             if (hour > 0) {
                                 // With the long date format on and more than one day, the long
                                 // plural day label is used instead of the short one.
-                                if (day == 1 || !uiParams.isLongDateFormatEnabled()) {
+                                if (day == 1 || !uiParams.isLongDateFormatEnabled) {
                                     transformToTwoValuesDisplay(
                                         day,
                                         DurationShortLongWrapper.getDayShort(
@@ -573,7 +573,7 @@ class DateHolder : Serializable {
                                     )
                                 }
                             } else {
-                                if (day == 1 || !uiParams.isLongDateFormatEnabled()) {
+                                if (day == 1 || !uiParams.isLongDateFormatEnabled) {
                                     transformToOneValueDisplay(
                                         day,
                                         DurationShortLongWrapper.getDayShort(context)
