@@ -21,18 +21,17 @@ import group.flowbird.mpp.whitebranding.ui.dynamic.setters.applyTextColor
  * Hosts two tabs, venues and events. The city title above them shows only when the build has no
  * hardcoded park facility.
  */
-class EventsViewPagerFragment(private val trackScreenNameResId: Int? = null) :
+class EventsViewPagerFragment(override val trackScreenNameResId: Int? = null) :
     BaseViewPagerFragment() {
     private fun getEventsBinding(): EventsViewPagerBinding = binding as EventsViewPagerBinding
     override fun initViewBinding(inflater: LayoutInflater, container: ViewGroup?) =
         EventsViewPagerBinding.inflate(inflater, container, false)
 
-    override fun getTrackScreenNameResId() = trackScreenNameResId
     /**
-     * The getter builds new fragment instances on every read, so each access returns fresh pages.
+     * Each call builds new fragment instances, so each call returns fresh pages.
      */
-    override val pagesWithNames: ArrayList<Pair<Fragment, Int>>
-        get() = arrayListOf(
+    override fun getPagesWithNames(): ArrayList<Pair<Fragment, Int>> =
+        arrayListOf(
             Pair(VenuesListFragment(), R.string.events_tab_venues_segment_label),
             Pair(EventsListFragment(), R.string.general_navigation_event),
         )
