@@ -38,7 +38,7 @@ data class AppRater(
     // Show in apps rating to user, in case of failure, never tries again
     fun showInAppReview(context: Activity, uiParams: UiParams) {
         // Converts days to milliseconds, e.g. 7 days gives 604,800,000.
-        if (shouldShowReviewPrompt(uiParams.rateUsDaysDelayValue * 24 * 60 * 60 * 1000)) {
+        if (shouldShowReviewPrompt(uiParams.rateUsDaysDelayValue.toLong() * 24 * 60 * 60 * 1000)) {
             val manager = ReviewManagerFactory.create(context)
             val task = manager.requestReviewFlow()
             task.addOnCompleteListener { request -> onReviewRequestComplete(manager, context, request) }

@@ -63,7 +63,7 @@ abstract class AbstractPaymentProvider(context: Context, providerData: PaymentSe
     /**
      * Returns a fresh copy on each read, so changes to it never reach paramList.
      */
-    override val params: MutableCollection<SerializablePair>
+    override val params: MutableList<SerializablePair>
         get() {
             val l: MutableList<SerializablePair> = mutableListOf()
 
@@ -86,7 +86,7 @@ abstract class AbstractPaymentProvider(context: Context, providerData: PaymentSe
         get() = callbackUrlError
 
 
-    override val defaultCurrency: String
+    final override val defaultCurrency: String
 
     override val salt: String? = providerData.shaInKey
     override val accessToken: String? = providerData.accessToken

@@ -33,7 +33,7 @@ class CyberSourceProvider(context: Context, paymentServiceProvider: PaymentServi
     /**
      * Month and four-digit year, separated by a hyphen.
      */
-    private val pspSpecificExpiryDateFormat = "MM-yyyy"
+    override val pspSpecificExpiryDateFormat = "MM-yyyy"
     private var mAccessKey: String? = paymentServiceProvider.accessKey
     private var mProfileId: String? = paymentServiceProvider.profileId
     private var mSecretKey: String? = paymentServiceProvider.secretKey

@@ -23,7 +23,7 @@ interface PaymentProvider {
     val dataCheckUrl: String?
     val initialParamsAsBody: Boolean
     var cards: List<CardType>
-    val params: MutableCollection<SerializablePair>
+    val params: MutableList<SerializablePair>
     val successUrl: String
     val errorUrl: String
     val defaultCurrency: String
