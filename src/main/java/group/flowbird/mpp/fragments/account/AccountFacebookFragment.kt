@@ -41,7 +41,7 @@ import org.json.JSONException
 import org.json.JSONObject
 
 class AccountFacebookFragment(
-    private val trackScreenNameResId: Int? = null
+    override val trackScreenNameResId: Int? = null
 ) : ScreenTrackAbstractFragment() {
     private val accountInformationViewModel by viewModels<AccountInformationViewModel> { viewModelFactory }
 
@@ -54,7 +54,6 @@ class AccountFacebookFragment(
     /***********************************************************************************************
      * LIFECYCLE METHODS
      **********************************************************************************************/
-    override fun getTrackScreenNameResId(): Int? = trackScreenNameResId
 
     /**
      * The callback manager must exist before any login result arrives, so it is created here

@@ -31,7 +31,7 @@ import group.flowbird.mpp.utils.MigrationUtils
 import group.flowbird.mpp.whitebranding.ui.dynamic.setters.fragment.AccountListFragmentSetter
 import group.flowbird.transit.fragment.services.ServicesFragment
 
-class AccountListFragment @JvmOverloads constructor(private val trackScreenNameResId: Int? = R.string.analytics_tag_my_account_overview) :
+class AccountListFragment @JvmOverloads constructor(override val trackScreenNameResId: Int? = R.string.analytics_tag_my_account_overview) :
         SpecificAccountListFragment(), FragmentManager.OnBackStackChangedListener {
 
     /**
@@ -41,9 +41,6 @@ class AccountListFragment @JvmOverloads constructor(private val trackScreenNameR
 
     override val headerStringResId = R.string.general_my_account
 
-    override fun getTrackScreenNameResId(): Int? {
-        return trackScreenNameResId
-    }
 
     private fun createBookmarksItem() = StaticListItemModel(
             iconResId = R.drawable.ic_bookmarks_active,

@@ -37,7 +37,7 @@ import group.flowbird.mpp.enumeration.CustomerCategory
 import group.flowbird.mpp.enumeration.PaymentMethodInteractionMode
 import group.flowbird.mpp.fragments.PaymentTypeListFragment
 import group.flowbird.mpp.fragments.account.billing.BillingAccountDetailsFragment
-import group.flowbird.mpp.fragments.account.billing.DeliveryMethod
+import group.flowbird.mpp.model.models.DeliveryMethod
 import group.flowbird.mpp.fragments.base_recycler.AbstractRecyclerViewFragment
 import group.flowbird.mpp.fragments.payment.BasePaymentTypeListFragment
 import group.flowbird.mpp.model.card.PaymentViewData
@@ -145,9 +145,9 @@ abstract class BasePaymentMethodsRecyclerFragment : AbstractRecyclerViewFragment
 
     override fun getItemDecoration(context: Context): RecyclerItemDecoration? = null
 
-    override fun getRecyclerBGColor(): Int? = null
+    override val recyclerBGColor: Int? get() = null
 
-    override fun getOnClickAction(): ((Int) -> Unit)? = null
+    override val onClickAction: ((Int) -> Unit)? get() = null
 
     override fun getHeaderStringResId(): Int? = R.string.my_account_payment_title
 

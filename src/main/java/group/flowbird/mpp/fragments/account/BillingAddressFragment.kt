@@ -15,7 +15,7 @@ import group.flowbird.mpp.viewModel.account.BillingAddressViewModel
 import kotlinx.coroutines.launch
 import java.util.Locale
 
-class BillingAddressFragment (private val trackScreenNameResId: Int? = null) : BaseAddressFragment() {
+class BillingAddressFragment (override val trackScreenNameResId: Int? = null) : BaseAddressFragment() {
     private val viewModel: BillingAddressViewModel by viewModels { viewModelFactory }
     private var billingAddress = AddressModel()
 
@@ -125,5 +125,4 @@ class BillingAddressFragment (private val trackScreenNameResId: Int? = null) : B
         }
     }
 
-    override fun getTrackScreenNameResId(): Int? = trackScreenNameResId
 }

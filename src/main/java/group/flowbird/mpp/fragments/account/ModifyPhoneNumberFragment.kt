@@ -47,7 +47,7 @@ import group.flowbird.mpp.whitebranding.ui.dynamic.setters.fragment.ModifyPhoneN
 import kotlinx.coroutines.launch
 
 open class ModifyPhoneNumberFragment(
-    private val trackScreenNameResId: Int? = null,
+    override val trackScreenNameResId: Int? = null,
 ) : ScreenTrackAbstractFragment()  {
     /**
      * Baseline number the input is compared against to decide whether anything changed.
@@ -385,9 +385,6 @@ open class ModifyPhoneNumberFragment(
         return this.phoneValidator;
     }
 
-    override fun getTrackScreenNameResId(): Int? {
-        return trackScreenNameResId
-    }
 
     protected fun setCachedPhoneNumber(value: String?) {
         this.cachedPhoneNumber = value

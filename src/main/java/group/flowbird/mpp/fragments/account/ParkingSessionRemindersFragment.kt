@@ -34,8 +34,7 @@ class ParkingSessionRemindersFragment(
      * Each read builds new fragment instances. Tab order follows list order: Push, then Email,
      * then SMS when enabled.
      */
-    override val pagesWithNames: ArrayList<Pair<Fragment, Int>>
-        get() {
+    override fun getPagesWithNames(): ArrayList<Pair<Fragment, Int>> {
             val pagesWithNames: ArrayList<Pair<Fragment, Int>> = arrayListOf(
                 Pair(
                     PushReminderFragment(),

@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
  */
 @StabilityInferred(parameters = 1)
 class PreferenceListFragment(
-    private val trackScreenNameResId: Int? = R.string.analytics_tag_my_account_preferences_overview
+    override val trackScreenNameResId: Int? = R.string.analytics_tag_my_account_preferences_overview
 ) : BaseStaticListFragment() {
     private val headerStringResId: Int = R.string.my_account_preferences_title_text
 
@@ -129,9 +129,6 @@ class PreferenceListFragment(
         setHasOptionsMenu(true)
     }
 
-    override fun getTrackScreenNameResId(): Int? {
-        return trackScreenNameResId;
-    }
 
     private fun updateMaasActive(isChecked: Boolean) = flowbirdRepository.accountRepository.currentCustomer.let { customer ->
         if (customer == null || customer.isMaasActive() != isChecked) {

@@ -19,7 +19,7 @@ import group.flowbird.mpp.whitebranding.ui.dynamic.setters.fragment.ProductAndSe
  * analytics event, told apart by its option parameter, and then navigates.
  */
 @StabilityInferred(parameters = 1)
-class ProductsAndServicesFragment(private val trackScreenNameResId: Int? = R.string.analytics_tag_my_account_productrates_overview
+class ProductsAndServicesFragment(override val trackScreenNameResId: Int? = R.string.analytics_tag_my_account_productrates_overview
 ) : ScreenTrackAbstractFragment() {
 
     /**
@@ -129,7 +129,4 @@ class ProductsAndServicesFragment(private val trackScreenNameResId: Int? = R.str
         menu.clear()
     }
 
-    override fun getTrackScreenNameResId(): Int? {
-        return trackScreenNameResId
-    }
 }

@@ -26,15 +26,12 @@ import kotlinx.coroutines.launch
  */
 @StabilityInferred(parameters = 0)
 class AddVehicleStepFragment(
-    private val trackScreenNameResId: Int? = R.string.analytics_tag_screen_account_config_vehicle
+    override val trackScreenNameResId: Int? = R.string.analytics_tag_screen_account_config_vehicle
 ) : AddVehicleFragment() {
 
     private var selectedVehicle: IdentifiedVehicle? = null
     private var hasMultipleVehicles: Boolean = false
 
-    override fun getTrackScreenNameResId(): Int? {
-        return trackScreenNameResId
-    }
 
     override fun getAddVehicleBinding(): AddVehicleFragmentBinding {
         return getAddVehicleStepBinding().addVehicleContainer

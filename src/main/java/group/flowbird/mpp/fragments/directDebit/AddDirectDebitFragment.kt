@@ -45,7 +45,7 @@ import java.util.Locale
  * Buckaroo web view with the redirect.
  */
 class AddDirectDebitFragment(
-    private val trackScreenNameResId: Int? = R.string.analytics_tag_screen_account_config_add_bank_account
+    override val trackScreenNameResId: Int? = R.string.analytics_tag_screen_account_config_add_bank_account
 ) : HeaderAbstractFragment(), CompoundButton.OnCheckedChangeListener {
 
     private val viewModel by viewModels<AddDirectDebitViewModel> { viewModelFactory }
@@ -326,7 +326,6 @@ class AddDirectDebitFragment(
         }
     }
 
-    override fun getTrackScreenNameResId() = trackScreenNameResId
 
     @VisibleForTesting
     fun openPersonalDataPolicy() {

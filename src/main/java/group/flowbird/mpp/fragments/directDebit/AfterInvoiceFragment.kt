@@ -5,7 +5,7 @@ import android.view.View
 import group.flowbird.mpp.R
 import group.flowbird.mpp.fragments.directDebit.BaseFleetPaymentFragment.ScreenType
 
-class AfterInvoiceFragment(private val trackScreenNameResId: Int? = null) : BaseFleetPaymentFragment() {
+class AfterInvoiceFragment(override val trackScreenNameResId: Int? = null) : BaseFleetPaymentFragment() {
 
     override fun onViewCreated(view : View, savedInstanceState: Bundle?) {
         // Must stay first: super reads screenType from the arguments, and the button visibility
@@ -27,9 +27,6 @@ class AfterInvoiceFragment(private val trackScreenNameResId: Int? = null) : Base
         }
     }
 
-    override fun getTrackScreenNameResId(): Int? {
-        return trackScreenNameResId
-    }
 
     private fun onContinueClicked() {
         gotoCongratulation()

@@ -21,7 +21,7 @@ import group.flowbird.mpp.databinding.BuckarooWebviewFragmentBinding
 import group.flowbird.mpp.fragments.ScreenTrackAbstractFragment
 import group.flowbird.mpp.model.directDebit.IBanRedirect
 
-class BuckarooWebViewFragment(private val trackScreenNameResId: Int? = null) :
+class BuckarooWebViewFragment(override val trackScreenNameResId: Int? = null) :
     ScreenTrackAbstractFragment(), BankRedirectCallback, OnBackFragmentPressedActivity.OnBackFragmentPressed {
 
     companion object
@@ -61,9 +61,6 @@ class BuckarooWebViewFragment(private val trackScreenNameResId: Int? = null) :
         }
     }
 
-    override fun getTrackScreenNameResId(): Int? {
-        return trackScreenNameResId
-    }
 
     /**
      * Steps back through the web history first; the fragment is popped only when no page remains,

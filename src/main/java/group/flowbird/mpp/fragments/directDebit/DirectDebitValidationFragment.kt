@@ -20,7 +20,7 @@ import group.flowbird.mpp.translation.model.DynamicViewUtils
 import group.flowbird.mpp.utils.getIpAddress
 import group.flowbird.mpp.viewModel.directDebit.AddDirectDebitViewModel
 
-class DirectDebitValidationFragment(private val trackScreenNameResId: Int? = null) :
+class DirectDebitValidationFragment(override val trackScreenNameResId: Int? = null) :
     BaseFleetPaymentFragment() {
 
     private val viewModel: AddDirectDebitViewModel by viewModels { viewModelFactory }
@@ -173,8 +173,5 @@ class DirectDebitValidationFragment(private val trackScreenNameResId: Int? = nul
     }
 
 
-    override fun getTrackScreenNameResId(): Int? {
-        return trackScreenNameResId
-    }
     companion object
 }

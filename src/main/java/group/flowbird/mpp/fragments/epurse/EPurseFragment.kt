@@ -77,7 +77,7 @@ class EPurseFragment : AbstractPagingRecyclerFragment<EPurseOperationModel>() {
     private lateinit var settingsHelper: EPurseSettingsHelper
     private lateinit var paymentMethodUid: String
 
-    override fun getTrackScreenNameResId(): Int? = null
+    override val trackScreenNameResId: Int? get() = null
 
     /**
      * All rows use the same view type.
@@ -420,10 +420,10 @@ class EPurseFragment : AbstractPagingRecyclerFragment<EPurseOperationModel>() {
     }
 
     inner class EPurseViewHolder(val binding: EPurseOperationViewHolderBinding) : ViewHolder(binding.root) {
-        override fun getOnClickAction(): (EPurseOperationModel) -> Unit {
+        override val onClickAction: (EPurseOperationModel?) -> Unit get() {
             return { data ->
-                if (data.type == EPurseOperationType.PARKING.toString()) {
-                    data.data?.order?.id?.let { orderId ->
+                if (data?.type == EPurseOperationType.PARKING.toString()) {
+                    data?.data?.order?.id?.let { orderId ->
                         activity?.startActivity(Intent(activity, TicketDetailsActivity::class.java).putExtras(TicketDetailsFragment.createArguments(orderId, OriginScreen.EWALLET_DASHBOARD)))
                     }
                 }

@@ -43,7 +43,7 @@ class SavePaymentMethodFragment : ScreenTrackAbstractFragment() {
         )
     }
 
-    override fun getTrackScreenNameResId() = null
+    override val trackScreenNameResId: Int? get() = null
 
     private val viewModel: SavePaymentMethodViewModel by viewModels { viewModelFactory }
 

@@ -44,10 +44,9 @@ import kotlinx.coroutines.flow.onEach
  * optional confirmation email label. With no screen name id, the screen name reported for tracking
  * is null.
  */
-abstract class BaseThankYouFragment(private val trackScreenNameResId: Int? = null) :
+abstract class BaseThankYouFragment(override val trackScreenNameResId: Int? = null) :
     ScreenTrackAbstractFragment() {
 
-    override fun getTrackScreenNameResId(): Int? = trackScreenNameResId
 
     override fun initViewBinding(
         inflater: LayoutInflater,

@@ -19,6 +19,7 @@ import group.flowbird.mpp.activities.SimpleWebViewActivity
 import group.flowbird.mpp.databinding.FragmentBillingAccountDetailsBinding
 import group.flowbird.mpp.databinding.ItemBillingDetailsBinding
 import group.flowbird.mpp.fragments.base_recycler.AbstractRecyclerViewFragment
+import group.flowbird.mpp.model.models.DeliveryMethod
 import group.flowbird.mpp.model.models.PaymentMethodModel
 import group.flowbird.mpp.rest.HttpResult
 import group.flowbird.mpp.utils.NotificationCenter
@@ -169,7 +170,7 @@ class BillingAccountDetailsFragment(override val trackScreenNameResId: Int? = nu
         menu.clear()
     }
 
-    override fun getOnClickAction(): ((Int) -> Unit) {
+    override val onClickAction: ((Int) -> Unit) get() {
         return {
             adapter.getItemByIndex(it)?.let { billingItem ->
                 selectMethod(billingItem.method)

@@ -22,7 +22,7 @@ import group.flowbird.mpp.whitebranding.ui.dynamic.setters.fragment.InvoiceEmail
 import kotlinx.coroutines.launch
 
 class InvoiceEmailFragment(
-    private val trackScreenNameResId: Int? = null
+    override val trackScreenNameResId: Int? = null
 ) : HeaderAbstractFragment() {
 
     /**
@@ -44,7 +44,6 @@ class InvoiceEmailFragment(
         return InvoiceEmailFragmentBinding.inflate(inflater, container, false)
     }
 
-    override fun getTrackScreenNameResId(): Int? = trackScreenNameResId
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

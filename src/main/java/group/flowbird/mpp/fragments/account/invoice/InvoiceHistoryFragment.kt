@@ -129,7 +129,7 @@ class InvoiceHistoryFragment(override val trackScreenNameResId: Int? = R.string.
         // source exists.
         return Listing(pagedList,
             networkState = sourceFactory.invoiceLiveData.switchMap(InvoiceDataSource::networkState),
-            initialState = sourceFactory.invoiceLiveData.switchMap(InvoiceDataSource::initialLoad),
+            refreshState = sourceFactory.invoiceLiveData.switchMap(InvoiceDataSource::initialLoad),
             refresh = { sourceFactory.invoiceLiveData.value?.invalidate() },
             retry = { sourceFactory.invoiceLiveData.value?.retryAllFailed() }
         )
@@ -469,7 +469,7 @@ class InvoiceHistoryFragment(override val trackScreenNameResId: Int? = R.string.
         /**
          * Row taps do nothing by themselves; downloads start only from the popup icon.
          */
-        override val onClickAction: ((InvoiceModel) -> Unit)?
+        override val onClickAction: ((InvoiceModel?) -> Unit)?
             get() = null
 
         override fun updateUI(prevItem: InvoiceModel?, item: InvoiceModel?) {

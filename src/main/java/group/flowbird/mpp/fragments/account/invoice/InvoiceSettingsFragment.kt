@@ -23,7 +23,7 @@ import group.flowbird.mpp.whitebranding.ui.dynamic.setters.applyTextColor
  * screen.
  */
 class InvoiceSettingsFragment(
-    private val trackScreenNameResId: Int? = null,
+    override val trackScreenNameResId: Int? = null,
 ) : BaseStaticListFragment() {
     private val headerStringResId = R.string.my_account_payment_section_invoice_settings_item_text
     /**
@@ -133,7 +133,6 @@ class InvoiceSettingsFragment(
         return items
     }
 
-    override fun getTrackScreenNameResId() = this.trackScreenNameResId
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder =
         if (viewType == R.layout.account_invoice_settings_banner_view)

@@ -32,7 +32,7 @@ import kotlinx.coroutines.launch
  * Changes the password in one of three ways. A signed-in customer updates it with the current
  * password. Otherwise it is reset with identifier and code, or else with a token.
  */
-open class ModifyAutoPasswordFragment(private val trackScreenNameResId: Int? = null) : HeaderAbstractFragment() {
+open class ModifyAutoPasswordFragment(override val trackScreenNameResId: Int? = null) : HeaderAbstractFragment() {
     override fun getHeaderStringResId(): Int = R.string.my_account_information_password_modification_title
     protected open fun getValidator(): Validator =
         PasswordCreatingFieldValidator(context, newPasswordInputField, lifecycleScope)
@@ -237,7 +237,6 @@ open class ModifyAutoPasswordFragment(private val trackScreenNameResId: Int? = n
         newPasswordInputField?.let { clearField(it) }
     }
 
-    override fun getTrackScreenNameResId(): Int? = trackScreenNameResId
 
     private fun sendPasswordGAEvent() {
         (context?.applicationContext as ApplicationParkeon?)?.sendGAEvent(

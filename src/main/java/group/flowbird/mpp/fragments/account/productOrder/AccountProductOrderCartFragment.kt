@@ -52,7 +52,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.util.Locale
 
-class AccountProductOrderCartFragment(private val trackScreenNameResId: Int? = R.string.analytics_tag_my_account_order_product_basket) : AbstractRecyclerViewFragment<ProductOrderModel>() {
+class AccountProductOrderCartFragment(override val trackScreenNameResId: Int? = R.string.analytics_tag_my_account_order_product_basket) : AbstractRecyclerViewFragment<ProductOrderModel>() {
     private val headerStringResId = R.string.my_account_product_order_section_cart_screen_title_text
 
     private val viewModel by viewModels<EditCartListViewModel> { viewModelFactory }
@@ -169,13 +169,10 @@ class AccountProductOrderCartFragment(private val trackScreenNameResId: Int? = R
         }
     }
 
-    override fun getOnClickAction(): ((Int) -> Unit)? = null
+    override val onClickAction: ((Int) -> Unit)? get() = null
 
     override fun getItemDecoration(context: Context): RecyclerItemDecoration? = null
 
-    override fun getTrackScreenNameResId(): Int? {
-        return trackScreenNameResId
-    }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         super.onCreateOptionsMenu(menu, inflater)

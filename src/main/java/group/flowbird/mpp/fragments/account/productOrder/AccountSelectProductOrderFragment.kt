@@ -31,7 +31,7 @@ import group.flowbird.mpp.whitebranding.ui.dynamic.setters.applyTextColor
 import group.flowbird.mpp.whitebranding.ui.dynamic.setters.fragment.AccountSelectProductOrderFragmentSetter
 import app.launch.LaunchHelper
 
-class AccountSelectProductOrderFragment(private val trackScreenNameResId: Int? = R.string.analytics_tag_my_account_order_product_select) : AbstractRecyclerViewFragment<ProductOrderModel>() {
+class AccountSelectProductOrderFragment(override val trackScreenNameResId: Int? = R.string.analytics_tag_my_account_order_product_select) : AbstractRecyclerViewFragment<ProductOrderModel>() {
     private val productOrderViewModel by viewModels<ProductOrderListViewModel> { viewModelFactory }
 
     private val headerStringResId = R.string.my_account_product_order_section_select_product_screen_title_text
@@ -64,9 +64,6 @@ class AccountSelectProductOrderFragment(private val trackScreenNameResId: Int? =
         }
     }
 
-    override fun getTrackScreenNameResId(): Int? {
-        return trackScreenNameResId
-    }
 
     override fun getHeaderStringResId(): Int? {
         return headerStringResId

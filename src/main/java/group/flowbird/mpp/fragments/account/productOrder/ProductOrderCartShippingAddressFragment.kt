@@ -17,12 +17,9 @@ import group.flowbird.mpp.views.viewFields.MTextInputLayout
 
 import java.util.Locale
 
-class ProductOrderCartShippingAddressFragment(private val trackScreenNameResId: Int? = null) : BaseAddressFragment() {
+class ProductOrderCartShippingAddressFragment(override val trackScreenNameResId: Int? = null) : BaseAddressFragment() {
     private var orderCartAddress: AddressModel? = null
 
-    override fun getTrackScreenNameResId(): Int? {
-        return trackScreenNameResId
-    }
 
     private fun watchAddressFields(vararg textInputFields: TextInputLayout?) {
         for (textInputLayout in textInputFields) {

@@ -12,10 +12,10 @@ public final class AddVehicleClickListener implements View.OnClickListener {
     }
 
     /**
-     * The clicked view and the stored listener both go to the coroutine helper unchanged.
+     * The stored listener is called with the clicked view.
      */
     @Override
     public void onClick(View v) {
-        AddVehicleFragment.VehicleCategoriesCoroutine.attachClickAction(v, listener);
+        listener.invoke(v);
     }
 }

@@ -63,7 +63,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
 open class AddVehicleFragment(
-    private val trackScreenNameResId: Int? = R.string.analytics_tag_my_account_vehicles_add) :
+    override val trackScreenNameResId: Int? = R.string.analytics_tag_my_account_vehicles_add) :
     HeaderAbstractFragment() {
 
 
@@ -639,9 +639,6 @@ open class AddVehicleFragment(
         }
     }
 
-    override fun getTrackScreenNameResId(): Int? {
-        return trackScreenNameResId
-    }
 
     companion object {
         private const val KEY_VEHICLE = "Vehicle"

@@ -44,12 +44,12 @@ internal fun AddVehicleFragment.updateVehicleCategories(
                 // not when it is clicked.
                 setOnClickListener(
                     AddVehicleClickListener(
-                        onClickAction = AddVehicleFragment.getVehicleCategoryOnClickAction(
+                        AddVehicleFragment.getVehicleCategoryOnClickAction(
                             screenManager = screenManager,
-                            category = selectedValue,
-                            preselect = viewModel.isUSAutoDefinitionEnabled,
+                            selectedCategory = selectedValue,
+                            isUSAutoDefinitionEnabled = viewModel.isUSAutoDefinitionEnabled,
                             plateText = binding.plateInputField.editText?.text?.toString(),
-                            categories = vehicleCategoriesModelList,
+                            list = vehicleCategoriesModelList,
                         )
                     )
                 )

@@ -49,7 +49,7 @@ import kotlinx.coroutines.launch
  * then swipe to open the barrier.
  */
 class ParkbeeStartSessionFragment(
-    private val trackScreenNameResId: Int? = R.string.analytics_tag_screen_park_overview_adv_action
+    override val trackScreenNameResId: Int? = R.string.analytics_tag_screen_park_overview_adv_action
 ) : HeaderAbstractFragment(), GoogleMapHelper.GoogleMapHelperCallback, SwipeButton.SwipeCompleteListener, OnToggleRecyclerSelectListener<Doors> {
 
     private val startSessionBinding: FragmentParkbeeStartSessionBinding
@@ -314,5 +314,4 @@ class ParkbeeStartSessionFragment(
     override fun initViewBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentParkbeeStartSessionBinding =
         FragmentParkbeeStartSessionBinding.inflate(inflater, container, false)
 
-    override fun getTrackScreenNameResId(): Int? = trackScreenNameResId
 }
