@@ -1,60 +1,13 @@
 package group.flowbird.mpp.model.customer;
 
-import com.google.gson.annotations.SerializedName;
-
-import java.io.Serializable;
-
-import group.flowbird.mpp.enumeration.States;
-
 /**
- * An address orders are delivered to, kept apart from the billing address.
+ * An address orders are delivered to, kept apart from the billing address. It has the fields of
+ * {@link AddressModel}.
  */
-public class DeliveryAddressModel implements Serializable {
+public class DeliveryAddressModel extends AddressModel {
     private static final long serialVersionUID = 1L;
-    @SerializedName("streetAddress")
-    private String streetAddress;
-    @SerializedName("streetNumber")
-    private String streetNumber;
-    @SerializedName("streetName")
-    private String streetName;
-    @SerializedName("postalCode")
-    private String postalCode;
-    @SerializedName("addressLocality")
-    private String addressLocality;
-    @SerializedName("addressRegion")
-    private States addressRegionState;
-    @SerializedName("addressCountry")
-    private String addressCountry;
 
     public DeliveryAddressModel() { }
-
-    public String getStreetAddress() { return streetAddress; }
-
-    public void setStreetAddress(String streetAddress) { this.streetAddress = streetAddress; }
-
-    public String getStreetNumber() { return streetNumber; }
-
-    public void setStreetNumber(String streetNumber) { this.streetNumber = streetNumber; }
-
-    public String getStreetName() { return streetName; }
-
-    public void setStreetName(String streetName) { this.streetName = streetName; }
-
-    public String getPostalCode() { return postalCode; }
-
-    public void setPostalCode(String postalCode) { this.postalCode = postalCode; }
-
-    public String getAddressLocality() { return addressLocality; }
-
-    public void setAddressLocality(String addressLocality) { this.addressLocality = addressLocality; }
-
-    public States getAddressRegionState() { return addressRegionState; }
-
-    public void setAddressRegionState(States addressRegionState) { this.addressRegionState = addressRegionState; }
-
-    public String getAddressCountry() { return addressCountry; }
-
-    public void setAddressCountry(String addressCountry) { this.addressCountry = addressCountry; }
 
     /**
      * The same address as a plain address, as an order cart is sent with it.
