@@ -48,7 +48,7 @@ def unpack_aars(folder, classes):
 
 
 def excluded_patterns():
-    path = os.path.join(ROOT, 'build', 'excluded-sources.txt')
+    path = os.environ.get('EXCLUDED_SOURCES') or os.path.join(ROOT, 'build', 'excluded-sources.txt')
     pats = []
     for line in open(path, encoding='utf-8'):
         line = line.strip()
