@@ -57,6 +57,10 @@ enum class States(val abbreviation: String, val title: String, val countryCode: 
     WI("WI", "Wisconsin", "US"),
     WY("WY", "Wyoming", "US");
 
+    /** The two-letter postal code of the state, as addresses print it. */
+    val twoLettersAbbreviation: String
+        get() = abbreviation
+
     override fun toString(): String = title
 
     companion object {

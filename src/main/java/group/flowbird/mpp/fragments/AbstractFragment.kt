@@ -513,6 +513,9 @@ abstract class AbstractFragment : ProgressBarFragment<ScreenManager>(), Callback
         activity.hideSoftKeyboard()
     }
 
+    /** An error answer to the user's own request, handled like any unsuccessful response. */
+    open fun onUserErrorResponse(error: ParkeonApiError) = onUnSuccessResponse(error)
+
     open fun onUnSuccessResponse(error: ParkeonApiError) {
         val activity = activity as AbstractActivity? ?: return
 

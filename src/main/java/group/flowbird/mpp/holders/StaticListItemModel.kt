@@ -14,4 +14,18 @@ data class StaticListItemModel(
     val action: (() -> Unit)? = null,
     override val iconColor: Int,
     val isLeadToOtherScreen: Boolean = true,
-) : ListItemModel
+) : ListItemModel {
+    /** The account overview names the row's parts by their role. */
+    constructor(iconResId: Int, labelResId: Int, itemClickListener: (() -> Unit)?, primaryIcon100: Int) :
+        this(iconResId, labelResId, itemClickListener, primaryIcon100, true)
+
+    companion object {
+        /** The invoice settings rows name the text as a title. */
+        operator fun invoke(icon: Int, titleStringResId: Int, onClick: (() -> Unit)?, iconColor: Int) =
+            StaticListItemModel(icon, titleStringResId, onClick, iconColor, true)
+
+        /** The contact rows say whether the row opens something; a title row does not. */
+        operator fun invoke(icon: Int, textId: Int, onClick: (() -> Unit)?, iconColor: Int, clickable: Boolean) =
+            StaticListItemModel(icon, textId, onClick, iconColor, clickable)
+    }
+}

@@ -17,7 +17,7 @@ class AccountCompanyBillingAddressFragment(
 ) : BaseAddressFragment() {
 
     private val viewModel by viewModels<BillingAddressViewModel> {
-        getViewModelFactory()
+        viewModelFactory
     }
     private var businessCustomerModifier: ExistBusinessCustomerModifier? = null
 
@@ -27,41 +27,41 @@ class AccountCompanyBillingAddressFragment(
 
     init {
         val organization =
-            flowbirdRepository.getAccountRepository().getCurrentCustomer()?.getOrganization()
+            flowbirdRepository.accountRepository.currentCustomer?.organization
         // The organization's own country wins; the favourite country code is used only when it is
         // absent.
         favoriteCountry = organization?.getAddress()?.getAddressCountry() ?: ParkeonUtils.getFavouriteCountryCode(
-            flowbirdRepository.getAccountRepository(),
-            getUiParams()
+            flowbirdRepository.accountRepository,
+            uiParams
         )
     }
 
     private fun fillAddressFieldsFromCustomer() {
-        with(binding_2) {
+        with(binding) {
             addressTitle.text = getTranslatedString(R.string.my_account_company_information_billing_address_section_title_text)
-            val customer = flowbirdRepository.getAccountRepository().getCurrentCustomer()
-            customer?.getOrganization()?.getAddress()?.let { address ->
+            val customer = flowbirdRepository.accountRepository.currentCustomer
+            customer?.organization?.getAddress()?.let { address ->
                 tiHouse.editText?.setText(address.getStreetNumber() ?: "")
                 tiAddress.editText?.setText(address.getStreetName() ?: "")
                 zipCodeTextInput.editText?.setText(address.getPostalCode() ?: "")
                 tiCity.editText?.setText(address.getAddressLocality() ?: "")
                 // A missing or empty address country falls back to the customer's favourite
                 // country code.
-                setBaseAddressCountryCode(if (address.getAddressCountry().isNullOrEmpty()) customer.getFavouriteCountryCode() else address.getAddressCountry())
+                baseAddressCountryCode = if (address.getAddressCountry().isNullOrEmpty()) customer.favouriteCountryCode else address.getAddressCountry()
                 if (baseAddressCountryCode != null){
                     // A locale with an empty language and only a country yields the country's name
                     // in the default locale, e.g. "FR" shows "France" on an English device.
                     val locale = Locale("", baseAddressCountryCode.toString())
                     tiCountry.editText?.setText(locale.displayCountry)
                 }
-                setBaseAddressRegionState(address.getAddressRegionState())
+                baseAddressRegionState = address.getAddressRegionState()
             }
         }
     }
 
     private fun applyAddressFieldsToCustomer(customer: CustomerModel){
-        with(binding_2) {
-            customer.getOrganization()?.getAddress()?.let { address ->
+        with(binding) {
+            customer.organization?.getAddress()?.let { address ->
                 address.setPostalCode(zipCodeTextInput.editText?.text.toString())
                 // Street and city are read from the fragment's current view
                 address.setStreetNumber(view?.findViewById<MTextInputLayout>(R.id.tiHouse)?.editText?.text.toString())
@@ -95,7 +95,7 @@ class AccountCompanyBillingAddressFragment(
 
     override suspend fun updateButtonBottomState() {
         super.updateButtonBottomState()
-        with(binding_2) {
+        with(binding) {
             // The country name shown is turned back into a code, or an empty string when none
             // matches.
             val changed = viewModel.hasChanges(
@@ -115,7 +115,7 @@ class AccountCompanyBillingAddressFragment(
     override fun updateCustomer(customer: CustomerModel?) {
         // Edits go into a clone of the current customer, and that clone is what the base class
         // receives; with no current customer the update stops here.
-        val customerClone = flowbirdRepository.getAccountRepository().getCurrentCustomer()?.clone() ?: return
+        val customerClone = flowbirdRepository.accountRepository.currentCustomer?.clone() ?: return
 
         applyAddressFieldsToCustomer(customerClone)
 

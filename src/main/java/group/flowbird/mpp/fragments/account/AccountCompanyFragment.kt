@@ -470,7 +470,7 @@ class AccountCompanyFragment :
         setHasOptionsMenu(true)
 
         val favouriteCountryCode = ParkeonUtils.getFavouriteCountryCode(flowbirdRepository.accountRepository, uiParams)
-        val countryValidation = getCountryValidation(fgActivity, favouriteCountryCode)
+        val countryValidation = fgActivity.getCountryValidation(favouriteCountryCode)
 
         // The modifier must exist before the validator is taken from it. Both must be set before
         // initViews, because the save click uses them.

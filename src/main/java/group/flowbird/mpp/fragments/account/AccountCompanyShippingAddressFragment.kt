@@ -47,8 +47,8 @@ class AccountCompanyShippingAddressFragment(
                 // The state is written only while the state field is visible. Otherwise the loaded
                 // addressRegionState is kept.
                 if (tiState.visibility == View.VISIBLE) {
-                    customer.updateStateOfResidence(pickStateInput.getSelectedValue())
-                    addressRegionState = pickStateInput.getSelectedValue()
+                    customer.updateStateOfResidence(pickStateInput.selectedValue)
+                    addressRegionState = pickStateInput.selectedValue
                 }
             }
             // Street number and name are joined with one space, e.g. "12" and "Main St" give "12

@@ -24,7 +24,7 @@ public final class AddressViewClickListener implements View.OnClickListener {
 		ScreenTrackAbstractFragment screenTrackAbstractFragment = this.fragment;
 		switch (kind) {
 			case 0:
-				BaseAddressFragment$SaveClickHandler.onSaveClick((BaseAddressFragment) screenTrackAbstractFragment, view);
+				BaseAddressFragment.SaveClickHandler.onSaveClick((BaseAddressFragment) screenTrackAbstractFragment, view);
 				return;
 			// Requires a MyPersonalDataFragment, or the cast throws.
 			default:

@@ -369,9 +369,9 @@ abstract class BaseAccountNotificationFragment :
                         mppCustomer.isConfirmationEmail != confirmationEmailCheckBox.isChecked ||
                         mppCustomer.isReminderPush != pushReminderCheckBox.isChecked ||
                         mppCustomer.isReminderEmail != emailReminderCheckBox.isChecked ||
-                        mppCustomer.reminderDelayHourly_2?.minute != hourlyDelayMinutes ||
-                        mppCustomer.reminderDelayLongTerm_2?.day != longTermDelayDays ||
-                        mppCustomer.reminderDelayLongTerm_2?.hour != longTermDelayHours
+                        mppCustomer.reminderDelayHourlyPush?.minute != hourlyDelayMinutes ||
+                        mppCustomer.reminderDelayLongTermPush?.day != longTermDelayDays ||
+                        mppCustomer.reminderDelayLongTermPush?.hour != longTermDelayHours
             }
         } ?: false
         saveButton.isEnabled = checkBoxUpdated
@@ -393,12 +393,12 @@ abstract class BaseAccountNotificationFragment :
             // Email and SMS flags come from the checkboxes; offer flags and the user type category
             // are sent unchanged from the customer.
             val emailNotificationChanges = customer.emailNotificationsChanges.apply {
-                this.reminder = emailReminderCheckBox.isChecked
-                this.confirmation = confirmationEmailCheckBox.isChecked
+                this.isReminder = emailReminderCheckBox.isChecked
+                this.isConfirmation = confirmationEmailCheckBox.isChecked
             }
             val smsNotificationsChanges = customer.smsNotificationsChanges.apply {
-                this.reminder = smsReminderCheckBox.isChecked
-                this.confirmation = ackAfterPaymentsSMSCheckBox.isChecked
+                this.isReminder = smsReminderCheckBox.isChecked
+                this.isConfirmation = ackAfterPaymentsSMSCheckBox.isChecked
             }
 
             return AccountNotificationData(

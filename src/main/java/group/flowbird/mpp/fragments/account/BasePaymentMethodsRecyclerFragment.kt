@@ -149,7 +149,7 @@ abstract class BasePaymentMethodsRecyclerFragment : AbstractRecyclerViewFragment
 
     override val onClickAction: ((Int) -> Unit)? get() = null
 
-    override fun getHeaderStringResId(): Int? = R.string.my_account_payment_title
+    override val headerStringResId: Int? = R.string.my_account_payment_title
 
     override fun getItemViewType(position: Int): Int {
         // Rows that are not PaymentViewData, or that carry headerText, use the header layout. Bank

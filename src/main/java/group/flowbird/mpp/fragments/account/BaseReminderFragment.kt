@@ -140,7 +140,11 @@ abstract class BaseReminderFragment : HeaderAbstractFragment() {
     protected val viewModel: AccountNotificationViewModel by viewModels { viewModelFactory }
 
     protected val typedBinding: BaseReminderFragmentBinding
-        get() = binding as BaseReminderFragmentBinding
+        get() = getBinding() as BaseReminderFragmentBinding
+
+    @get:JvmName("getReminderBinding")
+    protected val binding: BaseReminderFragmentBinding
+        get() = typedBinding
 
     protected var isWithCallback = false
 
@@ -459,6 +463,19 @@ abstract class BaseReminderFragment : HeaderAbstractFragment() {
     protected fun getDelayHourlyDateHolder(): DateHolder = delayHourlyHolder
 
     protected fun getDelayLongTermDateHolder(): DateHolder = delayLongTermHolder
+
+    // The channel screens read the holders as properties.
+    @get:JvmName("delayHourlyDateHolder")
+    protected val delayHourlyDateHolder: DateHolder
+        get() = delayHourlyHolder
+
+    @get:JvmName("delayLongTermDateHolder")
+    protected val delayLongTermDateHolder: DateHolder
+        get() = delayLongTermHolder
+
+    @get:JvmName("recurrentHourlyDateHolder")
+    protected val recurrentHourlyDateHolder: DateHolder
+        get() = recurrentHourlyHolder
 
     /**
      * Maps the current checkbox and holder state onto the data sent to patchCustomerReminders.

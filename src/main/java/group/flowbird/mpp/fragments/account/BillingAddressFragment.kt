@@ -63,7 +63,7 @@ class BillingAddressFragment (override val trackScreenNameResId: Int? = null) : 
         }
 
         // Prefilled fields make post code editing available again.
-        if (isDisabledFocusField() && !isEmptyFields())
+        if (isDisabledFocusField && !isEmptyFields())
            setEditableFieldsForPostCode(true)
         updateButtonBottomState()
     }

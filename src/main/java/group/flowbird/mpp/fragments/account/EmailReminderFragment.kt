@@ -60,14 +60,14 @@ class EmailReminderFragment(override val trackScreenNameResId: Int? = R.string.a
      */
     override fun getNotificationsChanges(customer: CustomerModel): AccountNotificationData {
         val emailData = ChannelNotificationData(
-            parkingExpiryReminder = getBinding().cbReminderBeforeExpiry.checkBox.isChecked,
-            delayHourlyMinutes = delayHourlyDateHolder.minute,
-            delayLongTermDays = delayLongTermDateHolder.day,
-            delayLongTermHours = delayLongTermDateHolder.hour,
-            repeatedReminder = getBinding().cbRecurrentReminder.checkBox.isChecked,
-            recurrentReminderHours = recurrentHourlyDateHolder.hour,
-            recurrentReminderMinutes = recurrentHourlyDateHolder.minute,
-            receiveSummaryReminder = getBinding().cbSummaryOfParking.checkBox.isChecked,
+            isReminder = binding.cbReminderBeforeExpiry.checkBox.isChecked,
+            hourlyMinutesDelay = delayHourlyDateHolder.minute,
+            longTermDaysDelay = delayLongTermDateHolder.day,
+            longTermHoursDelay = delayLongTermDateHolder.hour,
+            isRecurrentReminder = binding.cbRecurrentReminder.checkBox.isChecked,
+            recurrentHourlyHours = recurrentHourlyDateHolder.hour,
+            recurrentHourlyMinutes = recurrentHourlyDateHolder.minute,
+            isConfirmation = binding.cbSummaryOfParking.checkBox.isChecked,
         )
         // Only the email channel is filled in; the other channel slots stay null, and the offers
         // flags and default category are copied unchanged from the customer.

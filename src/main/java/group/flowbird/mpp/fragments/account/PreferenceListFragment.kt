@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
 class PreferenceListFragment(
     override val trackScreenNameResId: Int? = R.string.analytics_tag_my_account_preferences_overview
 ) : BaseStaticListFragment() {
-    private val headerStringResId: Int = R.string.my_account_preferences_title_text
+    override val headerStringResId: Int = R.string.my_account_preferences_title_text
 
     private fun createMarketingCommunicationItem() = StaticListItemModel(
         R.drawable.ic_marketing,
@@ -109,7 +109,6 @@ class PreferenceListFragment(
         }
     }
 
-    override fun getHeaderStringResId() = headerStringResId
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         super.onCreateOptionsMenu(menu, inflater)

@@ -76,7 +76,7 @@ class PushReminderFragment(
         super.onViewCreated(view, savedInstanceState)
         // The toolbar is shown and installed only when opened with a callback; otherwise it keeps
         // its layout visibility.
-        if (isWithCallback()) {
+        if (isWithCallback) {
             binding.toolbar.root.visibility = View.VISIBLE
             (activity as? AuthenticatedActivity)?.setDefaultToolbar(binding.toolbar.root)
         }

@@ -1,5 +1,6 @@
 package group.flowbird.mpp.model.card
 
+import group.flowbird.mpp.fragments.base_recycler.AbstractRecyclerViewFragment
 import group.flowbird.mpp.model.models.PaymentMethodModel
 
 /**
@@ -9,4 +10,7 @@ import group.flowbird.mpp.model.models.PaymentMethodModel
 data class PaymentViewData(
     val headerText: String? = null,
     val paymentMethodModel: PaymentMethodModel? = null
-)
+) : AbstractRecyclerViewFragment.RecyclerItemEntity {
+    // Rows with equal header and payment method show the same content.
+    override fun <T> contentsTheSame(newItem: T): Boolean = this == newItem
+}

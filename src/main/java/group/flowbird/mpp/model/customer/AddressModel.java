@@ -65,4 +65,18 @@ public class AddressModel implements Serializable {
     public void setSaveAddressForOrders(Boolean saveAddressForOrders) { this.saveAddressForOrders = saveAddressForOrders; }
 
     public boolean isSaveAddressForOrders() { return Boolean.TRUE.equals(saveAddressForOrders); }
+
+    /** A separate address with the same values, to restore after a failed edit. */
+    public AddressModel copy() {
+        AddressModel copy = new AddressModel();
+        copy.streetAddress = streetAddress;
+        copy.streetNumber = streetNumber;
+        copy.streetName = streetName;
+        copy.postalCode = postalCode;
+        copy.addressLocality = addressLocality;
+        copy.addressRegionState = addressRegionState;
+        copy.addressCountry = addressCountry;
+        copy.saveAddressForOrders = saveAddressForOrders;
+        return copy;
+    }
 }

@@ -21,6 +21,8 @@ public class CompanyModel implements Serializable {
     private AddressModel address;
     @SerializedName("deliveryAddress")
     private DeliveryAddressModel deliverAddress;
+    @SerializedName("telephone")
+    private String telephone;
 
     public CompanyModel() { }
 
@@ -53,4 +55,11 @@ public class CompanyModel implements Serializable {
     }
 
     public void setDeliverAddress(DeliveryAddressModel deliverAddress) { this.deliverAddress = deliverAddress; }
+
+    /** Drops the delivery address, so the organization is saved without one. */
+    public void clearDeliverAddress() { deliverAddress = null; }
+
+    public String getTelephone() { return telephone; }
+
+    public void setTelephone(String telephone) { this.telephone = telephone; }
 }

@@ -145,15 +145,20 @@ data class PersonModel(
         return arrayListOf(telephone)
     }
 
-    val address: AddressModel get() {
-        // The last entry is the current address. When there is none, an empty AddressModel is
-        // stored before it is returned, so a caller's edits stay on this person and are serialised
-        // with it.
-        addresses?.lastOrNull()?.let { return it }
-        val addressModel = AddressModel()
-        addresses = listOf(addressModel)
-        return addressModel
-    }
+    var address: AddressModel
+        get() {
+            // The last entry is the current address. When there is none, an empty AddressModel is
+            // stored before it is returned, so a caller's edits stay on this person and are serialised
+            // with it.
+            addresses?.lastOrNull()?.let { return it }
+            val addressModel = AddressModel()
+            addresses = listOf(addressModel)
+            return addressModel
+        }
+        // A new current address takes the place of the last entry.
+        set(value) {
+            addresses = addresses.orEmpty().dropLast(1) + value
+        }
 
     // Returns null, rather than creating an entry, when the last address has none of these six
     // fields set.

@@ -25,6 +25,8 @@ public class LegalEntity implements Serializable {
     private String defaultPSPReferenceForDirectDebit;
     @SerializedName("directDebitValidationMethod")
     private String directDebitValidationMethod;
+    @SerializedName("productOrderManagementActive")
+    private Boolean productOrderManagementActive;
 
     public String getId() { return id; }
 
@@ -39,4 +41,6 @@ public class LegalEntity implements Serializable {
     public String getDefaultPSPReferenceForDirectDebit() { return defaultPSPReferenceForDirectDebit; }
 
     public String getDirectDebitValidationMethod() { return directDebitValidationMethod; }
+
+    public Boolean getProductOrderManagementActive() { return productOrderManagementActive; }
 }
