@@ -59,7 +59,7 @@ class MessageSentActivity : AbstractActivity() {
          */
         fun getEmailVerificationIntent(
             context: Context,
-            email: String,
+            email: String?,
             isManualVerification: Boolean = false
         ): Intent = Intent(context, MessageSentActivity::class.java).apply {
             putExtra(

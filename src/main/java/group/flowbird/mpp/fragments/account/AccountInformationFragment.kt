@@ -75,7 +75,7 @@ class AccountInformationFragment : BaseAccountInformationFragment(),
                     activity.logOut()
                 } else if (httpResult is HttpResult.Error) {
                     onUnSuccessResponse(
-                        parkeonApiError =
+                        error =
                             (httpResult).parkeonApiError,
                     )
                 }
@@ -128,19 +128,19 @@ class AccountInformationFragment : BaseAccountInformationFragment(),
         lifecycleScope.launch {
             // A blocked invoice takes precedence over every other check. Its dialog ends the flow
             // without offering deletion.
-            if (isBlockedInvoice) {
+            if (isBlockedInvoice()) {
                 displayBlockedInvoiceDialog {
                     // no-op
                 }
             } else {
                 // Users whose status is not active only get an informational popup. Its OK button
                 // just dismisses it, so there is no path to deleteAccount().
-                if (!isActiveStatusOfUser) {
+                if (!isActiveStatusOfUser()) {
                     activity?.let { activity ->
                         Popup(
-                            activity = activity,
+                            context = activity,
                             uiParams = uiParams,
-                            titleResId = R.string.my_account_confirm_account_deletion_title_label,
+                            titleTextResId = R.string.my_account_confirm_account_deletion_title_label,
                         ).apply {
                             setMessage(R.string.my_account_confirm_account_deletion_warning_unable_to_delete_title_label)
                             setPositiveButton(R.string.general_ok) { dialog, which -> onDismissClick(dialog, which) }
@@ -151,9 +151,9 @@ class AccountInformationFragment : BaseAccountInformationFragment(),
                     // Default warning, shown when the active-orders lookup succeeds with no
                     // orders.
                     var stringResId = R.string.my_account_confirm_account_deletion_warning_title_label
-                    val httpOrderResult = BaseRepository.safeApiCall { Rest.getAllOrders(parkingSessionMode = ParkingSessionMode.ACTIVE) }
+                    val httpOrderResult = BaseRepository.safeApiCall { Rest.getAllOrders(parkingMode = ParkingSessionMode.ACTIVE) }
                     if (httpOrderResult is HttpResult.Error) {
-                        onUnSuccessResponse(parkeonApiError = (httpOrderResult).parkeonApiError)
+                        onUnSuccessResponse(error = (httpOrderResult).parkeonApiError)
                         stringResId = 0
                     } else if (httpOrderResult is HttpResult.Success) {
                         val response = httpOrderResult.data
@@ -170,9 +170,9 @@ class AccountInformationFragment : BaseAccountInformationFragment(),
 
                     activity?.let { activity ->
                         Popup(
-                            activity = activity,
+                            context = activity,
                             uiParams = uiParams,
-                            titleResId = R.string.my_account_confirm_account_deletion_title_label,
+                            titleTextResId = R.string.my_account_confirm_account_deletion_title_label,
                         ).apply {
                             setMessage(stringResId)
                             // Deletion is requested only from this confirmed positive button.
@@ -260,7 +260,7 @@ class AccountInformationFragment : BaseAccountInformationFragment(),
                     if (it.isUserLoggedViaPCardNumber) {
                         itemInfoPCardNumber.apply {
                             visibility = View.VISIBLE
-                            icRight.visibility = View.GONE
+                            getIcRight().visibility = View.GONE
                             setText(flowbirdRepository.accountRepository.currentCustomer!!.login)
                             isClickable = false
                             isFocusable = false
@@ -288,7 +288,7 @@ class AccountInformationFragment : BaseAccountInformationFragment(),
                         }
                     } else {
                         itemInfoPhone.isEnabled = false
-                        itemInfoPhone.icRight.visibility = View.GONE
+                        itemInfoPhone.getIcRight().visibility = View.GONE
                     }
                 } else {
                     itemInfoPhone.visibility = View.GONE

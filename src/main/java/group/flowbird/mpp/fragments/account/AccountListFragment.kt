@@ -352,7 +352,7 @@ class AccountListFragment @JvmOverloads constructor(override val trackScreenName
             }
             trackEvent(event, bundle)
             val currentCustomer = flowbirdRepository.accountRepository.getCurrentCustomer()
-            if (currentCustomer != null && currentCustomer.getCustomerCategory() != null) {
+            if (currentCustomer != null && currentCustomer.customerCategory != null) {
                 screenManager?.goToFragment(AccountInformationFragment::class.java.canonicalName)
             }
         }

@@ -91,7 +91,7 @@ class AccountRatePlanFragment(override val trackScreenNameResId: Int? = R.string
         subscriptionResponse = response
         // With a future effective date the snackbar adds the message text and that date. Otherwise
         // it shows only the base message.
-        val effectiveDate = getFutureEffectiveDateString(response.getEffectiveDate())
+        val effectiveDate = getFutureEffectiveDateString(response.effectiveDate)
         effectiveDate?.also {
             IosStyleSnackBar.showSnackBar(
                     activity,
@@ -109,7 +109,7 @@ class AccountRatePlanFragment(override val trackScreenNameResId: Int? = R.string
         )
 
         // The name comes from the last loaded list. An unknown id gives "Old: null-New: X".
-        val oldValue = ratePlanNamesById[response.getPreviousRatePlanId()]
+        val oldValue = ratePlanNamesById[response.previousRatePlanId]
         val newValue = ratePlanItem.getName()
         val optionSelected = "Old: $oldValue-New: $newValue"
 

@@ -68,6 +68,7 @@ import group.flowbird.mpp.whitebranding.ui.dynamic.setters.applyTextColor
 import group.flowbird.mpp.whitebranding.ui.dynamic.setters.applyTintColorOnImageView
 import java.time.ZoneId
 import java.util.Currency
+import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
@@ -155,7 +156,7 @@ abstract class BasePaymentMethodsRecyclerFragment : AbstractRecyclerViewFragment
         // Rows that are not PaymentViewData, or that carry headerText, use the header layout. Bank
         // card and direct debit share the card layout, smooth payment has its own layout, and
         // every other type, including an unresolved one, uses the wallet layout.
-        val account = getAdapter().getItemByIndex(position) as? PaymentViewData
+        val account = adapter.getItemByIndex(position) as? PaymentViewData
         if (account != null && account.headerText == null) {
             return when (PaymentMethodType.findForPaymentMethod(account.paymentMethodModel)) {
                 PaymentMethodType.BANK_CARD, PaymentMethodType.DIRECT_DEBIT -> VIEW_TYPE_PAYMENT_METHOD
@@ -206,7 +207,7 @@ abstract class BasePaymentMethodsRecyclerFragment : AbstractRecyclerViewFragment
                     getString(R.string.stats_label_update_credit_card)
                 )
                 when (PaymentMethodType.findForPaymentMethod(accountToUpdate)) {
-                    PaymentMethodType.SMOOTH_PAYMENT -> getScreenManager()?.goToFragment(
+                    PaymentMethodType.SMOOTH_PAYMENT -> screenManager?.goToFragment(
                         BillingAccountDetailsFragment::class.java.canonicalName,
                         BillingAccountDetailsFragment.createArguments(accountToUpdate.uid!!)
                     )
@@ -279,7 +280,7 @@ abstract class BasePaymentMethodsRecyclerFragment : AbstractRecyclerViewFragment
             ) as ArrayList<PaymentMethodInterface>?)
         }
 
-        getSwipeRefresh()?.setOnRefreshListener {
+        swipeRefresh?.setOnRefreshListener {
             viewModel.requestPaymentMethods()
         }
         // This uses containsKey, so a present "additional_transit_data" argument enables add
@@ -290,13 +291,13 @@ abstract class BasePaymentMethodsRecyclerFragment : AbstractRecyclerViewFragment
         val binding = getPaymentBinding()
         (getActivity() as? AbstractActivity)?.setDefaultToolbar(
             toolbar = binding.toolbar.root,
-            setDisplayHomeAsUpEnabled = true,
+            isBackButtonNeeded = true,
         )
 
         getFloatingButton()?.setImageResource(R.drawable.ic_add_floating)
         getFloatingButton()?.applyColorOnFloatingActionButton(
-            getUiParams().primary100,
-            getUiParams().primaryButton100
+            uiParams.primary100,
+            uiParams.primaryButton100
         )
 
         getFloatingButton()?.setOnClickListener {
@@ -433,10 +434,10 @@ abstract class BasePaymentMethodsRecyclerFragment : AbstractRecyclerViewFragment
             addTransitExtras(
                 CreditCardRegistrationActivity.getIntent(
                     activity = activity,
-                    cardAction = action,
-                    paymentMethods = initialPaymentMethods,
-                    pspId = pspId,
-                    forceNewFlow = requireArguments().getBoolean("saving_functionality_needed")
+                    creditCardAction = action,
+                    orderConfirmationPaymentMethods = initialPaymentMethods,
+                    paymentSystemName = pspId,
+                    isSavingFunctionsNeeded = requireArguments().getBoolean("saving_functionality_needed")
                 )
             )
         )
@@ -445,14 +446,14 @@ abstract class BasePaymentMethodsRecyclerFragment : AbstractRecyclerViewFragment
     private fun observeViewModel() {
         val viewModel = this.viewModel
         viewModel.error.onEach { error ->
-            displayErrorMessage(error)
-        }
+            displayUnSuccessResponseErrorMessage(error)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
         viewModel.responseError.onEach { error ->
             displayFailResponseErrorMessage(error)
-        }
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
         viewModel.addMethodIntentResult.onEach {
             pendingResultIntent = it
-        }
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
         viewModel.addMethodResult.observe(viewLifecycleOwner) {
             context?.let { ctx ->
                 showAddedSuccessMessage(ctx, it)
@@ -497,7 +498,7 @@ abstract class BasePaymentMethodsRecyclerFragment : AbstractRecyclerViewFragment
 
     private fun onAddPaymentMethodClicked() {
         if (isPostPayment()) {
-            if (getAdapter().itemCount == 0) {
+            if (adapter.itemCount == 0) {
                 gotoAddPostPaymentMethod()
             } else {
                 showPostPaymentWarning()
@@ -506,7 +507,7 @@ abstract class BasePaymentMethodsRecyclerFragment : AbstractRecyclerViewFragment
             // More than one candidate opens the payment type list. Zero or one goes straight to a
             // single PSP below.
             if (countValidMethods() > 1) {
-                getScreenManager()?.goToFragment(
+                screenManager?.goToFragment(
                     PaymentTypeListFragment::class.java.canonicalName,
                     BasePaymentTypeListFragment.createArguments(mode, initialPaymentMethods),
                     false
@@ -570,7 +571,7 @@ abstract class BasePaymentMethodsRecyclerFragment : AbstractRecyclerViewFragment
         if (!isAdded) return
         // Refreshing is forced on for the rebuild and cleared at the end, so a pull-to-refresh
         // spinner stops only once the adapter holds the new list.
-        getSwipeRefresh()?.isRefreshing = true
+        swipeRefresh?.isRefreshing = true
         val newList: MutableList<PaymentViewData> = mutableListOf()
         // An empty list is treated like null, which leaves newList empty and lets
         // updateEmptyMessage show the empty text.
@@ -610,9 +611,9 @@ abstract class BasePaymentMethodsRecyclerFragment : AbstractRecyclerViewFragment
             if (newList.isNotEmpty()) fabByPostPayment?.setImageResource(R.drawable.ic_edit_payment)
             else fabByPostPayment?.setImageResource(R.drawable.ic_add_floating)
         }
-        getAdapter().setItems(newList)
+        adapter.setItems(newList)
         updateEmptyMessage(newList.size)
-        getSwipeRefresh()?.isRefreshing = false
+        swipeRefresh?.isRefreshing = false
     }
 
     private fun updateEmptyMessage(itemsCount: Int) {
@@ -621,14 +622,14 @@ abstract class BasePaymentMethodsRecyclerFragment : AbstractRecyclerViewFragment
             return
         }
         // The message is shown only with zero rows and PCard disabled.
-        emptyMessageView?.visibility = if (!getUiParams().isPCardEnabled() && itemsCount == 0) VISIBLE else GONE
+        emptyMessageView?.visibility = if (!uiParams.isPCardEnabled && itemsCount == 0) VISIBLE else GONE
     }
 
     private fun showAddedSuccessMessage(context: Context, paymentMethodType: PaymentMethodType?) {
         // Only a bank card added outside post-payment gets a modal popup. Everything else gets a
         // snackbar, and a null type falls through to the bank card snackbar text.
         if (!isPostPayment() && paymentMethodType === PaymentMethodType.BANK_CARD) {
-            val popup = Popup(context, getUiParams())
+            val popup = Popup(context, uiParams)
             popup.setMessage(R.string.my_account_payment_credit_card_added_message)
             popup.setNegativeButton(R.string.general_ok)
             displayDialog(popup)
@@ -641,7 +642,7 @@ abstract class BasePaymentMethodsRecyclerFragment : AbstractRecyclerViewFragment
             IosStyleSnackBar.showSnackBar(
                 getActivity(),
                 R.id.snackbarContainer,
-                getUiParams(),
+                uiParams,
                 getTranslatedString(resId)
             )
         }
@@ -702,8 +703,8 @@ abstract class BasePaymentMethodsRecyclerFragment : AbstractRecyclerViewFragment
         val popup = Popup(
             activity,
             R.mipmap.ic_launcher,
-            getUiParams().error100,
-            getUiParams().black50,
+            uiParams.error100,
+            uiParams.black50,
             0,
             titleId
         )
@@ -720,13 +721,13 @@ abstract class BasePaymentMethodsRecyclerFragment : AbstractRecyclerViewFragment
 
     private fun showPayPalPermission(pspId: String?) {
         context?.let { context ->
-            val popup = Popup(context, getUiParams(), R.string.paypal_permission_native_popup_title)
+            val popup = Popup(context, uiParams, R.string.paypal_permission_native_popup_title)
             popup.setMessage(R.string.facebook_permission_native_popup_body)
             popup.setPositiveButton(R.string.general_continue) { dialog, _ ->
                 dialog.dismiss()
                 // The activity cast is nullable, so a detached fragment passes null instead of
                 // throwing.
-                viewModel.createPayPalAcc(pspId, mode, activity as AbstractActivity?, this@BasePaymentMethodsRecyclerFragment)
+                viewModel.createPayPalAcc(pspId ?: return@setPositiveButton, mode, activity as AbstractActivity?, this@BasePaymentMethodsRecyclerFragment)
             }
             popup.setNegativeButton(R.string.general_cancel)
             displayDialog(popup)
@@ -735,7 +736,7 @@ abstract class BasePaymentMethodsRecyclerFragment : AbstractRecyclerViewFragment
 
     private fun showPostPaymentWarning() {
         activity?.let {
-            val popup = Popup(it, getUiParams(), R.string.general_warning)
+            val popup = Popup(it, uiParams, R.string.general_warning)
             popup.setMessage(R.string.payment_postpayment_change_method_warning_message)
             popup.setNegativeButton(R.string.general_cancel)
             popup.setPositiveButton(R.string.account_setup_payment_method_direct_debit_quit_flow_secondary_button_text) { _, _ ->
@@ -777,8 +778,8 @@ abstract class BasePaymentMethodsRecyclerFragment : AbstractRecyclerViewFragment
 
     private fun trackMyBankingScreen() {
         // Nothing is recorded while the list is empty.
-        if (getAdapter().itemCount > 0) {
-            trackScreenWithMetric(getString(R.string.stats_screen_my_banking_data), 12, getAdapter().itemCount)
+        if (adapter.itemCount > 0) {
+            trackScreenWithMetric(getString(R.string.stats_screen_my_banking_data), 12, adapter.itemCount.toFloat())
         }
     }
 
@@ -810,11 +811,11 @@ abstract class BasePaymentMethodsRecyclerFragment : AbstractRecyclerViewFragment
         init {
             // Header rows clear any click listener so tapping a section title does nothing.
             itemView.setOnClickListener(null)
-            header.applyTextColor(getUiParams().black50)
+            header.applyTextColor(uiParams.black50)
         }
 
         override fun updateUI(position: Int) {
-            (getAdapter().getItemByIndex(position) as? PaymentViewData)?.let {
+            (adapter.getItemByIndex(position) as? PaymentViewData)?.let {
                 header.text = it.headerText
             }
         }
@@ -886,7 +887,7 @@ abstract class BasePaymentMethodsRecyclerFragment : AbstractRecyclerViewFragment
                             getTranslatedString(R.string.payments_epurse_canceled_text).format(paymentAccount.data.cancellationDate?.getDateFromString()
                                 ?.utcToOffset(ZoneId.systemDefault())?.getMediumDate(context = hostActivity))
 
-                        iconCardType.applyTintColorOnImageView(getUiParams().secondaryIcon100)
+                        iconCardType.applyTintColorOnImageView(uiParams.secondaryIcon100)
                         itemView.isEnabled = false
                     }
                     balanceText?.visibility = if (isPaymentCancelled) VISIBLE else GONE
@@ -964,24 +965,24 @@ abstract class BasePaymentMethodsRecyclerFragment : AbstractRecyclerViewFragment
         protected fun initItemView() {
             itemView.setOnClickListener {
                 val accountToCollapse =
-                    getAdapter().getItemByIndex(absoluteAdapterPosition) as? PaymentViewData
+                    adapter.getItemByIndex(absoluteAdapterPosition) as? PaymentViewData
                 accountToCollapse?.paymentMethodModel?.let {
                     notifyPaymentMethodSelected(it)
                 }
             }
 
-            cardLabel.applyTextColor(getUiParams().black100)
+            cardLabel.applyTextColor(uiParams.black100)
 
-            iconDefault.applyTintColorOnImageView(getUiParams().primary100)
-            optionMenu.applyTintColorOnImageView(getUiParams().black100)
-            balanceText?.applyTextColor(getUiParams().black100)
+            iconDefault.applyTintColorOnImageView(uiParams.primary100)
+            optionMenu.applyTintColorOnImageView(uiParams.black100)
+            balanceText?.applyTextColor(uiParams.black100)
 
-            bottomLabelText?.applyTextColor(getUiParams().black50)
-            businessMarkIcon?.applyTintColorOnImageView(getUiParams().primaryIcon100)
+            bottomLabelText?.applyTextColor(uiParams.black50)
+            businessMarkIcon?.applyTintColorOnImageView(uiParams.primaryIcon100)
         }
 
         override fun updateUI(position: Int) {
-            (getAdapter().getItemByIndex(position) as? PaymentViewData)?.paymentMethodModel?.let {
+            (adapter.getItemByIndex(position) as? PaymentViewData)?.paymentMethodModel?.let {
                 initOptionMenu(it)
                 updateCardLabel(it)
                 updateCardIcon(it)
@@ -1008,7 +1009,7 @@ abstract class BasePaymentMethodsRecyclerFragment : AbstractRecyclerViewFragment
             // Both the title and the value hide when the UI params disable expiry dates or the
             // date is null or empty. That check is what makes the !! below hold.
             val showExpiryDate =
-                getUiParams().isCardExpiryDateVisibilityEnabled() && accountToExpand.data.expiryDate.isNotNullOrEmpty()
+                uiParams.isCardExpiryDateVisibilityEnabled && accountToExpand.data.expiryDate.isNotNullOrEmpty()
 
             expiryDate.visibility = if (showExpiryDate) VISIBLE else GONE
             expiryDateTitle.visibility = if (showExpiryDate) VISIBLE else GONE
@@ -1055,7 +1056,7 @@ abstract class BasePaymentMethodsRecyclerFragment : AbstractRecyclerViewFragment
 
         override fun updateUI(position: Int) {
             super.updateUI(position)
-            (getAdapter().getItemByIndex(position) as? PaymentViewData)?.paymentMethodModel?.let { accountToExpand ->
+            (adapter.getItemByIndex(position) as? PaymentViewData)?.paymentMethodModel?.let { accountToExpand ->
                 updateMaskedPan(accountToExpand)
                 updateExpiryDate(accountToExpand)
                 updateCardHolder(accountToExpand)
@@ -1064,11 +1065,11 @@ abstract class BasePaymentMethodsRecyclerFragment : AbstractRecyclerViewFragment
 
         init {
             initItemView()
-            maskedPan.applyTextColor(getUiParams().black100)
-            expiryDateTitle.applyTextColor(getUiParams().black50)
-            expiryDate.applyTextColor(getUiParams().black100)
-            cardHolderTitle.applyTextColor(getUiParams().black50)
-            cardHolderName.applyTextColor(getUiParams().black100)
+            maskedPan.applyTextColor(uiParams.black100)
+            expiryDateTitle.applyTextColor(uiParams.black50)
+            expiryDate.applyTextColor(uiParams.black100)
+            cardHolderTitle.applyTextColor(uiParams.black50)
+            cardHolderName.applyTextColor(uiParams.black100)
         }
     }
 
@@ -1079,8 +1080,8 @@ abstract class BasePaymentMethodsRecyclerFragment : AbstractRecyclerViewFragment
         @SuppressLint("SetTextI18n")
         override fun updateUI(position: Int) {
             super.updateUI(position)
-            (getAdapter().getItemByIndex(position) as? PaymentViewData)?.let { item ->
-                icon.applyTintColorOnImageView(getUiParams().primaryIcon100)
+            (adapter.getItemByIndex(position) as? PaymentViewData)?.let { item ->
+                icon.applyTintColorOnImageView(uiParams.primaryIcon100)
                 // A delivery method that does not resolve leaves the text unchanged and hides the
                 // view.
                 val deliveryMethod = item.paymentMethodModel?.data?.deliveryMethod?.let { method ->

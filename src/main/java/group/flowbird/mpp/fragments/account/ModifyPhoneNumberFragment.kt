@@ -266,7 +266,7 @@ open class ModifyPhoneNumberFragment(
                         // that happens.
                         if (oldPhoneNumber != null && ParkeonUtils.isCorrectPhoneOfFavouriteCountry(
                                 uiParams = uiParams,
-                                phoneNumber = oldPhoneNumber,
+                                phone = oldPhoneNumber,
                                 flowbirdRepository = flowbirdRepository
                             )
                         ) {
@@ -373,7 +373,7 @@ open class ModifyPhoneNumberFragment(
      */
     protected fun getPhoneNumber(phoneNumber: Phonenumber.PhoneNumber?): String? {
         return context?.let{
-            if (phoneNumber != null) toServerFormatString(phoneNumber, it) else null
+            if (phoneNumber != null) phoneNumber.toServerFormatString(it) else null
         }
     }
 

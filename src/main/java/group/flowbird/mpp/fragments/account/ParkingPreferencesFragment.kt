@@ -72,7 +72,7 @@ class ParkingPreferencesFragment(
         val storedCustomer = flowbirdRepository.accountRepository.currentCustomer ?: return
         requireUserPreferencesBinding().apply {
             (activity as? AuthenticatedActivity)?.setDefaultToolbar(toolbar.root)
-            applyColorOnSwitch(userPreferencesSwitch,uiParams)
+            userPreferencesSwitch.applyColorOnSwitch(uiParams)
             userPreferencesSwitch.setBackgroundColor(uiParams.white100)
             // The switch is set before the listener is attached, so this initial state never
             // triggers a patch.

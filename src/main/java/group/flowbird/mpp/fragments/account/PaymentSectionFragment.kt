@@ -105,7 +105,7 @@ class PaymentSectionFragment(
 
                 }
             },
-            uiParams.getPrimaryIcon100()
+            uiParams.primaryIcon100
         )
     }
 
@@ -126,7 +126,7 @@ class PaymentSectionFragment(
 
                 screenManager?.goToFragment(InvoiceHistoryFragment::class.java.canonicalName)
             },
-            uiParams.getPrimaryIcon100()
+            uiParams.primaryIcon100
         )
     }
 
@@ -140,7 +140,7 @@ class PaymentSectionFragment(
             {
                 screenManager?.goToFragment(InvoiceSettingsFragment::class.java.canonicalName)
             },
-            uiParams.getPrimaryIcon100()
+            uiParams.primaryIcon100
         )
     }
 
@@ -151,7 +151,7 @@ class PaymentSectionFragment(
             {
                 screenManager?.goToFragment(ParkingCreditFragment::class.java.canonicalName)
             },
-            uiParams.getPrimaryIcon100()
+            uiParams.primaryIcon100
         )
     }
 

@@ -50,7 +50,7 @@ class ProductOrderListFragment constructor(
     override fun getNoResultTextId() =
         R.string.my_account_empty_product_order_history_screen_purchase_suggestion_title_text
 
-    override fun getNoResultIconId(): Int = R.drawable.ic_no_sessions
+    override val noResultIconId: Int get() = R.drawable.ic_no_sessions
 
     override var sessionCallBack: HistoryItemDecoration.SectionCallback = object : HistoryItemDecoration.SectionCallback {
 
@@ -133,7 +133,7 @@ class ProductOrderListFragment constructor(
         super.onCreate(savedInstanceState)
         // Marks the shared search object for order history before any query runs; the base list
         // reads its filters from there.
-        HistoryTicketSearchObject.setFilterForOrderHistory(true)
+        HistoryTicketSearchObject.isFilterForOrderHistory = true
         setHasOptionsMenu(true)
     }
 
@@ -182,7 +182,7 @@ class ProductOrderListFragment constructor(
     }
 
     private fun updateCartBadge() {
-        val menuCart = binding?.toolbar?.root?.menu?.findItem(R.id.action_cart)
+        val menuCart = parkingsBinding?.toolbar?.root?.menu?.findItem(R.id.action_cart)
         // update icon state based on cart status
         val ivIcon = menuCart?.actionView?.findViewById<ImageView?>(R.id.ivCart)
         val ivBadge = menuCart?.actionView?.findViewById<ImageView?>(R.id.cart_badge)
@@ -203,7 +203,7 @@ class ProductOrderListFragment constructor(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding?.let{ fragmentBinding ->
+        parkingsBinding?.let{ fragmentBinding ->
 
             val toolbarRoot = fragmentBinding.toolbar.root
             (activity as? AuthenticatedActivity)?.setDefaultToolbar(toolbarRoot)
@@ -213,8 +213,8 @@ class ProductOrderListFragment constructor(
             fragmentBinding.llPlaceholder.setBackgroundColorForView(uiParams.background100)
 
             fragmentBinding.fabAddAction.applyColorOnFloatingActionButton(
-                iconColor = uiParams.primary100,
-                fabIconColor = uiParams.primaryButton100
+                backgroundColor = uiParams.primary100,
+                iconTintColor = uiParams.primaryButton100
             )
 
             fragmentBinding.fabAddAction.visibility = View.VISIBLE
@@ -286,7 +286,7 @@ class ProductOrderListFragment constructor(
         private val totalFaresView: TextView =
             itemView.findViewById(R.id.history_element_total_fares)
 
-        override var onClickAction: ((SearchOderItemJson) -> Unit)? = null
+        override var onClickAction: ((SearchOderItemJson?) -> Unit)? = null
 
         override fun updateUI(prevItem: SearchOderItemJson?, item: SearchOderItemJson?) {
             // The base class binds first, so the visibility checks below read the state it left

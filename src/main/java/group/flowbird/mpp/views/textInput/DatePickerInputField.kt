@@ -120,6 +120,9 @@ open class DatePickerInputField : TextInputEditText {
         installTouchListener()
     }
     fun getCurrentSelectedDate(): LocalDateTime? = selectedDate
+    @get:JvmName("currentSelectedDate")
+    val currentSelectedDate: LocalDateTime?
+        get() = selectedDate
     fun getOnSelectionListener(): BasePickInputEditText.OnBaseSelectionListener<String>? = onSelectionListener
     fun setOnCancelSelectListener(onCancelSelectListener: OnCancelSelectListener) {
         this.cancelSelectListener = onCancelSelectListener

@@ -83,4 +83,13 @@ class GenderPiker : BasePickInputEditText<String> {
     fun getDefaultValue(): String {
         return namesByValue.values.last()
     }
+
+    // Kotlin callers read both as properties.
+    @get:JvmName("selectedValueForBO")
+    val selectedValueForBO: String
+        get() = getSelectedValueForBO()
+
+    @get:JvmName("defaultValue")
+    val defaultValue: String
+        get() = getDefaultValue()
 }

@@ -17,7 +17,8 @@ data class BillingAccount(
         @SerializedName("email") val email: String?,
         @SerializedName("annotations") val annotations: List<Annotation>?,
         @SerializedName("afterInvoiceActive") val afterInvoiceActive: Boolean?,
-        @SerializedName("directDebitValidationExemptActive") val directDebitValidationExemptActive: Boolean?
+        @SerializedName("directDebitValidationExemptActive") val directDebitValidationExemptActive: Boolean?,
+        @SerializedName("parkingCredit") val parkingCredit: ParkingCredit? = null
     ) {
         /**
          * The annotations as the removal request names them.
@@ -25,6 +26,17 @@ data class BillingAccount(
         val annotations_2: List<Annotation>?
             get() = annotations
     }
+
+    /**
+     * Parking paid from an amount the account holder was granted: what was granted, what parking
+     * has used, and what is left, in the account's currency.
+     */
+    data class ParkingCredit(
+        @SerializedName("amountGranted") val amountGranted: Float?,
+        @SerializedName("amountSpent") val amountSpent: Float?,
+        @SerializedName("balance") val balance: Float?,
+        @SerializedName("currency") val currency: String?
+    )
 
     data class Annotation(
         @SerializedName("label") val label: String?,
