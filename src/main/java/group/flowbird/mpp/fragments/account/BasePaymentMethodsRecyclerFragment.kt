@@ -877,7 +877,7 @@ abstract class BasePaymentMethodsRecyclerFragment : AbstractRecyclerViewFragment
                             paymentAccount.data.currency?.takeIf { it.isNotNullOrEmpty() }?.let { Currency.getInstance(it) }
                         )
                         val balanceString = ParkeonUtils.adaptCurrencyPositionToSymbol(
-                            paymentAccount.data.balance?.toString(), null, isForAnalytics = true
+                            paymentAccount.data.balance?.toString(), null, trimCurrencySymbols = true
                         )
                         (hostActivity as AbstractActivity).setAnalyticsUserProperty(
                             getString(R.string.analytics_tag_properties_user_balance), balanceString
