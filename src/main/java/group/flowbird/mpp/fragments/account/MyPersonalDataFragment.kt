@@ -1,5 +1,6 @@
 package group.flowbird.mpp.fragments.account
 
+import android.content.DialogInterface
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -576,4 +577,16 @@ class MyPersonalDataFragment :
         screenManager?.goToFragment(BillingAddressFragment::class.java.canonicalName, null, false)
     }
 
+    companion object {
+        // Entry points of the shared click dispatchers (AddressViewClickListener,
+        // PersonalDataDialogClickListener).
+        @JvmStatic
+        fun onBackClicked(fragment: MyPersonalDataFragment, view: View) = fragment.onBackClicked(view)
+
+        @JvmStatic
+        fun onLeaveConfirmed(fragment: MyPersonalDataFragment, dialog: DialogInterface, which: Int) {
+            fragment.leaveConfirmed = true
+            fragment.activity?.onBackPressed()
+        }
+    }
 }
