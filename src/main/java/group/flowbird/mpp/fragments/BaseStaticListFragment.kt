@@ -117,7 +117,7 @@ abstract class BaseStaticListFragment :
 
     abstract fun initList(country: Country?): ArrayList<ListItemModel>
 
-    inner class ListViewHolder(itemView: View) : ViewHolder(itemView) {
+    open inner class ListViewHolder(itemView: View) : ViewHolder(itemView) {
 
         private val timeLabel: MTextView? = itemView.findViewById(R.id.time_from_label)
         private val chevronView: AppCompatImageView? = itemView.findViewById(R.id.chevron)

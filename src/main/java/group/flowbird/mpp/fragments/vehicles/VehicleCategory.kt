@@ -1,5 +1,6 @@
 package group.flowbird.mpp.fragments.vehicles
 
+import android.content.Context
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import group.flowbird.mpp.R
@@ -25,5 +26,17 @@ enum class VehicleCategory(
         @JvmStatic
         fun getByIdentifier(identifier: String?): VehicleCategory =
             values().firstOrNull { it.identifier.equals(identifier, ignoreCase = true) } ?: CAR
+
+        /**
+         * The first of [categories] whose US plate formats (string arrays named "us_" and the
+         * identifier, as the country plate formats are named) match [plate]; with no match, CAR
+         * when it is offered, else the first category.
+         */
+        @JvmStatic
+        fun getUSMatchedCategoryByPlate(context: Context, plate: String, categories: List<VehicleCategory>): VehicleCategory =
+            categories.firstOrNull { category ->
+                val arrayId = context.resources.getIdentifier("us_" + category.identifier, "array", context.packageName)
+                arrayId != 0 && context.resources.getStringArray(arrayId).any { Regex(it).matches(plate) }
+            } ?: if (CAR in categories) CAR else categories.firstOrNull() ?: CAR
     }
 }

@@ -44,9 +44,8 @@ data class InvoiceModel(
         } ?: ""
         return dateTime
     }
-    fun getInvoicePaymentStatus() :InvoicePaymentStatus{
-        return InvoicePaymentStatus.getPaymentStatus(paymentStatus)
-    }
+    val invoicePaymentStatus: InvoicePaymentStatus
+        get() = InvoicePaymentStatus.getPaymentStatus(paymentStatus)
     companion object {
         val diffUtilCallback = object : DiffUtil.ItemCallback<InvoiceModel>() {
             // Identity is the id alone, so two items that both have a null id count as the same

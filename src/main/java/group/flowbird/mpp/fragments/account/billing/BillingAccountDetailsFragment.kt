@@ -113,7 +113,7 @@ class BillingAccountDetailsFragment(override val trackScreenNameResId: Int? = nu
                     originalMethod = data?.deliveryMethod
                     // Delivery methods that getDeliveryMethod does not recognise map to null and
                     // are dropped by filterNotNull, so only paper, email and SMS rows appear.
-                    adapter.items = data?.deliveryList?.map { deliveryMethod ->
+                    adapter.setItems(data?.deliveryList?.map { deliveryMethod ->
                         val currency = Currency.getInstance(deliveryMethod.currency)
                         val freeOrPrice = ParkeonUtils.getFreeOrAmountLabel(activity,
                             deliveryMethod.fee.toString(), currency)
@@ -132,12 +132,12 @@ class BillingAccountDetailsFragment(override val trackScreenNameResId: Int? = nu
                             }
                             else -> null
                         }
-                    }?.filterNotNull()
+                    }?.filterNotNull())
                     // Called after the items are set so the stored method is checked. The save
                     // button stays disabled because the selection equals originalMethod.
                     selectMethod(originalMethod)
                 }
-                is HttpResult.Error<*> -> {
+                is HttpResult.Error -> {
                     onUnSuccessResponse(result.parkeonApiError)
                 }
             }
@@ -206,7 +206,7 @@ class BillingAccountDetailsFragment(override val trackScreenNameResId: Int? = nu
                 // disabled.
                 originalMethod = selectedMethod
             }
-            is HttpResult.Error<*> -> {
+            is HttpResult.Error -> {
                 // On failure the rows and the button revert to the stored method.
                 selectMethod(originalMethod)
                 onUnSuccessResponse(result.parkeonApiError)

@@ -38,7 +38,7 @@ class InvoiceEmailFragment(
         MailInputLayoutValidator(requireContext(), fragmentBinding.mailTextInputField, lifecycleScope, true)
     }
 
-    override fun getHeaderStringResId(): Int = R.string.my_account_payment_section_invoice_settings_email_item_text
+    override val headerStringResId: Int = R.string.my_account_payment_section_invoice_settings_email_item_text
 
     override fun initViewBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
         return InvoiceEmailFragmentBinding.inflate(inflater, container, false)

@@ -167,8 +167,7 @@ class InvoiceHistoryFragment(override val trackScreenNameResId: Int? = R.string.
     override val headerStringResId: Int
         get() = R.string.my_account_payment_section_invoice_history_item_text
 
-    override val diffUtilCallback: DiffUtil.ItemCallback<InvoiceModel>
-        get() = InvoiceModel.diffUtilCallback
+    override fun getDiffUtilCallback(): DiffUtil.ItemCallback<InvoiceModel> = InvoiceModel.diffUtilCallback
 
     override fun getItemViewType(pos: Int): Int {
         // All rows share one view type.
@@ -304,8 +303,8 @@ class InvoiceHistoryFragment(override val trackScreenNameResId: Int? = R.string.
                     // the sessions menu item and HistoryListFragment arguments.
                     HistoryTicketSearchObject.documentNumber = externalNumber
                     val data = NoTitleActivity.BottomNavData(
-                        menuID = R.id.sessions,
-                        arguments = BaseMySessionsFragment.createArguments(HistoryListFragment::class.java.canonicalName)
+                        bottomNavId = R.id.sessions,
+                        args = BaseMySessionsFragment.createArguments(HistoryListFragment::class.java.canonicalName)
                     )
                     NotificationCenter.notify(5, data)
                     true

@@ -25,7 +25,7 @@ import group.flowbird.mpp.whitebranding.ui.dynamic.setters.applyTextColor
 class InvoiceSettingsFragment(
     override val trackScreenNameResId: Int? = null,
 ) : BaseStaticListFragment() {
-    private val headerStringResId = R.string.my_account_payment_section_invoice_settings_item_text
+    override val headerStringResId: Int? = R.string.my_account_payment_section_invoice_settings_item_text
     /**
      * Filled by initList with the banner placeholder first and then the rows; BaseItemViewHolder
      * uses its size to find the last row.
@@ -105,8 +105,6 @@ class InvoiceSettingsFragment(
      * No decoration is added, because each row shows its own bottom divider.
      */
     override fun getItemDecoration(context: Context): RecyclerItemDecoration? = null
-
-    override fun getHeaderStringResId(): Int = headerStringResId
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

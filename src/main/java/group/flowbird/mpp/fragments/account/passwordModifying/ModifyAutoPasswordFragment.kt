@@ -33,7 +33,7 @@ import kotlinx.coroutines.launch
  * password. Otherwise it is reset with identifier and code, or else with a token.
  */
 open class ModifyAutoPasswordFragment(override val trackScreenNameResId: Int? = null) : HeaderAbstractFragment() {
-    override fun getHeaderStringResId(): Int = R.string.my_account_information_password_modification_title
+    override val headerStringResId: Int = R.string.my_account_information_password_modification_title
     protected open fun getValidator(): Validator =
         PasswordCreatingFieldValidator(context, newPasswordInputField, lifecycleScope)
 

@@ -53,7 +53,7 @@ import io.reactivex.schedulers.Schedulers
 import java.util.Locale
 
 class AccountProductOrderCartFragment(override val trackScreenNameResId: Int? = R.string.analytics_tag_my_account_order_product_basket) : AbstractRecyclerViewFragment<ProductOrderModel>() {
-    private val headerStringResId = R.string.my_account_product_order_section_cart_screen_title_text
+    override val headerStringResId: Int? = R.string.my_account_product_order_section_cart_screen_title_text
 
     private val viewModel by viewModels<EditCartListViewModel> { viewModelFactory }
     private var shippingAddress: AddressModel? = null
@@ -131,8 +131,6 @@ class AccountProductOrderCartFragment(override val trackScreenNameResId: Int? = 
     override fun initViewBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
         return AccountProductOrderCartFragmentBinding.inflate(inflater, container, false)
     }
-
-    override fun getHeaderStringResId(): Int = headerStringResId
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         fun getView(parent: ViewGroup, @LayoutRes layoutResId: Int): View =

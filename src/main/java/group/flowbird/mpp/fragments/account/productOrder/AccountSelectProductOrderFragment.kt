@@ -34,7 +34,7 @@ import app.launch.LaunchHelper
 class AccountSelectProductOrderFragment(override val trackScreenNameResId: Int? = R.string.analytics_tag_my_account_order_product_select) : AbstractRecyclerViewFragment<ProductOrderModel>() {
     private val productOrderViewModel by viewModels<ProductOrderListViewModel> { viewModelFactory }
 
-    private val headerStringResId = R.string.my_account_product_order_section_select_product_screen_title_text
+    override val headerStringResId: Int? = R.string.my_account_product_order_section_select_product_screen_title_text
 
     private val fragmentBinding: AccountSelectProductOrderFragmentBinding
         get() = binding as AccountSelectProductOrderFragmentBinding
@@ -64,10 +64,6 @@ class AccountSelectProductOrderFragment(override val trackScreenNameResId: Int? 
         }
     }
 
-
-    override fun getHeaderStringResId(): Int? {
-        return headerStringResId
-    }
 
     override fun getItemViewType(position: Int): Int {
         // A missing item or a null type falls back to TYPE_ITEM, so such rows bind as products.

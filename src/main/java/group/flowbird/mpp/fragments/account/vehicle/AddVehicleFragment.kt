@@ -75,7 +75,7 @@ open class AddVehicleFragment(
      * are not seen here.
      */
     val customer: CustomerModel? = flowbirdRepository.accountRepository.currentCustomer
-    private val headerStringResId = R.string.my_account_vehicles_add_title
+    override val headerStringResId: Int? = R.string.my_account_vehicles_add_title
 
     var savedVehicle: Vehicle? = null
 
@@ -84,8 +84,8 @@ open class AddVehicleFragment(
      */
     open var plateCountryCode: String = customer?.favouriteCountryCode ?: uiParams.defaultFavouriteCountry
 
-    protected val viewModel: AddVehicleViewModel by viewModels { viewModelFactory }
-    protected var vehicle: IdentifiedVehicle? = null
+    internal val viewModel: AddVehicleViewModel by viewModels { viewModelFactory }
+    internal var vehicle: IdentifiedVehicle? = null
 
 
     @Suppress("DEPRECATION")
@@ -93,7 +93,7 @@ open class AddVehicleFragment(
         ActivityResultContracts.StartActivityForResult(),
         ::handleCountryResult)
 
-    protected val setSaveBtnStateListener = object : TextWatcher {
+    internal val setSaveBtnStateListener = object : TextWatcher {
         override fun afterTextChanged(s: Editable?) {
             initSaveBtnState()
         }
@@ -107,9 +107,9 @@ open class AddVehicleFragment(
     var vehicleListSize: Int? = null
     var isRedirectionFromNavita: Boolean = false
 
-    protected open val addBinding: AddVehicleFragmentBinding get() = binding as AddVehicleFragmentBinding
-
-    override fun getHeaderStringResId() = headerStringResId
+    protected open fun getAddVehicleBinding(): AddVehicleFragmentBinding = getBinding() as AddVehicleFragmentBinding
+    internal val addBinding: AddVehicleFragmentBinding get() = getAddVehicleBinding()
+    protected open val vehicleBinding: AddVehicleFragmentBinding get() = addBinding
 
     protected open fun duplicateCheck(result: IdentifiedVehicle?) {
         // A null result means no duplicate exists, so the vehicle is created directly.
@@ -138,6 +138,8 @@ open class AddVehicleFragment(
             isExternalTicketNotification = externalTicketNotificationCheckBox,
             isLPREnabled = isLPREnabled)
     }
+
+    internal fun addVehicle() = prepareSavedVehicle()
 
     private fun prepareSavedVehicle() {
         val label = addBinding.labelInputField.editText?.text.toString()

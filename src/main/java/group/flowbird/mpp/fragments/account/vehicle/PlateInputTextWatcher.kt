@@ -19,9 +19,9 @@ class PlateInputTextWatcher(
      */
     override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
         AddVehicleFragment.processUSPlate(
-            layout = layout,
+            inputLayout = layout,
             textWatcher = this,
-            selectedCountry = with(fragment) {
+            favouriteCountryCode = with(fragment) {
                 repository.accountRepository.currentCustomer?.favouriteCountryCode
             },
         )

@@ -31,12 +31,12 @@ internal fun AddVehicleFragment.updateVehicleCategories(
             } else {
                 if (viewModel.isUSAutoDefinitionEnabled) {
                     binding.plateInputField.editText?.let { plateId ->
-                        setUSMatcherTextWatcher(plateId, this, categories)
+                        plateId.setUSMatcherTextWatcher(this, categories)
                     }
                 }
                 selectedValue = VehicleCategory.getByIdentifier(vehicle?.category)
 
-                endIconDrawable = R.drawable.ic_chevron_right
+                setEndIconDrawable(R.drawable.ic_chevron_right)
 
                 val vehicleCategoriesModelList =
                     AddVehicleFragment.mapVehicleCategoriesToListModels(categories, activity, isEditing)
@@ -59,18 +59,18 @@ internal fun AddVehicleFragment.updateVehicleCategories(
             // not being edited, only when its category is EV.
             if (vehicle == null || isEditing) {
                 AddVehicleFragment.updateVehicleCategoryFieldAvailability(
-                    vehicleCategoryPickerRoot = this,
-                    isEditing = isEditing,
+                    view = this,
+                    isEVPlate = isEditing,
                     uiParams = uiParams,
-                    vehicleCategoryList = categories,
+                    list = categories,
                 )
             } else {
                 if (VehicleCategory.getByIdentifier(vehicle?.category) == VehicleCategory.EV) {
                     AddVehicleFragment.updateVehicleCategoryFieldAvailability(
-                        vehicleCategoryPickerRoot = this,
-                        isEditing = isEditing,
+                        view = this,
+                        isEVPlate = isEditing,
                         uiParams = uiParams,
-                        vehicleCategoryList = categories,
+                        list = categories,
                     )
                 }
             }

@@ -25,3 +25,12 @@ internal class VehicleCategoryNavigation(
         )
     }
 }
+
+/** Opens the vehicle category list from [view], as [VehicleCategoryNavigation] does. */
+internal fun ScreenManager.navigateToVehicleCategory(
+    view: View,
+    listItems: List<VehicleCategoryFragment.VehicleCategoryListModel>,
+    selectedCategory: VehicleCategory,
+    addedPlate: Boolean,
+    plateNumber: String?,
+) = VehicleCategoryNavigation(this, listItems, selectedCategory, addedPlate, plateNumber).invoke(view)
