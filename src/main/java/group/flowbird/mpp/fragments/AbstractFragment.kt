@@ -706,6 +706,9 @@ abstract class AbstractFragment : ProgressBarFragment<ScreenManager>(), Callback
         }
     }
 
+    @JvmName("clearInputField")
+    protected fun clearField(field: TextInputLayout) = field.clearField()
+
     @Suppress("unused")
     fun TextInputLayout?.takeIfAvailable(): TextInputLayout? =
         this?.takeIf { it.visibility == View.VISIBLE && it.isEnabled }

@@ -52,14 +52,14 @@ public open class Popup(
     constructor(
         context: Context,
         uiParams: UiParams,
-        titleTextResId: Int? = null
+        titleId: Int? = null
     ) : this(
         context = context,
         titleDrawableResId = R.mipmap.ic_launcher,
         buttonPositiveTextColor = uiParams.textActionColor,
         buttonNegativeTextColor = uiParams.black50,
         drawableColor = 0,
-        titleTextResId = titleTextResId
+        titleTextResId = titleId
     ) {
     }
 

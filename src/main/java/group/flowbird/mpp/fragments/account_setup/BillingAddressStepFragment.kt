@@ -286,7 +286,7 @@ class BillingAddressStepFragment(override val trackScreenNameResId: Int? = R.str
         // this form.
         flowbirdRepository.accountRepository.currentCustomer?.favouriteCountryCode?.let { countryCode ->
             billingAddressLayout.tiZipCode.editText?.let { editText ->
-                applyZipCodeFormat(editText, countryCode)
+                editText.applyZipCodeFormat(countryCode)
             }
         }
     }

@@ -57,8 +57,7 @@ class PaymentStepFragment(private val screenNameResId: Int? = R.string.analytics
     override val trackScreenNameResId: Int?
         get() = screenNameResId
 
-    override val screenTrackedParams: List<Pair<Int, String>>?
-        get() {
+    override fun getScreenTrackedParams(): List<Pair<Int, String>>? {
             val register = arrayListOf(Pair(R.string.analytics_tag_param_register_type, registerType))
             return register
         }

@@ -168,7 +168,7 @@ class RatePlanFragment(override val trackScreenNameResId: Int? = R.string.analyt
     /**
      * A blank field yields null, so the rate plans are requested without a discount code.
      */
-    override fun getDiscountCode() = getRatePlanBinding()
+    override val discountCode: String? get() = getRatePlanBinding()
         .promoCodeLayout.ratePlanPromoCodeEditText.text?.toString()
         ?.takeIf { it.isNotBlank() }
 
@@ -196,7 +196,7 @@ class RatePlanFragment(override val trackScreenNameResId: Int? = R.string.analyt
         }
 
         // Default select for subscription
-        items.getSubscriptionRatePlan()?.let { subscriptionRatePlan ->
+        getSubscriptionRatePlan(items)?.let { subscriptionRatePlan ->
 
             subscriptionRatePlan.apply {
                 isEnplaned = true

@@ -409,8 +409,8 @@ class TravelCardActiveFragment @JvmOverloads constructor(
         lifecycleScope.launch {
             val result = BaseRepository.safeApiCall {
                 Rest.validateTravelCard(
-                    travelCardCode = travelCardNumber,
-                    licensePlate = plate
+                    travelCardNumber = travelCardNumber,
+                    plate = plate
                 )
             }
 

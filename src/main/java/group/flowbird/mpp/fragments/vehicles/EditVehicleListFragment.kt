@@ -161,7 +161,7 @@ class EditVehicleListFragment : VehicleListFragment() {
                     actionMode?.finish()
                     // Finishing the action mode returns to normal mode before the list is
                     // reloaded.
-                    setSetFavoriteWhenReOrder(true)
+                    setFavoriteWhenReOrder = true
                     refresh()
                 }
                 is HttpResult.Error -> onUnSuccessResponse(result.parkeonApiError)
@@ -193,7 +193,7 @@ class EditVehicleListFragment : VehicleListFragment() {
     }
 
     private fun openEditVehicle(vehicle: IdentifiedVehicle) {
-        getSearchMode()?.finish()
+        searchMode?.finish()
         (activity as? AbstractActivity)?.apply {
             val analyticsTag = this@EditVehicleListFragment.getString(R.string.analytics_tag_my_account_vehicles_overview_submit)
             val extras = Bundle().apply {
@@ -361,7 +361,7 @@ class EditVehicleListFragment : VehicleListFragment() {
         // view model. A null currentList compares as not true, so nothing happens.
         if (pagedListAdapter.currentList?.all { vehicle -> vehicle?.isDefault != true } == true) {
             pagedListAdapter.currentList?.firstOrNull()?.also { vehicle ->
-                val localVehicle = vehicle.toIdentifiedVehicle()
+                val localVehicle = vehicle.copy()
                 localVehicle?.apply {
                     isDefault = true
                     viewModel.updateVehicle(this)
@@ -454,7 +454,7 @@ class EditVehicleListFragment : VehicleListFragment() {
             when (fragment.actionMode) {
                 null -> {
                     if (fragment.addingNewVehicleAllowed()) {
-                        fragment.getSearchMode()?.finish()
+                        fragment.searchMode?.finish()
                         fragment.screenManager?.goToFragment(
                             AddVehicleFragment::class.java.canonicalName,
                             AddVehicleFragment.createArgument(fragment.pagedListAdapter.itemCount),

@@ -243,6 +243,9 @@ abstract class VehicleListFragment : HeaderAbstractFragment(), Paginate.Callback
         activeSearchMode?.finish()
     }
 
+    protected val binding: VehicleListBinding
+        get() = getBinding() as VehicleListBinding
+
     protected val vehicleBinding
         get() = binding as VehicleListBinding
 

@@ -37,6 +37,12 @@ class AddVehicleViewModel @Inject constructor(
     /** A stored vehicle with the same plate, or null when there is none. */
     val duplicateVehicle = MutableLiveData<IdentifiedVehicle?>()
 
+    /** Set once the edited vehicle has been deleted. */
+    val vehicleDeleted = MutableLiveData<Unit>()
+
+    /** The first page of the customer's vehicles, as loaded by getDefaultVehicleFromFirstPage. */
+    val vehiclesFirstPage = MutableLiveData<List<IdentifiedVehicle>?>()
+
     /** Whether the plate belongs to an electric vehicle. */
     val isEVPlate = MutableLiveData<Boolean>()
 
@@ -70,6 +76,27 @@ class AddVehicleViewModel @Inject constructor(
         viewModelScope.launch {
             when (val result = vehicleRepository.updateVehicle(login, vehicle)) {
                 is HttpResult.Success -> updatedVehicle.value = result.data
+                is HttpResult.Error -> callError.value = result.parkeonApiError
+            }
+        }.manageProgressbarVisibility()
+    }
+
+    /** Loads the first page of vehicles, from which the account setup picks the default one. */
+    fun getDefaultVehicleFromFirstPage() {
+        val login = login ?: return
+        viewModelScope.launch {
+            when (val result = vehicleRepository.getVehicles(login, 1)) {
+                is HttpResult.Success -> vehiclesFirstPage.value = result.data
+                is HttpResult.Error -> callError.value = result.parkeonApiError
+            }
+        }
+    }
+
+    fun deleteVehicle(vehicleId: Int) {
+        val login = login ?: return
+        viewModelScope.launch {
+            when (val result = vehicleRepository.deleteVehicle(login, vehicleId)) {
+                is HttpResult.Success -> vehicleDeleted.value = Unit
                 is HttpResult.Error -> callError.value = result.parkeonApiError
             }
         }.manageProgressbarVisibility()

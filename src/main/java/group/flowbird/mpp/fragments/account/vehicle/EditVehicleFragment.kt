@@ -137,7 +137,7 @@ class EditVehicleFragment(override val trackScreenNameResId: Int =  R.string.ana
         return vehicle
     }
 
-    override fun getCurrentVehicle() = vehicle
+    override fun getInitialVehicle() = vehicle
 
     override fun duplicateCheck(result: IdentifiedVehicle?) {
         if (result == null)
