@@ -1,6 +1,7 @@
 package group.flowbird.mpp.adapters
 
 import android.graphics.Color
+import android.graphics.Typeface
 import android.graphics.drawable.Drawable
 import android.view.View
 import android.view.ViewGroup
@@ -112,6 +113,7 @@ class NestedDetailsAdapter(items: ArrayList<DetailDataModel>, val uiParams: UiPa
         curItem.optionalText?.let { (field.getActionView() as? TextView)?.text = it }
         curItem.optionalTextColor?.let { (field.getActionView() as? TextView)?.applyTextColor(it) }
         curItem.primaryTextColor?.let { field.setTextColor(it) }
+        field.value_text_view.setTypeface(null, if (curItem.isBold) Typeface.BOLD else Typeface.NORMAL)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): NestedDetailsAdapter.ViewHolder {
@@ -146,5 +148,39 @@ class NestedDetailsAdapter(items: ArrayList<DetailDataModel>, val uiParams: UiPa
         @ColorInt
         val optionalTextColor: Int? = null,
         val isShowFullPrimary: Boolean = false
-    )
+    ) {
+        var isBold: Boolean = false
+
+        constructor(
+            title: String?,
+            @ColorInt textColor: Int? = null,
+            subtitle: String? = null,
+            @ColorInt subTitleColor: Int? = null,
+            iconStartRes: Drawable? = null,
+            @ColorInt iconStartTintColor: Int? = null,
+            @DrawableRes actionEndRes: Int? = null,
+            onItemClick: ((position: Int) -> Unit)? = null,
+            @LayoutRes layoutRes: Int? = null,
+            @ColorInt actionTextColor: Int? = null,
+            isBold: Boolean = false
+        ) : this(
+            title, textColor, subtitle, subTitleColor, iconStartRes, layoutRes, actionEndRes, onItemClick,
+            iconColor = iconStartTintColor, optionalTextColor = actionTextColor
+        ) {
+            this.isBold = isBold
+        }
+
+        constructor(
+            title: String?,
+            secondTitle: String? = null,
+            leftIcon: Drawable?,
+            @ColorInt leftIconTintColor: Int? = null,
+            @DrawableRes rightIcon: Int? = null,
+            rightIconClick: ((position: Int) -> Unit)? = null
+        ) : this(title, secondaryText = secondTitle, iconDrawable = leftIcon, iconColor = leftIconTintColor,
+            rightImageId = rightIcon, onClickAction = rightIconClick)
+
+        constructor(title: String?, drawableStart: Drawable?, @ColorInt drawableStartColorInt: Int?) :
+            this(title, iconDrawable = drawableStart, iconColor = drawableStartColorInt)
+    }
 }

@@ -33,7 +33,7 @@ import kotlinx.coroutines.launch
 class ParkingSearchAdapter : ListAdapter<BaseGoogleMapObject, ParkingSearchAdapter.ViewHolder>(GoogleMapObjectDiffCallback) {
     // Park facilities are not listed; the rest is ordered by distance from the current location
     var items: List<BaseGoogleMapObject> = emptyList()
-        set(value) {
+        @JvmName("items") set(value) {
             // With no current location every sort key is null, and the stable sort keeps the
             // incoming order. Items are sorted only when this list is assigned. A later location
             // change does not reorder them.
@@ -43,12 +43,20 @@ class ParkingSearchAdapter : ListAdapter<BaseGoogleMapObject, ParkingSearchAdapt
         }
 
     var currentLocation: LatLng? = null
-        set(value) {
+        @JvmName("currentLocation") set(value) {
             field = value
             // Rebinds every row so distance labels appear, update or hide for the new location.
             // The order set when `items` was assigned is kept.
             notifyDataSetChanged()
         }
+
+    fun setItems(value: List<BaseGoogleMapObject>) {
+        items = value
+    }
+
+    fun setCurrentLocation(value: LatLng?) {
+        currentLocation = value
+    }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         return if (viewType == 1){

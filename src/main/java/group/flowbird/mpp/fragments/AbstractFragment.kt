@@ -1,6 +1,8 @@
 package group.flowbird.mpp.fragments
 
+import android.Manifest
 import android.content.Context
+import android.content.pm.PackageManager
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
@@ -47,6 +49,7 @@ import group.flowbird.mpp.fingerprint.CredentialsKeeper
 import group.flowbird.mpp.fragments.account.invoice.InvoiceHistoryFragment
 import group.flowbird.mpp.helpers.ResourceHelper
 import group.flowbird.mpp.journey.NavitiaJourneyPlanner
+import group.flowbird.mpp.helpers.LocationHelper
 import group.flowbird.mpp.listeners.ScreenManager
 import group.flowbird.mpp.model.TrademarkSingleton
 import group.flowbird.mpp.parking.data.repository.ParkingRepository
@@ -351,7 +354,7 @@ abstract class AbstractFragment : ProgressBarFragment<ScreenManager>(), Callback
 
     protected fun showParkingEligibilityWarning() {
         val parkingEligibility = repository.accountRepository.currentEligibility ?: return
-        if (parkingEligibility.isMonthlyInvoice) {
+        if (parkingEligibility.isMonthlyInvoice()) {
             showMonthlyInvoiceEligibilityPopup()
         } else {
             showPrepaidEligibilityPopup()
@@ -524,7 +527,7 @@ abstract class AbstractFragment : ProgressBarFragment<ScreenManager>(), Callback
                 getString(R.string.analytics_tag_param_error_name) to error.rawMessage,
                 getString(R.string.analytics_tag_param_error_code) to error.errorCode,
                 getString(R.string.analytics_tag_param_current_screen) to (getScreenTitle()
-                    ?: fragmentName.substring(fragmentName.v('.')))
+                    ?: fragmentName.substring(fragmentName.lastIndexOf('.') + 1))
             )
         )
 
@@ -556,7 +559,7 @@ abstract class AbstractFragment : ProgressBarFragment<ScreenManager>(), Callback
 
         // Without an id, the default progress message is used.
         val specificMessage = specificMessageId?.let { getTranslatedString(it) }
-        displayProgress(isShadowed = isShadowed, specificMessage = specificMessage)
+        displayProgress(isShadowed = isShadowed, message = specificMessage)
     }
 
     @CallSuper
@@ -698,6 +701,26 @@ abstract class AbstractFragment : ProgressBarFragment<ScreenManager>(), Callback
         (activity as ResultActivity).doAfterLocationPermissionsGranted(action)
     }
 
+    /**
+     * The app's one location helper, shared by every screen that follows the position; null while
+     * the fragment is detached.
+     */
+    protected val locationHelper: LocationHelper?
+        get() = context?.let { sharedLocationHelper ?: LocationHelper(it.applicationContext).also { helper -> sharedLocationHelper = helper } }
+
+    protected fun startLocationUpdates(callback: LocationHelper.LocationCallback) {
+        locationHelper?.startLocationUpdates(callback)
+    }
+
+    protected fun stopLocationUpdates(callback: LocationHelper.LocationCallback) {
+        locationHelper?.stopLocationUpdates(callback)
+    }
+
+    /** Whether fine or coarse location may be read; false without a context. */
+    protected fun checkLocationPermissions(context: Context?): Boolean = context != null &&
+        (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
+            ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+
     protected fun TextInputLayout.clearField() {
         // Only clears a non-empty field, so text watchers are not triggered on a field that is
         // already empty.
@@ -716,6 +739,8 @@ abstract class AbstractFragment : ProgressBarFragment<ScreenManager>(), Callback
          * Log tag used by onResume to record which fragment opened.
          */
         const val FragmentResume = "fopen"
+
+        private var sharedLocationHelper: LocationHelper? = null
     }
 
     fun showPaymentGuidingDialog(message: String, onLinkClick: () -> Unit) {

@@ -100,7 +100,7 @@ abstract class AbstractParkingsFragment : AbstractPagingRecyclerFragment<Parking
      * nothing once the view is gone.
      */
     private val binding
-        get() = super.binding as ParkingsFragmentBinding?
+        get() = getBinding() as ParkingsFragmentBinding?
 
     private val detailsFragmentName = TicketDetailsFragment::class.java.canonicalName
 

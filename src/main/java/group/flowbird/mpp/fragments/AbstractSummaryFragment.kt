@@ -200,7 +200,7 @@ abstract class AbstractSummaryFragment : BasePayForParkingFragment() {
         if (customer?.login != null) {
             lifecycleScope.launch {
                 billingBinding()?.rvDetails?.layoutManager = LinearLayoutManager(activity)
-                val items = mutableListOf<NestedDetailsAdapter.DetailDataModel>()
+                val items = arrayListOf<NestedDetailsAdapter.DetailDataModel>()
 
                 // Ticket Id holder
                 arguments?.getString("ticketId", null)?.let {
@@ -441,6 +441,9 @@ abstract class AbstractSummaryFragment : BasePayForParkingFragment() {
 
     protected fun getBookmarkId(): Int? = bookmark?.id ?: if (arguments?.getBoolean(ARG_EXTEND_BOOKMARKED) == true) 0 else null
 
+    @get:JvmName("bookmarkId")
+    protected val bookmarkId: Int? get() = getBookmarkId()
+
     protected abstract fun absTreatDurations()
 
     private fun removeOptionalEndTimeItem() {
@@ -539,7 +542,7 @@ abstract class AbstractSummaryFragment : BasePayForParkingFragment() {
                     onUnSuccessResponse(result.parkeonApiError)
             }
         }
-        job.manageProgressbarVisibility(bankProgressMessage = bankProgressMessageId?.let { getTranslatedString(it) })
+        job.manageProgressbarVisibility(message = bankProgressMessageId?.let { getTranslatedString(it) })
     }
 
     protected abstract fun absPrepareAutoRenewalItem()
@@ -793,7 +796,7 @@ abstract class AbstractSummaryFragment : BasePayForParkingFragment() {
                 handleConfirmError(result)
             }
         }
-        job.manageProgressbarVisibility(bankProgressMessage = bankProgressMessageId?.let { getTranslatedString(it) })
+        job.manageProgressbarVisibility(message = bankProgressMessageId?.let { getTranslatedString(it) })
     }
 
     protected fun confirmEvOrder(
@@ -817,7 +820,7 @@ abstract class AbstractSummaryFragment : BasePayForParkingFragment() {
                 handleConfirmError(result)
             }
         }
-        job.manageProgressbarVisibility(bankProgressMessage = bankProgressMessageId?.let { getTranslatedString(it) })
+        job.manageProgressbarVisibility(message = bankProgressMessageId?.let { getTranslatedString(it) })
     }
 
     private fun trackScreenForTicketMode() {
@@ -872,10 +875,10 @@ abstract class AbstractSummaryFragment : BasePayForParkingFragment() {
         }
     }
 
-    protected open fun performPaymentCall(force: Boolean) {
+    protected open fun performPaymentCall(forcePostTransaction: Boolean) {
         val job = lifecycleScope.launch {
             val result = BaseRepository.safeApiCall {
-                getOrderConfirmationCall(force)
+                getOrderConfirmationCall(forcePostTransaction)
             }
             if (result is HttpResult.Success) {
                 val safeApiCallJson = parseConfirmationModel(result.data.toString())
@@ -891,7 +894,7 @@ abstract class AbstractSummaryFragment : BasePayForParkingFragment() {
                 handleParkeonError(result.parkeonApiError)
             }
         }
-        job.manageProgressbarVisibility(bankProgressMessage = bankProgressMessageId?.let { getTranslatedString(it) })
+        job.manageProgressbarVisibility(message = bankProgressMessageId?.let { getTranslatedString(it) })
     }
 
     private fun onThreeDSecureResult(result: ActivityResult) {

@@ -106,13 +106,21 @@ abstract class BasePayForParkingFragment @JvmOverloads constructor(
 
     protected var addAmount = 0f
     var reminderDelay: String? = null
-        protected set
+        @JvmName("reminderDelay") protected set
+
+    protected fun setReminderDelay(value: String?) {
+        reminderDelay = value
+    }
     protected open var ticketMode: TicketMode = TicketMode.CREATE
     protected var totalAmount = 0f
-        set(value) {
+        @JvmName("totalAmount") set(value) {
             field = value
             amountSubject.onNext(value)
         }
+
+    protected fun setTotalAmount(value: Float) {
+        totalAmount = value
+    }
 
     protected var isForceAntiDuplicate = false
 
@@ -857,7 +865,10 @@ abstract class BasePayForParkingFragment @JvmOverloads constructor(
         return alert
     }
 
-    fun getBankProgressMessageId(): Int? {
+    fun getBankProgressMessageId() = bankProgressMessageId
+
+    val bankProgressMessageId: Int?
+        @JvmName("bankProgressMessageId") get() {
         val progressIdMessage = R.string.progress_bar_bank_message
         val paymentType = PaymentMethodType.findForPaymentMethod(paymentMethodModel)
 

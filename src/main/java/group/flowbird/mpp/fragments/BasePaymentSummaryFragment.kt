@@ -110,13 +110,13 @@ abstract class BasePaymentSummaryFragment : AbstractSummaryFragment() {
                 CORE_UI_R.string.parking_start_ticket_max_duration_label_title,
                 CORE_UI_R.string.parking_start_ticket_max_cost_label_title
             )
-            getButtonPurchase()?.payButtonText?.text = getTranslatedString(CORE_UI_R.string.general_start)
+            buttonPurchase?.payButtonText?.text = getTranslatedString(CORE_UI_R.string.general_start)
         } else if (orderConfirmation.productType == ProductType.FINE) {
             // getButtonLabel returns the buy label for FINE, because it only special-cases
             // START_STOP.
-            getButtonPurchase()?.payButtonText?.text = getButtonLabel()
+            buttonPurchase?.payButtonText?.text = buttonLabel
         } else {
-            getButtonPurchase()?.payButtonText?.text = getTranslatedString(CORE_UI_R.string.general_buy)
+            buttonPurchase?.payButtonText?.text = getTranslatedString(CORE_UI_R.string.general_buy)
         }
         // The superclass runs after the labels and visibility above are set.
         super.treatProductType(orderConfirmation)
@@ -402,7 +402,7 @@ abstract class BasePaymentSummaryFragment : AbstractSummaryFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        getButtonPurchase()?.run {
+        buttonPurchase?.run {
             buttonLayout.applyColorOnButton(uiParams.primary100)
             payButtonText.applyTextColor(uiParams.primaryButton100)
         }

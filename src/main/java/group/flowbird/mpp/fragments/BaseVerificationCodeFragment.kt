@@ -275,7 +275,11 @@ abstract class BaseVerificationCodeFragment : ScreenTrackAbstractFragment(),
      * This relies on initViewBinding producing a FragmentVerificationCodeBinding.
      */
     protected val verificationBinding: FragmentVerificationCodeBinding
-        get() = binding as FragmentVerificationCodeBinding
+        get() = getBinding() as FragmentVerificationCodeBinding
+
+    @get:JvmName("typedBinding")
+    protected val binding: FragmentVerificationCodeBinding
+        get() = verificationBinding
 
     override fun initViewBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentVerificationCodeBinding =
         FragmentVerificationCodeBinding.inflate(inflater, container, false)

@@ -760,7 +760,7 @@ class PaymentSummaryFragment : BasePaymentSummaryFragment() {
             // Setup legal references
             setupLegalInformationLink()
 
-            getButtonPurchase().buttonLayout.setOnClickListener {
+            buttonPurchase.buttonLayout.setOnClickListener {
                 val analyticsTag = getString(R.string.analytics_tag_park_details_submit)
                 trackEvent(analyticsTag, buildTrackingBundle())
                 showDayCardWarningPopup()

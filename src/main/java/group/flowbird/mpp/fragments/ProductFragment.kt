@@ -44,7 +44,7 @@ class ProductFragment(override val trackScreenNameResId: Int? = null) :
   private val viewModel: ProductViewModel by viewModels { viewModelFactory }
 
   private val binding
-    get() = super.binding as FragmentProductBinding
+    get() = getBinding() as FragmentProductBinding
 
   private fun applyParkingOptions(parkingOptions: ParkingOptions?) {
     // Only the first user type is used. Nothing changes when the options or their user types are

@@ -412,6 +412,14 @@ class GoogleMapHelper(
         return googleMap.cameraPosition
     }
 
+    @get:JvmName("currentCameraPosition")
+    val currentCameraPosition: CameraPosition?
+        get() = getCurrentCameraPosition()
+
+    @get:JvmName("currentZoom")
+    val currentZoom: Float
+        get() = getCurrentZoom()
+
     /**
      * Consolidates various properties of the camera's current view into a `CameraCircleVision` object.
      * The returned object includes the following details:

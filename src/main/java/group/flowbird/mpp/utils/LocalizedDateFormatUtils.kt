@@ -182,6 +182,8 @@ fun LocalDateTime.utcToOffset(timeZone: ZoneId): OffsetDateTime {
         .toOffsetDateTime()
 }
 
+fun utcToOffset(date: LocalDateTime, timeZone: ZoneId): OffsetDateTime = date.utcToOffset(timeZone)
+
 fun Long.discardSeconds(): Long = this - (this % 60_000)
 
 fun OffsetDateTime.toUTC(): LocalDateTime {
@@ -240,6 +242,8 @@ fun getDateFromString(rawDate: String?): LocalDateTime? {
         return null
     }
 }
+
+fun String?.getDateFromString(): LocalDateTime? = getDateFromString(this)
 
 fun isStringInServerDateFormat(startTime: String?, endTime: String?): Boolean {
     return try {

@@ -12,6 +12,7 @@ import group.flowbird.mpp.views.BaseParkingDateTimePicker
 import group.flowbird.mpp.views.BaseParkingDateTimePicker.ParkingDateTimePickerListener
 import group.flowbird.mpp.whitebranding.ui.dynamic.params.UiParams
 import java.time.OffsetDateTime
+import java.time.ZoneId
 
 class OptionalEndTimeViewInitializer(
     parentView: View?,
@@ -33,6 +34,14 @@ class OptionalEndTimeViewInitializer(
     override fun initUI() = Unit
 
     override fun updateUI() = Unit
+
+    /**
+     * Opens the picker with the given end time selected, shown in the given zone.
+     */
+    fun showEndTimePicker(selected: OffsetDateTime, zoneId: ZoneId) {
+        selectedOffsetDateTime = selected.atZoneSameInstant(zoneId).toOffsetDateTime()
+        displayDateTimePickerDialog()
+    }
 
     /**
      * Checks run in order: before minDateTime gives the past-date error, past maxDateTime gives

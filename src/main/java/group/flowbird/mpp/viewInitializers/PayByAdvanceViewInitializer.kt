@@ -18,19 +18,19 @@ import android.view.View
  * full date and time picker.
  */
 class PayByAdvanceViewInitializer(
-    parentView: View,
+    fragmentView: View,
     fragmentManager: FragmentManager,
-    minTime: OffsetDateTime,
-    uiParams: UiParams,
-    listener: ParkingDateTimePickerListener
+    offsetDateTime: OffsetDateTime,
+    uiTheme: UiParams,
+    parkingDateTimePickerListener: ParkingDateTimePickerListener
 ) :
     BaseParkingDateTimePicker(
-        parentView,
+        fragmentView,
         R.id.incPayByAdvance,
         fragmentManager,
-        uiParams,
-        minTime,
-        listener
+        uiTheme,
+        offsetDateTime,
+        parkingDateTimePickerListener
     ) {
 
     /**

@@ -36,7 +36,7 @@ abstract class BaseParkingDateTimePicker(
     val listener: ParkingDateTimePickerListener?
 ) : NotificationCenter.Observer {
 
-    interface ParkingDateTimePickerListener {
+    fun interface ParkingDateTimePickerListener {
         /**
          * @param newDate null if no date was picked
          */

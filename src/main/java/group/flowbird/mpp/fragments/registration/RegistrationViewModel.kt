@@ -30,6 +30,7 @@ import group.flowbird.mpp.model.epurse.PatchReqModel
 import group.flowbird.mpp.model.models.ResetPasswordViewModel
 import group.flowbird.mpp.model.pojo.Country
 import group.flowbird.mpp.model.pojo.vehicle.Vehicle
+import group.flowbird.mpp.Constants
 import group.flowbird.mpp.repository.BaseRepository
 import group.flowbird.mpp.repository.VehicleRepository
 import group.flowbird.mpp.repository.country.CountryRepository
@@ -184,6 +185,21 @@ class RegistrationViewModel @Inject constructor(
     private val googleLoginChannel = Channel<CustomerModel>(Channel.BUFFERED)
     val googleLoginResult: Flow<CustomerModel> = googleLoginChannel.receiveAsFlow()
 
+    private val getVerificationCodeChannel = Channel<Boolean>(Channel.BUFFERED)
+    /** Sent once a verification code went out to the new customer's phone. */
+    val getVerificationCodeResult: Flow<Boolean> = getVerificationCodeChannel.receiveAsFlow()
+
+    private val getVerificationCodeErrorChannel = Channel<HttpResult.Error>(Channel.BUFFERED)
+    val getVerificationCodeError: Flow<HttpResult.Error> = getVerificationCodeErrorChannel.receiveAsFlow()
+
+    private val verifiedCodeChannel = Channel<Boolean>(Channel.BUFFERED)
+    /** Sent once the back end accepted the typed code. */
+    val verifiedCodeResult: Flow<Boolean> = verifiedCodeChannel.receiveAsFlow()
+
+    private val verifyResponseCodeErrorChannel = Channel<HttpResult.Error>(Channel.BUFFERED)
+    /** A refused code: 406 when it is wrong, 404 when it expired or too many were asked for. */
+    val verifyResponseCodeError: Flow<HttpResult.Error> = verifyResponseCodeErrorChannel.receiveAsFlow()
+
     var callbackManager: CallbackManager? = null
         private set
     var profileTracker: ProfileTracker? = null
@@ -195,6 +211,33 @@ class RegistrationViewModel @Inject constructor(
 
     private var unsavedRegistrationVehicle: Vehicle? = null
     private var creatingAccount = false
+
+    // ------------------------------------------------------------------ phone verification
+
+    /** Asks the back end to send a code to the new customer's phone, in the customer's language. */
+    fun sendVerificationCode() {
+        val person = newCustomer?.person ?: return
+        val phone = person.telephone ?: return
+        viewModelScope.launch {
+            val result = BaseRepository.safeApiCall {
+                Rest.sendVerificationCode(Constants.VERIFICATION_TYPE_PHONE, phone, person.language)
+            }
+            when (result) {
+                is HttpResult.Success -> getVerificationCodeChannel.send(true)
+                is HttpResult.Error -> getVerificationCodeErrorChannel.send(result)
+            }
+        }
+    }
+
+    /** Checks the typed [code] against the one sent to [phone]. */
+    fun verifyCode(code: String, phone: String) {
+        viewModelScope.launch {
+            when (val result = BaseRepository.safeApiCall { Rest.checkVerificationCode(phone, code) }) {
+                is HttpResult.Success -> verifiedCodeChannel.send(true)
+                is HttpResult.Error -> verifyResponseCodeErrorChannel.send(result)
+            }
+        }
+    }
 
     private suspend fun loadCountry(): Country? = country ?: countryRepository.getCountry().also { country = it }
 

@@ -77,7 +77,7 @@ interface ConfirmationModel : BusinessObject, Parcelable {
     /**
      * Get additional psp data: the payment method whose status is "missing_token".
      */
-    fun getAdditionalPspData(): PaymentMethodJson?  {
+    val additionalPspData: PaymentMethodJson? get() {
         // Null when paymentMethods is null or no entry has that status.
         return paymentMethods?.firstOrNull {
             it.status == "missing_token"

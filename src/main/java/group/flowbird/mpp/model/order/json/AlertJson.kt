@@ -14,6 +14,9 @@ data class AlertJson(
     @SerializedName("confirmation") val confirmation: Option?,
     @SerializedName("reminder") val reminder: Option?
 ) : Parcelable {
+    /** The alert type, under the names the summary screens read it by. */
+    val alertClass: String? get() = alertType
+    val class_: String? get() = alertType
 
     @Parcelize
     data class Option(

@@ -13,6 +13,7 @@ data class FineResponseJson(
     @SerializedName("fineLegalId") val fineLegalId: String?,
     @SerializedName("parkFacility") val parkFacility: String?,
     @SerializedName("city") val city: String?,
+    @SerializedName("statementStreetAddress") val statementStreetAddress: String?,
     @SerializedName("vehicle") val vehicle: VehicleJson?,
     @SerializedName("statementDateTime") val statementDateTime: String?,
     @SerializedName("validityDateTime") val validityDateTime: String?,

@@ -422,8 +422,9 @@ data class OrderConfirmationJson(
         return result
     }
 
-    val isAutoRenewal: Boolean
+    var isAutoRenewal: Boolean
         get() = lastParkingTicketResponse?.autoRenewal ?: false
+        @JvmName("autoRenewal") set(value) = setAutoRenewal(value)
 
     /**
      * Only the first payment method counts, and it must be an available billingAccount.

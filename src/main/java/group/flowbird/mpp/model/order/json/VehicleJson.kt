@@ -9,7 +9,7 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class VehicleJson(
-    @SerializedName("plate") val plate: String?,
+    @SerializedName("plate") val plate: String,
     @SerializedName("country") val country: String?,
     @SerializedName("label") val label: String?,
     @SerializedName("region-plate") val regionPlate: String?,
