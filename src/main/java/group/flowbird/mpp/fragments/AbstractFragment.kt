@@ -115,7 +115,10 @@ abstract class AbstractFragment : ProgressBarFragment<ScreenManager>(), Callback
     lateinit var moduleManager: SplitInstallManager
 
     @Inject
+    @get:JvmName("flowbirdRepository")
     lateinit var flowbirdRepository: FlowbirdRepository
+
+    fun getFlowbirdRepository(): FlowbirdRepository = flowbirdRepository
 
     @Inject
     lateinit var paymentMethodsRep: PaymentMethodsRepository
@@ -287,6 +290,13 @@ abstract class AbstractFragment : ProgressBarFragment<ScreenManager>(), Callback
             onCancelClick
         )
     }
+
+    // Display variation: the right-hand button is the positive one
+    fun showAlertDialog(
+        @StringRes titleResId: Int? = null,
+        @StringRes messageResId: Int,
+        rightButtonAction: DialogInterface.OnClickListener?
+    ) = showAlertDialog(titleId = titleResId, messageId = messageResId, positiveOnClick = rightButtonAction)
 
     /**
      * The host must be an AbstractActivity; a detached fragment shows nothing.

@@ -18,7 +18,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.lifecycleScope
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
@@ -194,13 +194,11 @@ abstract class AbstractParkingsFragment : AbstractPagingRecyclerFragment<Parking
 
         // switchMap follows whichever data source the factory currently publishes, so network and
         // initial-load state keep tracking the new source after an invalidate.
-        val refreshState = Transformations.switchMap(
-            dataSourceFactory.getBookingLiveDataSource(),
+        val refreshState = dataSourceFactory.getBookingLiveDataSource().switchMap(
             BasePositionalDataSource<*>::networkState
         )
 
-        val initialLoadState = Transformations.switchMap(
-            dataSourceFactory.getBookingLiveDataSource(),
+        val initialLoadState = dataSourceFactory.getBookingLiveDataSource().switchMap(
             BasePositionalDataSource<*>::initialLoad
         )
 
@@ -340,7 +338,7 @@ abstract class AbstractParkingsFragment : AbstractPagingRecyclerFragment<Parking
             val productType: ProductType? = item?.orderDetails?.productType
             val posType: PosClassType? = item?.orderDetails?.posClass
             // Rows without ongoing data get only the POS icon below.
-            item?.ongoingModel?.let { data ->
+            item?.getOngoingModel()?.let { data ->
                 bindNavigationButtons(data, item)
                 // Off-street START_STOP sessions are excluded from bookmarking below.
                 shouldHandleDetails =
@@ -392,7 +390,7 @@ abstract class AbstractParkingsFragment : AbstractPagingRecyclerFragment<Parking
             noteCategoryIcon.visibility = if (isNoteCategoryEnabled) View.VISIBLE else View.GONE
 
             if (isNoteCategoryEnabled) {
-                val text = getTranslatedString(data.noteCategory.getTitleId())
+                val text = getTranslatedString(data.noteCategory.titleId)
                 categoryNoteTextView.text = text
                 applyTextColor(categoryNoteTextView, uiParams.black100)
                 noteCategoryIcon.setImageDrawable(
@@ -581,7 +579,7 @@ abstract class AbstractParkingsFragment : AbstractPagingRecyclerFragment<Parking
                         data.pos,
                         data.userType,
                         data.vehicle.plate,
-                        endTime = data.endTime.let { endTime ->
+                        paidEndTime = data.endTime.let { endTime ->
                             getDateFromString(endTime)
                                 ?.utcToOffset(
                                     ZoneId.of(data.timezone)
@@ -596,8 +594,8 @@ abstract class AbstractParkingsFragment : AbstractPagingRecyclerFragment<Parking
                                 )
                         }!!,
                         duration = IsoUtils.formatDate(data.duration),
-                        paymentPlan = data.parkingAmount,
-                        freeTime = IsoUtils.formatDate(data.freeDuration),
+                        parkingAmount = data.parkingAmount,
+                        freeDuration = IsoUtils.formatDate(data.freeDuration),
                         isBookmarked = data.isBookmarked)
                     val extendTicketActionsData =
                         ExtendTicketActionsData(

@@ -185,7 +185,7 @@ abstract class BaseCircularPaymentFragment(
         }
 
         context?.let { ctx ->
-            mCurrentEndingDate.text = formatWheelDate(date, ctx)
+            mCurrentEndingDate.text = date.formatWheelDate(ctx)
         }
     }
 
@@ -257,7 +257,7 @@ abstract class BaseCircularPaymentFragment(
         // Only the last step is tested. The forfait warning mode is switched on here but never
         // switched off.
         if (isFpsTariffSelected(tariffSteps.last()))
-            viewBinding.circularTariffLayout.setForfaitWarningMode(true)
+            viewBinding.circularTariffLayout.isForfaitWarningMode = true
         showFpsAmountIfAvailable()
     }
 
@@ -481,7 +481,7 @@ abstract class BaseCircularPaymentFragment(
                     }
                 }
             ).apply {
-                setOptions(options)
+                this.options = options
             }
         }
 
@@ -881,7 +881,7 @@ abstract class BaseCircularPaymentFragment(
             // Add currency.
             tariffInfo?.let { info ->
                 mCurrentAmount.text = ParkeonUtils.getFreeOrAmountLabel(
-                    activity, tariff.amount, Currency.getInstance(info.currency)
+                    activity, tariff.amount.toString(), Currency.getInstance(info.currency)
                 )
             }
         } else {
@@ -891,7 +891,7 @@ abstract class BaseCircularPaymentFragment(
             price.isVisible = true
             tariffInfo?.let {
                 price.text = ParkeonUtils.getFreeOrAmountLabel(
-                    activity, tariff.amount, Currency.getInstance(it.currency)
+                    activity, tariff.amount.toString(), Currency.getInstance(it.currency)
                 )
             }
             mCurrentAmount.visibility = View.GONE

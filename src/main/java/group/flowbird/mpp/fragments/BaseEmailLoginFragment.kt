@@ -347,11 +347,11 @@ abstract class BaseEmailLoginFragment(override val trackScreenNameResId: Int = R
         if (activity.fingerprintAuthentic.isFingerprintAvailable && password != null) {
             activity.fingerprintAuthentic.getPasswordWithBiometry(
                 login,
-                callbackOnAuthSuccess = { password ->
+                onSuccess = { password ->
                     binding.passwordEditText.editText?.setText(password)
                     submitForm()
                 },
-                callbackOnError = { errorCode, errString ->
+                onError = { errorCode, errString ->
                     Log.e(
                         "Biometry authentication",
                         "$errorCode: $errString"

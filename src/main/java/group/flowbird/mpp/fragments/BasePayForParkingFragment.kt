@@ -52,6 +52,7 @@ import group.flowbird.mpp.model.order.ConfirmationModel
 import group.flowbird.mpp.model.order.json.FineOrderConfirmation
 import group.flowbird.mpp.model.order.json.OrderConfirmationJson
 import group.flowbird.mpp.model.order.json.RedirectModelJson
+import group.flowbird.mpp.model.order.json.ticketResponse
 import group.flowbird.mpp.model.pojo.map.pos.PosClassType
 import group.flowbird.mpp.rest.AlertRequest
 import group.flowbird.mpp.rest.PushAlert

@@ -402,7 +402,7 @@ abstract class BaseRatePlanFragment : AbstractRecyclerViewFragment<RatePlanItem>
             // Business customers see tax-free amounts, matching the "excl" labels. Any other
             // category is treated like a private customer. A missing amount shows as 0.
             val price = when (flowbirdRepository.accountRepository.currentCustomer?.category) {
-                CustomerCategory.PRIVATE -> when (data.ratePlan) {
+                CustomerCategory.PERSONAL -> when (data.ratePlan) {
                     RatePlanType.FLEX -> data.serviceFeeMinAmount
                     RatePlanType.BASIC, RatePlanType.UNLIMITED -> data.serviceFeeAmount
                     else -> data.serviceFeeAmount
@@ -508,9 +508,9 @@ abstract class BaseRatePlanFragment : AbstractRecyclerViewFragment<RatePlanItem>
     protected fun getFutureEffectiveDateString(effectiveDate: String?): String? {
         val context = context ?: return null
         return getDateFromString(effectiveDate)
-            ?.let { utcToZoned(it, ZoneId.systemDefault()) }
+            ?.let { it.utcToZoned(ZoneId.systemDefault()) }
             ?.toOffsetDateTime()?.let { futureDate ->
-                getCustomDateForRatePlan(futureDate, context)
+                futureDate.getCustomDateForRatePlan(context)
             }
     }
 

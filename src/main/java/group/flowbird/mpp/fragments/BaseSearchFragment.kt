@@ -23,7 +23,7 @@ import group.flowbird.mpp.utils.RecyclerItemDecoration
  * Base for search screens: subclasses supply the parameter setter, the history list and the result
  * lookup, while this class wires the field, clear button and no-results views.
  */
-abstract class BaseSearchFragment<T : AbstractRecyclerViewFragment.RecyclerItemEntity?> : AbstractRecyclerViewFragment<T>() {
+abstract class BaseSearchFragment<T : AbstractRecyclerViewFragment.RecyclerItemEntity> : AbstractRecyclerViewFragment<T>() {
     private lateinit var textWatcher: TextWatcher
 
     override fun initViewBinding(inflater: LayoutInflater, container: ViewGroup?): SearchFragmentBinding {

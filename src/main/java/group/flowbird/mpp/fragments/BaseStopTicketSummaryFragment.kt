@@ -10,6 +10,7 @@ import group.flowbird.mpp.enumeration.TicketMode
 import group.flowbird.mpp.model.order.ConfirmationModel
 import group.flowbird.mpp.model.order.json.OrderConfirmationJson
 import group.flowbird.mpp.model.order.json.ParkingTicketResponseJson
+import group.flowbird.mpp.model.order.json.ticketResponse
 import group.flowbird.mpp.utils.ParkeonUtils
 import group.flowbird.mpp.utils.getMediumDate
 import group.flowbird.mpp.utils.getShortNotEmptyDate
@@ -135,7 +136,7 @@ abstract class BaseStopTicketSummaryFragment : AbstractSummaryFragment() {
                     paymentMethodModel!!,
                     secureV2Params
                 )
-            } else if (isBillingAccount()) {
+            } else if (isBillingAccount) {
                 confirmWithBillingAccount(confirmation, false)
             } else {
                 performPaymentCall(false)
@@ -155,9 +156,9 @@ abstract class BaseStopTicketSummaryFragment : AbstractSummaryFragment() {
                     // The mode is forced to STOP before the stop confirmation is shown.
                     orderConfirmation?.ticketMode = TicketMode.STOP
                     StopConfirmationInit().show(
-                        activity = resultActivity,
-                        confirmation = orderConfirmation!!,
-                        paymentMethodModel = paymentMethodModel,
+                        context = resultActivity,
+                        confirmationModel = orderConfirmation!!,
+                        paymentMethod = paymentMethodModel,
                         bookmarkId = bookmarkId
                     )
                 }

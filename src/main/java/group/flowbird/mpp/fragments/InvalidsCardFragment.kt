@@ -82,8 +82,8 @@ class InvalidsCardFragment @JvmOverloads constructor(
     val dialog = DateTimePickerDialog().apply {
       arguments = DateTimePickerDialog.getArguments(
         DateTimePickerDialog.PickerArgs(
-          type = DateTimePickerDialog.PickerType.DateOnly,
-          rightButtonText = getTranslatedString(R.string.general_clear)
+          pickerType = DateTimePickerDialog.PickerType.DateOnly,
+          neutralTitle = getTranslatedString(R.string.general_clear)
         )
       )
     }

@@ -122,7 +122,7 @@ class LoginFragment(
                         loginActivity.getParkeonSharedPreference().edit {
                             putString(
                                 "login_type",
-                                LoginActivity.LogInType.GOOGLE.getType()
+                                LoginActivity.LogInType.GOOGLE.type
                             )
                         }
                         loginActivity.obtainLoggedCustomer(it, LoginActivity.LogInType.GOOGLE)
@@ -180,7 +180,7 @@ class LoginFragment(
                             sharedPreferences.edit {
                                 putBoolean(
                                     "dont_show_again",
-                                    thirdPartyEmailChangedWarningDisabledPopup.isChecked
+                                    thirdPartyEmailChangedWarningDisabledPopup.isChecked()
                                 )
                             }
                             loginActivity.obtainLoggedCustomer(
@@ -223,8 +223,8 @@ class LoginFragment(
                                     thirdPartyEmailChangedWarningDisabledPopup.setMessage(R.string.third_party_login_email_changed_warning_message)
                                     thirdPartyEmailChangedWarningDisabledPopup.setCheckBoxTitle(R.string.general_do_not_show_again_label)
                                     thirdPartyEmailChangedWarningDisabledPopup.setPositiveButton(
-                                        text = R.string.general_ok,
-                                        clickListener = { dialog, which ->
+                                        textId = R.string.general_ok,
+                                        listener = { dialog, which ->
                                             onWarningConfirmed(
                                                 sharedPreferences,
                                                 thirdPartyEmailChangedWarningDisabledPopup,
@@ -329,8 +329,8 @@ class LoginFragment(
             optionName
         )
         trackEvent(
-            screenName = getString(R.string.analytics_tag_event_welcome_select_option),
-            bundle = bundle
+            eventName = getString(R.string.analytics_tag_event_welcome_select_option),
+            params = bundle
         )
     }
 
@@ -415,7 +415,7 @@ class LoginFragment(
         getParkeonSharedPreference().edit {
             putString(
                 "login_type",
-                LoginActivity.LogInType.FACEBOOK.getType()
+                LoginActivity.LogInType.FACEBOOK.type
             )
         }
 

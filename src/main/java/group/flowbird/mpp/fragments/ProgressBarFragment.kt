@@ -12,8 +12,11 @@ import group.flowbird.mpp.utils.ProgressBarJobUtils
  */
 abstract class ProgressBarFragment<ScrMngT : ScreenManager>: ViewBindingFragment(), ProgressBarJobUtils.Observer, NotificationCenter.Observer {
 
+    @get:JvmName("screenManager")
     var screenManager: ScrMngT? = null
         private set
+
+    fun getScreenManager(): ScrMngT? = screenManager
 
     fun displayProgress(isShadowed: Boolean, message: String? = null) {
         onProgressBarStateChanged(true, isShadowed, message)

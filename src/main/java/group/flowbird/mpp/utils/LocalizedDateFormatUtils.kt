@@ -182,6 +182,8 @@ fun LocalDateTime.utcToOffset(timeZone: ZoneId): OffsetDateTime {
         .toOffsetDateTime()
 }
 
+/** The same conversion, for the callers that pass the date. */
+@JvmName("utcToOffsetOf")
 fun utcToOffset(date: LocalDateTime, timeZone: ZoneId): OffsetDateTime = date.utcToOffset(timeZone)
 
 fun Long.discardSeconds(): Long = this - (this % 60_000)
@@ -223,6 +225,10 @@ fun getMostRecentDateTime(dateTimeList: List<OffsetDateTime?>): OffsetDateTime? 
     }
 }
 
+/** The same parse, for the callers that read it on the string. */
+@JvmName("getDateFromStringOf")
+fun String?.getDateFromString(): LocalDateTime? = getDateFromString(this)
+
 fun getDateFromString(rawDate: String?): LocalDateTime? {
     if (rawDate != null) {
         // Parse date strings with heterogeneous formats.
@@ -242,8 +248,6 @@ fun getDateFromString(rawDate: String?): LocalDateTime? {
         return null
     }
 }
-
-fun String?.getDateFromString(): LocalDateTime? = getDateFromString(this)
 
 fun isStringInServerDateFormat(startTime: String?, endTime: String?): Boolean {
     return try {

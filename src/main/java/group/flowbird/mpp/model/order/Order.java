@@ -73,6 +73,9 @@ public class Order extends BaseOrder {
 
     public void setStatus(UserType status) { mUserType = status; }
 
+    /** The id of the order's user type; null without one. */
+    public String getStatusId() { return mUserType == null ? null : mUserType.getId(); }
+
     public String getProductName() { return productName; }
 
     public void setProductName(String productName) { this.productName = productName; }

@@ -67,9 +67,8 @@ data class OngoingParkingViewData(
     val interParkingTheme: String?
         get() = theme
 
-    val targetLatitude: Double?
-        get() = latitude
+    // Stored, so that a null check on them holds for the screen that reads them next.
+    val targetLatitude: Double? = latitude
 
-    val targetLongitude: Double?
-        get() = longitude
+    val targetLongitude: Double? = longitude
 }

@@ -15,3 +15,7 @@ interface BaseOrderJson : Parcelable {
     /** The backend's answer to the order, if it has one. */
     fun getTicketResponse(): BaseTicketResponse?
 }
+
+/** The backend's answer to the order, read as a property. */
+val BaseOrderJson.ticketResponse: BaseTicketResponse?
+    get() = getTicketResponse()

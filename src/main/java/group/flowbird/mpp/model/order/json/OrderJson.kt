@@ -29,4 +29,8 @@ data class OrderJson(
      * Null whenever the order JSON has no parkingTicketResponse.
      */
     override fun getTicketResponse(): ParkingTicketResponseJson? = parkingTicketResponse
+
+    @get:JvmName("ticketResponse")
+    val ticketResponse: ParkingTicketResponseJson?
+        get() = parkingTicketResponse
 }

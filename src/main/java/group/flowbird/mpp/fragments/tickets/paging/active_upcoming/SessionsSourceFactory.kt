@@ -29,6 +29,9 @@ class SessionsSourceFactory(
         return dataSource
     }
 
+    @get:JvmName("bookingLiveDataSource")
     val bookingLiveDataSource: MutableLiveData<SessionsDataSource>
         get() = sourceLiveData
+
+    fun getBookingLiveDataSource() = bookingLiveDataSource
 }

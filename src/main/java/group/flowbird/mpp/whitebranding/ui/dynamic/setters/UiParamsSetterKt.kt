@@ -104,7 +104,7 @@ fun TextView.applyTextColorOnButton(color: Int, selectColor: Int? = null) {
     setTextColor(UiParamsSetter.getColorStateList(color, selectColor))
 }
 
-fun View.applyColorOnButton(color: Int) {
+infix fun View.applyColorOnButton(color: Int) {
     if (background != null) {
         val buttonBackgroundDrawable = background.constantState
         val defaultButtonSelectorDrawable =
@@ -585,7 +585,7 @@ fun View.setBackgroundColorForView(color: Int) {
     }
 }
 
-fun TextView.applyTextColor(color: Int?) {
+infix fun TextView.applyTextColor(color: Int?) {
     color?.takeIf {
         it != 0
     }?.let {
