@@ -52,6 +52,7 @@ import group.flowbird.mpp.model.order.ConfirmationModel
 import group.flowbird.mpp.model.order.json.FineOrderConfirmation
 import group.flowbird.mpp.model.order.json.OrderConfirmationJson
 import group.flowbird.mpp.model.order.json.RedirectModelJson
+import group.flowbird.mpp.model.order.json.ticketResponse
 import group.flowbird.mpp.model.pojo.map.pos.PosClassType
 import group.flowbird.mpp.rest.AlertRequest
 import group.flowbird.mpp.rest.PushAlert
@@ -106,13 +107,21 @@ abstract class BasePayForParkingFragment @JvmOverloads constructor(
 
     protected var addAmount = 0f
     var reminderDelay: String? = null
-        protected set
+        @JvmName("reminderDelay") protected set
+
+    protected fun setReminderDelay(value: String?) {
+        reminderDelay = value
+    }
     protected open var ticketMode: TicketMode = TicketMode.CREATE
     protected var totalAmount = 0f
-        set(value) {
+        @JvmName("totalAmount") set(value) {
             field = value
             amountSubject.onNext(value)
         }
+
+    protected fun setTotalAmount(value: Float) {
+        totalAmount = value
+    }
 
     protected var isForceAntiDuplicate = false
 
@@ -857,7 +866,10 @@ abstract class BasePayForParkingFragment @JvmOverloads constructor(
         return alert
     }
 
-    fun getBankProgressMessageId(): Int? {
+    fun getBankProgressMessageId() = bankProgressMessageId
+
+    val bankProgressMessageId: Int?
+        @JvmName("bankProgressMessageId") get() {
         val progressIdMessage = R.string.progress_bar_bank_message
         val paymentType = PaymentMethodType.findForPaymentMethod(paymentMethodModel)
 

@@ -182,6 +182,10 @@ fun LocalDateTime.utcToOffset(timeZone: ZoneId): OffsetDateTime {
         .toOffsetDateTime()
 }
 
+/** The same conversion, for the callers that pass the date. */
+@JvmName("utcToOffsetOf")
+fun utcToOffset(date: LocalDateTime, timeZone: ZoneId): OffsetDateTime = date.utcToOffset(timeZone)
+
 fun Long.discardSeconds(): Long = this - (this % 60_000)
 
 fun OffsetDateTime.toUTC(): LocalDateTime {
@@ -220,6 +224,10 @@ fun getMostRecentDateTime(dateTimeList: List<OffsetDateTime?>): OffsetDateTime? 
         }
     }
 }
+
+/** The same parse, for the callers that read it on the string. */
+@JvmName("getDateFromStringOf")
+fun String?.getDateFromString(): LocalDateTime? = getDateFromString(this)
 
 fun getDateFromString(rawDate: String?): LocalDateTime? {
     if (rawDate != null) {
