@@ -7,7 +7,11 @@ import group.flowbird.mpp.model.pojo.map.pos.GeneralOption
  * default.
  */
 object AddOnsObject {
+    @get:JvmName("vehicleSize")
     var vehicleSize: GeneralOption? = null
+
+    /** The size chosen, for the callers that read it in the getter form. */
+    fun getVehicleSize(): GeneralOption? = vehicleSize
     var otherAddons = HashSet<GeneralOption>()
     val isDefault: Boolean
         get() = vehicleSize == null && otherAddons.isEmpty()

@@ -2,15 +2,19 @@ package group.flowbird.mpp.fragments
 
 import android.os.Bundle
 import android.util.TypedValue
+import android.view.LayoutInflater
 import android.view.Menu
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.viewbinding.ViewBinding
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import group.flowbird.mpp.R
+import group.flowbird.mpp.databinding.BaseViewPagerFragmentBinding
 
 /**
  * A screen of tabs: each page is a fragment with the string id of its tab title. The layout holds
@@ -27,6 +31,10 @@ abstract class BaseViewPagerFragment : BaseDownloadPdfFragment() {
         get() = requireView().findViewById(R.id.viewPager)
 
     abstract fun getPagesWithNames(): ArrayList<Pair<Fragment, Int>>
+
+    /** The plain tab screen: toolbar, tabs and pages. */
+    override fun initViewBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding =
+        BaseViewPagerFragmentBinding.inflate(inflater, container, false)
 
     /**
      * Shows the menu items that fit the current page.

@@ -39,7 +39,7 @@ class BookMarkRepository(private val flowbirdDB: FlowbirdDB) : BaseRepository() 
         return Pair(bookmark != null, bookmark?.toBookmark())
     }
 
-    private fun Bookmark.toLocalBookmark(login: String) = LocalBookmark(
+    fun Bookmark.toLocalBookmark(login: String) = LocalBookmark(
         id = id,
         login = login,
         type = type,

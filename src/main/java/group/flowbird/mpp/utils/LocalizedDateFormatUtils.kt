@@ -122,7 +122,7 @@ fun OffsetDateTime.plus(other: OffsetDateTime): Long {
     return this.toEpochSecond() + other.toEpochSecond()
 }
 
-fun OffsetDateTime.minus(other: OffsetDateTime): Long {
+operator infix fun OffsetDateTime.minus(other: OffsetDateTime): Long {
     return this.toEpochSecond() - other.toEpochSecond()
 }
 
@@ -192,6 +192,10 @@ fun OffsetDateTime.toUTC(): LocalDateTime {
 
 fun OffsetDateTime.getZone(): ZoneId = this.toZonedDateTime().zone
 
+/** The same zone, for the callers that pass the date. */
+@JvmName("getZoneOf")
+fun getZone(dateTime: OffsetDateTime): ZoneId = dateTime.getZone()
+
 fun getCurrentTime(timezone: ZoneId? = null): OffsetDateTime =
     OffsetDateTime.now(timezone ?: ZoneId.systemDefault())
 
@@ -220,6 +224,10 @@ fun getMostRecentDateTime(dateTimeList: List<OffsetDateTime?>): OffsetDateTime? 
         }
     }
 }
+
+/** The same parse, for the callers that read it on the string. */
+@JvmName("getDateFromStringOf")
+fun String?.getDateFromString(): LocalDateTime? = getDateFromString(this)
 
 fun getDateFromString(rawDate: String?): LocalDateTime? {
     if (rawDate != null) {

@@ -86,8 +86,9 @@ abstract class AbstractRecyclerViewFragment<T : AbstractRecyclerViewFragment.Rec
             submitList(null)
         }
 
-        val items: List<T>
+        var items: List<T>
             get() = currentList
+            set(value) = submitList(value)
 
         override fun getItemViewType(position: Int): Int {
             return this@AbstractRecyclerViewFragment.getItemViewType(position)

@@ -45,7 +45,7 @@ class BookmarkListFragment : HeaderAbstractFragment() {
 
     private val adapter =
         BookmarkAdapter(
-            onTicketCreate = { bookmark ->
+            onClick = { bookmark ->
                 val customer = flowbirdRepository.accountRepository.currentCustomer
                 if (
                     customer != null &&
@@ -59,8 +59,8 @@ class BookmarkListFragment : HeaderAbstractFragment() {
                     createOrderFromBookmark(bookmark)
                 }
             },
-            onBookmarkEdit = { bookmark -> goToBookmarkEdit(bookmark) },
-            onBookmarkDelete = { bookmark -> showDeleteConfirmation(bookmark) },
+            editClickListener = { bookmark -> goToBookmarkEdit(bookmark) },
+            removeClickListener = { bookmark -> showDeleteConfirmation(bookmark) },
         )
 
     private val bookmarkBinding
@@ -227,9 +227,9 @@ class BookmarkListFragment : HeaderAbstractFragment() {
                 uiParams.error100,
                 uiParams.black50,
                 0,
-                title = R.string.bookmark_delete_popup_title,
+                titleTextResId = R.string.bookmark_delete_popup_title,
             )
-        popup.message = popup.getTranslatedString(R.string.bookmark_delete_confirmation)
+        popup.setMessage(popup.getTranslatedString(R.string.bookmark_delete_confirmation))
         popup.setPositiveButton(
             popup.getTranslatedString(R.string.general_ok),
             DialogInterface.OnClickListener { di, which -> onDeleteConfirmClick(bookmark, di, which)},

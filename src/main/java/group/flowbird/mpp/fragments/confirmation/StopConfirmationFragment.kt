@@ -60,7 +60,7 @@ class StopConfirmationFragment : BaseConfirmationFragment() {
         val isOffStreet = order.parkingTicket?.`class`.equals(PosClassType.OFF_STREET.cls)
 
         // If there is no end date, the value is null and is sent as the text "null".
-        val endOfSession = order.endDate?.let { toUTC(it) }
+        val endOfSession = order.endDate?.let { it.toUTC() }
 
         return bundleOf(
             getString(R.string.analytics_tag_param_option_selected) to

@@ -187,8 +187,8 @@ open class EventsListFragment @JvmOverloads constructor(
         val dialog = DateTimePickerDialog().apply {
             arguments = DateTimePickerDialog.getArguments(
                 DateTimePickerDialog.PickerArgs(
-                    startDateTime = now,
-                    selectedDateTime = now
+                    minDate = now,
+                    preselectedTime = now
                 )
             )
         }

@@ -140,9 +140,9 @@ class EventsSearchFragment(override val trackScreenNameResId: Int? = null) : Bas
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val paramSetter = SearchParamSetter(
-            titleId = R.string.events_tab_events_search_screen_title,
-            searchHintId = R.string.events_tab_events_search_field_placeholder,
-            noResultId = R.string.events_tab_events_search_screen_no_results_message,
+            titleResId = R.string.events_tab_events_search_screen_title,
+            hintResId = R.string.events_tab_events_search_field_placeholder,
+            noSearchResultsResId = R.string.events_tab_events_search_screen_no_results_message,
             fontManager = fontManager
         )
         paramSetter.setParams(binding, uiParams)

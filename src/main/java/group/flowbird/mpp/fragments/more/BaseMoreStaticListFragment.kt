@@ -134,7 +134,7 @@ abstract class BaseMoreStaticListFragment : WebViewStaticListFragment() {
                                     it,
                                     R.string.firebase_analytics_action_open_data_policy_info_page,
                                     privacyURL,
-                                    additionFinishAction = downloadPdfAction
+                                    pdfDetectedBehavior = downloadPdfAction
                                 ).onClick()
                             }
                         }

@@ -82,9 +82,9 @@ class CallSupportStaticListFragment(
                 if (isSalesforceEnabled || countryTmp.email.isNotNullOrBlank()) {
                     add(
                         StaticListItemModel(
-                            icon = R.drawable.ic_email,
+                            iconId = R.drawable.ic_email,
                             textId = R.string.more_call_support_email_us,
-                            onClick = {
+                            action = {
                                 fun formatQueryParam(key: String, value: String): String {
                                     // Builds one query pair with a leading ampersand, e.g.
                                     // ("varEmail", "a@b") gives "&varEmail=a@b". Values are
@@ -127,7 +127,7 @@ class CallSupportStaticListFragment(
                                 }
                             },
                             iconColor = uiParams.primaryIcon100,
-                            clickable = true,
+                            isLeadToOtherScreen = true,
                         )
                     )
                 }
@@ -135,11 +135,11 @@ class CallSupportStaticListFragment(
                     if (phone.isNotBlank()) {
                         add(
                             StaticListItemModel(
-                                icon = R.drawable.ic_phone,
+                                iconId = R.drawable.ic_phone,
                                 textId = R.string.more_call_support_call_us,
-                                onClick = { callPhone(phone) },
+                                action = { callPhone(phone) },
                                 iconColor = uiParams.primaryIcon100,
-                                clickable = true,
+                                isLeadToOtherScreen = true,
                             )
                         )
                     }
@@ -148,11 +148,11 @@ class CallSupportStaticListFragment(
                     if (it.isNotBlank()) {
                         add(
                             StaticListItemModel(
-                                icon = R.drawable.ic_whatsapp_17,
+                                iconId = R.drawable.ic_whatsapp_17,
                                 textId = R.string.more_call_support_whatsapp,
-                                onClick = { openWhatsApp(it) },
+                                action = { openWhatsApp(it) },
                                 iconColor = uiParams.primaryIcon100,
-                                clickable = true,
+                                isLeadToOtherScreen = true,
                             )
                         )
                     }
@@ -171,11 +171,11 @@ class CallSupportStaticListFragment(
                         // TextItemViewHolder using only textId.
                         add(
                             StaticListItemModel(
-                                icon = -1,
+                                iconId = -1,
                                 textId = R.string.my_account_contact_us_social_media_title_text,
-                                onClick = null,
+                                action = null,
                                 iconColor = 0,
-                                clickable = false
+                                isLeadToOtherScreen = false
                             )
                         )
                     }
@@ -183,22 +183,22 @@ class CallSupportStaticListFragment(
                     if (facebook.isNotBlank()) {
                         add(
                             StaticListItemModel(
-                                icon = R.drawable.ic_facebook_fill,
+                                iconId = R.drawable.ic_facebook_fill,
                                 textId = R.string.my_account_contact_us_follow_us_facebook_item_text,
-                                onClick = { openFacebook(facebook) },
+                                action = { openFacebook(facebook) },
                                 iconColor = uiParams.primaryIcon100,
-                                clickable = true
+                                isLeadToOtherScreen = true
                             )
                         )
                     }
                     if (twitter.isNotBlank()) {
                         add(
                             StaticListItemModel(
-                                icon = R.drawable.ic_twitter_fill,
+                                iconId = R.drawable.ic_twitter_fill,
                                 textId = R.string.more_twitter,
-                                onClick = { openTwitter(twitter) },
+                                action = { openTwitter(twitter) },
                                 iconColor = uiParams.primaryIcon100,
-                                clickable = true
+                                isLeadToOtherScreen = true
                             )
                         )
                     }
@@ -206,11 +206,11 @@ class CallSupportStaticListFragment(
                         if (linkedIn.isNotBlank()) {
                             add(
                                 StaticListItemModel(
-                                    icon = R.drawable.ic_linke_in_fill,
+                                    iconId = R.drawable.ic_linke_in_fill,
                                     textId = R.string.my_account_contact_us_follow_us_linkedin_item_text,
-                                    onClick = { openUri(linkedIn) },
+                                    action = { openUri(linkedIn) },
                                     iconColor = uiParams.primaryIcon100,
-                                    clickable = true
+                                    isLeadToOtherScreen = true
                                 )
                             )
                         }

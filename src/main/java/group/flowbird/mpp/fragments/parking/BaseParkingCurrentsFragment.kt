@@ -33,7 +33,7 @@ import group.flowbird.mpp.utils.getDateFromString
 import group.flowbird.mpp.utils.utcToOffset
 import group.flowbird.mpp.widget.FlowbirdWidget
 
-import `j$`.time.ZoneId
+import java.time.ZoneId
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -6,7 +6,7 @@ import java.io.Serializable;
 
 /**
  * A country's pages for the brand, as the countries endpoint gives them: the links the "More"
- * screens open (FAQ, how it works, legal documents, news, transit partners). Any link may be
+ * screens open (FAQ, how it works, legal documents, news, transit partners) and its support contacts. Any link may be
  * missing.
  */
 public class Country implements Serializable {
@@ -41,6 +41,18 @@ public class Country implements Serializable {
     private String bayCruisesFerry;
     @SerializedName("birdScooter")
     private String birdScooter;
+    @SerializedName("email")
+    private String email;
+    @SerializedName("phone")
+    private String phone;
+    @SerializedName("whatsApp")
+    private String whatsApp;
+    @SerializedName("facebook")
+    private String facebook;
+    @SerializedName("twitter")
+    private String twitter;
+    @SerializedName("linkedIn")
+    private String linkedIn;
     @SerializedName("isOutSmsActive")
     private boolean outSmsActive;
 
@@ -75,6 +87,18 @@ public class Country implements Serializable {
     public String getBayCruisesFerry() { return bayCruisesFerry; }
 
     public String getBirdScooter() { return birdScooter; }
+
+    public String getEmail() { return email; }
+
+    public String getPhone() { return phone; }
+
+    public String getWhatsApp() { return whatsApp; }
+
+    public String getFacebook() { return facebook; }
+
+    public String getTwitter() { return twitter; }
+
+    public String getLinkedIn() { return linkedIn; }
 
     public boolean isOutSmsActive() { return outSmsActive; }
 }

@@ -2,10 +2,12 @@ package group.flowbird.mpp.viewModel.bookmark
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import group.flowbird.mpp.di.FlowbirdRepository
 import group.flowbird.mpp.model.pojo.bookmarks.Bookmark
+import group.flowbird.mpp.model.pojo.bookmarks.LocalBookmark
 import group.flowbird.mpp.repository.BaseRepository
 import group.flowbird.mpp.repository.BookMarkRepository
 import group.flowbird.mpp.rest.HttpResult
@@ -25,8 +27,10 @@ class BookmarkListViewModel @Inject constructor(
 ) : ViewModel() {
 
     private val bookmarksData = MutableLiveData<List<Bookmark>>()
-    val bookmarks: LiveData<List<Bookmark>>
-        get() = bookmarksData
+    /** The list shows them as the stored bookmarks of the signed-in customer. */
+    val bookmarks: LiveData<List<LocalBookmark>> = bookmarksData.map { list ->
+        with(bookMarkRepository) { list.map { it.toLocalBookmark(login.orEmpty()) } }
+    }
 
     /** The bookmark whose order has been created and stored as the order to confirm. */
     val bookmarksForOrderCreation = MutableLiveData<Bookmark>()

@@ -22,9 +22,9 @@ class FineSearchViewModel @Inject constructor(
     /**
      * Holds null until the first request completes.
      */
-    val fineOrderCreateResult = MutableLiveData<HttpResult<FineOrderConfirmation?>?>()
+    val fineOrderCreateResult = MutableLiveData<HttpResult<FineOrderConfirmation?>>()
 
-	val parkFacilityWithFPSPaymentResult = MutableLiveData<HttpResult<List<ParkFacility>?>?>()
+	val parkFacilityWithFPSPaymentResult = MutableLiveData<HttpResult<List<ParkFacility>?>>()
 
     fun fineOrderCreate(
         fineId: String,

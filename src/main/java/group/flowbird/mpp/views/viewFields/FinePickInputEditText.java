@@ -3,7 +3,7 @@ package group.flowbird.mpp.views.viewFields;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import group.flowbird.mpp.model.pojo.map.ParkFacility;
+import group.flowbird.mpp.model.pojo.searchFields.ParkFacility;
 
 /**
  * The city (park facility) field of the fine search.

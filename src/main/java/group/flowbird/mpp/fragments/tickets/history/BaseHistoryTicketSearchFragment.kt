@@ -136,7 +136,7 @@ abstract class BaseHistoryTicketSearchFragment(override val trackScreenNameResId
         // cars
         val vehiclePickField = typedBinding.vehiclePickField
         // A null setting counts as disabled; the vehicle list is then neither filled nor shown.
-        val enableCarPicker = uiParams.isVehicleVisibilityEnabled() == true
+        val enableCarPicker = uiParams.isVehicleVisibilityEnabled == true
         if (enableCarPicker) {
             vehiclePickField
                 .apply {
@@ -206,7 +206,7 @@ abstract class BaseHistoryTicketSearchFragment(override val trackScreenNameResId
         val customPeriod = Period.CUSTOM
         // Explicit dates are shown for the CUSTOM period, or always when predefined periods are
         // switched off.
-        val showFromToInputFields = period == Period.CUSTOM || !uiParams.isTicketSearchPredefinedPeriodFeature()
+        val showFromToInputFields = period == Period.CUSTOM || !uiParams.isTicketSearchPredefinedPeriodFeature
 
         val selectedPark = parkFacilityProvider.getParkFacilityByFavouriteCountry(flowbirdRepository)
 
@@ -259,12 +259,12 @@ abstract class BaseHistoryTicketSearchFragment(override val trackScreenNameResId
     private fun initPickFields() {
         val binding = typedBinding
         binding.periodInputField.apply {
-            if (uiParams.isTicketSearchPredefinedPeriodFeature()) {
+            if (uiParams.isTicketSearchPredefinedPeriodFeature) {
                 visibility = View.VISIBLE
             } else {
                 visibility = View.GONE
             }
-            if (uiParams.isTicketSearchPredefinedPeriodFeature()) {
+            if (uiParams.isTicketSearchPredefinedPeriodFeature) {
                 businessObjects = arrayListOf(
                     Period.LAST_WEEK,
                     Period.LAST_MONTH,
@@ -315,11 +315,11 @@ abstract class BaseHistoryTicketSearchFragment(override val trackScreenNameResId
             }
         }
         //for initially
-        if (!uiParams.isTicketSearchPredefinedPeriodFeature()) {
+        if (!uiParams.isTicketSearchPredefinedPeriodFeature) {
             initFromToInputFields(period = typedBinding.periodInputField.selectedValue)
         }
         typedBinding.noteCategoryPicker.apply {
-            visibility = if (uiParams.isCategoryForAddNoteEnabled()) View.VISIBLE else View.GONE
+            visibility = if (uiParams.isCategoryForAddNoteEnabled) View.VISIBLE else View.GONE
             // Only a visible picker gets its options and stored selection.
             if (this.visibility == View.VISIBLE) {
                 businessObjects = arrayListOf(NoteCategory.PRIVATE, NoteCategory.SERVICE)

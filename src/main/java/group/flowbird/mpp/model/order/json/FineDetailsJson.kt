@@ -5,7 +5,8 @@ import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
- * The fine a fine order paid, as the order's details show it.
+ * The fine a fine order paid, as the order's details show it: where and when it was stated, and
+ * the fine and total amounts in the fine's currency.
  */
 @Parcelize
 data class FineDetailsJson(
@@ -14,5 +15,12 @@ data class FineDetailsJson(
     @SerializedName("amount") val amount: String?,
     @SerializedName("status") val status: String?,
     @SerializedName("paymentDateTime") val paymentDateTime: String?,
-    @SerializedName("timezone") val timezone: String?
+    @SerializedName("timezone") val timezone: String?,
+    @SerializedName("statementStreetAddress") val statementStreetAddress: String? = null,
+    @SerializedName("statementDateTime") val statementDateTime: String? = null,
+    @SerializedName("city") val city: String? = null,
+    @SerializedName("country") val country: String? = null,
+    @SerializedName("currency") val currency: String? = null,
+    @SerializedName("fineAmount") val fineAmount: String? = null,
+    @SerializedName("totalAmount") val totalAmount: String? = null
 ) : Parcelable

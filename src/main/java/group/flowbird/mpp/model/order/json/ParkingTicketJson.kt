@@ -9,7 +9,7 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class ParkingTicketJson(
-    @SerializedName("class") val class_: String?,
+    @SerializedName("class") val `class`: String?,
     @SerializedName("pos") val pos: String?,
     @SerializedName("posLabel") val posLabel: String?,
     @SerializedName("posNumber") val posNumber: String?,
@@ -54,4 +54,8 @@ data class ParkingTicketJson(
     @SerializedName("newEvChargeAmount") val newEvChargeAmount: String?,
     @SerializedName("newEvFeeAmount") val newEvFeeAmount: String?,
     @SerializedName("newEvTaxAmount") val newEvTaxAmount: String?
-) : Parcelable
+) : Parcelable {
+    /** The class under the names other screens read it by. */
+    val class_: String? get() = `class`
+    val clazz: String? get() = `class`
+}

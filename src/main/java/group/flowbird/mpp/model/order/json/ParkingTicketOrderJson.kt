@@ -37,7 +37,8 @@ data class ParkingTicketOrderJson(
     @SerializedName("validationCode") val validationCode: String?,
     @SerializedName("eventName") val eventName: String?,
     @SerializedName("eventStartTime") val eventStartTime: String?,
-    @SerializedName("eventLocationName") val eventLocationName: String?
+    @SerializedName("eventLocationName") val eventLocationName: String?,
+    @SerializedName("duration") val duration: String? = null
 ) : Parcelable {
 
     /** Where the point of sale lies; the backend sends both numbers as strings. */

@@ -47,7 +47,7 @@ data class ArriveBaseInfoModel(
     val eventName: String? get() = siteCategoryName
     val eventLocationName: String? get() = siteCategoryLocation
     val eventStartTime: OffsetDateTime? get() = siteCategoryUrl
-    val extensionList: List<ArriveExtension> get() = extensions
+    val extensionList: ArrayList<ArriveExtension> get() = ArrayList(extensions)
 
     /**
      * The end of the first order, before any extension moved it.

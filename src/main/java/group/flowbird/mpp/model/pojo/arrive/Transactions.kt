@@ -14,6 +14,7 @@ data class Transactions(
     @SerializedName("maskedPANNumber") val maskedPANNumber: String?,
     @SerializedName("timestamp") val timestamp: String?
 ) : Parcelable {
-    val displayMaskedPAN: String?
-        get() = maskedPANNumber
+    /** The masked card number as shown; empty when the payment has none. */
+    val displayMaskedPAN: String
+        get() = maskedPANNumber.orEmpty()
 }

@@ -274,7 +274,7 @@ class ActiveArriveTicketDetails(
         val hostActivity = activity ?: return
         val dialog = DateTimePickerDialog().apply {
             arguments = DateTimePickerDialog.getArguments(
-                DateTimePickerDialog.PickerArgs(endTime = currentTime)
+                DateTimePickerDialog.PickerArgs(preselectedTime = currentTime)
             )
         }
         dialog.show(hostActivity.supportFragmentManager, DateTimePickerDialog::class.java.name)
@@ -284,9 +284,9 @@ class ActiveArriveTicketDetails(
      * The same message is shown for network failures, error responses and empty results.
      */
     private fun showErrorDialog(): Unit = showAlertDialog(
-        titleResId = R.string.general_error_title,
-        messageResId = R.string.parkings_currents_extend_ticket_duration_choice_empty_message_text,
-        dialogClickListener = { di, _ -> di.dismiss() }
+        titleId = R.string.general_error_title,
+        messageId = R.string.parkings_currents_extend_ticket_duration_choice_empty_message_text,
+        positiveOnClick = { di, _ -> di.dismiss() }
     )
 
     protected override fun initUI(arriveModel: ArriveBaseInfoModel) {
