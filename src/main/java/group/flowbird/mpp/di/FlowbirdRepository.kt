@@ -12,11 +12,7 @@ import javax.inject.Singleton
 @Singleton
 class FlowbirdRepository(application: Application) {
 
-    @get:JvmName("accountRepository")
     val accountRepository: AccountRepository = AccountRepository(application)
-
-    /** The callers that read it in the getter form. */
-    fun getAccountRepository(): AccountRepository = accountRepository
 
     val analyticsRepository: AnalyticsRepository = AnalyticsRepository()
 

@@ -225,10 +225,6 @@ fun getMostRecentDateTime(dateTimeList: List<OffsetDateTime?>): OffsetDateTime? 
     }
 }
 
-/** The same parse, for the callers that read it on the string. */
-@JvmName("getDateFromStringOf")
-fun String?.getDateFromString(): LocalDateTime? = getDateFromString(this)
-
 fun getDateFromString(rawDate: String?): LocalDateTime? {
     if (rawDate != null) {
         // Parse date strings with heterogeneous formats.

@@ -98,43 +98,43 @@ class BookmarkEditFragment : HeaderAbstractFragment() {
             if (uiParams.isTarriffVisibility) {
                 items.add(
                     NestedDetailsAdapter.DetailDataModel(
-                        primaryText = bookmark.userTypeLabel,
-                        iconDrawable = R.drawable.ic_user.toDrawable(),
-                        iconColor = uiParams.primaryIcon100,
+                        title = bookmark.userTypeLabel,
+                        leftIcon = R.drawable.ic_user.toDrawable(),
+                        leftIconTintColor = uiParams.primaryIcon100,
                     )
                 )
             }
 
             items.add(
                 NestedDetailsAdapter.DetailDataModel(
-                    primaryText = StringFormatter.getCarName(
+                    title = StringFormatter.getCarName(
                         bookmark.vehicle.plate,
                         bookmark.vehicle.label,
                         requireContext()
                     ),
-                    iconDrawable = resHelper.getVehicleIconId(bookmark.vehicle.category).toDrawable(),
-                    iconColor = uiParams.primaryIcon100,
+                    leftIcon = resHelper.getVehicleIconId(bookmark.vehicle.category).toDrawable(),
+                    leftIconTintColor = uiParams.primaryIcon100,
                 )
             )
 
             items.add(
                 NestedDetailsAdapter.DetailDataModel(
-                    primaryText = "${bookmark.posLabel}${bookmark.posNumber}",
-                    secondaryText = bookmark.city,
-                    iconDrawable = R.drawable.ic_address.toDrawable(),
-                    iconColor = uiParams.primaryIcon100,
+                    title = "${bookmark.posLabel}${bookmark.posNumber}",
+                    secondTitle = bookmark.city,
+                    leftIcon = R.drawable.ic_address.toDrawable(),
+                    leftIconTintColor = uiParams.primaryIcon100,
                 )
             )
 
             if (ProductType.getTypeByConstant(bookmark.type) != ProductType.START_STOP) {
                 items.add(
                     NestedDetailsAdapter.DetailDataModel(
-                        primaryText = IsoUtils.formatDate(pendingDuration ?: bookmark.duration)
+                        title = IsoUtils.formatDate(pendingDuration ?: bookmark.duration)
                             .getLongMode(context),
-                        iconDrawable = R.drawable.ic_clock_for_table.toDrawable(),
-                        rightImageId = if (uiParams.isBookmarkEditDuration) R.drawable.ic_arrow_right else null,
-                        iconColor = uiParams.primaryIcon100,
-                        onClickAction = if (uiParams.isBookmarkEditDuration && ProductType.getTypeByConstant(
+                        leftIcon = R.drawable.ic_clock_for_table.toDrawable(),
+                        rightIcon = if (uiParams.isBookmarkEditDuration) R.drawable.ic_arrow_right else null,
+                        leftIconTintColor = uiParams.primaryIcon100,
+                        rightIconClick = if (uiParams.isBookmarkEditDuration && ProductType.getTypeByConstant(
                                 bookmark.type
                             ) == ProductType.HOURLY
                         ) {
@@ -155,22 +155,22 @@ class BookmarkEditFragment : HeaderAbstractFragment() {
                         val pan =
                             paymentAccount.data.displayMaskedPAN ?: return@let // no card entry without a masked PAN
                         NestedDetailsAdapter.DetailDataModel(
-                            primaryText = pan,
-                            iconDrawable = PaymentAccountLogoProvider.getPSPLogoRes(paymentAccount.data.cardType).toDrawable(),
+                            title = pan,
+                            leftIcon = PaymentAccountLogoProvider.getPSPLogoRes(paymentAccount.data.cardType).toDrawable(),
                         )
                     }
 
                     PaymentMethodType.EPURSE -> {
                         NestedDetailsAdapter.DetailDataModel(
-                            primaryText = paymentAccount.data.recipientName ?: getTranslatedString(paymentMethodType.displayNameId),
-                            iconDrawable = paymentMethodType.iconResId.toDrawable()
+                            title = paymentAccount.data.recipientName ?: getTranslatedString(paymentMethodType.displayNameId),
+                            leftIcon = paymentMethodType.iconResId.toDrawable()
                         )
                     }
 
                     else -> {
                         NestedDetailsAdapter.DetailDataModel(
-                            primaryText = getTranslatedString(paymentMethodType.displayNameId),
-                            iconDrawable = paymentMethodType.iconResId.toDrawable()
+                            title = getTranslatedString(paymentMethodType.displayNameId),
+                            leftIcon = paymentMethodType.iconResId.toDrawable()
                         )
                     }
                 }

@@ -199,7 +199,7 @@ class BookmarkListFragment : HeaderAbstractFragment() {
     private fun newSession(view: View) {
         trackEvent(
             getString(R.string.analytics_tag_my_account_favorites_overview_submit),
-            label = null,
+            params = null,
         )
         (activity as? NoTitleActivity)?.applyInitialState(true)
     }

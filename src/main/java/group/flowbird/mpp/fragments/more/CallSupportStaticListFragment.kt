@@ -82,9 +82,9 @@ class CallSupportStaticListFragment(
                 if (isSalesforceEnabled || countryTmp.email.isNotNullOrBlank()) {
                     add(
                         StaticListItemModel(
-                            iconId = R.drawable.ic_email,
+                            icon = R.drawable.ic_email,
                             textId = R.string.more_call_support_email_us,
-                            action = {
+                            onClick = {
                                 fun formatQueryParam(key: String, value: String): String {
                                     // Builds one query pair with a leading ampersand, e.g.
                                     // ("varEmail", "a@b") gives "&varEmail=a@b". Values are
@@ -127,7 +127,7 @@ class CallSupportStaticListFragment(
                                 }
                             },
                             iconColor = uiParams.primaryIcon100,
-                            isLeadToOtherScreen = true,
+                            clickable = true,
                         )
                     )
                 }
@@ -135,11 +135,11 @@ class CallSupportStaticListFragment(
                     if (phone.isNotBlank()) {
                         add(
                             StaticListItemModel(
-                                iconId = R.drawable.ic_phone,
+                                icon = R.drawable.ic_phone,
                                 textId = R.string.more_call_support_call_us,
-                                action = { callPhone(phone) },
+                                onClick = { callPhone(phone) },
                                 iconColor = uiParams.primaryIcon100,
-                                isLeadToOtherScreen = true,
+                                clickable = true,
                             )
                         )
                     }
@@ -148,11 +148,11 @@ class CallSupportStaticListFragment(
                     if (it.isNotBlank()) {
                         add(
                             StaticListItemModel(
-                                iconId = R.drawable.ic_whatsapp_17,
+                                icon = R.drawable.ic_whatsapp_17,
                                 textId = R.string.more_call_support_whatsapp,
-                                action = { openWhatsApp(it) },
+                                onClick = { openWhatsApp(it) },
                                 iconColor = uiParams.primaryIcon100,
-                                isLeadToOtherScreen = true,
+                                clickable = true,
                             )
                         )
                     }
@@ -171,11 +171,11 @@ class CallSupportStaticListFragment(
                         // TextItemViewHolder using only textId.
                         add(
                             StaticListItemModel(
-                                iconId = -1,
+                                icon = -1,
                                 textId = R.string.my_account_contact_us_social_media_title_text,
-                                action = null,
+                                onClick = null,
                                 iconColor = 0,
-                                isLeadToOtherScreen = false
+                                clickable = false
                             )
                         )
                     }
@@ -183,22 +183,22 @@ class CallSupportStaticListFragment(
                     if (facebook.isNotBlank()) {
                         add(
                             StaticListItemModel(
-                                iconId = R.drawable.ic_facebook_fill,
+                                icon = R.drawable.ic_facebook_fill,
                                 textId = R.string.my_account_contact_us_follow_us_facebook_item_text,
-                                action = { openFacebook(facebook) },
+                                onClick = { openFacebook(facebook) },
                                 iconColor = uiParams.primaryIcon100,
-                                isLeadToOtherScreen = true
+                                clickable = true
                             )
                         )
                     }
                     if (twitter.isNotBlank()) {
                         add(
                             StaticListItemModel(
-                                iconId = R.drawable.ic_twitter_fill,
+                                icon = R.drawable.ic_twitter_fill,
                                 textId = R.string.more_twitter,
-                                action = { openTwitter(twitter) },
+                                onClick = { openTwitter(twitter) },
                                 iconColor = uiParams.primaryIcon100,
-                                isLeadToOtherScreen = true
+                                clickable = true
                             )
                         )
                     }
@@ -206,11 +206,11 @@ class CallSupportStaticListFragment(
                         if (linkedIn.isNotBlank()) {
                             add(
                                 StaticListItemModel(
-                                    iconId = R.drawable.ic_linke_in_fill,
+                                    icon = R.drawable.ic_linke_in_fill,
                                     textId = R.string.my_account_contact_us_follow_us_linkedin_item_text,
-                                    action = { openUri(linkedIn) },
+                                    onClick = { openUri(linkedIn) },
                                     iconColor = uiParams.primaryIcon100,
-                                    isLeadToOtherScreen = true
+                                    clickable = true
                                 )
                             )
                         }

@@ -1,8 +1,6 @@
 package group.flowbird.mpp.fragments.more
 
-import android.app.Activity
 import android.content.Context
-import android.content.Intent
 import android.content.res.Resources
 
 import group.flowbird.mpp.R
@@ -38,10 +36,6 @@ abstract class WebViewStaticListFragment : BaseStaticListFragment() {
         }
     }
 
-
-    /** Opens the given screen of the app. */
-    protected fun startActivity(activityClass: Class<out Activity>) =
-        startActivity(Intent(requireContext(), activityClass))
 
     fun startWebViewActivity(context: Context, url: String) {
         context.startActivity(SimpleWebViewActivity.getIntent(context, url))

@@ -318,8 +318,9 @@ class OffStreetPayForParkingFragment : BaseArrivePayFragment(),
                                 val dialogTitle =
                                     getTranslatedString(R.string.reservation_summary_screen_change_terms_warning_message)
                                 showAlertDialog(
+                                    title = null,
                                     message = dialogTitle,
-                                    onClickListener = DialogInterface.OnClickListener { dialog, _ -> dialog.dismiss() }
+                                    positiveOnClick = DialogInterface.OnClickListener { dialog, _ -> dialog.dismiss() }
                                 )
                             } else {
                                 // Only the first result is used, and it must be a Pos or the cast
@@ -344,7 +345,7 @@ class OffStreetPayForParkingFragment : BaseArrivePayFragment(),
 
     private fun updateChosenDuration() {
         // The chosen duration is always the distance between the current start and end times.
-        setChosenParkingDurationInSeconds(endTime minus startTime)
+        chosenParkingDurationInSeconds = endTime minus startTime
     }
 
     /**
@@ -611,8 +612,8 @@ class OffStreetPayForParkingFragment : BaseArrivePayFragment(),
 
     private fun showNoResultsPopup(onOkClickAction: (() -> Unit)? = null) {
         showAlertDialog(
-            message = R.string.reservation_map_screen_no_results_popup_message,
-            onClickListener = DialogInterface.OnClickListener { dialog, _ ->
+            messageId = R.string.reservation_map_screen_no_results_popup_message,
+            positiveOnClick = DialogInterface.OnClickListener { dialog, _ ->
                 onOkClickAction?.invoke()
                 dialog.dismiss()
             }

@@ -2,6 +2,7 @@ package group.flowbird.mpp.fragments.tickets.arrive.active
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.content.DialogInterface
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.util.Log
@@ -319,7 +320,16 @@ class ActiveArriveTicketDetails(
         }
     }
 
-    companion object
+    companion object {
+        /** The extend button: the picker opens at the booking's end. */
+        @JvmStatic
+        fun onArriveInfoClick(fragment: ActiveArriveTicketDetails, arriveModel: ArriveBaseInfoModel, view: View) =
+            fragment.showDateTimePicker(arriveModel.endTime)
+
+        /** The error dialog's button. */
+        @JvmStatic
+        fun onDialogButtonClicked(dialog: DialogInterface, which: Int) = dialog.dismiss()
+    }
 
     override fun initViewBinding(
         inflater: LayoutInflater, container: ViewGroup?
