@@ -157,7 +157,7 @@ abstract class BaseHistoryListFragment :
         super.onCreate(savedInstanceState)
         screenStartTime2 = System.currentTimeMillis()
         // Resets shared search state each time the fragment is created.
-        HistoryTicketSearchObject.filterForOrderHistory = false
+        HistoryTicketSearchObject.isFilterForOrderHistory = false
     }
 
 
@@ -222,7 +222,7 @@ abstract class BaseHistoryListFragment :
         return (Listing(
             pagedList = liveData,
             networkState = networkState,
-            initialLoad = initLoad,
+            refreshState = initLoad,
             refresh = {
                 trackEvent(
                     getString(R.string.firebase_analytics_categpry_user),

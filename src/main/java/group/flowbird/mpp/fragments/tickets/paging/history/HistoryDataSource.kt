@@ -18,7 +18,7 @@ class HistoryDataSource(
     private var accountRepository: AccountRepository,
     scope: CoroutineScope,
     private val onError: (ParkeonApiError) -> Unit
-) : BasePositionalDataSource<SearchOderItemJson?>(scope) {
+) : BasePositionalDataSource<SearchOderItemJson>(scope) {
 
     private var initialLoadJob : Job? = null
     private var rangeLoadJob : Job? = null
@@ -37,7 +37,7 @@ class HistoryDataSource(
 
     override fun loadInitial(
         params: PositionalDataSource.LoadInitialParams,
-        callback: PositionalDataSource.LoadInitialCallback<SearchOderItemJson?>
+        callback: PositionalDataSource.LoadInitialCallback<SearchOderItemJson>
     ) {
         // Without a logged-in customer nothing is requested and the callback is never called.
         accountRepository.getCurrentCustomer()?.login?.let {
@@ -71,7 +71,7 @@ class HistoryDataSource(
 
     override fun loadRange(
         params: PositionalDataSource.LoadRangeParams,
-        callback: PositionalDataSource.LoadRangeCallback<SearchOderItemJson?>
+        callback: PositionalDataSource.LoadRangeCallback<SearchOderItemJson>
     ) {
         accountRepository.getCurrentCustomer()?.login?.let {
             // Paging stops once the loaded item count reaches the server total, and the empty

@@ -11,14 +11,14 @@ class HistorySourceFactory(
     private val accountRepository: AccountRepository,
     private val scope: CoroutineScope,
     private val onError: (error: ParkeonApiError) -> Unit
-) : DataSource.Factory<Int, SearchOderItemJson?>() {
+) : DataSource.Factory<Int, SearchOderItemJson>() {
     val historyLiveData : MutableLiveData<HistoryDataSource> =
         MutableLiveData()
 
     /**
      * Paging calls this again after every invalidation, so each call returns a fresh source.
      */
-    override fun create(): DataSource<Int, SearchOderItemJson?> {
+    override fun create(): DataSource<Int, SearchOderItemJson> {
         val historySource =
             HistoryDataSource(
                 accountRepository,
