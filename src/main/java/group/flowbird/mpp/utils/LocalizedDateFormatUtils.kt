@@ -122,7 +122,7 @@ fun OffsetDateTime.plus(other: OffsetDateTime): Long {
     return this.toEpochSecond() + other.toEpochSecond()
 }
 
-fun OffsetDateTime.minus(other: OffsetDateTime): Long {
+operator infix fun OffsetDateTime.minus(other: OffsetDateTime): Long {
     return this.toEpochSecond() - other.toEpochSecond()
 }
 
@@ -195,6 +195,10 @@ fun OffsetDateTime.toUTC(): LocalDateTime {
 }
 
 fun OffsetDateTime.getZone(): ZoneId = this.toZonedDateTime().zone
+
+/** The same zone, for the callers that pass the date. */
+@JvmName("getZoneOf")
+fun getZone(dateTime: OffsetDateTime): ZoneId = dateTime.getZone()
 
 fun getCurrentTime(timezone: ZoneId? = null): OffsetDateTime =
     OffsetDateTime.now(timezone ?: ZoneId.systemDefault())
