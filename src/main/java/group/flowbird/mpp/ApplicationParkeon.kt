@@ -51,7 +51,12 @@ class ApplicationParkeon : MultiDexApplication() {
     lateinit var trackManager: FATrackManager
     lateinit var uiParams: UiParams
 
-    private var version: Version? = null
+    // Storing a version goes through setVersion, which also sets up its push system
+    @get:JvmName("version") @set:JvmName("version")
+    var version: Version?
+        get() = currentVersion
+        set(value) { value?.let { setVersion(it) } }
+    private var currentVersion: Version? = null
     /**
      * A value of -1 means no start time is remembered. The stop and extend times are never both
      * set.
@@ -166,7 +171,7 @@ class ApplicationParkeon : MultiDexApplication() {
     }
 
     fun setVersion(version: Version) {
-        this.version = version
+        this.currentVersion = version
 
         val pushSystem: Version.PushSystem = version.pushSystem
         configurePushSystem(pushSystem)
@@ -229,7 +234,10 @@ class ApplicationParkeon : MultiDexApplication() {
     companion object {
         @JvmStatic
         val rootComponent: FlowbirdComponent?
-            get() = daggerComponent
+            @JvmName("rootComponent") get() = daggerComponent
+
+        @JvmStatic
+        fun getRootComponent() = daggerComponent
         private var appContext: Context? = null
         private var daggerComponent: FlowbirdComponent? = null
 

@@ -32,18 +32,18 @@ import javax.inject.Singleton
 @Singleton
 class AccountRepository(val application: Application) {
 
-    var currentCustomer: CustomerModel? = null
-    var paymentMethods: ArrayList<PaymentMethodModel>? = null
+    @get:JvmName("currentCustomer") @set:JvmName("currentCustomer") var currentCustomer: CustomerModel? = null
+    @set:JvmName("paymentMethods") var paymentMethods: ArrayList<PaymentMethodModel>? = null
     var vehicleCategory: VehicleCategory? = null
-    var orderConfirmation: ConfirmationModel? = null
-    var parkingSessions: ParkingSessions? = null
-    var deeplinkPosition: PositionLatLonZoom? = null
+    @get:JvmName("orderConfirmation") @set:JvmName("orderConfirmation") var orderConfirmation: ConfirmationModel? = null
+    @get:JvmName("parkingSessions") @set:JvmName("parkingSessions") var parkingSessions: ParkingSessions? = null
+    @set:JvmName("deeplinkPosition") var deeplinkPosition: PositionLatLonZoom? = null
     var spaceId: String? = null
 
-    var billingAccount: BillingAccount? = null
-    var legalEntity: LegalEntity? = null
-    var currentCart: Cart? = null
-    var currentEligibility: ProductOrderModel? = null
+    @get:JvmName("billingAccount") @set:JvmName("billingAccount") var billingAccount: BillingAccount? = null
+    @get:JvmName("legalEntity") @set:JvmName("legalEntity") var legalEntity: LegalEntity? = null
+    @get:JvmName("currentCart") var currentCart: Cart? = null
+    @get:JvmName("currentEligibility") @set:JvmName("currentEligibility") var currentEligibility: ProductOrderModel? = null
     var iBanRedirect: IBanRedirect? = null
     var ssoToken: String? = null
     var vehicleOnRegistration: VehicleOnRegistrationModel? = null
@@ -56,13 +56,13 @@ class AccountRepository(val application: Application) {
             if (currentCustomer != null) field = null
             return field
         }
-    var defaultParkingOrder: OrderModel? = null
+    @get:JvmName("defaultParkingOrder") @set:JvmName("defaultParkingOrder") var defaultParkingOrder: OrderModel? = null
         set(value) {
             field = value
         }
     var lttParkingOrder: OrderLongTermTicket? = null
     var messageSentKey: Int = 0
-    val isUserBlocked = MutableLiveData<Boolean>()
+    @get:JvmName("userBlocked") val isUserBlocked = MutableLiveData<Boolean>()
 
     /**
      * Subscribers only receive notes emitted after they subscribe.
@@ -74,7 +74,29 @@ class AccountRepository(val application: Application) {
     var arriveData: BehaviorSubject<ArriveBaseInfoModel> = BehaviorSubject.create()
 
 
+    @get:JvmName("currentOrderCartShippingAddress")
     var currentOrderCartShippingAddress: Subject<AddressModel> = PublishSubject.create()
+
+    // Callers read and write these in accessor form too
+    fun getCurrentCustomer() = currentCustomer
+    fun setCurrentCustomer(value: CustomerModel?) { currentCustomer = value }
+    fun setPaymentMethods(value: ArrayList<PaymentMethodModel>?) { paymentMethods = value }
+    fun getOrderConfirmation() = orderConfirmation
+    fun setOrderConfirmation(value: ConfirmationModel?) { orderConfirmation = value }
+    fun getParkingSessions() = parkingSessions
+    fun setParkingSessions(value: ParkingSessions?) { parkingSessions = value }
+    fun setDeeplinkPosition(value: PositionLatLonZoom?) { deeplinkPosition = value }
+    fun getBillingAccount() = billingAccount
+    fun setBillingAccount(value: BillingAccount?) { billingAccount = value }
+    fun getLegalEntity() = legalEntity
+    fun setLegalEntity(value: LegalEntity?) { legalEntity = value }
+    fun getCurrentCart() = currentCart
+    fun getCurrentEligibility() = currentEligibility
+    fun setCurrentEligibility(value: ProductOrderModel?) { currentEligibility = value }
+    fun getDefaultParkingOrder() = defaultParkingOrder
+    fun setDefaultParkingOrder(value: OrderModel?) { defaultParkingOrder = value }
+    fun isUserBlocked() = isUserBlocked
+    fun getCurrentOrderCartShippingAddress() = currentOrderCartShippingAddress
 
     /**
      * Session data is cleared here; vehicleCategory, deeplinkPosition, spaceId, ssoToken,

@@ -632,9 +632,8 @@ abstract class AbstractActivity : UserLanguageSyncActivity(), AnalyticsInterface
         private var lastProfilingTime: Date? = null
 
         @JvmStatic
-        fun getLasProfilingTimne(): Date? {
-            return lastProfilingTime
-        }
+        val lasProfilingTimne: Date?
+            get() = lastProfilingTime
 
         @JvmStatic
         fun setLastProfilingTime(date: Date) {

@@ -72,7 +72,7 @@ class LoginActivity : ResultActivity() {
     val viewModel: RegistrationViewModel by viewModels { viewModelFactory }
     lateinit var fingerprintAuthentic: FingerprintAuthentic
     private lateinit var binding: ActivityContainerBinding
-    private val transitLocationManager = TransitLocationManager(TransitActivityInstance(this))
+    val transitLocationManager = TransitLocationManager(TransitActivityInstance(this))
     private var countrySelectedPending = false
 
     private var locationPermissionPending = false

@@ -38,7 +38,7 @@ public open class Popup(
     private val drawableColor: Int,
     private val titleTextResId: Int? = null,
 ) : AlertDialog(context) {
-    protected lateinit var customTitleView: View
+    lateinit var customTitleView: View
     /**
      * These initializers run before the init block because they are declared above it. Moving them
      * below it would reset the views that setDefaultTitle finds back to null.

@@ -103,4 +103,21 @@ class FontManager (private val cotext: Context) {
             callback.onTypefaceRetrieved(typeface)
         }
     }
+
+    /** For callers that take the typeface in a function; bold asks for the bold style. */
+    fun getFont(fontFamily: String, isBold: Boolean?, callback: (Typeface?) -> Unit) =
+        getFont(fontFamily, if (isBold == true) Typeface.BOLD else null, null, object : FontRequestCallback() {
+            override fun onTypefaceRetrieved(typeface: Typeface) = callback(typeface)
+        })
+
+    fun getFont(fontFamily: String, isBold: Boolean?, onFontLoaded: () -> Unit) =
+        getFont(fontFamily, isBold, callback = { onFontLoaded() })
+
+    /** The callback gets the typeface with the family, weight and style that were asked for. */
+    fun getFont(fontFamily: String, fontWeight: Int?, fontStyle: Int?, typefaceCallback: (Typeface, String, Int?, Int?) -> Unit) =
+        getFont(fontFamily, null, fontWeight ?: if (fontStyle == Typeface.BOLD || fontStyle == Typeface.BOLD_ITALIC) 600 else null,
+            if (fontStyle == Typeface.ITALIC || fontStyle == Typeface.BOLD_ITALIC) 1f else null, null,
+            object : FontRequestCallback() {
+                override fun onTypefaceRetrieved(typeface: Typeface) = typefaceCallback(typeface, fontFamily, fontWeight, fontStyle)
+            })
 }

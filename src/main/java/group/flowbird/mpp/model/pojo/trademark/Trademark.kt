@@ -10,7 +10,7 @@ public class Trademark : BusinessObject {
         return deploymentCountryMap
     }
 
-    private val deploymentCountryMap: HashMap<String, DeploymentCountry> =
+    @get:JvmName("deploymentCountryMap") val deploymentCountryMap: HashMap<String, DeploymentCountry> =
         HashMap<String, DeploymentCountry>()
 
     fun addDeploymentCountry(deploymentCountry: DeploymentCountry) {

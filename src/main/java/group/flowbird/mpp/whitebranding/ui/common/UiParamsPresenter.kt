@@ -18,7 +18,10 @@ class UiParamsPresenter @Inject constructor() {
         UiParamsInitializer.AppTargetType.initWithApplicationId("group.flowbird.stradamobile")
     }
 
+    @get:JvmName("uiParams")
     val uiParams: UiParams
+    fun getUiParams() = uiParams
+
     init {
         // Injection has to happen before loadUiParams. If rootComponent is null, the lateinit
         // manager stays unset and construction throws.
