@@ -61,7 +61,7 @@ class AccountRepository(val application: Application) {
             field = value
         }
     var lttParkingOrder: OrderLongTermTicket? = null
-    var messageSentKey: Int = 0
+    @set:JvmName("messageSentKey") var messageSentKey: Int = 0
     @get:JvmName("userBlocked") val isUserBlocked = MutableLiveData<Boolean>()
 
     /**
@@ -95,6 +95,7 @@ class AccountRepository(val application: Application) {
     fun setCurrentEligibility(value: ProductOrderModel?) { currentEligibility = value }
     fun getDefaultParkingOrder() = defaultParkingOrder
     fun setDefaultParkingOrder(value: OrderModel?) { defaultParkingOrder = value }
+    fun setMessageSentKey(value: Int) { messageSentKey = value }
     fun isUserBlocked() = isUserBlocked
     fun getCurrentOrderCartShippingAddress() = currentOrderCartShippingAddress
 

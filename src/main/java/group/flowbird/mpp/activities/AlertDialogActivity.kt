@@ -154,6 +154,15 @@ abstract class AlertDialogActivity : ProgressBarActivity() {
         }
     }
 
+    /** Tells a blocked customer why signing in is refused; employees get their own wording. */
+    fun showBlockedUserAlert(error: ParkeonApiError, isEmployee: Boolean) {
+        if (isEmployee) {
+            displayAlertDialog(R.string.parkings_blocked_account_unsuccessful_payments_employee, null, R.string.general_ok, null, null)
+        } else {
+            onUnSuccessResponse(error)
+        }
+    }
+
     companion object {
         /**
          * Runs the action that precedes going back, records [resultCode] and goes back.

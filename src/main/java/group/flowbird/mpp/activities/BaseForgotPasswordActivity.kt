@@ -99,12 +99,12 @@ abstract class BaseForgotPasswordActivity : ScreenTrackAbstractActivity(), View.
                     if (uiParams.isAuthViaPhoneNumber) {
                         inputType = InputType.TYPE_CLASS_PHONE
                         phoneValidator = PhoneValidator(
-                            activity = this@BaseForgotPasswordActivity,
-                            parent = binding.loginEditTextParent,
-                            scope = lifecycleScope,
-                            isOnTouchListener = true,
-                            validationError = null,
-                            showPhoneFields = true
+                            context = this@BaseForgotPasswordActivity,
+                            textInputLayout = binding.loginEditTextParent,
+                            coroutineScope = lifecycleScope,
+                            afterFocusChangeValidation = true,
+                            customEmptyPhoneErrorResId = null,
+                            isForgottenPassword = true
                         )
                     }
                     // A blank "login_field" extra counts as absent, leaving the field empty.

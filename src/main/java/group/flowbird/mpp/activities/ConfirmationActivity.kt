@@ -14,7 +14,7 @@ class ConfirmationActivity : AuthenticatedActivity() {
         val confirmationDataClass =
             intent.extras!!.getParcelable<Parcelable>("confirmation_data_class")
         // The whole extras bundle is passed on unchanged as the fragment's arguments.
-        goToFragment((confirmationDataClass as ConfirmationDataClass).fragmentCanonicalName,
+        goToFragment((confirmationDataClass as ConfirmationDataClass).canonicalName,
             intent.extras)
     }
 

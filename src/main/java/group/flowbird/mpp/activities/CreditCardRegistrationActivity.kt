@@ -207,17 +207,17 @@ class CreditCardRegistrationActivity : AuthenticatedActivity(), CardRegistration
         fun getAddingWithPaymentDataIntent(
             intent: Intent? = null,
             activity: FragmentActivity,
-            orderConfirmationPaymentMethods: List<PaymentMethodInterface>?,
+            acceptedCreditCardsArray: List<PaymentMethodInterface>?,
             orderId: String? = null,
             productType: String? = null,
-            isSavingFunctionsNeeded: Boolean = false
+            allowToggleDefaultPaymentMethod: Boolean = false
         ): Intent {
-            val baseIntent = intent ?: createBaseIntent(activity, isSavingFunctionsNeeded)
+            val baseIntent = intent ?: createBaseIntent(activity, allowToggleDefaultPaymentMethod)
             return baseIntent.apply {
                 // Picks the first order payment method that is a bank card (an unknown PSP counts
                 // as one), still lacks a token, accepts at least one card type and is not
                 // servipark. When nothing matches, the data is still put, with null fields.
-                val pmi = orderConfirmationPaymentMethods?.firstOrNull {
+                val pmi = acceptedCreditCardsArray?.firstOrNull {
                     val isServipark = it.psp == "servipark"
                     val type = PaymentMethodType.findByPSP(it.psp) ?: PaymentMethodType.BANK_CARD
 

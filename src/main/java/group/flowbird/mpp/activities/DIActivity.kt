@@ -29,11 +29,15 @@ abstract class DIActivity : AlertDialogActivity() {
     @Inject
     lateinit var faTrackManager: FATrackManager
     @Inject
+    @get:JvmName("sharedPreferences") @set:JvmName("sharedPreferences")
     lateinit var sharedPreferences: SharedPreferences
+    fun getSharedPreferences() = sharedPreferences
     @Inject
     lateinit var parkFacilityProvider: ParkFacilityProvider
     @Inject
+    @get:JvmName("flowbirdRepository") @set:JvmName("flowbirdRepository")
     lateinit var flowbirdRepository: FlowbirdRepository
+    fun getFlowbirdRepository() = flowbirdRepository
     @Inject
     lateinit var flowbirdDBRepository: FlowbirdDBRepository
     @Inject

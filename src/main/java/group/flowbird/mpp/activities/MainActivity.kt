@@ -161,7 +161,7 @@ class MainActivity : NoTitleActivity() {
         }
 
         // Fines require parking as well as an active FPS.
-        if (uiParams.isParkingEnabled && isFpsActive) {
+        if (uiParams.isParkingEnabled && isFpsActive()) {
             items.add(
                 BottomNavigationItem(
                     R.id.fines,
@@ -309,7 +309,7 @@ class MainActivity : NoTitleActivity() {
                                         .edit()
                                         ?.putBoolean(
                                             PREF_DONT_SHOW_AGAIN_OLD_EMAIL,
-                                            popup.isChecked
+                                            popup.isChecked()
                                         )
                                         ?.apply()
                                     dialog.dismiss()
@@ -324,7 +324,7 @@ class MainActivity : NoTitleActivity() {
         }, false)
     }
 
-    override fun getOnNavigationItemSelectedListener(): CustomBottomNavigationView.OnItemClickListener {
+    override val onNavigationItemSelectedListener: CustomBottomNavigationView.OnItemClickListener get() {
         return object : CustomBottomNavigationView.OnItemClickListener {
             override fun onItemClicked(item: CustomBottomNavigationView.Item): Boolean {
                 when (item.id) {

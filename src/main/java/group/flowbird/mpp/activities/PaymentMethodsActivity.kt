@@ -69,8 +69,9 @@ open class PaymentMethodsActivity : AuthenticatedActivity() {
         fun getIntent(
             activity: FragmentActivity,
             orderConfirmationPaymentMethods: List<PaymentMethodInterface>? = null,
-            workingMode: PaymentMethodInteractionMode = PaymentMethodInteractionMode.ADD_N_PICK,
+            interactionMode: PaymentMethodInteractionMode = PaymentMethodInteractionMode.ADD_N_PICK,
             isSavingFunctionsNeeded: Boolean = false,
+            needOpenCreatePaymentOnStart: Boolean = false,
         ): Intent {
             val paymentMethodsIntent = Intent(activity, PaymentMethodsActivity::class.java)
             // Only the extras of the registration intent are reused; its target component is
@@ -89,7 +90,8 @@ open class PaymentMethodsActivity : AuthenticatedActivity() {
             }
             // Put after the registration extras, so this mode wins over any value under the same
             // key.
-            paymentMethodsIntent.putExtra("com.parkeon-mpp.androidapp.mode_edit", workingMode as Parcelable)
+            paymentMethodsIntent.putExtra("com.parkeon-mpp.androidapp.mode_edit", interactionMode as Parcelable)
+            paymentMethodsIntent.putExtra("need_open_create_payment_on_start", needOpenCreatePaymentOnStart)
             return paymentMethodsIntent
         }
 
@@ -97,7 +99,7 @@ open class PaymentMethodsActivity : AuthenticatedActivity() {
          * Returns intent to start PaymentMethodsActivity. It will contain all the data needed to register a PaymentMethod (PSP, URL)
          * @param activity
          * @param orderConfirmationPaymentMethods (number of accepted credit card brands, if any) - if null, any client can be accepted
-         * @param workingMode
+         * @param interactionMode
          * @param psp
          * @return
          */

@@ -5,7 +5,7 @@ import group.flowbird.mpp.R
 import group.flowbird.mpp.translation.SharedPreferencesManager
 
 class TransitTabEnabledSaver(val commitFlag: LoginActivity) {
-    suspend fun saveTransitTabEnabled() {
+    suspend fun enableTransitTabTracking() {
         val appPrefs = SharedPreferencesManager.getInstance().mAppPrefs
         val preferencesEditor = appPrefs.edit()
         // A null anywhere in this chain counts as transit disabled.

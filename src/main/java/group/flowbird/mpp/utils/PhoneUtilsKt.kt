@@ -64,6 +64,10 @@ fun normalizePhoneNumber(context: Context, number: String): String {
     return normalizePhoneNumber(number, countryCode)
 }
 
+// Screens call it on themselves
+@JvmName("normalizeLoginPhoneNumber")
+fun Context.normalizePhoneNumber(loginString: String): String = normalizePhoneNumber(this, loginString)
+
 fun parsePhoneNumber(phone: String?): Phonenumber.PhoneNumber? {
     if (phone == null) return null
     return try {

@@ -34,12 +34,14 @@ class CustomBottomNavigationView @JvmOverloads constructor(
 ) : LinearLayout(context, attrs, defStyleAttr) {
 
     // Properties
-    var selectedColor: Int = 0
+    @set:JvmName("selectedColor") var selectedColor: Int = 0
     /**
      * The value 0 counts as "not set". A fully transparent black color therefore cannot be used,
      * because select and deselect throw on it.
      */
-    var unselectedColor: Int = 0
+    @set:JvmName("unselectedColor") var unselectedColor: Int = 0
+    fun setSelectedColor(color: Int) { selectedColor = color }
+    fun setUnselectedColor(color: Int) { unselectedColor = color }
     /**
      * Changes only when a selectable item is selected. Deselecting or clearing items leaves it
      * untouched, so it can still hold the id of a removed item.

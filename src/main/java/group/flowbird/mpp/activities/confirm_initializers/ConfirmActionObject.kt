@@ -4,7 +4,7 @@ import group.flowbird.mpp.activities.AbstractActivity
 import group.flowbird.mpp.model.order.ConfirmationModel
 
 object ConfirmActionObject {
-    var finishAction: ((AbstractActivity, ConfirmationModel) -> Unit)? = null
+    var finishAction: ((AbstractActivity, ConfirmationModel?) -> Unit)? = null
         get() {
             val function = field
             field = null

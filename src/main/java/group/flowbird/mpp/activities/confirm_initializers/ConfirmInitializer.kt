@@ -199,7 +199,7 @@ abstract class ConfirmInitializer {
 
             TicketMode.STOP -> {
                 // STOP mode requires an OrderConfirmationJson. Any other model type throws here.
-                if ((confirmationModel as OrderConfirmationJson).parkingTicket?.isPRDBFailure() == true) {
+                if ((confirmationModel as OrderConfirmationJson).parkingTicket?.isPRDBFailure == true) {
                     context.getTranslatedString(R.string.parking_stop_session_prdb_down_price_unknown_warning_message)
                 } else {
                     context.getTranslatedString(R.string.parking_session_parking_stopped_popup_subtittle_text)

@@ -36,8 +36,8 @@ class FinesConfirmationInit : ConfirmInitializer() {
         // 4217 code. totalAmount is read twice: as a Double for purchaseCost and as a Float for
         // formattedPrice.
         return ConfirmationDataClass(
-            fromFragmentName = FinesConfirmationFragment::class.java.canonicalName!!,
-            ticketMode = TicketMode.CREATE,
+            canonicalName = FinesConfirmationFragment::class.java.canonicalName!!,
+            mode = TicketMode.CREATE,
             orderId = confirmation.orderId,
             parkingTicketCode = confirmation.fineLegalId,
             vehiclePlate = confirmation.vehiclePlate,

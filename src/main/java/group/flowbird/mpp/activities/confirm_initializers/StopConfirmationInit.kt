@@ -79,8 +79,8 @@ class StopConfirmationInit : ConfirmInitializer() {
             // shows the "price unknown" label instead of a formatted total. canonicalName is
             // non-null for a named top-level class, so the !! holds.
             ConfirmationDataClass(
-                fragmentName = StopConfirmationFragment::class.java.canonicalName!!,
-                ticketModeLabel = TicketMode.STOP,
+                canonicalName = StopConfirmationFragment::class.java.canonicalName!!,
+                mode = TicketMode.STOP,
                 operatorLogo = logoResId,
                 orderId = orderConfirmation.orderId,
                 ticketNumber = orderConfirmation.orderId,

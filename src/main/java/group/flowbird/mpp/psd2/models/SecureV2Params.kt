@@ -15,7 +15,7 @@ class SecureV2Params(
     val browserColorDepth: ColorDepth = ColorDepth.BITS_24
     val browserJavaEnabled: Boolean = false
     val browserJavascriptEnabled: Boolean = true
-    val browserLanguage: String = languageIso2
+    var browserLanguage: String = languageIso2
     val browserScreenHeight: Int = screenHeight
     val browserScreenWidth: Int = screenWidth
 

@@ -30,8 +30,8 @@ class StartSessionConfirmationInit : ConfirmInitializer() {
             // the format with getString rather than getTranslatedString. The plate comes from
             // vehiclePlate on the confirmation model.
             ConfirmationDataClass(
-                fragmentName = StartSessionConfirmationFragment::class.java.canonicalName!!,
-                ticketModeLabel = TicketMode.CREATE,
+                canonicalName = StartSessionConfirmationFragment::class.java.canonicalName!!,
+                mode = TicketMode.CREATE,
                 orderId = orderConfirmation.orderId,
                 ticketNumber = orderConfirmation.orderId,
                 amount = context.getTranslatedString(R.string.parking_popup_start_transaction_title),

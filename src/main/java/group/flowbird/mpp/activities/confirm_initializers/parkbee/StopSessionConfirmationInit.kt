@@ -32,8 +32,8 @@ class StopSessionConfirmationInit : ConfirmInitializer() {
             // phoneNumber is null when the user has no favourite country or that country has no
             // contact.
             ConfirmationDataClass(
-                fragmentName = StopSessionConfirmationFragment::class.java.canonicalName!!,
-                ticketModeLabel = TicketMode.STOP,
+                canonicalName = StopSessionConfirmationFragment::class.java.canonicalName!!,
+                mode = TicketMode.STOP,
                 orderId = orderConfirmation.orderId,
                 ticketNumber = orderConfirmation.orderId,
                 amount = context.getTranslatedString(R.string.parking_popup_confirmation_stop_title),
