@@ -12,3 +12,10 @@ fun latLonToLocation(latitude: Double, longitude: Double): Location = Location("
 }
 
 fun LatLng.toLocation(): Location = latLonToLocation(latitude, longitude)
+
+/**
+ * The distance in meters between two locations.
+ */
+fun distanceTo(from: Location, to: Location): Double = from.distanceTo(to).toDouble()
+
+fun distanceTo(from: LatLng, to: LatLng): Double = distanceTo(from.toLocation(), to.toLocation())

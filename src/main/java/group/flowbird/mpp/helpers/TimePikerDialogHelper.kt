@@ -131,7 +131,7 @@ class TimePikerDialogHelper(
 
         getCurrentTime(ZoneId.systemDefault())
         val dialog = DateTimePickerDialog()
-        dialog.arguments = DateTimePickerDialog.getArguments(DateTimePickerDialog.PickerArgs(pickedDateTime = preselectedTime,
+        dialog.arguments = DateTimePickerDialog.getArguments(DateTimePickerDialog.PickerArgs(preselectedTime = preselectedTime,
                 minDate = minDate))
         dialog.show(fragmentManager, DateTimePickerDialog::class.java.name)
     }

@@ -25,7 +25,7 @@ class OrderExtendInitializer : Initializer<OrderExtend, Document> {
                 "/div/div[@itemtype='http://parkeon.com/Order']" +
                     "/div[@itemtype='http://parkeon.com/ParkingTicketOrderExtend']", source)
 
-            orderExtend.orderElement = orderElement
+            orderExtend.setOrderElement(orderElement)
 
             // A missing span leaves that field unset instead of failing.
             XhtmlUtils.getElementForXpath("span[@itemprop='duration']", orderElement)?.let { durationElement ->

@@ -7,6 +7,7 @@ import android.os.Looper
 import android.util.Base64
 import com.google.android.gms.maps.model.LatLngBounds
 import com.google.gson.GsonBuilder
+import group.flowbird.mpp.BuildConfig
 import group.flowbird.mpp.R
 import group.flowbird.mpp.activities.LoginActivity
 import group.flowbird.mpp.converters.DynamicConverterFactory
@@ -700,7 +701,7 @@ abstract class BaseRest {
     suspend fun createOrderCart(cart: String, deliveryAddress: AddressModel?, storeDeliveryAddress: Boolean?): Response<OrderConfirmationJson> {
         // Plain concatenation, so localizedBaseUrl must end with a slash. For cart "C7" the URL
         // ends in "customer/v2/C7/".
-        val callbackUrl: String = localizedBaseUrl + "tm/retail.example/customer/v2/$cart/"
+        val callbackUrl: String = localizedBaseUrl + "tm/${BuildConfig.TRADEMARK_ID}/customer/v2/$cart/"
         // Catalog and channel are fixed. Only the callback URL and the delivery options vary per
         // call.
         val orderCreateBody = OrderCartCreateBody("billingCatalog", "android", callbackUrl, deliveryAddress, storeDeliveryAddress)
@@ -950,7 +951,7 @@ abstract class BaseRest {
         if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED){
             // The retry reuses the full URL of the rejected request, including its path and query,
             // rather than rebuilding the LinesRequest.
-            val url: String = response.raw().request().url().toString()
+            val url: String = response.raw().request.url.toString()
             response = restApi.getLines(url)
         }
         return response
@@ -963,7 +964,7 @@ abstract class BaseRest {
         val customer = repository.accountRepository.getCurrentCustomer()
         // With no current customer this becomes an empty string, which is also sent as the parking
         // order reference below.
-        val customerId = customer?.getCustomerShortId() ?: ""
+        val customerId = customer?.customerShortId ?: ""
         val baseUrl = paymentServiceProvider.getBaseUrl()
         // The !! calls throw NullPointerException if the provider has no base URL, API key or
         // Eagle context id. They also throw if the context is no longer available.
@@ -999,18 +1000,18 @@ abstract class BaseRest {
 
     suspend fun getExtendedTariffs(parkFacilityId: String, posNumber: String, extendData: OrderExtendData): Response<TariffRemote?>? {
         val restApi = baseURLRestApi
-        val userType = extendData.getUserType()
-        val vehiclePlate = extendData.getVehiclePlate() ?: ""
+        val userType = extendData.userType
+        val vehiclePlate = extendData.vehiclePlate ?: ""
         // The start time is converted to UTC before formatting, so the server receives UTC rather
         // than local time.
-        val startTime = formatToServerPattern(extendData.getStartTime().toUTC())
-        val duration = extendData.getDuration().toServerFormatString()
-        val parkingAmount = extendData.getParkingAmount()
-        val shortId = getShortId(extendData.getOrderId())
+        val startTime = extendData.startTime.toUTC().formatToServerPattern()
+        val duration = extendData.duration.toServerFormatString()
+        val parkingAmount = extendData.parkingAmount
+        val shortId = getShortId(extendData.orderId)
         // Uses the full order id when getShortId yields null.
-        val shortOrderId = shortId ?: extendData.getOrderId()
+        val shortOrderId = shortId ?: extendData.orderId
         // "PT0S" is an ISO-8601 zero duration, sent when there is no free duration.
-        val freeDuration = extendData.getFreeDuration()?.toServerFormatString() ?: "PT0S"
+        val freeDuration = extendData.freeDuration?.toServerFormatString() ?: "PT0S"
         return restApi.getTariffsExtended(parkFacilityId, posNumber, userType, vehiclePlate, startTime, duration, parkingAmount, shortOrderId, freeDuration)
     }
 
@@ -1020,7 +1021,7 @@ abstract class BaseRest {
         longitude: Double,
         parkFacilityCode: Int?,
         language: String?
-    ): Response<PosesAndGroupsResult?>? {
+    ): Response<PosesAndGroupsResult>? {
         val response = baseURLRestApi.getPndGroupsAndPoses(distance, latitude, longitude, parkFacilityCode, language, null)
         // Unlike the other calls here, a non-2xx response is turned into null, so callers cannot
         // read its error code or body.
@@ -1103,7 +1104,7 @@ abstract class BaseRest {
      * No separator is inserted, so the result is well formed only when the base URL ends with a
      * slash.
      */
-    fun getUnionPaytUrl(): String = getBaseUrl() + "tm/shop.example/unionpay/"
+    fun getUnionPaytUrl(): String = getBaseUrl() + "tm/${BuildConfig.TRADEMARK_ID}/unionpay/"
 
     /**
      * Fetches the park facilities that support FPS payment.
@@ -1871,7 +1872,7 @@ abstract class BaseRest {
      */
     suspend fun topUpOrderCreate(topUpOrderCreate: CreateOrderTopUpReqModel): Response<OrderConfirmationJson> =
             localizedRestApi.topUpOrderCreate(
-                    getLocalizedBaseUrl() + "tm/shop.example/order/v1/",
+                    getLocalizedBaseUrl() + "tm/${BuildConfig.TRADEMARK_ID}/order/v1/",
                     "create",
                     topUpOrderCreate)
 

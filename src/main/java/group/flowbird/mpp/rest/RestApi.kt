@@ -150,7 +150,7 @@ interface RestApi {
     @POST("payment/?action=updateTransaction")
     suspend fun updateTransactionSimplePay(
             @Body data: UpdateTransactionSimplePay
-    ): Response<ResponseBody>?
+    ): Response<ResponseBody>
 
     @Headers(RESPONSE_JSON)
     @FormUrlEncoded
@@ -161,7 +161,7 @@ interface RestApi {
         @Query("startTime") startTime: String?,
         @Field("order") order: String,
         @Query("noParkingRightsCheck") noParkingRightsCheck: Boolean? = null,
-    ): Response<OrderConfirmationJson>?
+    ): Response<OrderConfirmationJson>
 
 
     @Headers(RESPONSE_XML)
@@ -176,14 +176,14 @@ interface RestApi {
         @Field("backUrl") backUrl: String? = null,
         @Field("enableAutoRenewal") enableAutoRenewal: String?,
         @Field("reminderDelay") reminderDelay: String?
-    ): Response<ResponseBody>?
+    ): Response<ResponseBody>
 
     @Headers(RESPONSE_JSON)
     @POST("/payment/?action=updateTransaction")
     suspend fun verifyThirdPartyPaymentOrder(
         @Query("psp") psp: String,
         @Body verifyBody: VerifyThirdPartyPaymentData
-    ): Response<ResponseBody>?
+    ): Response<ResponseBody>
 
     @Headers(RESPONSE_XML)
     @FormUrlEncoded
@@ -197,7 +197,7 @@ interface RestApi {
         @Field("backUrl") backUrl: String? = null,
         @Field("enableAutoRenewal") enableAutoRenewal: String?,
         @Field("reminderDelay") reminderDelay: String?
-    ): Response<ResponseBody>?
+    ): Response<ResponseBody>
 
     @Headers(RESPONSE_XML)
     @FormUrlEncoded
@@ -210,7 +210,7 @@ interface RestApi {
         @Field("frontUrl") frontUrl: String? = null,
         @Field("backUrl") backUrl: String? = null,
         @Field("enableAutoRenewal") enableAutoRenewal: String?
-    ): Response<SwishPaymentResponse>?
+    ): Response<SwishPaymentResponse>
 
     @Headers(RESPONSE_JSON)
     @FormUrlEncoded
@@ -229,8 +229,8 @@ interface RestApi {
     suspend fun orderCreateSuspend(
         @Path("order_id") order_id: String?,
         @Query("force") force: String?,
-        @Field("action") action: String,
-        @Field("order") order: String,
+        @Field("action") mode: String,
+        @Field("order") documentRef: String,
         @Query("noParkingRightsCheck") noParkingRightsCheck: Boolean? = null
     ): Response<OrderConfirmationJson>?
 
@@ -258,7 +258,7 @@ interface RestApi {
     @POST("tm/whooshstore.com/order/v1/{order_id}/")
     suspend fun initCancelReservation(
         @Path("order_id") orderId: String,
-        @Field("order") orderStopXmlSection: String,
+        @Field("order") orderCancelDoc: String,
         @Field("action") action: String = "cancel"
     ): OrderConfirmationJson?
 
@@ -275,7 +275,7 @@ interface RestApi {
     suspend fun stopOrder(
         @Path("order_id") orderId: String,
         @Field("order") orderStopXmlSection: String
-    ): Response<OrderConfirmationJson>?
+    ): Response<OrderConfirmationJson>
 
     @Headers(RESPONSE_JSON)
     @FormUrlEncoded
@@ -285,7 +285,7 @@ interface RestApi {
         @Field("billingAccountId") billingAccountId: String? = null,
         @Field("doorId") doorId: String,
         @Field("force") force: String? = null
-    ): Response<OrderConfirmationJson>?
+    ): Response<OrderConfirmationJson>
 
     @Headers(RESPONSE_JSON)
     @FormUrlEncoded
@@ -293,14 +293,14 @@ interface RestApi {
     suspend fun confirmOrderCart(
         @Path("order_id") orderId: String,
         @Field("billingAccountId") billingAccountId: String
-    ): Response<OrderConfirmationJson>?
+    ): Response<OrderConfirmationJson>
 
     @Headers(RESPONSE_JSON)
     @POST("tm/whooshstore.com/order/v1/")
     suspend fun createOrderCart(
         @Body body: OrderCartCreateBody,
         @Query("action") action: String,
-    ): Response<OrderConfirmationJson>?
+    ): Response<OrderConfirmationJson>
 
     @Headers(REQUEST_JSON, RESPONSE_JSON)
     @POST("tm/whooshstore.com/order/v1/")
@@ -308,20 +308,20 @@ interface RestApi {
         @Body body: ParkbeeOrderCreate,
         @Query("force") force: String?,
         @Query("action") action: String = "create"
-    ): Response<OrderConfirmationJson>?
+    ): Response<OrderConfirmationJson>
 
     @Headers(REQUEST_JSON, RESPONSE_JSON)
     @POST("/tm/$trademark/paymentAccount/v1/")
     suspend fun createPaymentAccount(
         @Body data: PaymentMethodModel
-    ): Response<PaymentMethodModel>?
+    ): Response<PaymentMethodModel>
 
     /*
     * Create payment account with validation Purpose: Create new paymentAccount.
     */
     @Headers(RESPONSE_JSON)
     @POST("tm/whooshstore.com/paymentAccount/v1/createWithValidation/")
-    suspend fun createPaymentWithValidation(@Body data: PaymentMethodModel): Response<PaymentMethodModel>?
+    suspend fun createPaymentWithValidation(@Body data: PaymentMethodModel): Response<PaymentMethodModel>
 
     @DELETE("/tm/$trademark/paymentAccount/v1/{uid}/")
     @Headers(REQUEST_JSON, RESPONSE_JSON)
@@ -329,14 +329,14 @@ interface RestApi {
         @Path("uid") uid: String,
         @Query("force") force: Boolean,
         @Query("isRegistrationRefund") isRegistrationRefund: Boolean
-    ): Response<Void>?
+    ): Response<Void>
 
     @Headers(RESPONSE_JSON, APP_JWT_AUTH)
     @GET("tm/whooshstore.com/PSP/")
     suspend fun getPspDetails(
         @Query("pspIds") pspIds: String,
         @Header(HEADER_COUNTRY) country: String
-    ): Response<List<DefaultPaymentMethod>>?
+    ): Response<List<DefaultPaymentMethod>>
 
     @Headers(RESPONSE_JSON)
     @GET("/tm/$trademark/paymentAccount/v1/")
@@ -345,14 +345,14 @@ interface RestApi {
         @Query("recipient") recipient: String? = null,
         @Query("class") cls: String? = null,
         @Query("withNotValid") withNotValid: Boolean? = null
-    ): Response<List<PaymentMethodModel>>?
+    ): Response<List<PaymentMethodModel>>
 
     @Headers(RESPONSE_JSON)
     @GET("/tm/$trademark/paymentAccount/v1/{uid}/")
     suspend fun getPaymentMethod(
         @Path("uid") uid: String,
         @QueryMap params: Map<String, String>
-    ): Response<PaymentMethodModel>?
+    ): Response<PaymentMethodModel>
 
     @PATCH("/tm/$trademark/paymentAccount/v1/{uid}/")
     @Headers(REQUEST_JSON, RESPONSE_JSON)
@@ -366,7 +366,7 @@ interface RestApi {
     suspend fun patchCustomerSuspend(
         @Path("login") login: String,
         @Body body: List<PatchReqModel>
-    ): Response<CustomerModel>?
+    ): Response<CustomerModel>
 
     @GET("order/pdf/")
     suspend fun getFinePDF(
@@ -380,14 +380,14 @@ interface RestApi {
     suspend fun fineOrderCreate(
         @Query("action") action: String,
         @Body finesOrder: FinesOrderRequestData
-    ): Response<FineOrderConfirmation>?
+    ): Response<FineOrderConfirmation>
 
     @Headers(RESPONSE_JSON)
     @POST("tm/whooshstore.com/order/v2/{order_id}/?action=confirm")
     suspend fun evConfirmOrder(
         @Path("order_id") orderId: String,
         @Body body: OrderConfirmRequest
-    ): Response<OrderConfirmationJson>?
+    ): Response<OrderConfirmationJson>
 
     @Headers(RESPONSE_JSON)
     @POST("tm/whooshstore.com/order/v1/")
@@ -395,51 +395,51 @@ interface RestApi {
         @Query("action") action: String,
         @Query("force") force: String?,
         @Body evOrder: EvOrderDataRequest
-    ): Response<OrderConfirmationJson>?
+    ): Response<OrderConfirmationJson>
 
     @Headers(RESPONSE_JSON)
     @POST("tm/whooshstore.com/order/v1/{order_id}/?action=stop")
     suspend fun evStopOrder(
         @Path("order_id") orderId: String,
         @Body evOrder: EvOrderDataRequest
-    ): Response<OrderConfirmationJson>?
+    ): Response<OrderConfirmationJson>
 
     @Headers(RESPONSE_JSON)
     @GET("tm/whooshstore.com/customer/v2/*/")
-    suspend fun getCustomer(@Query("identifier") login: String): Response<CustomerModel>?
+    suspend fun getCustomer(@Query("identifier") login: String): Response<CustomerModel?>?
 
     @Headers("Accept: application/json", "Content-Type: application/x-www-form-urlencoded")
     @POST
     suspend fun requestSimplePayTransaction(
         @Url url: String,
-        @QueryMap params: Map<String, String>
-    ): Response<SimplePayTransaction>?
+        @QueryMap queries: Map<String, String>
+    ): Response<SimplePayTransaction>
 
     @Headers(RESPONSE_JSON)
     @GET("{checkoutId}/registration")
     suspend fun requestSimplePayTransactionStatus(
-        @Path("checkoutId") checkoutId: String?,
+        @Path("checkoutId") url: String?,
         @Query("entityId") entityId: String?
-    ): Response<SimplePayTransaction>?
+    ): Response<SimplePayTransaction>
 
     @Headers(REQUEST_JSON, RESPONSE_JSON)
     @POST
     suspend fun postInitCardFormParams(
         @Url url: String,
         @Body body: PayExPaymentReqModel?
-    ): Response<PayExPaymentVerifyRespModel>?
+    ): Response<PayExPaymentVerifyRespModel>
 
     @Headers(RESPONSE_JSON)
     @GET
     suspend fun getPayExCardData(
         @Url url: String
-    ): Response<PayExPaidRespModel>?
+    ): Response<PayExPaidRespModel>
 
     @Headers(RESPONSE_JSON)
     @GET("{path}")
     suspend fun getPayExVerificationState(
         @Path("path") path: String
-    ): Response<PayExPaymentVerifyRespModel>?
+    ): Response<PayExPaymentVerifyRespModel>
 
     @Headers(RESPONSE_JSON)
     @GET("tm/whooshstore.com/parkFacility/v1/{parkId}/event/")
@@ -450,7 +450,7 @@ interface RestApi {
         @Query("count") pageSize: Int?,
         @Query("page") page: Int?,
         @Query("name") filterByName: String?,
-    ): Call<List<Event>>
+    ): Call<List<Event?>?>
 
     /**
      * Unlike getListOfEvents just above, which returns a Call and takes paging and filter queries,
@@ -463,25 +463,25 @@ interface RestApi {
     @GET("tm/whooshstore.com/parkFacility/v1/{parkId}/venue/")
     suspend fun getListOfVenues(
         @Path("parkId") parkFacilityId: String
-    ): Response<List<Venue>>?
+    ): Response<List<Venue>?>?
 
     @AnyResponse
     @FormUrlEncoded
     @Headers(RESPONSE_JSON)
     @POST("tm/$trademark/order/v2/{order_id}/?action=confirm")
     suspend fun fineOrderConfirm(
-        @Path("order_id") orderId: String,
-        @Field("maskedPANNumber") maskedPANNumber: String?,
-        @Field("paymentCardType") cardType: String?,
-        @Field("paymentToken") token: String?,
-        @Field("psp") pspId: String?,
+        @Path("order_id") finalOrderId: String,
+        @Field("maskedPANNumber") maskedPanNumber: String?,
+        @Field("paymentCardType") paymentCardType: String?,
+        @Field("paymentToken") paymentTokenId: String?,
+        @Field("psp") psp: String?,
         /*
         * Three ds2
         */
-        @Field("acceptUrl") acceptUrl: String,
-        @Field("declineUrl") declineUrl: String,
-        @Field("exceptionUrl") exceptionUrl: String,
-        @Field("paymentAccountUid") paymentAccountUid: String?,
+        @Field("acceptUrl") authSuccess: String,
+        @Field("declineUrl") authFail: String,
+        @Field("exceptionUrl") authError: String,
+        @Field("paymentAccountUid") paymentMethodAliasId: String?,
         @Field("browserAcceptHeader") browserAcceptHeader: String?,
         @Field("browserColorDepth") browserColorDepth: Int?,
         @Field("browserJavaEnabled") browserJavaEnabled: String?,
@@ -492,7 +492,7 @@ interface RestApi {
         @Field("browserTimeZoneOffset") browserTimeZoneOffset: Int?,
         @Field("browserUserAgent") browserUserAgent: String?,
         @Field("browserAuthenticationWindow") browserAuthenticationWindow: String?
-    ): Response<Any>?
+    ): Response<Any>
 
     /*
     * Google Pay implementation
@@ -506,7 +506,7 @@ interface RestApi {
         @Field("paymentCardType") paymentCardType: String,
         @Field("maskedPANNumber") maskedPANNumber: String,
         @Field("psp") psp: String
-    ): Response<OrderConfirmationJson>?
+    ): Response<OrderConfirmationJson>
 
     @FormUrlEncoded
     @Headers(RESPONSE_JSON)
@@ -517,7 +517,7 @@ interface RestApi {
         @Field("paymentCardType") paymentCardType: String?,
         @Field("maskedPANNumber") maskedPANNumber: String?,
         @Field("psp") psp: String
-    ): Response<OrderConfirmationJson>?
+    ): Response<OrderConfirmationJson>
 
     @FormUrlEncoded
     @Headers(RESPONSE_JSON)
@@ -528,7 +528,7 @@ interface RestApi {
         @Field("paymentMethod") paymentMethod: String,
         @Field("psp") psp: String,
         @Query("force") force: String?
-    ): Response<OrderConfirmationJson>?
+    ): Response<OrderConfirmationJson>
 
     /*
     * Top up payment
@@ -539,55 +539,55 @@ interface RestApi {
     @POST
     suspend fun topUpOrderConfirm(
         @Url url: String,
-        @Query("paymentAccountUid") paymentAccountUid: String?,
-        @Query("topUpAmount") topUpAmount: String?,
-        @Field("maskedPANNumber") maskedPANNumber: String?,
-        @Field("paymentCardType") cardType: String?,
-        @Field("paymentToken") token: String?,
+        @Query("paymentAccountUid") uid: String?,
+        @Query("topUpAmount") amount: String?,
+        @Field("maskedPANNumber") ccMaskedPan: String?,
+        @Field("paymentCardType") ccType: String?,
+        @Field("paymentToken") ccToken: String?,
         @Field("psp") pspId: String?,
         /*
         * Three ds2
         */
-        @Field("acceptUrl") acceptUrl: String,
-        @Field("declineUrl") declineUrl: String,
-        @Field("exceptionUrl") exceptionUrl: String,
-        @Field("browserAcceptHeader") browserAcceptHeader: String?,
-        @Field("browserColorDepth") browserColorDepth: Int?,
-        @Field("browserJavaEnabled") browserJavaEnabled: String?,
-        @Field("browserJavascriptEnabled") browserJavascriptEnabled: String?,
-        @Field("browserLanguage") browserLanguage: String?,
-        @Field("browserScreenHeight") browserScreenHeight: Int?,
-        @Field("browserScreenWidth") browserScreenWidth: Int?,
-        @Field("browserTimeZoneOffset") browserTimeZoneOffset: Int?,
-        @Field("browserUserAgent") browserUserAgent: String?,
-        @Field("browserAuthenticationWindow") browserAuthenticationWindow: String?
-    ): Response<Any>?
+        @Field("acceptUrl") threeDSacceptURL: String,
+        @Field("declineUrl") threeDSdeclineURL: String,
+        @Field("exceptionUrl") threeDSexceptionURL: String,
+        @Field("browserAcceptHeader") threeDSbrowserHeader: String?,
+        @Field("browserColorDepth") threeDSbrowserColorDepth: Int?,
+        @Field("browserJavaEnabled") threeDSbrowserJavaEnabled: String?,
+        @Field("browserJavascriptEnabled") threeDSbrowserJavascriptEnabled: String?,
+        @Field("browserLanguage") threeDSbrowserLanguage: String?,
+        @Field("browserScreenHeight") threeDSbrowserScreenHeight: Int?,
+        @Field("browserScreenWidth") threeDSbrowserScreenWidth: Int?,
+        @Field("browserTimeZoneOffset") threeDSbrowserTimeZoneOffset: Int?,
+        @Field("browserUserAgent") threeDSbrowserUserAgent: String?,
+        @Field("browserAuthenticationWindow") threeDSbrowserAuthenticationWindow: String?
+    ): Response<Any>
 
     @FormUrlEncoded
     @Headers(RESPONSE_JSON)
     @POST
     suspend fun topUpOrderConfirmThirdParty(
         @Url url: String,
-        @Query("paymentAccountUid") paymentAccountUid: String?,
-        @Query("topUpAmount") topUpAmount: String?,
+        @Query("paymentAccountUid") uid: String?,
+        @Query("topUpAmount") amount: String?,
         @Field("psp") pspId: String?,
         /*
         * Three ds2
         */
-        @Field("acceptUrl") acceptUrl: String,
-        @Field("declineUrl") declineUrl: String,
-        @Field("exceptionUrl") exceptionUrl: String,
-        @Field("browserAcceptHeader") browserAcceptHeader: String?,
-        @Field("browserColorDepth") browserColorDepth: Int?,
-        @Field("browserJavaEnabled") browserJavaEnabled: String?,
-        @Field("browserJavascriptEnabled") browserJavascriptEnabled: String?,
-        @Field("browserLanguage") browserLanguage: String?,
-        @Field("browserScreenHeight") browserScreenHeight: Int?,
-        @Field("browserScreenWidth") browserScreenWidth: Int?,
-        @Field("browserTimeZoneOffset") browserTimeZoneOffset: Int?,
-        @Field("browserUserAgent") browserUserAgent: String?,
-        @Field("browserAuthenticationWindow") browserAuthenticationWindow: String?
-    ): Response<ThirdPartyTokenResponse>?
+        @Field("acceptUrl") threeDSacceptURL: String,
+        @Field("declineUrl") threeDSdeclineURL: String,
+        @Field("exceptionUrl") threeDSexceptionURL: String,
+        @Field("browserAcceptHeader") threeDSbrowserHeader: String?,
+        @Field("browserColorDepth") threeDSbrowserColorDepth: Int?,
+        @Field("browserJavaEnabled") threeDSbrowserJavaEnabled: String?,
+        @Field("browserJavascriptEnabled") threeDSbrowserJavascriptEnabled: String?,
+        @Field("browserLanguage") threeDSbrowserLanguage: String?,
+        @Field("browserScreenHeight") threeDSbrowserScreenHeight: Int?,
+        @Field("browserScreenWidth") threeDSbrowserScreenWidth: Int?,
+        @Field("browserTimeZoneOffset") threeDSbrowserTimeZoneOffset: Int?,
+        @Field("browserUserAgent") threeDSbrowserUserAgent: String?,
+        @Field("browserAuthenticationWindow") threeDSbrowserAuthenticationWindow: String?
+    ): Response<ThirdPartyTokenResponse>
 
     @Headers(REQUEST_JSON, RESPONSE_JSON)
     @POST
@@ -595,17 +595,17 @@ interface RestApi {
         @Url url: String,
         @Query("action") action: String,
         @Body data: CreateOrderTopUpReqModel
-    ): Response<OrderConfirmationJson>?
+    ): Response<OrderConfirmationJson>
 
     @Headers(RESPONSE_JSON)
     @POST("customer/login/")
     suspend fun getWebAuthorization(
         @Header("X-MPP-Public-AccessToken") token: String
-    ): Response<WebAuth>?
+    ): Response<WebAuth>
 
     @Headers(RESPONSE_JSON, APP_JWT_AUTH)
     @GET("tm/$trademark/versions/android/")
-    suspend fun getVersion(): Response<AppVersions>?
+    suspend fun getVersion(): Response<AppVersions>
 
     @Headers(REQUEST_JSON, RESPONSE_JSON)
     @GET("tm/$trademark/parkFacility/v1/{parkFacilityId}/PoS/v1/{pndNumber}/all_options/")
@@ -618,25 +618,25 @@ interface RestApi {
         @Query("startTime") startTime: String?,
         @Query("space") space: String?,
         @Query("noParkingRightsCheck") noParkingRightsCheck: Boolean
-    ): Response<ParkingOptionsRemote>?
+    ): Response<ParkingOptionsRemote>
 
     @Headers(RESPONSE_JSON, APP_JWT_AUTH)
     @GET("tm/$trademark/PSP/{pspReference}/")
     suspend fun getPaymentServiceProvider(
-        @Path("pspReference") pspReference: String,
-        @Header(HEADER_COUNTRY) country: String
-    ): Response<PaymentServiceProvider>?
+        @Path("pspReference") pspName: String,
+        @Header(HEADER_COUNTRY) countryCode: String
+    ): Response<PaymentServiceProvider>
 
     @Headers(RESPONSE_JSON)
     @POST("tm/$trademark/order/v1/{order_id}/?action=extend")
     suspend fun postOrderExtend(
         @Path("order_id") order_id: String,
         @Body order: OrderExtendModel
-    ): Response<OrderConfirmationJson>?
+    ): Response<OrderConfirmationJson>
 
     @Headers(REQUEST_JSON, RESPONSE_JSON)
     @PUT("tm/$trademark/customer/v2/")
-    suspend fun createQuotationCustomer(@Body body: CustomerModel): Response<String>?
+    suspend fun createQuotationCustomer(@Body body: CustomerModel): Response<String>
 
     @Headers(RESPONSE_JSON, "Authorization: Basic")
     @GET("tm/$trademark/customer/v2/*/")
@@ -647,7 +647,7 @@ interface RestApi {
     @GET("tm/$trademark/customer/v2/*/")
     suspend fun facebookLogin(
         @Header("X-MPP-Facebook-AccessToken") facebookAccessToken: String,
-    ): Response<CustomerModel>?
+    ): Response<CustomerModel>
 
     @Headers(RESPONSE_JSON)
     @GET("tm/$trademark/parkFacility/v1/{parkFacility_id}/PoS/v1/{pnd_number}/tariff_steps/")
@@ -655,7 +655,7 @@ interface RestApi {
                                @Path("pnd_number") pndNumber: String,
                                @Query("user_type") user_type: String,
                                @Query("plate") plate: String?,
-                               @Query("startTime") startTime: String?): Response<TariffRemote>?
+                               @Query("startTime") startTime: String?): Response<TariffRemote>
 
     @Headers(RESPONSE_JSON)
     @GET("tm/$trademark/parkFacility/v1/{parkFacility_id}/PoS/v1/{pnd_number}/tariff_steps/")
@@ -667,23 +667,23 @@ interface RestApi {
                            @Query("initialDuration") initialDuration: String,
                            @Query("initialParkingAmount") initialAmount: String,
                            @Query("orderId") orderId: String,
-                           @Query("initialFreetime") initialFreeTime: String):Response<TariffRemote>?
+                           @Query("initialFreetime") initialFreeTime: String):Response<TariffRemote?>?
 
     @Headers(RESPONSE_JSON)
     @GET("tm/$trademark/order/v1/{order_id}/")
-    suspend fun getOrderById(@Path("order_id") orderId: String): Response<OrderConfirmationJson>?
+    suspend fun getOrderById(@Path("order_id") orderId: String): Response<OrderConfirmationJson?>?
 
     @Headers(RESPONSE_JSON)
     @GET("tm/$trademark/search/pos/")
-    suspend fun getPosesByCountry(@Query("posNumber") posNumber: String, @Query("country") country: String): Response<List<Pos>>?
+    suspend fun getPosesByCountry(@Query("posNumber") posNumber: String, @Query("country") country: String): Response<List<Pos>>
 
     @Headers(RESPONSE_XML)
     @GET("tm/$trademark/order/v1/{order_id}/")
-    suspend fun getOrderDetails(@Path("order_id") orderId: String): Response<OrderDetails>?
+    suspend fun getOrderDetails(@Path("order_id") orderId: String): Response<OrderDetails?>?
 
     @Headers(RESPONSE_JSON)
     @GET
-    suspend fun getLines(@Url url: String): Response<LinesResult>?
+    suspend fun getLines(@Url url: String): Response<LinesResult?>
 
     @Headers(RESPONSE_JSON)
     @GET("tm/whooshstore.com/search/pos/grouping/")
@@ -692,7 +692,7 @@ interface RestApi {
                              @Query("longitude") longitude: Double?,
                              @Query("parkCode") parkCode: Int?,
                              @Query("language") language: String?,
-                             @Query("posNumber") posNumber: String?): Response<PosesAndGroupsResult>?
+                             @Query("posNumber") posNumber: String?): Response<PosesAndGroupsResult>
 
     @Headers(RESPONSE_JSON)
     @GET("tm/$trademark/search/reservation/grouping/")
@@ -705,7 +705,7 @@ interface RestApi {
                                       @Query("distance") distance: Double,
                                       @Query("country") country: String,
                                       @Query("format") format: String,
-                                      @Query("eventId") eventId: Int?): Response<PosesAndGroupsResult>?
+                                      @Query("eventId") eventId: Int?): Response<PosesAndGroupsResult>
 
     @Headers(RESPONSE_JSON)
     @GET("tm/$trademark/search/reservation/")
@@ -718,7 +718,7 @@ interface RestApi {
                             @Query("distance") distance: Double,
                             @Query("country") country: String,
                             @Query("format") format: String,
-                            @Query("eventId") eventId: Int?): Response<List<Pos>>?
+                            @Query("eventId") eventId: Int?): Response<List<Pos>>
 
     @Headers(RESPONSE_JSON)
     @GET("tm/$trademark/search/reservation/")
@@ -731,7 +731,7 @@ interface RestApi {
                                    @Query("format") format: String,
                                    @Query("posNumber") posNumber: String,
                                    @Query("eventId") eventId: Int?
-    ): Response<List<Pos>>?
+    ): Response<List<Pos>>
 
     @Headers(RESPONSE_JSON)
     @GET("tm/whooshstore.com/search/pos/")
@@ -740,7 +740,7 @@ interface RestApi {
         @Query("latitude") latitude: Double?,
         @Query("longitude") longitude: Double?,
         @Query("language") language: String?
-    ): Response<List<Pos>>?
+    ): Response<List<Pos>>
 
     @Headers(RESPONSE_JSON)
     @GET("tm/$trademark/search/pos/")
@@ -749,13 +749,13 @@ interface RestApi {
         @Query("parkCode") parkCode: Int?,
         @Query("class") className: String?,
         @Query("language") language: String?
-    ): Response<List<Pos>>?
+    ): Response<List<Pos>>
 
     @Headers(RESPONSE_JSON)
     @GET("tm/$trademark/parkFacility/v1/{parkFacility_id}/PoS/v1/{pnd_number}/spaces/")
     suspend fun getSpaceNumbers(@Path("parkFacility_id") parkFacilityId: String,
                                 @Path("pnd_number") pndNumber: String
-    ): Response<SpacesList>?
+    ): Response<SpacesList>
 
     @Headers(RESPONSE_JSON, APP_JWT_AUTH)
     @GET("tm/$trademark/customer/v2/*/vehicle/registryLookup/")
@@ -763,50 +763,50 @@ interface RestApi {
 
     @Headers(RESPONSE_XML, APP_JWT_AUTH)
     @GET("tm/$trademark/")
-    suspend fun getTrademark(): Response<Trademark>?
+    suspend fun getTrademark(): Response<Trademark>
 
     @Headers(RESPONSE_JSON)
     @GET("tm/$trademark/customer/v2/{userId}/?withAccountCompletion=yes")
-    suspend fun getAccountSetupSteps(@Path("userId") userId: String): Response<CustomerModel?>?
+    suspend fun getAccountSetupSteps(@Path("userId") userId: String): Response<CustomerModel>
 
     @Headers(REQUEST_JSON, RESPONSE_JSON, APP_JWT_AUTH)
     @PUT("tm/$trademark/customer/v2/")
-    suspend fun createEmailCustomer(@Body body: CustomerModel, @Header(HEADER_JWT_NEW_PASSWORD) password: String?): Response<CustomerModel?>?
+    suspend fun createEmailCustomer(@Body body: CustomerModel, @Header(HEADER_JWT_NEW_PASSWORD) password: String?): Response<CustomerModel>
 
     @Headers(REQUEST_JSON, RESPONSE_JSON, APP_JWT_AUTH)
     @PUT("tm/$trademark/customer/v2/")
-    suspend fun createGoogleCustomer(@Header("X-MPP-Google-AccessToken") googleAccessToken: String, @Body body: CustomerModel): Response<CustomerModel?>?
+    suspend fun createGoogleCustomer(@Header("X-MPP-Google-AccessToken") googleAccessToken: String, @Body body: CustomerModel): Response<CustomerModel>
 
     @Headers(REQUEST_JSON, RESPONSE_JSON, APP_JWT_AUTH)
     @PUT("tm/$trademark/customer/v2/")
-    suspend fun createTravelCardCustomer(@Query("parent") parent: String, @Body body: CustomerModel, @Header(HEADER_JWT_NEW_PASSWORD) password: String?): Response<CustomerModel?>?
+    suspend fun createTravelCardCustomer(@Query("parent") parent: String, @Body body: CustomerModel, @Header(HEADER_JWT_NEW_PASSWORD) password: String?): Response<CustomerModel>
 
     @Headers(REQUEST_JSON, RESPONSE_JSON, APP_JWT_AUTH)
     @PUT("tm/$trademark/customer/v2/")
-    suspend fun createFacebookCustomer(@Header("X-MPP-Facebook-AccessToken") facebookAccessToken: String, @Body body: CustomerModel): Response<CustomerModel?>?
+    suspend fun createFacebookCustomer(@Header("X-MPP-Facebook-AccessToken") facebookAccessToken: String, @Body body: CustomerModel): Response<CustomerModel>
 
     @Headers(RESPONSE_XML, "Authorization: Basic")
     @HEAD("tm/$trademark/customer/v2/")
-    suspend fun headFacebookCustomer(@Header("X-MPP-Facebook-AccessToken") facebookAccessToken: String): Response<Void?>?
+    suspend fun headFacebookCustomer(@Header("X-MPP-Facebook-AccessToken") facebookAccessToken: String): Response<Void>
 
     @Headers(RESPONSE_XML, "Authorization: Basic")
     @HEAD("tm/$trademark/customer/v2/")
-    suspend fun headGoogleCustomer(@Header("X-MPP-Google-AccessToken") googleAccessToken: String): Response<Void?>?
+    suspend fun headGoogleCustomer(@Header("X-MPP-Google-AccessToken") googleAccessToken: String): Response<Void>
 
     @Headers("Accept: application/json")
     @HEAD("tm/whooshstore.com/customer/v2/*/")
-    suspend fun checkAvailableCustomerForLoggedUser(@Query(value = "identifier", encoded = false) login: String): Response<Void?>?
+    suspend fun checkAvailableCustomerForLoggedUser(@Query(value = "identifier", encoded = false) login: String): Response<Void>
 
     @Headers("Accept: application/json", APP_JWT_AUTH)
     @HEAD("tm/whooshstore.com/customer/v2/*/")
-    suspend fun checkAvailableCustomerSuspend(@Query(value = "identifier", encoded = false) login: String): Response<Void?>?
+    suspend fun checkAvailableCustomerSuspend(@Query(value = "identifier", encoded = false) login: String): Response<Void>
 
     @GET("api/{eagleContextId}/accountVerificationSession/{sessionId}")
     suspend fun getSavedEagleCard(
-        @Header("X-Eagle-API-Key") apiKey: String,
-        @Path("eagleContextId") eagleContextId: String,
-        @Path("sessionId") sessionId: String
-    ): Response<EagleCardResponse?>?
+        @Header("X-Eagle-API-Key") basicAuth: String,
+        @Path("eagleContextId") headerEagleId: String,
+        @Path("sessionId") serialNumber: String
+    ): Response<EagleCardResponse>
 
     @POST("api/{eagleContextId}/accountVerificationSession")
     suspend fun getEagleHtmlResponse(
@@ -824,11 +824,11 @@ interface RestApi {
 
     @Headers(RESPONSE_JSON)
     @DELETE("tm/$trademark/customer/v2/{userId}/")
-    suspend fun deleteAccount(@Path("userId") userId: String): Response<Void?>?
+    suspend fun deleteAccount(@Path("userId") userId: String): Response<Void>
 
     @Headers(REQUEST_JSON, RESPONSE_JSON)
     @PATCH("tm/$trademark/customer/v2/{login}/")
-    suspend fun patchCustomer(@Path("login") login: String, @Body body: List<PatchReqModel>): Response<Void?>?
+    suspend fun patchCustomer(@Path("login") login: String, @Body body: List<PatchReqModel>): Response<Void>
 
     @PlainTextRequest
     @Headers(REQUEST_JSON, RESPONSE_JSON)
@@ -837,21 +837,21 @@ interface RestApi {
 
     @Headers(RESPONSE_JSON)
     @PATCH("tm/$trademark/customer/v2/{customerId}/")
-    suspend fun setDefaultParkFacilityId(@Path("customerId") customerId: String, @Body body: List<PatchData>): Response<Void?>?
+    suspend fun setDefaultParkFacilityId(@Path("customerId") customerId: String, @Body body: List<PatchData>): Response<Void>
 
     @Headers(RESPONSE_JSON)
     @GET("tm/$trademark/order/v1/{order_id}/lastTransactionStatus/")
-    suspend fun getTransactionStatus(@Path("order_id") orderId: String): Response<TransactionStatus>?
+    suspend fun getTransactionStatus(@Path("order_id") orderId: String): Response<TransactionStatus>
 
     @Headers(RESPONSE_JSON)
     @GET("tm/$trademark/order/v1/{order_id}/passbook/")
     suspend fun getGPassData(
         @Path("order_id") orderId: String
-    ): Response<GPassData>?
+    ): Response<GPassData?>?
 
     @Headers(RESPONSE_JSON)
     @GET("tm/$trademark/order/v1/{order_id}/")
-    suspend fun getFineResponse(@Path("order_id") orderId: String): Response<FineOrderConfirmation>?
+    suspend fun getFineResponse(@Path("order_id") orderId: String): Response<FineOrderConfirmation?>?
 
     @PUT("tm/$trademark/customer/v2/{login}/")
     @Headers(REQUEST_JSON, RESPONSE_JSON)
@@ -860,7 +860,7 @@ interface RestApi {
         @Header("X-MPP-Google-AccessToken") googleAccessToken: String?,
         @Path("login") login: String,
         @Body body: CustomerModel
-    ): Response<CustomerModel?>?
+    ): Response<CustomerModel>
 
     @Headers(RESPONSE_JSON, APP_JWT_AUTH)
     @GET("tm/$trademark/customer/v2/*/verification/code/")
@@ -881,7 +881,7 @@ interface RestApi {
     @FormUrlEncoded
     @Headers(RESPONSE_JSON, APP_JWT_AUTH)
     @POST("tm/$trademark/customer/v2/*/verification/")
-    suspend fun verifyEmail(@Field("token") token: String): Response<Void?>?
+    suspend fun verifyEmail(@Field("token") token: String): Response<Void>
 
     @FormUrlEncoded
     @Headers(RESPONSE_XML, APP_JWT_AUTH)
@@ -890,7 +890,7 @@ interface RestApi {
         @Path("userId") userId: String,
         @Field("code") code: String,
         @Field("identifier") identifier: String
-    ): Response<Void?>?
+    ): Response<Void>
 
     @FormUrlEncoded
     @Headers(RESPONSE_JSON, APP_JWT_AUTH)
@@ -898,12 +898,12 @@ interface RestApi {
     suspend fun checkVerificationCode(
         @Field("identifier") identifier: String,
         @Field("code") code: String
-    ): Response<Void?>?
+    ): Response<Void>
 
     @FormUrlEncoded
     @Headers(RESPONSE_JSON, APP_JWT_AUTH)
     @POST("tm/$trademark/customer/v2/*/password/reset/")
-    suspend fun resetNewPassword(@Field("token") token: String, @Header("X-MPP-New-Password") newPassword: String): Response<Void?>?
+    suspend fun resetNewPassword(@Field("token") token: String, @Header("X-MPP-New-Password") newPassword: String): Response<Void>
 
     @FormUrlEncoded
     @Headers(RESPONSE_JSON, APP_JWT_AUTH)
@@ -912,7 +912,7 @@ interface RestApi {
         @Field("identifier") identifier: String,
         @Field("code") code: String,
         @Header("X-MPP-New-Password") newPassword: String
-    ): Response<Void?>?
+    ): Response<Void>
 
     @FormUrlEncoded
     @Headers(RESPONSE_JSON, APP_JWT_AUTH)
@@ -926,31 +926,31 @@ interface RestApi {
     @FormUrlEncoded
     @Headers(RESPONSE_JSON)
     @POST("tm/$trademark/customer/v2/{userId}/")
-    suspend fun updatePassword(@Path("userId") userId: String, @Field("action") action: String, @Header("X-MPP-Old-Password") oldPassword: String?, @Header("X-MPP-New-Password") newPassword: String): Response<CustomerModel?>?
+    suspend fun updatePassword(@Path("userId") userId: String, @Field("action") action: String, @Header("X-MPP-Old-Password") oldPassword: String?, @Header("X-MPP-New-Password") newPassword: String): Response<CustomerModel>
 
     @Headers(RESPONSE_JSON, REQUEST_JSON)
     @POST("tm/$trademark/customer/v2/{userId}/vehicle/")
-    suspend fun createVehicle(@Path("userId") userId: String, @Body vehicle: NotIdentifiedVehicle): Response<IdentifiedVehicle?>?
+    suspend fun createVehicle(@Path("userId") userId: String, @Body vehicle: NotIdentifiedVehicle): Response<IdentifiedVehicle>
 
     @Headers(RESPONSE_JSON)
     @GET("tm/$trademark/customer/v2/{userId}/vehicle/")
-    suspend fun getVehicles(@Path("userId") userId: String, @Query("keyword") query: String?, @Query("page") page: Int, @Query("count") count: Int): Response<List<IdentifiedVehicle?>?>?
+    suspend fun getVehicles(@Path("userId") userId: String, @Query("keyword") query: String?, @Query("page") page: Int, @Query("count") count: Int): Response<List<IdentifiedVehicle>>
 
     @Headers(RESPONSE_JSON)
     @GET("tm/$trademark/order/v1/{order_id}/")
-    suspend fun getArriveData(@Path("order_id") orderId: String): Response<ArriveDataClass?>?
+    suspend fun getArriveData(@Path("order_id") orderId: String): Response<ArriveDataClass>
 
     @Headers(RESPONSE_JSON)
     @GET("tm/$trademark/customer/v2/{userId}/vehicle/search/")
-    suspend fun checkDuplicateVehicle(@Path("userId") userId: String, @Query("plate") plate: String, @Query("country-plate") countryPlate: String, @Query("category") category: String?): Response<List<IdentifiedVehicle?>?>?
+    suspend fun checkDuplicateVehicle(@Path("userId") userId: String, @Query("plate") plate: String, @Query("country-plate") countryPlate: String, @Query("category") category: String?): Response<List<IdentifiedVehicle>>
 
     @Headers(RESPONSE_JSON, REQUEST_JSON)
     @PUT("tm/$trademark/customer/v2/{userId}/vehicle/{vehicleId}/")
-    suspend fun updateVehicle(@Path("userId") userId: String, @Path("vehicleId") vehicleId: Int, @Body vehicle: IdentifiedVehicle): Response<IdentifiedVehicle?>?
+    suspend fun updateVehicle(@Path("userId") userId: String, @Path("vehicleId") vehicleId: Int, @Body vehicle: IdentifiedVehicle): Response<IdentifiedVehicle>
 
     @Headers(REQUEST_JSON, RESPONSE_JSON)
     @POST("tm/$trademark/customer/v2/{userId}/vehicle/default/")
-    suspend fun updateDefaultVehicle(@Path("userId") userId: String, @Body vehicle: IdentifiedVehicle): Response<IdentifiedVehicle?>?
+    suspend fun updateDefaultVehicle(@Path("userId") userId: String, @Body vehicle: IdentifiedVehicle): Response<IdentifiedVehicle>
 
     @Headers(RESPONSE_XML)
     @DELETE("tm/$trademark/customer/v2/{userId}/vehicle/{vehicleId}/")
@@ -966,34 +966,34 @@ interface RestApi {
      */
     @Headers(RESPONSE_XML)
     @DELETE("tm/$trademark/customer/v2/{userId}/vehicle/{vehicleId}/")
-    suspend fun deleteVehicleSuspend(@Path("userId") userId: String, @Path("vehicleId") vehicleId: Int): Response<Unit>?
+    suspend fun deleteVehicleSuspend(@Path("userId") userId: String, @Path("vehicleId") vehicleId: Int): Response<Unit>
 
     @Headers(RESPONSE_JSON)
     @PUT("tm/$trademark/customer/v2/{customerId}/vehicle/sort/")
-    suspend fun putReorderedVehicleList(@Path("customerId") customerId: String, @Body reorderedVehicleList: List<Int>): Response<Unit?>?
+    suspend fun putReorderedVehicleList(@Path("customerId") customerId: String, @Body reorderedVehicleList: List<Int>): Response<Unit>
 
     @Headers(RESPONSE_JSON)
     @GET("tm/$trademark/search/order/")
-    suspend fun searchOrders(@Query("page") page: Int, @Query("count") count: Int, @QueryMap(encoded = false) searchOptions: Map<String, String>): Response<List<SearchOderItemJson>>?
+    suspend fun searchOrders(@Query("page") page: Int, @Query("count") count: Int, @QueryMap(encoded = false) searchOptions: Map<String, String>): Response<List<SearchOderItemJson>>
 
     @Headers(RESPONSE_JSON)
     @GET("tm/$trademark/search/order/")
-    suspend fun getAllOrders(@QueryMap(encoded = false) searchOptions: Map<String, String>): Response<List<SearchOderItemJson>?>?
+    suspend fun getAllOrders(@QueryMap(encoded = false) searchOptions: Map<String, String>): Response<List<SearchOderItemJson>>
 
     @Headers(RESPONSE_JSON)
     @GET("tm/$trademark/search/order/fields/")
-    suspend fun getTicketSearchFields(@Query("customer") resourceName: String, @Query("fields") fields: String): Response<SearchFields?>?
+    suspend fun getTicketSearchFields(@Query("customer") resourceName: String, @Query("fields") fields: String): Response<SearchFields>
 
     @Headers(RESPONSE_JSON)
     @GET("tm/$trademark/search/billing/account/")
-    suspend fun getBillingAccount(@Query("customerId") customerId: String): Response<List<BillingAccount?>?>?
+    suspend fun getBillingAccount(@Query("customerId") customerId: String): Response<List<BillingAccount>>
 
     @Headers("Accept: application/json")
     @PATCH("tm/$trademark/billing/account/v1/{billingAccountId}/")
     suspend fun patchBillingAccount(
         @Path("billingAccountId") billingAccountId: String,
         @Body body: List<PatchReqModel>
-    ): Response<BillingAccount?>?
+    ): Response<BillingAccount>
 
     @Headers(RESPONSE_JSON)
     @GET("tm/$trademark/billing/invoice/v1/")
@@ -1001,15 +1001,15 @@ interface RestApi {
 
     @Headers(RESPONSE_JSON)
     @GET("tm/$trademark/search/billing/invoice/")
-    suspend fun searchInvoices(@Query("page") pageIndex: Int, @Query("count") pageSize: Int, @QueryMap(encoded = false) searchOptions: Map<String, String>): Response<List<InvoiceModel?>?>?
+    suspend fun searchInvoices(@Query("page") pageIndex: Int, @Query("count") pageSize: Int, @QueryMap(encoded = false) searchOptions: Map<String, String>): Response<List<InvoiceModel>>
 
     @Headers(RESPONSE_JSON)
     @GET("tm/$trademark/billing/invoice/v1/{id}/pdf/")
-    suspend fun getInvoicePDF(@Path("id") invoiceId: String): Response<ResponseBody>?
+    suspend fun getInvoicePDF(@Path("id") invoiceId: String): Response<ResponseBody?>?
 
     @Headers(RESPONSE_JSON)
     @GET("tm/$trademark/search/parkFacility/")
-    suspend fun getParkFacility(@Query("withFpsPaymentActive") withFPSPaymentActive: Boolean): Response<List<ParkFacility?>?>?
+    suspend fun getParkFacility(@Query("withFpsPaymentActive") withFPSPaymentActive: Boolean): Response<List<ParkFacility>>
 
     @Headers(RESPONSE_JSON)
     @GET("tm/$trademark/search/parkFacility/")
@@ -1017,7 +1017,7 @@ interface RestApi {
 
     @Headers(RESPONSE_JSON)
     @GET("tm/$trademark/customer/v2/{customerId}/bookmark/")
-    suspend fun getBookmarks(@Path("customerId") customerId: String): List<Bookmark?>?
+    suspend fun getBookmarks(@Path("customerId") customerId: String): List<Bookmark>
 
     @Headers(RESPONSE_JSON)
     @POST("tm/$trademark/customer/v2/{customerId}/bookmark/")
@@ -1039,7 +1039,7 @@ interface RestApi {
     suspend fun putBookmarkSuspend(
         @Path("customerId") customerId: String,
         @Body request: CreateBookmarkRequest
-    ): Response<Bookmark?>?
+    ): Response<Bookmark>
 
     @Headers(RESPONSE_JSON)
     @PATCH("tm/$trademark/customer/v2/{customerId}/bookmark/{bookmarkId}/")
@@ -1047,11 +1047,11 @@ interface RestApi {
         @Path("customerId") customerId: String,
         @Path("bookmarkId") bookmarkId: String,
         @Body patchBody: Any
-    ): Response<Bookmark?>?
+    ): Response<Bookmark>
 
     @Headers(RESPONSE_JSON)
     @DELETE("tm/$trademark/customer/v2/{customerId}/bookmark/{bookmarkId}/")
-    suspend fun deleteBookmark(@Path("customerId") customerId: String, @Path("bookmarkId") bookmarkId: String): Response<Unit?>?
+    suspend fun deleteBookmark(@Path("customerId") customerId: String, @Path("bookmarkId") bookmarkId: String): Response<Unit>
 
     @Headers(RESPONSE_JSON)
     @POST("tm/$trademark/customer/v2/{userId}/bookmark/{bookmarkId}/order/")
@@ -1059,7 +1059,7 @@ interface RestApi {
         @Path("userId") userId: String,
         @Path("bookmarkId") bookmarkId: String,
         @Query("force") force: String
-    ): Response<OrderConfirmationJson?>?
+    ): Response<OrderConfirmationJson>
 
     @Headers(RESPONSE_JSON)
     @POST("tm/$trademark/customer/v2/{userId}/bookmark/{bookmarkId}/order/")
@@ -1067,33 +1067,33 @@ interface RestApi {
         @Path("userId") userId: String,
         @Path("bookmarkId") bookmarkId: String,
         @Body vehicle: OrderVehicleObj?
-    ): Response<OrderConfirmationJson?>?
+    ): Response<OrderConfirmationJson>
 
     @Headers(RESPONSE_JSON)
     @POST("tm/$trademark/order/v2/{order_id}/?action=confirm")
     suspend fun orderConfirm(
         @Path("order_id") orderId: String,
         @Body order: OrderConfirmRequest
-    ): Response<OrderConfirmationJson?>?
+    ): Response<OrderConfirmationJson>
 
     @Headers(RESPONSE_JSON)
     @POST("tm/$trademark/order/v2/{order_id}/?action=confirm")
     suspend fun confirmOrderForReservation(
-        @Path("order_id") order_id: String,
-        @Body order: OrderConfirmRequest
-    ): Response<OrderConfirmationJson?>?
+        @Path("order_id") id: String,
+        @Body orderConfirmRequest: OrderConfirmRequest
+    ): Response<OrderConfirmationJson>
 
     @Headers(RESPONSE_JSON)
     @POST("tm/$trademark/order/v2/{order_id}/?action=confirm")
     @AnyResponse
     suspend fun threeDSecureOrderConfirm(
         @Path("order_id") orderId: String,
-        @Body body: OrderConfirmRequest
-    ): Response<Any?>?
+        @Body order: OrderConfirmRequest
+    ): Response<Any>
 
     @Headers(RESPONSE_JSON)
     @POST("tm/$trademark/order/v2/{orderId}/?action=terminate")
-    suspend fun cancelConnectionOngoingSession(@Path("orderId") orderId: String): Response<Void?>?
+    suspend fun cancelConnectionOngoingSession(@Path("orderId") orderId: String): Response<Void>
 
     @Headers(RESPONSE_JSON)
     @FormUrlEncoded
@@ -1103,7 +1103,7 @@ interface RestApi {
         @Field("psp") psp: String,
         @Field("fallbackUrl") fallbackUrl: String,
         @Field("isApp") isApp: Boolean = true
-    ): Response<VippsResponse>?
+    ): Response<VippsResponse>
 
     @Headers(RESPONSE_JSON)
     @FormUrlEncoded
@@ -1111,7 +1111,7 @@ interface RestApi {
     suspend fun decreaseParkingEligibility(
         @Path("customerId") customerId: String,
         @Field("quantity") decreaseBy: Int
-    ): Response<EligibilityLimitResp?>?
+    ): Response<EligibilityLimitResp>
 
     @Headers(RESPONSE_JSON)
     @POST("tm/whooshstore.com/order/v1/{orderId}/?action=modify")
@@ -1119,7 +1119,7 @@ interface RestApi {
         @Path("orderId") orderId: String,
         @Query("order") order: String,
         @Query("force") force: String
-    ): Response<OrderConfirmationJson>?
+    ): Response<OrderConfirmationJson>
 
     @XmlParser
     @Headers(RESPONSE_XML)
@@ -1128,29 +1128,29 @@ interface RestApi {
         @Path("order_id") orderId: String,
         @Query("action") action: String,
         @Query("order") orderModification: String
-    ): Response<AutoRenewUpdateOrder>?
+    ): Response<AutoRenewUpdateOrder>
 
     @Headers(RESPONSE_JSON)
     @GET("tm/$trademark/billing/rateplan/v1/")
     suspend fun getRatePlans(
         @Query("language") language: String,
         @Query("discountCode") discountCode: String?
-    ): Response<RatePlanModel?>?
+    ): Response<RatePlanModel>
 
     @Headers(RESPONSE_JSON)
     @POST("tm/$trademark/billing/subscription/v1/")
-    suspend fun subscriptionRatePlan(@Body request: SubscriptionRatePlanRequest): Response<SubscriptionRatePlanResponse?>?
+    suspend fun subscriptionRatePlan(@Body request: SubscriptionRatePlanRequest): Response<SubscriptionRatePlanResponse>
 
     @Headers("Accept: application/json")
     @PATCH("tm/$trademark/billing/subscription/v1/{subscriptionId}/")
     suspend fun patchSubscriptionRatePlan(
         @Path("subscriptionId") subscriptionId: String,
         @Body body: List<PatchReqModel>
-    ): Response<SubscriptionRatePlanResponse?>?
+    ): Response<SubscriptionRatePlanResponse>
 
     @GET("tm/$trademark/customer/v2/travelcard/")
     @Headers(RESPONSE_JSON, APP_JWT_AUTH)
-    suspend fun validateTravelCard(@Query("number") travelCardNumber: String, @Query("plate") plate: String): Response<ResponseBody?>?
+    suspend fun validateTravelCard(@Query("number") travelCardNumber: String, @Query("plate") plate: String): Response<ResponseBody>
 
     @Headers(RESPONSE_JSON)
     @POST("tm/$trademark/paymentAccount/v1/createWithValidation/")
@@ -1171,26 +1171,26 @@ interface RestApi {
         @Path("cartId") cartId: String,
         @Body body: ProductOrderModel,
         @Query("action") action: String
-    ): Response<Cart?>?
+    ): Response<Cart>
 
     @Headers(RESPONSE_JSON)
     @POST("tm/$trademark/customer/v2/{customerId}/cart/v1/")
-    suspend fun createEmptyCart(@Path("customerId") customerId: String): Response<Cart?>?
+    suspend fun createEmptyCart(@Path("customerId") customerId: String): Response<Cart>
 
     @Headers(RESPONSE_JSON)
     @GET("tm/$trademark/billing/catalog/v1/")
-    suspend fun getProductOrderList(@Query("language") language: String): Response<ArticlesProductOrder?>?
+    suspend fun getProductOrderList(@Query("language") language: String): Response<ArticlesProductOrder>
 
     @Headers(RESPONSE_JSON, APP_JWT_AUTH)
     @GET
-    suspend fun getPosByUrl(@Url posUrl: String): Response<Pos?>?
+    suspend fun getPosByUrl(@Url posUrl: String): Response<Pos>
 
     @Headers(RESPONSE_JSON, APP_JWT_AUTH)
     @GET("tm/$trademark/parkFacility/v1/{parkFacilityId}/PoS/v1/{pndNumber}/")
     suspend fun getPosByNumber(
         @Path("parkFacilityId") parkFacilityId: String,
         @Path("pndNumber") pndNumber: String
-    ): Response<Pos?>?
+    ): Response<Pos>
 
     @Headers(RESPONSE_JSON)
     @GET("tm/$trademark/customer/v2/*/address/")
@@ -1198,7 +1198,7 @@ interface RestApi {
         @Query("country") country: String,
         @Query("postCode") zipCode: String?,
         @Query("streetNumber") streetNumber: String?
-    ): Response<PostCodeResponse?>?
+    ): Response<PostCodeResponse>
 
     @Headers(RESPONSE_JSON)
     @GET("translate/countries?multiple-languages=true")
@@ -1206,11 +1206,11 @@ interface RestApi {
         @Query("country") country: String,
         @Query("rt") timestamp: Long,
         @Query("brand") brand: String
-    ): Response<List<Country?>?>?
+    ): Response<List<Country>?>?
 
     @POST("inference/w2p/api/inference")
     @Headers(REQUEST_JSON, RESPONSE_JSON)
-    suspend fun getLines(@Body data: LinesRequest): Response<LinesResult?>?
+    suspend fun getLines(@Body data: LinesRequest): Response<LinesResult?>
 
     /**
      * Get zone occupancy data for resources
@@ -1220,7 +1220,7 @@ interface RestApi {
     suspend fun getZoneOccupancy(
         @QueryMap params: Map<String, String>,
         @Query("parkFacilityIds") parkFacilityId: String
-    ): Response<ArrayList<ZoneOccupancy?>?>?
+    ): Response<ArrayList<ZoneOccupancy>>
 
     /**
      * Get pos occupancy data for resources
@@ -1230,7 +1230,7 @@ interface RestApi {
     suspend fun getPosOccupancy(
         @QueryMap params: Map<String, String>,
         @Query("parkFacilityIds") parkFacilityId: String
-    ): Response<ArrayList<PosOccupancy?>?>?
+    ): Response<ArrayList<PosOccupancy>>
 
     /**
      * Generate JWT token
@@ -1243,7 +1243,7 @@ interface RestApi {
         @Field("token") token: String,
         @Field("client_id") clientId: String,
         @Field("client_secret") clientSecret: String
-    ): Response<JwtResponse?>?
+    ): Response<JwtResponse>
 
     @FormUrlEncoded
     @Headers(RESPONSE_JSON)
@@ -1262,11 +1262,11 @@ interface RestApi {
     suspend fun openDoor(
         @Path("order_id") orderId: String,
         @Field("doorId") doorId: String
-    ): Response<Unit?>?
+    ): Response<Unit>
 
     @GET("tm/$trademark/suspiciousKeyword/v1/")
     @Headers(RESPONSE_JSON, APP_JWT_AUTH)
-    suspend fun checkLicensePlate(@Query("type") type: String, @Query("value") plate: String, @Query("country") country: String, @Query("region") region: String?): Response<Void?>?
+    suspend fun checkLicensePlate(@Query("type") type: String, @Query("value") plate: String, @Query("country") country: String, @Query("region") region: String?): Response<Void>
 
     @GET("/tm/$trademark/paymentAccount/v1/{uid}/operation/")
     @Headers("Content-Type: application/json", "Accept: application/json")
@@ -1278,7 +1278,7 @@ interface RestApi {
 
     @DELETE("tm/$trademark/order/v1/{orderId}/note/")
     @Headers(RESPONSE_JSON)
-    fun deleteNote(@Path("orderId") orderId: String): Call<Void?>
+    fun deleteNote(@Path("orderId") orderId: String): Call<Void>
 
     /**
      * Returns a Call that sends nothing until execute() or enqueue() runs it. Each Call can run
@@ -1304,7 +1304,7 @@ interface RestApi {
     fun createOrUpdateNote(
         @Path("orderId") orderId: String,
         @Body body: Note
-    ): Call<Note?>
+    ): Call<Note>
 
     /**
      * Same PUT URL as createOrUpdateNote, plus a "class" query that defaults to "purpose". That
@@ -1320,5 +1320,5 @@ interface RestApi {
         @Path("orderId") orderId: String,
         @Body body: Note,
         @Query("class") cls: String = "purpose"
-    ): Note?
+    ): Note
 }

@@ -9,6 +9,9 @@ import group.flowbird.mpp.model.DateHolder
 
 fun CharSequence?.isNotNullOrEmpty() = !isNullOrEmpty()
 
+@JvmName("isNotNullOrEmptyText")
+fun isNotNullOrEmpty(text: CharSequence?) = text.isNotNullOrEmpty()
+
 fun CharSequence?.isNotNullOrBlank() = !isNullOrBlank()
 
 /**

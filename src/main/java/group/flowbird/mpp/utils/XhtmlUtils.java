@@ -66,6 +66,14 @@ public final class XhtmlUtils {
         return element != null ? element.getTextContent() : null;
     }
 
+    /**
+     * The element's text, or defaultValue when the path selects no element.
+     */
+    public static String getStringContentFromElementByXpath(String xpath, Node source, String defaultValue) {
+        String content = getStringContentFromElementByXpath(xpath, source);
+        return content != null ? content : defaultValue;
+    }
+
     public static String getStringContentFromAttrByXpath(String xpath, Node source) {
         Attr attr = getAttributeForXpath(xpath, source);
         return attr != null ? attr.getValue() : null;

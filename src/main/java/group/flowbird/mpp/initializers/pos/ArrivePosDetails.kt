@@ -21,7 +21,7 @@ object ArrivePosDetails: BaseOffStreetDetails() {
             layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             layoutManager = LinearLayoutManager(context)
             // The !! relies on isHowToParkEnabled having returned true for this pos.
-            adapter = ValidationStepsAdapter(context, pos.parkingData!!.validation!!.validation_steps)
+            adapter = ValidationStepsAdapter(context, ArrayList(pos.parkingData!!.validation!!.validation_steps))
         }
     }
 }

@@ -268,8 +268,8 @@ abstract class BaseOffStreetDetails : PosDetailsInitializer {
         tabLayout.setBackgroundColor(uiParams.white100)
         // An alpha of 50 out of 255 leaves unselected tabs at about 20% opacity of black100.
         tabLayout.applyColorOnTabLayout(
-            tabColor = ColorUtils.setAlphaComponent(uiParams.black100, 50),
-            selectedTabColor = uiParams.secondary100,
+            textColor = ColorUtils.setAlphaComponent(uiParams.black100, 50),
+            selectedTextColor = uiParams.secondary100,
             indicatorColor = uiParams.secondary100,
         )
 
@@ -694,7 +694,7 @@ abstract class BaseOffStreetDetails : PosDetailsInitializer {
                 setContent(posDetailsInitData, root, getBottomSheetBar(
                     context,
                     pos,
-                    continueAction,
+                    getContinueAction(),
                     parkReservationData,
                     uiParams
                 ))

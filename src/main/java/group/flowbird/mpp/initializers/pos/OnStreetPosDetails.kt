@@ -367,7 +367,7 @@ class OnStreetPosDetails : PosDetailsInitializer {
                     pos = pos,
                     uiParams = uiParams,
                     selectedVehicle = posDetailsInitData.selectedVehicle,
-                    continueAction = posDetailsInitData.continueAction,
+                    continueAction = posDetailsInitData.getContinueAction(),
                     continueAsPmrAction = posDetailsInitData.continueAsPmrAction
                 )
             }
@@ -377,7 +377,7 @@ class OnStreetPosDetails : PosDetailsInitializer {
                     context = posDetailsInitData.context,
                     pos = pos,
                     uiParams = uiParams,
-                    continueAction = posDetailsInitData.continueAction,
+                    continueAction = posDetailsInitData.getContinueAction(),
                 )
             }
         }

@@ -152,23 +152,22 @@ object PosMarkerIconDrawableProvider {
         // A null color falls back to "darkblue". Coordinates and ids are placeholders that the
         // bitmap path does not need.
         val pos = Pos(
-            posId = "",
+            id = "",
             posName = null,
             color = posColor ?: "darkblue",
-            gpsLongitude = 0.0,
-            gpsLatitude = 0.0,
-            prepayOnly = false,
-            posShortCode = "",
-            isEvCharger = false,
+            longitude = 0.0,
+            latitude = 0.0,
+            imperialUnits = false,
+            platform = "",
             parkingData = ParkingData(spaceAvailability = SpaceAvailability(null, "1", null)),
-            cls = posClass,
-            migratedData = null,
-            shortCodeLabel = null,
-            posLabel = null,
-            posExtraDetail = null,
-            posAdditionalInfo = null,
-            debugRates = null,
-            address = null
+            _cls = posClass,
+            label = null,
+            operationPeriod = null,
+            longestParkingPeriod = null,
+            paymentUnit = null,
+            timeUnit = null,
+            streetNames = null,
+            vehicleType = null
         )
         return getPosBitmap(context, pos, uiParams)
     }
@@ -267,7 +266,7 @@ object PosMarkerIconDrawableProvider {
 
         // A badge is shown for classes that declare one, or for EV POS. An EV POS without a class
         // badge falls back to the charging icon.
-        if (pos.cls.badgeIcon != null || Pos.isEVPos(pos)) {
+        if (pos.cls.badgeIcon != null || with(Pos) { pos.isEVPos }) {
             onStreetLayout.badgeIcon.visibility = View.VISIBLE
             onStreetLayout.badgeWhiteStroke.visibility = View.VISIBLE
             val badgeIcon = pos.cls.badgeIcon ?: R.drawable.ic_vehicle_charging_12
@@ -514,6 +513,6 @@ object PosMarkerIconDrawableProvider {
      * panel, or when the POS is EV.
      */
     private fun usesPanelStyle(pos: Pos): Boolean {
-        return pos.color.contains(FLOWBIRD_PANEL_KEY) || hasIconPanelStyle(pos) || Pos.isEVPos(pos)
+        return pos.color.contains(FLOWBIRD_PANEL_KEY) || hasIconPanelStyle(pos) || with(Pos) { pos.isEVPos }
     }
 }

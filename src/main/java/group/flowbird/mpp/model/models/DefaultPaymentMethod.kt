@@ -30,7 +30,7 @@ data class DefaultPaymentMethod(@SerializedName("psp") override val psp: String,
                                 @SerializedName("paymentMethods") override val paymentMethods: List<PaymentMethodData>? = null,
                                 override val uid: String? = null,
                                 override val token: String? = null,
-                                override val merchantCapability: String? = null,
+                                @SerializedName("merchantCapability") override val merchantCapabilityText: String? = null,
                                 override val status: String? = null,
                                 override val label: String? = null,
                                 override val expiryDate: String? = null,
@@ -52,13 +52,13 @@ data class DefaultPaymentMethod(@SerializedName("psp") override val psp: String,
         set(value) {}
 
     // The class key is psp, the same value type defaults to.
-    override fun getPaymentMethodClass() = psp
+    override val paymentMethodClass get() = psp
 
     // This is always false, whatever the JSON holds.
     override val isDefault: Boolean
         get() = false
     // This is always empty; the merchantCapability string is not split into it.
-    override val merchantCapabilities: List<String>
+    override val merchantCapability: List<String>
         get() = emptyList()
 
 }

@@ -24,6 +24,6 @@ fun applyStrokeHighlight(view: View, context: Context, @ColorInt color: Int) = v
 
 fun applyTintColorOnDrawable(drawable: Drawable, @ColorInt color: Int): Drawable = drawable.applyTintColorOnDrawable(color)
 
-fun applyTintColorOnImageView(imageView: ImageView, color: Int) = imageView.applyTintColorOnImageView(color)
+fun applyTintColorOnImageView(imageView: ImageView, tintColor: Int) = imageView.applyTintColorOnImageView(tintColor)
 
 fun setBackgroundColorForView(view: View, color: Int) = view.setBackgroundColorForView(color)

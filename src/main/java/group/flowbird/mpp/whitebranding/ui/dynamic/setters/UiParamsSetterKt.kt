@@ -600,6 +600,12 @@ fun TextView.applyTextColor(colorStateList: ColorStateList?) {
     }
 }
 
+/**
+ * The normal colour, and selectedColor while the view is selected or checked.
+ */
+fun TextView.applyTextColor(color: Int, selectedColor: Int) =
+    applyTextColor(UiParamsSetter.getColorStateList(color, selectedColor, null))
+
 fun ViewGroup.applyColorOnChildren(color: Int) {
     childCount.let {
         for (i in 0 until it) {
