@@ -242,8 +242,8 @@ abstract class AbstractFragment : ProgressBarFragment<ScreenManager>(), Callback
     fun getTranslatedString(context: Context?, stringId: Int): String =
         context?.getString(stringId) ?: getTranslatedString(stringId)
 
-    fun getTranslatedString(@StringRes stringId: Int): String =
-        getTranslatedText(stringId).toString()
+    fun getTranslatedString(@StringRes stringResID: Int): String =
+        getTranslatedText(stringResID).toString()
 
     /**
      * Null when the host is not an AbstractActivity.

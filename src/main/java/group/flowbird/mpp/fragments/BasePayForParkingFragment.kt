@@ -92,6 +92,10 @@ abstract class BasePayForParkingFragment @JvmOverloads constructor(
     protected abstract val buttonPurchase: PurchaseButtonBinding?
     protected abstract val buttonLabel: String?
 
+    /** The type of the chosen payment method, on which the order amount depends. */
+    protected val paymentMethodType: PaymentMethodType?
+        get() = PaymentMethodType.findForPaymentMethod(paymentMethodModel)
+
     var paymentMethodModel: PaymentMethodModel? = null
         /**
          * Each assignment redraws the payment method view and recomputes the total.
@@ -856,6 +860,10 @@ abstract class BasePayForParkingFragment @JvmOverloads constructor(
         // customer, or neither SMS nor push alerts are allowed.
         return alert
     }
+
+    @get:JvmName("bankProgressMessageIdValue")
+    val bankProgressMessageId: Int?
+        get() = getBankProgressMessageId()
 
     fun getBankProgressMessageId(): Int? {
         val progressIdMessage = R.string.progress_bar_bank_message

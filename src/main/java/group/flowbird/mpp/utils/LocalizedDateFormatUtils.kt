@@ -221,6 +221,10 @@ fun getMostRecentDateTime(dateTimeList: List<OffsetDateTime?>): OffsetDateTime? 
     }
 }
 
+/** The same parse, for a date string as receiver. */
+@JvmName("parseDateFromString")
+fun String?.getDateFromString(): LocalDateTime? = getDateFromString(this)
+
 fun getDateFromString(rawDate: String?): LocalDateTime? {
     if (rawDate != null) {
         // Parse date strings with heterogeneous formats.

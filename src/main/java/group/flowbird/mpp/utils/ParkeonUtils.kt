@@ -532,44 +532,45 @@ object ParkeonUtils {
     /**
      * @return true if this country code is a Nordic country
      */
-    fun String?.isNordicCountryCode(): Boolean {
+    fun isNordicCountryCode(countryCode: String?): Boolean {
         val nordicCountries = listOf("FI", "DK", "NO", "SE")
-        return nordicCountries.contains(this?.uppercase(Locale.ROOT))
+        return nordicCountries.contains(countryCode?.uppercase(Locale.ROOT))
     }
 
-    fun String?.isUSCountryCode(): Boolean {
-        return this.equals("US", true)
+    fun isUSCountryCode(countryCode: String?): Boolean {
+        return countryCode.equals("US", true)
     }
 
-    fun TextView.makeSpannableStringLink(
-        unClickablePartOfLink: String,
-        clickablePartOfLink: String,
-        linkTextColor: Int,
-        underlined: Boolean = false,
-        action: () -> Unit,
-    ) {
+    fun makeSpannableStringLink(
+        textView: TextView,
+        textBefore: String,
+        linkText: String,
+        linkColor: Int,
+        underline: Boolean = false,
+        clickListener: () -> Unit,
+    ) = with(textView) {
         val message = buildString {
-            append(unClickablePartOfLink)
+            append(textBefore)
             append(" ")
-            append(clickablePartOfLink)
+            append(linkText)
         }
         val spannableString = SpannableString(message)
         val clickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
-                action()
+                clickListener()
             }
 
             override fun updateDrawState(ds: TextPaint) {
                 super.updateDrawState(ds)
-                ds.isUnderlineText = underlined
-                ds.color = linkTextColor
+                ds.isUnderlineText = underline
+                ds.color = linkColor
             }
         }
-        val startIndex = message.indexOf(clickablePartOfLink, 0)
+        val startIndex = message.indexOf(linkText, 0)
         spannableString.setSpan(
             clickableSpan,
             startIndex,
-            (startIndex + clickablePartOfLink.length),
+            (startIndex + linkText.length),
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         text = spannableString

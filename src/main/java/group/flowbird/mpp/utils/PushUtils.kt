@@ -16,6 +16,6 @@ object PushUtils {
     }
 
     @JvmStatic
-    fun getPushToken(context: Context): String? =
-        context.getParkeonSharedPreference().getString(PUSH_TOKEN_KEY, null)
+    fun getPushToken(context: Context): String =
+        context.getParkeonSharedPreference().getString(PUSH_TOKEN_KEY, null).orEmpty()
 }

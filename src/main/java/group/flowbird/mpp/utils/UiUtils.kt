@@ -108,10 +108,11 @@ object UiUtils {
      * @param uiParams The params giving the tint color and styling the popup.
      * @param onTextChangeAction Custom Action to perform when this field is modified.
      */
-    fun PasswordTextInputLayout.setCustomPasswordMode(
+    fun setCustomPasswordMode(
+        passwordTextInputLayout: PasswordTextInputLayout,
         uiParams: UiParams,
         onTextChangeAction: (() -> Unit)? = null
-    ) {
+    ) = with(passwordTextInputLayout) {
         PasswordTextInputLayout.EmptyFieldToggleMode(
             endDrawableId = -1,
             customDrawable = R.drawable.ic_info_italics_gray,

@@ -220,7 +220,6 @@ abstract class CreditCardFragment : ScreenTrackAbstractFragment(),
 
     private fun trackAddSuccess() {
         trackEvent(
-            this,
             R.string.stats_category_conditioned_feature,
             R.string.stats_action_response,
             R.string.stats_label_add_credit_card_success,
@@ -273,18 +272,18 @@ abstract class CreditCardFragment : ScreenTrackAbstractFragment(),
      */
     private fun updateOptionsPanel() {
         cardRegistrationBinding?.optionsContentLinearLayout?.let { layout ->
-            layout.isBusinessCheckBox.setVisibility(if (uiParams.isBankCardUsagePurposeEnabled())
+            layout.isBusinessCheckBox.setVisibility(if (uiParams.isBankCardUsagePurposeEnabled)
                 View.VISIBLE
             else
                 View.GONE)
             savedPaymentMethod?.let { method ->
-                layout.labelInputField.setStartIconTintList(ColorStateList.valueOf(uiParams.getPrimary100()))
-                layout.labelInputField.editText?.setTextColor(uiParams.getBlack100())
+                layout.labelInputField.setStartIconTintList(ColorStateList.valueOf(uiParams.primary100))
+                layout.labelInputField.editText?.setTextColor(uiParams.black100)
                 layout.labelInputField.editText?.setText(method.label.orEmpty())
                 layout.isDefaultCheckBox.isChecked = method.isDefault
                 layout.isBusinessCheckBox.isChecked = PaymentAccountType.getTypeById(method.getData().type) ==
                         PaymentAccountType.BUSINESS &&
-                        uiParams.isBankCardUsagePurposeEnabled()
+                        uiParams.isBankCardUsagePurposeEnabled
             } ?: run {
                 flowbirdRepository.accountRepository.paymentMethods?.let { paymentMethods ->
                     layout.isDefaultCheckBox.visibility = if (paymentMethods.isEmpty()) View.GONE else View.VISIBLE
@@ -535,7 +534,7 @@ abstract class CreditCardFragment : ScreenTrackAbstractFragment(),
                 if (activity is CreditCardRegistrationActivity && paymentSystemNameLocal == null
                 ) {
                     paymentSystemNameLocal =
-                        (activity as CreditCardRegistrationActivity).favouriteDeploymentCountryPaymentSystemName
+                        (activity as CreditCardRegistrationActivity).getFavouriteDeploymentCountryPaymentSystemName()
                 }
             CreditCardAction.EDIT                                                                -> {
                 bundle?.let {
@@ -664,7 +663,7 @@ abstract class CreditCardFragment : ScreenTrackAbstractFragment(),
      * progress through the same callback.
      */
     private fun createWebViewClient(it: PaymentProvider): BankingCardWebViewClient {
-        return if (it.isCertificatePinningActive) {
+        return if (it.isCertificatePinningActive()) {
             SecureWebViewClient(
                     Config.createSecureOkHttpClient(),
                     it,
@@ -727,7 +726,7 @@ abstract class CreditCardFragment : ScreenTrackAbstractFragment(),
 
     override fun onResume() {
         super.onResume()
-        if (isUserAuthenticated) {
+        if (isUserAuthenticated()) {
             onUserAuthenticatedOnResume()
         }
     }
@@ -878,7 +877,7 @@ abstract class CreditCardFragment : ScreenTrackAbstractFragment(),
      */
     override fun onUnSuccessResponse(error: ParkeonApiError) {
         if (error.errorCode >= 400) {
-            if (isBlockedInvoice &&
+            if (isBlockedInvoice() &&
                 error.rawMessage.contains(ErrorWording.BLOCKED_FAILED_PAYMENT.message)
             ) {
                 displayBlockedInvoiceDialog {}

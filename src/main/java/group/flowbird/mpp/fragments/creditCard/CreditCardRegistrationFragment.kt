@@ -40,29 +40,28 @@ open class CreditCardRegistrationFragment(
 
     override val logTAG: String = CreditCardRegistrationFragment::class.java.name
 
-    override val paymentFormUrl: String?
-        get() {
-            // The update form is used only for EDIT; every other action, or a missing update URL,
-            // falls back to the creation form. Null when there is no provider or neither URL is
-            // set.
-            var url: String? = null
-            paymentProvider?.apply {
-                url = updateFormUrl
-                if (creditCardAction != CreditCardAction.EDIT) {
-                    url = null
-                }
-                if (url == null) {
-                    url = creationFormUrl
-                }
+    override fun getPaymentFormUrl(): String? {
+        // The update form is used only for EDIT; every other action, or a missing update URL,
+        // falls back to the creation form. Null when there is no provider or neither URL is
+        // set.
+        var url: String? = null
+        paymentProvider?.apply {
+            url = updateFormUrl
+            if (creditCardAction != CreditCardAction.EDIT) {
+                url = null
             }
-
-            url?.apply {
-                url =
-                    if (endsWith("/")) this else "$this/"
+            if (url == null) {
+                url = creationFormUrl
             }
-
-            return url
         }
+
+        url?.apply {
+            url =
+                if (endsWith("/")) this else "$this/"
+        }
+
+        return url
+    }
 
     override val javaScriptInterface: DataProcessJSI? = null
 
@@ -147,7 +146,7 @@ open class CreditCardRegistrationFragment(
                 (paymentFormCoverLayout.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin =
                     0
                 loadCountryAsync()
-            } else if (isSavingFunctionalityNeeded()) {
+            } else if (isSavingFunctionalityNeeded) {
                 if (savedPaymentMethod == null) {
                     paymentFormCoverLayout.visibility = View.VISIBLE
                     saveMyBankCardLayout.visibility = View.VISIBLE

@@ -58,7 +58,7 @@ class AddDirectDebitFragment(
     private val registerType = flowbirdRepository.accountRepository.currentCustomer?.customerCategory?.category?.lowercase() ?: activity?.getString(R.string.analytics_tag_param_register_private_type).orEmpty()
     private var selectedBankIndex = 0
     private var selectedBankCode:String? = null
-    override fun getHeaderStringResId() = R.string.account_setup_payment_method_direct_debit_title_text
+    override val headerStringResId: Int = R.string.account_setup_payment_method_direct_debit_title_text
 
     override fun getScreenTrackedParams(): MutableList<Pair<Int, String>>? {
         return arrayListOf(

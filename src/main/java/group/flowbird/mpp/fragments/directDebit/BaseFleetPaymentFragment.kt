@@ -45,13 +45,15 @@ abstract class BaseFleetPaymentFragment : HeaderAbstractFragment() {
      * The cast holds because initViewBinding always inflates this binding; subclasses must not
      * override initViewBinding with another type.
      */
+    protected val binding: BaseFleetPaymentFragmentBinding
+        get() = getBinding() as BaseFleetPaymentFragmentBinding
+
     protected fun getBaseFleetBinding(): BaseFleetPaymentFragmentBinding {
-        return binding as BaseFleetPaymentFragmentBinding
+        return binding
     }
 
-    override fun getHeaderStringResId(): Int {
-        return headerTitleResId
-    }
+    override val headerStringResId: Int
+        get() = headerTitleResId
 
     /**
      * Does nothing when the fragment is detached. Otherwise it starts the congratulations screen

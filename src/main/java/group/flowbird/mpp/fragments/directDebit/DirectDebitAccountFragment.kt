@@ -44,8 +44,8 @@ class DirectDebitAccountFragment(override val trackScreenNameResId: Int? = R.str
         flowbirdRepository.accountRepository.getCurrentCustomer()?.customerCategory?.category?.lowercase()
             ?: activity?.getString(R.string.analytics_tag_param_register_private_type) ?: ""
 
-    override val screenTrackedParams: List<Pair<Int, String>>
-        get() = arrayListOf(Pair(R.string.analytics_tag_param_register_type, customerCategory))
+    override fun getScreenTrackedParams(): List<Pair<Int, String>> =
+        arrayListOf(Pair(R.string.analytics_tag_param_register_type, customerCategory))
 
     override fun initViewBinding(
         inflater: LayoutInflater,
@@ -58,7 +58,7 @@ class DirectDebitAccountFragment(override val trackScreenNameResId: Int? = R.str
         DirectDebitAccountFragmentSetter().setParams(fragmentBinding, uiParams)
 
         paymentAccount = arguments?.getString("payment_account")
-        buckarooPaymentMethod = activity?.let { getBuckarooPaymentMethod(it) }
+        buckarooPaymentMethod = activity?.getBuckarooPaymentMethod()
 
 
         fragmentBinding.btnSubmit.root.apply {

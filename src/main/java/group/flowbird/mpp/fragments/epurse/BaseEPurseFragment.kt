@@ -52,10 +52,10 @@ abstract class BaseEPurseFragment : ManagedAbstractFragment() {
      * Parses an amount whose last ',' or '.' is the decimal separator and returns it in cents,
      * or null when it cannot be parsed.
      */
-    protected fun String.parseAmount() : Long? {
+    protected fun parseAmount(text: String) : Long? {
         // Every '.' becomes ',' so only the last separator turns into the decimal point and
         // earlier ones act as English grouping: "1.234,5" becomes "1,234.5", i.e. 123450 cents.
-        val parsedPrice = replace(".", ",")
+        val parsedPrice = text.replace(".", ",")
         val price = run {
             val index = parsedPrice.indexOfLast { it == ',' }
 

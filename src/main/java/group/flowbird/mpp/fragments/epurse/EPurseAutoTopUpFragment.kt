@@ -709,7 +709,7 @@ class EPurseAutoTopUpFragment : BaseEPurseTopUpFragment() {
         }
     }
 
-    override fun getPaymentMethodContainer(): FrameLayout = getAutoRechargeBinding().paymentMethodContainer
+    override val paymentMethodContainer: FrameLayout get() = getAutoRechargeBinding().paymentMethodContainer
 
 
     companion object {

@@ -14,7 +14,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.activityViewModels
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.lifecycleScope
 import androidx.paging.LivePagedListBuilder
@@ -106,8 +106,8 @@ class EPurseFragment : AbstractPagingRecyclerFragment<EPurseOperationModel>() {
 
         // switchMap follows whichever data source the factory created last. A refresh therefore
         // re-binds both states to the new source.
-        val networkState = Transformations.switchMap(dataSourceFactory.epurseLiveData) { it.networkState }
-        val refreshState = Transformations.switchMap(dataSourceFactory.epurseLiveData) { it.initialLoad }
+        val networkState = dataSourceFactory.epurseLiveData.switchMap { it.networkState }
+        val refreshState = dataSourceFactory.epurseLiveData.switchMap { it.initialLoad }
         // Invalidating the current source makes the factory build a new one. Both lambdas do
         // nothing before the first source exists.
         val refresh = { dataSourceFactory.epurseLiveData.value?.invalidate() }
@@ -260,7 +260,7 @@ class EPurseFragment : AbstractPagingRecyclerFragment<EPurseOperationModel>() {
 
             tvBalanceValue.text = ParkeonUtils.adaptCurrencyPositionToSymbol(paymentMethod.data.balance?.toString(), currencyBalance)
             // Report the balance as an analytics user property
-            val userAttribute = ParkeonUtils.adaptCurrencyPositionToSymbol(paymentMethod.data.balance?.toString(), null, forFirebase = true)
+            val userAttribute = ParkeonUtils.adaptCurrencyPositionToSymbol(paymentMethod.data.balance?.toString(), null, decimalsWithZero = false, trimCurrencySymbols = true)
             activity.setAnalyticsUserProperty(getString(R.string.analytics_tag_properties_user_balance), userAttribute)
 
             val isAutoRechargeable = paymentMethod.data.isAutoRechargeable
@@ -285,13 +285,13 @@ class EPurseFragment : AbstractPagingRecyclerFragment<EPurseOperationModel>() {
             settingsHelper.updateIsEnabledLabel(autoRecharge?.isActive == true)
 
             // When an action is not allowed, the helper receives null instead of a callback.
-            settingsHelper.setAutoRechargeSettingsAction(
+            settingsHelper.autoRechargeSettingsAction = (
                 if (paymentMethod.data.isAutoRechargeable) {
                     { screenManager?.goToFragment(EPurseAutoTopUpFragment::class.java.canonicalName) }
                 } else null
             )
 
-            settingsHelper.setDeleteAction(
+            settingsHelper.deleteAction = (
                 if (paymentMethod.data.isDeletable) {
                     { confirmDeletePaymentMethod(paymentMethod, activity) }
                 } else null
@@ -495,7 +495,7 @@ class EPurseFragment : AbstractPagingRecyclerFragment<EPurseOperationModel>() {
             val oldValueCurrency = ParkeonUtils.adaptCurrencyPositionToSymbol(
                 currentItem.data?.oldBalance,
                 Currency.getInstance(currentItem.currency),
-                isZeroFree = true
+                decimalsWithZero = false
             )
 
             binding.oldPriceView.run {

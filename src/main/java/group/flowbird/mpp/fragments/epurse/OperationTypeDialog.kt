@@ -51,7 +51,7 @@ class OperationTypeDialog(var selectedOperationType: EPurseOperationType) : Bott
         this.selectedOperationType = selectedOperationType
 
         // All strokes are cleared first so only one button is ever highlighted.
-        operationButtons.forEach { removeStroke(it) }
+        operationButtons.forEach { it.removeStroke() }
         // Any type other than these three leaves every button without a stroke.
         when (selectedOperationType) {
             // UNDEFINED is shown as the "all" choice.

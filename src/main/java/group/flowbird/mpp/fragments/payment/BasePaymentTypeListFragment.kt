@@ -73,7 +73,7 @@ abstract class BasePaymentTypeListFragment : AbstractRecyclerViewFragment<Paymen
     // Invoked after the "Samsung Pay not set up" dialog has been confirmed
     var onSamsungPayNotSetUp: (() -> Unit)? = null
 
-    private var selectedIndex = -1
+    internal var selectedIndex = -1
 
     private val paymentTypeItems: MutableSet<PaymentTypeUiModel> = mutableSetOf()
     private val itemIndexByType: MutableMap<String, Int> = mutableMapOf()
@@ -162,7 +162,7 @@ abstract class BasePaymentTypeListFragment : AbstractRecyclerViewFragment<Paymen
                 showAlertDialog(
                     R.string.general_error_title,
                     R.string.general_api_error_message_text,
-                    positiveButtonListener = { dialog, _ ->
+                    positiveOnClick = { dialog, _ ->
                         dialog.dismiss()
                         activity?.onBackPressed()
                     })
@@ -317,8 +317,8 @@ abstract class BasePaymentTypeListFragment : AbstractRecyclerViewFragment<Paymen
         return PaymentTypeListFragmentBinding.inflate(inflater, container, false)
     }
 
-    protected override val binding: PaymentTypeListFragmentBinding
-        get() = super.binding as PaymentTypeListFragmentBinding
+    protected val binding: PaymentTypeListFragmentBinding
+        get() = getBinding() as PaymentTypeListFragmentBinding
 
     protected override val recyclerBGColor: Int?
         get() = null
@@ -384,7 +384,7 @@ abstract class BasePaymentTypeListFragment : AbstractRecyclerViewFragment<Paymen
         }
     }
 
-    private fun setSamsungCheckPending(isPending: Boolean) {
+    internal fun setSamsungCheckPending(isPending: Boolean) {
         isSamsungCheckPending = isPending
         if (isSamsungCheckPending) {
             hideProgressIfReady()
@@ -416,7 +416,7 @@ abstract class BasePaymentTypeListFragment : AbstractRecyclerViewFragment<Paymen
         selectIndex(if (adapter.itemCount > 0) 0 else -1)
     }
 
-    private open inner class PaymentTypeViewHolder(itemView: View) : ViewHolder(itemView) {
+    open inner class PaymentTypeViewHolder(itemView: View) : ViewHolder(itemView) {
 
         private val titleView: MTextView = itemView.findViewById(R.id.title)
         private val paymentImageView: AppCompatImageView? = itemView.findViewById(R.id.paymentImage)
@@ -517,12 +517,12 @@ abstract class BasePaymentTypeListFragment : AbstractRecyclerViewFragment<Paymen
             showAlertDialog(
                 R.string.payment_samsung_pay_title,
                 R.string.payment_samsung_pay_not_set_up_error_message,
-                positiveButtonListener = { dialog, _ ->
+                positiveOnClick = { dialog, _ ->
                     dialog.dismiss()
                     activity?.onBackPressed()
                     onSamsungPayNotSetUp?.invoke()
                 },
-                negativeButtonListener = { dialog, _ ->
+                onCancelClick = { dialog, _ ->
                     dialog.dismiss()
                 })
         } else if (paymentTypeUiModel.paymentType == PAYPAL) {
@@ -572,7 +572,7 @@ abstract class BasePaymentTypeListFragment : AbstractRecyclerViewFragment<Paymen
      * The previous row is cleared and redrawn before the new one is marked, so only one item holds
      * selected = true.
      */
-    private fun selectIndex(index: Int) {
+    internal fun selectIndex(index: Int) {
         (adapter.getItemByIndex(selectedIndex) as PaymentTypeUiModel?)?.selected = false
         adapter.notifyItemChanged(selectedIndex)
         (adapter.getItemByIndex(index) as PaymentTypeUiModel?)?.selected = true
@@ -593,7 +593,7 @@ abstract class BasePaymentTypeListFragment : AbstractRecyclerViewFragment<Paymen
         }
     }
 
-    private fun submitSelection(paymentTypeUiModel: PaymentTypeUiModel, paymentMethodModel: PaymentMethodModel? = null) {
+    internal fun submitSelection(paymentTypeUiModel: PaymentTypeUiModel, paymentMethodModel: PaymentMethodModel? = null) {
         // Notification ids for the selected payment type, by interaction mode
         val action = when (interactionMode) {
             PaymentMethodInteractionMode.ADD_N_EDIT, PaymentMethodInteractionMode.ADD_INITIAL -> 37
@@ -605,7 +605,7 @@ abstract class BasePaymentTypeListFragment : AbstractRecyclerViewFragment<Paymen
         activity?.onBackPressed()
     }
 
-    private fun createSmoothPaymentAccount(smoothPaymentUi: SmoothPaymentUi) {
+    internal fun createSmoothPaymentAccount(smoothPaymentUi: SmoothPaymentUi) {
         // A blank SSN does nothing. A personal customer who already has a uid must confirm before
         // the existing account is deleted and recreated.
         if (smoothPaymentUi.socialSecurityNumber.isNotNullOrBlank()) {
@@ -674,9 +674,10 @@ abstract class BasePaymentTypeListFragment : AbstractRecyclerViewFragment<Paymen
         }
     }
 
-    private inner class SmoothPaymentViewHolder(private val binding: SmoothPaymentTypeItemBinding) : PaymentTypeViewHolder(binding.root) {
+    inner class SmoothPaymentViewHolder(internal val binding: SmoothPaymentTypeItemBinding) : PaymentTypeViewHolder(binding.root) {
 
         private lateinit var smoothPaymentUi: SmoothPaymentUi
+        internal val item: SmoothPaymentUi get() = smoothPaymentUi
 
         init {
             binding.description.applyTextColor(uiParams.black100)

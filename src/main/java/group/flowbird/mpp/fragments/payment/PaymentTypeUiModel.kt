@@ -18,7 +18,7 @@ sealed class PaymentTypeUiModel() : AbstractRecyclerViewFragment.RecyclerItemEnt
      * Declared in the base body, so subclass data-class equals and copy ignore it, and a copy
      * starts unselected.
      */
-    var isSelected = false
+    var selected = false
     abstract var defaultPaymentMethod: PaymentMethodInterface?
 
     override fun <T> contentsTheSame(newItem: T): Boolean {

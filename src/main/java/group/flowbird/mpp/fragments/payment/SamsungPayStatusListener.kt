@@ -44,19 +44,19 @@ class SamsungPayStatusListener(
                 // Only the two recoverable reasons add samsungPayMethod; dismissing the dialog
                 // then runs the matching activation or update step.
                 fragment.addSamsungPayMethod(samsungPayMethod)
-                fragment.onDismissCallback = onDialogDismissCallback
+                fragment.onSamsungPayNotSetUp = onDialogDismissCallback
 
             }
             // Samsung Pay ready
             2 -> {
                 val cardTypeAccepted = paymentMethod.cardTypeAccepted
                 // With no accepted card types, addedOption is added directly with no card lookup;
-                // otherwise CardInfoListener gets the result.
+                // otherwise SamsungCardInfoListener gets the result.
                 if (cardTypeAccepted.isNotEmpty()){
                 SamsungPayHelper.getPaymentManager(activity, serviceId)
                     .requestCardInfo(
                         bundleOf(),
-                        CardInfoListener(cardTypeAccepted, fragment, addedOption, fragment)
+                        SamsungCardInfoListener(cardTypeAccepted, fragment, addedOption)
                     )}
                 else fragment.addSamsungPayMethod(addedOption)
             }

@@ -202,7 +202,8 @@ abstract class AbstractRegistrationFragment : BaseRegistrationFragment(), Compou
         mailTextInputField?.error = getTranslatedString(R.string.authent_create_account_step_one_unavailable_email_message_text)
     }
 
-    protected fun initStatePicker(statePicker: TextInputLayout) {
+    protected fun TextInputLayout.initStatePicker() {
+        val statePicker = this
         // The state picker's EditText must be a StatePickInputEditText, or the cast throws. It is
         // shown only when the feature flag is on and states exist.
         val isVisible = uiParams.isRegistrationPersonalInfoEnabled == true && (statePicker.editText as StatePickInputEditText).isStatesAvailable
@@ -556,12 +557,12 @@ abstract class AbstractRegistrationFragment : BaseRegistrationFragment(), Compou
      * values. On failure focus moves to the first error before the optional callback.
      */
     protected suspend fun validateCredentialsAndActionsInvoke(
-        onValidatedAction: () -> Unit,
+        successAction: () -> Unit,
         onUnvalidatedAction: (() -> Unit)? = null
     ) {
         if (validate()) {
             updateNewCustomer()
-            onValidatedAction.invoke()
+            successAction.invoke()
         } else {
             requestFocusToFirstErrorField()
             onUnvalidatedAction?.invoke()
@@ -593,7 +594,7 @@ abstract class AbstractRegistrationFragment : BaseRegistrationFragment(), Compou
             }
 
             if (uiParams.isPhoneNumberVisibilityEnabled == true) {
-                registrationValidator.getPhoneNumber()?.let {
+                registrationValidator.phoneNumber?.let {
                     // Stored in server format. The reminder phone copies customer.phone after this
                     // update.
                     customer.updatePhone(it.toServerFormatString(context))

@@ -16,7 +16,7 @@ import group.flowbird.mpp.views.viewFields.PasswordTextInputLayout
 @Suppress("UNUSED_PARAMETER")
 abstract class AbstractSocialRegistrationFragment : AbstractRegistrationFragment() {
 
-    abstract fun getPasswordTextInputField(): PasswordTextInputLayout?
+    abstract val passwordTextInputField: PasswordTextInputLayout?
 
     private fun prefillSocialFields() {
         val socialModel = viewModel.getSocialModel()
@@ -31,8 +31,8 @@ abstract class AbstractSocialRegistrationFragment : AbstractRegistrationFragment
             }else {
                 // A retrieved address is filled in and the field disabled, so the stored email is
                 // the profile's.
-                getMailTextInputField()?.editText?.setText(socialModel.email)
-                getMailTextInputField()?.isEnabled = false
+                mailTextInputField?.editText?.setText(socialModel.email)
+                mailTextInputField?.isEnabled = false
             }
 
             // Only the private layout has name fields; other bindings skip name prefilling.
@@ -51,7 +51,7 @@ abstract class AbstractSocialRegistrationFragment : AbstractRegistrationFragment
             }
 
             //Hides password field if user registered with social network
-            getPasswordTextInputField()?.visibility = View.GONE
+            passwordTextInputField?.visibility = View.GONE
 
         }
     }
@@ -88,7 +88,7 @@ abstract class AbstractSocialRegistrationFragment : AbstractRegistrationFragment
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        getPasswordTextInputField()?.let { passwordTextInputField ->
+        passwordTextInputField?.let { passwordTextInputField ->
             passwordTextInputField.editText?.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {}
                 override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -121,7 +121,7 @@ abstract class AbstractSocialRegistrationFragment : AbstractRegistrationFragment
         if (viewModel.isSocialRegistration()) {
             // A missing social model or a non-Facebook profile both take the false branch, so the
             // token is stored as Google.
-            when (viewModel.getSocialModel()?.isFaceBookRegistration() ?: false && true) {
+            when (viewModel.getSocialModel()?.isFaceBookRegistration ?: false && true) {
                 true -> credentialsKeeper.setSocialAuthData(
                     viewModel.getSocialModel()?.token,
                     CredentialsKeeper.SocialAuthType.FACEBOOK
@@ -142,9 +142,9 @@ abstract class AbstractSocialRegistrationFragment : AbstractRegistrationFragment
             val newCustomer = viewModel.getNewCustomer()!!
 
             // Same rule as for the auth data: anything not Facebook is recorded as a Google id.
-            when (viewModel.getSocialModel()?.isFaceBookRegistration() ?: false && true) {
-                true -> newCustomer.person.setFacebookId(viewModel.getSocialModel()?.id)
-                false -> newCustomer.person.setGoogleId(viewModel.getSocialModel()?.id)
+            when (viewModel.getSocialModel()?.isFaceBookRegistration ?: false && true) {
+                true -> newCustomer.person.facebookId = viewModel.getSocialModel()?.id
+                false -> newCustomer.person.googleId = viewModel.getSocialModel()?.id
             }
 
             // Names are copied from the profile only for name fields that are hidden, so visible,

@@ -16,7 +16,7 @@ abstract class BaseBusinessRegistrationFragment : AbstractSocialRegistrationFrag
     private var pendingCustomer: CustomerModel? = null
 
     override fun initValidator(context: Context): BaseRegistrationFieldValidator {
-        return BusinessRegistrationFieldValidator(context, getMailTextInputField(), getPhoneSelectionInputField(), lifecycleScope, getPasswordTextInputField(), null)
+        return BusinessRegistrationFieldValidator(context, mailTextInputField, phoneSelectionInputField, lifecycleScope, passwordTextInputField, null)
     }
 
     override fun onCustomerSuccessCreated(customer: CustomerModel) {
@@ -28,7 +28,7 @@ abstract class BaseBusinessRegistrationFragment : AbstractSocialRegistrationFrag
 
         // Only password registrations are offered fingerprint login; social ones have no password
         // to keep.
-        if (fingerprintAuth.isFingerprintAvailable() && !viewModel.isSocialRegistration()) {
+        if (fingerprintAuth.isFingerprintAvailable && !viewModel.isSocialRegistration()) {
             // The saved login matches the sign-in mode: phone number or email.
             val login = if (uiParams.isAuthViaPhoneNumber) {
                 viewModel.getNewCustomer()?.phone
@@ -36,7 +36,7 @@ abstract class BaseBusinessRegistrationFragment : AbstractSocialRegistrationFrag
                 viewModel.getNewCustomer()?.email
             }
 
-            val pass = viewModel.getNewCustomer()?.getPassword()
+            val pass = viewModel.getNewCustomer()?.password
             if (login != null && login.isNotNullOrBlank() && pass != null && pass.isNotNullOrBlank()) {
                 // Kept so both dialog outcomes can finish the creation flow with this customer.
                 pendingCustomer = customer
@@ -64,7 +64,7 @@ abstract class BaseBusinessRegistrationFragment : AbstractSocialRegistrationFrag
     override fun updateNewCustomer() {
         super.updateNewCustomer()
         // A blank password leaves the customer's stored password unchanged.
-        val pass = getPasswordTextInputField()?.editText?.text.toString().takeIf { it.isNotNullOrBlank() }
+        val pass = passwordTextInputField?.editText?.text.toString().takeIf { it.isNotNullOrBlank() }
         if (pass != null) viewModel.getNewCustomer()?.updatePassword(pass)
     }
 }

@@ -62,7 +62,7 @@ abstract class BasePrivateRegistrationFragment : AbstractSocialRegistrationFragm
     override fun onCustomerSuccessCreated(customer: CustomerModel) {
         // The fingerprint offer is made only for non-social registrations on a device where
         // fingerprint is available. Every other case goes straight to super.
-        if (fingerprintAuthentic?.isFingerprintAvailable() == true && !viewModel.isSocialRegistration) {
+        if (fingerprintAuthentic?.isFingerprintAvailable == true && !viewModel.isSocialRegistration) {
             val login = when (uiParams.isEmailVisibilityEnabled) {
                 true -> viewModel.newCustomer?.email
                 false -> viewModel.newCustomer?.phone
@@ -113,7 +113,7 @@ abstract class BasePrivateRegistrationFragment : AbstractSocialRegistrationFragm
                 if (uiParams.isLanguageSelectionFeatureEnabled && viewModel.selectedLanguage == null) {
                     showAlertDialog(
                         messageId = R.string.cgu_label_select_lang,
-                        positiveListener = DialogInterface.OnClickListener { dialog, _ -> dialog.dismiss() }
+                        positiveOnClick = DialogInterface.OnClickListener { dialog, _ -> dialog.dismiss() }
                     )
                 }
             }
@@ -180,7 +180,7 @@ abstract class BasePrivateRegistrationFragment : AbstractSocialRegistrationFragm
             val password = passwordTextInputField?.editText?.getText()
 
             if (login.isNotNullOrEmpty() && password.isNotNullOrEmpty()) {
-                flowbirdRepository.accountRepository.currentCustomer?.setPassword(password.toString())
+                flowbirdRepository.accountRepository.currentCustomer?.password = password.toString()
                 credentialsKeeper.savePassword(password.toString())
                 saveLoginType(if (uiParams.isEmailVisibilityEnabled) LoginActivity.LogInType.EMAIL.type else LoginActivity.LogInType.PHONE.type)
             }
@@ -286,7 +286,7 @@ abstract class BasePrivateRegistrationFragment : AbstractSocialRegistrationFragm
         }
     }
 
-    protected fun applyAfterTextChangedListener(textInputFieldsArray: Array<TextInputLayout?>) {
+    protected fun applyAfterTextChangedListener(vararg textInputFieldsArray: TextInputLayout?) {
         for (layoutTextInput in textInputFieldsArray) {
             layoutTextInput?.getEditText()?.doAfterTextChanged {
                 // Any edit clears that field's error, so stale server errors don't keep the finish
@@ -307,7 +307,7 @@ abstract class BasePrivateRegistrationFragment : AbstractSocialRegistrationFragm
             null
         )
 
-    override suspend fun validate() : Boolean? {
+    override suspend fun validate() : Boolean {
         // This stops validation before super runs. It matches the alert shown in
         // onFinishButtonClicked when no language is selected.
         if (uiParams.isLanguageSelectionFeatureEnabled && viewModel.selectedLanguage == null) {

@@ -42,8 +42,10 @@ abstract class BaseRegistrationFragment : ScreenTrackAbstractFragment() {
      * and its customer.
      */
     private val viewModelLazy: RegistrationViewModel by activityViewModels { viewModelFactory }
+    @get:JvmName("viewModelValue")
     val viewModel
         get() = viewModelLazy
+    fun getViewModel() = viewModel
 
     private lateinit var locationManager: TransitLocationManager
 
@@ -177,7 +179,7 @@ abstract class BaseRegistrationFragment : ScreenTrackAbstractFragment() {
 
     private fun registerPushToken(customer: CustomerModel) {
         activity?.application?.let { application ->
-            val version = (application as ApplicationParkeon).version
+            val version = (application as ApplicationParkeon).getVersion()
             // Falls back to BATCH when there is no version or it has no push system; any other
             // value reaches the empty else branch and registers nothing.
             val pushSystem = version?.pushSystem ?: Version.PushSystem.getByKey("BATCH")

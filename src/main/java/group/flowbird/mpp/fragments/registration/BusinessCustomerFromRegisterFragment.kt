@@ -64,8 +64,8 @@ class BusinessCustomerFromRegisterFragment : BaseBusinessRegistrationFragment() 
     override val eulaLayoutBinding: EulaLayoutBinding?
         get() = null
 
-    override val screenTrackedParams: List<Pair<Int, String>>?
-        get() = arrayListOf(
+    override fun getScreenTrackedParams(): List<Pair<Int, String>>? =
+        arrayListOf(
             R.string.analytics_tag_param_register_type to getString(R.string.analytics_tag_param_register_business_type)
         )
 
@@ -93,7 +93,7 @@ class BusinessCustomerFromRegisterFragment : BaseBusinessRegistrationFragment() 
             businessCustomerModifier = NewBusinessCustomerModifier(
                 context = it,
                 view = view,
-                scope = lifecycleScope
+                coroutineScope = lifecycleScope
             )
         }
 
@@ -135,7 +135,7 @@ class BusinessCustomerFromRegisterFragment : BaseBusinessRegistrationFragment() 
         val job = lifecycleScope.launch {
             // This reads the country from the account repository's selected code. The checkbox
             // setup reads the view model's country code instead.
-            val numberVehicleLimit = TrademarkSingleton.getDeploymentCountry(flowbirdRepository.accountRepository.selectedCountryCode)?.getQuoteVehiclesMinimumQuantity()
+            val numberVehicleLimit = TrademarkSingleton.getDeploymentCountry(flowbirdRepository.accountRepository.selectedCountryCode)?.quoteVehiclesMinimumQuantity
             // The quantity check applies only when the vehicle field is available and the
             // deployment country defines a minimum. Otherwise the form goes straight to validation
             // and submit.
@@ -182,21 +182,21 @@ class BusinessCustomerFromRegisterFragment : BaseBusinessRegistrationFragment() 
         val fragmentActivity = activity ?: return
 
         formFieldsValidator = BusinessCustomerFormFieldsValidator(
-            activity = fragmentActivity,
+            context = fragmentActivity,
             uiParams = uiParams,
             companyNameTextInputField = businessBinding.businessFieldsLayout.companyNameTextInputField.takeIfAvailable(),
-            companyIdentificationNumberInputField = businessBinding.businessFieldsLayout.identificationNumberTextInputField.takeIfAvailable(),
-            companyVatNumberInputField = businessBinding.businessFieldsLayout.vatNumberTextInputField.takeIfAvailable(),
-            houseNumberInputField = businessBinding.businessFieldsLayout.houseNumberTextInputField.takeIfAvailable(),
-            companyAddressInputField = businessBinding.businessFieldsLayout.addressTextInputField.takeIfAvailable(),
-            postalCodeInputField = businessBinding.businessFieldsLayout.postalCodeTextInputField.takeIfAvailable(),
-            cityInputField = businessBinding.businessFieldsLayout.cityTextInputField.takeIfAvailable(),
-            firstNameInputField = businessBinding.firstNameTextInputField.takeIfAvailable(),
-            lastNameInputField = businessBinding.lastNameTextInputField.takeIfAvailable(),
+            identificationNumberTextInputField = businessBinding.businessFieldsLayout.identificationNumberTextInputField.takeIfAvailable(),
+            vatNumberTextInputField = businessBinding.businessFieldsLayout.vatNumberTextInputField.takeIfAvailable(),
+            houseNumberTextInputField = businessBinding.businessFieldsLayout.houseNumberTextInputField.takeIfAvailable(),
+            addressTextInputField = businessBinding.businessFieldsLayout.addressTextInputField.takeIfAvailable(),
+            zipCodeTextInputField = businessBinding.businessFieldsLayout.postalCodeTextInputField.takeIfAvailable(),
+            cityTextInputField = businessBinding.businessFieldsLayout.cityTextInputField.takeIfAvailable(),
+            firstNameTextInputField = businessBinding.firstNameTextInputField.takeIfAvailable(),
+            lastNameTextInputField = businessBinding.lastNameTextInputField.takeIfAvailable(),
             dateOfBirthInputField = if (isPostPayment()) null else businessBinding.birthdayInputField.takeIfAvailable(),
-            genderInputField = businessBinding.genderPickInputField.takeIfAvailable(),
-            numberOfVehiclesInputField = businessBinding.numberVehicleTextInputField,
-            lifecycleScope = lifecycleScope
+            genderPickInputField = businessBinding.genderPickInputField.takeIfAvailable(),
+            numberOfVehicleInputField = businessBinding.numberVehicleTextInputField,
+            coroutineScope = lifecycleScope
         )
     }
 
@@ -216,7 +216,7 @@ class BusinessCustomerFromRegisterFragment : BaseBusinessRegistrationFragment() 
     }
 
     private fun setupNumberVehicleCheckbox() {
-        val quoteVehiclesMinimumQuantity = TrademarkSingleton.getDeploymentCountry(getViewModel().countryCode)?.getQuoteVehiclesMinimumQuantity()
+        val quoteVehiclesMinimumQuantity = TrademarkSingleton.getDeploymentCountry(getViewModel().countryCode)?.quoteVehiclesMinimumQuantity
         // The checkbox is hidden for social registration and for countries without a quote
         // minimum.
         val shouldShow = quoteVehiclesMinimumQuantity != null
@@ -498,7 +498,7 @@ class BusinessCustomerFromRegisterFragment : BaseBusinessRegistrationFragment() 
 
         // Add the date of birth field in case it is displayed.
         if (businessBinding.birthdayInputField.visibility == View.VISIBLE) {
-            (businessBinding.birthdayInputField.editText as DatePickerInputField?)?.currentSelectedDate?.let { date ->
+            (businessBinding.birthdayInputField.editText as DatePickerInputField?)?.getCurrentSelectedDate()?.let { date ->
                 updatedCustomer.person.birthDate = date.formatToBirthDayPattern()
             }
         }

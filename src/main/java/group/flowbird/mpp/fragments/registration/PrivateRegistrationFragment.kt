@@ -29,8 +29,8 @@ import group.flowbird.mpp.whitebranding.ui.dynamic.setters.fragment.PrivateRegis
 import kotlinx.coroutines.launch
 
 open class PrivateRegistrationFragment : BasePrivateRegistrationFragment() {
-    override val screenTrackedParams: List<Pair<Int, String>>?
-        get() = arrayListOf(
+    override fun getScreenTrackedParams(): List<Pair<Int, String>>? =
+        arrayListOf(
             Pair(R.string.analytics_tag_param_register_type,
                 getString(R.string.analytics_tag_param_register_private_type))
         )
@@ -224,7 +224,7 @@ open class PrivateRegistrationFragment : BasePrivateRegistrationFragment() {
 
     override fun isFinishButtonAvailable(): Boolean {
         // if fields we want to display are not set
-        return listOf(
+        listOf(
             // name fields are mandatory for postpayment
             privateBinding.firstNameTextInputField,
             privateBinding.lastNameTextInputField,
@@ -275,7 +275,7 @@ open class PrivateRegistrationFragment : BasePrivateRegistrationFragment() {
                 // The phone comes from the number the validator parsed, not the raw text; if it is
                 // null, phone and phone reminder stay unchanged.
                 phoneDetail?.let {
-                    val cleanPhoneNumber = toServerFormatString(it, context)
+                    val cleanPhoneNumber = it.toServerFormatString(context)
                     newCustomer.updatePhone(cleanPhoneNumber)
                     // The reminder is copied from the phone just stored, so both hold the
                     // server-format number.
@@ -304,13 +304,13 @@ open class PrivateRegistrationFragment : BasePrivateRegistrationFragment() {
                     // birthDate is left as it is.
                     if (birthdayInputField.isVisible) {
                         val birthday =
-                            (birthdayInputField.editText as DatePickerInputField?)?.currentSelectedDate
+                            (birthdayInputField.editText as DatePickerInputField?)?.getCurrentSelectedDate()
                         birthday?.let {
                             newCustomer.person.birthDate = birthday.formatToBirthDayPattern()
                         }
                     }
                     if (genderPickInputField.isVisible) {
-                        (genderPickInputField.editText as GenderPiker?)?.selectedValueForBO?.let {
+                        (genderPickInputField.editText as GenderPiker?)?.getSelectedValueForBO()?.let {
                             newCustomer.person.honorificPrefix = it
                         }
                     }

@@ -212,7 +212,7 @@ class RegistrationViewModel @Inject constructor(
 
     /** Signs in again with the credentials kept on the device, when the user asked to stay signed in. */
     fun checkAutoLogin(context: Context) {
-        if (AsyncStorage(context).getYBUser() != null) updateYBUserChannel.trySend(Unit)
+        if (AsyncStorage(context).yBUser != null) updateYBUserChannel.trySend(Unit)
         val keepLoggedIn = context.getParkeonSharedPreference().getBoolean(KEY_KEEP_LOGGED_IN, false)
         val login = credentialsKeeper.getLogin()
         val password = credentialsKeeper.getPassword()

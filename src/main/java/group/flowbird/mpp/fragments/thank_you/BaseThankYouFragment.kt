@@ -330,7 +330,7 @@ abstract class BaseThankYouFragment(override val trackScreenNameResId: Int? = nu
                 )
             ) View.VISIBLE else View.GONE
             setOnClickListener {
-                bindClick(skipButton) {
+                bindClick(this) {
                     skipToParking()
                 }
             }

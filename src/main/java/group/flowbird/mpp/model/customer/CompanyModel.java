@@ -21,6 +21,12 @@ public class CompanyModel implements Serializable {
     private AddressModel address;
     @SerializedName("deliveryAddress")
     private DeliveryAddressModel deliverAddress;
+    @SerializedName("size")
+    private String size;
+    @SerializedName("fleetSize")
+    private String fleetSize;
+    @SerializedName("quoteRequested")
+    private Boolean quoteRequested;
 
     public CompanyModel() { }
 
@@ -53,4 +59,19 @@ public class CompanyModel implements Serializable {
     }
 
     public void setDeliverAddress(DeliveryAddressModel deliverAddress) { this.deliverAddress = deliverAddress; }
+
+    public String getSize() { return size; }
+
+    public void setSize(String size) { this.size = size; }
+
+    public String getFleetSize() { return fleetSize; }
+
+    public void setFleetSize(String fleetSize) { this.fleetSize = fleetSize; }
+
+    public Boolean getQuoteRequested() { return quoteRequested; }
+
+    public void setQuoteRequested(Boolean quoteRequested) { this.quoteRequested = quoteRequested; }
+
+    /** Drops the billing address, for countries that take none. */
+    public void clearAddress() { address = null; }
 }

@@ -25,6 +25,10 @@ public class LegalEntity implements Serializable {
     private String defaultPSPReferenceForDirectDebit;
     @SerializedName("directDebitValidationMethod")
     private String directDebitValidationMethod;
+    @SerializedName("currency")
+    private String currency;
+    @SerializedName("directDebitValidationAmount")
+    private String directDebitValidationAmount;
 
     public String getId() { return id; }
 
@@ -39,4 +43,9 @@ public class LegalEntity implements Serializable {
     public String getDefaultPSPReferenceForDirectDebit() { return defaultPSPReferenceForDirectDebit; }
 
     public String getDirectDebitValidationMethod() { return directDebitValidationMethod; }
+
+    public String getCurrency() { return currency; }
+
+    /** The amount, in hundredths, that a direct-debit validation charges. */
+    public String getDirectDebitValidationAmount() { return directDebitValidationAmount; }
 }

@@ -25,6 +25,7 @@ data class EPurseOperationModel(
 
     /** The order the operation paid. */
     data class Order(
+        @SerializedName("id") val id: String?,
         @SerializedName("uri") val uri: String?
     )
 }

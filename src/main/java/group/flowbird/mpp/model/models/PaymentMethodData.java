@@ -41,6 +41,8 @@ public class PaymentMethodData implements Serializable {
     private String maskedPANNumber;
     @SerializedName("maskedIBANNumber")
     private String maskedIBANNumber;
+    @SerializedName("bic")
+    private String bic;
     @SerializedName("expiryDate")
     private String expiryDate;
     @SerializedName("holder")
@@ -74,7 +76,7 @@ public class PaymentMethodData implements Serializable {
     @SerializedName("autoRecharge")
     private AutoRecharge autoRecharge;
     @SerializedName("minThreshold")
-    private Integer minThreshold;
+    private Long minThreshold;
     @SerializedName("status")
     private String status;
 
@@ -150,6 +152,8 @@ public class PaymentMethodData implements Serializable {
 
     public void setMaskedIBANNumber(String maskedIBANNumber) { this.maskedIBANNumber = maskedIBANNumber; }
 
+    public String getBic() { return bic; }
+
     public String getExpiryDate() { return expiryDate; }
 
     public void setExpiryDate(String expiryDate) { this.expiryDate = expiryDate; }
@@ -212,9 +216,9 @@ public class PaymentMethodData implements Serializable {
 
     public void setAutoRecharge(AutoRecharge autoRecharge) { this.autoRecharge = autoRecharge; }
 
-    public Integer getMinThreshold() { return minThreshold; }
+    public Long getMinThreshold() { return minThreshold; }
 
-    public void setMinThreshold(Integer minThreshold) { this.minThreshold = minThreshold; }
+    public void setMinThreshold(Long minThreshold) { this.minThreshold = minThreshold; }
 
     public String getStatus() { return status; }
 
@@ -229,13 +233,13 @@ public class PaymentMethodData implements Serializable {
         @SerializedName("isActive")
         private boolean active;
         @SerializedName("amount")
-        private Integer amount;
+        private Long amount;
         @SerializedName("paymentMethod")
         private String paymentMethod;
 
         public boolean isActive() { return active; }
 
-        public Integer getAmount() { return amount; }
+        public Long getAmount() { return amount; }
 
         public String getPaymentMethod() { return paymentMethod; }
     }

@@ -3,9 +3,8 @@ package group.flowbird.mpp.model.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
-
-import java.io.Serializable;
 
 import group.flowbird.mpp.enumeration.TicketMode;
 import group.flowbird.mpp.model.customer.PaymentAccountType;
@@ -18,8 +17,7 @@ import group.flowbird.mpp.model.order.json.PaymentMethodInterface;
  * The 3-D Secure return URLs and browser fields are only filled when a card is added with
  * validation.
  */
-public class PaymentMethodModel implements Parcelable, Serializable {
-    private static final long serialVersionUID = 1L;
+public class PaymentMethodModel implements Parcelable {
 
     @SerializedName("uid")
     private String uid;
@@ -39,6 +37,10 @@ public class PaymentMethodModel implements Parcelable, Serializable {
     private String status;
     @SerializedName("orderId")
     private String orderId;
+    @SerializedName("validationStatus")
+    private String validationStatus;
+    @SerializedName("form")
+    private String form;
     @SerializedName("data")
     private PaymentMethodData data = new PaymentMethodData();
 
@@ -66,6 +68,23 @@ public class PaymentMethodModel implements Parcelable, Serializable {
     private Integer browserTimeZoneOffset;
     @SerializedName("browserUserAgent")
     private String browserUserAgent;
+
+    @SerializedName("validate")
+    private Boolean validate;
+    @SerializedName("redirectUrl")
+    private String redirectUrl;
+    @SerializedName("ip")
+    private String ip;
+    @SerializedName("ipType")
+    private String ipType;
+    @SerializedName("generalPartnerPsp")
+    private Boolean generalPartnerPsp;
+    @SerializedName("mppReturnUrl")
+    private String mppReturnUrl;
+    @SerializedName("remoteClientId")
+    private String remoteClientId;
+    @SerializedName("iPVersion")
+    private String iPVersion;
 
     public PaymentMethodModel() { }
 
@@ -166,6 +185,13 @@ public class PaymentMethodModel implements Parcelable, Serializable {
     }
 
     /**
+     * Canceled means the backend set a cancellation date on it.
+     */
+    public boolean isCanceled() {
+        return data != null && data.getCancellationDate() != null;
+    }
+
+    /**
      * Saved means the backend holds it: it has a uid.
      */
     public boolean isSaved() {
@@ -189,6 +215,8 @@ public class PaymentMethodModel implements Parcelable, Serializable {
 
     public String getCustomer() { return customer; }
 
+    public void setCustomer(String customer) { this.customer = customer; }
+
     public String getLabel() { return label; }
 
     public void setLabel(String label) { this.label = label; }
@@ -200,6 +228,12 @@ public class PaymentMethodModel implements Parcelable, Serializable {
     public boolean isSuggestTokenization() { return suggestTokenization; }
 
     public String getStatus() { return status; }
+
+    /** The backend's verdict on a direct-debit account, e.g. "rejected" for a blacklisted IBAN. */
+    public String getValidationStatus() { return validationStatus; }
+
+    /** The 3-D Secure page to show while an account update is pending. */
+    public String getForm() { return form; }
 
     public String getOrderId() { return orderId; }
 
@@ -257,6 +291,23 @@ public class PaymentMethodModel implements Parcelable, Serializable {
 
     public void setBrowserUserAgent(String value) { this.browserUserAgent = value; }
 
+    /** Asks the backend to validate the account while creating it (direct debit). */
+    public void setValidate(Boolean validate) { this.validate = validate; }
+
+    public void setRedirectUrl(String redirectUrl) { this.redirectUrl = redirectUrl; }
+
+    public void setIp(String ip) { this.ip = ip; }
+
+    public void setIpType(String ipType) { this.ipType = ipType; }
+
+    public void setGeneralPartnerPsp(Boolean generalPartnerPsp) { this.generalPartnerPsp = generalPartnerPsp; }
+
+    public void setMppReturnUrl(String mppReturnUrl) { this.mppReturnUrl = mppReturnUrl; }
+
+    public void setRemoteClientId(String remoteClientId) { this.remoteClientId = remoteClientId; }
+
+    public void setIPVersion(String iPVersion) { this.iPVersion = iPVersion; }
+
     @Override
     public int describeContents() {
         return 0;
@@ -264,13 +315,13 @@ public class PaymentMethodModel implements Parcelable, Serializable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeSerializable(this);
+        dest.writeString(new Gson().toJson(this));
     }
 
     public static final Creator<PaymentMethodModel> CREATOR = new Creator<PaymentMethodModel>() {
         @Override
         public PaymentMethodModel createFromParcel(Parcel in) {
-            return (PaymentMethodModel) in.readSerializable();
+            return new Gson().fromJson(in.readString(), PaymentMethodModel.class);
         }
 
         @Override

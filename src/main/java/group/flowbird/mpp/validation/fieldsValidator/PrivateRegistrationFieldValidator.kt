@@ -35,8 +35,8 @@ class PrivateRegistrationFieldValidator : BasePrivateRegistrationFieldValidator 
         dateOfBirthLayout: TextInputLayout?,
         genderInputLayout: TextInputLayout?,
         coroutineScope: LifecycleCoroutineScope,
-        defaultFavoriteCountry: String = "",
-        customEmptyPhoneErrorResId: Int?
+        defaultFavouriteCountry: String = "",
+        customEmptyPhoneErrorResId: Int? = null
     ) : super(context, passwordInputLayout, mailInputLayout, phoneInputLayout, coroutineScope,customEmptyPhoneErrorResId) {
         if (firstNameInputLayout != null)
             validators.add(
@@ -99,7 +99,7 @@ class PrivateRegistrationFieldValidator : BasePrivateRegistrationFieldValidator 
                     R.string.zipcode_validation_error,
                     coroutineScope,
                     false,
-                    defaultFavoriteCountry,
+                    defaultFavouriteCountry,
                     false,
                     MigrationUtils.isPostPaymentCountry(uiParams, (context as AbstractActivity).flowbirdRepository)
                 )

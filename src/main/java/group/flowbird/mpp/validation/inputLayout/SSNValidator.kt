@@ -23,7 +23,10 @@ class SSNValidator(
      * The empty check runs first, so an empty field shows the empty message, not the length one.
      * Only length is checked: 12 characters of any kind pass, 13 fail.
      */
-    override suspend fun validate(onErrorAction: ((ParkeonApiError) -> Unit)?): Boolean {
+    override suspend fun validate(onErrorAction: ((ParkeonApiError) -> Unit)?): Boolean = isValid()
+
+    /** The same check, for callers outside a coroutine. */
+    fun isValid(): Boolean {
         // Cleared first so that passing input leaves no stale message behind.
         textInputLayout?.error = null
         val textString = editText?.text.toString()

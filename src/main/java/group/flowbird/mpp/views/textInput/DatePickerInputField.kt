@@ -28,7 +28,7 @@ import `j$`.time.format.FormatStyle
  * the input.
  */
 open class DatePickerInputField : TextInputEditText {
-    interface OnCancelSelectListener {
+    fun interface OnCancelSelectListener {
         fun onCancelSelect()
     }
 

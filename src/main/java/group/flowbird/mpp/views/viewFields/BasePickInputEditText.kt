@@ -16,11 +16,13 @@ abstract class BasePickInputEditText<Value> : MEditText {
 
     var listOfSelection: Array<Value>? = null
 
+    @get:JvmName("selectedValueValue")
     var selectedValue: Value? = null
         set(value) {
             field = value
             setSelectedText(value)
         }
+    @set:JvmName("onSelectionListenerValue")
     var onSelectionListener: OnBaseSelectionListener<Value>? = null
     private var cancelListener: OnCancelSelectListener? = null
 
@@ -39,6 +41,12 @@ abstract class BasePickInputEditText<Value> : MEditText {
         attrs,
         defStyle
     )
+
+    fun getSelectedValue(): Value? = selectedValue
+
+    fun setOnSelectionListener(listener: OnBaseSelectionListener<Value>?) {
+        onSelectionListener = listener
+    }
 
     fun setOnCancelSelectListener(onCancelSelectListener: OnCancelSelectListener) {
         cancelListener = onCancelSelectListener
@@ -123,11 +131,11 @@ abstract class BasePickInputEditText<Value> : MEditText {
     protected abstract fun getListOfTitles(values: Array<Value>): Array<String?>
 
 
-    interface OnBaseSelectionListener<Value> {
+    fun interface OnBaseSelectionListener<Value> {
         fun onSelect(value: Value?)
     }
 
-    interface OnCancelSelectListener {
+    fun interface OnCancelSelectListener {
         fun onCancelSelect()
     }
 }

@@ -34,7 +34,7 @@ class ExtendArriveTicket(
     private val ticketBinding: ExtendArriveTicketBinding
         get() = binding as ExtendArriveTicketBinding
 
-    override fun getButtonLabel(): String {
+    override val buttonLabel: String get() {
         // Throws if the confirmation is null or not an OrderConfirmationJson.
         val item = orderConfirmation as OrderConfirmationJson
         val replaceString = ParkeonUtils.getFreeOrAmountLabel(
@@ -46,7 +46,7 @@ class ExtendArriveTicket(
         return String.format(Locale.getDefault(),"%s (%s)", str, replaceString)
     }
 
-    override fun getButtonPurchase(): PurchaseButtonBinding = ticketBinding.purchaseLayout.btnPurchase
+    override val buttonPurchase: PurchaseButtonBinding get() = ticketBinding.purchaseLayout.btnPurchase
 
     override fun initViewBinding(inflater: LayoutInflater, container: ViewGroup?): ExtendArriveTicketBinding =
         ExtendArriveTicketBinding.inflate(inflater, container, false)
@@ -134,7 +134,7 @@ class ExtendArriveTicket(
     private fun showGeneralErrorDialog() =
         showAlertDialog(R.string.general_error_title,
             R.string.general_api_error_message_text,
-            onPositiveClick = { dialog: DialogInterface, _: Int -> dialog.dismiss() })
+            positiveOnClick = { dialog: DialogInterface, _: Int -> dialog.dismiss() })
 
     companion object
 }

@@ -13,8 +13,10 @@ import javax.inject.Inject
 abstract class DynamicUiFragment : Fragment() {
 
     private var uiParamsPresenter: UiParamsPresenter? = null
+    @get:JvmName("uiParamsValue")
     val uiParams: UiParams
         get() = uiParamsPresenter().uiParams
+    fun getUiParams(): UiParams = uiParams
 
     @Inject
     lateinit var fontManager: FontManager
