@@ -105,11 +105,11 @@ open class CreditCardRegistrationFragment(
             // Reset the under slide view padding
             underSlideView.setPadding(0, 0, 0, 0)
             // Grant checkbox text with the formatted validation amount
-            val currency = flowbirdRepository.getAccountRepository().getLegalEntity()?.getCurrency()
+            val currency = flowbirdRepository.accountRepository.legalEntity?.currency
             currency?.let {
                 val amount = CurrencyAmountFormatter(
                     it, false
-                ).getFormattedAmount(flowbirdRepository.getAccountRepository().getLegalEntity()?.getBankCardValidationAmount() ?: "")
+                ).getFormattedAmount(flowbirdRepository.accountRepository.legalEntity?.bankCardValidationAmount ?: "")
 
                 val bankCardGrantCheckBoxText =
                     String.format(
@@ -190,7 +190,7 @@ open class CreditCardRegistrationFragment(
                         cardSubmitted = true
                         val cardType = CyberSourceCardType.valueOfPspCode(cardTypeKey)
 
-                        cardType?.getCardCodeBO()?.let { cardCodeBO ->
+                        cardType?.cardCodeBO?.let { cardCodeBO ->
                             updateCustomerPaymentMean(
                                 token, cardCodeBO, cardNumber,
                                 paymentProvider?.getRequestFormatedExpiryDate(expiryDate)
@@ -238,7 +238,7 @@ open class CreditCardRegistrationFragment(
                 ProgressBarJobUtils.manageProgressbarVisibility(lifecycleScope.launch {
                     paymentProvider?.parseQuery(url) { exception ->
                         screenManager?.displayBackPressedMessage(
-                            exception.getMessageId()
+                            exception.messageId
                         )
                     }?.let { paramsMap ->
                         submitCardData(paramsMap)
@@ -266,7 +266,7 @@ open class CreditCardRegistrationFragment(
         })
     }
 
-    private fun submitCardData(paramsMap: Map<String, String>) {
+    private fun submitCardData(paramsMap: Map<String, String?>) {
         val token = paramsMap["payment_token"]
         val cardTypeKey = paramsMap["card_type"]
         val cardType = cardTypeKey?.let { paymentProvider?.getCardTypeByKey(it) }
@@ -276,9 +276,9 @@ open class CreditCardRegistrationFragment(
 
         // All four values are required; anything missing ends in the generic provider error rather
         // than a partial update.
-        if (token != null && cardNumber != null && cardType != null && cardType.getCardCodeBO() != null) {
+        if (token != null && cardNumber != null && cardType != null && cardType.cardCodeBO != null) {
             // Checked non-null in the condition just above.
-            val cardCodeBO = cardType.getCardCodeBO()!!
+            val cardCodeBO = cardType.cardCodeBO!!
             updateCustomerPaymentMean(
                 token, cardCodeBO, cardNumber,
                 paymentProvider?.getRequestFormatedExpiryDate(expiryDate),

@@ -19,6 +19,7 @@ import androidx.core.view.isVisible
 import androidx.core.widget.doOnTextChanged
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.flow.onEach
 import com.samsung.android.sdk.samsungpay.v2.SpaySdk
 import com.samsung.android.sdk.samsungpay.v2.StatusListener
 import group.flowbird.mpp.R
@@ -56,6 +57,7 @@ import group.flowbird.mpp.utils.RecyclerItemDecoration
 import group.flowbird.mpp.utils.getDateFromString
 import group.flowbird.mpp.utils.getParcelableNotNull
 import group.flowbird.mpp.utils.isNotNullOrBlank
+import group.flowbird.mpp.utils.observeInLifecycle
 import group.flowbird.mpp.utils.isNotNullOrEmpty
 import group.flowbird.mpp.utils.minus
 import group.flowbird.mpp.validation.inputLayout.SSNValidator
@@ -123,6 +125,8 @@ abstract class BasePaymentTypeListFragment : AbstractRecyclerViewFragment<Paymen
                 submitSelection(paymentTypeUiModel, paymentMethodModel)
             }
         }
+        // A payment account that could not be created is reported like any other API error.
+        viewModel.error.onEach { onUnSuccessResponse(it) }.observeInLifecycle(viewLifecycleOwner)
     }
 
     protected open fun initItems() {

@@ -22,6 +22,10 @@ class SimplePayProvider(context: Context, paymentServiceProvider: PaymentService
     var tokenParameters: Map<String, String> = emptyMap()
         private set
 
+    /** The SimplePay checkout address; the card screen cannot ask for a checkout without it. */
+    override val creationFormUrl: String
+        get() = super.creationFormUrl!!
+
     override fun init(paymentData: Map<String, String>?, isUpdate: Boolean, ctx: Context) {
         tokenParameters = buildMap {
             accessToken?.let { put("accessToken", it) }

@@ -29,6 +29,8 @@ public class LegalEntity implements Serializable {
     private String currency;
     @SerializedName("directDebitValidationAmount")
     private String directDebitValidationAmount;
+    @SerializedName("bankCardValidationAmount")
+    private String bankCardValidationAmount;
 
     public String getId() { return id; }
 
@@ -48,4 +50,7 @@ public class LegalEntity implements Serializable {
 
     /** The amount, in hundredths, that a direct-debit validation charges. */
     public String getDirectDebitValidationAmount() { return directDebitValidationAmount; }
+
+    /** The amount, in hundredths, that a bank card validation charges. */
+    public String getBankCardValidationAmount() { return bankCardValidationAmount; }
 }

@@ -60,7 +60,7 @@ class ExtendArriveTicket(
             extendIcon.applyTintColorOnImageView(secondary100)
             extendTitle.applyTextColor(uiParams.black100)
             extendDuration.applyTextColor(uiParams.black50)
-            getButtonPurchase().buttonLayout.applyColorOnButton(uiParams.success100)
+            buttonPurchase.buttonLayout.applyColorOnButton(uiParams.success100)
         }
     }
 
