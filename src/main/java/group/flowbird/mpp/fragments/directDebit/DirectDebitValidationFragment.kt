@@ -85,7 +85,7 @@ class DirectDebitValidationFragment(override val trackScreenNameResId: Int? = nu
         viewModel.legalEntityLiveData.observe(viewLifecycleOwner) {
             // The entity is stored before the PSP request because the provider observer reads
             // defaultPSPReferenceForDirectDebit back from the repository.
-            flowbirdRepository.accountRepository.setLegalEntity(it)
+            flowbirdRepository.accountRepository.legalEntity = it
             // A null entity or a null reference is sent as an empty string.
             viewModel.getPSPReference(it?.defaultPSPReferenceForDirectDebit ?: "")
         }

@@ -32,9 +32,7 @@ import java.util.Currency
  * Tops the e-purse up once: the user picks one of the amounts the top-up order offers, or types
  * another one within their range, and pays it with the chosen payment method.
  */
-class EPurseTopUpFragment(
-    override val trackScreenNameResId: Int? = null
-) : BaseEPurseTopUpFragment() {
+class EPurseTopUpFragment : BaseEPurseTopUpFragment() {
 
     private var orderJson: OrderJson? = null
 

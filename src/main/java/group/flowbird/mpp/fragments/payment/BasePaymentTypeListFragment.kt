@@ -584,6 +584,12 @@ abstract class BasePaymentTypeListFragment : AbstractRecyclerViewFragment<Paymen
         selectedIndex = index
     }
 
+    /** A payment type the customer cannot add is shown unselected again. */
+    internal fun onSelectionFailed(paymentTypeUiModel: PaymentTypeUiModel) {
+        paymentTypeUiModel.selected = false
+        adapter.notifyItemChanged(selectedIndex)
+    }
+
     private fun showPaymentPopup(paymentTypeUiModel: PaymentTypeUiModel, @StringRes titleTextResId: Int, @StringRes messageTextResId: Int) {
         context?.let {
             val fbPopup = Popup(it, uiParams, titleTextResId)
