@@ -108,23 +108,24 @@ object UiUtils {
      * @param uiParams The params giving the tint color and styling the popup.
      * @param onTextChangeAction Custom Action to perform when this field is modified.
      */
-    fun PasswordTextInputLayout.setCustomPasswordMode(
+    fun setCustomPasswordMode(
+        passwordTextInputLayout: PasswordTextInputLayout,
         uiParams: UiParams,
         onTextChangeAction: (() -> Unit)? = null
-    ) {
+    ) = with(passwordTextInputLayout) {
         PasswordTextInputLayout.EmptyFieldToggleMode(
-            endDrawableId = -1,
-            customDrawable = R.drawable.ic_info_italics_gray,
-            tintColor = uiParams.black50,
-            onEndIconClickListener = {
+            emptyFieldToggleMode = -1,
+            endIconDrawable = R.drawable.ic_info_italics_gray,
+            iconColor = uiParams.black50,
+            endIconOnClickListener = {
                 val popup = Popup(context, uiParams)
                 popup.setPositiveButton(R.string.general_ok) { dialog, _ -> dialog.dismiss() }
                 popup.setMessage(R.string.authent_authent_wrong_password_message_text)
                 popup.show()
             },
-            onTextChangeListener = onTextChangeAction
+            onTextChangedAction = onTextChangeAction
         ).let {
-            setEmptyFieldMode(it)
+            emptyFieldMode = it
         }
     }
 }

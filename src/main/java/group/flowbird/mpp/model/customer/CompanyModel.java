@@ -23,6 +23,12 @@ public class CompanyModel implements Serializable {
     private DeliveryAddressModel deliverAddress;
     @SerializedName("telephone")
     private String telephone;
+    @SerializedName("size")
+    private String size;
+    @SerializedName("fleetSize")
+    private String fleetSize;
+    @SerializedName("quoteRequested")
+    private Boolean quoteRequested;
 
     public CompanyModel() { }
 
@@ -62,4 +68,18 @@ public class CompanyModel implements Serializable {
     public String getTelephone() { return telephone; }
 
     public void setTelephone(String telephone) { this.telephone = telephone; }
+    public String getSize() { return size; }
+
+    public void setSize(String size) { this.size = size; }
+
+    public String getFleetSize() { return fleetSize; }
+
+    public void setFleetSize(String fleetSize) { this.fleetSize = fleetSize; }
+
+    public Boolean getQuoteRequested() { return quoteRequested; }
+
+    public void setQuoteRequested(Boolean quoteRequested) { this.quoteRequested = quoteRequested; }
+
+    /** Drops the billing address, for countries that take none. */
+    public void clearAddress() { address = null; }
 }
