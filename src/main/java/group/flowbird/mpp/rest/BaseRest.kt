@@ -1020,7 +1020,7 @@ abstract class BaseRest {
         longitude: Double,
         parkFacilityCode: Int?,
         language: String?
-    ): Response<PosesAndGroupsResult?>? {
+    ): Response<PosesAndGroupsResult>? {
         val response = baseURLRestApi.getPndGroupsAndPoses(distance, latitude, longitude, parkFacilityCode, language, null)
         // Unlike the other calls here, a non-2xx response is turned into null, so callers cannot
         // read its error code or body.
@@ -1277,7 +1277,7 @@ abstract class BaseRest {
         startTime: String,
         endTime: String,
         posNumber: String,
-        eventId: Int?
+        eventId: Int? = null
     ): Response<List<Pos>> =
         baseURLRestApi.getReservationItem(
             distance,

@@ -25,7 +25,7 @@ class CardPickField  @JvmOverloads constructor(
                 if (it == PaymentMethodType.EPURSE && !value.recipientName.isNullOrEmpty()) {
                     value.recipientName
                 } else {
-                    DynamicViewUtils.getTranslatedText(it.getDisplayNameId(), "").toString()
+                    DynamicViewUtils.getTranslatedText(it.displayNameId, "").toString()
                 }
             }
         }

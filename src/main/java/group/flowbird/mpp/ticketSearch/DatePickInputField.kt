@@ -46,7 +46,7 @@ class DatePickInputField @JvmOverloads constructor(
             arguments = DateTimePickerDialog.getArguments(
                 DateTimePickerDialog.PickerArgs(
                     pickerType = DateTimePickerDialog.PickerType.DateOnly,
-                    timeDateDefault = getCurrentTime(selectedValue?.getZone() ?: ZoneId.systemDefault()),
+                    preselectedTime = getCurrentTime(selectedValue?.getZone() ?: ZoneId.systemDefault()),
                     maxDate = maxDate,
                     minDate = minDate
                 )

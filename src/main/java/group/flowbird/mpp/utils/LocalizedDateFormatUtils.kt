@@ -197,6 +197,8 @@ fun getCurrentTime(timezone: ZoneId? = null): OffsetDateTime =
 
 fun getCurrentUTC(): LocalDateTime = getCurrentTime().toUTC()
 
+fun List<OffsetDateTime?>.getMostRecentDateTime(): OffsetDateTime? = getMostRecentDateTime(this)
+
 fun getMostRecentDateTime(dateTimeList: List<OffsetDateTime?>): OffsetDateTime? {
     val maxDateTime = dateTimeList.iterator()
     return if (!maxDateTime.hasNext()) {

@@ -490,7 +490,7 @@ object ParkeonUtils {
         return builder
     }
 
-    fun getVehicleLimit(vehicleLimitActive: HashMap<String?, String>?, category: CustomerCategory?): Int? {
+    fun getVehicleLimit(vehicleLimitActive: Map<String, String>?, category: CustomerCategory?): Int? {
         if (vehicleLimitActive == null) {
             return null
         }

@@ -30,6 +30,11 @@ object ProgressBarJobUtils {
         return this
     }
 
+    /** The same, for callers that hand the job in as an argument. */
+    @JvmName("manageJobProgressbarVisibility")
+    fun manageProgressbarVisibility(job: Job, isShadowed: Boolean = false, message: String? = null): Job =
+        job.manageProgressbarVisibility(isShadowed, message)
+
     // The finished job is removed inside a coroutine, and the progress bar is hidden once no job is left.
     private fun jobCompletion(job: Job, isShadowed: Boolean, message: String?): (Throwable?) -> Unit = { _ ->
         CoroutineScope(Dispatchers.Main).launch {

@@ -62,7 +62,7 @@ class OptionalEndTimeViewInitializer(
      * The picker is reduced to time only when the cap is today. Without a cap the full date and
      * time picker is used.
      */
-    override fun getPickerType(): DateTimePickerDialog.PickerType {
+    override val pickerType: DateTimePickerDialog.PickerType get() {
         return maxDateTime?.let {
             if (it.isToday()) {
                 DateTimePickerDialog.PickerType.TimeOnly
@@ -72,10 +72,10 @@ class OptionalEndTimeViewInitializer(
         } ?: DateTimePickerDialog.PickerType.Full
     }
 
-    override fun getDateTimePickerArgs(): DateTimePickerDialog.PickerArgs {
+    override val dateTimePickerArgs: DateTimePickerDialog.PickerArgs get() {
         // "now" is taken in minDateTime's zone, so the minute comparison below uses the same
         // offset.
-        val now = getCurrentTime(getZone(minDateTime))
+        val now = getCurrentTime(minDateTime.getZone())
         // If now falls in the same minute as minDateTime, start one minute after it.
         val date = if (now.isSameMinute(minDateTime)) minDateTime.plusMinutes(1) else now
 
@@ -83,10 +83,10 @@ class OptionalEndTimeViewInitializer(
         val timePickerTitle = if (selectedOffsetDateTime == null) null else "     $neutralTitle"
 
         return DateTimePickerDialog.PickerArgs(
-            type = getPickerType(),
-            date = date,
-            timePickerTitle = timePickerTitle,
-            datePickerType = DateTimePickerDialog.PickerType.TimeOnly
+            pickerType = pickerType,
+            preselectedTime = date,
+            neutralTitle = timePickerTitle,
+            defaultSelector = DateTimePickerDialog.PickerType.TimeOnly
         )
     }
 }

@@ -18,31 +18,36 @@ import android.view.View
  * full date and time picker.
  */
 class PayByAdvanceViewInitializer(
-    parentView: View,
+    fragmentView: View,
     fragmentManager: FragmentManager,
-    minTime: OffsetDateTime,
-    uiParams: UiParams,
-    listener: ParkingDateTimePickerListener
+    offsetDateTime: OffsetDateTime,
+    uiTheme: UiParams,
+    parkingDateTimePickerListener: ParkingDateTimePickerListener
 ) :
     BaseParkingDateTimePicker(
-        parentView,
+        fragmentView,
         R.id.incPayByAdvance,
         fragmentManager,
-        uiParams,
-        minTime,
-        listener
+        uiTheme,
+        offsetDateTime,
+        parkingDateTimePickerListener
     ) {
 
     /**
      * Setting options re-runs updateUI, so visibility always follows the latest options.
      */
+    @set:JvmName("options")
     var options: ParkingOptions? = null
         set(value) {
             field = value
             updateUI()
         }
 
-    override fun getPickerType(): DateTimePickerDialog.PickerType {
+    fun setOptions(value: ParkingOptions?) {
+        options = value
+    }
+
+    override val pickerType: DateTimePickerDialog.PickerType get() {
         return DateTimePickerDialog.PickerType.Full
     }
 

@@ -56,7 +56,7 @@ class PreciseParkingTimeViewInitializer(
         updateUI()
     }
 
-    override fun getPickerType(): PickerType {
+    override val pickerType: PickerType get() {
         return maxEndTime?.let {
             if (it.isToday()) {
                 PickerType.TimeOnly

@@ -19,8 +19,8 @@ import group.flowbird.mpp.whitebranding.ui.dynamic.setters.applyTintColorOnImage
 
 class ValidationCodeViewInitializer(
     private val activity: AbstractActivity,
-    view: View,
-    isCodesServiceActive: Boolean,
+    fragmentView: View,
+    codeVisibility: Boolean,
     private val onConfirmButtonClicked: (() -> Unit)? = null,
     private val onQrButtonClicked: (() -> Unit)? = null
 ) {
@@ -30,12 +30,12 @@ class ValidationCodeViewInitializer(
 
     init {
         val order = activity.flowbirdRepository.accountRepository.getDefaultParkingOrder() as? Order
-        val validationCodeLayout = view.findViewById<ViewGroup>(R.id.validation_code_layout)
-        buttonConfirm = view.findViewById(R.id.buttonConfirm)
-        editTextCode = view.findViewById(R.id.editTextCode)
-        buttonQr = view.findViewById(R.id.buttonQr)
+        val validationCodeLayout = fragmentView.findViewById<ViewGroup>(R.id.validation_code_layout)
+        buttonConfirm = fragmentView.findViewById(R.id.buttonConfirm)
+        editTextCode = fragmentView.findViewById(R.id.editTextCode)
+        buttonQr = fragmentView.findViewById(R.id.buttonQr)
 
-        if (isCodesServiceActive) {
+        if (codeVisibility) {
             validationCodeLayout.visibility = View.VISIBLE
 
             // Buttons Customizations

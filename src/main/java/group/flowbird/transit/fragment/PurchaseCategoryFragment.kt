@@ -32,7 +32,7 @@ class PurchaseCategoryFragment : HeaderAbstractFragment() {
         return ViewBinding { root }
     }
 
-    override fun getTrackScreenNameResId(): Int? = null
+    override val trackScreenNameResId: Int? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -1,6 +1,7 @@
 package group.flowbird.mpp.payment.thirdParties
 
 import androidx.annotation.StringRes
+import group.flowbird.mpp.model.models.PaymentMethodModel
 import group.flowbird.mpp.model.order.ConfirmationModel
 import group.flowbird.mpp.utils.errorManagement.ParkeonApiError
 
@@ -24,4 +25,7 @@ interface ThirdPartyPaymentCallBack {
 
     /** The platform starts asking the backend for the payment's outcome. */
     fun startEnqueryRequest()
+
+    /** The platform created a payment method: the screen shows it in place of the former one. */
+    fun storePaymentMethod(paymentMethodModel: PaymentMethodModel)
 }

@@ -101,6 +101,6 @@ class ExtendTicketAction(ticketActionFragment: TicketActionFragment,
             action,
             context.getString(R.string.stats_label_ticket_extension)
         )
-        (context.applicationContext as ApplicationParkeon).rememberExtendTicketStartTime = System.currentTimeMillis()
+        (context.applicationContext as ApplicationParkeon).setRememberExtendTicketStartTime(System.currentTimeMillis())
     }
 }

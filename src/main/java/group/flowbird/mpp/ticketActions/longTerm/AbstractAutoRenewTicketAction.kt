@@ -59,7 +59,7 @@ abstract class AbstractAutoRenewTicketAction(
             // A success with a null body changes nothing, and no alert is shown.
             if (response is HttpResult.Success) {
                 if (response.data != null) {
-                    val newValue = response.data.autoRenew
+                    val newValue = response.data.autoRenewal
                     // Stores the value the server returned rather than the one requested, so the
                     // UI follows what was accepted.
                     orderAutoRenewUpdateData.autoRenewal = newValue

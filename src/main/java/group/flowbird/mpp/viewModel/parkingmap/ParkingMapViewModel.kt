@@ -357,7 +357,7 @@ class ParkingMapViewModel @Inject constructor(
         val items = mutableListOf<BaseGoogleMapObject>()
 
         // Occupancy groups header
-        val occupancyGroupsHeader = posesAndGroups?.raw()?.headers()?.get("X-MPP-Occupancy-parkFacilityIds")
+        val occupancyGroupsHeader = posesAndGroups?.raw()?.headers?.get("X-MPP-Occupancy-parkFacilityIds")
 
         // Map poses
         val poses = posesAndGroups?.body()?.poses?.asSequence()
@@ -418,10 +418,11 @@ class ParkingMapViewModel @Inject constructor(
         val result = BaseRepository.safeApiCall {
             Rest.orderCreateForPlatform(
                 order = order,
-                await = false,
-                trademarkCode = pos.trademark,
+                isForce = false,
+                trademark = pos.trademark,
                 parkCode = BuildConfig.HARDCODED_PARK_FACILITY?.toLong() ?: pos.parkCode,
-                platformCode = pos.platform
+                platform = pos.platform,
+                noParkingRightsCheck = null
             )
         }
 

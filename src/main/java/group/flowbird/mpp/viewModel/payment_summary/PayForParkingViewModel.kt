@@ -57,7 +57,7 @@ import group.flowbird.mpp.whitebranding.ui.dynamic.params.UiParams
 import java.lang.ref.WeakReference
 import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch

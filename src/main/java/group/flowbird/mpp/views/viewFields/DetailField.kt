@@ -49,7 +49,9 @@ class DetailField : LinearLayout {
     private var rightImageRes: Int = 0
     private var text: CharSequence? = null
     private var dividerVisible = true
-    private var actionView: View? = null
+    @get:JvmName("actionView")
+    var actionView: View? = null
+        private set
 
     /**
      * Without attributes nothing is read, so there are no images and no text, and the divider
@@ -137,9 +139,17 @@ class DetailField : LinearLayout {
         setDividerVisibility(dividerVisible)
     }
 
+    @get:JvmName("leftImageView")
+    val leftImageView: ImageView
+        get() = left_image_view
+
     fun getLeftImageView(): ImageView {
         return left_image_view
     }
+
+    @get:JvmName("rightImageView")
+    val rightImageView: ImageView
+        get() = right_image_view
 
     fun getRightImageView(): ImageView {
         return right_image_view

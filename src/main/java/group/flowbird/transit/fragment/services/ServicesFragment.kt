@@ -29,7 +29,7 @@ class ServicesFragment : HeaderAbstractFragment() {
         return ViewBinding { root }
     }
 
-    override fun getTrackScreenNameResId(): Int? = null
+    override val trackScreenNameResId: Int? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -34,7 +34,7 @@ abstract class AllTicketsTransitAbstractFragment : TicketActionFragment() {
         return ViewBinding { root }
     }
 
-    override fun getTrackScreenNameResId(): Int? = null
+    override val trackScreenNameResId: Int? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

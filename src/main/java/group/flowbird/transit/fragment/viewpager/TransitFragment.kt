@@ -19,10 +19,10 @@ class TransitFragment : BaseViewPagerFragment() {
         return ViewBinding { root }
     }
 
-    override fun getTrackScreenNameResId(): Int? = null
+    override val trackScreenNameResId: Int? = null
 
-    override val pagesWithNames: ArrayList<Pair<Fragment, Int>>
-        get() = arrayListOf(
+    override fun getPagesWithNames(): ArrayList<Pair<Fragment, Int>> =
+        arrayListOf(
             Pair(PurchaseCategoryFragment(), R.string.transit_tab_buy),
             Pair(ActiveTicketTransitListFragment(), R.string.transit_tab_active_tickets),
             Pair(ExpiredTicketTransitListFragment(), R.string.transit_tab_expired_tickets),

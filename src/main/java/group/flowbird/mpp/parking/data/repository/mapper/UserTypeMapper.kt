@@ -22,6 +22,8 @@ class UserTypeMapper @Inject constructor(
             isCodesServiceActive = remote.isCodesServiceActive ?: false,
             isPayByAdvanceMaxTimeExceeded = remote.isPayByAdvanceMaxTimeExceeded ?: false,
             isTicketQueuingApplied = remote.isTicketQueuingApplied ?: false,
+            isPayByAdvanceActive = remote.isPayByAdvanceActive ?: false,
+            payByAdvanceMaxTime = remote.payByAdvanceMaxTime,
             tariffGeneralInfo = tariffGeneralInfoMapper.map(
                 products.flatMap { it.hourlySteps.orEmpty() }, options.startTime, options.currency, options.timezone
             ),

@@ -10,6 +10,9 @@ data class UserType(
     val isCodesServiceActive: Boolean,
     val isPayByAdvanceMaxTimeExceeded: Boolean,
     val isTicketQueuingApplied: Boolean,
+    val isPayByAdvanceActive: Boolean,
+    /** The latest start that may be bought in advance (UTC, server format), or null without a limit. */
+    val payByAdvanceMaxTime: String?,
     val tariffGeneralInfo: TariffGeneralInfo,
     val products: List<Product>
 )

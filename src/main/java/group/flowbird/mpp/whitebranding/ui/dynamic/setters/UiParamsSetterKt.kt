@@ -46,6 +46,7 @@ import group.flowbird.mpp.R
 import group.flowbird.mpp.utils.ParkeonUtils
 import group.flowbird.mpp.utils.dpToPx
 import group.flowbird.mpp.utils.getAllViewsRecursively
+import group.flowbird.mpp.translation.model.MButton
 import group.flowbird.mpp.views.viewFields.BaseCountryCodeView
 import group.flowbird.mpp.views.viewFields.DetailField
 import group.flowbird.mpp.views.viewFields.PhoneTextInputLayout
@@ -503,7 +504,7 @@ fun TabLayout.applyStateTextColorOnTabCustomViews(
     for (index in 0 until tabCount) {
         getTabAt(index)?.customView?.let {
             // Every TextView nested anywhere in a custom tab view is coloured, not only the root.
-            getAllViewsRecursively(it)?.forEach { view ->
+            it.getAllViewsRecursively().forEach { view ->
                 (view as? TextView)?.setTextColor(
                     getStateListForTabText(activeColor, inactiveColor)
                 )
@@ -721,6 +722,18 @@ fun View.getBitmapFromView(): Bitmap? {
 }
 
 fun TextView.applyBlackTextColor(uiParams: UiParams) = applyTextColor(uiParams.black100)
+
+/** Gives [target] the brand's black text colour (the receiver is the view it was looked up as). */
+fun TextView.applyBlackTextColor(uiParams: UiParams, target: TextView) = target.applyBlackTextColor(uiParams)
+
+/** Field labels take the brand's dimmed black. */
+fun TextView.applyLabelTextColor(uiParams: UiParams) = applyTextColor(uiParams.black50)
+
+/** A primary button: primary fill on [colorTarget] and primary-button text colour on [textTarget]. */
+fun MButton.styleButtons(uiParams: UiParams, colorTarget: MButton = this, textTarget: MButton = this) {
+    colorTarget.applyColorOnButton(uiParams.primary100)
+    textTarget.applyTextColor(uiParams.primaryButton100)
+}
 
 fun TextView.applyPrimaryTextColor(uiParams: UiParams) = applyTextColor(uiParams)
 

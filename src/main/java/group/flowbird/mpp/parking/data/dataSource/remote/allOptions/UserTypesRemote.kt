@@ -18,6 +18,10 @@ data class UserTypesRemote(
     val isPayByAdvanceMaxTimeExceeded: Boolean?,
     @SerializedName("ticketQueuingApplied")
     val isTicketQueuingApplied: Boolean?,
+    @SerializedName("payByAdvanceActive")
+    val isPayByAdvanceActive: Boolean?,
+    @SerializedName("payByAdvanceMaxTime")
+    val payByAdvanceMaxTime: String?,
     @SerializedName("products")
     val products: List<ProductRemote>?
 ) {

@@ -22,7 +22,7 @@ abstract class AbstractRegistrationFragmentSetter : FragmentUiParamsBehaviour {
             eulaCheckbox.applyColorOnCheckBox(
                 checkedColor = uiParams.primary100,
                 uncheckedColor = uiParams.black30,
-                navigationBarTextColor = uiParams.black100,
+                textColor = uiParams.black100,
             )
             // Links inside the EULA text take primary100, while the body text stays black100.
             eulaTextView.run {
@@ -32,7 +32,7 @@ abstract class AbstractRegistrationFragmentSetter : FragmentUiParamsBehaviour {
             dppCheckbox.applyColorOnCheckBox(
                 checkedColor = uiParams.primary100,
                 uncheckedColor = uiParams.black30,
-                navigationBarTextColor = uiParams.black100,
+                textColor = uiParams.black100,
             )
             dppTextView.run {
                 applyTextColor(uiParams.black100)
@@ -41,17 +41,17 @@ abstract class AbstractRegistrationFragmentSetter : FragmentUiParamsBehaviour {
             emailSubscriptionCheckbox.applyColorOnCheckBox(
                 checkedColor = uiParams.primary100,
                 uncheckedColor = uiParams.black30,
-                navigationBarTextColor = uiParams.black100,
+                textColor = uiParams.black100,
             )
             turnOnNotificationCheckbox.applyColorOnCheckBox(
                 checkedColor = uiParams.primary100,
                 uncheckedColor = uiParams.black30,
-                navigationBarTextColor = uiParams.black100,
+                textColor = uiParams.black100,
             )
             residentPreferencesCheckbox.applyColorOnCheckBox(
                 checkedColor = uiParams.primary100,
                 uncheckedColor = uiParams.black30,
-                navigationBarTextColor = uiParams.black100,
+                textColor = uiParams.black100,
             )
             // These three use the UiParams overload of applyTextColor instead of an explicit
             // colour.

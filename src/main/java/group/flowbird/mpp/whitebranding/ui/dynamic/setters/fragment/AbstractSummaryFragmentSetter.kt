@@ -53,7 +53,7 @@ class AbstractSummaryFragmentSetter : FragmentUiParamsBehaviour {
                 binding.smsReminderCheckBox.applyColorOnCheckBox(
                     checkedColor = uiParams.primary100,
                     uncheckedColor = uiParams.black30,
-                    navigationBarTextColor = uiParams.black100
+                    textColor = uiParams.black100
                 )
 
                 binding.billingSummary.apply {
@@ -70,7 +70,7 @@ class AbstractSummaryFragmentSetter : FragmentUiParamsBehaviour {
                 binding.autoRenewalCheckbox.applyColorOnCheckBox(
                     checkedColor = uiParams.primary100,
                     uncheckedColor = uiParams.black30,
-                    navigationBarTextColor = uiParams.black100
+                    textColor = uiParams.black100
                 )
 
                 binding.reminderPeriodLinearLayout.setBackgroundColorForView(uiParams.background100)

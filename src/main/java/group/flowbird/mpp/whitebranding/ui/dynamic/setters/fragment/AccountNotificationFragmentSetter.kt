@@ -33,7 +33,7 @@ class AccountNotificationFragmentSetter : FragmentUiParamsBehaviour {
             longTermDelayReminderTextView.applyTextColor(warning100)
 
             floatingBottomButton.root.applyMainThemeButtonBackground(uiParams)
-            floatingBottomButton.root.applyTextColor(textColorInt = uiParams.primaryButton100)
+            floatingBottomButton.root.applyTextColor(uiParams.primaryButton100)
 
             itemHourlyText.applyTextColor(primaryForLabels)
             timeFromLabel.applyTextColor(warning100)

@@ -4,6 +4,7 @@ import androidx.viewbinding.ViewBinding
 import group.flowbird.mpp.databinding.AccountProductOrderCartFragmentBinding
 import group.flowbird.mpp.whitebranding.ui.dynamic.params.UiParams
 import group.flowbird.mpp.whitebranding.ui.dynamic.setters.applyTintColorOnImageView
+import group.flowbird.mpp.whitebranding.ui.dynamic.setters.styleButtons
 
 class AccountProductOrderCartFragmentSetter : FragmentUiParamsBehaviour {
     override fun setParams(binding: ViewBinding?, uiParams: UiParams) {

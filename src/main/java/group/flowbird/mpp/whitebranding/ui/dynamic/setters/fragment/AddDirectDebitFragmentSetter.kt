@@ -7,6 +7,7 @@ import group.flowbird.mpp.whitebranding.ui.dynamic.setters.applyColorOnCheckBox
 import group.flowbird.mpp.whitebranding.ui.dynamic.setters.applyColorOnTextInputLayout
 import group.flowbird.mpp.whitebranding.ui.dynamic.setters.applyTextColor
 import group.flowbird.mpp.whitebranding.ui.dynamic.setters.setBackgroundColorForView
+import group.flowbird.mpp.whitebranding.ui.dynamic.setters.styleButtons
 
 class AddDirectDebitFragmentSetter : FragmentUiParamsBehaviour{
     /**

@@ -10,6 +10,7 @@ import group.flowbird.mpp.whitebranding.ui.dynamic.setters.applyMainThemeButtonB
 import group.flowbird.mpp.whitebranding.ui.dynamic.setters.applyTextColor
 import group.flowbird.mpp.whitebranding.ui.dynamic.setters.applyTintColorOnDrawable
 import group.flowbird.mpp.whitebranding.ui.dynamic.setters.applyTintColorOnImageView
+import group.flowbird.mpp.whitebranding.ui.dynamic.setters.applyBlackTextColor
 
 class AddVehicleFragmentSetter : FragmentUiParamsBehaviour {
     override fun setParams(binding: ViewBinding?, uiParams: UiParams) {

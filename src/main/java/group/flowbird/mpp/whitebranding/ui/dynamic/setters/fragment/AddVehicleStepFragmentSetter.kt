@@ -7,6 +7,9 @@ import group.flowbird.mpp.whitebranding.ui.dynamic.params.UiParams
 import group.flowbird.mpp.whitebranding.ui.dynamic.setters.applyTextColor
 import group.flowbird.mpp.whitebranding.ui.dynamic.setters.applyTintColorOnDrawable
 import group.flowbird.mpp.whitebranding.ui.dynamic.setters.applyTintColorOnImageView
+import group.flowbird.mpp.whitebranding.ui.dynamic.setters.applyLabelTextColor
+import group.flowbird.mpp.whitebranding.ui.dynamic.setters.styleButtons
+import group.flowbird.mpp.whitebranding.ui.dynamic.setters.applyBlackTextColor
 
 /*
 * white branding sets

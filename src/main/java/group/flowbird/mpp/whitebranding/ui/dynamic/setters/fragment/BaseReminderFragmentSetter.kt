@@ -27,7 +27,7 @@ class BaseReminderFragmentSetter: FragmentUiParamsBehaviour {
         setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.middleTextSmall))
         // actionInclude is assigned before actionView is read. If actionView is not a TextView,
         // the as? cast skips the coloring.
-        actionInclude = R.layout.action_channel_reminder
+        setActionInclude(R.layout.action_channel_reminder)
         (actionView as? TextView)?.applyTextColor(uiParams.textActionColor)
     }
 

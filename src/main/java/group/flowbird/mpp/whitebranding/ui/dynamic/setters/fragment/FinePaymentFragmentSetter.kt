@@ -1,6 +1,5 @@
 package group.flowbird.mpp.whitebranding.ui.dynamic.setters.fragment
 
-import androidx.compose.animation.l
 import androidx.viewbinding.ViewBinding
 import app.text.TextColorHelpers
 import group.flowbird.mpp.databinding.OnStreetFineSummaryFragmentBinding
@@ -18,7 +17,7 @@ class FinePaymentFragmentSetter : FragmentUiParamsBehaviour {
             // warning100 in place of the primary colour.
             fpsAmountLayout.apply {
                 tvFpsAmountTitle.applyTextColor(uiParams.warning100)
-                l.e(fineDateTextView, "fineDateTextView", uiParams, fineDateTextView)
+                TextColorHelpers.applyBlackTextColor(fineDateTextView, "fineDateTextView", uiParams, fineDateTextView)
                 TextColorHelpers.applyBlackTextColor(fineDateValue, "fineDateValue", uiParams, fineDateValue)
             }
             minorizationForQuickPaymentLayout.apply {

@@ -8,6 +8,7 @@ import group.flowbird.mpp.whitebranding.ui.dynamic.setters.applyIconColorFilter
 import group.flowbird.mpp.whitebranding.ui.dynamic.setters.applyTextActionColor
 import group.flowbird.mpp.whitebranding.ui.dynamic.setters.applyTextColor
 import androidx.viewbinding.ViewBinding
+import group.flowbird.mpp.whitebranding.ui.dynamic.setters.applyBlackTextColor
 
 class GASWarningFragmentSetter : FragmentUiParamsBehaviour {
     override fun setParams(binding: ViewBinding?, uiParams: UiParams) {

@@ -3,6 +3,8 @@ package group.flowbird.mpp.whitebranding.ui.dynamic.setters.fragment
 import androidx.viewbinding.ViewBinding
 import group.flowbird.mpp.databinding.InvoiceAnnotationFragmentBinding
 import group.flowbird.mpp.whitebranding.ui.dynamic.params.UiParams
+import group.flowbird.mpp.whitebranding.ui.dynamic.setters.styleButtons
+import group.flowbird.mpp.whitebranding.ui.dynamic.setters.applyBlackTextColor
 
 class InvoiceAnnotationFragmentSetter : FragmentUiParamsBehaviour {
     override fun setParams(binding: ViewBinding?, uiParams: UiParams) {

@@ -3,6 +3,7 @@ package group.flowbird.mpp.whitebranding.ui.dynamic.setters.fragment
 import androidx.viewbinding.ViewBinding
 import group.flowbird.mpp.databinding.InvoiceEmailFragmentBinding
 import group.flowbird.mpp.whitebranding.ui.dynamic.params.UiParams
+import group.flowbird.mpp.whitebranding.ui.dynamic.setters.styleButtons
 
 class InvoiceEmailFragmentSetter : FragmentUiParamsBehaviour {
     override fun setParams(binding: ViewBinding?, uiParams: UiParams) {

@@ -3,6 +3,7 @@ package group.flowbird.mpp.whitebranding.ui.dynamic.setters.fragment
 import androidx.viewbinding.ViewBinding
 import group.flowbird.mpp.databinding.InvoiceFaoFragmentBinding
 import group.flowbird.mpp.whitebranding.ui.dynamic.params.UiParams
+import group.flowbird.mpp.whitebranding.ui.dynamic.setters.styleButtons
 
 class InvoiceFAOFragmentSetter : FragmentUiParamsBehaviour {
     override fun setParams(binding: ViewBinding?, uiParams: UiParams) {

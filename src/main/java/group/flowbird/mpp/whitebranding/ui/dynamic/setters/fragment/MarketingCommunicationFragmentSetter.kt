@@ -4,6 +4,7 @@ import androidx.viewbinding.ViewBinding
 import group.flowbird.mpp.databinding.MarketingCommunicationFragmentBinding
 import group.flowbird.mpp.whitebranding.ui.dynamic.params.UiParams
 import group.flowbird.mpp.whitebranding.ui.dynamic.setters.applyColorOnCheckBox
+import group.flowbird.mpp.whitebranding.ui.dynamic.setters.styleButtons
 
 class MarketingCommunicationFragmentSetter : FragmentUiParamsBehaviour {
     override fun setParams(binding: ViewBinding?, uiParams: UiParams) {

@@ -6,6 +6,7 @@ import group.flowbird.mpp.whitebranding.ui.dynamic.params.UiParams
 import group.flowbird.mpp.whitebranding.ui.dynamic.setters.applyColorOnButton
 import group.flowbird.mpp.whitebranding.ui.dynamic.setters.applyTextActionColor
 import group.flowbird.mpp.whitebranding.ui.dynamic.setters.applyTextColor
+import group.flowbird.mpp.whitebranding.ui.dynamic.setters.applyBlackTextColor
 
 /**
  * Colours the message-sent screen from UiParams.

@@ -6,6 +6,7 @@ import group.flowbird.mpp.databinding.NewPasswordBinding
 import group.flowbird.mpp.whitebranding.ui.dynamic.params.UiParams
 import group.flowbird.mpp.whitebranding.ui.dynamic.setters.applyMainThemeButtonBackground
 import group.flowbird.mpp.whitebranding.ui.dynamic.setters.applyTextColor
+import group.flowbird.mpp.whitebranding.ui.dynamic.setters.applyBlackTextColor
 
 class ModifyAutoPasswordFragmentSetter : FragmentUiParamsBehaviour {
     override fun setParams(binding: ViewBinding?, uiParams: UiParams) {

@@ -4,6 +4,8 @@ import androidx.viewbinding.ViewBinding
 import group.flowbird.mpp.databinding.ModifyEmailFragmentBinding
 import group.flowbird.mpp.whitebranding.ui.dynamic.params.UiParams
 import group.flowbird.mpp.whitebranding.ui.dynamic.setters.setBackgroundColorForView
+import group.flowbird.mpp.whitebranding.ui.dynamic.setters.styleButtons
+import group.flowbird.mpp.whitebranding.ui.dynamic.setters.applyBlackTextColor
 
 class ModifyEmailFragmentSetter : FragmentUiParamsBehaviour {
     override fun setParams(binding: ViewBinding?, uiParams: UiParams) {

@@ -5,6 +5,8 @@ import group.flowbird.mpp.databinding.ModifyPhoneNumberFragmentBinding
 import group.flowbird.mpp.whitebranding.ui.dynamic.params.UiParams
 import group.flowbird.mpp.whitebranding.ui.dynamic.setters.applyColorOnImageInPhoneTextField
 import group.flowbird.mpp.whitebranding.ui.dynamic.setters.setBackgroundColorForView
+import group.flowbird.mpp.whitebranding.ui.dynamic.setters.styleButtons
+import group.flowbird.mpp.whitebranding.ui.dynamic.setters.applyBlackTextColor
 
 class ModifyPhoneNumberFragmentSetter : FragmentUiParamsBehaviour {
     override fun setParams(binding: ViewBinding?, uiParams: UiParams) {

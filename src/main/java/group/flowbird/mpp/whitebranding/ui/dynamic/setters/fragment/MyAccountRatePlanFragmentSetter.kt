@@ -4,6 +4,7 @@ import androidx.viewbinding.ViewBinding
 import group.flowbird.mpp.databinding.AccountRatePlanFragmentBinding
 import group.flowbird.mpp.whitebranding.ui.dynamic.params.UiParams
 import group.flowbird.mpp.whitebranding.ui.dynamic.setters.setBackgroundColorForView
+import group.flowbird.mpp.whitebranding.ui.dynamic.setters.applyBlackTextColor
 
 class MyAccountRatePlanFragmentSetter : FragmentUiParamsBehaviour {
     override fun setParams(binding: ViewBinding?, uiParams: UiParams) {

@@ -4,6 +4,7 @@ import androidx.viewbinding.ViewBinding
 import group.flowbird.mpp.R
 import group.flowbird.mpp.databinding.PcardReristrationBinding
 import group.flowbird.mpp.whitebranding.ui.dynamic.params.UiParams
+import group.flowbird.mpp.whitebranding.ui.dynamic.setters.applyBlackTextColor
 
 class PCardRegistrationFragmentSetter : FragmentUiParamsBehaviour {
     override fun setParams(binding: ViewBinding?, uiParams: UiParams) {

@@ -8,6 +8,8 @@ import group.flowbird.mpp.databinding.ParkingEligibilityFragmentBinding
 import group.flowbird.mpp.whitebranding.ui.dynamic.params.UiParams
 import group.flowbird.mpp.whitebranding.ui.dynamic.setters.applyColorOnFloatingActionButton
 import group.flowbird.mpp.whitebranding.ui.dynamic.setters.applyTextColor
+import group.flowbird.mpp.whitebranding.ui.dynamic.setters.styleButtons
+import group.flowbird.mpp.whitebranding.ui.dynamic.setters.applyBlackTextColor
 
 class ParkingEligibilityFragmentSetter : FragmentUiParamsBehaviour {
     override fun setParams(binding: ViewBinding?, uiParams: UiParams) {

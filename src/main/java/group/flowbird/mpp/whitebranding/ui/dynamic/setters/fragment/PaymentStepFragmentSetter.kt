@@ -8,6 +8,7 @@ import group.flowbird.mpp.whitebranding.ui.dynamic.setters.applyColorOnButton
 import group.flowbird.mpp.whitebranding.ui.dynamic.setters.applyTextColor
 import group.flowbird.mpp.whitebranding.ui.dynamic.setters.applyTintColorOnImageView
 import group.flowbird.mpp.whitebranding.ui.dynamic.setters.setBackgroundColorForView
+import group.flowbird.mpp.whitebranding.ui.dynamic.setters.applyBlackTextColor
 
 class PaymentStepFragmentSetter : FragmentUiParamsBehaviour {
     override fun setParams(binding: ViewBinding?, uiParams: UiParams) {

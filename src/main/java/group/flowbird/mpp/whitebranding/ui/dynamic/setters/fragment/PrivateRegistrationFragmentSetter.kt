@@ -5,6 +5,7 @@ import group.flowbird.mpp.databinding.PrivateRegistrationFragmentBinding
 import group.flowbird.mpp.whitebranding.ui.dynamic.params.UiParams
 import group.flowbird.mpp.whitebranding.ui.dynamic.setters.applyColor
 import group.flowbird.mpp.whitebranding.ui.dynamic.setters.setBackgroundColorForView
+import group.flowbird.mpp.whitebranding.ui.dynamic.setters.styleButtons
 
 open class PrivateRegistrationFragmentSetter : BasePrivateRegistrationFragmentSetter() {
     override fun setParams(binding: ViewBinding?, uiParams: UiParams) {

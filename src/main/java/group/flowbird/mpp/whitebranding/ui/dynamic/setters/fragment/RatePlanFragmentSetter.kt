@@ -7,6 +7,8 @@ import group.flowbird.mpp.databinding.FragmentRatePlanBinding
 import group.flowbird.mpp.whitebranding.ui.dynamic.params.UiParams
 import group.flowbird.mpp.whitebranding.ui.dynamic.setters.applyTextColor
 import group.flowbird.mpp.whitebranding.ui.dynamic.setters.setBackgroundColorForView
+import group.flowbird.mpp.whitebranding.ui.dynamic.setters.styleButtons
+import group.flowbird.mpp.whitebranding.ui.dynamic.setters.applyBlackTextColor
 
 class RatePlanFragmentSetter : FragmentUiParamsBehaviour{
     override fun setParams(binding: ViewBinding?, uiParams: UiParams) {
