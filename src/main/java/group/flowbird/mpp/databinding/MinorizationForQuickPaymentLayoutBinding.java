@@ -13,18 +13,12 @@ import androidx.viewbinding.ViewBindings;
 import group.flowbird.mpp.R;
 import group.flowbird.mpp.translation.model.MTextView;
 
-/**
- * Holds the minorization_for_quick_payment_layout views: the reduced amount of a fine paid early and what was already paid.
- */
 public final class MinorizationForQuickPaymentLayoutBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
   @NonNull
   public final MTextView alreadyPaidAmountTextView;
-
-  @NonNull
-  public final View divider;
 
   @NonNull
   public final MTextView minorizeDateTextView;
@@ -38,10 +32,12 @@ public final class MinorizationForQuickPaymentLayoutBinding implements ViewBindi
   @NonNull
   public final MTextView tvMinorizeTitle;
 
-  private MinorizationForQuickPaymentLayoutBinding(@NonNull LinearLayout rootView, @NonNull MTextView alreadyPaidAmountTextView, @NonNull View divider, @NonNull MTextView minorizeDateTextView, @NonNull MTextView minorizeValueTextView, @NonNull MTextView tvAlreadyPaidAmountTitle, @NonNull MTextView tvMinorizeTitle) {
+  private MinorizationForQuickPaymentLayoutBinding(@NonNull LinearLayout rootView,
+      @NonNull MTextView alreadyPaidAmountTextView, @NonNull MTextView minorizeDateTextView,
+      @NonNull MTextView minorizeValueTextView, @NonNull MTextView tvAlreadyPaidAmountTitle,
+      @NonNull MTextView tvMinorizeTitle) {
     this.rootView = rootView;
     this.alreadyPaidAmountTextView = alreadyPaidAmountTextView;
-    this.divider = divider;
     this.minorizeDateTextView = minorizeDateTextView;
     this.minorizeValueTextView = minorizeValueTextView;
     this.tvAlreadyPaidAmountTitle = tvAlreadyPaidAmountTitle;
@@ -71,18 +67,11 @@ public final class MinorizationForQuickPaymentLayoutBinding implements ViewBindi
 
   @NonNull
   public static MinorizationForQuickPaymentLayoutBinding bind(@NonNull View rootView) {
-    // id holds the lookup in progress, so the exception names the first view not found.
     int id;
     missingId: {
       id = R.id.alreadyPaidAmountTextView;
       MTextView alreadyPaidAmountTextView = ViewBindings.findChildViewById(rootView, id);
       if (alreadyPaidAmountTextView == null) {
-        break missingId;
-      }
-
-      id = R.id.divider;
-      View divider = ViewBindings.findChildViewById(rootView, id);
-      if (divider == null) {
         break missingId;
       }
 
@@ -110,7 +99,9 @@ public final class MinorizationForQuickPaymentLayoutBinding implements ViewBindi
         break missingId;
       }
 
-      return new MinorizationForQuickPaymentLayoutBinding((LinearLayout) rootView, alreadyPaidAmountTextView, divider, minorizeDateTextView, minorizeValueTextView, tvAlreadyPaidAmountTitle, tvMinorizeTitle);
+      return new MinorizationForQuickPaymentLayoutBinding((LinearLayout) rootView,
+          alreadyPaidAmountTextView, minorizeDateTextView, minorizeValueTextView,
+          tvAlreadyPaidAmountTitle, tvMinorizeTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -16,9 +16,6 @@ import group.flowbird.mpp.R;
 import group.flowbird.mpp.translation.model.MCheckBox;
 import group.flowbird.mpp.translation.model.MTextView;
 
-/**
- * Holds the on_street_fine_summary_fragment views. Once bind returns, every field is non-null.
- */
 public final class OnStreetFineSummaryFragmentBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
@@ -59,10 +56,19 @@ public final class OnStreetFineSummaryFragmentBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rulesAgreeLayout;
 
-  @NonNull
-  public final DefaultToolbarBinding toolbar;
-
-  private OnStreetFineSummaryFragmentBinding(@NonNull LinearLayout rootView, @NonNull MTextView acceptTextView, @NonNull FpsAmountLayoutBinding fpsAmountLayout, @NonNull LinearLayout fpsWarningLayout, @NonNull AppCompatImageView imgExplanation, @NonNull LinearLayout llAmount, @NonNull MinorizationForQuickPaymentLayoutBinding minorizationForQuickPaymentLayout, @NonNull MTextView newFineDateTextView, @NonNull MTextView paidAmountTextView, @NonNull PurchaseButtonWithCardBinding purchaseLayout, @NonNull RecyclerView recyclerView, @NonNull MCheckBox rulesAgreeCheckBox, @NonNull LinearLayout rulesAgreeLayout, @NonNull DefaultToolbarBinding toolbar) {
+  private OnStreetFineSummaryFragmentBinding(@NonNull LinearLayout rootView,
+      @NonNull MTextView acceptTextView,
+      @NonNull FpsAmountLayoutBinding fpsAmountLayout,
+      @NonNull LinearLayout fpsWarningLayout,
+      @NonNull AppCompatImageView imgExplanation,
+      @NonNull LinearLayout llAmount,
+      @NonNull MinorizationForQuickPaymentLayoutBinding minorizationForQuickPaymentLayout,
+      @NonNull MTextView newFineDateTextView,
+      @NonNull MTextView paidAmountTextView,
+      @NonNull PurchaseButtonWithCardBinding purchaseLayout,
+      @NonNull RecyclerView recyclerView,
+      @NonNull MCheckBox rulesAgreeCheckBox,
+      @NonNull LinearLayout rulesAgreeLayout) {
     this.rootView = rootView;
     this.acceptTextView = acceptTextView;
     this.fpsAmountLayout = fpsAmountLayout;
@@ -76,7 +82,6 @@ public final class OnStreetFineSummaryFragmentBinding implements ViewBinding {
     this.recyclerView = recyclerView;
     this.rulesAgreeCheckBox = rulesAgreeCheckBox;
     this.rulesAgreeLayout = rulesAgreeLayout;
-    this.toolbar = toolbar;
   }
 
   @Override
@@ -102,7 +107,6 @@ public final class OnStreetFineSummaryFragmentBinding implements ViewBinding {
 
   @NonNull
   public static OnStreetFineSummaryFragmentBinding bind(@NonNull View rootView) {
-    // id holds the lookup in progress, so the exception names the first view not found.
     int id;
     missingId: {
       id = R.id.acceptTextView;
@@ -180,14 +184,18 @@ public final class OnStreetFineSummaryFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.toolbar;
-      View toolbar = ViewBindings.findChildViewById(rootView, id);
-      if (toolbar == null) {
-        break missingId;
-      }
-      DefaultToolbarBinding binding_toolbar = DefaultToolbarBinding.bind(toolbar);
-
-      return new OnStreetFineSummaryFragmentBinding((LinearLayout) rootView, acceptTextView, binding_fpsAmountLayout, fpsWarningLayout, imgExplanation, llAmount, binding_minorizationForQuickPaymentLayout, newFineDateTextView, paidAmountTextView, binding_purchaseLayout, recyclerView, rulesAgreeCheckBox, rulesAgreeLayout, binding_toolbar);
+      return new OnStreetFineSummaryFragmentBinding((LinearLayout) rootView, acceptTextView,
+          binding_fpsAmountLayout,
+          fpsWarningLayout,
+          imgExplanation,
+          llAmount,
+          binding_minorizationForQuickPaymentLayout,
+          newFineDateTextView,
+          paidAmountTextView,
+          binding_purchaseLayout,
+          recyclerView,
+          rulesAgreeCheckBox,
+          rulesAgreeLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
