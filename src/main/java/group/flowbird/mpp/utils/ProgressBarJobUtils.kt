@@ -30,7 +30,7 @@ object ProgressBarJobUtils {
         return this
     }
 
-    /** The same, for callers that hand the job in as an argument. */
+    // Callers also hand the job in as the first argument
     @JvmName("manageJobProgressbarVisibility")
     fun manageProgressbarVisibility(job: Job, isShadowed: Boolean = false, message: String? = null): Job =
         job.manageProgressbarVisibility(isShadowed, message)
