@@ -1278,7 +1278,7 @@ abstract class BaseRest {
         startTime: String,
         endTime: String,
         posNumber: String,
-        eventId: Int?
+        eventId: Int? = null
     ): Response<List<Pos>> =
         baseURLRestApi.getReservationItem(
             distance,
