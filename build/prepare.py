@@ -43,8 +43,48 @@ def unpack_aars(folder, classes):
                     for entry in z.namelist():
                         if entry.endswith('/') or entry.endswith('module-info.class'):
                             continue
-                        z.extract(entry, classes)
+                        data = z.read(entry)
+                        if entry.endswith('.class') and b'android/support/' in data:
+                            data = jetify(data)
+                        path = os.path.join(classes, entry)
+                        os.makedirs(os.path.dirname(path), exist_ok=True)
+                        with open(path, 'wb') as f:
+                            f.write(data)
     return names
+
+
+# Support-library names of an old AAR (AppIntro 4.1.0) and their AndroidX names, what Jetifier does.
+JETIFY = [(b'android/support/annotation/', b'androidx/annotation/'),
+          (b'android/support/v4/app/Fragment', b'androidx/fragment/app/Fragment'),
+          (b'android/support/v4/content/', b'androidx/core/content/'),
+          (b'android/support/v4/view/ViewPager', b'androidx/viewpager/widget/ViewPager'),
+          (b'android/support/v4/view/PagerAdapter', b'androidx/viewpager/widget/PagerAdapter'),
+          (b'android/support/v4/view/', b'androidx/core/view/'),
+          (b'android/support/v7/app/', b'androidx/appcompat/app/')]
+
+
+def jetify(data):
+    """Rewrites the support-library class names in a class file's constant pool."""
+    count = int.from_bytes(data[8:10], 'big')
+    out, i, n = [data[:10]], 10, 1
+    while n < count:
+        tag = data[i]
+        if tag == 1:
+            size = int.from_bytes(data[i + 1:i + 3], 'big')
+            text = data[i + 3:i + 3 + size]
+            for old, new in JETIFY:
+                text = text.replace(old, new)
+            out.append(bytes([1]) + len(text).to_bytes(2, 'big') + text)
+            i += 3 + size
+        else:
+            size = {3: 4, 4: 4, 5: 8, 6: 8, 7: 2, 8: 2, 9: 4, 10: 4, 11: 4, 12: 4, 15: 3, 16: 2,
+                    17: 4, 18: 4, 19: 2, 20: 2}[tag]
+            out.append(data[i:i + 1 + size])
+            i += 1 + size
+            n += 1 if tag in (5, 6) else 0
+        n += 1
+    out.append(data[i:])
+    return b''.join(out)
 
 
 def excluded_patterns():

@@ -1,18 +1,14 @@
 package app.launch
 
 import android.os.Bundle
-import androidx.compose.ui.graphics.colorspace.ColorSpaces
-import androidx.compose.ui.graphics.colorspace.DoubleFunction
 import androidx.core.splashscreen.SplashScreen
 import androidx.core.splashscreen.SplashScreenViewProvider
-import com.facebook.appevents.`AppEventsManager$start$1`
-import com.facebook.internal.FeatureManager
 import com.google.firebase.inject.Deferred
 import com.google.firebase.inject.Provider
 import group.flowbird.mpp.activities.SplashActivity
 import java.util.Locale
 
-object LaunchHelper : Deferred.DeferredHandler<Any>,SplashScreen.OnExitAnimationListener,DoubleFunction,FeatureManager.Callback {
+object LaunchHelper : Deferred.DeferredHandler<Any>,SplashScreen.OnExitAnimationListener {
 
     @JvmStatic
     fun createBundle(key:String, value:String): Bundle {
@@ -41,10 +37,6 @@ object LaunchHelper : Deferred.DeferredHandler<Any>,SplashScreen.OnExitAnimation
 
     override fun handle(provider: Provider<Any>?) {
 
-    }
-    override fun invoke(toDouble: Double): Double = ColorSpaces.b(toDouble)
-    override fun onCompleted(state: Boolean) {
-        `AppEventsManager$start$1`.d(state)
     }
     /**
      * Exit handling is left entirely to SplashActivity.hideSplashScreen.

@@ -44,7 +44,7 @@ import group.flowbird.mpp.utils.minus
 import group.flowbird.mpp.utils.toUTC
 import group.flowbird.mpp.whitebranding.ui.dynamic.manager.DynamicUiParamsManager
 
-import `j$`.time.OffsetDateTime
+import java.time.OffsetDateTime
 
 import java.net.HttpURLConnection
 

@@ -19,9 +19,9 @@ import group.flowbird.mpp.utils.getDateFromString
 import group.flowbird.mpp.utils.utcToZoned
 import group.flowbird.mpp.views.viewFields.BasePickInputEditText
 
-import `j$`.time.LocalDateTime
-import `j$`.time.ZoneId
-import `j$`.time.format.FormatStyle
+import java.time.LocalDateTime
+import java.time.ZoneId
+import java.time.format.FormatStyle
 
 /**
  * Text input field that is not editable and opens a date picker dialog to choose a date for
