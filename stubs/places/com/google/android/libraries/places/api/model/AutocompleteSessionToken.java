@@ -1,0 +1,25 @@
+/*
+ * Stand-in for the Google Places SDK (the 2.x API the app calls: TypeFilter, PlaceLikelihood,
+ * FindAutocompletePredictionsRequest.getTypeFilter), not the real library, which no registry serves
+ * in that form. Google's Places service can't be had here: see PlacesClient.
+ */
+package com.google.android.libraries.places.api.model;
+
+import java.util.UUID;
+
+public final class AutocompleteSessionToken {
+    private final String id;
+
+    private AutocompleteSessionToken(String id) {
+        this.id = id;
+    }
+
+    public static AutocompleteSessionToken newInstance() {
+        return new AutocompleteSessionToken(UUID.randomUUID().toString());
+    }
+
+    @Override
+    public String toString() {
+        return id;
+    }
+}

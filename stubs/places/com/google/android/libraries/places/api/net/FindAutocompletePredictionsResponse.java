@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the Google Places SDK (the 2.x API the app calls: TypeFilter, PlaceLikelihood,
+ * FindAutocompletePredictionsRequest.getTypeFilter), not the real library, which no registry serves
+ * in that form. Google's Places service can't be had here: see PlacesClient.
+ */
+package com.google.android.libraries.places.api.net;
+
+import com.google.android.libraries.places.api.model.AutocompletePrediction;
+import java.util.List;
+
+public class FindAutocompletePredictionsResponse {
+    private final List<AutocompletePrediction> predictions;
+
+    public FindAutocompletePredictionsResponse(List<AutocompletePrediction> predictions) {
+        this.predictions = predictions;
+    }
+
+    public List<AutocompletePrediction> getAutocompletePredictions() {
+        return predictions;
+    }
+}
