@@ -4,12 +4,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.compose.foundation.gestures.snapping.SnapPositionInLayout
-import androidx.compose.foundation.pager.a
 import androidx.fragment.app.Fragment
 
-import com.facebook.internal.FeatureManager
-import com.facebook.internal.instrument.InstrumentManager
 
 import group.flowbird.mpp.translation.model.MButton
 import group.flowbird.mpp.whitebranding.ui.dynamic.params.UiParams
@@ -22,21 +18,9 @@ import kotlin.jvm.internal.Intrinsics
 import kotlinx.html.INPUT
 
 /**
- * Shared callback adapter plus small view helpers.
+ * Small view helpers.
  */
-class ViewUiHelpers : SnapPositionInLayout, FeatureManager.Callback {
-
-    /**
-     * Forwards the flag unchanged to InstrumentManager.
-     */
-    override fun onCompleted(enabled: Boolean) {
-        InstrumentManager.a(enabled)
-    }
-
-    override fun position(first: Int, second: Int, third: Int, fourth: Int, fifth: Int): Int {
-        // All five values are passed on in the same order.
-        return a(first, second, third, fourth, fifth)
-    }
+class ViewUiHelpers {
 
     companion object {
 

@@ -197,7 +197,7 @@ class SavePaymentMethodFragment : ScreenTrackAbstractFragment() {
         infoButton.applyColor(uiParams.secondaryIcon100)
         makeDefaultCheckbox.applyColorOnCheckBox(uiParams.primary100, uiParams.black30, uiParams.black100)
         useForBusinessParkingCheckbox.applyColorOnCheckBox(uiParams.primary100, uiParams.black30, uiParams.black100)
-        ViewUiHelpers.styleButtons(okButton.root, uiParams, okButton.root, okButton.root)
+        ViewUiHelpers.applyPrimaryButtonColors(okButton.root, uiParams, okButton.root, okButton.root)
         maybeNextTimeButton.applyColor(uiParams.black100)
     }
 
