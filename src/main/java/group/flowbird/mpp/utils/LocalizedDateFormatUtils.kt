@@ -122,7 +122,7 @@ fun OffsetDateTime.plus(other: OffsetDateTime): Long {
     return this.toEpochSecond() + other.toEpochSecond()
 }
 
-fun OffsetDateTime.minus(other: OffsetDateTime): Long {
+operator infix fun OffsetDateTime.minus(other: OffsetDateTime): Long {
     return this.toEpochSecond() - other.toEpochSecond()
 }
 
@@ -182,6 +182,10 @@ fun LocalDateTime.utcToOffset(timeZone: ZoneId): OffsetDateTime {
         .toOffsetDateTime()
 }
 
+/** The same conversion, for the callers that pass the date. */
+@JvmName("utcToOffsetOf")
+fun utcToOffset(date: LocalDateTime, timeZone: ZoneId): OffsetDateTime = date.utcToOffset(timeZone)
+
 fun Long.discardSeconds(): Long = this - (this % 60_000)
 
 fun OffsetDateTime.toUTC(): LocalDateTime {
@@ -192,10 +196,16 @@ fun OffsetDateTime.toUTC(): LocalDateTime {
 
 fun OffsetDateTime.getZone(): ZoneId = this.toZonedDateTime().zone
 
+/** The same zone, for the callers that pass the date. */
+@JvmName("getZoneOf")
+fun getZone(dateTime: OffsetDateTime): ZoneId = dateTime.getZone()
+
 fun getCurrentTime(timezone: ZoneId? = null): OffsetDateTime =
     OffsetDateTime.now(timezone ?: ZoneId.systemDefault())
 
 fun getCurrentUTC(): LocalDateTime = getCurrentTime().toUTC()
+
+fun List<OffsetDateTime?>.getMostRecentDateTime(): OffsetDateTime? = getMostRecentDateTime(this)
 
 fun getMostRecentDateTime(dateTimeList: List<OffsetDateTime?>): OffsetDateTime? {
     val maxDateTime = dateTimeList.iterator()
@@ -220,6 +230,10 @@ fun getMostRecentDateTime(dateTimeList: List<OffsetDateTime?>): OffsetDateTime? 
         }
     }
 }
+
+/** The same parse, for the callers that read it on the string. */
+@JvmName("getDateFromStringOf")
+fun String?.getDateFromString(): LocalDateTime? = getDateFromString(this)
 
 fun getDateFromString(rawDate: String?): LocalDateTime? {
     if (rawDate != null) {

@@ -304,7 +304,7 @@ class BookmarkEditFragment : HeaderAbstractFragment() {
             if (mppReminderModel.isReminderSMS != true && mppReminderModel.isReminderPush != true && mppReminderModel.isReminderEmail != true) {
                 showAlertDialog(
                     messageId = R.string.bookmark_reminder_disabled_update_value_error_message,
-                    positiveClickListener = DialogInterface.OnClickListener { dialog, _ -> dialog.dismiss() }
+                    positiveOnClick = DialogInterface.OnClickListener { dialog, _ -> dialog.dismiss() }
                 )
             } else {
                 val fragmentActivity = activity

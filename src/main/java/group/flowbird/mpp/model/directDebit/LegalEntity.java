@@ -27,6 +27,12 @@ public class LegalEntity implements Serializable {
     private String directDebitValidationMethod;
     @SerializedName("productOrderManagementActive")
     private Boolean productOrderManagementActive;
+    @SerializedName("currency")
+    private String currency;
+    @SerializedName("directDebitValidationAmount")
+    private String directDebitValidationAmount;
+    @SerializedName("bankCardValidationAmount")
+    private String bankCardValidationAmount;
 
     public String getId() { return id; }
 
@@ -43,4 +49,11 @@ public class LegalEntity implements Serializable {
     public String getDirectDebitValidationMethod() { return directDebitValidationMethod; }
 
     public Boolean getProductOrderManagementActive() { return productOrderManagementActive; }
+    public String getCurrency() { return currency; }
+
+    /** The amount, in hundredths, that a direct-debit validation charges. */
+    public String getDirectDebitValidationAmount() { return directDebitValidationAmount; }
+
+    /** The amount, in hundredths, that a bank card validation charges. */
+    public String getBankCardValidationAmount() { return bankCardValidationAmount; }
 }
