@@ -140,7 +140,7 @@ class AccountInformationFragment : BaseAccountInformationFragment(),
                         Popup(
                             context = activity,
                             uiParams = uiParams,
-                            titleTextResId = R.string.my_account_confirm_account_deletion_title_label,
+                            titleId = R.string.my_account_confirm_account_deletion_title_label,
                         ).apply {
                             setMessage(R.string.my_account_confirm_account_deletion_warning_unable_to_delete_title_label)
                             setPositiveButton(R.string.general_ok) { dialog, which -> onDismissClick(dialog, which) }
@@ -172,7 +172,7 @@ class AccountInformationFragment : BaseAccountInformationFragment(),
                         Popup(
                             context = activity,
                             uiParams = uiParams,
-                            titleTextResId = R.string.my_account_confirm_account_deletion_title_label,
+                            titleId = R.string.my_account_confirm_account_deletion_title_label,
                         ).apply {
                             setMessage(stringResId)
                             // Deletion is requested only from this confirmed positive button.
