@@ -9,6 +9,7 @@ import androidx.core.provider.FontsContractCompat
 import group.flowbird.mpp.ApplicationParkeon
 import group.flowbird.mpp.whitebranding.FontManager
 import group.flowbird.mpp.whitebranding.ui.dynamic.manager.DynamicUiParamsManager
+import group.flowbird.mpp.whitebranding.ui.dynamic.params.UiParams
 import javax.inject.Inject
 
 /**
@@ -34,6 +35,9 @@ open class MCheckBox @JvmOverloads constructor(
 
     @Inject
     lateinit var fontManager: FontManager
+
+    /** The branding the box draws with; null in the layout editor, where nothing is injected. */
+    fun getUiParams(): UiParams? = if (isInEditMode) null else dynamicUiParamsManager.retrieveUiParams()
 
     init {
         ApplicationParkeon.rootComponent?.inject(this)
