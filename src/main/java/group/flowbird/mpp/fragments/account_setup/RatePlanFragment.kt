@@ -56,13 +56,13 @@ class RatePlanFragment(override val trackScreenNameResId: Int? = R.string.analyt
                     // Business customers see tax-free amounts. In both branches, the discounted
                     // fee is used when present, falling back to the full fee.
                     customerCategory == CustomerCategory.BUSINESS -> {
-                        ratePlanModel?.getRegistrationFeeDiscountedTaxFreeAmount()
-                            ?: ratePlanModel?.getRegistrationFeeTaxFreeAmount()
+                        ratePlanModel?.registrationFeeDiscountedTaxFreeAmount
+                            ?: ratePlanModel?.registrationFeeTaxFreeAmount
                     }
 
                     else -> {
-                        ratePlanModel?.getRegistrationFeeDiscountedAmount()
-                            ?: ratePlanModel?.getRegistrationFeeAmount()
+                        ratePlanModel?.registrationFeeDiscountedAmount
+                            ?: ratePlanModel?.registrationFeeAmount
                     }
                 }
             // If the first plan had no currency, the formatter is null and the fee text becomes
@@ -87,7 +87,7 @@ class RatePlanFragment(override val trackScreenNameResId: Int? = R.string.analyt
                                     // non-blank discounted registration fee; any other outcome
                                     // shows the invalid-code message.
                                     val isValidCode =
-                                        ratePlanModel?.getRegistrationFeeDiscountedAmount()
+                                        ratePlanModel?.registrationFeeDiscountedAmount
                                             .isNullOrBlank().not()
                                     if (isValidCode) {
                                         this@RatePlanFragment.showAppliedPromoCode()

@@ -193,7 +193,7 @@ open class ModifyAutoPasswordFragment(override val trackScreenNameResId: Int? = 
                             credentialsKeeper.saveLogin(newLogin)
                             credentialsKeeper.saveJwtAccessToken(jwtResponse.accessToken)
                             credentialsKeeper.saveJwtRefreshToken(jwtResponse.refreshToken)
-                            flowbirdRepository.accountRepository.currentCustomer?.setPassword(newPassword)
+                            flowbirdRepository.accountRepository.currentCustomer?.updatePassword(newPassword)
                             // The stored password is overwritten only if one was already saved.
                             credentialsKeeper.password?.let { _ ->
                                 credentialsKeeper.savePassword(newPassword)
@@ -230,7 +230,7 @@ open class ModifyAutoPasswordFragment(override val trackScreenNameResId: Int? = 
     }
 
     private fun setCurrentCustomerPassword(newPassword: String) {
-        flowbirdRepository.accountRepository.currentCustomer?.setPassword(newPassword)
+        flowbirdRepository.accountRepository.currentCustomer?.updatePassword(newPassword)
     }
 
     protected open fun setEmptyFields() {

@@ -225,7 +225,7 @@ class AccountProductOrderCartFragment(override val trackScreenNameResId: Int? = 
         screenManager?.goToFragment(
             ProductOrderCartShippingAddressFragment::class.java.canonicalName,
             Bundle().apply {
-                putParcelable("order_cart_confirmation_address", shippingAddress)
+                putSerializable("order_cart_confirmation_address", shippingAddress)
             },
             false
         )

@@ -189,7 +189,7 @@ class ProductOrderCartShippingAddressFragment(override val trackScreenNameResId:
 
         // Null when the screen is opened without a cart address, which makes setupAddressData fill
         // from the customer instead.
-        orderCartAddress = arguments?.getParcelable("order_cart_confirmation_address")
+        orderCartAddress = arguments?.getSerializable("order_cart_confirmation_address") as? AddressModel
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
