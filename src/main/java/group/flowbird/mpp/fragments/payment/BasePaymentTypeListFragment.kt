@@ -19,6 +19,7 @@ import androidx.core.view.isVisible
 import androidx.core.widget.doOnTextChanged
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.flow.onEach
 import com.samsung.android.sdk.samsungpay.v2.SpaySdk
 import com.samsung.android.sdk.samsungpay.v2.StatusListener
 import group.flowbird.mpp.R
@@ -56,6 +57,7 @@ import group.flowbird.mpp.utils.RecyclerItemDecoration
 import group.flowbird.mpp.utils.getDateFromString
 import group.flowbird.mpp.utils.getParcelableNotNull
 import group.flowbird.mpp.utils.isNotNullOrBlank
+import group.flowbird.mpp.utils.observeInLifecycle
 import group.flowbird.mpp.utils.isNotNullOrEmpty
 import group.flowbird.mpp.utils.minus
 import group.flowbird.mpp.validation.inputLayout.SSNValidator
@@ -73,7 +75,7 @@ abstract class BasePaymentTypeListFragment : AbstractRecyclerViewFragment<Paymen
     // Invoked after the "Samsung Pay not set up" dialog has been confirmed
     var onSamsungPayNotSetUp: (() -> Unit)? = null
 
-    private var selectedIndex = -1
+    internal var selectedIndex = -1
 
     private val paymentTypeItems: MutableSet<PaymentTypeUiModel> = mutableSetOf()
     private val itemIndexByType: MutableMap<String, Int> = mutableMapOf()
@@ -123,6 +125,8 @@ abstract class BasePaymentTypeListFragment : AbstractRecyclerViewFragment<Paymen
                 submitSelection(paymentTypeUiModel, paymentMethodModel)
             }
         }
+        // A payment account that could not be created is reported like any other API error.
+        viewModel.error.onEach { onUnSuccessResponse(it) }.observeInLifecycle(viewLifecycleOwner)
     }
 
     protected open fun initItems() {
@@ -162,7 +166,7 @@ abstract class BasePaymentTypeListFragment : AbstractRecyclerViewFragment<Paymen
                 showAlertDialog(
                     R.string.general_error_title,
                     R.string.general_api_error_message_text,
-                    positiveButtonListener = { dialog, _ ->
+                    positiveOnClick = { dialog, _ ->
                         dialog.dismiss()
                         activity?.onBackPressed()
                     })
@@ -317,8 +321,8 @@ abstract class BasePaymentTypeListFragment : AbstractRecyclerViewFragment<Paymen
         return PaymentTypeListFragmentBinding.inflate(inflater, container, false)
     }
 
-    protected override val binding: PaymentTypeListFragmentBinding
-        get() = super.binding as PaymentTypeListFragmentBinding
+    protected val binding: PaymentTypeListFragmentBinding
+        get() = getBinding() as PaymentTypeListFragmentBinding
 
     protected override val recyclerBGColor: Int?
         get() = null
@@ -384,7 +388,7 @@ abstract class BasePaymentTypeListFragment : AbstractRecyclerViewFragment<Paymen
         }
     }
 
-    private fun setSamsungCheckPending(isPending: Boolean) {
+    internal fun setSamsungCheckPending(isPending: Boolean) {
         isSamsungCheckPending = isPending
         if (isSamsungCheckPending) {
             hideProgressIfReady()
@@ -416,7 +420,7 @@ abstract class BasePaymentTypeListFragment : AbstractRecyclerViewFragment<Paymen
         selectIndex(if (adapter.itemCount > 0) 0 else -1)
     }
 
-    private open inner class PaymentTypeViewHolder(itemView: View) : ViewHolder(itemView) {
+    open inner class PaymentTypeViewHolder(itemView: View) : ViewHolder(itemView) {
 
         private val titleView: MTextView = itemView.findViewById(R.id.title)
         private val paymentImageView: AppCompatImageView? = itemView.findViewById(R.id.paymentImage)
@@ -517,12 +521,12 @@ abstract class BasePaymentTypeListFragment : AbstractRecyclerViewFragment<Paymen
             showAlertDialog(
                 R.string.payment_samsung_pay_title,
                 R.string.payment_samsung_pay_not_set_up_error_message,
-                positiveButtonListener = { dialog, _ ->
+                positiveOnClick = { dialog, _ ->
                     dialog.dismiss()
                     activity?.onBackPressed()
                     onSamsungPayNotSetUp?.invoke()
                 },
-                negativeButtonListener = { dialog, _ ->
+                onCancelClick = { dialog, _ ->
                     dialog.dismiss()
                 })
         } else if (paymentTypeUiModel.paymentType == PAYPAL) {
@@ -572,12 +576,18 @@ abstract class BasePaymentTypeListFragment : AbstractRecyclerViewFragment<Paymen
      * The previous row is cleared and redrawn before the new one is marked, so only one item holds
      * selected = true.
      */
-    private fun selectIndex(index: Int) {
+    internal fun selectIndex(index: Int) {
         (adapter.getItemByIndex(selectedIndex) as PaymentTypeUiModel?)?.selected = false
         adapter.notifyItemChanged(selectedIndex)
         (adapter.getItemByIndex(index) as PaymentTypeUiModel?)?.selected = true
         adapter.notifyItemChanged(index)
         selectedIndex = index
+    }
+
+    /** A payment type the customer cannot add is shown unselected again. */
+    internal fun onSelectionFailed(paymentTypeUiModel: PaymentTypeUiModel) {
+        paymentTypeUiModel.selected = false
+        adapter.notifyItemChanged(selectedIndex)
     }
 
     private fun showPaymentPopup(paymentTypeUiModel: PaymentTypeUiModel, @StringRes titleTextResId: Int, @StringRes messageTextResId: Int) {
@@ -593,7 +603,7 @@ abstract class BasePaymentTypeListFragment : AbstractRecyclerViewFragment<Paymen
         }
     }
 
-    private fun submitSelection(paymentTypeUiModel: PaymentTypeUiModel, paymentMethodModel: PaymentMethodModel? = null) {
+    internal fun submitSelection(paymentTypeUiModel: PaymentTypeUiModel, paymentMethodModel: PaymentMethodModel? = null) {
         // Notification ids for the selected payment type, by interaction mode
         val action = when (interactionMode) {
             PaymentMethodInteractionMode.ADD_N_EDIT, PaymentMethodInteractionMode.ADD_INITIAL -> 37
@@ -605,7 +615,7 @@ abstract class BasePaymentTypeListFragment : AbstractRecyclerViewFragment<Paymen
         activity?.onBackPressed()
     }
 
-    private fun createSmoothPaymentAccount(smoothPaymentUi: SmoothPaymentUi) {
+    internal fun createSmoothPaymentAccount(smoothPaymentUi: SmoothPaymentUi) {
         // A blank SSN does nothing. A personal customer who already has a uid must confirm before
         // the existing account is deleted and recreated.
         if (smoothPaymentUi.socialSecurityNumber.isNotNullOrBlank()) {
@@ -674,9 +684,10 @@ abstract class BasePaymentTypeListFragment : AbstractRecyclerViewFragment<Paymen
         }
     }
 
-    private inner class SmoothPaymentViewHolder(private val binding: SmoothPaymentTypeItemBinding) : PaymentTypeViewHolder(binding.root) {
+    inner class SmoothPaymentViewHolder(internal val binding: SmoothPaymentTypeItemBinding) : PaymentTypeViewHolder(binding.root) {
 
         private lateinit var smoothPaymentUi: SmoothPaymentUi
+        internal val item: SmoothPaymentUi get() = smoothPaymentUi
 
         init {
             binding.description.applyTextColor(uiParams.black100)
