@@ -49,7 +49,7 @@ class RatePlanFragment(override val trackScreenNameResId: Int? = R.string.analyt
 
     private fun bindDataForPromoCode() {
         val customer: CustomerModel? = flowbirdRepository.getAccountRepository().getCurrentCustomer()
-        val customerCategory = customer?.getCategory()
+        val customerCategory = customer?.category
         with(getRatePlanBinding().promoCodeLayout) {
             val registrationFeeAmount: String? =
                 when {

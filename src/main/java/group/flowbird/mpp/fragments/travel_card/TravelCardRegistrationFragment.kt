@@ -27,14 +27,14 @@ class TravelCardRegistrationFragment : PrivateRegistrationFragment() {
 
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
-        binding.apply {
+        privateBinding.apply {
             registrationFormTitle.visibility = View.VISIBLE
             registrationFormTitle.text = getTranslatedString(R.string.travelcard_user_registration_form_title)
 
             birthdayInputField.visibility = View.GONE
             genderPickInputField.visibility = View.GONE
             eulaLayout.emailSubscriptionCheckbox.visibility = View.GONE
-            getPhoneSelectionInputField()?.visibility = View.GONE
+            phoneSelectionInputField?.visibility = View.GONE
         }
     }
 
@@ -58,7 +58,7 @@ class TravelCardRegistrationFragment : PrivateRegistrationFragment() {
      * Private methods
      */
     private fun registerTravelCardVehicle() {
-        binding.apply {
+        privateBinding.apply {
             // With no plate argument, no vehicle is queued and no customer request is sent.
             vehiclePlate?.let { plate ->
                 val countryCode = ParkeonUtils.getFavouriteCountryCode(flowbirdRepository.accountRepository, uiParams)
@@ -69,7 +69,7 @@ class TravelCardRegistrationFragment : PrivateRegistrationFragment() {
                     null
                 }
                 viewModel.setUnsavedRegistrationVehicle(NotIdentifiedVehicle("", plate, countryCode, stateProvinceCode, VehicleCategory.CAR.identifier, true, false))
-                setNeedCreateVehicle(true)
+                isNeedCreateVehicle = true
                 // The vehicle is queued even without a parent id; only customer creation needs a
                 // non-empty one.
                 if(isNotNullOrEmpty(parentId)) {
