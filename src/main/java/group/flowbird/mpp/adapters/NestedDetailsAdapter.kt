@@ -159,12 +159,13 @@ class NestedDetailsAdapter(items: ArrayList<DetailDataModel>, val uiParams: UiPa
             iconStartRes: Drawable? = null,
             @ColorInt iconStartTintColor: Int? = null,
             @DrawableRes actionEndRes: Int? = null,
-            onItemClick: ((position: Int) -> Unit)? = null,
+            onItemClick: ((position: Int) -> Any?)? = null,
             @LayoutRes layoutRes: Int? = null,
             @ColorInt actionTextColor: Int? = null,
             isBold: Boolean = false
         ) : this(
-            title, textColor, subtitle, subTitleColor, iconStartRes, layoutRes, actionEndRes, onItemClick,
+            title, textColor, subtitle, subTitleColor, iconStartRes, layoutRes, actionEndRes,
+            onItemClick?.let { click -> { position: Int -> click(position) } },
             iconColor = iconStartTintColor, optionalTextColor = actionTextColor
         ) {
             this.isBold = isBold

@@ -87,7 +87,7 @@ import java.util.Calendar
 
 abstract class AbstractSummaryFragment : BasePayForParkingFragment() {
 
-    private var alerts: AlertRequest? = null
+    protected var alerts: AlertRequest? = null
     private var trackingSent = false
     private var paymentProvider: PaymentProvider? = null
     private val setter = AbstractSummaryFragmentSetter()

@@ -128,7 +128,7 @@ abstract class BaseMapFiltersFragment : ScreenTrackAbstractFragment() {
         NotificationCenter.notify(8)
     }
 
-    private fun areFiltersApplied() = viewModel.isFiltersApplied()
+    private fun areFiltersApplied() = viewModel.isFiltersApplied
 
     private fun resetFilters() {
         viewModel.resetFiltersState()

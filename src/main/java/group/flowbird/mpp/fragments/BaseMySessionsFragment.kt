@@ -52,7 +52,7 @@ abstract class BaseMySessionsFragment : BaseViewPagerFragment() {
 
         // The activity must be a MainActivity or null, or the cast throws. The bookings tab is
         // added when either condition holds.
-        if ((activity as MainActivity?)?.isReservationAvailable() == true
+        if ((activity as MainActivity?)?.isReservationAvailable == true
             || uiParams.isUpcomingSectionVisibilityEnabled
         ) {
             pages.add(

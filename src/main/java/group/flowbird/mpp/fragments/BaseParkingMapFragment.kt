@@ -678,8 +678,8 @@ abstract class BaseParkingMapFragment :
                 if (!checkLocationPermissions(it)) {
                     showAlertDialog(
                         messageId = R.string.general_location_turnoff,
-                        cancellable = false,
-                        positiveButtonAction = DialogInterface.OnClickListener { dialog, _ ->
+                        cancelable = false,
+                        positiveOnClick = DialogInterface.OnClickListener { dialog, _ ->
                             onLocationPermissionCheck()
                             dialog.dismiss()
                         },
@@ -787,8 +787,8 @@ abstract class BaseParkingMapFragment :
                 // neither the camera stays put.
                 if (viewport != null) {
                     googleMapHelper.moveCameraToBounds(viewport, true)
-                } else if (place.latLng != null) {
-                    val latLng = place.latLng!!
+                } else if (place.location != null) {
+                    val latLng = place.location!!
                     googleMapHelper.moveCameraToRadius(latLng, 0.8, true) // 800m radius
                 }
             }
@@ -835,6 +835,11 @@ abstract class BaseParkingMapFragment :
     override fun onNewLocation(location: Location) {
         googleMapHelper.updateCurrentLocationIcon(true)
     }
+
+    internal fun checkLocationSettings2(activity: Context): Deferred<Exception?> = checkLocationSettings(activity)
+
+    /** The location settings are satisfied: the camera goes to the current position. */
+    internal fun onLocationSettingsResult() = moveToCurrentLocation()
 
     /**
      * @return the exception raised by the location settings check, or null if the settings are satisfied

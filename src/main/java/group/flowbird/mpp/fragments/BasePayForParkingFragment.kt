@@ -130,7 +130,7 @@ abstract class BasePayForParkingFragment @JvmOverloads constructor(
     private val calendar = Calendar.getInstance()
     private val amountSubject: Subject<Float> = PublishSubject.create<Float>()
     private var totalAmountDisposable: Disposable? = null
-    protected val viewModel: PayForParkingViewModel by viewModels { viewModelFactory }
+    internal val viewModel: PayForParkingViewModel by viewModels { viewModelFactory }
 
     protected open val purchaseButtonColor: Int = uiParams.primary100
     private var currentCustomer: CustomerModel? = flowbirdRepository.accountRepository.currentCustomer
@@ -171,7 +171,7 @@ abstract class BasePayForParkingFragment @JvmOverloads constructor(
     /**
      * Kept in the account repository, not in the fragment, so it stays shared with other screens.
      */
-    protected var orderConfirmation: ConfirmationModel?
+    internal var orderConfirmation: ConfirmationModel?
         get() = flowbirdRepository.accountRepository.orderConfirmation
         set(value) {
             flowbirdRepository.accountRepository.orderConfirmation = value
@@ -691,6 +691,10 @@ abstract class BasePayForParkingFragment @JvmOverloads constructor(
         return paymentMethodModel?.data?.pspId
     }
 
+    @get:JvmName("selectedPaymentMethodPspId")
+    internal val selectedPaymentMethodPspId: String?
+        get() = getSelectedPaymentMethodPspId()
+
     protected fun getPaymentMethodType(): PaymentMethodType? {
         return paymentMethodModel?.let { PaymentMethodType.findForPaymentMethod(it) }
     }
@@ -778,7 +782,7 @@ abstract class BasePayForParkingFragment @JvmOverloads constructor(
         }
     }
 
-    protected fun addPaymentMethod() {
+    internal fun addPaymentMethod() {
         trackPspFormScreen()
         // Counts as expired only when exactly one saved method exists and it has a cancellation
         // date.

@@ -86,7 +86,7 @@ abstract class BaseStaticListFragment :
 
     override fun getItemDecoration(context: Context): RecyclerItemDecoration? {
         return RecyclerItemDecoration(
-            paddingWithIcon = getItemDecorationPaddingWithIcon(),
+            paddingWithIcon = itemDecorationPaddingWithIcon,
             right = resources.getDimension(R.dimen.divider_height_small),
             color = uiParams.black20
         )

@@ -8,6 +8,6 @@ import group.flowbird.mpp.model.offstreet.models.ParkingSessions
 internal class UpdateWidgetDataReference(private val receiver: AbstractParkingsFragment) :
     Function1<ParkingSessions, Unit> {
     override fun invoke(sessions: ParkingSessions) {
-        receiver.updateWidgetData(sessions)
+        receiver.updateWidgets(sessions)
     }
 }

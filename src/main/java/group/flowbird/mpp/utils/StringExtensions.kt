@@ -11,6 +11,13 @@ fun CharSequence?.isNotNullOrEmpty() = !isNullOrEmpty()
 
 fun CharSequence?.isNotNullOrBlank() = !isNullOrBlank()
 
+/** The same checks, for the callers that pass the text. */
+@JvmName("isNotNullOrEmptyOf")
+fun isNotNullOrEmpty(text: CharSequence?) = text.isNotNullOrEmpty()
+
+@JvmName("isNotNullOrBlankOf")
+fun isNotNullOrBlank(text: CharSequence?) = text.isNotNullOrBlank()
+
 /**
  * A null number passes null for both values.
  */

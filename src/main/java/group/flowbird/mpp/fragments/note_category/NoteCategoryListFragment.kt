@@ -38,14 +38,14 @@ class NoteCategoryListFragment(override val trackScreenNameResId: Int? = null) :
                 NoteCategory.PRIVATE.iconId,
                 NoteCategory.PRIVATE.titleId,
                 { saveCategory(NoteCategory.PRIVATE.type) },
-                uiParams.getPrimary100(),
+                uiParams.primary100,
                 false
             ),
             StaticListItemModel(
                 NoteCategory.SERVICE.iconId,
                 NoteCategory.SERVICE.titleId,
                 { saveCategory(NoteCategory.SERVICE.type) },
-                uiParams.getPrimary100(),
+                uiParams.primary100,
                 false
             )
         )
@@ -76,7 +76,7 @@ class NoteCategoryListFragment(override val trackScreenNameResId: Int? = null) :
                 showAlertDialog(
                     R.string.general_error_title,
                     R.string.general_api_error_message_text,
-                    dialogClickListener = { dialog, _ -> dialog.dismiss() }
+                    positiveOnClick = { dialog, _ -> dialog.dismiss() }
                 )
             } finally {
                 // Runs on success and failure, so the progress dialog never stays up.

@@ -135,7 +135,7 @@ class ChangeZoneCodeFragment(override val trackScreenNameResId: Int? = null)
                 val result = BaseRepository.safeApiCall {
                     // The facility ID is stored as a string but sent as an Int, so only numeric
                     // IDs are valid here.
-                    Rest.getPos(parkFacilityId.toInt(), code, (safeContext.applicationContext as ApplicationParkeon).getLanguage())
+                    Rest.getPos(parkFacilityId.toInt(), code, (safeContext.applicationContext as ApplicationParkeon).language)
                 }
                 when (result) {
                     is HttpResult.Error -> {

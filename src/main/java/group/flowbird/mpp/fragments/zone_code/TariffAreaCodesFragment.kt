@@ -200,7 +200,7 @@ class TariffAreaCodesFragment @JvmOverloads constructor(override val trackScreen
                 // Wait for typing to settle before querying the server
                 delay(REQUEST_DELAY_MS)
                 val httpResult = BaseRepository.safeApiCall {
-                    val language: String = (requireContext().applicationContext as ApplicationParkeon).getLanguage()
+                    val language: String = (requireContext().applicationContext as ApplicationParkeon).language
                     Rest.getPos(id, queryNotBlank, language)
                 }
                 when (httpResult) {
@@ -247,7 +247,7 @@ class TariffAreaCodesFragment @JvmOverloads constructor(override val trackScreen
             val httpResult = BaseRepository.safeApiCall {
                 val rest = Rest
                 val parkFacilityId: Int = BuildConfig.HARDCODED_PARK_FACILITY.toInt()
-                val language: String? = (context?.applicationContext as ApplicationParkeon?)?.getLanguage()
+                val language: String? = (context?.applicationContext as ApplicationParkeon?)?.language
                 rest.getPosesByClass(parkFacilityId, "tariffArea", language)
             }
 

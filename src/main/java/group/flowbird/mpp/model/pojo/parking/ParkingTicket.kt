@@ -36,7 +36,7 @@ data class ParkingTicket(
     val space: String?,
     val posAlternateName: String?,
     val hidePos: Boolean?,
-    val isBookmarked: Boolean?,
+    var isBookmarked: Boolean?,
     val note: String?,
     val posLocation: String?,
     val isPRDBFailure: Boolean?,
@@ -56,6 +56,13 @@ data class ParkingTicket(
     val evAmountPerKWH: String?,
     val amountPerMinute: String?
 ) {
+    /** The bookmark flag under the name the session list writes it by. */
+    var bookmarked: Boolean?
+        get() = isBookmarked
+        @JvmName("updateBookmarked") set(value) {
+            isBookmarked = value
+        }
+
     fun getJSON(): JSONObject = JSONObject(Gson().toJson(this))
 
     companion object {

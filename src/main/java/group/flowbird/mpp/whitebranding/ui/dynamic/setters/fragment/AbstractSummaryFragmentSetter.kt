@@ -47,6 +47,11 @@ class AbstractSummaryFragmentSetter : FragmentUiParamsBehaviour {
         }
     }
 
+    /** The same tinting, for the callers that pass the context. */
+    @JvmName("applyColorOnDrawableResOf")
+    fun applyColorOnDrawableRes(context: Context?, @DrawableRes resource: Int, @ColorInt tintColor: Int): Drawable? =
+        context.applyColorOnDrawableRes(resource, tintColor)
+
     override fun setParams(binding: ViewBinding?, uiParams: UiParams) {
         when (binding) {
             is BillingBinding -> {
