@@ -248,8 +248,8 @@ abstract class AbstractFragment : ProgressBarFragment<ScreenManager>(), Callback
     fun getTranslatedString(context: Context?, stringId: Int): String =
         context?.getString(stringId) ?: getTranslatedString(stringId)
 
-    fun getTranslatedString(@StringRes stringId: Int): String =
-        getTranslatedText(stringId).toString()
+    fun getTranslatedString(@StringRes stringResID: Int): String =
+        getTranslatedText(stringResID).toString()
 
     /**
      * Null when the host is not an AbstractActivity.
@@ -526,6 +526,9 @@ abstract class AbstractFragment : ProgressBarFragment<ScreenManager>(), Callback
         activity.hideSoftKeyboard()
     }
 
+    /** An error answer to the user's own request, handled like any unsuccessful response. */
+    open fun onUserErrorResponse(error: ParkeonApiError) = onUnSuccessResponse(error)
+
     open fun onUnSuccessResponse(error: ParkeonApiError) {
         val activity = activity as AbstractActivity? ?: return
 
@@ -738,6 +741,9 @@ abstract class AbstractFragment : ProgressBarFragment<ScreenManager>(), Callback
             editText?.setText("")
         }
     }
+
+    @JvmName("clearInputField")
+    protected fun clearField(field: TextInputLayout) = field.clearField()
 
     @Suppress("unused")
     fun TextInputLayout?.takeIfAvailable(): TextInputLayout? =

@@ -122,7 +122,7 @@ fun OffsetDateTime.plus(other: OffsetDateTime): Long {
     return this.toEpochSecond() + other.toEpochSecond()
 }
 
-fun OffsetDateTime.minus(other: OffsetDateTime): Long {
+operator infix fun OffsetDateTime.minus(other: OffsetDateTime): Long {
     return this.toEpochSecond() - other.toEpochSecond()
 }
 
@@ -196,10 +196,16 @@ fun OffsetDateTime.toUTC(): LocalDateTime {
 
 fun OffsetDateTime.getZone(): ZoneId = this.toZonedDateTime().zone
 
+/** The same zone, for the callers that pass the date. */
+@JvmName("getZoneOf")
+fun getZone(dateTime: OffsetDateTime): ZoneId = dateTime.getZone()
+
 fun getCurrentTime(timezone: ZoneId? = null): OffsetDateTime =
     OffsetDateTime.now(timezone ?: ZoneId.systemDefault())
 
 fun getCurrentUTC(): LocalDateTime = getCurrentTime().toUTC()
+
+fun List<OffsetDateTime?>.getMostRecentDateTime(): OffsetDateTime? = getMostRecentDateTime(this)
 
 fun getMostRecentDateTime(dateTimeList: List<OffsetDateTime?>): OffsetDateTime? {
     val maxDateTime = dateTimeList.iterator()

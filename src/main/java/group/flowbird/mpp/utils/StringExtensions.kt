@@ -9,6 +9,9 @@ import group.flowbird.mpp.model.DateHolder
 
 fun CharSequence?.isNotNullOrEmpty() = !isNullOrEmpty()
 
+@JvmName("isNotNullOrEmptyText")
+fun isNotNullOrEmpty(text: CharSequence?) = text.isNotNullOrEmpty()
+
 fun CharSequence?.isNotNullOrBlank() = !isNullOrBlank()
 
 /** The same checks, for the callers that pass the text. */

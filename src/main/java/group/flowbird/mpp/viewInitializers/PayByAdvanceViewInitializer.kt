@@ -36,13 +36,18 @@ class PayByAdvanceViewInitializer(
     /**
      * Setting options re-runs updateUI, so visibility always follows the latest options.
      */
+    @set:JvmName("options")
     var options: ParkingOptions? = null
         set(value) {
             field = value
             updateUI()
         }
 
-    override fun getPickerType(): DateTimePickerDialog.PickerType {
+    fun setOptions(value: ParkingOptions?) {
+        options = value
+    }
+
+    override val pickerType: DateTimePickerDialog.PickerType get() {
         return DateTimePickerDialog.PickerType.Full
     }
 

@@ -38,7 +38,7 @@ public open class Popup(
     private val drawableColor: Int,
     private val titleTextResId: Int? = null,
 ) : AlertDialog(context) {
-    protected lateinit var customTitleView: View
+    lateinit var customTitleView: View
     /**
      * These initializers run before the init block because they are declared above it. Moving them
      * below it would reset the views that setDefaultTitle finds back to null.
@@ -52,14 +52,14 @@ public open class Popup(
     constructor(
         context: Context,
         uiParams: UiParams,
-        titleTextResId: Int? = null
+        titleId: Int? = null
     ) : this(
         context = context,
         titleDrawableResId = R.mipmap.ic_launcher,
         buttonPositiveTextColor = uiParams.textActionColor,
         buttonNegativeTextColor = uiParams.black50,
         drawableColor = 0,
-        titleTextResId = titleTextResId
+        titleTextResId = titleId
     ) {
     }
 

@@ -2,6 +2,7 @@ package group.flowbird.mpp.fragments.tickets.arrive.active
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.content.DialogInterface
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.util.Log
@@ -274,7 +275,7 @@ class ActiveArriveTicketDetails(
         val hostActivity = activity ?: return
         val dialog = DateTimePickerDialog().apply {
             arguments = DateTimePickerDialog.getArguments(
-                DateTimePickerDialog.PickerArgs(endTime = currentTime)
+                DateTimePickerDialog.PickerArgs(preselectedTime = currentTime)
             )
         }
         dialog.show(hostActivity.supportFragmentManager, DateTimePickerDialog::class.java.name)
@@ -284,9 +285,9 @@ class ActiveArriveTicketDetails(
      * The same message is shown for network failures, error responses and empty results.
      */
     private fun showErrorDialog(): Unit = showAlertDialog(
-        titleResId = R.string.general_error_title,
-        messageResId = R.string.parkings_currents_extend_ticket_duration_choice_empty_message_text,
-        dialogClickListener = { di, _ -> di.dismiss() }
+        titleId = R.string.general_error_title,
+        messageId = R.string.parkings_currents_extend_ticket_duration_choice_empty_message_text,
+        positiveOnClick = { di, _ -> di.dismiss() }
     )
 
     protected override fun initUI(arriveModel: ArriveBaseInfoModel) {
@@ -319,7 +320,16 @@ class ActiveArriveTicketDetails(
         }
     }
 
-    companion object
+    companion object {
+        /** The extend button: the picker opens at the booking's end. */
+        @JvmStatic
+        fun onArriveInfoClick(fragment: ActiveArriveTicketDetails, arriveModel: ArriveBaseInfoModel, view: View) =
+            fragment.showDateTimePicker(arriveModel.endTime)
+
+        /** The error dialog's button. */
+        @JvmStatic
+        fun onDialogButtonClicked(dialog: DialogInterface, which: Int) = dialog.dismiss()
+    }
 
     override fun initViewBinding(
         inflater: LayoutInflater, container: ViewGroup?
