@@ -236,9 +236,9 @@ abstract class AbstractParkingsFragment : AbstractPagingRecyclerFragment<Parking
 
     protected open fun refresh() {
         checkIfFragmentAttached({
-            val category = it.getString(R.string.firebase_analytics_categpry_user)
+            val category = this.getString(R.string.firebase_analytics_categpry_user)
             val action =
-                it.getString(R.string.firebase_analytics_action_update_parking_session)
+                this.getString(R.string.firebase_analytics_action_update_parking_session)
             trackEvent(category, action)
         })
     }

@@ -829,13 +829,13 @@ abstract class AbstractSummaryFragment : BasePayForParkingFragment() {
             TicketMode.EXTEND -> {
                 titleResId = activity?.getString(R.string.stats_screen_ticket_extension_summary) ?: ""
                 trackScreen(titleResId)
-                orderConfirmation?.setTicketMode(ticketMode)
+                orderConfirmation?.ticketMode = ticketMode
             }
 
             TicketMode.STOP -> {
                 titleResId = activity?.getString(R.string.stats_screen_ticket_stop_summary) ?: ""
                 trackScreen(titleResId)
-                orderConfirmation?.setTicketMode(ticketMode)
+                orderConfirmation?.ticketMode = ticketMode
             }
 
             else -> {

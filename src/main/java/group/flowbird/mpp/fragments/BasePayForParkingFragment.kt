@@ -314,7 +314,7 @@ abstract class BasePayForParkingFragment @JvmOverloads constructor(
     }
 
     private suspend fun thirdPartyResultCoroutine(result: ActivityResult) {
-        viewModel.paymentPlatform?.parseResult(result.resultCode, result.data)
+        viewModel.getPaymentPlatform()?.parseResult(result.resultCode, result.data)
     }
 
     private fun getYearMonthPair(date: Date): Pair<Int, Int> {
@@ -454,7 +454,7 @@ abstract class BasePayForParkingFragment @JvmOverloads constructor(
         val orderJson = orderConfirmation as? OrderConfirmationJson
         return orderJson?.lastParkingTicketResponse?.let {
             // Off-street ARRIVE tickets use the success color on the default button.
-            it.posClass == PosClassType.OFF_STREET && it.`class` == ProductType.ARRIVE.type
+            it.posClass == PosClassType.OFF_STREET && it.class_ == ProductType.ARRIVE.type
         } ?: false
     }
 
@@ -532,7 +532,7 @@ abstract class BasePayForParkingFragment @JvmOverloads constructor(
         paymentMethodModel?.let {
             val isAnotherCardAllowed =
                 ticketMode.isCardChangeEnabled && !uiParams.isOnlyPaymentMethodFeatureEnabled &&
-                        !viewModel.isEPurseOnly || isBankCardChangeNeeded(paymentMethodModel)
+                        !viewModel.isEPurseOnly() || isBankCardChangeNeeded(paymentMethodModel)
             val paymentMethodView = initPaymentMethodView(
                 activity = activity,
                 viewModel = createPaymentMethodViewModel(
@@ -1065,7 +1065,7 @@ abstract class BasePayForParkingFragment @JvmOverloads constructor(
         if (requestCode == 38) {
             with(ProgressBarJobUtils) {
                 lifecycleScope.launch {
-                    viewModel.paymentPlatform?.parseResult(resultCode, data)
+                    viewModel.getPaymentPlatform()?.parseResult(resultCode, data)
                 }.manageProgressbarVisibility()
             }
         } else {
@@ -1158,7 +1158,7 @@ abstract class BasePayForParkingFragment @JvmOverloads constructor(
 
                     PaymentMethodType.EPURSE -> {
                         val orderConfirmation = orderConfirmation
-                        orderConfirmation?.paymentMethods?.find { it.isEPurse }?.let { paymentMethodJson ->
+                        orderConfirmation?.paymentMethods?.find { it.isEPurse() }?.let { paymentMethodJson ->
                             if ("missing_token".equals(paymentMethodJson.status, ignoreCase = true)) {
                                 launchEPurseActivity()
                                 return
@@ -1251,7 +1251,7 @@ abstract class BasePayForParkingFragment @JvmOverloads constructor(
                     R.string.payment_details_banking_card_expiry_date_label,
                     context.getString(R.string.payment_details_banking_card_expiry_date_label),
                 ),
-                expDate.formatExpiryDate(context)
+                formatExpiryDate(expDate, context)
             )
         }
 

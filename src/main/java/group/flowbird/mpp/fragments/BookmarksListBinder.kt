@@ -8,6 +8,7 @@ import group.flowbird.mpp.databinding.BookmarkActionViewBinding
 import group.flowbird.mpp.databinding.FragmentMapBinding
 import group.flowbird.mpp.model.pojo.bookmarks.Bookmark
 import group.flowbird.mpp.model.pojo.bookmarks.LocalBookmark
+import group.flowbird.mpp.model.pojo.bookmarks.toBookmark
 import group.flowbird.mpp.repository.getLastTwoCreatedBookmarks
 import group.flowbird.mpp.utils.isNotNullOrBlank
 import group.flowbird.mpp.whitebranding.ui.dynamic.setters.applyColor
@@ -44,7 +45,7 @@ internal class BookmarksListBinder(private val fragment: ParkingMapFragment, pri
                     // "North", city "Lyon" gives "12 - North (Lyon)".
                     text.text = it.label.takeIf { label -> label.isNotNullOrBlank() }
                             ?: "${it.alternateName ?: it.posNumber} - ${it.posLabel} (${it.city})"
-                    root.setOnClickListener { view -> onBookmarkClicked(fragment, it, view) }
+                    root.setOnClickListener { view -> onBookmarkClicked(fragment, it.toBookmark(), view) }
                     (root.layoutParams as ConstraintLayout.LayoutParams).let { params ->
                         params.endToEnd = R.id.bookmarks_button
                         params.bottomToBottom = R.id.bookmarks_button

@@ -8,6 +8,6 @@ internal class PaymentResultHandler(
 ) {
     suspend fun run() {
         // When no payment platform is set, the result is silently dropped.
-        fragment.viewModel.paymentPlatform?.parseResult(result.resultCode, result.data)
+        fragment.viewModel.getPaymentPlatform()?.parseResult(result.resultCode, result.data)
     }
 }

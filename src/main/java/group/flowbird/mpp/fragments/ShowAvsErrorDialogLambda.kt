@@ -19,7 +19,7 @@ internal class ShowAvsErrorDialogLambda(
             CustomerCategory.EMPLOYEE -> fragment.showAlertDialog(
                 R.string.payment_avs_popup_title,
                 R.string.payment_avs_employee_address_missing_popup_text,
-                positiveButtonOnClick = { dialog, which -> onDismissClicked(dialog, which) }
+                positiveOnClick = { dialog, which -> onDismissClicked(dialog, which) }
             )
             else ->
                 fragment.screenManager?.displayAlertDialog(

@@ -14,10 +14,7 @@ fun isNotNullOrEmpty(text: CharSequence?) = text.isNotNullOrEmpty()
 
 fun CharSequence?.isNotNullOrBlank() = !isNullOrBlank()
 
-/** The same checks, for the callers that pass the text. */
-@JvmName("isNotNullOrEmptyOf")
-fun isNotNullOrEmpty(text: CharSequence?) = text.isNotNullOrEmpty()
-
+/** The same check, for the callers that pass the text. */
 @JvmName("isNotNullOrBlankOf")
 fun isNotNullOrBlank(text: CharSequence?) = text.isNotNullOrBlank()
 

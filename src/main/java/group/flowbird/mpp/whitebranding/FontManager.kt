@@ -41,12 +41,6 @@ class FontManager (private val cotext: Context) {
         getFont(fontId, style, bestEffort, callback)
     }
 
-    /** The same request, handing the font to [onTypeface] once it is retrieved. */
-    fun getFont(fontId: String, fontStyle: Int?, onTypeface: (Typeface) -> Unit) =
-        getFont(fontId, fontStyle, null, object : FontRequestCallback() {
-            override fun onTypefaceRetrieved(typeface: Typeface) = onTypeface(typeface)
-        })
-
     fun getFont(fontId: String,
                 fontStyle: Int? = null,
                 bestEffort: Boolean? = null,
