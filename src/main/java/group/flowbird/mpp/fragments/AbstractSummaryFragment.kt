@@ -87,7 +87,7 @@ import java.util.Calendar
 
 abstract class AbstractSummaryFragment : BasePayForParkingFragment() {
 
-    private var alerts: AlertRequest? = null
+    protected var alerts: AlertRequest? = null
     private var trackingSent = false
     private var paymentProvider: PaymentProvider? = null
     private val setter = AbstractSummaryFragmentSetter()
@@ -829,13 +829,13 @@ abstract class AbstractSummaryFragment : BasePayForParkingFragment() {
             TicketMode.EXTEND -> {
                 titleResId = activity?.getString(R.string.stats_screen_ticket_extension_summary) ?: ""
                 trackScreen(titleResId)
-                orderConfirmation?.setTicketMode(ticketMode)
+                orderConfirmation?.ticketMode = ticketMode
             }
 
             TicketMode.STOP -> {
                 titleResId = activity?.getString(R.string.stats_screen_ticket_stop_summary) ?: ""
                 trackScreen(titleResId)
-                orderConfirmation?.setTicketMode(ticketMode)
+                orderConfirmation?.ticketMode = ticketMode
             }
 
             else -> {

@@ -14,6 +14,10 @@ fun isNotNullOrEmpty(text: CharSequence?) = text.isNotNullOrEmpty()
 
 fun CharSequence?.isNotNullOrBlank() = !isNullOrBlank()
 
+/** The same check, for the callers that pass the text. */
+@JvmName("isNotNullOrBlankOf")
+fun isNotNullOrBlank(text: CharSequence?) = text.isNotNullOrBlank()
+
 /**
  * A null number passes null for both values.
  */
