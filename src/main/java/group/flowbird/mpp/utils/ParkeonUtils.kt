@@ -401,7 +401,7 @@ object ParkeonUtils {
      * Ex: 042.00 with a zero-decimal place currency (yen) => will return "0" before formatting.
      * @return The formatted amount by the default / device locale, with the currency symbol
      **/
-    fun getFormattedOrFreeAmount(context: Context, totalAmount: Float, currency: Currency?) =
+    fun getFormattedOrFreeAmount(context: Context, totalAmount: Float, currency: Currency?): String =
         getFormattedOrFreeAmount(context, totalAmount, currency, true)
 
     fun getFreeOrAmountLabel(

@@ -246,7 +246,7 @@ abstract class BaseParkingCurrentsFragment : AbstractParkingsFragment() {
         pagingAdapter.currentList?.forEach { session ->
             if (session.id == orderAutoRenewUpdateData.orderId) {
                 session.parkingTicket.autoRenewal = orderAutoRenewUpdateData.autoRenewal
-                session.orderDetails.autoRenewal = orderAutoRenewUpdateData.autoRenewal
+                session.orderDetails.isAutoRenewal = orderAutoRenewUpdateData.autoRenewal
             }
         }
         pagingAdapter.notifyDataSetChanged()

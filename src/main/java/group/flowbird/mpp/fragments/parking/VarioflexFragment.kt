@@ -48,7 +48,7 @@ class VarioflexFragment(
         super.onResume()
 
         // Without authentication neither the screen nor the loading time is recorded.
-        if (!isUserAuthenticated) return
+        if (!isUserAuthenticated()) return
 
         trackScreen(getString(R.string.stats_screen_ticket_creation_zone_selection))
 

@@ -318,7 +318,7 @@ abstract class BaseHistoryListFragment :
                 uiParams,
                 it,
                 1,
-                loadedHistoryList, HistoryTicketSearchObject.requestParams as HashMap<String, String>
+                loadedHistoryList, HistoryTicketSearchObject.getRequestParams() as HashMap<String, String>
             )
                 .downloadPDF()
 
@@ -523,7 +523,7 @@ abstract class BaseHistoryListFragment :
     override fun onResume() {
         super.onResume()
 
-        if (isUserAuthenticated) {
+        if (isUserAuthenticated()) {
             trackScreen(getString(R.string.stats_screen_history))
         }
 
@@ -593,7 +593,7 @@ abstract class BaseHistoryListFragment :
         private fun bindFineLegalId(fineLegalId: String?, timezone: String?) {
             fineLegalId?.let {
                 textViewCity?.text =
-                    FineLegalIdFormatter("\n").format(fineLegalId, timezone.s("Europe/Paris"))
+                    FineLegalIdFormatter("\n").format(fineLegalId, timezone ?: "Europe/Paris")
             }
         }
 

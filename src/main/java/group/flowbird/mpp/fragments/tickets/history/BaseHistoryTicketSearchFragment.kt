@@ -383,7 +383,7 @@ abstract class BaseHistoryTicketSearchFragment(override val trackScreenNameResId
         flowbirdRepository.accountRepository.getCurrentCustomer()?.let {
             typedBinding.cardPickField.apply {
                 // Employees and post-payment users never see the card picker.
-                visibility = if (it.isEmployee() || isPostPayment()) {
+                visibility = if (it.isEmployee || isPostPayment()) {
                     View.GONE
                 } else {
                     View.VISIBLE

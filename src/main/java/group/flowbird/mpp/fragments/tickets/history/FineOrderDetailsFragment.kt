@@ -88,17 +88,17 @@ class FineOrderDetailsFragment : ManagedAbstractFragment() {
 
         val plate = fine.plate
         binding.vehicleDetailsField.apply {
-            text = plate
-            leftImage = resHelper.getVehicleIconId(fineOrderConfirmation.vehicleCategory)
+            setText(plate)
+            setLeftImage(resHelper.getVehicleIconId(fineOrderConfirmation.vehicleCategory))
             leftImageView.applyTintColorOnImageView(uiParams.warning100)
         }
 
         binding.locationDetailsField.apply {
-            text = fine.statementStreetAddress
+            setText(fine.statementStreetAddress)
             if (!fine.statementDateTime.isNotNullOrBlank()) {
-                text = fine.city
+                setText(fine.city)
             }
-            secondLineText = fine.city
+            setSecondLineText(fine.city)
             if (fine.city.isNotNullOrBlank()) {
             }
         }
@@ -109,13 +109,13 @@ class FineOrderDetailsFragment : ManagedAbstractFragment() {
             val paymentDetails =
                 fineOrderConfirmation.orders.firstOrNull()?.transactions?.firstOrNull()
             binding.cardDetailsField.apply {
-                text = DynamicViewUtils.getMaskedPan(paymentDetails?.maskedPANNumber)
+                setText(DynamicViewUtils.getMaskedPan(paymentDetails?.maskedPANNumber))
                 visibility = View.VISIBLE
                 // The tint is cleared so card brand icons keep their own colors. Only a blank card
                 // type, which has no brand icon, gets the warning tint. cardDetailsField is also
                 // left out of the tint loop in onViewCreated for the same reason.
                 leftImageView.imageTintList = null
-                leftImage = resHelper.getPaymentIconId(paymentDetails?.cardType)
+                setLeftImage(resHelper.getPaymentIconId(paymentDetails?.cardType))
                 if (paymentDetails?.cardType?.isBlank() == true) {
                     leftImageView.applyTintColorOnImageView(uiParams.warning100)
                 }
@@ -153,7 +153,7 @@ class FineOrderDetailsFragment : ManagedAbstractFragment() {
     private fun bindFineNoteField() {
         val fineNoteField = getFragmentBinding().fineNoteField
         if (uiParams.isTransactionNotesEnabled) {
-            fineNoteField.actionInclude = R.layout.action_include
+            fineNoteField.setActionInclude(R.layout.action_include)
             fineNoteField.actionView?.setOnClickListener { onEditNoteClick(it) }
             (fineNoteField.actionView as TextView?)?.let {
                 it.setCompoundDrawablesWithIntrinsicBounds(
@@ -219,8 +219,8 @@ class FineOrderDetailsFragment : ManagedAbstractFragment() {
      * drawables keeps the action arrow off read-only rows.
      */
     private fun DetailField.setDetailField(labelResId: Int, content: String?) {
-        text = getTranslatedString(labelResId)
-        actionInclude = R.layout.action_include
+        setText(getTranslatedString(labelResId))
+        setActionInclude(R.layout.action_include)
         val actionView = actionView
         (actionView as? TextView)?.let {
             it.text = content
@@ -236,7 +236,7 @@ class FineOrderDetailsFragment : ManagedAbstractFragment() {
             FineLegalIdFormatter().format(fineLegalID, isLegalInformationVisible())
         val text =
             getTranslatedString(R.string.fps_proposal_fine_id) + " " + formattedLegalId
-        field.text = text
+        field.setText(text)
     }
 
     private fun applyPdfLinkColor() {
@@ -274,7 +274,7 @@ class FineOrderDetailsFragment : ManagedAbstractFragment() {
         } else {
             R.string.note_field_add_button_title
         }
-        fineNoteField.text = mainLabelString
+        fineNoteField.setText(mainLabelString)
 
         (fineNoteField.actionView as TextView?)?.text =
             getTranslatedString(actionButtonStringRes)

@@ -33,7 +33,7 @@ data class SearchOderItemJson(
     @SerializedName("startTime") val startTime: String? = null,
     @SerializedName("endTime") val endTime: String? = null,
     @SerializedName("timezone") val timeZone: String? = null,
-    @SerializedName("lastUpdate") val lastUpdate: String? = null,
+    @SerializedName("lastUpdate") val lastUpdateRaw: String? = null,
     @SerializedName("amount") val amount: String? = null,
     @SerializedName("currency") val currencyCode: String? = null,
     @SerializedName("city") val city: String? = null,
@@ -77,6 +77,13 @@ data class SearchOderItemJson(
      */
     val startDateTime: OffsetDateTime?
         get() = timeZone?.let { zone -> getDateFromString(startTime)?.utcToOffset(ZoneId.of(zone)) }
+
+    /**
+     * The last change of the order (for a cancelled booking, its cancellation) in the order's own
+     * zone; null when the time or zone is missing.
+     */
+    val lastUpdate: OffsetDateTime?
+        get() = timeZone?.let { zone -> getDateFromString(lastUpdateRaw)?.utcToOffset(ZoneId.of(zone)) }
 
     val carList: List<Car>
         get() = vehicles.orEmpty().filter { it.plate != null }

@@ -4,14 +4,15 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
+import group.flowbird.mpp.fragments.base_recycler.AbstractRecyclerViewFragment;
 import group.flowbird.mpp.model.models.BaseGoogleMapObject;
 
 /**
  * A park facility (a city or operator area the app sells parking in): its centre and radius on
- * the map, its country, and whether event reservations can be made there. The list is cached on
- * the device as a serialized file.
+ * the map, its country and time zone, and whether event reservations can be made there. The list
+ * is cached on the device as a serialized file.
  */
-public class ParkFacility extends BaseGoogleMapObject implements Serializable {
+public class ParkFacility extends BaseGoogleMapObject implements Serializable, AbstractRecyclerViewFragment.RecyclerItemEntity {
     private static final long serialVersionUID = 1L;
 
     @SerializedName("id")
@@ -26,6 +27,8 @@ public class ParkFacility extends BaseGoogleMapObject implements Serializable {
     private double longitude;
     @SerializedName("radius")
     private double radius;
+    @SerializedName("timezone")
+    private String timezone;
     @SerializedName("eventReservationActive")
     private boolean eventReservationActive;
 
@@ -45,6 +48,18 @@ public class ParkFacility extends BaseGoogleMapObject implements Serializable {
     public double getRadius() { return radius; }
 
     public boolean isEventReservationActive() { return eventReservationActive; }
+
+    /** The facility's time zone id, such as "Europe/Paris"; null when the facility gives none. */
+    public String getTimezone() { return timezone; }
+
+    /** A city row shows the facility's name, and whether events can be booked there. */
+    @Override
+    public <T> boolean contentsTheSame(T newItem) {
+        if (!(newItem instanceof ParkFacility)) return false;
+        ParkFacility other = (ParkFacility) newItem;
+        return java.util.Objects.equals(id, other.id) && java.util.Objects.equals(name, other.name)
+                && eventReservationActive == other.eventReservationActive;
+    }
 
     @Override
     public String getObjectId() { return id; }

@@ -30,7 +30,7 @@ data class ParkingTicket(
     val isStoppable: Boolean,
     val isRenewable: Boolean?,
     val isVehicleEditable: Boolean,
-    val autoRenewal: Boolean?,
+    var autoRenewal: Boolean?,
     val timezone: String,
     val theme: String?,
     val space: String?,

@@ -15,7 +15,7 @@ import group.flowbird.mpp.translation.model.DynamicViewUtils
 import group.flowbird.mpp.whitebranding.ui.dynamic.params.UiParams
 import java.util.Locale
 
-class AmenitiesAdapter(val context: Context, val amenities: ArrayList<ServiceOptions>, val uiParams: UiParams): RecyclerView.Adapter<AmenitiesAdapter.ViewHolder>() {
+class AmenitiesAdapter(val context: Context, val amenities: List<ServiceOptions>, val uiParams: UiParams): RecyclerView.Adapter<AmenitiesAdapter.ViewHolder>() {
     init {
         amenities.sortedByDescending { it.enabled }
     }

@@ -51,7 +51,7 @@ class ArriveGarageDetailsFragment(private val screenNameResId: Int? = R.string.f
         // or no attached activity, is ignored.
         subscription = getFlowbirdRepository()
             .getAccountRepository()
-            .getArriveData()
+            .arriveData
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.computation())
             .subscribe { model ->

@@ -37,7 +37,7 @@ data class ParkingData(
     @SerializedName("spaceAvailability")
     val spaceAvailability: SpaceAvailability? = null,
     @SerializedName("serviceOptions")
-    val serviceOptions: List<ServiceOptions>? = null,
+    val serviceOptions: List<ServiceOptions> = emptyList(),
     @SerializedName("images")
     val images: List<Images>? = null,
     @SerializedName("additions")
@@ -47,7 +47,7 @@ data class ParkingData(
     @SerializedName("tariffInformation")
     val tariffInformation: TariffInformation? = null,
     @SerializedName("validation")
-    val validation: Validation? = null
+    val validation: Validation = Validation()
 ) : Parcelable
 
 /**
