@@ -437,6 +437,10 @@ class GoogleMapHelper(
         )
     }
 
+    @get:JvmName("currentCircleVision")
+    val currentCircleVision: CameraCircleVision?
+        get() = getCurrentCircleVision()
+
     fun getCurrentZoom(): Float {
         if (!isMapReadyToMove) return 0f
         return googleMap.cameraPosition.zoom

@@ -348,4 +348,10 @@ class EventsSearchFragment(override val trackScreenNameResId: Int? = null) : Bas
             endOffset = resources.getDimension(R.dimen.divider_height),
         )
     }
+
+    companion object {
+        /** The search results stream hands each result to its callback. */
+        @JvmStatic
+        fun invokeCallback(value: Any?, callback: (Any?) -> Unit) = callback(value)
+    }
 }

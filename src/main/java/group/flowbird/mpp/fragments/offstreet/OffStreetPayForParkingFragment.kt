@@ -404,7 +404,7 @@ class OffStreetPayForParkingFragment : BaseArrivePayFragment(),
                         }
                     }
                 }
-            }.manageProgressbarVisibility(progressMessage = bankProgressMessageId?.toInt()?.let {
+            }.manageProgressbarVisibility(message = bankProgressMessageId?.toInt()?.let {
                 getTranslatedString(
                     it
                 )

@@ -106,7 +106,7 @@ abstract class BaseParkingCurrentsFragment : AbstractParkingsFragment() {
                     // manageProgressbarVisibility is an extension declared inside ProgressBarJobUtils
                     with(ProgressBarJobUtils) {
                         lifecycleScope.launch {
-                            val result: HttpResult<OrderConfirmationJson> =
+                            val result: HttpResult<OrderConfirmationJson?> =
                                 BaseRepository.safeApiCall { Rest.getOrderById(parking.orderDetails.orderId?.getShortId()!!) }
                             if (result is HttpResult.Error) {
                                 onUnSuccessResponse(result.parkeonApiError)

@@ -262,4 +262,9 @@ class StatusListFragment(override val trackScreenNameResId: Int? = null) : Abstr
         }
     }
 
+    companion object {
+        /** The worded popup's buttons only close it. */
+        @JvmStatic
+        fun onIgnoreClick(dialog: DialogInterface, which: Int) {}
+    }
 }

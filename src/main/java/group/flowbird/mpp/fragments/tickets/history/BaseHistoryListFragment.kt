@@ -592,8 +592,9 @@ abstract class BaseHistoryListFragment :
 
         private fun bindFineLegalId(fineLegalId: String?, timezone: String?) {
             fineLegalId?.let {
+                // Fines in the Paris zone (French FPS) carry the city prefix.
                 textViewCity?.text =
-                    FineLegalIdFormatter("\n").format(fineLegalId, timezone ?: "Europe/Paris")
+                    FineLegalIdFormatter("\n").format(fineLegalId, timezone == "Europe/Paris")
             }
         }
 
@@ -935,7 +936,9 @@ abstract class BaseHistoryListFragment :
         const val DEFAULT_LIST_SIZE = 10
 
         // Asks the host screen to switch to the parking tab.
-        private fun navigateToParkingTab(view: View){
+        @JvmStatic
+        @JvmName("onBottomNavParkingClicked")
+        fun navigateToParkingTab(view: View){
             NotificationCenter.notify(
                 5,
                 NoTitleActivity.BottomNavData(R.id.parking)

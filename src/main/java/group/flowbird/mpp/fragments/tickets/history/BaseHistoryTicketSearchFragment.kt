@@ -174,7 +174,7 @@ abstract class BaseHistoryTicketSearchFragment(override val trackScreenNameResId
         typedBinding.kindPickField
             .apply {
             // TICKET is always offered; FINE only when isFpsActive() is true.
-            val kinds = arrayListOf(OrderKind.TICKET)
+            val kinds = arrayListOf<OrderKind?>(OrderKind.TICKET)
             if (isFpsActive()) {
                 kinds.add(OrderKind.FINE)
             }
@@ -274,7 +274,7 @@ abstract class BaseHistoryTicketSearchFragment(override val trackScreenNameResId
                 // Picking a period sets the start date and rebuilds the date fields. LAST_WEEK
                 // runs from now minus 7 days to now; LAST_MONTH and LAST_3_MONTH end on the last
                 // day of the previous month.
-                onPickListener = {
+                setOnPickListener {
                     var datetime: OffsetDateTime? = null
                     val selectedPark = parkFacilityProvider.getParkFacilityByFavouriteCountry(flowbirdRepository)
                     val zoneId = selectedPark?.timezone?.let { timezone ->

@@ -372,6 +372,10 @@ class FineOrderDetailsFragment : ManagedAbstractFragment() {
 
     companion object {
 
+        /** The fine's stream hands each value to its callback. */
+        @JvmStatic
+        fun invokeCallback(value: Any?, callback: (Any?) -> Unit) = callback(value)
+
         /**
          * Shared by createArguments and onCreate; both must use the same key.
          */

@@ -16,7 +16,7 @@ class HistoryListFragment : BaseHistoryListFragment() {
      */
     private val detailsFragmentClassName2 = TicketDetailsFragment::class.java.canonicalName
 
-    override fun getDetailsFragmentClassName() = detailsFragmentClassName2
+    override val detailsFragmentClassName: String? get() = detailsFragmentClassName2
 
     override val trackScreenNameResId: Int = R.string.analytics_tag_park_history_list
 

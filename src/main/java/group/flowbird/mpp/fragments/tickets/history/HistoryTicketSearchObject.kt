@@ -141,9 +141,9 @@ object HistoryTicketSearchObject {
     var documentNumber: String? = null
 
     /** Fields to store additional state. */
-    var cars = ArrayList<Car>()
-    var parkFacilities = ArrayList<ParkFacility>()
-    var paymentAccounts = ArrayList<PaymentAccount>()
+    var cars = ArrayList<Car?>()
+    var parkFacilities = ArrayList<ParkFacility?>()
+    var paymentAccounts = ArrayList<PaymentAccount?>()
     var totalSizeOfHistoryList = 0
 
     /** filter for order history */

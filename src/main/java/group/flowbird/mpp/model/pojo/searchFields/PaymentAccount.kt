@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
 data class PaymentAccount(
     @SerializedName("uid") val uid: String?,
     @SerializedName("paymentMethod") val paymentMethod: String?,
-    @SerializedName("maskedPANNumber") val maskedPANNumber: String?,
+    @SerializedName("maskedPANNumber") var maskedPANNumber: String?,
     @SerializedName("recipientName") val recipientName: String?,
     @SerializedName("label") val label: String?
 )

@@ -11,6 +11,7 @@ import android.widget.TextView
 import group.flowbird.mpp.R
 import group.flowbird.mpp.activities.MainActivity
 import group.flowbird.mpp.fragments.BasePayForParkingFragment
+import group.flowbird.mpp.model.models.PaymentMethodType
 import group.flowbird.mpp.model.order.json.OrderConfirmationJson
 import group.flowbird.mpp.utils.getCustomDateTypeFive
 import group.flowbird.mpp.utils.getCustomDateTypeOne
@@ -64,6 +65,10 @@ abstract class BaseArrivePayFragment : BasePayForParkingFragment() {
     protected var address: TextView? = null
 
     protected var time_frame_icon: ImageView? = null
+
+    /** The kind of the payment method chosen for the booking; it decides the amount asked. */
+    protected val paymentMethodType: PaymentMethodType?
+        get() = PaymentMethodType.findForPaymentMethod(paymentMethodModel)
 
     override fun initTotalAmount() {
         // A missing confirmation or amount gives a total of 0.

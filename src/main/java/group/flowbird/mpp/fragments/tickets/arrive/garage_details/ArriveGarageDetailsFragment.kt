@@ -232,4 +232,11 @@ class ArriveGarageDetailsFragment(private val screenNameResId: Int? = R.string.f
     }
 
     override fun initViewBinding(inflater: LayoutInflater, container: ViewGroup?) = GarageDetailsFragmentBinding.inflate(inflater, container, false)
+
+
+    companion object {
+        /** The booking stream hands each booking to the binding callback. */
+        @JvmStatic
+        fun dispatch(value: Any?, callback: (Any?) -> Unit) = callback(value)
+    }
 }
