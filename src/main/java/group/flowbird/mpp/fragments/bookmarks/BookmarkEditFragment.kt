@@ -389,6 +389,14 @@ class BookmarkEditFragment : HeaderAbstractFragment() {
     fun Int.toDrawable() = context?.let { AppCompatResources.getDrawable(it, this) }
 
     companion object {
+        /** The save button. */
+        @JvmStatic
+        fun onViewClick(fragment: BookmarkEditFragment, view: View) = fragment.saveBookmark()
+
+        /** The reminder warning's button closes it. */
+        @JvmStatic
+        fun forwardDismissClick(dialog: DialogInterface, which: Int) = dialog.dismiss()
+
         const val FRAGMENT_ARGUMENT_BOOKMARK = "bookmark"
     }
 }

@@ -250,4 +250,13 @@ class BookmarkListFragment : HeaderAbstractFragment() {
         bookmarkViewModel.removeBookmark(bookmark)
     }
 
+    companion object {
+        /** The placeholder's new session button. */
+        @JvmStatic
+        fun onNewSessionButtonClick(fragment: BookmarkListFragment, view: View) = fragment.newSession(view)
+
+        /** The delete confirmation's OK button. */
+        @JvmStatic
+        fun onBookmarkDialogClick(fragment: BookmarkListFragment, bookmark: Bookmark, dialog: DialogInterface, which: Int) = fragment.onDeleteConfirmClick(bookmark, dialog, which)
+    }
 }

@@ -68,7 +68,7 @@ class StartConfirmationFragment : BaseConfirmationFragment() {
     companion object {
 
         @JvmStatic
-        private fun onAddToBookmarkClick(thisRef: StartConfirmationFragment, activity: AuthenticatedActivity, view: View) {
+        fun onAddToBookmarkClick(thisRef: StartConfirmationFragment, activity: AuthenticatedActivity, view: View) {
             val optionSelected = thisRef.getString(R.string.analytics_tag_park_start_confirmation_submit_favorites)
             thisRef.onTrackEvent(optionSelected)
             // Blocking further clicks before creating the bookmark stops repeat taps from making

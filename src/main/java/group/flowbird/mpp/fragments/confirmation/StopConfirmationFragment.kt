@@ -86,4 +86,10 @@ class StopConfirmationFragment : BaseConfirmationFragment() {
         // Track first, then leave the screen.
         onBackFragmentPressed()
     }
+
+    companion object {
+        /** The OK button. */
+        @JvmStatic
+        fun onConfirmClick(fragment: StopConfirmationFragment, view: View) = fragment.handleSubmitClick()
+    }
 }

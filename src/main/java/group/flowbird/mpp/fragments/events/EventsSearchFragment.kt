@@ -350,6 +350,10 @@ class EventsSearchFragment(override val trackScreenNameResId: Int? = null) : Bas
     }
 
     companion object {
+        /** The clear button of the search field. */
+        @JvmStatic
+        fun onClearClick(binding: SearchFragmentBinding, fragment: EventsSearchFragment, view: View) = fragment.onClearClick()
+
         /** The search results stream hands each result to its callback. */
         @JvmStatic
         fun invokeCallback(value: Any?, callback: (Any?) -> Unit) = callback(value)

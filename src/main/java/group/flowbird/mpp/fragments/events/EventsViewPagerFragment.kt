@@ -112,4 +112,10 @@ class EventsViewPagerFragment(override val trackScreenNameResId: Int? = null) :
             updateLabels(activity)
         }
     }
+
+    companion object {
+        /** The city label opens the city picker. */
+        @JvmStatic
+        fun handleFragmentClick(activity: AbstractActivity, view: View) = activity.goToFragment(CityPickerForEventsFragment::class.java.canonicalName, null, false)
+    }
 }

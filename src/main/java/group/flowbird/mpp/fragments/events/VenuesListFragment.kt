@@ -183,4 +183,10 @@ class VenuesListFragment(override val trackScreenNameResId: Int? = null) : Abstr
             }
         }
     }
+
+    companion object {
+        /** Reloads the venues, as the swipe refresh does. */
+        @JvmStatic
+        fun onRetryRefresh(fragment: VenuesListFragment) = fragment.loadVenues()
+    }
 }

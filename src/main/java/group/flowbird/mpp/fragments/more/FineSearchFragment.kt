@@ -524,6 +524,14 @@ class FineSearchFragment : HeaderAbstractFragment() {
         FpsSearchFragmentBinding.inflate(inflater, parent, false)
 
     companion object {
+        /** The fine number field's scan icon. */
+        @JvmStatic
+        fun onScanQrClick(fragment: FineSearchFragment, view: View) = fragment.requestCameraAndScan()
+
+        /** The search button submits the fine. */
+        @JvmStatic
+        fun onViewClick(fragment: FineSearchFragment, view: View) = fragment.submitFineOrder()
+
         const val FULL_FINE_LENGTH = 31
         const val FULL_FINE_LENGTH_OTHER_COUNTRIES = 12
         const val MIN_FINE_LENGTH_OTHER_COUNTRIES = 8

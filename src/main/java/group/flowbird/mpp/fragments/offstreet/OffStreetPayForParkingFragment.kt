@@ -642,6 +642,43 @@ class OffStreetPayForParkingFragment : BaseArrivePayFragment(),
     override fun prepareOrderConfirmation() {}
 
     companion object {
+        /** The add-ons row opens the add-ons screen. */
+        @JvmStatic
+        fun onAddOnsButtonClick(fragment: OffStreetPayForParkingFragment, view: View) = fragment.openAddOnsScreen()
+
+        /** The purchase button, while add-ons are missing, opens the add-ons screen. */
+        @JvmStatic
+        fun onAddOnsChevronTap(fragment: OffStreetPayForParkingFragment, view: View) = fragment.openAddOnsScreen()
+
+        /** The no-results popup's OK button runs its action, then closes. */
+        @JvmStatic
+        fun onDialogOk(onOkClickAction: (() -> Unit)?, dialog: DialogInterface, which: Int) {
+            onOkClickAction?.invoke()
+            dialog.dismiss()
+        }
+
+        /** The start time opens the picker at the current start. */
+        @JvmStatic
+        fun onStartTimeClick(fragment: OffStreetPayForParkingFragment, view: View) = with(fragment) {
+            timePikerDialogHelper.showDateTimePicker(parentFragmentManager, startTime) { timePikerDialogHelper.setStartTime(it) }
+        }
+
+        /** The end time opens the picker at the current end. */
+        @JvmStatic
+        fun onEndTimeClick(fragment: OffStreetPayForParkingFragment, view: View) = with(fragment) {
+            timePikerDialogHelper.showDateTimePicker(parentFragmentManager, endTime) { timePikerDialogHelper.setEndTime(it) }
+        }
+
+        /** The vehicle row opens the vehicle list, editable when the account may edit vehicles. */
+        @JvmStatic
+        fun onVehicleClick(fragment: OffStreetPayForParkingFragment, view: View) = with(fragment) {
+            val isCompte1 = flowbirdRepository.accountRepository.currentCustomer?.person?.canEditVehicles == true
+            screenManager?.goToFragment(
+                AddPickVehicleListFragment::class.java.canonicalName,
+                AddPickVehicleListFragment.createArguments(isCompte1)
+            )
+        }
+
         const val ARG_PARAM_EVENT = "group.flowbird.reservation_event"
 
         @JvmStatic

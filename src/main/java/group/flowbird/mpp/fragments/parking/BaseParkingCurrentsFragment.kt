@@ -1,5 +1,6 @@
 package group.flowbird.mpp.fragments.parking
 
+import android.content.DialogInterface
 import android.os.Bundle
 import android.view.View
 
@@ -31,6 +32,7 @@ import group.flowbird.mpp.utils.ProgressBarJobUtils
 import group.flowbird.mpp.utils.getCurrentTime
 import group.flowbird.mpp.utils.getDateFromString
 import group.flowbird.mpp.utils.utcToOffset
+import group.flowbird.mpp.views.Popup
 import group.flowbird.mpp.widget.FlowbirdWidget
 
 import java.time.ZoneId
@@ -265,6 +267,10 @@ abstract class BaseParkingCurrentsFragment : AbstractParkingsFragment() {
     }
 
     companion object {
+        /** The keep-connection button closes the popup. */
+        @JvmStatic
+        fun onPopupClick(popup: Popup, dialog: DialogInterface, which: Int) = popup.dismiss()
+
         const val ACTIVE_TICKETS_AUTO_UPDATE_INTERVAL_IN_MILLIS = 60_000L
 
         const val TAG = "ParkingCurrentsFragment"

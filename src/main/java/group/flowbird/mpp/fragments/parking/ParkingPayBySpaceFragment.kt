@@ -215,4 +215,10 @@ class ParkingPayBySpaceFragment(override val trackScreenNameResId: Int? = null) 
                 .toLongOrNull()
         )
     }
+
+    companion object {
+        /** The floating submit button. */
+        @JvmStatic
+        fun onSubmitButtonClick(fragment: ParkingPayBySpaceFragment, view: View) = fragment.onSubmitButtonClick(view)
+    }
 }

@@ -263,6 +263,14 @@ class StatusListFragment(override val trackScreenNameResId: Int? = null) : Abstr
     }
 
     companion object {
+        /** The worded popup's link button; its own listener opens the link. */
+        @JvmStatic
+        fun onIgnoreCancel(dialog: DialogInterface, which: Int) = Unit
+
+        /** The specific-period popup's OK button. */
+        @JvmStatic
+        fun onStatusDialogClick(dialog: DialogInterface, which: Int) = dialog.dismiss()
+
         /** The worded popup's buttons only close it. */
         @JvmStatic
         fun onIgnoreClick(dialog: DialogInterface, which: Int) {}

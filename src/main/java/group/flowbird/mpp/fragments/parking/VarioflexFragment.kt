@@ -181,4 +181,10 @@ class VarioflexFragment(
     }
 
     override fun initViewBinding(inflater: LayoutInflater, container: ViewGroup?) = ParkingSpaceSelectionBinding.inflate(inflater, container, false)
+
+    companion object {
+        /** The next button submits the ticket id. */
+        @JvmStatic
+        fun onNextClicked(fragment: VarioflexFragment, view: View) = fragment.submitForm()
+    }
 }

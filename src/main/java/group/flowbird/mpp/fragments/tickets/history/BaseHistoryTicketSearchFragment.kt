@@ -420,4 +420,14 @@ abstract class BaseHistoryTicketSearchFragment(override val trackScreenNameResId
 
         loadSearchFields()
     }
+
+    companion object {
+        /** The search button applies the filters and goes back. */
+        @JvmStatic
+        fun onApplyButtonClick(fragment: BaseHistoryTicketSearchFragment, view: View) = fragment.applySearchAndGoBack()
+
+        /** The toolbar action view forwards its clicks to its menu item. */
+        @JvmStatic
+        fun onMenuItemClick(fragment: BaseHistoryTicketSearchFragment, menuItem: MenuItem, view: View) = fragment.onOptionsItemSelected(menuItem)
+    }
 }

@@ -371,6 +371,10 @@ class FineOrderDetailsFragment : ManagedAbstractFragment() {
     }
 
     companion object {
+        /** The PDF row. */
+        @JvmStatic
+        fun onPdfButtonClick(fragment: FineOrderDetailsFragment, view: View) = fragment.onPdfButtonClick(view)
+
 
         /** The fine's stream hands each value to its callback. */
         @JvmStatic
