@@ -64,6 +64,9 @@ abstract class AbstractActivity : UserLanguageSyncActivity(), AnalyticsInterface
 
     // Fragment found in the content container
     protected val contentFragment: Fragment? = supportFragmentManager.findFragmentById(CONTENT_FRAGMENT_CONTAINER)
+    /** The fragments that the fragment manager holds now. */
+    protected val currentFragmentsInStack: List<Fragment>
+        get() = supportFragmentManager.fragments
 
     protected var appActivityCounter = 0
 

@@ -56,7 +56,7 @@ class AccountSetupActivity : AbstractActivity() {
                         // completion.
                         var step = 0
                         result.data?.person?.accountCompletion?.let {
-                            step = it.currentStep
+                            step = it.currentStep ?: 0
                             accountCompletion = it
                         }
                         setSelectionFragment(step)

@@ -26,6 +26,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
+import group.flowbird.mpp.whitebranding.ui.common.activities.getUiParams
 
 /**
  * Tutorial host whose pages come from a suspend call, so the pager, arrows and close button are
@@ -34,7 +35,7 @@ import kotlin.coroutines.CoroutineContext
 abstract class BaseOverlayTutorialActivity : ScreenTrackAbstractActivity(), CoroutineScope {
     private val scope = MainScope()
 
-    internal val uiParams: UiParams by lazy { UiParamsPresenter().uiParams }
+    override val uiParams: UiParams by lazy { UiParamsPresenter().uiParams }
     protected val defaultMargin by lazy { resources.getDimensionPixelSize(R.dimen.default_margin) }
 
     protected lateinit var binding: ActivityTutorialOverlayBinding

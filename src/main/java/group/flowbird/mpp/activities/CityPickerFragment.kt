@@ -24,21 +24,24 @@ import group.flowbird.mpp.whitebranding.ui.dynamic.setters.applyTintColorOnImage
  * @param trackScreenNameResId Track screen resource id
  */
 class CityPickerFragment(
-    private val trackScreenNameResId: Int? = null
-) : AbstractRecyclerViewFragment<ParkFacility>() {
+    override val trackScreenNameResId: Int? = null
+) : AbstractRecyclerViewFragment<CityPickerFragment.CityItem>() {
+
+    /** One listed city. */
+    data class CityItem(val parkFacility: ParkFacility) : RecyclerItemEntity {
+        override fun <T> contentsTheSame(newItem: T) = this == newItem
+    }
 
     override val headerStringResId: Int = R.string.events_tab_default_city_screen_title
 
     private val headerBinding: HeaderRecyclerViewBinding
         get() = binding as HeaderRecyclerViewBinding
 
-    override fun getTrackScreenNameResId() = trackScreenNameResId
-
     override fun initViewBinding(inflater: LayoutInflater, container: ViewGroup?): HeaderRecyclerViewBinding =
         HeaderRecyclerViewBinding.inflate(inflater, container, false)
 
-    override fun getOnClickAction(): (Int) -> Unit = { position ->
-        (adapter.getItemByIndex(position) as ParkFacility?)?.let(::selectCity)
+    override val onClickAction: ((Int) -> Unit)? = { position ->
+        adapter.getItemByIndex(position)?.parkFacility?.let(::selectCity)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CityHolder =
@@ -63,9 +66,10 @@ class CityPickerFragment(
         val countryCode = arguments?.getString(KEY_COUNTRY_CODE)
         val facilities = (activity as? DIActivity)?.parkFacilityProvider?.readParkFacilityList() ?: return
         // Without a country every cached city is offered.
-        adapter.items = facilities
+        adapter.setItems(facilities
             .filter { countryCode == null || it.country.equals(countryCode, ignoreCase = true) }
             .sortedBy { it.name }
+            .map(::CityItem))
     }
 
     private fun selectCity(parkFacility: ParkFacility) {
@@ -84,7 +88,7 @@ class CityPickerFragment(
 
         override fun updateUI(position: Int) {
             if (position < 0) return
-            (adapter.getItemByIndex(position) as ParkFacility?)?.let { parkFacility ->
+            adapter.getItemByIndex(position)?.parkFacility?.let { parkFacility ->
                 itemView.setBackgroundColor(uiParams.white100)
                 title.text = parkFacility.name
             }

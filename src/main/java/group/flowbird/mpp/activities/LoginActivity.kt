@@ -797,7 +797,7 @@ class LoginActivity : ResultActivity() {
     private fun initBaseUrlForCustomer(customer: CustomerModel?) {
         // A null or empty platform keeps the current base URL.
         if (!customer?.platform.isNullOrEmpty()) {
-            Rest.initLocalizedBaseUrl(customer?.platform)
+            Rest.initLocalizedBaseUrl(customer?.platform!!)
         }
     }
 

@@ -338,7 +338,7 @@ class OverlayTutorialActivity(
                 background.findViewById<TextView>(R.id.from_date).text =
                     currentDateTimeWithSystemDefaultZoneId.getCustomDateTypeFive(context = context)
                 background.findViewById<TextView>(R.id.to_date).text =
-                    currentDateTimeWithSystemDefaultZoneId.plusHours(uiParams.reservationDefaultDuration)
+                    currentDateTimeWithSystemDefaultZoneId.plusHours(uiParams.reservationDefaultDuration.toLong())
                         .getCustomDateTypeFive(context = context)
             }
 

@@ -121,7 +121,7 @@ class ParkingSearchAdapter : ListAdapter<BaseGoogleMapObject, ParkingSearchAdapt
                 }
                 chevron.imageTintList = ColorStateList.valueOf(params.black50)
 
-                if (isNotNullOrBlank(pos.details)) {
+                if (pos.details.isNotNullOrBlank()) {
                     chevron.setOnClickListener { showPosDetails(pos, activity, it) }
                 }
                 title.applyTextColor(params.black100)

@@ -3,6 +3,7 @@ package group.flowbird.mpp.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.ImageButton;
 
 import androidx.annotation.NonNull;
@@ -17,8 +18,8 @@ import com.google.android.material.tabs.TabLayout;
 import group.flowbird.mpp.R;
 
 /**
- * Binding for the onboarding layout: close button, tab layout, view pager and a plain view, all
- * required.
+ * Binding for the onboarding layout: close button, next button, tab layout, view pager and a plain
+ * view, all required.
  */
 public final class ActivityOnboadingBinding implements ViewBinding {
   @NonNull
@@ -26,6 +27,9 @@ public final class ActivityOnboadingBinding implements ViewBinding {
 
   @NonNull
   public final ImageButton closeButton;
+
+  @NonNull
+  public final Button nextButton4Good;
 
   @NonNull
   public final TabLayout tabLayout;
@@ -37,10 +41,11 @@ public final class ActivityOnboadingBinding implements ViewBinding {
   public final ViewPager viewpager;
 
   private ActivityOnboadingBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ImageButton closeButton, @NonNull TabLayout tabLayout, @NonNull View view,
-      @NonNull ViewPager viewpager) {
+      @NonNull ImageButton closeButton, @NonNull Button nextButton4Good, @NonNull TabLayout tabLayout,
+      @NonNull View view, @NonNull ViewPager viewpager) {
     this.rootView = rootView;
     this.closeButton = closeButton;
+    this.nextButton4Good = nextButton4Good;
     this.tabLayout = tabLayout;
     this.view = view;
     this.viewpager = viewpager;
@@ -79,6 +84,12 @@ public final class ActivityOnboadingBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.nextButton4Good;
+      Button nextButton4Good = ViewBindings.findChildViewById(rootView, id);
+      if (nextButton4Good == null) {
+        break missingId;
+      }
+
       id = R.id.tabLayout;
       TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
@@ -102,8 +113,8 @@ public final class ActivityOnboadingBinding implements ViewBinding {
       }
 
       // Throws ClassCastException if the layout root is not a ConstraintLayout.
-      return new ActivityOnboadingBinding((ConstraintLayout) rootView, closeButton, tabLayout, view,
-          viewpager);
+      return new ActivityOnboadingBinding((ConstraintLayout) rootView, closeButton, nextButton4Good,
+          tabLayout, view, viewpager);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

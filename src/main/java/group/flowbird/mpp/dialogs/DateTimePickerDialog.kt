@@ -134,7 +134,7 @@ class DateTimePickerDialog : DialogFragment() {
             oldRight: Int,
             oldBottom: Int,
         ) {
-            getAllViewsRecursivelyByType(view, AppCompatEditText::class).forEach {
+            view.getAllViewsRecursivelyByType(AppCompatEditText::class).forEach {
 
                 it.background = BaseAppCompatEditText.getThemedEditTextBackground(context)
             }

@@ -44,7 +44,7 @@ class RegistrationTypeDialog(context: Context, val uiParams: UiParams, private v
             privateAccountDesc.text = getTranslatedString(R.string.account_selection_private_descrption)
             // An empty or null translation hides the description instead of leaving a blank line
             // under the title.
-            privateAccountDesc.visibility = if (isNotNullOrEmpty(privateAccountDesc.text)) View.VISIBLE else View.GONE
+            privateAccountDesc.visibility = if (privateAccountDesc.text.isNotNullOrEmpty()) View.VISIBLE else View.GONE
             applyTextColor(privateAccountDesc, uiParams.primaryButton100)
 
             // Business uses the secondary colour pair, while private uses the primary pair.
@@ -60,7 +60,7 @@ class RegistrationTypeDialog(context: Context, val uiParams: UiParams, private v
             businessAccountDesc.text =
                 getTranslatedString(R.string.account_selection_business_descrption)
             businessAccountDesc.visibility =
-                if (isNotNullOrEmpty(businessAccountDesc.text)) View.VISIBLE else View.GONE
+                if (businessAccountDesc.text.isNotNullOrEmpty()) View.VISIBLE else View.GONE
             applyTextColor(businessAccountDesc, uiParams.textSecondaryButton100)
 
             // Travel Card Button

@@ -65,7 +65,8 @@ object AnimationHelper {
         fromPosition: Float,
         toPosition: Float,
         onUpdate: ((Float) -> Unit)? = null,
-        onAnimationEnd: (() -> Unit)? = null,
+        onEnd: (() -> Unit)? = null,
+        onStart: (() -> Unit)? = null,
     ) {
         val fromToAnimator = ValueAnimator.ofFloat(fromPosition, toPosition)
         fromToAnimator.duration = 230
@@ -76,9 +77,11 @@ object AnimationHelper {
         }
         fromToAnimator.addListener(
             object : Animator.AnimatorListener {
-                override fun onAnimationStart(animation: Animator) {}
+                override fun onAnimationStart(animation: Animator) {
+                    onStart?.invoke()
+                }
 
-                override fun onAnimationEnd(animation: Animator) = resetAndInvoke(onAnimationEnd)
+                override fun onAnimationEnd(animation: Animator) = resetAndInvoke(onEnd)
 
                 // Only the flag is reset here. The caller's end callback runs only from
                 // onAnimationEnd.

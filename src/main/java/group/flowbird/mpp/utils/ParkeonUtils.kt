@@ -541,6 +541,10 @@ object ParkeonUtils {
         return this.equals("US", true)
     }
 
+    // Callers also pass the code as the argument
+    @JvmName("isUSCountryCodeOf")
+    fun isUSCountryCode(countryCode: String?): Boolean = countryCode.isUSCountryCode()
+
     fun TextView.makeSpannableStringLink(
         unClickablePartOfLink: String,
         clickablePartOfLink: String,

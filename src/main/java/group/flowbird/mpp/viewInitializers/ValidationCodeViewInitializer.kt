@@ -16,6 +16,7 @@ import group.flowbird.mpp.translation.model.MEditText
 import group.flowbird.mpp.views.Popup
 import group.flowbird.mpp.whitebranding.ui.dynamic.setters.applyTintColorOnDrawable
 import group.flowbird.mpp.whitebranding.ui.dynamic.setters.applyTintColorOnImageView
+import group.flowbird.mpp.whitebranding.ui.common.activities.getUiParams
 
 class ValidationCodeViewInitializer(
     private val activity: AbstractActivity,

@@ -87,7 +87,7 @@ abstract class BaseParkingDateTimePicker(
         val offsetDateTime = selectedOffsetDateTime ?: return
 
         // If the date is on the same day as the minimum date, prefix the time with "Today".
-        if (isSameDay(offsetDateTime, minDateTime)) {
+        if (offsetDateTime.isSameDay(minDateTime)) {
             // A date on minDateTime's day renders as the translated today label plus time, e.g.
             // "Today 14:05".
             val templatePattern = "HH:mm"

@@ -317,7 +317,7 @@ class CustomBottomSheet(context: Context, attrs: AttributeSet) : ConstraintLayou
      * currentState stays as it was.
      */
     fun setState(state: BottomSheetState) {
-        val afterAnimationAction = {
+        val afterAnimationAction: () -> Unit = {
             currentState = state
             stateListener?.onNewState(currentState)
         }

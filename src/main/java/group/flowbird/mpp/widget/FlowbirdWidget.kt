@@ -44,7 +44,7 @@ import group.flowbird.mpp.utils.minus
 import group.flowbird.mpp.utils.toUTC
 import group.flowbird.mpp.whitebranding.ui.dynamic.manager.DynamicUiParamsManager
 
-import `j$`.time.OffsetDateTime
+import java.time.OffsetDateTime
 
 import java.net.HttpURLConnection
 
@@ -159,7 +159,7 @@ class FlowbirdWidget : AppWidgetProvider(), WidgetDataManagerListener {
 
             fun getListFromParkingSessionRespModelList(orders: List<ParkingSessionRespModel>) =
                 orders.map {
-                    WidgetDataModel(it.id, it.getParkingTicket(), it.getParkingTicketResponse().pedestrianNavigationActive  ?: false)
+                    WidgetDataModel(it.id, it.parkingTicket, it.parkingTicketResponse.pedestrianNavigationActive  ?: false)
                 }
         }
     }
@@ -282,7 +282,7 @@ class FlowbirdWidget : AppWidgetProvider(), WidgetDataManagerListener {
             CoroutineScope(Dispatchers.Main).launch {
                 when (val response = BaseRepository.safeApiCall {
                     Rest.getAllOrders(
-                        mode = ParkingSessionMode.ACTIVE
+                        parkingMode = ParkingSessionMode.ACTIVE
                     )
                 }) {
                     is HttpResult.Error -> {

@@ -212,7 +212,7 @@ open class ModifyPhoneNumberFragment(
                 binding.phoneSelectionInputField.editText?.setText(it.nationalNumber.toString())
                 regionCode = getRegionCodeForCountryCode(it.countryCode)
 
-                binding.phoneSelectionInputField.setRegionCode(regionCode)
+                binding.phoneSelectionInputField.regionCode = regionCode
             }
 
             if(phoneNumber == null) {

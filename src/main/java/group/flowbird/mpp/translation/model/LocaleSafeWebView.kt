@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.webkit.WebView
 import group.flowbird.mpp.ApplicationParkeon
 import group.flowbird.mpp.activities.AbstractActivity
+import group.flowbird.mpp.whitebranding.ui.common.activities.getUiParams
 
 /**
  * This class is to maintain custom language for each user.
@@ -32,7 +33,7 @@ class LocaleSafeWebView : WebView {
         // The context must be an AbstractActivity; the elvis returns only when it is null.
         val context = this.context as AbstractActivity? ?: return
 
-        if (context.getUiParams().isLanguageSelectionFeatureEnabled()) {
+        if (context.getUiParams().isLanguageSelectionFeatureEnabled) {
             val customer = context.flowbirdRepository.accountRepository.currentCustomer
             // With no current customer the language is left unchanged.
             if (customer != null) {

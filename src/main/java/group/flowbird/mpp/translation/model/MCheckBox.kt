@@ -9,6 +9,7 @@ import androidx.core.provider.FontsContractCompat
 import group.flowbird.mpp.ApplicationParkeon
 import group.flowbird.mpp.whitebranding.FontManager
 import group.flowbird.mpp.whitebranding.ui.dynamic.manager.DynamicUiParamsManager
+import group.flowbird.mpp.whitebranding.ui.dynamic.params.UiParams
 import javax.inject.Inject
 
 /**
@@ -53,6 +54,10 @@ open class MCheckBox @JvmOverloads constructor(
             }
         }
     }
+
+    /** The injected UI params, or null while nothing was injected (in the layout editor). */
+    fun getUiParams(): UiParams? =
+        if (::dynamicUiParamsManager.isInitialized) dynamicUiParamsManager.retrieveUiParams() else null
 
     override fun onFinishInflate() {
         super.onFinishInflate()

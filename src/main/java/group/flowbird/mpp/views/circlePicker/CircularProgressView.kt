@@ -113,7 +113,7 @@ class CircularProgressView : View {
         // Steps keep the map's iteration order. findStepAtOrBelow and the next/previous lookups
         // assume that order ascends.
         map.forEach { stepData ->
-            val fullStepSize = stepData.value.let { if (it.fullStepSize == 0f) 1f else it.fullStepSize }
+            val fullStepSize = stepData.value.let { if (it.fullStepSize == 0L) 1f else it.fullStepSize.toFloat() }
             stepValues.add(stepData.key) // add raw step value to list of step values
             val stepDegrees = stepData.key * stepData.value.freeStepSize //  angle size of the step
             // The second value is the free part in degrees. Example: key 120, freeStepSize 30,

@@ -338,7 +338,7 @@ class CircularTariffLayout : ViewGroup, OnProgressListener {
     var isForfaitWarningMode : Boolean = false
         set(status){
             field = status
-            progressView.forfaitWarningMode = status
+            progressView.isForfaitWarningMode = status
         }
 
     fun setTariffChangeListener(tariffChangeListener: OnTariffChangeListener) {

@@ -19,16 +19,16 @@ import group.flowbird.mpp.utils.getDateFromString
 import group.flowbird.mpp.utils.utcToZoned
 import group.flowbird.mpp.views.viewFields.BasePickInputEditText
 
-import `j$`.time.LocalDateTime
-import `j$`.time.ZoneId
-import `j$`.time.format.FormatStyle
+import java.time.LocalDateTime
+import java.time.ZoneId
+import java.time.format.FormatStyle
 
 /**
  * Text input field that is not editable and opens a date picker dialog to choose a date for
  * the input.
  */
 open class DatePickerInputField : TextInputEditText {
-    interface OnCancelSelectListener {
+    fun interface OnCancelSelectListener {
         fun onCancelSelect()
     }
 
@@ -84,8 +84,8 @@ open class DatePickerInputField : TextInputEditText {
     private fun updateDate(year: Int, monthOfYear: Int, dayOfMonth: Int) {
         selectedDate = LocalDateTime.of(year, monthOfYear + 1, dayOfMonth, 0, 0)
         val dateText = selectedDate?.utcToZoned(ZoneId.systemDefault())?.toOffsetDateTime()
-            ?.formatDate(formatStyle = FormatStyle.LONG, context = context)
-        text = dateText
+            ?.formatDate(style = FormatStyle.LONG, context = context)
+        setText(dateText)
     }
 
     private fun disableKeyboardFocus() {

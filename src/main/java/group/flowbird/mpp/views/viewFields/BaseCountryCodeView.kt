@@ -112,7 +112,7 @@ abstract class BaseCountryCodeView : MTextInputLayout {
         // Create a custom View to display the icon and the flag
         val view = getIconWithFlagTextViewLayout()
         // Convert the View to a Bitmap
-        val bitmap = getBitmapFromView(view)
+        val bitmap = view.getBitmapFromView()
         // This is the Drawable overload, not this Int override, so it does not recurse.
         setStartIconDrawable(
             BitmapDrawable(

@@ -22,7 +22,7 @@ class GenderPiker : BasePickInputEditText<String> {
         values.forEachIndexed { index, s ->
             namesByValue[s] = names[index]
         }
-        setListOfSelection(namesByValue.values.toTypedArray())
+        listOfSelection = namesByValue.values.toTypedArray()
     }
 
     constructor(context: Context, attrs: AttributeSet, defStyle: Int) : super(
@@ -36,13 +36,13 @@ class GenderPiker : BasePickInputEditText<String> {
         values.forEachIndexed { index, s ->
             namesByValue[s] = names[index]
         }
-        setListOfSelection(namesByValue.values.toTypedArray())
+        listOfSelection = namesByValue.values.toTypedArray()
     }
 
     /**
      * Ignores its argument and always returns the names in declared order.
      */
-    override fun getListOfTitles(values: Array<String>): Array<String> {
+    override fun getListOfTitles(values: Array<String>): Array<String?> {
         return namesByValue.values.toTypedArray()
     }
 

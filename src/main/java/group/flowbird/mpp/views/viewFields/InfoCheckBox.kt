@@ -65,9 +65,9 @@ class InfoCheckBox : FrameLayout {
         typedArray.getText(0)?.toString()?.let {
             if (it.isNotEmpty())
                 text = DynamicViewUtils.getTranslatedText(
-                    attributeSet = attrs,
-                    attributeName = "text",
-                    nonTranslatedText = it
+                    attrs = attrs,
+                    targetValueName = "text",
+                    defaultText = it
                 )
         }
         typedArray.recycle()

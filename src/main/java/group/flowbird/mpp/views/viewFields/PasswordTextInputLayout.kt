@@ -48,7 +48,7 @@ class PasswordTextInputLayout : MTextInputLayout {
             // Drawable and tint are set after enabling the toggle so that switching the mode does
             // not replace them.
             endIconDrawable = AppCompatResources.getDrawable(context, R.drawable.password_toggle_drawable)
-            endIconTintList = UiParamsSetter.getColorStateList(uiParams.black50)
+            setEndIconTintList(UiParamsSetter.getColorStateList(uiParams.black50))
         } else {
             setEndIconMode(emptyFieldMode.emptyFieldToggleMode)
             emptyFieldMode.endIconDrawable?.let {
@@ -59,7 +59,7 @@ class PasswordTextInputLayout : MTextInputLayout {
                 emptyFieldMode.endIconOnClickListener?.let { listener -> View.OnClickListener { listener(it) } }
             )
             emptyFieldMode.iconColor?.let { iconColor ->
-                endIconTintList = UiParamsSetter.getColorStateList(iconColor)
+                setEndIconTintList(UiParamsSetter.getColorStateList(iconColor))
             }
         }
     }

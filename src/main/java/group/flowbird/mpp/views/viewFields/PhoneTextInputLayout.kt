@@ -15,7 +15,7 @@ class PhoneTextInputLayout : BaseCountryCodeView {
     @DrawableRes
     override var resId: Int = R.drawable.ic_phone
 
-    private var regionCode: String? = null
+    private var phoneRegionCode: String? = null
 
     constructor(context: Context) : super(context)
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
@@ -27,7 +27,7 @@ class PhoneTextInputLayout : BaseCountryCodeView {
 
     override fun getIconWithFlagTextViewLayout(): View {
         return super.getIconWithFlagTextViewLayout().apply {
-                getExamplePhoneNumber(getRegionCode())?.let {
+                getExamplePhoneNumber(regionCode)?.let {
                     findViewById<MTextView?>(R.id.code)?.apply {
                         isVisible = true
                         applyTextColor(uiParams.black100)
@@ -43,25 +43,25 @@ class PhoneTextInputLayout : BaseCountryCodeView {
      * Order of precedence: a code given to setRegionCode, then the code stored under the current
      * username's key, then the base class result.
      */
-    override fun getRegionCode(): String {
-        // With no stored username the suffix is empty, so the key is the bare prefix.
-        val username = sharedPreferences.getString(
-            "com.parkeon-mpp.androidapp.preferences_username",
-            ""
-        )
-        if (this.regionCode == null) {
-            return sharedPreferences.getString(
-                "com.parkeon-mpp.androidapp.phone_code" + username,
-                null
-            ) ?: super.getRegionCode()
+    override var regionCode: String
+        get() {
+            // With no stored username the suffix is empty, so the key is the bare prefix.
+            val username = sharedPreferences.getString(
+                "com.parkeon-mpp.androidapp.preferences_username",
+                ""
+            )
+            if (this.phoneRegionCode == null) {
+                return sharedPreferences.getString(
+                    "com.parkeon-mpp.androidapp.phone_code" + username,
+                    null
+                ) ?: super.regionCode
+            }
+            return this.phoneRegionCode ?: ""
         }
-        return this.regionCode ?: ""
-    }
-
-    override fun setRegionCode(isoRegionCode: String) {
-        this.regionCode = isoRegionCode
-        setStartIconDrawable(resId)
-    }
+        set(isoRegionCode) {
+            this.phoneRegionCode = isoRegionCode
+            setStartIconDrawable(resId)
+        }
 
     fun setPhoneIconVisibility(visibility: Int) {
         leftIconView.visibility = visibility

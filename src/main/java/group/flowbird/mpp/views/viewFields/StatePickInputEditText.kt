@@ -66,7 +66,7 @@ class StatePickInputEditText : BasePickInputEditText<States> {
     val isStatesAvailable: Boolean
         get() = countryCode?.let { States.isStatesAvailable(it) } ?: false
 
-    override fun getListOfTitles(values: Array<out States>): Array<String?> {
+    override fun getListOfTitles(values: Array<States>): Array<String?> {
         val stringList: MutableList<String?> = ArrayList()
         values.forEach { element -> stringList.add(element.toString()) }
         return stringList.toTypedArray()

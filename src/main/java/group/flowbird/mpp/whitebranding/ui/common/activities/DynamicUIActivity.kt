@@ -49,7 +49,7 @@ abstract class DynamicUIActivity : AppCompatActivity() {
         )
     }
 
-    val uiParams: UiParams
+    open val uiParams: UiParams
         get() = presenter.uiParams
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -61,3 +61,6 @@ abstract class DynamicUIActivity : AppCompatActivity() {
         }
     }
 }
+
+/** Callers read the activity's UI params in accessor form too. */
+fun DynamicUIActivity.getUiParams(): UiParams = uiParams
