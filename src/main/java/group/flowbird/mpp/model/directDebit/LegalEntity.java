@@ -25,6 +25,14 @@ public class LegalEntity implements Serializable {
     private String defaultPSPReferenceForDirectDebit;
     @SerializedName("directDebitValidationMethod")
     private String directDebitValidationMethod;
+    @SerializedName("productOrderManagementActive")
+    private Boolean productOrderManagementActive;
+    @SerializedName("currency")
+    private String currency;
+    @SerializedName("directDebitValidationAmount")
+    private String directDebitValidationAmount;
+    @SerializedName("bankCardValidationAmount")
+    private String bankCardValidationAmount;
 
     public String getId() { return id; }
 
@@ -39,4 +47,13 @@ public class LegalEntity implements Serializable {
     public String getDefaultPSPReferenceForDirectDebit() { return defaultPSPReferenceForDirectDebit; }
 
     public String getDirectDebitValidationMethod() { return directDebitValidationMethod; }
+
+    public Boolean getProductOrderManagementActive() { return productOrderManagementActive; }
+    public String getCurrency() { return currency; }
+
+    /** The amount, in hundredths, that a direct-debit validation charges. */
+    public String getDirectDebitValidationAmount() { return directDebitValidationAmount; }
+
+    /** The amount, in hundredths, that a bank card validation charges. */
+    public String getBankCardValidationAmount() { return bankCardValidationAmount; }
 }
