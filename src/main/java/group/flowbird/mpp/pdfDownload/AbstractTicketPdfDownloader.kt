@@ -56,7 +56,7 @@ abstract class AbstractTicketPdfDownloader(
     private val appContext by lazy { context.applicationContext }
 
     // GMT offset of the device's default time zone
-    private val gmtOffset = createGmtOffsetString(TimeZone.getDefault().getOffset(Calendar.getInstance().timeInMillis).toLong())
+    private val gmtOffset = createGmtOffsetString(TimeZone.getDefault().getOffset(Calendar.getInstance().timeInMillis))
 
     private val downloadDirectory = Environment.DIRECTORY_DOWNLOADS
 

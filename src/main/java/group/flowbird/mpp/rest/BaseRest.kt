@@ -577,8 +577,8 @@ abstract class BaseRest {
         psp: String,
         appEnv: String?,
         force: Boolean,
-        frontUrl: String?,
-        backUrl: String?
+        frontUrl: String? = null,
+        backUrl: String? = null
     ): Response<ResponseBody> {
         // force becomes "yes" or null, never "no". Empty front and back URLs are passed as null,
         // the same as absent ones. The auto-renewal flag is "yes" only when the order is both
@@ -606,8 +606,8 @@ abstract class BaseRest {
         psp: String,
         appEnv: String?,
         force: Boolean,
-        frontUrl: String?,
-        backUrl: String?
+        frontUrl: String? = null,
+        backUrl: String? = null
     ): Response<ResponseBody> {
         return this.getInstance(getBaseUrlForConfirmation(orderConfirmation))
             .confirmThirdPartyPaymentOrder(
@@ -1048,7 +1048,7 @@ abstract class BaseRest {
         operationType: EPurseOperationType?
     ): Response<List<EPurseOperationModel?>?>? = localizedRestApi.getOperationList(uid, pageIndex, pageSize, operationType)
 
-    suspend fun getParkFacilities(isWithEventReservationActive: Boolean?): Response<List<group.flowbird.mpp.model.pojo.map.ParkFacility?>?>? =
+    suspend fun getParkFacilities(isWithEventReservationActive: Boolean?): Response<List<group.flowbird.mpp.model.pojo.map.ParkFacility>> =
         baseURLRestApi.searchParkFacilities(isWithEventReservationActive)
 
     suspend fun getLegalEntity(legalEntityId: String): Response<LegalEntity?>? = localizedRestApi.getLegalEntity(legalEntityId)
@@ -1395,8 +1395,8 @@ abstract class BaseRest {
     suspend fun getVehicles(
         login: String,
         page: Int,
-        count: Int,
-        query: String?
+        count: Int? = null,
+        query: String? = null
     ): Response<List<IdentifiedVehicle>> =
         localizedRestApi.getVehicles(login, query, page, count)
 

@@ -934,7 +934,7 @@ interface RestApi {
 
     @Headers(RESPONSE_JSON)
     @GET("tm/$trademark/customer/v2/{userId}/vehicle/")
-    suspend fun getVehicles(@Path("userId") userId: String, @Query("keyword") query: String?, @Query("page") page: Int, @Query("count") count: Int): Response<List<IdentifiedVehicle>>
+    suspend fun getVehicles(@Path("userId") userId: String, @Query("keyword") query: String?, @Query("page") page: Int, @Query("count") count: Int?): Response<List<IdentifiedVehicle>>
 
     @Headers(RESPONSE_JSON)
     @GET("tm/$trademark/order/v1/{order_id}/")
@@ -1013,7 +1013,7 @@ interface RestApi {
 
     @Headers(RESPONSE_JSON)
     @GET("tm/$trademark/search/parkFacility/")
-    suspend fun searchParkFacilities(@Query("withEventReservationActive") withEventReservationActive: Boolean?): Response<List<group.flowbird.mpp.model.pojo.map.ParkFacility?>?>?
+    suspend fun searchParkFacilities(@Query("withEventReservationActive") withEventReservationActive: Boolean?): Response<List<group.flowbird.mpp.model.pojo.map.ParkFacility>>
 
     @Headers(RESPONSE_JSON)
     @GET("tm/$trademark/customer/v2/{customerId}/bookmark/")

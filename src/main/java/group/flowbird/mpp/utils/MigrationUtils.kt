@@ -76,7 +76,7 @@ object MigrationUtils {
         // categories listed for the brand.
         return isBrandVerificationActive(
             emailVerificationBrandActive, customerModel.customerCategory
-        ) && (customerModel.customerCategory == null || customerModel.customerCategory?.isOwner() == true)
+        ) && (customerModel.customerCategory == null || customerModel.customerCategory?.isOwner == true)
     }
 
     fun isTelephoneVerificationActive(

@@ -26,8 +26,8 @@ class ScreenLoadingTracker(val context: Context, private val trackScreenName: St
         if (!finished) {
             val duration = System.currentTimeMillis() - startTimeMillis
             (context.applicationContext as ApplicationParkeon).sendUserTimings(
-                durationMillis = duration,
-                trackScreenName = trackScreenName
+                timingIntervalMilliseconds = duration,
+                timingName = trackScreenName
             )
             finished = true
         }

@@ -113,18 +113,18 @@ object UiUtils {
         onTextChangeAction: (() -> Unit)? = null
     ) {
         PasswordTextInputLayout.EmptyFieldToggleMode(
-            endDrawableId = -1,
-            customDrawable = R.drawable.ic_info_italics_gray,
-            tintColor = uiParams.black50,
-            onEndIconClickListener = {
+            emptyFieldToggleMode = -1,
+            endIconDrawable = R.drawable.ic_info_italics_gray,
+            iconColor = uiParams.black50,
+            endIconOnClickListener = {
                 val popup = Popup(context, uiParams)
                 popup.setPositiveButton(R.string.general_ok) { dialog, _ -> dialog.dismiss() }
                 popup.setMessage(R.string.authent_authent_wrong_password_message_text)
                 popup.show()
             },
-            onTextChangeListener = onTextChangeAction
+            onTextChangedAction = onTextChangeAction
         ).let {
-            setEmptyFieldMode(it)
+            emptyFieldMode = it
         }
     }
 }

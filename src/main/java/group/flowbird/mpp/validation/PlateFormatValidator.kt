@@ -27,7 +27,7 @@ class PlateFormatValidator(val context: Context, private val isoLocale: String) 
 
     suspend fun isEVPlate(licensePlate: String): Boolean {
         // A missing response body counts as not electric.
-        return Rest.lookupEVehicle(licensePlate, isoLocale).body()?.isElectrical ?: false
+        return Rest.lookupEVehicle(licensePlate, isoLocale)?.body()?.isElectrical ?: false
     }
 
     /**

@@ -38,7 +38,7 @@ import kotlin.math.abs
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
-class OnStreetPosDetails : PosDetailsInitializer {
+open class OnStreetPosDetails : PosDetailsInitializer {
 
     /**
      * Standard OnStreet buttons layout:
@@ -176,11 +176,11 @@ class OnStreetPosDetails : PosDetailsInitializer {
 
         val switch = binding.pmrSwitch
         switch.applyColorOnSwitch(
-            backgroundColor = pmrColor,
-            backgroundCheckedColor = secondaryColor,
-            thumbCheckedColor = uiParams.white100,
-            colorControlActivated = uiParams.secondary40,
-            colorControlNormal = uiParams.black20,
+            textColor = pmrColor,
+            checkedThumbColor = secondaryColor,
+            unCheckedThumbColor = uiParams.white100,
+            checkedTrackColor = uiParams.secondary40,
+            unCheckedTrackColor = uiParams.black20,
         )
 
         // Every toggle is persisted asynchronously in the activity's lifecycle scope, and the

@@ -53,7 +53,7 @@ interface PosDetailsInitializer: NavitiaDestination {
                 initData.parent?.setContent(
                     mainContent = mainContent,
                     bottomBar = bottomBar,
-                    headerView = getHeaderView(
+                    header = getHeaderView(
                         context,
                         initData.pos,
                         initData.context.uiParams

@@ -182,7 +182,7 @@ class CyberSourceProvider(context: Context, paymentServiceProvider: PaymentServi
             street = customer?.streetBusiness
             cityOfResidence = customer?.cityOfResidenceBusiness ?: "Mountain View"
             postalCode = customer?.postalCodeBusiness ?: "94043"
-            stateOfResidence = customer?.stateOfResidenceBusiness?.twoLettersAbbreviation ?: "CA"
+            stateOfResidence = customer?.stateOfResidenceBusiness?.abbreviation ?: "CA"
             countryOfResidence = customer?.countryOfResidenceBusiness ?: "US"
 
         } else {
@@ -190,7 +190,7 @@ class CyberSourceProvider(context: Context, paymentServiceProvider: PaymentServi
             street = customer?.streetPersonal
             cityOfResidence = customer?.cityOfResidencePersonal ?: "Mountain View"
             postalCode = customer?.postalCodePersonal ?: "94043"
-            stateOfResidence = customer?.stateOfResidencePersonal?.twoLettersAbbreviation ?: "CA"
+            stateOfResidence = customer?.stateOfResidencePersonal?.abbreviation ?: "CA"
             countryOfResidence = customer?.countryOfResidencePersonal ?: "US"
         }
         // If either the number or the street is missing, the whole line falls back to the default,
@@ -221,7 +221,7 @@ class CyberSourceProvider(context: Context, paymentServiceProvider: PaymentServi
                 add(SerializablePair(UNSIGNED_FIELD_NAMES, UNSIGNED_FIELDS_CREATE))
             }
             add(SerializablePair(REFERENCE_NUMBER, mReferenceNumber))
-            add(SerializablePair(CURRENCY, getDefaultCurrency()))
+            add(SerializablePair(CURRENCY, defaultCurrency))
             add(
                 SerializablePair(
                     BILL_TO_FORENAME, customer?.lastName ?: DEFAULT_NAME

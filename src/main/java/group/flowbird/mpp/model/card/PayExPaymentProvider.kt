@@ -92,7 +92,7 @@ class PayExPaymentProvider(context: Context, paymentServiceProvider: PaymentServ
             // Names shorter than 3 characters are padded with an upper-case copy, so "ab" becomes
             // "ab-AB".
             if(pspName?.length!!<3)
-                pspName=pspName+"-"+pspName?.toUpperCase(Locale.ROOT)
+                pspName=pspName+"-"+pspName?.uppercase(Locale.ROOT)
             val paymentInfoIndicator  =  currentCustomer.email
             // This is a zero-amount verify request that asks for a recurrence token but no payment
             // token.
@@ -134,8 +134,8 @@ class PayExPaymentProvider(context: Context, paymentServiceProvider: PaymentServ
                         null
                     ),
                     cardholder = PayExCardHolder(
-                        currentCustomer.getFirstName(),
-                        currentCustomer.getLastName(),
+                        currentCustomer.firstName,
+                        currentCustomer.lastName,
                         currentCustomer.email,
                         mobilePhone,
                         mobilePhone,
@@ -149,7 +149,7 @@ class PayExPaymentProvider(context: Context, paymentServiceProvider: PaymentServ
                             null,
                             null,
                             null,
-                            currentCustomer.getFavouriteCountryCode()
+                            currentCustomer.favouriteCountryCode
                         )
                     ),
                     riskIndicator = PayExRiskIndicator(

@@ -619,3 +619,9 @@ data class CustomerModel(
     }
 
 }
+
+/**
+ * The last path segment of a customer id URL ("…/customer/v2/42/" gives "42"); a plain id is
+ * returned as it is.
+ */
+private fun parseCustomerShortId(customerId: String): String = customerId.trimEnd('/').substringAfterLast('/')

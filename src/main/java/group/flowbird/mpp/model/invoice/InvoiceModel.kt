@@ -40,7 +40,7 @@ data class InvoiceModel(
         val dateTime = getDateFromString(issueDate)?.let {
             it.utcToZoned(ZoneId.systemDefault())?.toOffsetDateTime()
         }?.let {
-            it.formatDate(dateStyle = FormatStyle.LONG, context = context)
+            it.formatDate(style = FormatStyle.LONG, context = context)
         } ?: ""
         return dateTime
     }

@@ -18,9 +18,9 @@ interface ThirdPartyPaymentCallBack {
     /** The payment went through: the confirmed order. */
     fun onSuccess(orderConfirmation: ConfirmationModel)
 
-    fun onError(error: ParkeonApiError)
+    fun onError(parkeonApiError: ParkeonApiError)
 
-    fun onError(@StringRes errorMessageId: Int, isTransactionError: Boolean)
+    fun onError(@StringRes errorMessageId: Int, isTransactionError: Boolean = false)
 
     /** The platform starts asking the backend for the payment's outcome. */
     fun startEnqueryRequest()

@@ -27,7 +27,7 @@ open class AlphanumericValidator : EmptyInputLayoutValidator {
         coroutineScope: LifecycleCoroutineScope,
         afterFocusChangeValidation: Boolean
     ) : super(context, textInputLayout, emptyValueErrorMessageResId, coroutineScope, afterFocusChangeValidation) {
-        setEmptyValueErrorMessageResId(emptyValueErrorMessageResId)
+        this.emptyValueErrorMessageResId = emptyValueErrorMessageResId
     }
 
     override suspend fun validate(onErrorAction: ((ParkeonApiError) -> Unit)?): Boolean {

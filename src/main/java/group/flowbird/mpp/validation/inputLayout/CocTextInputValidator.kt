@@ -14,10 +14,10 @@ class CocTextInputValidator(
     validationModel: ValidationModel,
     coroutineScope: LifecycleCoroutineScope,
 ) : DynamicTextInputValidator(context, textInputLayout, afterFocusChangeValidation = afterFocusChangeValidation, coroutineScope, validationModel) {
-    override val emptyStringId: Int
-        get() = R.string.identification_number_empty_error_label
-    override val invalidStringId: Int
-        get() = R.string.general_invalid_format_text
+    override fun getEmptyStringId(): Int =
+        R.string.identification_number_empty_error_label
+    override fun getInvalidStringId(): Int =
+        R.string.general_invalid_format_text
 
     init {
         if(validationModel.isOnlyDigits == true){

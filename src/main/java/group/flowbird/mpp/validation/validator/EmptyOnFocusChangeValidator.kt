@@ -18,7 +18,7 @@ abstract class EmptyOnFocusChangeValidator(
 ) : Validator {
 
     @StringRes
-    abstract fun getEmptyErrorTextResId(): Int
+    abstract val emptyErrorTextResId: Int
 
     init {
         //Condition to avoid validation while typing and just on focus changed
@@ -40,7 +40,7 @@ abstract class EmptyOnFocusChangeValidator(
         // showing an error.
         if (textValue.isNullOrBlank()) {
             //Translated error
-            input?.error = DynamicViewUtils.getTranslatedText(input?.context, getEmptyErrorTextResId())
+            input?.error = DynamicViewUtils.getTranslatedText(input?.context, emptyErrorTextResId)
             return false
         }
 

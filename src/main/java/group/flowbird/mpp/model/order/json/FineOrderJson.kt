@@ -18,7 +18,7 @@ data class FineOrderJson(
     @SerializedName("fineResponse") val fineResponse: FineResponseJson?
 ) : BaseOrderJson {
 
-    override fun getTicketResponse(): FineResponseJson? = fineResponse
+    override val ticketResponse: FineResponseJson? get() = fineResponse
 
     @Parcelize
     data class FineOrder(

@@ -18,7 +18,7 @@ class NewOrderConfirmationWaiter(val successNotificationCode: Int, val errorNoti
                 // The success notification carries the order body, which is null if this second
                 // request failed.
                 val orderStatusResponse = Rest.getOrderById(orderId)
-                NotificationCenter.notify(successNotificationCode, orderStatusResponse.body())
+                NotificationCenter.notify(successNotificationCode, orderStatusResponse?.body())
                 true
             }
             "pending" -> false

@@ -51,10 +51,10 @@ class GooglePayPaymentPlatform(
                             BaseRepository.safeApiCall {
                                 Rest.gPayOrderConfirm(
                                     orderConfirmation = getOrderConfirmation(),
-                                    token = token,
-                                    cardNetwork = info.cardNetwork.lowercase(Locale.US),
-                                    cardDetails = info.cardDetails,
-                                    pspId = pspId
+                                    googlePayToken = token,
+                                    paymentCardType = info.cardNetwork.lowercase(Locale.US),
+                                    maskedPANNumber = info.cardDetails,
+                                    psp = pspId
                                 )
                             }) {
                             is HttpResult.Success -> {

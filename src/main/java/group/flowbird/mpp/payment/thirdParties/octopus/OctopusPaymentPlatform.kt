@@ -43,8 +43,8 @@ class OctopusPaymentPlatform(
                     callBack.onError(
                         parkeonApiError = ParkeonApiError(
                             "",
-                            code = resultCode,
-                            displayMessage = R.string.parking_purchase_step_octopus_payment_not_completed_error_message
+                            responseErrorCode = resultCode,
+                            specMessageId = R.string.parking_purchase_step_octopus_payment_not_completed_error_message
                         )
                     )
                 }

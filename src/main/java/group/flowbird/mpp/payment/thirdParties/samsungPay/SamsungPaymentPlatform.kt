@@ -80,10 +80,10 @@ class SamsungPaymentPlatform(
                         val apiResult = BaseRepository.safeApiCall {
                             Rest.samsungPayOrderConfirm(
                                 orderConfirmation = orderConfirmation,
-                                token = paymentCredentialsJson,
-                                cardType = SamsungPayHelper.getCardTypeBySamsungCardBrand(response.cardInfo.brand)?.type,
-                                last4Digit = response.cardInfo.cardMetaData.getString("last4Fpan", null),
-                                pspId = pspId
+                                samsungPayData = paymentCredentialsJson,
+                                paymentCardType = SamsungPayHelper.getCardTypeBySamsungCardBrand(response.cardInfo.brand)?.type,
+                                maskedPANNumber = response.cardInfo.cardMetaData.getString("last4Fpan", null),
+                                psp = pspId
                             )
                         }
                         if (apiResult is HttpResult.Success) {

@@ -15,4 +15,12 @@ interface UnionPayApi {
         force: Boolean,
         pspId: String
     ): Response<ResponseBody>
+
+    /** Asks the backend to check the payment with UnionPay, with the SDK's result if there is one. */
+    suspend fun verifyTransaction(
+        customerId: String,
+        thirdPartyData: String?,
+        orderConfirmation: OrderConfirmationJson,
+        pspId: String
+    ): Response<ResponseBody>
 }

@@ -13,8 +13,8 @@ class WhooshOctopusApi : OctopusApi {
     override suspend fun confirmOctopusOrder(orderConfirmation: OrderConfirmationJson, force: Boolean, pspId: String): Response<ResponseBody> =
         Rest.confirmThirdPartyPaymentOrder(
             orderConfirmation = orderConfirmation,
-            pspId = pspId,
-            urlOverride = null,
+            psp = pspId,
+            appEnv = null,
             force = force
         )
 }

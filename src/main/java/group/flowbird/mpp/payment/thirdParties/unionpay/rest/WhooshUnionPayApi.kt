@@ -1,6 +1,7 @@
 package group.flowbird.mpp.payment.thirdParties.unionpay.rest
 
 import group.flowbird.mpp.model.order.json.OrderConfirmationJson
+import group.flowbird.mpp.model.pojo.payment.thirdParty.VerifyThirdPartyPaymentData
 import group.flowbird.mpp.payment.thirdParties.unionpay.UnionPayApi
 import group.flowbird.mpp.rest.Rest
 import okhttp3.ResponseBody
@@ -16,5 +17,18 @@ class WhooshUnionPayApi : UnionPayApi {
         pspId: String
     ): Response<ResponseBody> = Rest.confirmThirdPartyPaymentOrder(
         orderConfirmation, pspId, null, force, null, null
+    )
+
+    override suspend fun verifyTransaction(
+        customerId: String,
+        thirdPartyData: String?,
+        orderConfirmation: OrderConfirmationJson,
+        pspId: String
+    ): Response<ResponseBody> = Rest.verifyThirdPartyPaymentOrder(
+        pspId, VerifyThirdPartyPaymentData(
+            thirdPartyData ?: "", customerId,
+            orderConfirmation.orderId,
+            orderConfirmation.lastTransaction?.id
+        )
     )
 }
