@@ -525,6 +525,26 @@ abstract class BaseRest {
             .confirmOrder(orderId, billingAccountId, doorId, if (isForce) "yes" else "no")
     }
 
+    /**
+     * Confirms an order whose payment was already handed over, such as after a 3-D Secure page
+     * whose outcome is unknown: no payment fields are sent.
+     */
+    suspend fun confirmOrder(orderConfirmation: ConfirmationModel?): Response<OrderConfirmationJson> =
+        getInstance(getBaseUrlForConfirmation(orderConfirmation!!))
+            .orderConfirm(orderConfirmation.orderId, OrderConfirmRequest(forceOrderConfirmation = "no"))
+
+    /**
+     * Sends the order document, with its start and end times changed, as a modification of the
+     * confirmation's order; the answer is the updated confirmation.
+     */
+    suspend fun updateOrderTimes(order: Order, orderConfirmation: OrderConfirmationJson): Response<OrderConfirmationJson>? =
+        getInstance(getBaseUrlForOrder(order)).orderCreateSuspend(
+            getShortId(orderConfirmation.orderId) ?: orderConfirmation.orderId,
+            null,
+            mode = "modify",
+            documentRef = XhtmlUtils.documentToString(order.documentRef)!!
+        )
+
     suspend fun confirmOrderCart(
         orderId: String,
         billingAccountId: String
@@ -935,7 +955,7 @@ abstract class BaseRest {
     suspend fun getInvoiceList(pageIndex: Int, pageSize: Int): Response<List<InvoiceModel?>?>? = localizedRestApi.getInvoiceList(
         pageIndex, pageSize)
 
-    suspend fun getOrderById(orderId: String): Response<OrderConfirmationJson?>? = localizedRestApi.getOrderById(orderId)
+    suspend fun getOrderById(orderId: String): Response<OrderConfirmationJson>? = localizedRestApi.getOrderById(orderId)
 
     suspend fun getFineResponse(orderId: String): Response<FineOrderConfirmation?>? = localizedRestApi.getFineResponse(orderId)
 
@@ -1278,7 +1298,7 @@ abstract class BaseRest {
         startTime: String,
         endTime: String,
         posNumber: String,
-        eventId: Int?
+        eventId: Int? = null
     ): Response<List<Pos>> =
         baseURLRestApi.getReservationItem(
             distance,

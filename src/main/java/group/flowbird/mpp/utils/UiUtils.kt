@@ -113,18 +113,18 @@ object UiUtils {
         onTextChangeAction: (() -> Unit)? = null
     ) {
         PasswordTextInputLayout.EmptyFieldToggleMode(
-            emptyFieldToggleMode = -1,
-            endIconDrawable = R.drawable.ic_info_italics_gray,
-            iconColor = uiParams.black50,
-            endIconOnClickListener = {
+            endDrawableId = -1,
+            customDrawable = R.drawable.ic_info_italics_gray,
+            tintColor = uiParams.black50,
+            onEndIconClickListener = {
                 val popup = Popup(context, uiParams)
                 popup.setPositiveButton(R.string.general_ok) { dialog, _ -> dialog.dismiss() }
                 popup.setMessage(R.string.authent_authent_wrong_password_message_text)
                 popup.show()
             },
-            onTextChangedAction = onTextChangeAction
+            onTextChangeListener = onTextChangeAction
         ).let {
-            emptyFieldMode = it
+            setEmptyFieldMode(it)
         }
     }
 }

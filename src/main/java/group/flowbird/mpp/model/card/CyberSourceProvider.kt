@@ -182,7 +182,7 @@ class CyberSourceProvider(context: Context, paymentServiceProvider: PaymentServi
             street = customer?.streetBusiness
             cityOfResidence = customer?.cityOfResidenceBusiness ?: "Mountain View"
             postalCode = customer?.postalCodeBusiness ?: "94043"
-            stateOfResidence = customer?.stateOfResidenceBusiness?.abbreviation ?: "CA"
+            stateOfResidence = customer?.stateOfResidenceBusiness?.twoLettersAbbreviation ?: "CA"
             countryOfResidence = customer?.countryOfResidenceBusiness ?: "US"
 
         } else {
@@ -190,7 +190,7 @@ class CyberSourceProvider(context: Context, paymentServiceProvider: PaymentServi
             street = customer?.streetPersonal
             cityOfResidence = customer?.cityOfResidencePersonal ?: "Mountain View"
             postalCode = customer?.postalCodePersonal ?: "94043"
-            stateOfResidence = customer?.stateOfResidencePersonal?.abbreviation ?: "CA"
+            stateOfResidence = customer?.stateOfResidencePersonal?.twoLettersAbbreviation ?: "CA"
             countryOfResidence = customer?.countryOfResidencePersonal ?: "US"
         }
         // If either the number or the street is missing, the whole line falls back to the default,

@@ -204,7 +204,7 @@ data class PersonModel(
         this.telephoneStatus = getTelephoneList(status)
     }
 
-    val isAccountSetupCompleted: Boolean get() {
+    fun isAccountSetupCompleted(): Boolean {
         // The flag nested under accountCompletion wins over the top-level gasCompleted; when both
         // are null the account counts as not set up.
         return accountCompletion?.gasCompleted ?: gasCompleted ?: false

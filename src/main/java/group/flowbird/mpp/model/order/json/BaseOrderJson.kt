@@ -13,5 +13,5 @@ interface BaseOrderJson : Parcelable {
     val transactions: List<TransactionJson>?
 
     /** The backend's answer to the order, if it has one. */
-    val ticketResponse: BaseTicketResponse?
+    fun getTicketResponse(): BaseTicketResponse?
 }

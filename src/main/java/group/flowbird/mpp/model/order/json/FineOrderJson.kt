@@ -18,7 +18,7 @@ data class FineOrderJson(
     @SerializedName("fineResponse") val fineResponse: FineResponseJson?
 ) : BaseOrderJson {
 
-    override val ticketResponse: FineResponseJson? get() = fineResponse
+    override fun getTicketResponse(): FineResponseJson? = fineResponse
 
     @Parcelize
     data class FineOrder(

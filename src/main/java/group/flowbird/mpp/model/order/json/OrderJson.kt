@@ -28,5 +28,5 @@ data class OrderJson(
     /**
      * Null whenever the order JSON has no parkingTicketResponse.
      */
-    override val ticketResponse: ParkingTicketResponseJson? get() = parkingTicketResponse
+    override fun getTicketResponse(): ParkingTicketResponseJson? = parkingTicketResponse
 }
