@@ -1,6 +1,8 @@
 package group.flowbird.mpp.fragments
 
+import android.Manifest
 import android.content.Context
+import android.content.pm.PackageManager
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
@@ -47,6 +49,7 @@ import group.flowbird.mpp.fingerprint.CredentialsKeeper
 import group.flowbird.mpp.fragments.account.invoice.InvoiceHistoryFragment
 import group.flowbird.mpp.helpers.ResourceHelper
 import group.flowbird.mpp.journey.NavitiaJourneyPlanner
+import group.flowbird.mpp.helpers.LocationHelper
 import group.flowbird.mpp.listeners.ScreenManager
 import group.flowbird.mpp.model.TrademarkSingleton
 import group.flowbird.mpp.parking.data.repository.ParkingRepository
@@ -112,7 +115,10 @@ abstract class AbstractFragment : ProgressBarFragment<ScreenManager>(), Callback
     lateinit var moduleManager: SplitInstallManager
 
     @Inject
+    @get:JvmName("flowbirdRepository")
     lateinit var flowbirdRepository: FlowbirdRepository
+
+    fun getFlowbirdRepository(): FlowbirdRepository = flowbirdRepository
 
     @Inject
     lateinit var paymentMethodsRep: PaymentMethodsRepository
@@ -242,8 +248,8 @@ abstract class AbstractFragment : ProgressBarFragment<ScreenManager>(), Callback
     fun getTranslatedString(context: Context?, stringId: Int): String =
         context?.getString(stringId) ?: getTranslatedString(stringId)
 
-    fun getTranslatedString(@StringRes stringId: Int): String =
-        getTranslatedText(stringId).toString()
+    fun getTranslatedString(@StringRes stringResID: Int): String =
+        getTranslatedText(stringResID).toString()
 
     /**
      * Null when the host is not an AbstractActivity.
@@ -284,6 +290,13 @@ abstract class AbstractFragment : ProgressBarFragment<ScreenManager>(), Callback
             onCancelClick
         )
     }
+
+    // Display variation: the right-hand button is the positive one
+    fun showAlertDialog(
+        @StringRes titleResId: Int? = null,
+        @StringRes messageResId: Int,
+        rightButtonAction: DialogInterface.OnClickListener?
+    ) = showAlertDialog(titleId = titleResId, messageId = messageResId, positiveOnClick = rightButtonAction)
 
     /**
      * The host must be an AbstractActivity; a detached fragment shows nothing.
@@ -351,7 +364,7 @@ abstract class AbstractFragment : ProgressBarFragment<ScreenManager>(), Callback
 
     protected fun showParkingEligibilityWarning() {
         val parkingEligibility = repository.accountRepository.currentEligibility ?: return
-        if (parkingEligibility.isMonthlyInvoice) {
+        if (parkingEligibility.isMonthlyInvoice()) {
             showMonthlyInvoiceEligibilityPopup()
         } else {
             showPrepaidEligibilityPopup()
@@ -513,6 +526,9 @@ abstract class AbstractFragment : ProgressBarFragment<ScreenManager>(), Callback
         activity.hideSoftKeyboard()
     }
 
+    /** An error answer to the user's own request, handled like any unsuccessful response. */
+    open fun onUserErrorResponse(error: ParkeonApiError) = onUnSuccessResponse(error)
+
     open fun onUnSuccessResponse(error: ParkeonApiError) {
         val activity = activity as AbstractActivity? ?: return
 
@@ -524,7 +540,7 @@ abstract class AbstractFragment : ProgressBarFragment<ScreenManager>(), Callback
                 getString(R.string.analytics_tag_param_error_name) to error.rawMessage,
                 getString(R.string.analytics_tag_param_error_code) to error.errorCode,
                 getString(R.string.analytics_tag_param_current_screen) to (getScreenTitle()
-                    ?: fragmentName.substring(fragmentName.v('.')))
+                    ?: fragmentName.substring(fragmentName.lastIndexOf('.') + 1))
             )
         )
 
@@ -556,7 +572,7 @@ abstract class AbstractFragment : ProgressBarFragment<ScreenManager>(), Callback
 
         // Without an id, the default progress message is used.
         val specificMessage = specificMessageId?.let { getTranslatedString(it) }
-        displayProgress(isShadowed = isShadowed, specificMessage = specificMessage)
+        displayProgress(isShadowed = isShadowed, message = specificMessage)
     }
 
     @CallSuper
@@ -698,6 +714,26 @@ abstract class AbstractFragment : ProgressBarFragment<ScreenManager>(), Callback
         (activity as ResultActivity).doAfterLocationPermissionsGranted(action)
     }
 
+    /**
+     * The app's one location helper, shared by every screen that follows the position; null while
+     * the fragment is detached.
+     */
+    protected val locationHelper: LocationHelper?
+        get() = context?.let { sharedLocationHelper ?: LocationHelper(it.applicationContext).also { helper -> sharedLocationHelper = helper } }
+
+    protected fun startLocationUpdates(callback: LocationHelper.LocationCallback) {
+        locationHelper?.startLocationUpdates(callback)
+    }
+
+    protected fun stopLocationUpdates(callback: LocationHelper.LocationCallback) {
+        locationHelper?.stopLocationUpdates(callback)
+    }
+
+    /** Whether fine or coarse location may be read; false without a context. */
+    protected fun checkLocationPermissions(context: Context?): Boolean = context != null &&
+        (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
+            ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+
     protected fun TextInputLayout.clearField() {
         // Only clears a non-empty field, so text watchers are not triggered on a field that is
         // already empty.
@@ -705,6 +741,9 @@ abstract class AbstractFragment : ProgressBarFragment<ScreenManager>(), Callback
             editText?.setText("")
         }
     }
+
+    @JvmName("clearInputField")
+    protected fun clearField(field: TextInputLayout) = field.clearField()
 
     @Suppress("unused")
     fun TextInputLayout?.takeIfAvailable(): TextInputLayout? =
@@ -716,6 +755,8 @@ abstract class AbstractFragment : ProgressBarFragment<ScreenManager>(), Callback
          * Log tag used by onResume to record which fragment opened.
          */
         const val FragmentResume = "fopen"
+
+        private var sharedLocationHelper: LocationHelper? = null
     }
 
     fun showPaymentGuidingDialog(message: String, onLinkClick: () -> Unit) {

@@ -75,9 +75,16 @@ interface ConfirmationModel : BusinessObject, Parcelable {
                 }
 
     /**
+     * The transaction that first paid for the order: the lowest id of the first order's
+     * transactions (a missing id counts as 0).
+     */
+    val firstTransaction: TransactionJson?
+        get() = orders.firstOrNull()?.transactions?.minByOrNull { it.id?.toInt() ?: 0 }
+
+    /**
      * Get additional psp data: the payment method whose status is "missing_token".
      */
-    fun getAdditionalPspData(): PaymentMethodJson?  {
+    val additionalPspData: PaymentMethodJson? get() {
         // Null when paymentMethods is null or no entry has that status.
         return paymentMethods?.firstOrNull {
             it.status == "missing_token"
