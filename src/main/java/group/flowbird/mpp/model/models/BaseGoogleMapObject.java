@@ -1,5 +1,7 @@
 package group.flowbird.mpp.model.models;
 
+import android.location.Location;
+
 /**
  * Anything drawn as a marker on the parking map: a point of sale, a group of them, a car park, a
  * promotion. The map places, names and matches markers through these four values.
@@ -12,4 +14,14 @@ public abstract class BaseGoogleMapObject {
     public abstract double getObjectLongitude();
 
     public abstract String getObjectTitle();
+
+    /**
+     * The object's position as a Location, for distance measures.
+     */
+    public Location toLocation() {
+        Location location = new Location("");
+        location.setLatitude(getObjectLatitude());
+        location.setLongitude(getObjectLongitude());
+        return location;
+    }
 }
