@@ -93,6 +93,10 @@ abstract class BasePayForParkingFragment @JvmOverloads constructor(
     protected abstract val buttonPurchase: PurchaseButtonBinding?
     protected abstract val buttonLabel: String?
 
+    /** The type of the chosen payment method, on which the order amount depends. */
+    protected val paymentMethodType: PaymentMethodType?
+        get() = PaymentMethodType.findForPaymentMethod(paymentMethodModel)
+
     var paymentMethodModel: PaymentMethodModel? = null
         /**
          * Each assignment redraws the payment method view and recomputes the total.
