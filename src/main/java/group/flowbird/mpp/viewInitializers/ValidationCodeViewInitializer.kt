@@ -41,13 +41,13 @@ class ValidationCodeViewInitializer(
             // Buttons Customizations
             buttonConfirm.apply {
                 visibility = View.VISIBLE
-                background.applyTintColorOnDrawable(activity.getUiParams().getPrimary50())
+                background.applyTintColorOnDrawable(activity.uiParams.primary50)
                 setImageResource(R.drawable.ic_confirm)
             }
 
             buttonQr.apply {
-                background.applyTintColorOnDrawable(activity.getUiParams().getPrimary100())
-                applyTintColorOnImageView(activity.getUiParams().getWhite100())
+                background.applyTintColorOnDrawable(activity.uiParams.primary100)
+                applyTintColorOnImageView(activity.uiParams.white100)
             }
 
             // Init Button Listeners
@@ -66,7 +66,7 @@ class ValidationCodeViewInitializer(
 
         editTextCode.apply {
             visibility = View.VISIBLE
-            setTextColor(activity.getUiParams().getBlack100())
+            setTextColor(activity.uiParams.black100)
         }
 
         editTextCode.addTextChangedListener(object : TextWatcher{
@@ -101,9 +101,9 @@ class ValidationCodeViewInitializer(
         if (isConfirmation) {
             if (isActive) {
                 with (buttonConfirm) {
-                    background.applyTintColorOnDrawable(activity.getUiParams().getPrimary100())
+                    background.applyTintColorOnDrawable(activity.uiParams.primary100)
                     setImageResource(R.drawable.ic_confirm)
-                    applyTintColorOnImageView(activity.getUiParams().getWhite100())
+                    applyTintColorOnImageView(activity.uiParams.white100)
                     isEnabled = true
                 }
                 buttonConfirm.setOnClickListener {
@@ -111,17 +111,17 @@ class ValidationCodeViewInitializer(
                 }
             } else {
                 with (buttonConfirm) {
-                    background.applyTintColorOnDrawable(activity.getUiParams().getPrimary50())
+                    background.applyTintColorOnDrawable(activity.uiParams.primary50)
                     setImageResource(R.drawable.ic_confirm)
-                    applyTintColorOnImageView(activity.getUiParams().getWhite100())
+                    applyTintColorOnImageView(activity.uiParams.white100)
                     isEnabled = false
                 }
             }
         } else {
             with(buttonConfirm) {
-                background.applyTintColorOnDrawable(activity.getUiParams().getWhite100())
+                background.applyTintColorOnDrawable(activity.uiParams.white100)
                 setImageResource(R.drawable.ic_cross)
-                applyTintColorOnImageView(activity.getUiParams().getSecondaryIcon100())
+                applyTintColorOnImageView(activity.uiParams.secondaryIcon100)
                 isEnabled = true
             }
 
@@ -142,7 +142,7 @@ class ValidationCodeViewInitializer(
 
     private fun showDeletePopup(message: Int) {
         val order = activity.flowbirdRepository.accountRepository.getDefaultParkingOrder() as? Order
-        val popup = Popup(activity, activity.getUiParams())
+        val popup = Popup(activity, activity.uiParams)
         popup.setMessage(message)
         popup.setNegativeButton(R.string.general_cancel)
         popup.setPositiveButton(R.string.general_ok) { dialog, _ ->

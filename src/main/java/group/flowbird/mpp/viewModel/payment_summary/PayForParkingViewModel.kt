@@ -304,7 +304,7 @@ class PayForParkingViewModel @Inject constructor(
         val paymentMethods = flowbirdRepository.accountRepository.paymentMethods
         // The order's ePurse entry is mapped back to the account's own model by uid. The result is
         // null if either list is missing or no uid matches.
-        val orderMethodsEpurse = (getOrderConfirmation() as? OrderConfirmationJson)?.paymentMethods?.firstOrNull { it.isEPurse }
+        val orderMethodsEpurse = (getOrderConfirmation() as? OrderConfirmationJson)?.paymentMethods?.firstOrNull { it.isEPurse() }
         return if (orderMethodsEpurse != null && paymentMethods != null) {paymentMethods.firstOrNull { it.uid == orderMethodsEpurse.uid }} else null
     }
 

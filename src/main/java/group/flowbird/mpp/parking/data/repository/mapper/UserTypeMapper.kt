@@ -24,6 +24,10 @@ class UserTypeMapper @Inject constructor(
             isTicketQueuingApplied = remote.isTicketQueuingApplied ?: false,
             isPayByAdvanceActive = remote.isPayByAdvanceActive ?: false,
             payByAdvanceMaxTime = remote.payByAdvanceMaxTime,
+            expirationDate = remote.expirationDate,
+            isNoOrderAllowed = remote.isNoOrderAllowed ?: false,
+            wordingKeyPrefix = remote.wordingKeyPrefix,
+            specificPeriodEndTime = remote.specificPeriodEndTime,
             tariffGeneralInfo = tariffGeneralInfoMapper.map(
                 products.flatMap { it.hourlySteps.orEmpty() }, options.startTime, options.currency, options.timezone
             ),

@@ -22,6 +22,14 @@ data class UserTypesRemote(
     val isPayByAdvanceActive: Boolean?,
     @SerializedName("payByAdvanceMaxTime")
     val payByAdvanceMaxTime: String?,
+    @SerializedName("expirationDate")
+    val expirationDate: String?,
+    @SerializedName("noOrderAllowed")
+    val isNoOrderAllowed: Boolean?,
+    @SerializedName("wordingKeyPrefix")
+    val wordingKeyPrefix: String?,
+    @SerializedName("specificPeriodEndTime")
+    val specificPeriodEndTime: String?,
     @SerializedName("products")
     val products: List<ProductRemote>?
 ) {
