@@ -48,7 +48,7 @@ class ParkingViewModelDelegateImpl(
     override val parkingOptions: Flow<ParkingOptions> = options.onSubscription {
         val order = currentOrder
         if (order != null && optionsAsked.compareAndSet(false, true)) {
-            refreshOptions(order, order.startTime, repository.accountRepository.spaceId, false)
+            refreshOptions(order, order.requestedStartTime, repository.accountRepository.spaceId, false)
         }
     }
 
@@ -105,7 +105,7 @@ class ParkingViewModelDelegateImpl(
     override fun handleParkingOptions(isForce: Boolean, noParkingRightsCheck: Boolean, pos: Pos?) {
         scope.launch {
             val known = options.replayCache.lastOrNull()
-                ?: currentOrder?.let { refreshOptions(it, it.startTime, repository.accountRepository.spaceId, noParkingRightsCheck) }
+                ?: currentOrder?.let { refreshOptions(it, it.requestedStartTime, repository.accountRepository.spaceId, noParkingRightsCheck) }
                 ?: return@launch
             orderResultChannel.send(nextStep(known, pos))
         }
@@ -120,7 +120,7 @@ class ParkingViewModelDelegateImpl(
 
     override fun updateParkingOptions(startTime: LocalDateTime?, noParkingRightsCheck: Boolean) {
         val order = currentOrder ?: return
-        val serverStartTime = startTime?.formatToServerPattern() ?: order.startTime
+        val serverStartTime = startTime?.formatToServerPattern() ?: order.requestedStartTime
         order.updateStartTime(serverStartTime)
         scope.launch {
             refreshOptions(order, serverStartTime, repository.accountRepository.spaceId, noParkingRightsCheck)
@@ -142,6 +142,10 @@ class ParkingViewModelDelegateImpl(
             }
         }
     }
+
+    /** The start the order asks for; an empty one (a new order) means now. */
+    private val Order.requestedStartTime: String?
+        get() = startTime?.takeIf { it.isNotBlank() }
 
     private fun selectedUserType(options: ParkingOptions): UserType? {
         val statusId = currentOrder?.status?.id ?: return null
