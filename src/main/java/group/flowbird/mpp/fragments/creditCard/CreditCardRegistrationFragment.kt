@@ -40,29 +40,28 @@ open class CreditCardRegistrationFragment(
 
     override val logTAG: String = CreditCardRegistrationFragment::class.java.name
 
-    override val paymentFormUrl: String?
-        get() {
-            // The update form is used only for EDIT; every other action, or a missing update URL,
-            // falls back to the creation form. Null when there is no provider or neither URL is
-            // set.
-            var url: String? = null
-            paymentProvider?.apply {
-                url = updateFormUrl
-                if (creditCardAction != CreditCardAction.EDIT) {
-                    url = null
-                }
-                if (url == null) {
-                    url = creationFormUrl
-                }
+    override fun getPaymentFormUrl(): String? {
+        // The update form is used only for EDIT; every other action, or a missing update URL,
+        // falls back to the creation form. Null when there is no provider or neither URL is
+        // set.
+        var url: String? = null
+        paymentProvider?.apply {
+            url = updateFormUrl
+            if (creditCardAction != CreditCardAction.EDIT) {
+                url = null
             }
-
-            url?.apply {
-                url =
-                    if (endsWith("/")) this else "$this/"
+            if (url == null) {
+                url = creationFormUrl
             }
-
-            return url
         }
+
+        url?.apply {
+            url =
+                if (endsWith("/")) this else "$this/"
+        }
+
+        return url
+    }
 
     override val javaScriptInterface: DataProcessJSI? = null
 
@@ -106,11 +105,11 @@ open class CreditCardRegistrationFragment(
             // Reset the under slide view padding
             underSlideView.setPadding(0, 0, 0, 0)
             // Grant checkbox text with the formatted validation amount
-            val currency = flowbirdRepository.getAccountRepository().getLegalEntity()?.getCurrency()
+            val currency = flowbirdRepository.accountRepository.legalEntity?.currency
             currency?.let {
                 val amount = CurrencyAmountFormatter(
                     it, false
-                ).getFormattedAmount(flowbirdRepository.getAccountRepository().getLegalEntity()?.getBankCardValidationAmount() ?: "")
+                ).getFormattedAmount(flowbirdRepository.accountRepository.legalEntity?.bankCardValidationAmount ?: "")
 
                 val bankCardGrantCheckBoxText =
                     String.format(
@@ -147,7 +146,7 @@ open class CreditCardRegistrationFragment(
                 (paymentFormCoverLayout.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin =
                     0
                 loadCountryAsync()
-            } else if (isSavingFunctionalityNeeded()) {
+            } else if (isSavingFunctionalityNeeded) {
                 if (savedPaymentMethod == null) {
                     paymentFormCoverLayout.visibility = View.VISIBLE
                     saveMyBankCardLayout.visibility = View.VISIBLE
@@ -191,7 +190,7 @@ open class CreditCardRegistrationFragment(
                         cardSubmitted = true
                         val cardType = CyberSourceCardType.valueOfPspCode(cardTypeKey)
 
-                        cardType?.getCardCodeBO()?.let { cardCodeBO ->
+                        cardType?.cardCodeBO?.let { cardCodeBO ->
                             updateCustomerPaymentMean(
                                 token, cardCodeBO, cardNumber,
                                 paymentProvider?.getRequestFormatedExpiryDate(expiryDate)
@@ -239,7 +238,7 @@ open class CreditCardRegistrationFragment(
                 ProgressBarJobUtils.manageProgressbarVisibility(lifecycleScope.launch {
                     paymentProvider?.parseQuery(url) { exception ->
                         screenManager?.displayBackPressedMessage(
-                            exception.getMessageId()
+                            exception.messageId
                         )
                     }?.let { paramsMap ->
                         submitCardData(paramsMap)
@@ -267,7 +266,7 @@ open class CreditCardRegistrationFragment(
         })
     }
 
-    private fun submitCardData(paramsMap: Map<String, String>) {
+    private fun submitCardData(paramsMap: Map<String, String?>) {
         val token = paramsMap["payment_token"]
         val cardTypeKey = paramsMap["card_type"]
         val cardType = cardTypeKey?.let { paymentProvider?.getCardTypeByKey(it) }
@@ -277,9 +276,9 @@ open class CreditCardRegistrationFragment(
 
         // All four values are required; anything missing ends in the generic provider error rather
         // than a partial update.
-        if (token != null && cardNumber != null && cardType != null && cardType.getCardCodeBO() != null) {
+        if (token != null && cardNumber != null && cardType != null && cardType.cardCodeBO != null) {
             // Checked non-null in the condition just above.
-            val cardCodeBO = cardType.getCardCodeBO()!!
+            val cardCodeBO = cardType.cardCodeBO!!
             updateCustomerPaymentMean(
                 token, cardCodeBO, cardNumber,
                 paymentProvider?.getRequestFormatedExpiryDate(expiryDate),

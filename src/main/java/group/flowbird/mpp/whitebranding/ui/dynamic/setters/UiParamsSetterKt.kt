@@ -105,7 +105,7 @@ fun TextView.applyTextColorOnButton(color: Int, selectColor: Int? = null) {
     setTextColor(UiParamsSetter.getColorStateList(color, selectColor))
 }
 
-fun View.applyColorOnButton(color: Int) {
+infix fun View.applyColorOnButton(color: Int) {
     if (background != null) {
         val buttonBackgroundDrawable = background.constantState
         val defaultButtonSelectorDrawable =
@@ -586,7 +586,7 @@ fun View.setBackgroundColorForView(color: Int) {
     }
 }
 
-fun TextView.applyTextColor(color: Int?) {
+infix fun TextView.applyTextColor(color: Int?) {
     color?.takeIf {
         it != 0
     }?.let {
@@ -600,6 +600,12 @@ fun TextView.applyTextColor(colorStateList: ColorStateList?) {
         setTextColor(it)
     }
 }
+
+/**
+ * The normal colour, and selectedColor while the view is selected or checked.
+ */
+fun TextView.applyTextColor(color: Int, selectedColor: Int) =
+    applyTextColor(UiParamsSetter.getColorStateList(color, selectedColor, null))
 
 fun ViewGroup.applyColorOnChildren(color: Int) {
     childCount.let {
