@@ -58,6 +58,10 @@ open class MCheckBox @JvmOverloads constructor(
         }
     }
 
+    /** The injected UI params, or null while nothing was injected (in the layout editor). */
+    fun getUiParams(): UiParams? =
+        if (::dynamicUiParamsManager.isInitialized) dynamicUiParamsManager.retrieveUiParams() else null
+
     override fun onFinishInflate() {
         super.onFinishInflate()
         if (!isInEditMode) {

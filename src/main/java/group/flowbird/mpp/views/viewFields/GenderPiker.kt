@@ -43,7 +43,7 @@ class GenderPiker : BasePickInputEditText<String> {
      * Ignores its argument and always returns the names in declared order.
      */
     override fun getListOfTitles(values: Array<String>): Array<String?> {
-        return namesByValue.values.toTypedArray<String?>()
+        return namesByValue.values.toTypedArray()
     }
 
     override fun setSelectedText(value: String?) {
