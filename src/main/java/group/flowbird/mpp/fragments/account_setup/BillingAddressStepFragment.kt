@@ -569,4 +569,13 @@ class BillingAddressStepFragment(override val trackScreenNameResId: Int? = R.str
             currentCustomer.updateStateOfResidence(billingAddressLayout.pickStateInput.selectedValue)
         }
     }
+
+    companion object {
+        /** The save button, which goes on to the next step. */
+        @JvmStatic
+        fun handleNavigationClick(fragment: BillingAddressStepFragment, view: View) = fragment.onSubmitClicked(view)
+
+        @JvmStatic
+        fun onCountryInputClick(fragment: BillingAddressStepFragment, view: View) = fragment.openCountrySelection()
+    }
 }

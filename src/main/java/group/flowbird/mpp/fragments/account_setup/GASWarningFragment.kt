@@ -91,15 +91,7 @@ class GASWarningFragment : ManagedAbstractFragment() {
             // status.
             if (account?.person?.telephoneStatusValue != "verified") {
                 binding.btnVerifyPhone.visibility = View.VISIBLE
-                binding.btnVerifyPhone.setOnClickListener {
-                    activity?.onBackPressed()
-                    val customer = flowbirdRepository.accountRepository.currentCustomer
-                    val intent = Intent(activity, VerifyNewPhoneActivity::class.java)
-                    intent.putExtra("identifier", customer?.phone)
-                    intent.putExtra("is_from_registration_flow", false)
-                    intent.putExtra("redirect_to_modify_phone_number", true)
-                    startActivity(intent)
-                }
+                binding.btnVerifyPhone.setOnClickListener { onVerifyPhoneClick(this, it) }
                 binding.btnVerifyPhone.icon.colorFilter
             } else {
                 binding.btnVerifyPhone.visibility = View.GONE
@@ -116,5 +108,18 @@ class GASWarningFragment : ManagedAbstractFragment() {
         val intent = Intent(activity, AccountSetupActivity::class.java)
         intent.putExtra("is_from_registration_flow", false)
         startActivity(intent)
+    }
+
+    companion object {
+        @JvmStatic
+        fun onVerifyPhoneClick(fragment: GASWarningFragment, view: View) = with(fragment) {
+            activity?.onBackPressed()
+            val customer = flowbirdRepository.accountRepository.currentCustomer
+            val intent = Intent(activity, VerifyNewPhoneActivity::class.java)
+            intent.putExtra("identifier", customer?.phone)
+            intent.putExtra("is_from_registration_flow", false)
+            intent.putExtra("redirect_to_modify_phone_number", true)
+            startActivity(intent)
+        }
     }
 }

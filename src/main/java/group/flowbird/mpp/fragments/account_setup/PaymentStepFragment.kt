@@ -340,4 +340,12 @@ class PaymentStepFragment(private val screenNameResId: Int? = R.string.analytics
         }
     }
 
+    companion object {
+        @JvmStatic
+        fun onPaymentResult(fragment: PaymentStepFragment, result: ActivityResult) = fragment.onActivityResult(result)
+
+        @JvmStatic
+        fun onActivityViewClick(fragment: PaymentStepFragment, activity: AbstractActivity, view: View) =
+            fragment.setOnDirectDebitButtonClick(activity)
+    }
 }

@@ -302,4 +302,13 @@ class RatePlanFragment(override val trackScreenNameResId: Int? = R.string.analyt
     override fun initViewBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentRatePlanBinding {
         return FragmentRatePlanBinding.inflate(inflater, container, false)
     }
+
+    companion object {
+        @JvmStatic
+        fun onRatePlanStepViewClick(fragment: RatePlanFragment, view: View) = fragment.onRatePlanStepClick(view)
+
+        @JvmStatic
+        fun onPromoCodeClick(fragment: RatePlanFragment, binding: RatePlanItemPromoCodeViewBinding, view: View) =
+            with(fragment) { binding.onRemovePromoCodeClicked(view) }
+    }
 }

@@ -1,6 +1,7 @@
 package group.flowbird.mpp.fragments.travel_card
 
 import android.content.Intent
+import android.content.DialogInterface
 import android.os.Bundle
 import android.text.Editable
 import android.text.InputFilter
@@ -458,5 +459,15 @@ class TravelCardActiveFragment @JvmOverloads constructor(
         startActivity(activityIntent)
     }
 
-    companion object
+    companion object {
+        @JvmStatic
+        fun onInfoIconClicked(fragment: TravelCardActiveFragment, view: View) = fragment.onInfoIconClicked(view)
+
+        @JvmStatic
+        fun onSubmitClicked(fragment: TravelCardActiveFragment, binding: TravelCardActiveFragmentBinding, view: View) =
+            fragment.onSubmitClicked(binding, view)
+
+        @JvmStatic
+        fun onPopupClick(popup: Popup, dialog: DialogInterface, which: Int) = popup.dismiss()
+    }
 }

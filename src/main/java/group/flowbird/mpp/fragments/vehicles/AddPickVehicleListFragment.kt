@@ -69,6 +69,9 @@ class AddPickVehicleListFragment(
     }
 
     companion object {
+        @JvmStatic
+        fun onAddButtonClicked(fragment: AddPickVehicleListFragment, view: View) = fragment.openAddVehicleFragment()
+
         /**
          * The key must match the "canAdd" key read in onViewCreated.
          */

@@ -469,6 +469,10 @@ class EditVehicleListFragment : VehicleListFragment() {
             }
         }
 
+        @JvmStatic
+        fun onDeleteConfirmClick(fragment: EditVehicleListFragment, dialog: DialogInterface, which: Int) =
+            deleteSelectedVehicles(fragment, dialog, which)
+
         private fun deleteSelectedVehicles(fragment: EditVehicleListFragment, dialog: DialogInterface, which: Int) {
             // The dialog closes before the delete request starts.
             dialog.dismiss()

@@ -295,6 +295,17 @@ class UpdatePlateVehicleListFragment(
         //endregion
 
         //region Listeners
+        @JvmStatic
+        fun onAddVehicleClick(fragment: UpdatePlateVehicleListFragment, view: View) = onAddVehicleClicked(fragment, view)
+
+        @JvmStatic
+        fun onForceUpdateClick(fragment: UpdatePlateVehicleListFragment, dialog: DialogInterface, which: Int) =
+            onForceUpdateConfirmed(fragment, dialog)
+
+        @JvmStatic
+        fun onPlatformDownClick(fragment: UpdatePlateVehicleListFragment, dialog: DialogInterface, which: Int) =
+            onPlatformDownDismissed(fragment, dialog)
+
         private fun onAddVehicleClicked(fragment: UpdatePlateVehicleListFragment, view: View) {
             if (fragment.addingNewVehicleAllowed()) {
                 // Ends any active search before navigating away. The item count is taken from the

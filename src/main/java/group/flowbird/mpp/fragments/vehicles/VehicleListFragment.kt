@@ -263,6 +263,9 @@ abstract class VehicleListFragment : HeaderAbstractFragment(), Paginate.Callback
 
         @JvmStatic
         fun onDialogDismissClick(vehicleListDialog: DialogInterface, i: Int) { dismissDialog(vehicleListDialog, i) }
+
+        @JvmStatic
+        fun onDialogDismissClicked(vehicleListDialog: DialogInterface, i: Int) = onDialogDismissClick(vehicleListDialog, i)
     }
 
     private val searchModeCallback = object : ActionMode.Callback {

@@ -279,4 +279,10 @@ class InvoiceAnnotationFragment(@StringRes trackScreenNameResId: Int? = null) : 
         // not delivered to this binding.
         observeViewModel()
     }
+
+    companion object {
+        /** The leave confirmation's positive button: leaves without saving. */
+        @JvmStatic
+        fun onDialogClick(fragment: InvoiceAnnotationFragment, dialog: DialogInterface, which: Int) = fragment.onBackPressed()
+    }
 }

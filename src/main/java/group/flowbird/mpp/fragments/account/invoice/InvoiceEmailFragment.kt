@@ -117,4 +117,8 @@ class InvoiceEmailFragment(
         }
     }
 
+    companion object {
+        @JvmStatic
+        fun onConfirmClicked(fragment: InvoiceEmailFragment, view: View) = fragment.startEmailUpdate()
+    }
 }

@@ -305,4 +305,9 @@ open class ModifyAutoPasswordFragment(override val trackScreenNameResId: Int? = 
             }.manageProgressbarVisibility()
         }
     }
+
+    companion object {
+        @JvmStatic
+        fun onModifyPasswordClick(fragment: ModifyAutoPasswordFragment, view: View) = fragment.submitPasswordChange()
+    }
 }

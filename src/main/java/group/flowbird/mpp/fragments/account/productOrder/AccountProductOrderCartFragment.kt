@@ -753,4 +753,25 @@ class AccountProductOrderCartFragment(override val trackScreenNameResId: Int? = 
             setActionModeTitle()
         }
     }
+
+    companion object {
+        /** Hands an emitted value to the subscriber's function. */
+        /** The remove text: switches the list to edit mode. */
+        @JvmStatic
+        fun onViewClick(fragment: AccountProductOrderCartFragment, view: View) = fragment.onEditClick(view)
+
+        /** The address row: opens the shipping address screen. */
+        @JvmStatic
+        fun handleNavigationClick(fragment: AccountProductOrderCartFragment, view: View) = fragment.openShippingAddress(view)
+
+        /** The place-order button. */
+        @JvmStatic
+        fun handleFragmentClick(fragment: AccountProductOrderCartFragment, view: View) = fragment.submitCart(view)
+
+        @JvmStatic
+        fun invokeFunctionOnValue(value: Any?, callback: (Any?) -> Unit) = callback(value)
+
+        @JvmStatic
+        fun invokeFunctionOnEvent(value: Any?, callback: (Any?) -> Unit) = callback(value)
+    }
 }

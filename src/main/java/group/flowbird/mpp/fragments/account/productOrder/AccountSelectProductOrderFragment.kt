@@ -342,4 +342,11 @@ class AccountSelectProductOrderFragment(override val trackScreenNameResId: Int? 
         }
     }
 
+    companion object {
+        /** The cart action view's click, handled as the cart menu item. */
+        @JvmStatic
+        fun onCartMenuItemClick(fragment: AccountSelectProductOrderFragment, item: MenuItem, view: View) {
+            fragment.onOptionsItemSelected(item)
+        }
+    }
 }

@@ -14,6 +14,7 @@ import android.view.Menu
 import android.view.MenuInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CompoundButton
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.annotation.StringRes
@@ -647,6 +648,20 @@ open class AddVehicleFragment(
         private const val KEY_VEHICLE_LIST_SIZE = "VehicleListSize"
         private const val KEY_VEHICLE_REDIRECT_FROM_NAVITA = "RedirectFromNavita" // Clé pour redirection
 
+        @JvmStatic
+        fun handleActivityResult(fragment: AddVehicleFragment, result: ActivityResult) = fragment.handleCountryResult(result)
+
+        @JvmStatic
+        fun onInfoIconClickDispatch(fragment: AddVehicleFragment, view: View) =
+            fragment.displayMessage(R.string.my_account_vehicles_edit_default_info)
+
+        @JvmStatic
+        fun onToggleChanged(fragment: AddVehicleFragment, buttonView: CompoundButton, isChecked: Boolean) =
+            fragment.setSaveBtnStateListener.afterTextChanged(null)
+
+        @JvmStatic
+        fun dismissDialogStatic(dialog: DialogInterface, which: Int) = dialog.dismiss()
+
         fun formatPlateWithDashes(plateInputField: FlagInputLayout) {
             val regionCode = plateInputField.regionCode
             val plateNumber = plateInputField.editText?.text.toString()
@@ -699,6 +714,8 @@ open class AddVehicleFragment(
             popup.setNegativeButton(android.R.string.no)
             popup.show()
         }
+
+        fun onPositiveClickStatic(action: (() -> Unit)?, dialog: DialogInterface, which: Int) = invokeAndDismiss(action, dialog)
 
         private fun invokeAndDismiss(action: (() -> Unit)?, dialog: DialogInterface) {
             // The action runs before the dialog is dismissed.

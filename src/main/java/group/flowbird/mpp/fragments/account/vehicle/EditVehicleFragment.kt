@@ -27,6 +27,35 @@ class EditVehicleFragment(override val trackScreenNameResId: Int =  R.string.ana
     companion object {
         const val VehicleBundleKey = "Vehicle"
 
+        @JvmStatic
+        fun onDefaultCheckedChanged(fragment: EditVehicleFragment, buttonView: CompoundButton?, isChecked: Boolean) = with(fragment) {
+            // update save button availability
+            if (vehicleListSize == null || vehicleListSize != 1) {
+                // Unchecking the box on a vehicle that is currently the default shows a
+                // message, except when the list holds exactly one vehicle. A null list size
+                // still shows it.
+                vehicle?.takeIf { it.default && !isChecked }?.run {
+                    displayMessage(R.string.vehicle_add_edit_default_success)
+                }
+            }
+            // Passing null re-runs the save-button check without any text edit.
+            setSaveBtnStateListener.afterTextChanged(null)
+        }
+
+        @JvmStatic
+        fun onLprCheckedChanged(fragment: EditVehicleFragment, buttonView: CompoundButton?, isChecked: Boolean) {
+            // update save button availability
+            fragment.setSaveBtnStateListener.afterTextChanged(null)
+        }
+
+        @JvmStatic
+        fun onRemoveConfirmClick(fragment: EditVehicleFragment, dialog: DialogInterface, which: Int) {
+            // The dialog is dismissed before the delete request starts; the screen closes later,
+            // when vehicleDeleted fires.
+            dialog.dismiss()
+            fragment.deleteSelectedVehicle()
+        }
+
         /** Create the arguments bundle for this fragment according to parameters  */
         fun createArgument(
             vehicle: IdentifiedVehicle,
@@ -48,23 +77,12 @@ class EditVehicleFragment(override val trackScreenNameResId: Int =  R.string.ana
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         vehicleBinding.apply {
-            defaultCheckbox.setOnCheckedChangeListener { _: CompoundButton?, isChecked: Boolean ->
-                // update save button availability
-                if (vehicleListSize == null || vehicleListSize != 1) {
-                    // Unchecking the box on a vehicle that is currently the default shows a
-                    // message, except when the list holds exactly one vehicle. A null list size
-                    // still shows it.
-                    vehicle?.takeIf { it.default && !isChecked }?.run {
-                        displayMessage(R.string.vehicle_add_edit_default_success)
-                    }
-                }
-                // Passing null re-runs the save-button check without any text edit.
-                setSaveBtnStateListener.afterTextChanged(null)
+            defaultCheckbox.setOnCheckedChangeListener { buttonView: CompoundButton?, isChecked: Boolean ->
+                onDefaultCheckedChanged(this@EditVehicleFragment, buttonView, isChecked)
             }
 
-            switchLPR.setOnCheckedChangeListener { _: CompoundButton?, _: Boolean ->
-                // update save button availability
-                setSaveBtnStateListener.afterTextChanged(null)
+            switchLPR.setOnCheckedChangeListener { buttonView: CompoundButton?, isChecked: Boolean ->
+                onLprCheckedChanged(this@EditVehicleFragment, buttonView, isChecked)
             }
         }
 
@@ -197,10 +215,7 @@ class EditVehicleFragment(override val trackScreenNameResId: Int =  R.string.ana
     }
 
     private fun onRemoveDialogConfirmed(): DialogInterface.OnClickListener =
-        DialogInterface.OnClickListener { dialogInterface: DialogInterface, _: Int ->
-            dialogInterface.dismiss()
-            // The dialog is dismissed before the delete request starts; the screen closes later,
-            // when vehicleDeleted fires.
-            deleteSelectedVehicle()
+        DialogInterface.OnClickListener { dialogInterface: DialogInterface, which: Int ->
+            onRemoveConfirmClick(this, dialogInterface, which)
         }
 }
