@@ -525,6 +525,26 @@ abstract class BaseRest {
             .confirmOrder(orderId, billingAccountId, doorId, if (isForce) "yes" else "no")
     }
 
+    /**
+     * Confirms an order whose payment was already handed over, such as after a 3-D Secure page
+     * whose outcome is unknown: no payment fields are sent.
+     */
+    suspend fun confirmOrder(orderConfirmation: ConfirmationModel?): Response<OrderConfirmationJson> =
+        getInstance(getBaseUrlForConfirmation(orderConfirmation!!))
+            .orderConfirm(orderConfirmation.orderId, OrderConfirmRequest(forceOrderConfirmation = "no"))
+
+    /**
+     * Sends the order document, with its start and end times changed, as a modification of the
+     * confirmation's order; the answer is the updated confirmation.
+     */
+    suspend fun updateOrderTimes(order: Order, orderConfirmation: OrderConfirmationJson): Response<OrderConfirmationJson>? =
+        getInstance(getBaseUrlForOrder(order)).orderCreateSuspend(
+            getShortId(orderConfirmation.orderId) ?: orderConfirmation.orderId,
+            null,
+            mode = "modify",
+            documentRef = XhtmlUtils.documentToString(order.documentRef)!!
+        )
+
     suspend fun confirmOrderCart(
         orderId: String,
         billingAccountId: String
@@ -577,8 +597,8 @@ abstract class BaseRest {
         psp: String,
         appEnv: String?,
         force: Boolean,
-        frontUrl: String?,
-        backUrl: String?
+        frontUrl: String? = null,
+        backUrl: String? = null
     ): Response<ResponseBody> {
         // force becomes "yes" or null, never "no". Empty front and back URLs are passed as null,
         // the same as absent ones. The auto-renewal flag is "yes" only when the order is both
@@ -606,8 +626,8 @@ abstract class BaseRest {
         psp: String,
         appEnv: String?,
         force: Boolean,
-        frontUrl: String?,
-        backUrl: String?
+        frontUrl: String? = null,
+        backUrl: String? = null
     ): Response<ResponseBody> {
         return this.getInstance(getBaseUrlForConfirmation(orderConfirmation))
             .confirmThirdPartyPaymentOrder(
@@ -935,7 +955,7 @@ abstract class BaseRest {
     suspend fun getInvoiceList(pageIndex: Int, pageSize: Int): Response<List<InvoiceModel?>?>? = localizedRestApi.getInvoiceList(
         pageIndex, pageSize)
 
-    suspend fun getOrderById(orderId: String): Response<OrderConfirmationJson?>? = localizedRestApi.getOrderById(orderId)
+    suspend fun getOrderById(orderId: String): Response<OrderConfirmationJson>? = localizedRestApi.getOrderById(orderId)
 
     suspend fun getFineResponse(orderId: String): Response<FineOrderConfirmation?>? = localizedRestApi.getFineResponse(orderId)
 
@@ -1048,7 +1068,7 @@ abstract class BaseRest {
         operationType: EPurseOperationType?
     ): Response<List<EPurseOperationModel?>?>? = localizedRestApi.getOperationList(uid, pageIndex, pageSize, operationType)
 
-    suspend fun getParkFacilities(isWithEventReservationActive: Boolean?): Response<List<group.flowbird.mpp.model.pojo.map.ParkFacility?>?>? =
+    suspend fun getParkFacilities(isWithEventReservationActive: Boolean?): Response<List<group.flowbird.mpp.model.pojo.map.ParkFacility>> =
         baseURLRestApi.searchParkFacilities(isWithEventReservationActive)
 
     suspend fun getLegalEntity(legalEntityId: String): Response<LegalEntity?>? = localizedRestApi.getLegalEntity(legalEntityId)
@@ -1395,8 +1415,8 @@ abstract class BaseRest {
     suspend fun getVehicles(
         login: String,
         page: Int,
-        count: Int,
-        query: String?
+        count: Int? = null,
+        query: String? = null
     ): Response<List<IdentifiedVehicle>> =
         localizedRestApi.getVehicles(login, query, page, count)
 

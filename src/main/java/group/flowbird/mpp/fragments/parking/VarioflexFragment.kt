@@ -48,7 +48,7 @@ class VarioflexFragment(
         super.onResume()
 
         // Without authentication neither the screen nor the loading time is recorded.
-        if (!isUserAuthenticated) return
+        if (!isUserAuthenticated()) return
 
         trackScreen(getString(R.string.stats_screen_ticket_creation_zone_selection))
 
@@ -181,4 +181,10 @@ class VarioflexFragment(
     }
 
     override fun initViewBinding(inflater: LayoutInflater, container: ViewGroup?) = ParkingSpaceSelectionBinding.inflate(inflater, container, false)
+
+    companion object {
+        /** The next button submits the ticket id. */
+        @JvmStatic
+        fun onNextClicked(fragment: VarioflexFragment, view: View) = fragment.submitForm()
+    }
 }
