@@ -787,8 +787,8 @@ abstract class BaseParkingMapFragment :
                 // neither the camera stays put.
                 if (viewport != null) {
                     googleMapHelper.moveCameraToBounds(viewport, true)
-                } else if (place.location != null) {
-                    val latLng = place.location!!
+                } else if (place.latLng != null) {
+                    val latLng = place.latLng!!
                     googleMapHelper.moveCameraToRadius(latLng, 0.8, true) // 800m radius
                 }
             }

@@ -57,10 +57,10 @@ class GoogleMapHelper(
     private val savedInstanceState: Bundle?,
     private val cameraMoveThresholdInMeters: Long = 200,
     private val isMapMovable: Boolean = true,
-    private val lifecycleOwner: LifecycleOwner
-) : OnMapReadyCallback, DefaultLifecycleObserver, ComponentCallbacks {
-
+    // A screen that is itself a lifecycle owner is followed by default; otherwise its activity.
+    private val lifecycleOwner: LifecycleOwner = mapHelperCallback as? LifecycleOwner ?: activity,
     internal val callback: GoogleMapHelperCallback = mapHelperCallback
+) : OnMapReadyCallback, DefaultLifecycleObserver, ComponentCallbacks {
 
     private lateinit var googleMap: GoogleMap
     private var mainLocationMarker: Marker? = null

@@ -1395,8 +1395,8 @@ abstract class BaseRest {
     suspend fun getVehicles(
         login: String,
         page: Int,
-        count: Int,
-        query: String?
+        count: Int = 10,
+        query: String? = null
     ): Response<List<IdentifiedVehicle>> =
         localizedRestApi.getVehicles(login, query, page, count)
 

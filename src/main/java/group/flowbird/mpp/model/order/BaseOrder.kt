@@ -38,7 +38,7 @@ abstract class BaseOrder : BusinessObject, OrderModel {
     val freeDuration get() = freeDurationElement?.textContent
     val paidDuration get() = paidDurationElement?.textContent
     val phoneNumber get() = mElementNumber?.textContent
-    val startTime get() = startTimeElement?.textContent
+    override val startTime get() = startTimeElement?.textContent
     val token get() = pushTokenAttr?.textContent
 
     // An explicit stoppable flag wins; otherwise the area decides

@@ -8,4 +8,7 @@ import org.w3c.dom.Document
 interface OrderModel {
     val id: String
     var documentRef: Document?
+
+    /** The order's start time as written in its document; null before one is set. */
+    val startTime: String?
 }
