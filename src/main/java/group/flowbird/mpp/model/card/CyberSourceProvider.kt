@@ -221,7 +221,7 @@ class CyberSourceProvider(context: Context, paymentServiceProvider: PaymentServi
                 add(SerializablePair(UNSIGNED_FIELD_NAMES, UNSIGNED_FIELDS_CREATE))
             }
             add(SerializablePair(REFERENCE_NUMBER, mReferenceNumber))
-            add(SerializablePair(CURRENCY, getDefaultCurrency()))
+            add(SerializablePair(CURRENCY, defaultCurrency))
             add(
                 SerializablePair(
                     BILL_TO_FORENAME, customer?.lastName ?: DEFAULT_NAME
