@@ -15,9 +15,7 @@ public abstract class BaseGoogleMapObject {
 
     public abstract String getObjectTitle();
 
-    /**
-     * The object's position as a Location, for distance measures.
-     */
+    /** The marker's position, for distances to it. */
     public Location toLocation() {
         Location location = new Location("");
         location.setLatitude(getObjectLatitude());
