@@ -53,6 +53,9 @@ import group.flowbird.mpp.analytics.CrashlyticsManager
 import group.flowbird.mpp.di.FlowbirdRepository
 import group.flowbird.mpp.dialogs.DotProgressDialog
 import group.flowbird.mpp.enumeration.CustomerCategory
+import group.flowbird.mpp.fragments.AbstractSummaryFragment
+import group.flowbird.mpp.fragments.account.BaseAddressFragment
+import group.flowbird.mpp.fragments.account.BillingAddressFragment
 import group.flowbird.mpp.model.TrademarkSingleton
 import group.flowbird.mpp.translation.SharedPreferencesManager
 import group.flowbird.mpp.translation.model.MTextView
@@ -822,4 +825,31 @@ object ParkeonUtils {
         return createErrorDialog(context, title, text, clickListener, uiParams.textActionColor)
     }
 
+    /**
+     * The popup shown when the payer's address is missing for the card's address check. An
+     * employee can only close it; any other customer is offered the billing address screen.
+     */
+    fun createAvsErrorDialog(
+        context: Context,
+        customerCategory: CustomerCategory?,
+        @StringRes messageId: Int,
+        fragment: AbstractSummaryFragment
+    ): Popup = Popup(context, fragment.uiParams).apply {
+        setTitle(R.string.payment_avs_popup_title)
+        if (customerCategory == CustomerCategory.EMPLOYEE) {
+            setMessage(R.string.payment_avs_employee_address_missing_popup_text)
+            setPositiveButton(R.string.general_ok) { dialog, _ -> dialog.dismiss() }
+        } else {
+            setMessage(messageId)
+            setPositiveButton(R.string.account_setup_payment_method_direct_debit_quit_flow_secondary_button_text) { dialog, _ ->
+                dialog.dismiss()
+                fragment.screenManager?.goToFragment(
+                    BillingAddressFragment::class.java.canonicalName,
+                    BaseAddressFragment.createArguments(true),
+                    false
+                )
+            }
+            setNegativeButton(R.string.general_cancel, null)
+        }
+    }
 }

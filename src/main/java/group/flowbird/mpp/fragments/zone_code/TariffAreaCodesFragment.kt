@@ -34,6 +34,7 @@ import group.flowbird.mpp.rest.Rest
 import group.flowbird.mpp.utils.NotificationCenter
 import group.flowbird.mpp.utils.ParkFacilityIdGrabber
 import group.flowbird.mpp.utils.RecyclerItemDecoration
+import group.flowbird.mpp.whitebranding.ui.common.activities.getUiParams
 import group.flowbird.mpp.whitebranding.ui.dynamic.setters.fragment.TariffAreaCodesFragmentSetter
 
 import kotlinx.coroutines.Job
