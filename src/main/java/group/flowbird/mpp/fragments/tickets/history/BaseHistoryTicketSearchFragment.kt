@@ -292,6 +292,8 @@ abstract class BaseHistoryTicketSearchFragment(override val trackScreenNameResId
                             HistoryTicketSearchObject.fromDate = null
                             HistoryTicketSearchObject.toDate = null
                         }
+                        // The invoice periods are not offered in this picker.
+                        else -> {}
                     }
                     typedBinding.fromDateInputField.selectedValue = datetime
                     val isLastMonthOrThreeMonth = HistoryTicketSearchObject.period == Period.LAST_MONTH || HistoryTicketSearchObject.period == Period.LAST_3_MONTH

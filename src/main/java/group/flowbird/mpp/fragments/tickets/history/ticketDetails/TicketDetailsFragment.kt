@@ -297,12 +297,13 @@ open class TicketDetailsFragment() : TicketActionFragment() {
         setOperatorTitleIcon(operator)
 
         val binding = ticketDetailsBinding ?: return
-        binding.ticketIdDetailsField.text =
+        binding.ticketIdDetailsField.setText(
             getTranslatedString(R.string.parking_popup_confirmation_ticket_number) + orderDetails.orderId
+        )
 
         val varioflexField: DetailField? = view?.findViewById(R.id.varioflexDetailsField)
         if (productType == ProductType.VARIOFLEX) {
-            varioflexField?.text = orderDetails.orderId
+            varioflexField?.setText(orderDetails.orderId)
         } else {
             varioflexField?.visibility = View.GONE
         }
@@ -337,7 +338,7 @@ open class TicketDetailsFragment() : TicketActionFragment() {
             ProductType.LONG_TERM -> {
                 binding.ticketMainDetailsTableLayout.background?.applyTintColorOnDrawable(uiParams.warning100)
                 binding.ticketProductDetailField.visibility = View.VISIBLE
-                binding.ticketProductDetailField.text = orderDetails.productType.name
+                binding.ticketProductDetailField.setText(orderDetails.productType.name)
                 updateAutoRenewField(orderDetails.isRenewable, orderDetails.isAutoRenewal)
             }
 
@@ -926,10 +927,10 @@ open class TicketDetailsFragment() : TicketActionFragment() {
 
     private fun updateCarName(result: OrderConfirmationJson) {
         val carNameField = ticketDetailsBinding?.ticketCarNameDetailsField ?: return
-        carNameField.text = StringFormatter.getCarName(
+        carNameField.setText(StringFormatter.getCarName(
             result.parkingTicket?.vehicleLabel, result.parkingTicket?.vehiclePlate, requireContext()
-        )
-        carNameField.leftImage = resHelper.getVehicleIconId(result.parkingTicket?.vehicleCategory)
+        ))
+        carNameField.setLeftImage(resHelper.getVehicleIconId(result.parkingTicket?.vehicleCategory))
     }
 
     private fun updateStatusField(orderDetails: OrderConfirmationJson) {
@@ -943,8 +944,9 @@ open class TicketDetailsFragment() : TicketActionFragment() {
 
         ticketDetailsBinding?.let { binding ->
             val statusField = binding.ticketStatusDetailField
-            statusField.text =
+            statusField.setText(
                 orderDetails.orderStatus + if (orderDetails.lastParkingTicketResponse?.tariffLabel != null) " (${orderDetails.firstParkingTicketResponse?.tariffLabel})" else ""
+            )
             if (orderDetails.lastParkingTicketOrder?.usertypeExpirationDate != null) {
                 val offsetDateTime = orderDetails.lastParkingTicketOrder?.usertypeExpirationDate.getDateFromString()?.utcToOffset(
                     ZoneId.of(orderDetails.timeZone)
@@ -975,9 +977,9 @@ open class TicketDetailsFragment() : TicketActionFragment() {
         val paymentMethodData = getPaymentMethodViewData(transaction)
         if (paymentMethodData != null) {
             val (cardLabel, cardIcon) = paymentMethodData
-            bankingCardField.leftImage = cardIcon
+            bankingCardField.setLeftImage(cardIcon)
             bankingCardField.visibility = View.VISIBLE
-            bankingCardField.text = cardLabel
+            bankingCardField.setText(cardLabel)
         } else {
             bankingCardField.visibility = View.GONE
         }
@@ -1019,8 +1021,8 @@ open class TicketDetailsFragment() : TicketActionFragment() {
     private fun showNoteCategory(noteCategory: NoteCategory) {
         val binding = ticketDetailsBinding ?: return
         val field = binding.noteCategoryField ?: return
-        field.leftImage = resourceHelper.getNoteCategoryIcon(noteCategory, uiParams.primary100)
-        field.text = getTranslatedString(noteCategory.titleId)
+        field.setLeftImage(resourceHelper.getNoteCategoryIcon(noteCategory, uiParams.primary100))
+        field.setText(getTranslatedString(noteCategory.titleId))
     }
 
     private fun updateTransactionNote(orderDetails: OrderConfirmationJson) {
@@ -1037,7 +1039,7 @@ open class TicketDetailsFragment() : TicketActionFragment() {
             text = orderDetails.note ?: ""
             actionResId = R.string.general_edit
         }
-        ticketNoteField.text = text
+        ticketNoteField.setText(text)
         val actionView = ticketNoteField.actionView as TextView?
         actionView?.text = getTranslatedString(actionResId)
         // Publishes the note to the account repository, sending an empty string for null.
@@ -1052,7 +1054,7 @@ open class TicketDetailsFragment() : TicketActionFragment() {
         if (TextUtils.isEmpty(redeemCode)) {
             redeemCodeField.visibility = View.GONE
         } else {
-            redeemCodeField.text = redeemCode
+            redeemCodeField.setText(redeemCode)
             redeemCodeField.visibility = View.VISIBLE
         }
     }
@@ -1270,7 +1272,7 @@ open class TicketDetailsFragment() : TicketActionFragment() {
                         // On failure, the dialog closes and the screen is left through back
                         // navigation.
                         showAlertDialog(R.string.general_error_title, result.parkeonApiError.messageId,
-                            task = DialogInterface.OnClickListener { dialog, _ ->
+                            positiveOnClick = DialogInterface.OnClickListener { dialog, _ ->
                                 dialog.dismiss()
                                 activity?.onBackPressed()
                             }
@@ -1523,7 +1525,7 @@ open class TicketDetailsFragment() : TicketActionFragment() {
 
     private fun getPaymentMethodViewData(
         transaction: TransactionJson?, isSmall: Boolean = false
-    ): Pair<String, Drawable?>? {
+    ): Pair<String?, Drawable?>? {
         if (transaction == null) {
             return null
         }
@@ -1623,10 +1625,10 @@ open class TicketDetailsFragment() : TicketActionFragment() {
      * Wraps the order lookup so it can be stored and run later as a suspend call.
      */
     class FetchOrderByIdRequest(private val id:String)  {
-         suspend operator fun invoke() : Response<OrderConfirmationJson> = Rest.getOrderById(id)
+         suspend operator fun invoke() : Response<OrderConfirmationJson?>? = Rest.getOrderById(id)
     }
     class FetchOrderByIdRequestAlt(private val id:String){
-        suspend operator fun invoke() : Response<OrderConfirmationJson> = Rest.getOrderById(id)
+        suspend operator fun invoke() : Response<OrderConfirmationJson?>? = Rest.getOrderById(id)
     }
 
     // region Fragment Arguments
