@@ -8,7 +8,6 @@ import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
-import app.clicks.JourneysArriveClickListener
 import com.google.android.gms.maps.model.LatLng
 import group.flowbird.mpp.R
 import group.flowbird.mpp.activities.AbstractActivity
@@ -67,7 +66,7 @@ abstract class BaseArriveDataFragment : BaseDownloadPdfFragment() {
 
     private fun showArriveErrorDialog() {
         if (isAdded) showAlertDialog(R.string.general_error_title, R.string.general_api_error_message_text,
-            positiveOnClick = ErrorDismissCallback(0))
+            positiveOnClick = { dialog, which -> onErrorDialogDismissClick(dialog, which) })
     }
 
     private fun populateBookingDetails(model: ArriveBaseInfoModel) {
@@ -91,8 +90,8 @@ abstract class BaseArriveDataFragment : BaseDownloadPdfFragment() {
             addOnsTitle.isVisible = !model.additionNames.isNullOrEmpty()
             addOnsName.text = model.additionNames?.joinToString("\n")
             journeysButton.isVisible = model.isPedestrianNavigationActive && model.siteGPS != null
-            journeysButton.setOnClickListener(JourneysArriveClickListener(1, activity, this@BaseArriveDataFragment, model))
-            addNote.setOnClickListener(DownloadPdfClickListener2(this@BaseArriveDataFragment, 0))
+            journeysButton.setOnClickListener { onJourneysClick(activity, this@BaseArriveDataFragment, model, it) }
+            addNote.setOnClickListener { onEditNoteClick(this@BaseArriveDataFragment, it) }
         }
         view?.findViewById<View>(R.id.navigateButton)?.let { navigate ->
             navigate.isVisible = model.siteGPS != null
@@ -115,8 +114,8 @@ abstract class BaseArriveDataFragment : BaseDownloadPdfFragment() {
         showAlertDialog(
             R.string.general_warning,
             R.string.label_cancel_button,
-            positiveOnClick = DownloadPdfClickListener(this, activity, 0),
-            onCancelClick = ArriveDataClickListener(0),
+            positiveOnClick = { dialog, which -> onCancelConfirmedClick(this, activity, dialog, which) },
+            onCancelClick = { dialog, which -> ConfirmCancelReservationTask.onDismissClick(dialog, which) },
         )
     }
 

@@ -11,7 +11,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
-import app.clicks.ConfirmationClickListener as DownloadLinkClickListener
 import group.flowbird.mpp.Constants
 import group.flowbird.mpp.R
 import group.flowbird.mpp.activities.AbstractActivity
@@ -20,9 +19,7 @@ import group.flowbird.mpp.activities.ConfirmationDataClass
 import group.flowbird.mpp.activities.OnBackFragmentPressedActivity
 import group.flowbird.mpp.activities.confirm_initializers.ConfirmActionObject
 import group.flowbird.mpp.databinding.FragmentConfirmationBinding
-import group.flowbird.mpp.fragments.MultiChoiceViewClickListener
 import group.flowbird.mpp.fragments.ScreenTrackAbstractFragment
-import group.flowbird.mpp.fragments.ScreenTrackClickListener
 import group.flowbird.mpp.model.models.PaymentMethodModel
 import group.flowbird.mpp.model.order.ConfirmationModel
 import group.flowbird.mpp.model.pojo.bookmarks.CreateBookmarkRequest
@@ -79,10 +76,10 @@ abstract class BaseConfirmationFragment : ScreenTrackAbstractFragment(),
             )
             // A bookmarked order offers no bookmark button.
             addToBookmarkButton.isVisible = data?.bookmarked != true
-            addToBookmarkButton.setOnClickListener(MultiChoiceViewClickListener(4, this@BaseConfirmationFragment, activity))
+            addToBookmarkButton.setOnClickListener { onSecondaryActionClick(this@BaseConfirmationFragment, activity, it) }
             downloadLink.isVisible = downloadLinkAction != null
-            downloadLink.setOnClickListener(DownloadLinkClickListener(this@BaseConfirmationFragment, downloadLinkAction, activity.window.decorView, 1))
-            okButton.setOnClickListener(ScreenTrackClickListener(this@BaseConfirmationFragment, activity, 1))
+            downloadLink.setOnClickListener { onConfirmationActionClick(this@BaseConfirmationFragment, downloadLinkAction, it, it) }
+            okButton.setOnClickListener { onPrimaryActionClick(this@BaseConfirmationFragment, activity, it) }
         }
     }
 
@@ -108,7 +105,7 @@ abstract class BaseConfirmationFragment : ScreenTrackAbstractFragment(),
         Rest.putBookmark(login, request)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(ConfirmationConsumer { _: Any? ->
+            .subscribe({
                 activity.updateBookmarkDB()
                 if (isAdded) {
                     binding.addToBookmarkButton.isVisible = false
