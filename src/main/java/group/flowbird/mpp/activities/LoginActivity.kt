@@ -72,7 +72,7 @@ class LoginActivity : ResultActivity() {
     val viewModel: RegistrationViewModel by viewModels { viewModelFactory }
     lateinit var fingerprintAuthentic: FingerprintAuthentic
     private lateinit var binding: ActivityContainerBinding
-    private val transitLocationManager = TransitLocationManager(TransitActivityInstance(this))
+    val transitLocationManager = TransitLocationManager(TransitActivityInstance(this))
     private var countrySelectedPending = false
 
     private var locationPermissionPending = false
@@ -797,7 +797,7 @@ class LoginActivity : ResultActivity() {
     private fun initBaseUrlForCustomer(customer: CustomerModel?) {
         // A null or empty platform keeps the current base URL.
         if (!customer?.platform.isNullOrEmpty()) {
-            Rest.initLocalizedBaseUrl(customer?.platform)
+            Rest.initLocalizedBaseUrl(customer?.platform!!)
         }
     }
 

@@ -52,6 +52,7 @@ import group.flowbird.mpp.model.order.ConfirmationModel
 import group.flowbird.mpp.model.order.json.FineOrderConfirmation
 import group.flowbird.mpp.model.order.json.OrderConfirmationJson
 import group.flowbird.mpp.model.order.json.RedirectModelJson
+import group.flowbird.mpp.model.order.json.ticketResponse
 import group.flowbird.mpp.model.pojo.map.pos.PosClassType
 import group.flowbird.mpp.rest.AlertRequest
 import group.flowbird.mpp.rest.PushAlert
@@ -92,6 +93,10 @@ abstract class BasePayForParkingFragment @JvmOverloads constructor(
     protected abstract val buttonPurchase: PurchaseButtonBinding?
     protected abstract val buttonLabel: String?
 
+    /** The type of the chosen payment method, on which the order amount depends. */
+    protected val paymentMethodType: PaymentMethodType?
+        get() = PaymentMethodType.findForPaymentMethod(paymentMethodModel)
+
     var paymentMethodModel: PaymentMethodModel? = null
         /**
          * Each assignment redraws the payment method view and recomputes the total.
@@ -106,13 +111,21 @@ abstract class BasePayForParkingFragment @JvmOverloads constructor(
 
     protected var addAmount = 0f
     var reminderDelay: String? = null
-        protected set
+        @JvmName("reminderDelay") protected set
+
+    protected fun setReminderDelay(value: String?) {
+        reminderDelay = value
+    }
     protected open var ticketMode: TicketMode = TicketMode.CREATE
     protected var totalAmount = 0f
-        set(value) {
+        @JvmName("totalAmount") set(value) {
             field = value
             amountSubject.onNext(value)
         }
+
+    protected fun setTotalAmount(value: Float) {
+        totalAmount = value
+    }
 
     protected var isForceAntiDuplicate = false
 
@@ -121,7 +134,7 @@ abstract class BasePayForParkingFragment @JvmOverloads constructor(
     private val calendar = Calendar.getInstance()
     private val amountSubject: Subject<Float> = PublishSubject.create<Float>()
     private var totalAmountDisposable: Disposable? = null
-    protected val viewModel: PayForParkingViewModel by viewModels { viewModelFactory }
+    internal val viewModel: PayForParkingViewModel by viewModels { viewModelFactory }
 
     protected open val purchaseButtonColor: Int = uiParams.primary100
     private var currentCustomer: CustomerModel? = flowbirdRepository.accountRepository.currentCustomer
@@ -162,7 +175,7 @@ abstract class BasePayForParkingFragment @JvmOverloads constructor(
     /**
      * Kept in the account repository, not in the fragment, so it stays shared with other screens.
      */
-    protected var orderConfirmation: ConfirmationModel?
+    internal var orderConfirmation: ConfirmationModel?
         get() = flowbirdRepository.accountRepository.orderConfirmation
         set(value) {
             flowbirdRepository.accountRepository.orderConfirmation = value
@@ -305,7 +318,7 @@ abstract class BasePayForParkingFragment @JvmOverloads constructor(
     }
 
     private suspend fun thirdPartyResultCoroutine(result: ActivityResult) {
-        viewModel.paymentPlatform?.parseResult(result.resultCode, result.data)
+        viewModel.getPaymentPlatform()?.parseResult(result.resultCode, result.data)
     }
 
     private fun getYearMonthPair(date: Date): Pair<Int, Int> {
@@ -445,7 +458,7 @@ abstract class BasePayForParkingFragment @JvmOverloads constructor(
         val orderJson = orderConfirmation as? OrderConfirmationJson
         return orderJson?.lastParkingTicketResponse?.let {
             // Off-street ARRIVE tickets use the success color on the default button.
-            it.posClass == PosClassType.OFF_STREET && it.`class` == ProductType.ARRIVE.type
+            it.posClass == PosClassType.OFF_STREET && it.class_ == ProductType.ARRIVE.type
         } ?: false
     }
 
@@ -523,7 +536,7 @@ abstract class BasePayForParkingFragment @JvmOverloads constructor(
         paymentMethodModel?.let {
             val isAnotherCardAllowed =
                 ticketMode.isCardChangeEnabled && !uiParams.isOnlyPaymentMethodFeatureEnabled &&
-                        !viewModel.isEPurseOnly || isBankCardChangeNeeded(paymentMethodModel)
+                        !viewModel.isEPurseOnly() || isBankCardChangeNeeded(paymentMethodModel)
             val paymentMethodView = initPaymentMethodView(
                 activity = activity,
                 viewModel = createPaymentMethodViewModel(
@@ -682,6 +695,10 @@ abstract class BasePayForParkingFragment @JvmOverloads constructor(
         return paymentMethodModel?.data?.pspId
     }
 
+    @get:JvmName("selectedPaymentMethodPspId")
+    internal val selectedPaymentMethodPspId: String?
+        get() = getSelectedPaymentMethodPspId()
+
     protected fun getPaymentMethodType(): PaymentMethodType? {
         return paymentMethodModel?.let { PaymentMethodType.findForPaymentMethod(it) }
     }
@@ -769,7 +786,7 @@ abstract class BasePayForParkingFragment @JvmOverloads constructor(
         }
     }
 
-    protected fun addPaymentMethod() {
+    internal fun addPaymentMethod() {
         trackPspFormScreen()
         // Counts as expired only when exactly one saved method exists and it has a cancellation
         // date.
@@ -857,7 +874,10 @@ abstract class BasePayForParkingFragment @JvmOverloads constructor(
         return alert
     }
 
-    fun getBankProgressMessageId(): Int? {
+    fun getBankProgressMessageId() = bankProgressMessageId
+
+    val bankProgressMessageId: Int?
+        @JvmName("bankProgressMessageId") get() {
         val progressIdMessage = R.string.progress_bar_bank_message
         val paymentType = PaymentMethodType.findForPaymentMethod(paymentMethodModel)
 
@@ -1049,7 +1069,7 @@ abstract class BasePayForParkingFragment @JvmOverloads constructor(
         if (requestCode == 38) {
             with(ProgressBarJobUtils) {
                 lifecycleScope.launch {
-                    viewModel.paymentPlatform?.parseResult(resultCode, data)
+                    viewModel.getPaymentPlatform()?.parseResult(resultCode, data)
                 }.manageProgressbarVisibility()
             }
         } else {
@@ -1142,7 +1162,7 @@ abstract class BasePayForParkingFragment @JvmOverloads constructor(
 
                     PaymentMethodType.EPURSE -> {
                         val orderConfirmation = orderConfirmation
-                        orderConfirmation?.paymentMethods?.find { it.isEPurse }?.let { paymentMethodJson ->
+                        orderConfirmation?.paymentMethods?.find { it.isEPurse() }?.let { paymentMethodJson ->
                             if ("missing_token".equals(paymentMethodJson.status, ignoreCase = true)) {
                                 launchEPurseActivity()
                                 return
@@ -1235,7 +1255,7 @@ abstract class BasePayForParkingFragment @JvmOverloads constructor(
                     R.string.payment_details_banking_card_expiry_date_label,
                     context.getString(R.string.payment_details_banking_card_expiry_date_label),
                 ),
-                expDate.formatExpiryDate(context)
+                formatExpiryDate(expDate, context)
             )
         }
 

@@ -86,7 +86,7 @@ abstract class BaseStaticListFragment :
 
     override fun getItemDecoration(context: Context): RecyclerItemDecoration? {
         return RecyclerItemDecoration(
-            paddingWithIcon = getItemDecorationPaddingWithIcon(),
+            paddingWithIcon = itemDecorationPaddingWithIcon,
             right = resources.getDimension(R.dimen.divider_height_small),
             color = uiParams.black20
         )
@@ -117,7 +117,7 @@ abstract class BaseStaticListFragment :
 
     abstract fun initList(country: Country?): ArrayList<ListItemModel>
 
-    inner class ListViewHolder(itemView: View) : ViewHolder(itemView) {
+    open inner class ListViewHolder(itemView: View) : ViewHolder(itemView) {
 
         private val timeLabel: MTextView? = itemView.findViewById(R.id.time_from_label)
         private val chevronView: AppCompatImageView? = itemView.findViewById(R.id.chevron)

@@ -182,6 +182,10 @@ fun LocalDateTime.utcToOffset(timeZone: ZoneId): OffsetDateTime {
         .toOffsetDateTime()
 }
 
+/** The same conversion, for the callers that pass the date. */
+@JvmName("utcToOffsetOf")
+fun utcToOffset(date: LocalDateTime, timeZone: ZoneId): OffsetDateTime = date.utcToOffset(timeZone)
+
 fun Long.discardSeconds(): Long = this - (this % 60_000)
 
 fun OffsetDateTime.toUTC(): LocalDateTime {
@@ -200,6 +204,8 @@ fun getCurrentTime(timezone: ZoneId? = null): OffsetDateTime =
     OffsetDateTime.now(timezone ?: ZoneId.systemDefault())
 
 fun getCurrentUTC(): LocalDateTime = getCurrentTime().toUTC()
+
+fun List<OffsetDateTime?>.getMostRecentDateTime(): OffsetDateTime? = getMostRecentDateTime(this)
 
 fun getMostRecentDateTime(dateTimeList: List<OffsetDateTime?>): OffsetDateTime? {
     val maxDateTime = dateTimeList.iterator()
@@ -224,6 +230,10 @@ fun getMostRecentDateTime(dateTimeList: List<OffsetDateTime?>): OffsetDateTime? 
         }
     }
 }
+
+/** The same parse, for the callers that read it on the string. */
+@JvmName("getDateFromStringOf")
+fun String?.getDateFromString(): LocalDateTime? = getDateFromString(this)
 
 fun getDateFromString(rawDate: String?): LocalDateTime? {
     if (rawDate != null) {

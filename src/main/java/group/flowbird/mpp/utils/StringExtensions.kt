@@ -9,7 +9,14 @@ import group.flowbird.mpp.model.DateHolder
 
 fun CharSequence?.isNotNullOrEmpty() = !isNullOrEmpty()
 
+@JvmName("isNotNullOrEmptyText")
+fun isNotNullOrEmpty(text: CharSequence?) = text.isNotNullOrEmpty()
+
 fun CharSequence?.isNotNullOrBlank() = !isNullOrBlank()
+
+/** The same check, for the callers that pass the text. */
+@JvmName("isNotNullOrBlankOf")
+fun isNotNullOrBlank(text: CharSequence?) = text.isNotNullOrBlank()
 
 /**
  * A null number passes null for both values.

@@ -16,11 +16,12 @@ import group.flowbird.mpp.translation.model.MEditText
 import group.flowbird.mpp.views.Popup
 import group.flowbird.mpp.whitebranding.ui.dynamic.setters.applyTintColorOnDrawable
 import group.flowbird.mpp.whitebranding.ui.dynamic.setters.applyTintColorOnImageView
+import group.flowbird.mpp.whitebranding.ui.common.activities.getUiParams
 
 class ValidationCodeViewInitializer(
     private val activity: AbstractActivity,
-    view: View,
-    isCodesServiceActive: Boolean,
+    fragmentView: View,
+    codeVisibility: Boolean,
     private val onConfirmButtonClicked: (() -> Unit)? = null,
     private val onQrButtonClicked: (() -> Unit)? = null
 ) {
@@ -30,24 +31,24 @@ class ValidationCodeViewInitializer(
 
     init {
         val order = activity.flowbirdRepository.accountRepository.getDefaultParkingOrder() as? Order
-        val validationCodeLayout = view.findViewById<ViewGroup>(R.id.validation_code_layout)
-        buttonConfirm = view.findViewById(R.id.buttonConfirm)
-        editTextCode = view.findViewById(R.id.editTextCode)
-        buttonQr = view.findViewById(R.id.buttonQr)
+        val validationCodeLayout = fragmentView.findViewById<ViewGroup>(R.id.validation_code_layout)
+        buttonConfirm = fragmentView.findViewById(R.id.buttonConfirm)
+        editTextCode = fragmentView.findViewById(R.id.editTextCode)
+        buttonQr = fragmentView.findViewById(R.id.buttonQr)
 
-        if (isCodesServiceActive) {
+        if (codeVisibility) {
             validationCodeLayout.visibility = View.VISIBLE
 
             // Buttons Customizations
             buttonConfirm.apply {
                 visibility = View.VISIBLE
-                background.applyTintColorOnDrawable(activity.getUiParams().getPrimary50())
+                background.applyTintColorOnDrawable(activity.uiParams.primary50)
                 setImageResource(R.drawable.ic_confirm)
             }
 
             buttonQr.apply {
-                background.applyTintColorOnDrawable(activity.getUiParams().getPrimary100())
-                applyTintColorOnImageView(activity.getUiParams().getWhite100())
+                background.applyTintColorOnDrawable(activity.uiParams.primary100)
+                applyTintColorOnImageView(activity.uiParams.white100)
             }
 
             // Init Button Listeners
@@ -66,7 +67,7 @@ class ValidationCodeViewInitializer(
 
         editTextCode.apply {
             visibility = View.VISIBLE
-            setTextColor(activity.getUiParams().getBlack100())
+            setTextColor(activity.uiParams.black100)
         }
 
         editTextCode.addTextChangedListener(object : TextWatcher{
@@ -101,9 +102,9 @@ class ValidationCodeViewInitializer(
         if (isConfirmation) {
             if (isActive) {
                 with (buttonConfirm) {
-                    background.applyTintColorOnDrawable(activity.getUiParams().getPrimary100())
+                    background.applyTintColorOnDrawable(activity.uiParams.primary100)
                     setImageResource(R.drawable.ic_confirm)
-                    applyTintColorOnImageView(activity.getUiParams().getWhite100())
+                    applyTintColorOnImageView(activity.uiParams.white100)
                     isEnabled = true
                 }
                 buttonConfirm.setOnClickListener {
@@ -111,17 +112,17 @@ class ValidationCodeViewInitializer(
                 }
             } else {
                 with (buttonConfirm) {
-                    background.applyTintColorOnDrawable(activity.getUiParams().getPrimary50())
+                    background.applyTintColorOnDrawable(activity.uiParams.primary50)
                     setImageResource(R.drawable.ic_confirm)
-                    applyTintColorOnImageView(activity.getUiParams().getWhite100())
+                    applyTintColorOnImageView(activity.uiParams.white100)
                     isEnabled = false
                 }
             }
         } else {
             with(buttonConfirm) {
-                background.applyTintColorOnDrawable(activity.getUiParams().getWhite100())
+                background.applyTintColorOnDrawable(activity.uiParams.white100)
                 setImageResource(R.drawable.ic_cross)
-                applyTintColorOnImageView(activity.getUiParams().getSecondaryIcon100())
+                applyTintColorOnImageView(activity.uiParams.secondaryIcon100)
                 isEnabled = true
             }
 
@@ -142,7 +143,7 @@ class ValidationCodeViewInitializer(
 
     private fun showDeletePopup(message: Int) {
         val order = activity.flowbirdRepository.accountRepository.getDefaultParkingOrder() as? Order
-        val popup = Popup(activity, activity.getUiParams())
+        val popup = Popup(activity, activity.uiParams)
         popup.setMessage(message)
         popup.setNegativeButton(R.string.general_cancel)
         popup.setPositiveButton(R.string.general_ok) { dialog, _ ->

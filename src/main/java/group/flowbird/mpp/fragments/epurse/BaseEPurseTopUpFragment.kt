@@ -168,7 +168,7 @@ abstract class BaseEPurseTopUpFragment : BaseEPurseFragment() {
         // The default candidates exclude the e-purse and methods still missing a token. The one
         // flagged default is preferred, otherwise the first; the result is null until both the
         // e-purse and the order's method list are loaded.
-        val list = methodList.filter { !it.isEPurse && it.status != "missing_token" }
+        val list = methodList.filter { !it.isEPurse() && it.status != "missing_token" }
             .map { PaymentMethodModel.create(topUpOrder.customer ?: "", epurse.data.recipient, epurse.data.recipientName, epurse.data.currency, it) }
         return list.firstOrNull { it.isDefault } ?: list.firstOrNull()
     }

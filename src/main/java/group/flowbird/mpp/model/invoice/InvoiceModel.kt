@@ -40,13 +40,12 @@ data class InvoiceModel(
         val dateTime = getDateFromString(issueDate)?.let {
             it.utcToZoned(ZoneId.systemDefault())?.toOffsetDateTime()
         }?.let {
-            it.formatDate(dateStyle = FormatStyle.LONG, context = context)
+            it.formatDate(style = FormatStyle.LONG, context = context)
         } ?: ""
         return dateTime
     }
-    fun getInvoicePaymentStatus() :InvoicePaymentStatus{
-        return InvoicePaymentStatus.getPaymentStatus(paymentStatus)
-    }
+    val invoicePaymentStatus: InvoicePaymentStatus
+        get() = InvoicePaymentStatus.getPaymentStatus(paymentStatus)
     companion object {
         val diffUtilCallback = object : DiffUtil.ItemCallback<InvoiceModel>() {
             // Identity is the id alone, so two items that both have a null id count as the same

@@ -33,7 +33,7 @@ import kotlinx.coroutines.launch
  * password. Otherwise it is reset with identifier and code, or else with a token.
  */
 open class ModifyAutoPasswordFragment(override val trackScreenNameResId: Int? = null) : HeaderAbstractFragment() {
-    override fun getHeaderStringResId(): Int = R.string.my_account_information_password_modification_title
+    override val headerStringResId: Int = R.string.my_account_information_password_modification_title
     protected open fun getValidator(): Validator =
         PasswordCreatingFieldValidator(context, newPasswordInputField, lifecycleScope)
 
@@ -193,7 +193,7 @@ open class ModifyAutoPasswordFragment(override val trackScreenNameResId: Int? = 
                             credentialsKeeper.saveLogin(newLogin)
                             credentialsKeeper.saveJwtAccessToken(jwtResponse.accessToken)
                             credentialsKeeper.saveJwtRefreshToken(jwtResponse.refreshToken)
-                            flowbirdRepository.accountRepository.currentCustomer?.setPassword(newPassword)
+                            flowbirdRepository.accountRepository.currentCustomer?.updatePassword(newPassword)
                             // The stored password is overwritten only if one was already saved.
                             credentialsKeeper.password?.let { _ ->
                                 credentialsKeeper.savePassword(newPassword)
@@ -230,7 +230,7 @@ open class ModifyAutoPasswordFragment(override val trackScreenNameResId: Int? = 
     }
 
     private fun setCurrentCustomerPassword(newPassword: String) {
-        flowbirdRepository.accountRepository.currentCustomer?.setPassword(newPassword)
+        flowbirdRepository.accountRepository.currentCustomer?.updatePassword(newPassword)
     }
 
     protected open fun setEmptyFields() {

@@ -18,6 +18,18 @@ data class UserTypesRemote(
     val isPayByAdvanceMaxTimeExceeded: Boolean?,
     @SerializedName("ticketQueuingApplied")
     val isTicketQueuingApplied: Boolean?,
+    @SerializedName("payByAdvanceActive")
+    val isPayByAdvanceActive: Boolean?,
+    @SerializedName("payByAdvanceMaxTime")
+    val payByAdvanceMaxTime: String?,
+    @SerializedName("expirationDate")
+    val expirationDate: String?,
+    @SerializedName("noOrderAllowed")
+    val isNoOrderAllowed: Boolean?,
+    @SerializedName("wordingKeyPrefix")
+    val wordingKeyPrefix: String?,
+    @SerializedName("specificPeriodEndTime")
+    val specificPeriodEndTime: String?,
     @SerializedName("products")
     val products: List<ProductRemote>?
 ) {

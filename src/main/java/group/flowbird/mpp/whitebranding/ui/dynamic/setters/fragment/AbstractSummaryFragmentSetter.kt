@@ -47,13 +47,18 @@ class AbstractSummaryFragmentSetter : FragmentUiParamsBehaviour {
         }
     }
 
+    /** The same tinting, for the callers that pass the context. */
+    @JvmName("applyColorOnDrawableResOf")
+    fun applyColorOnDrawableRes(context: Context?, @DrawableRes resource: Int, @ColorInt tintColor: Int): Drawable? =
+        context.applyColorOnDrawableRes(resource, tintColor)
+
     override fun setParams(binding: ViewBinding?, uiParams: UiParams) {
         when (binding) {
             is BillingBinding -> {
                 binding.smsReminderCheckBox.applyColorOnCheckBox(
                     checkedColor = uiParams.primary100,
                     uncheckedColor = uiParams.black30,
-                    navigationBarTextColor = uiParams.black100
+                    textColor = uiParams.black100
                 )
 
                 binding.billingSummary.apply {
@@ -70,7 +75,7 @@ class AbstractSummaryFragmentSetter : FragmentUiParamsBehaviour {
                 binding.autoRenewalCheckbox.applyColorOnCheckBox(
                     checkedColor = uiParams.primary100,
                     uncheckedColor = uiParams.black30,
-                    navigationBarTextColor = uiParams.black100
+                    textColor = uiParams.black100
                 )
 
                 binding.reminderPeriodLinearLayout.setBackgroundColorForView(uiParams.background100)
