@@ -18,6 +18,7 @@ import group.flowbird.mpp.ApplicationParkeon
 import group.flowbird.mpp.BuildConfig
 import group.flowbird.mpp.R
 import group.flowbird.mpp.activities.AbstractActivity
+import group.flowbird.mpp.databinding.SearchFragmentBinding
 import group.flowbird.mpp.db.entities.HistorySearches
 import group.flowbird.mpp.fragments.BaseSearchFragment
 import group.flowbird.mpp.fragments.ParkingMapFragment
@@ -45,12 +46,15 @@ class AddressSearchFragment(
 ) : BaseSearchFragment<AbstractRecyclerViewFragment.RecyclerItemEntity>() {
     override val noSearchResultsResId: Int? = null
 
+    private val binding: SearchFragmentBinding?
+        get() = searchBinding
+
     private lateinit var placesHelper: GooglePlacesApiHelper
     private var searchJob: Job? = null
     private val searchLocation: LatLng? by lazy {
         arguments?.getParcelable(SEARCH_LOCATION_KEY)
     }
-    private val countryFilter: MutableList<String?> = mutableListOf("")
+    private val countryFilter: MutableList<String> = mutableListOf("")
 
     override val onClickAction: (Int) -> Unit = { position ->
         adapter.getItemByIndex(position)?.let { item ->
@@ -71,7 +75,7 @@ class AddressSearchFragment(
                     // single match.
                     binding?.searchField?.setText(item.query)
                     updateClearButton()
-                    findResults(item.query, isWithDelay = false, isAutoRedirect = true)
+                    findResults(item.query.orEmpty(), isWithDelay = false, isAutoRedirect = true)
                 }
             }
         }
@@ -130,7 +134,7 @@ class AddressSearchFragment(
             // positions, so a digit-only query still gets address results.
             if (isZoneNumberQuery(query)) {
                 trackEvent(getString(R.string.analytics_tag_search_enter_zone_number), null)
-                val result = BaseRepository.safeApiCall { Rest.getPos(BuildConfig.HARDCODED_PARK_FACILITY.toInt(), query, (context?.applicationContext as ApplicationParkeon?)?.getLanguage()) }
+                val result = BaseRepository.safeApiCall { Rest.getPos(BuildConfig.HARDCODED_PARK_FACILITY.toInt(), query, (context?.applicationContext as ApplicationParkeon?)?.language) }
                 when (result) {
                     is HttpResult.Success -> {
                         val poses = result.data?.poses
@@ -187,7 +191,7 @@ class AddressSearchFragment(
         }
         placesHelper.findAutocompletePredictions(
             query = query,
-            location = searchLocation,
+            currentLocation = searchLocation,
             onSuccessListener = object: GooglePlacesApiHelper.OnAutocompleteSuccessListener {
                 override fun onSuccess(autocompletePredictions: List<AutocompletePrediction>) {
                     // On an empty list the adapter keeps its previous items, and only the recent
@@ -205,8 +209,8 @@ class AddressSearchFragment(
                     updateNoResultsView(isIsNullOrEmpty)
                 }
             },
-            bounds = facility?.bounds,
-            countryRestrictions = countryFilter
+            locationBias = facility?.bounds,
+            restrictToCountries = countryFilter
         )
     }
 
@@ -214,7 +218,7 @@ class AddressSearchFragment(
         // The whole query must be digits of one allowed length. With counts [4, 5], "1234" matches
         // but "123" and "12a4" do not, because matches() tests the full string.
         return BuildConfig.ZONE_SEARCH_DIGITS_COUNT_ARRAY != null
-                && uiParams.isCombinedZoneAddressSearchFeatureEnabled()
+                && uiParams.isCombinedZoneAddressSearchFeatureEnabled
                 && BuildConfig.ZONE_SEARCH_DIGITS_COUNT_ARRAY.any { query.matches(Regex("\\d{$it}")) }
     }
 
@@ -333,7 +337,7 @@ class AddressSearchFragment(
 
     override fun paramSetter(): SearchParamSetter =
         SearchParamSetter(R.string.general_search,
-            if (uiParams.isCombinedZoneAddressSearchFeatureEnabled()) R.string.map_combined_search_field_placeholder_label
+            if (uiParams.isCombinedZoneAddressSearchFeatureEnabled) R.string.map_combined_search_field_placeholder_label
             else R.string.reservation_search_field_placeholder,
             noSearchResultsResId, fontManager)
 

@@ -1,5 +1,7 @@
 package group.flowbird.mpp.model.pojo.map;
 
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.libraries.places.api.model.RectangularBounds;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
@@ -46,6 +48,18 @@ public class ParkFacility extends BaseGoogleMapObject implements Serializable, A
 
     /** The facility's radius in kilometres. */
     public double getRadius() { return radius; }
+
+    /**
+     * The square around the centre that holds the facility's circle, for place searches: a degree
+     * of latitude is about 111 km, a degree of longitude that much times the latitude's cosine.
+     */
+    public RectangularBounds getBounds() {
+        double latitudeSpan = radius / 111.0;
+        double longitudeSpan = radius / (111.0 * Math.cos(Math.toRadians(latitude)));
+        return RectangularBounds.newInstance(
+                new LatLng(latitude - latitudeSpan, longitude - longitudeSpan),
+                new LatLng(latitude + latitudeSpan, longitude + longitudeSpan));
+    }
 
     public boolean isEventReservationActive() { return eventReservationActive; }
 

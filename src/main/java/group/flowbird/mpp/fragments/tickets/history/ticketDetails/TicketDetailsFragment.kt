@@ -1625,10 +1625,10 @@ open class TicketDetailsFragment() : TicketActionFragment() {
      * Wraps the order lookup so it can be stored and run later as a suspend call.
      */
     class FetchOrderByIdRequest(private val id:String)  {
-         suspend operator fun invoke() : Response<OrderConfirmationJson?>? = Rest.getOrderById(id)
+         suspend operator fun invoke() : Response<OrderConfirmationJson>? = Rest.getOrderById(id)
     }
     class FetchOrderByIdRequestAlt(private val id:String){
-        suspend operator fun invoke() : Response<OrderConfirmationJson?>? = Rest.getOrderById(id)
+        suspend operator fun invoke() : Response<OrderConfirmationJson>? = Rest.getOrderById(id)
     }
 
     // region Fragment Arguments

@@ -3,6 +3,7 @@ package group.flowbird.mpp.model.pojo.map.pos
 import android.os.Parcelable
 import androidx.recyclerview.widget.DiffUtil
 import com.google.gson.annotations.SerializedName
+import group.flowbird.mpp.fragments.base_recycler.AbstractRecyclerViewFragment
 import group.flowbird.mpp.model.models.BaseGoogleMapObject
 import group.flowbird.mpp.model.pojo.map.PosOccupancyStatus
 import group.flowbird.mpp.utils.ParkFacilityIdGrabber
@@ -120,7 +121,11 @@ data class Pos constructor(
     val streetNames: HashMap<String, String>?,
     val posName: String?,
     val vehicleType: String?
-) : BaseGoogleMapObject(), Parcelable {
+) : BaseGoogleMapObject(), Parcelable, AbstractRecyclerViewFragment.RecyclerItemEntity {
+
+    /** A search result row is redrawn when any of its values changed. */
+    override fun <T> contentsTheSame(newItem: T): Boolean = this == newItem
+
 
     val isOccupied: Boolean
         get() = occupied
