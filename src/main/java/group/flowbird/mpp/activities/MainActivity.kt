@@ -79,7 +79,7 @@ class MainActivity : NoTitleActivity() {
         MainActivitySetter().setParams(this, uiParams)
         val customerModel = flowbirdRepository.accountRepository.currentCustomer
         if (customerModel != null) {
-            val mppReminderModel = customerModel.getMpp()
+            val mppReminderModel = customerModel.mpp
             // The flag is a nullable Boolean. Null counts as not changed.
             if (mppReminderModel != null && mppReminderModel.isThirdPartyEmailChanged == true) {
                 val email = mppReminderModel.thirdPartyChangedEmail

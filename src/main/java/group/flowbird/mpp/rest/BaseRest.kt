@@ -935,7 +935,7 @@ abstract class BaseRest {
     suspend fun getInvoiceList(pageIndex: Int, pageSize: Int): Response<List<InvoiceModel?>?>? = localizedRestApi.getInvoiceList(
         pageIndex, pageSize)
 
-    suspend fun getOrderById(orderId: String): Response<OrderConfirmationJson?>? = localizedRestApi.getOrderById(orderId)
+    suspend fun getOrderById(orderId: String): Response<OrderConfirmationJson> = localizedRestApi.getOrderById(orderId)
 
     suspend fun getFineResponse(orderId: String): Response<FineOrderConfirmation?>? = localizedRestApi.getFineResponse(orderId)
 
@@ -1392,11 +1392,12 @@ abstract class BaseRest {
             Response<TransactionStatus> =
         localizedRestApi.getTransactionStatus(orderId)
 
+    // A page holds as many vehicles as the vehicle list shows at once
     suspend fun getVehicles(
         login: String,
         page: Int,
-        count: Int,
-        query: String?
+        count: Int = 10,
+        query: String? = null
     ): Response<List<IdentifiedVehicle>> =
         localizedRestApi.getVehicles(login, query, page, count)
 

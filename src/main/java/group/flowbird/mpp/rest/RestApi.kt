@@ -671,7 +671,7 @@ interface RestApi {
 
     @Headers(RESPONSE_JSON)
     @GET("tm/$trademark/order/v1/{order_id}/")
-    suspend fun getOrderById(@Path("order_id") orderId: String): Response<OrderConfirmationJson?>?
+    suspend fun getOrderById(@Path("order_id") orderId: String): Response<OrderConfirmationJson>
 
     @Headers(RESPONSE_JSON)
     @GET("tm/$trademark/search/pos/")

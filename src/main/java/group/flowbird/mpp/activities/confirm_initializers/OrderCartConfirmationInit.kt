@@ -9,6 +9,7 @@ import group.flowbird.mpp.model.models.PaymentMethodModel
 import group.flowbird.mpp.model.order.ConfirmationModel
 import group.flowbird.mpp.model.order.json.OrderConfirmationJson
 import group.flowbird.mpp.utils.ParkeonUtils
+import java.util.Currency
 
 /**
  * Builds the confirmation screen data for a cart order, which is always shown as a smart ticket.
@@ -26,7 +27,7 @@ class OrderCartConfirmationInit : ConfirmInitializer() {
         // A missing or unparsable total becomes 0.0f.
         val amount =
             orderJson?.shopping?.totalAmount?.toFloatOrNull() ?: 0.0f
-        val currency = orderJson?.shopping?.currency_2
+        val currency = orderJson?.shopping?.currency?.let { Currency.getInstance(it) }
         // numberOfItems sums article quantities, with a missing quantity counting as 0. It is null
         // when there are no articles.
         return ConfirmationDataClass(

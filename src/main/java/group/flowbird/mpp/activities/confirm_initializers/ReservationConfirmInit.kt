@@ -49,7 +49,7 @@ class ReservationConfirmInit : ConfirmInitializer() {
 
         // The amount is narrowed to Float for display, while priceDouble below keeps it as a
         // Double.
-        val totalPrice = ParkeonUtils.getFormattedOrFreeAmount(context, amount.toFloat(), orderConfirmation.getCurrency())
+        val totalPrice = ParkeonUtils.getFormattedOrFreeAmount(context, amount.toFloat(), orderConfirmation.currency)
         val backgroundColor = context.uiParams.secondary100
 
 

@@ -66,6 +66,8 @@ public class MppReminderModel implements Serializable {
     private String defaultUserTypeCategory;
     @SerializedName("isThirdPartyEmailChanged")
     private boolean thirdPartyEmailChanged;
+    @SerializedName("thirdPartyChangedEmail")
+    private String thirdPartyChangedEmail;
 
     public MppReminderModel() { }
 
@@ -120,6 +122,9 @@ public class MppReminderModel implements Serializable {
 
     /** Whether the e-mail of the social-network account the customer signs in with has changed. */
     public boolean isThirdPartyEmailChanged() { return thirdPartyEmailChanged; }
+
+    /** That account's new e-mail, when it has changed. */
+    public String getThirdPartyChangedEmail() { return thirdPartyChangedEmail; }
 
     /** The channels with a parking reminder on, as "push,email,sms" or part of it; null when none is on. */
     public String getRemindersTurnedOn() {

@@ -15,13 +15,9 @@ public abstract class BaseGoogleMapObject {
 
     public abstract String getObjectTitle();
 
-<<<<<<< HEAD
-    /** The marker's position, for distances to it. */
-=======
     /**
      * The object's position as a Location, for distance measures.
      */
->>>>>>> main
     public Location toLocation() {
         Location location = new Location("");
         location.setLatitude(getObjectLatitude());

@@ -79,6 +79,10 @@ public class PaymentMethodData implements Serializable {
     private Long minThreshold;
     @SerializedName("status")
     private String status;
+    @SerializedName("notUsed")
+    private Boolean notUsed;
+    @SerializedName("freeInvoiceMessage")
+    private Boolean freeInvoiceMessage;
 
     public PaymentMethodData() { }
 
@@ -96,6 +100,12 @@ public class PaymentMethodData implements Serializable {
     public boolean isAutoRechargeable() {
         return Boolean.TRUE.equals(autoRechargeable);
     }
+    /** Billing accounts: true when invoices go by post. */
+    public Boolean getNotUsed() { return notUsed; }
+
+    /** Billing accounts: true when invoices are free of charge. */
+    public Boolean getFreeInvoiceMessage() { return freeInvoiceMessage; }
+
     public String getType() { return type; }
 
     public void setType(String type) { this.type = type; }

@@ -14,4 +14,8 @@ data class VehicleJson(
     @SerializedName("label") val label: String?,
     @SerializedName("region-plate") val regionPlate: String?,
     @SerializedName("category") val category: String?
-) : Parcelable
+) : Parcelable {
+    /** The plate, then the label when there is one, as "AB123 - Work". */
+    val displayLabel: String
+        get() = if (label.isNullOrBlank()) plate else "$plate - $label"
+}
