@@ -67,7 +67,8 @@ class CustomBottomSheet(context: Context, attrs: AttributeSet) : ConstraintLayou
 
     // Current visible height of the sheet, used for layout and animation
     private var sheetOffset = 0f
-    var stateListener: StateListener? = null
+    @set:JvmName("stateListener") var stateListener: StateListener? = null
+    fun setStateListener(listener: StateListener?) { stateListener = listener }
 
 
     @Inject

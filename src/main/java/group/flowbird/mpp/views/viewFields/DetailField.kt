@@ -47,7 +47,7 @@ class DetailField : LinearLayout {
      */
     private var leftImageRes: Int = 0
     private var rightImageRes: Int = 0
-    private var text: CharSequence? = null
+    private var attributeText: CharSequence? = null
     private var dividerVisible = true
     @get:JvmName("actionView")
     var actionView: View? = null
@@ -98,7 +98,7 @@ class DetailField : LinearLayout {
         leftImageRes = typedArray.getResourceId(0, 0)
         rightImageRes = typedArray.getResourceId(1, 0)
         dividerVisible = typedArray.getBoolean(2, true)
-        text = typedArray.getText(3)
+        attributeText = typedArray.getText(3)
         typedArray.recycle()
     }
 
@@ -124,7 +124,7 @@ class DetailField : LinearLayout {
         setBackgroundColor(uiParams.white100)
         divider.setBackgroundColor(uiParams.black20)
 
-        text?.let {
+        attributeText?.let {
             setText(it)
         }
 
@@ -158,6 +158,12 @@ class DetailField : LinearLayout {
     fun getSecondLineText(): CharSequence {
         return second_line_text_view.text ?: ""
     }
+
+    // Callers read and write the value text as a property too
+    @get:JvmName("text") @set:JvmName("text")
+    var text: CharSequence?
+        get() = getText()
+        set(value) = setText(value)
 
     fun getText(): CharSequence {
         return value_text_view.text ?: ""
