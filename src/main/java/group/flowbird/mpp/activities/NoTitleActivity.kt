@@ -196,7 +196,7 @@ abstract class NoTitleActivity : AuthenticatedActivity() {
         intent.getStringExtra("open_ev_summary_screen")?.let {
             ProgressBarJobUtils.manageProgressbarVisibility(lifecycleScope.launch {
                 val order = Rest.getOrderById(it)
-                if (order.isSuccessful) {
+                if (order?.isSuccessful == true) {
                     StopConfirmationInit().show(
                         this@NoTitleActivity,
                         order.body() as ConfirmationModel,
