@@ -145,7 +145,7 @@ abstract class BaseEPurseTopUpFragment : BaseEPurseFragment() {
     protected fun check3dsAndPay() {
         // Only the first order payment method whose status is "missing_token" is matched; its
         // accepted card type is passed to the 3DS check.
-        val pa = topUpOrder.lastOrder?.topUpOrderResponse?.paymentMethods?.firstOrNull { it.getStatus() == "missing_token" }
+        val pa = topUpOrder.lastOrder?.topUpOrderResponse?.paymentMethods?.firstOrNull { it.status == "missing_token" }
         val pmm = selectedPaymentMethod
         // Without a selected method or a matching order entry, the picker opens instead of any 3DS
         // check.
@@ -168,7 +168,7 @@ abstract class BaseEPurseTopUpFragment : BaseEPurseFragment() {
         // The default candidates exclude the e-purse and methods still missing a token. The one
         // flagged default is preferred, otherwise the first; the result is null until both the
         // e-purse and the order's method list are loaded.
-        val list = methodList.filter { !it.isEPurse() && it.getStatus() != "missing_token" }
+        val list = methodList.filter { !it.isEPurse() && it.status != "missing_token" }
             .map { PaymentMethodModel.create(topUpOrder.customer ?: "", epurse.data.recipient, epurse.data.recipientName, epurse.data.currency, it) }
         return list.firstOrNull { it.isDefault } ?: list.firstOrNull()
     }

@@ -1,5 +1,8 @@
 package group.flowbird.mpp.model.customer;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
@@ -11,7 +14,7 @@ import group.flowbird.mpp.enumeration.States;
  * the country has states. saveAddressForOrders is sent with an order cart to keep the address for
  * later orders.
  */
-public class AddressModel implements Serializable {
+public class AddressModel implements Serializable, Parcelable {
     private static final long serialVersionUID = 1L;
     @SerializedName("streetAddress")
     private String streetAddress;
@@ -79,4 +82,44 @@ public class AddressModel implements Serializable {
         copy.saveAddressForOrders = saveAddressForOrders;
         return copy;
     }
+
+    /** An address travels in a Bundle as its fields, in declaration order. */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(streetAddress);
+        dest.writeString(streetNumber);
+        dest.writeString(streetName);
+        dest.writeString(postalCode);
+        dest.writeString(addressLocality);
+        dest.writeString(addressRegionState != null ? addressRegionState.name() : null);
+        dest.writeString(addressCountry);
+        dest.writeValue(saveAddressForOrders);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<AddressModel> CREATOR = new Creator<AddressModel>() {
+        @Override
+        public AddressModel createFromParcel(Parcel source) {
+            AddressModel address = new AddressModel();
+            address.streetAddress = source.readString();
+            address.streetNumber = source.readString();
+            address.streetName = source.readString();
+            address.postalCode = source.readString();
+            address.addressLocality = source.readString();
+            String state = source.readString();
+            address.addressRegionState = state != null ? States.valueOf(state) : null;
+            address.addressCountry = source.readString();
+            address.saveAddressForOrders = (Boolean) source.readValue(Boolean.class.getClassLoader());
+            return address;
+        }
+
+        @Override
+        public AddressModel[] newArray(int size) {
+            return new AddressModel[size];
+        }
+    };
 }

@@ -54,7 +54,9 @@ data class ProductOrderModel(
      * After a parcel round trip it is null again.
      */
     @IgnoredOnParcel
-    private var productOrderType: ProductOrderType? = null
+    var productOrderType: ProductOrderType? = null
+        // Falls back to an item row when no type has been set
+        get() = field ?: ProductOrderType.TYPE_ITEM
 
     constructor(
         name: String
@@ -72,15 +74,6 @@ data class ProductOrderModel(
         remainingQuantity = null,
         maxQuantityReason = null
     )
-
-    // Falls back to an item row when no type has been set
-    fun getProductOrderType(): ProductOrderType {
-        return if (productOrderType == null) ProductOrderType.TYPE_ITEM else productOrderType as ProductOrderType
-    }
-
-    fun setProductOrderType(type: ProductOrderType) {
-        productOrderType = type
-    }
 
     /**
      * Rows match on reference alone, so two items with null references count as the same. A
@@ -102,24 +95,21 @@ data class ProductOrderModel(
         return totalAmount?.let { formatter?.getFormattedAmount(it) } ?: ""
     }
 
-    fun getInvoiceType(): InvoiceType {
-        return InvoiceType.getInvoiceTypes(maxQuantityReason)
-    }
+    val invoiceType: InvoiceType
+        get() = InvoiceType.getInvoiceTypes(maxQuantityReason)
 
-    fun getProductOrderCategory(): ProductOrderCategory {
-        return ProductOrderCategory.getProductOrderCategory(category)
-    }
+    val productOrderCategory: ProductOrderCategory
+        get() = ProductOrderCategory.getProductOrderCategory(category)
 
-    fun getProductOrderClass(): ProductOrderClass {
-        return ProductOrderClass.getProductOrderClass(className)
-    }
+    val productOrderClass: ProductOrderClass
+        get() = ProductOrderClass.getProductOrderClass(className)
 
     fun isMonthlyInvoice(): Boolean {
-        return getInvoiceType() == InvoiceType.MONTHLY
+        return invoiceType == InvoiceType.MONTHLY
     }
 
     fun isParkingEligibility(): Boolean {
-        return getProductOrderClass() == ProductOrderClass.PARKING_ELIGIBILITY
+        return productOrderClass == ProductOrderClass.PARKING_ELIGIBILITY
     }
 
     /**

@@ -17,7 +17,7 @@ abstract class EmptyOnFocusChangeValidator(
     afterFocusChangeValidation: Boolean
 ) : Validator {
 
-    @StringRes
+    @get:StringRes
     abstract val emptyErrorTextResId: Int
 
     init {

@@ -28,6 +28,8 @@ public class ParkFacility extends BaseGoogleMapObject implements Serializable {
     private double radius;
     @SerializedName("eventReservationActive")
     private boolean eventReservationActive;
+    @SerializedName("timezone")
+    private String timezone;
 
     public ParkFacility() { }
 
@@ -45,6 +47,9 @@ public class ParkFacility extends BaseGoogleMapObject implements Serializable {
     public double getRadius() { return radius; }
 
     public boolean isEventReservationActive() { return eventReservationActive; }
+
+    /** The facility's time zone id, such as "Europe/Paris". */
+    public String getTimezone() { return timezone; }
 
     @Override
     public String getObjectId() { return id; }

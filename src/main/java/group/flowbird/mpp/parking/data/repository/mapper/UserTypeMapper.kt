@@ -27,7 +27,11 @@ class UserTypeMapper @Inject constructor(
             tariffGeneralInfo = tariffGeneralInfoMapper.map(
                 products.flatMap { it.hourlySteps.orEmpty() }, options.startTime, options.currency, options.timezone
             ),
-            products = products.map { productsMapper.map(it, options.startTime) }
+            products = products.map { productsMapper.map(it, options.startTime) },
+            isNoOrderAllowed = remote.isNoOrderAllowed ?: false,
+            wordingKeyPrefix = remote.wordingKeyPrefix,
+            expirationDate = remote.expirationDate,
+            specificPeriodEndTime = remote.specificPeriodEndTime
         )
     }
 }

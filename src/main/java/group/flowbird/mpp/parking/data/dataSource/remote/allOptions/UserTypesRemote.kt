@@ -23,7 +23,15 @@ data class UserTypesRemote(
     @SerializedName("payByAdvanceMaxTime")
     val payByAdvanceMaxTime: String?,
     @SerializedName("products")
-    val products: List<ProductRemote>?
+    val products: List<ProductRemote>?,
+    @SerializedName("noOrderAllowed")
+    val isNoOrderAllowed: Boolean? = null,
+    @SerializedName("wordingKeyPrefix")
+    val wordingKeyPrefix: String? = null,
+    @SerializedName("expirationDate")
+    val expirationDate: String? = null,
+    @SerializedName("specificPeriodEndTime")
+    val specificPeriodEndTime: String? = null
 ) {
     /** A product of the user type; an hourly one lists its steps. */
     data class ProductRemote(
