@@ -95,8 +95,9 @@ data class ProductOrderModel(
         return totalAmount?.let { formatter?.getFormattedAmount(it) } ?: ""
     }
 
-    val invoiceType: InvoiceType
-        get() = InvoiceType.getInvoiceTypes(maxQuantityReason)
+    fun getInvoiceType(): InvoiceType {
+        return InvoiceType.getInvoiceTypes(maxQuantityReason)
+    }
 
     val productOrderCategory: ProductOrderCategory
         get() = ProductOrderCategory.getProductOrderCategory(category)
@@ -104,9 +105,12 @@ data class ProductOrderModel(
     val productOrderClass: ProductOrderClass
         get() = ProductOrderClass.getProductOrderClass(className)
 
-    fun isMonthlyInvoice(): Boolean {
-        return invoiceType == InvoiceType.MONTHLY
-    }
+    val isMonthlyInvoice: Boolean
+        get() = getInvoiceType() == InvoiceType.MONTHLY
+
+    @get:JvmName("parkingEligibility")
+    val isParkingEligibility: Boolean
+        get() = isParkingEligibility()
 
     fun isParkingEligibility(): Boolean {
         return productOrderClass == ProductOrderClass.PARKING_ELIGIBILITY

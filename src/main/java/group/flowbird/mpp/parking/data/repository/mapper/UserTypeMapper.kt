@@ -24,14 +24,14 @@ class UserTypeMapper @Inject constructor(
             isTicketQueuingApplied = remote.isTicketQueuingApplied ?: false,
             isPayByAdvanceActive = remote.isPayByAdvanceActive ?: false,
             payByAdvanceMaxTime = remote.payByAdvanceMaxTime,
+            expirationDate = remote.expirationDate,
+            isNoOrderAllowed = remote.isNoOrderAllowed ?: false,
+            wordingKeyPrefix = remote.wordingKeyPrefix,
+            specificPeriodEndTime = remote.specificPeriodEndTime,
             tariffGeneralInfo = tariffGeneralInfoMapper.map(
                 products.flatMap { it.hourlySteps.orEmpty() }, options.startTime, options.currency, options.timezone
             ),
-            products = products.map { productsMapper.map(it, options.startTime) },
-            isNoOrderAllowed = remote.isNoOrderAllowed ?: false,
-            wordingKeyPrefix = remote.wordingKeyPrefix,
-            expirationDate = remote.expirationDate,
-            specificPeriodEndTime = remote.specificPeriodEndTime
+            products = products.map { productsMapper.map(it, options.startTime) }
         )
     }
 }

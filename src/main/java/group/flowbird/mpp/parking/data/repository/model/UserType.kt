@@ -19,15 +19,16 @@ data class UserType(
     val isPayByAdvanceActive: Boolean,
     /** The latest start that may be bought in advance (UTC, server format), or null without a limit. */
     val payByAdvanceMaxTime: String?,
+    /** The end of the customer's right to this user type (UTC, server format), or null. */
+    val expirationDate: String?,
+    /** No parking can be bought as this user type; the app tells why with [wordingKeyPrefix]. */
+    val isNoOrderAllowed: Boolean,
+    /** The prefix of the wordings (".title", ".message") the app shows for this user type. */
+    val wordingKeyPrefix: String?,
+    /** The end of the period in which this user type can't buy (UTC, server format), or null. */
+    val specificPeriodEndTime: String?,
     val tariffGeneralInfo: TariffGeneralInfo,
-    val products: List<Product>,
-    /** Parking as this user type is refused; the list explains why with the wording below. */
-    val isNoOrderAllowed: Boolean = false,
-    val wordingKeyPrefix: String? = null,
-    /** When the customer's right to this user type ends (UTC, server format). */
-    val expirationDate: String? = null,
-    /** The end of the specific period (a pollution peak, say) that applies (UTC, server format). */
-    private val specificPeriodEndTime: String? = null
+    val products: List<Product>
 ) : AbstractRecyclerViewFragment.RecyclerItemEntity {
 
     fun getSpecificPeriodEndTime(zoneId: ZoneId): OffsetDateTime? =

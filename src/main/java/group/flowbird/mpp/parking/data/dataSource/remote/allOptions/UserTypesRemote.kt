@@ -22,16 +22,16 @@ data class UserTypesRemote(
     val isPayByAdvanceActive: Boolean?,
     @SerializedName("payByAdvanceMaxTime")
     val payByAdvanceMaxTime: String?,
-    @SerializedName("products")
-    val products: List<ProductRemote>?,
-    @SerializedName("noOrderAllowed")
-    val isNoOrderAllowed: Boolean? = null,
-    @SerializedName("wordingKeyPrefix")
-    val wordingKeyPrefix: String? = null,
     @SerializedName("expirationDate")
-    val expirationDate: String? = null,
+    val expirationDate: String?,
+    @SerializedName("noOrderAllowed")
+    val isNoOrderAllowed: Boolean?,
+    @SerializedName("wordingKeyPrefix")
+    val wordingKeyPrefix: String?,
     @SerializedName("specificPeriodEndTime")
-    val specificPeriodEndTime: String? = null
+    val specificPeriodEndTime: String?,
+    @SerializedName("products")
+    val products: List<ProductRemote>?
 ) {
     /** A product of the user type; an hourly one lists its steps. */
     data class ProductRemote(
