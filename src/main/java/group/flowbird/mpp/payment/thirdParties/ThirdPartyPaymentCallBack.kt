@@ -26,6 +26,9 @@ interface ThirdPartyPaymentCallBack {
     /** The platform starts asking the backend for the payment's outcome. */
     fun startEnqueryRequest()
 
-    /** The platform created a payment method: the screen shows it in place of the former one. */
-    fun storePaymentMethod(paymentMethodModel: PaymentMethodModel)
+    /**
+     * The platform created a payment method: a screen that shows the chosen method shows it in
+     * place of the former one; the others have none to replace.
+     */
+    fun storePaymentMethod(paymentMethodModel: PaymentMethodModel) = Unit
 }

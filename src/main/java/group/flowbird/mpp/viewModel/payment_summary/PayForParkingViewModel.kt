@@ -295,7 +295,9 @@ class PayForParkingViewModel @Inject constructor(
     /**
      * This holds the platform from the latest payViaThirdParty call.
      */
-    private var paymentPlatform : ThirdPartyPaymentPlatform? = null
+    @get:JvmName("paymentPlatform")
+    var paymentPlatform : ThirdPartyPaymentPlatform? = null
+        private set
 
     fun getPaymentPlatform(): ThirdPartyPaymentPlatform? {
         return paymentPlatform;

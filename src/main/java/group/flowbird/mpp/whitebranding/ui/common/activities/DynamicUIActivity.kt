@@ -49,8 +49,10 @@ abstract class DynamicUIActivity : AppCompatActivity() {
         )
     }
 
+    @get:JvmName("uiParamsValue")
     val uiParams: UiParams
         get() = presenter.uiParams
+    fun getUiParams(): UiParams = uiParams
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
