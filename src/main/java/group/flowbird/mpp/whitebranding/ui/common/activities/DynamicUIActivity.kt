@@ -49,10 +49,8 @@ abstract class DynamicUIActivity : AppCompatActivity() {
         )
     }
 
-    @get:JvmName("uiParamsValue")
-    val uiParams: UiParams
+    open val uiParams: UiParams
         get() = presenter.uiParams
-    fun getUiParams(): UiParams = uiParams
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -63,3 +61,6 @@ abstract class DynamicUIActivity : AppCompatActivity() {
         }
     }
 }
+
+/** Callers read the activity's UI params in accessor form too. */
+fun DynamicUIActivity.getUiParams(): UiParams = uiParams
