@@ -159,7 +159,7 @@ class FlowbirdWidget : AppWidgetProvider(), WidgetDataManagerListener {
 
             fun getListFromParkingSessionRespModelList(orders: List<ParkingSessionRespModel>) =
                 orders.map {
-                    WidgetDataModel(it.id, it.getParkingTicket(), it.getParkingTicketResponse().pedestrianNavigationActive  ?: false)
+                    WidgetDataModel(it.id, it.parkingTicket, it.parkingTicketResponse.pedestrianNavigationActive  ?: false)
                 }
         }
     }
@@ -282,7 +282,7 @@ class FlowbirdWidget : AppWidgetProvider(), WidgetDataManagerListener {
             CoroutineScope(Dispatchers.Main).launch {
                 when (val response = BaseRepository.safeApiCall {
                     Rest.getAllOrders(
-                        mode = ParkingSessionMode.ACTIVE
+                        parkingMode = ParkingSessionMode.ACTIVE
                     )
                 }) {
                     is HttpResult.Error -> {

@@ -1,5 +1,6 @@
 package group.flowbird.mpp.fragments.parking
 
+import android.content.DialogInterface
 import android.os.Bundle
 import android.view.View
 
@@ -31,6 +32,7 @@ import group.flowbird.mpp.utils.ProgressBarJobUtils
 import group.flowbird.mpp.utils.getCurrentTime
 import group.flowbird.mpp.utils.getDateFromString
 import group.flowbird.mpp.utils.utcToOffset
+import group.flowbird.mpp.views.Popup
 import group.flowbird.mpp.widget.FlowbirdWidget
 
 import java.time.ZoneId
@@ -106,7 +108,7 @@ abstract class BaseParkingCurrentsFragment : AbstractParkingsFragment() {
                     // manageProgressbarVisibility is an extension declared inside ProgressBarJobUtils
                     with(ProgressBarJobUtils) {
                         lifecycleScope.launch {
-                            val result: HttpResult<OrderConfirmationJson> =
+                            val result: HttpResult<OrderConfirmationJson?> =
                                 BaseRepository.safeApiCall { Rest.getOrderById(parking.orderDetails.orderId?.getShortId()!!) }
                             if (result is HttpResult.Error) {
                                 onUnSuccessResponse(result.parkeonApiError)
@@ -246,7 +248,7 @@ abstract class BaseParkingCurrentsFragment : AbstractParkingsFragment() {
         pagingAdapter.currentList?.forEach { session ->
             if (session.id == orderAutoRenewUpdateData.orderId) {
                 session.parkingTicket.autoRenewal = orderAutoRenewUpdateData.autoRenewal
-                session.orderDetails.autoRenewal = orderAutoRenewUpdateData.autoRenewal
+                session.orderDetails.isAutoRenewal = orderAutoRenewUpdateData.autoRenewal
             }
         }
         pagingAdapter.notifyDataSetChanged()
@@ -265,6 +267,10 @@ abstract class BaseParkingCurrentsFragment : AbstractParkingsFragment() {
     }
 
     companion object {
+        /** The keep-connection button closes the popup. */
+        @JvmStatic
+        fun onPopupClick(popup: Popup, dialog: DialogInterface, which: Int) = popup.dismiss()
+
         const val ACTIVE_TICKETS_AUTO_UPDATE_INTERVAL_IN_MILLIS = 60_000L
 
         const val TAG = "ParkingCurrentsFragment"

@@ -84,8 +84,8 @@ open class DatePickerInputField : TextInputEditText {
     private fun updateDate(year: Int, monthOfYear: Int, dayOfMonth: Int) {
         selectedDate = LocalDateTime.of(year, monthOfYear + 1, dayOfMonth, 0, 0)
         val dateText = selectedDate?.utcToZoned(ZoneId.systemDefault())?.toOffsetDateTime()
-            ?.formatDate(formatStyle = FormatStyle.LONG, context = context)
-        text = dateText
+            ?.formatDate(style = FormatStyle.LONG, context = context)
+        setText(dateText)
     }
 
     private fun disableKeyboardFocus() {
@@ -120,6 +120,9 @@ open class DatePickerInputField : TextInputEditText {
         installTouchListener()
     }
     fun getCurrentSelectedDate(): LocalDateTime? = selectedDate
+    @get:JvmName("currentSelectedDate")
+    val currentSelectedDate: LocalDateTime?
+        get() = selectedDate
     fun getOnSelectionListener(): BasePickInputEditText.OnBaseSelectionListener<String>? = onSelectionListener
     fun setOnCancelSelectListener(onCancelSelectListener: OnCancelSelectListener) {
         this.cancelSelectListener = onCancelSelectListener

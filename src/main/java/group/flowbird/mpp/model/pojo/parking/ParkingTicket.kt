@@ -30,13 +30,13 @@ data class ParkingTicket(
     val isStoppable: Boolean,
     val isRenewable: Boolean?,
     val isVehicleEditable: Boolean,
-    val autoRenewal: Boolean?,
+    var autoRenewal: Boolean?,
     val timezone: String,
     val theme: String?,
     val space: String?,
     val posAlternateName: String?,
     val hidePos: Boolean?,
-    val isBookmarked: Boolean?,
+    var isBookmarked: Boolean?,
     val note: String?,
     val posLocation: String?,
     val isPRDBFailure: Boolean?,
@@ -56,6 +56,13 @@ data class ParkingTicket(
     val evAmountPerKWH: String?,
     val amountPerMinute: String?
 ) {
+    /** The bookmark flag under the name the session list writes it by. */
+    var bookmarked: Boolean?
+        get() = isBookmarked
+        @JvmName("updateBookmarked") set(value) {
+            isBookmarked = value
+        }
+
     fun getJSON(): JSONObject = JSONObject(Gson().toJson(this))
 
     companion object {
