@@ -37,10 +37,10 @@ class AbstractSummaryFragmentSetter : FragmentUiParamsBehaviour {
     }
 
     /**
-     * Returns null when [context] is null or the drawable resource cannot be loaded.
+     * Returns null when the receiver Context is null or the drawable resource cannot be loaded.
      */
-    fun applyColorOnDrawableRes(context: Context?, @DrawableRes resource: Int, @ColorInt tintColor: Int): Drawable? {
-        return context?.let {
+    fun Context?.applyColorOnDrawableRes(@DrawableRes resource: Int, @ColorInt tintColor: Int): Drawable? {
+        return this?.let {
             AppCompatResources.getDrawable(it, resource)?.let {
                 applyTintColorOnDrawable(it, tintColor)
             }
