@@ -26,9 +26,7 @@ data class UiParams(
     val tertiaryButton100 by lazy { getColorOrDefault("TertiaryButton-100") }
     val primaryTabText by lazy { getColorOrDefault("PrimaryTabText") }
     val accountScreenTextColor by lazy { getColorOrDefault("AccountTextColor") }
-    @get:JvmName("primaryIcon100Value")
     val primaryIcon100 by lazy { getColorOrDefault("PrimaryIcon-100") }
-    fun getPrimaryIcon100() = primaryIcon100
     val secondaryIcon100 by lazy { getColorOrDefault("SecondaryIcon-100") }
     val secondary50 by lazy { getColorOrDefault("Secondary-50") }
     val secondary100 by lazy { getColorOrDefault("Secondary-100") }
@@ -37,9 +35,7 @@ data class UiParams(
     val primary20 by lazy { getColorOrDefault("Primary-20") }
     val primary40 by lazy { getColorOrDefault("Primary-40") }
     val primary50 by lazy { getColorOrDefault("Primary-50") }
-    @get:JvmName("primary100Value")
     val primary100 by lazy { getColorOrDefault("Primary-100") }
-    fun getPrimary100() = primary100
     val tabBarActive100 by lazy { getColorOrDefault("TabBarActive-100") }
     val black20 by lazy { getColorOrDefault("Black-20") }
     val black30 by lazy { getColorOrDefault("Black-30") }
