@@ -36,9 +36,6 @@ open class MCheckBox @JvmOverloads constructor(
     @Inject
     lateinit var fontManager: FontManager
 
-    /** The branding the box draws with; null in the layout editor, where nothing is injected. */
-    fun getUiParams(): UiParams? = if (isInEditMode) null else dynamicUiParamsManager.retrieveUiParams()
-
     init {
         ApplicationParkeon.rootComponent?.inject(this)
 
