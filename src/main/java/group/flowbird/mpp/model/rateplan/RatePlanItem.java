@@ -2,12 +2,16 @@ package group.flowbird.mpp.model.rateplan;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.Objects;
+
+import group.flowbird.mpp.fragments.base_recycler.AbstractRecyclerViewFragment;
+
 /**
  * A rate plan the customer can subscribe to: its name and description, and the service fee it
  * charges (per use or recurring, as an amount or a percentage with minimum and maximum, with and
  * without tax). isEnplaned marks the plan expanded in the list.
  */
-public class RatePlanItem {
+public class RatePlanItem implements AbstractRecyclerViewFragment.RecyclerItemEntity {
     @SerializedName("id")
     private String id;
     @SerializedName("name")
@@ -73,4 +77,11 @@ public class RatePlanItem {
     public boolean isEnplaned() { return enplaned; }
 
     public void setEnplaned(boolean enplaned) { this.enplaned = enplaned; }
+
+    /** The same plan, expanded or not alike. */
+    @Override
+    public <T> boolean contentsTheSame(T newItem) {
+        return newItem instanceof RatePlanItem && Objects.equals(id, ((RatePlanItem) newItem).id)
+                && enplaned == ((RatePlanItem) newItem).enplaned;
+    }
 }
