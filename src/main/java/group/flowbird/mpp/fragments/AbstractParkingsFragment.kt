@@ -517,7 +517,7 @@ abstract class AbstractParkingsFragment : AbstractPagingRecyclerFragment<Parking
                 if (login != null) {
                     // Bookmark the session, then redraw its row
                     val bookmarkJob = lifecycleScope.launchWhenResumed {
-                        flowbirdRepository.accountRepository.addBookmark(login, data)
+                        addBookmarkCoroutine(position, login, data)
                         pagingAdapter.notifyItemChanged(position)
                     }
                     with(ProgressBarJobUtils) {
