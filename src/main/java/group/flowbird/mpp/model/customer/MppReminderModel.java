@@ -66,20 +66,10 @@ public class MppReminderModel implements Serializable {
     private String defaultUserTypeCategory;
     @SerializedName("isThirdPartyEmailChanged")
     private boolean thirdPartyEmailChanged;
+    @SerializedName("thirdPartyChangedEmail")
+    private String thirdPartyChangedEmail;
 
     public MppReminderModel() { }
-
-    /**
-     * The channels whose parking reminder is on, comma-separated ("push,email,sms"); empty when
-     * none is.
-     */
-    public String getRemindersTurnedOn() {
-        StringBuilder channels = new StringBuilder();
-        if (reminderPush) channels.append("push");
-        if (reminderEmail) channels.append(channels.length() > 0 ? "," : "").append("email");
-        if (reminderSMS) channels.append(channels.length() > 0 ? "," : "").append("sms");
-        return channels.toString();
-    }
 
     /**
      * The duration a stored value gives, keeping its days, hours and minutes as written; null for
@@ -120,6 +110,9 @@ public class MppReminderModel implements Serializable {
 
     /** Whether the e-mail of the social-network account the customer signs in with has changed. */
     public boolean isThirdPartyEmailChanged() { return thirdPartyEmailChanged; }
+
+    /** That account's new e-mail, when it has changed. */
+    public String getThirdPartyChangedEmail() { return thirdPartyChangedEmail; }
 
     public void setReminderSMS(boolean reminderSMS) { this.reminderSMS = reminderSMS; }
 
