@@ -1059,7 +1059,7 @@ abstract class BaseRest {
             pageSize: Int,
             page: Int,
             nameFilter: String?
-    ): Call<List<Event?>?> = baseURLRestApi.getListOfEvents(parkFacilityId, venueId, if (date != null) date.formatToServerPattern() else null, pageSize, page, nameFilter)
+    ): Call<List<Event>?> = baseURLRestApi.getListOfEvents(parkFacilityId, venueId, if (date != null) date.formatToServerPattern() else null, pageSize, page, nameFilter)
 
     suspend fun getOperationList(
         pageIndex: Int,

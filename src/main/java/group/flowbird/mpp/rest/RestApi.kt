@@ -450,7 +450,7 @@ interface RestApi {
         @Query("count") pageSize: Int?,
         @Query("page") page: Int?,
         @Query("name") filterByName: String?,
-    ): Call<List<Event?>?>
+    ): Call<List<Event>?>
 
     /**
      * Unlike getListOfEvents just above, which returns a Call and takes paging and filter queries,
