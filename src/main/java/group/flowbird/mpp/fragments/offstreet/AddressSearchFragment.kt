@@ -325,6 +325,14 @@ class AddressSearchFragment(
     companion object {
         private const val SEARCH_LOCATION_KEY = "address_search_location"
 
+        /** The recent searches stream hands each list to its callback. */
+        @JvmStatic
+        fun relayAction(value: Any?, callback: (Any?) -> Unit) = callback(value)
+
+        /** The search results stream hands each result to its callback. */
+        @JvmStatic
+        fun relayResult(value: Any?, callback: (Any?) -> Unit) = callback(value)
+
         @JvmStatic
         fun createArguments(
             searchAroundLocation: LatLng?,
