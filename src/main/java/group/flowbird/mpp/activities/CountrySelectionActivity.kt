@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.os.bundleOf
 import group.flowbird.mpp.Constants
 import group.flowbird.mpp.databinding.ActivityToolbarContainerBinding
@@ -26,7 +27,20 @@ class CountrySelectionActivity : ScreenTrackAbstractActivity() {
 
     private lateinit var binding: ActivityToolbarContainerBinding
 
-    private var resultData: Intent? = null
+    /**
+     * On a first start the picker runs as a screen of its own, so the country it hands back can be
+     * kept as the favourite one before login follows.
+     */
+    private val firstCountryLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        val country = it.data?.getSerializableExtra(Constants.BundleKey.COUNTRY_LABEL) as? CountryHolder
+        if (it.resultCode == Activity.RESULT_OK && country != null) {
+            getParkeonSharedPreference().edit()
+                .putString(Constants.PreferencesKey.FAVOURITE_COUNTRY, country.isoLocale)
+                .apply()
+            startActivity(Intent(this, LoginActivity::class.java))
+        }
+        finish()
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -34,7 +48,11 @@ class CountrySelectionActivity : ScreenTrackAbstractActivity() {
         setContentView(binding.root)
         setDefaultToolbar(binding.toolbar.root, !intent.getBooleanExtra(EXTRA_ADD_NEW_COUNTRY, false))
 
-        if (savedInstanceState == null) {
+        if (intent.getBooleanExtra(EXTRA_ADD_NEW_COUNTRY, false)) {
+            if (savedInstanceState == null) {
+                firstCountryLauncher.launch(Intent(intent).putExtra(EXTRA_ADD_NEW_COUNTRY, false))
+            }
+        } else if (savedInstanceState == null) {
             val withPhonePrefix = intent.getBooleanExtra(Constants.BundleKey.COUNTRY_CODE_PHONE_PREFIXES, false)
             val args = bundleOf(
                 Constants.BundleKey.COUNTRY_CODE_PHONE_PREFIXES to withPhonePrefix,
@@ -51,22 +69,6 @@ class CountrySelectionActivity : ScreenTrackAbstractActivity() {
             }
             goToFragment(fragment.canonicalName!!, args, false, false)
         }
-    }
-
-    override fun setResult(resultCode: Int, data: Intent?) {
-        super.setResult(resultCode, data)
-        resultData = data.takeIf { resultCode == Activity.RESULT_OK }
-    }
-
-    override fun finish() {
-        val country = resultData?.getSerializableExtra(Constants.BundleKey.COUNTRY_LABEL) as? CountryHolder
-        if (intent.getBooleanExtra(EXTRA_ADD_NEW_COUNTRY, false) && country != null) {
-            getParkeonSharedPreference().edit()
-                .putString(Constants.PreferencesKey.FAVOURITE_COUNTRY, country.isoLocale)
-                .apply()
-            startActivity(Intent(this, LoginActivity::class.java))
-        }
-        super.finish()
     }
 
     companion object {
