@@ -2,11 +2,13 @@ package group.flowbird.mpp.model.models;
 
 import android.location.Location;
 
+import group.flowbird.mpp.fragments.base_recycler.AbstractRecyclerViewFragment;
+
 /**
  * Anything drawn as a marker on the parking map: a point of sale, a group of them, a car park, a
  * promotion. The map places, names and matches markers through these four values.
  */
-public abstract class BaseGoogleMapObject {
+public abstract class BaseGoogleMapObject implements AbstractRecyclerViewFragment.RecyclerItemEntity {
     public abstract String getObjectId();
 
     public abstract double getObjectLatitude();
@@ -14,6 +16,12 @@ public abstract class BaseGoogleMapObject {
     public abstract double getObjectLongitude();
 
     public abstract String getObjectTitle();
+
+    /** A list row shows the same content when the objects are equal. */
+    @Override
+    public <T> boolean contentsTheSame(T newItem) {
+        return equals(newItem);
+    }
 
     /** The marker's position, for distances to it. */
     public Location toLocation() {

@@ -2,12 +2,14 @@ package group.flowbird.mpp.model.rateplan;
 
 import com.google.gson.annotations.SerializedName;
 
+import group.flowbird.mpp.fragments.base_recycler.AbstractRecyclerViewFragment;
+
 /**
  * A rate plan the customer can subscribe to: its name and description, and the service fee it
  * charges (per use or recurring, as an amount or a percentage with minimum and maximum, with and
  * without tax). isEnplaned marks the plan expanded in the list.
  */
-public class RatePlanItem {
+public class RatePlanItem implements AbstractRecyclerViewFragment.RecyclerItemEntity {
     @SerializedName("id")
     private String id;
     @SerializedName("name")
@@ -73,4 +75,12 @@ public class RatePlanItem {
     public boolean isEnplaned() { return enplaned; }
 
     public void setEnplaned(boolean enplaned) { this.enplaned = enplaned; }
+
+    /**
+     * A list row shows the same content when the plans are equal.
+     */
+    @Override
+    public <T> boolean contentsTheSame(T newItem) {
+        return equals(newItem);
+    }
 }
