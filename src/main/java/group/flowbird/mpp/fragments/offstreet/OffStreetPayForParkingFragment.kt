@@ -102,9 +102,9 @@ class OffStreetPayForParkingFragment : BaseArrivePayFragment(),
             val bitmap =
                 currentParking.category.getPosBitmap(mainActivity, currentParking, uiParams, true)
             if (bitmap != null) {
-                googleMapHelper.setMainLocationMarker(latLng, bitmap, anchorY = 1f, withAnimation = true)
+                googleMapHelper.setMainLocationMarker(latLng, bitmap, anchorV = 1f)
             }
-            googleMapHelper.flyToMainLocation(normalZoomLevel = 0.8, withAnimation = false)
+            googleMapHelper.flyToMainLocation(radiusKm = 0.8, isAnimated = false)
         }
     }
 
@@ -162,7 +162,6 @@ class OffStreetPayForParkingFragment : BaseArrivePayFragment(),
             mapView,
             this,
             savedInstanceState,
-            isClusteringEnabled = false,
             lifecycleOwner = this
         )
         super.onViewCreated(view, savedInstanceState)

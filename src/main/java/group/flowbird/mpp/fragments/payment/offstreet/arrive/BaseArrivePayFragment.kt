@@ -66,10 +66,6 @@ abstract class BaseArrivePayFragment : BasePayForParkingFragment() {
 
     protected var time_frame_icon: ImageView? = null
 
-    /** The kind of the payment method chosen for the booking; it decides the amount asked. */
-    protected val paymentMethodType: PaymentMethodType?
-        get() = PaymentMethodType.findForPaymentMethod(paymentMethodModel)
-
     override fun initTotalAmount() {
         // A missing confirmation or amount gives a total of 0.
         val cost = orderConfirmation?.getAmount(flowbirdRepository, paymentMethodType)?.toFloat() ?: 0.0f

@@ -94,7 +94,6 @@ class ParkbeeStartSessionFragment(
             offstreetHeader.mapView,
             this@ParkbeeStartSessionFragment,
             savedInstanceState,
-            isClusteringEnabled = false,
             lifecycleOwner = this@ParkbeeStartSessionFragment
         )
 
@@ -265,10 +264,9 @@ class ParkbeeStartSessionFragment(
             // location.
             pos.category.getPosBitmap(activity, pos, uiParams, true)?.let {
                 googleMapHelper.setMainLocationMarker(
-                    posLocation = posLocation,
-                    bitmapDescriptor = it,
-                    anchorY = 1.0f,
-                    isAnimated = true
+                    location = posLocation,
+                    bitmap = it,
+                    anchorV = 1.0f
                 )
             }
 
