@@ -158,7 +158,7 @@ abstract class BaseOrder : BusinessObject, OrderModel {
                 if (el.parentNode == null) orderElement?.appendChild(el)
                 el.textContent = value
             } ?: run {
-                if (el.parentNode != null) orderElement?.removeChild(el)
+                el.parentNode?.removeChild(el)
             }
         }
     }
@@ -173,7 +173,7 @@ abstract class BaseOrder : BusinessObject, OrderModel {
             value?.let {
                 if (el.parentNode == null) orderElement?.appendChild(el)
             } ?: run {
-                if (el.parentNode != null) orderElement?.removeChild(el)
+                el.parentNode?.removeChild(el)
             }
         }
     }
