@@ -364,7 +364,7 @@ abstract class AbstractFragment : ProgressBarFragment<ScreenManager>(), Callback
 
     protected fun showParkingEligibilityWarning() {
         val parkingEligibility = repository.accountRepository.currentEligibility ?: return
-        if (parkingEligibility.isMonthlyInvoice()) {
+        if (parkingEligibility.isMonthlyInvoice) {
             showMonthlyInvoiceEligibilityPopup()
         } else {
             showPrepaidEligibilityPopup()
