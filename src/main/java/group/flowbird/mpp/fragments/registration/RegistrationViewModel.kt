@@ -285,6 +285,14 @@ class RegistrationViewModel @Inject constructor(
         }
     }
 
+    /** Loads the customer a Yellow Brick user signed in as, and hands it on as signed in. */
+    suspend fun requestInternalCustomer(username: String) {
+        when (val customer = BaseRepository.safeApiCall { Rest.getCustomerAfterLogin(username) }) {
+            is HttpResult.Success -> customer.data?.let { autoLoginChannel.send(it) }
+            is HttpResult.Error -> callErrorChannel.send(customer.parkeonApiError)
+        }
+    }
+
     /** Sends a migrated customer the link to choose a password. */
     fun updateMigratedUserPassword(login: String) {
         viewModelScope.launch {
