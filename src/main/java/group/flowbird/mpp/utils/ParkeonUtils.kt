@@ -47,6 +47,10 @@ import com.google.i18n.phonenumbers.PhoneNumberUtil
 import group.flowbird.mpp.R
 import group.flowbird.mpp.account.AccountRepository
 import group.flowbird.mpp.activities.AbstractActivity
+import group.flowbird.mpp.fragments.AbstractFragment
+import group.flowbird.mpp.fragments.AvsErrorDialogClickListener
+import group.flowbird.mpp.fragments.account.BaseAddressFragment
+import group.flowbird.mpp.fragments.account.BillingAddressFragment
 import group.flowbird.mpp.activities.SplashActivity
 import group.flowbird.mpp.activities.legal.EULAActivity
 import group.flowbird.mpp.analytics.CrashlyticsManager
@@ -820,6 +824,35 @@ object ParkeonUtils {
         uiParams: UiParams
     ): Popup {
         return createErrorDialog(context, title, text, clickListener, uiParams.textActionColor)
+    }
+
+    /**
+     * The address verification (AVS) error. An employee can only dismiss it; any other customer is
+     * told errMsgId and offered the billing address screen, where the address can be completed.
+     */
+    fun createAvsErrorDialog(
+        context: Context,
+        customerCategory: CustomerCategory?,
+        @StringRes errMsgId: Int,
+        fragment: AbstractFragment
+    ): Popup {
+        val dialog = Popup(context, (context as AbstractActivity).uiParams.textActionColor, 0)
+        dialog.setTitle(R.string.payment_avs_popup_title)
+        if (customerCategory == CustomerCategory.EMPLOYEE) {
+            dialog.setMessage(R.string.payment_avs_employee_address_missing_popup_text)
+            dialog.setPositiveButton(R.string.general_ok, AvsErrorDialogClickListener())
+        } else {
+            dialog.setMessage(errMsgId)
+            dialog.setPositiveButton(R.string.account_setup_payment_method_direct_debit_quit_flow_secondary_button_text) { _, _ ->
+                fragment.screenManager?.goToFragment(
+                    BillingAddressFragment::class.java.canonicalName,
+                    BaseAddressFragment.createArguments(true),
+                    false
+                )
+            }
+            dialog.setNegativeButton(R.string.general_cancel)
+        }
+        return dialog
     }
 
 }

@@ -38,7 +38,8 @@ data class ParkingTicketOrderJson(
     @SerializedName("eventName") val eventName: String?,
     @SerializedName("eventStartTime") val eventStartTime: String?,
     @SerializedName("eventLocationName") val eventLocationName: String?,
-    @SerializedName("duration") val duration: String? = null
+    @SerializedName("duration") val duration: String? = null,
+    @SerializedName("operatorName") val operatorName: String? = null
 ) : Parcelable {
 
     /** Where the point of sale lies; the backend sends both numbers as strings. */
