@@ -21,7 +21,8 @@ data class TransactionJson(
     @SerializedName("amount") val amount: String?,
     @SerializedName("currency") val currency: String?,
     @SerializedName("timestamp") val timestamp: String?,
-    @SerializedName("pspTransactionId") val pspTransactionId: String?
+    @SerializedName("pspTransactionId") val pspTransactionId: String?,
+    @SerializedName("recipientName") val recipientName: String? = null
 ) : Parcelable {
 
     /** The card's last digits behind four dots, e.g. "•••• 1234". */

@@ -1,10 +1,13 @@
 package group.flowbird.mpp.model.pojo.map;
 
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.libraries.places.api.model.RectangularBounds;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 import group.flowbird.mpp.fragments.base_recycler.AbstractRecyclerViewFragment;
+import group.flowbird.mpp.helpers.GoogleMapHelper;
 import group.flowbird.mpp.model.models.BaseGoogleMapObject;
 
 /**
@@ -46,6 +49,11 @@ public class ParkFacility extends BaseGoogleMapObject implements Serializable, A
 
     /** The facility's radius in kilometres. */
     public double getRadius() { return radius; }
+
+    /** The square around the facility that encloses its radius, to bias place searches to it. */
+    public RectangularBounds getBounds() {
+        return GoogleMapHelper.calculateBounds(new LatLng(latitude, longitude), radius);
+    }
 
     public boolean isEventReservationActive() { return eventReservationActive; }
 
