@@ -47,16 +47,15 @@ import com.google.i18n.phonenumbers.PhoneNumberUtil
 import group.flowbird.mpp.R
 import group.flowbird.mpp.account.AccountRepository
 import group.flowbird.mpp.activities.AbstractActivity
-import group.flowbird.mpp.fragments.AbstractFragment
-import group.flowbird.mpp.fragments.AvsErrorDialogClickListener
-import group.flowbird.mpp.fragments.account.BaseAddressFragment
-import group.flowbird.mpp.fragments.account.BillingAddressFragment
 import group.flowbird.mpp.activities.SplashActivity
 import group.flowbird.mpp.activities.legal.EULAActivity
 import group.flowbird.mpp.analytics.CrashlyticsManager
 import group.flowbird.mpp.di.FlowbirdRepository
 import group.flowbird.mpp.dialogs.DotProgressDialog
 import group.flowbird.mpp.enumeration.CustomerCategory
+import group.flowbird.mpp.fragments.AbstractSummaryFragment
+import group.flowbird.mpp.fragments.account.BaseAddressFragment
+import group.flowbird.mpp.fragments.account.BillingAddressFragment
 import group.flowbird.mpp.model.TrademarkSingleton
 import group.flowbird.mpp.translation.SharedPreferencesManager
 import group.flowbird.mpp.translation.model.MTextView
@@ -827,32 +826,30 @@ object ParkeonUtils {
     }
 
     /**
-     * The address verification (AVS) error. An employee can only dismiss it; any other customer is
-     * told errMsgId and offered the billing address screen, where the address can be completed.
+     * The popup shown when the payer's address is missing for the card's address check. An
+     * employee can only close it; any other customer is offered the billing address screen.
      */
     fun createAvsErrorDialog(
         context: Context,
         customerCategory: CustomerCategory?,
-        @StringRes errMsgId: Int,
-        fragment: AbstractFragment
-    ): Popup {
-        val dialog = Popup(context, (context as AbstractActivity).uiParams.textActionColor, 0)
-        dialog.setTitle(R.string.payment_avs_popup_title)
+        @StringRes messageId: Int,
+        fragment: AbstractSummaryFragment
+    ): Popup = Popup(context, fragment.uiParams).apply {
+        setTitle(R.string.payment_avs_popup_title)
         if (customerCategory == CustomerCategory.EMPLOYEE) {
-            dialog.setMessage(R.string.payment_avs_employee_address_missing_popup_text)
-            dialog.setPositiveButton(R.string.general_ok, AvsErrorDialogClickListener())
+            setMessage(R.string.payment_avs_employee_address_missing_popup_text)
+            setPositiveButton(R.string.general_ok) { dialog, _ -> dialog.dismiss() }
         } else {
-            dialog.setMessage(errMsgId)
-            dialog.setPositiveButton(R.string.account_setup_payment_method_direct_debit_quit_flow_secondary_button_text) { _, _ ->
+            setMessage(messageId)
+            setPositiveButton(R.string.account_setup_payment_method_direct_debit_quit_flow_secondary_button_text) { dialog, _ ->
+                dialog.dismiss()
                 fragment.screenManager?.goToFragment(
                     BillingAddressFragment::class.java.canonicalName,
                     BaseAddressFragment.createArguments(true),
                     false
                 )
             }
-            dialog.setNegativeButton(R.string.general_cancel)
+            setNegativeButton(R.string.general_cancel, null)
         }
-        return dialog
     }
-
 }

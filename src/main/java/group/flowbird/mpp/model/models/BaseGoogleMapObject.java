@@ -2,6 +2,7 @@ package group.flowbird.mpp.model.models;
 
 import android.location.Location;
 
+import group.flowbird.mpp.adapters.GoogleMapObjectDiffCallback;
 import group.flowbird.mpp.fragments.base_recycler.AbstractRecyclerViewFragment;
 
 /**
@@ -17,17 +18,19 @@ public abstract class BaseGoogleMapObject implements AbstractRecyclerViewFragmen
 
     public abstract String getObjectTitle();
 
-    /** A list row shows the same content when the objects are equal. */
-    @Override
-    public <T> boolean contentsTheSame(T newItem) {
-        return equals(newItem);
-    }
-
     /** The marker's position, for distances to it. */
     public Location toLocation() {
         Location location = new Location("");
         location.setLatitude(getObjectLatitude());
         location.setLongitude(getObjectLongitude());
         return location;
+    }
+
+    /** A list row shows the same while the map's own comparison finds the same content. */
+    @Override
+    public <T> boolean contentsTheSame(T newItem) {
+        return newItem instanceof BaseGoogleMapObject
+                && GoogleMapObjectDiffCallback.INSTANCE.areContentsTheSame(
+                        this, (BaseGoogleMapObject) newItem);
     }
 }

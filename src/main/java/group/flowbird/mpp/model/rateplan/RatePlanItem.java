@@ -77,7 +77,8 @@ public class RatePlanItem implements AbstractRecyclerViewFragment.RecyclerItemEn
     public void setEnplaned(boolean enplaned) { this.enplaned = enplaned; }
 
     /**
-     * A list row shows the same content when the plans are equal.
+     * The plan defines no equality of its own, so a row counts as changed whenever it is another
+     * object.
      */
     @Override
     public <T> boolean contentsTheSame(T newItem) {

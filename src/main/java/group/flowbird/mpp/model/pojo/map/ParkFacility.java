@@ -7,7 +7,6 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 import group.flowbird.mpp.fragments.base_recycler.AbstractRecyclerViewFragment;
-import group.flowbird.mpp.helpers.GoogleMapHelper;
 import group.flowbird.mpp.model.models.BaseGoogleMapObject;
 
 /**
@@ -50,9 +49,16 @@ public class ParkFacility extends BaseGoogleMapObject implements Serializable, A
     /** The facility's radius in kilometres. */
     public double getRadius() { return radius; }
 
-    /** The square around the facility that encloses its radius, to bias place searches to it. */
+    /**
+     * The square around the centre that holds the facility's circle, for place searches: a degree
+     * of latitude is about 111 km, a degree of longitude that much times the latitude's cosine.
+     */
     public RectangularBounds getBounds() {
-        return GoogleMapHelper.calculateBounds(new LatLng(latitude, longitude), radius);
+        double latitudeSpan = radius / 111.0;
+        double longitudeSpan = radius / (111.0 * Math.cos(Math.toRadians(latitude)));
+        return RectangularBounds.newInstance(
+                new LatLng(latitude - latitudeSpan, longitude - longitudeSpan),
+                new LatLng(latitude + latitudeSpan, longitude + longitudeSpan));
     }
 
     public boolean isEventReservationActive() { return eventReservationActive; }
