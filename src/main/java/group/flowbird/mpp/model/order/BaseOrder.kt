@@ -38,7 +38,7 @@ abstract class BaseOrder : BusinessObject, OrderModel {
     val freeDuration get() = freeDurationElement?.textContent
     val paidDuration get() = paidDurationElement?.textContent
     val phoneNumber get() = mElementNumber?.textContent
-    val startTime get() = startTimeElement?.textContent
+    override val startTime get() = startTimeElement?.textContent
     val token get() = pushTokenAttr?.textContent
 
     // An explicit stoppable flag wins; otherwise the area decides
@@ -158,7 +158,7 @@ abstract class BaseOrder : BusinessObject, OrderModel {
                 if (el.parentNode == null) orderElement?.appendChild(el)
                 el.textContent = value
             } ?: run {
-                if (el.parentNode != null) orderElement?.removeChild(el)
+                el.parentNode?.removeChild(el)
             }
         }
     }
@@ -173,7 +173,7 @@ abstract class BaseOrder : BusinessObject, OrderModel {
             value?.let {
                 if (el.parentNode == null) orderElement?.appendChild(el)
             } ?: run {
-                if (el.parentNode != null) orderElement?.removeChild(el)
+                el.parentNode?.removeChild(el)
             }
         }
     }

@@ -2,8 +2,6 @@ package group.flowbird.mpp.model.rateplan;
 
 import com.google.gson.annotations.SerializedName;
 
-import java.util.Objects;
-
 import group.flowbird.mpp.fragments.base_recycler.AbstractRecyclerViewFragment;
 
 /**
@@ -78,10 +76,12 @@ public class RatePlanItem implements AbstractRecyclerViewFragment.RecyclerItemEn
 
     public void setEnplaned(boolean enplaned) { this.enplaned = enplaned; }
 
-    /** The same plan, expanded or not alike. */
+    /**
+     * The plan defines no equality of its own, so a row counts as changed whenever it is another
+     * object.
+     */
     @Override
     public <T> boolean contentsTheSame(T newItem) {
-        return newItem instanceof RatePlanItem && Objects.equals(id, ((RatePlanItem) newItem).id)
-                && enplaned == ((RatePlanItem) newItem).enplaned;
+        return equals(newItem);
     }
 }

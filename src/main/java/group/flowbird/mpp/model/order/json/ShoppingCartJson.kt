@@ -2,17 +2,18 @@ package group.flowbird.mpp.model.order.json
 
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
-import group.flowbird.mpp.model.productOrder.ProductOrderModel
-import java.util.Currency
 import kotlinx.parcelize.Parcelize
+import group.flowbird.mpp.model.productOrder.ProductOrderModel
 
 /**
- * The backend's answer to a cart order: its articles, total and how it may be paid.
+ * The backend's answer to a cart order: its amount and how it may be paid; a confirmed cart
+ * also carries its total and its articles.
  */
 @Parcelize
 data class ShoppingCartJson(
-    @SerializedName("totalAmount") val totalAmount: String?,
-    @SerializedName("currency") val currency_2: Currency?,
-    @SerializedName("articles") val articles: List<ProductOrderModel>?,
-    @SerializedName("paymentMethods") val paymentMethods: List<PaymentMethodJson>?
+    @SerializedName("amount") val amount: String?,
+    @SerializedName("currency") val currency: String?,
+    @SerializedName("paymentMethods") val paymentMethods: List<PaymentMethodJson>?,
+    @SerializedName("totalAmount") val totalAmount: String? = null,
+    @SerializedName("articles") val articles: List<ProductOrderModel>? = null
 ) : Parcelable
