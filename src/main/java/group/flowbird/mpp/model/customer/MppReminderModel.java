@@ -123,18 +123,6 @@ public class MppReminderModel implements Serializable {
     /** Whether the e-mail of the social-network account the customer signs in with has changed. */
     public boolean isThirdPartyEmailChanged() { return thirdPartyEmailChanged; }
 
-    /**
-     * The channels with a parking reminder on, as "push,email,sms" or part of it; null when none
-     * is on.
-     */
-    public String getRemindersTurnedOn() {
-        StringBuilder channels = new StringBuilder();
-        if (reminderPush) channels.append("push");
-        if (reminderEmail) channels.append(channels.length() > 0 ? "," : "").append("email");
-        if (reminderSMS) channels.append(channels.length() > 0 ? "," : "").append("sms");
-        return channels.length() > 0 ? channels.toString() : null;
-    }
-
     /** That account's new e-mail, when it has changed. */
     public String getThirdPartyChangedEmail() { return thirdPartyChangedEmail; }
 
