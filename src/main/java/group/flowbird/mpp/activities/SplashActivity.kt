@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
+import androidx.core.splashscreen.SplashScreenViewProvider
 import android.os.Handler
 import android.os.Looper
 import android.view.LayoutInflater
@@ -720,6 +721,10 @@ class SplashActivity : ResultActivity(), TranslationsResultReceiver.Receiver {
     }
 
     companion object {
+        /** The system splash screen's view goes as soon as its exit starts, with no animation. */
+        @JvmStatic
+        fun hideSplashScreen(splashScreenViewProvider: SplashScreenViewProvider) = splashScreenViewProvider.remove()
+
         /** Skipping an optional update goes on to the country check. */
         @JvmStatic
         fun continueAfterUpdateSkipped(activity: SplashActivity, dialog: DialogInterface, which: Int) {

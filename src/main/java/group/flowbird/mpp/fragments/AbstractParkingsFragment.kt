@@ -160,7 +160,7 @@ abstract class AbstractParkingsFragment : AbstractPagingRecyclerFragment<Parking
             mode,
             CoroutineScope(Dispatchers.IO),
             ::updateWidgets
-        ) { error -> activity?.runOnUiThread { onUnSuccessResponse(error) } }
+        ) { error -> activity?.runOnUiThread { error?.let { onUnSuccessResponse(it) } } }
         // The boundary callbacks run only for the first page or an empty result. They toggle the
         // empty-state placeholder and refresh the active-session count. The list is built with
         // LiveData, so a new PagedList is emitted after each invalidate.
@@ -916,9 +916,7 @@ abstract class AbstractParkingsFragment : AbstractPagingRecyclerFragment<Parking
             ) {
                 val progressJob = lifecycleScope.launch {
                     // Request the wallet pass of the order and open it
-                    flowbirdRepository.accountRepository.getGooglePayPass(orderId)?.let { passLink ->
-                        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(passLink)))
-                    }
+                    openGPassCoroutine(orderId, context)
                 }
                 with(ProgressBarJobUtils) {
                     progressJob.manageProgressbarVisibility()
@@ -967,8 +965,8 @@ abstract class AbstractParkingsFragment : AbstractPagingRecyclerFragment<Parking
             // posLocation is non-null.
             NavigationUtils.showGoogleMapsWithRouteTo(
                 activity,
-                booking.posLocation.latitude,
-                booking.posLocation.longitude,
+                booking.posLocation!!.latitude,
+                booking.posLocation!!.longitude,
                 navigationMode
             )
         }

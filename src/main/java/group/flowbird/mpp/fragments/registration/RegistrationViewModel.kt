@@ -272,9 +272,11 @@ class RegistrationViewModel @Inject constructor(
         onSuccess: () -> Unit,
         onRefused: () -> Unit,
         onError: () -> Unit,
+        password: String? = null,
     ) {
         viewModelScope.launch {
-            when (val result = BaseRepository.safeApiCall { Rest.getJwt(GRANT_PASSWORD, username, token, CLIENT_ID, CLIENT_SECRET) }) {
+            // The password kept for the user, when there is one, else the Yellow Brick token.
+            when (val result = BaseRepository.safeApiCall { Rest.getJwt(GRANT_PASSWORD, username, password ?: token, CLIENT_ID, CLIENT_SECRET) }) {
                 is HttpResult.Success -> {
                     storeTokens(username, result.data?.accessToken, result.data?.refreshToken)
                     onSuccess()

@@ -127,7 +127,7 @@ class TravelCardActiveFragment @JvmOverloads constructor(
         // Branding parameters are applied to the binding before the listeners and formatters are
         // attached in initViews and the setup methods.
         TravelCardActiveFragmentSetter().setParams(getTypedBinding(), uiParams)
-        (activity as LoginActivity).setDefaultToolbar(getTypedBinding().toolbar.root, shouldReplaceMainHeaderImage = true)
+        (activity as LoginActivity).setDefaultToolbar(getTypedBinding().toolbar.root)
         // initViews must run before the setup methods. Its button-state watchers are registered
         // first, so they also fire on the reformatted text written by the card-number formatter.
         initViews()

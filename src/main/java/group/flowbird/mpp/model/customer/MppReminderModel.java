@@ -72,6 +72,18 @@ public class MppReminderModel implements Serializable {
     public MppReminderModel() { }
 
     /**
+     * The channels whose parking reminder is on, comma-separated ("push,email,sms"); empty when
+     * none is.
+     */
+    public String getRemindersTurnedOn() {
+        StringBuilder channels = new StringBuilder();
+        if (reminderPush) channels.append("push");
+        if (reminderEmail) channels.append(channels.length() > 0 ? "," : "").append("email");
+        if (reminderSMS) channels.append(channels.length() > 0 ? "," : "").append("sms");
+        return channels.toString();
+    }
+
+    /**
      * The duration a stored value gives, keeping its days, hours and minutes as written; null for
      * a missing or unreadable value.
      */

@@ -38,9 +38,9 @@ class ManualZoneEnterViewModel @Inject constructor(
         }.manageProgressbarVisibility()
     }
 
-    fun getPosByCountry(posNumber: String, country: String) {
+    fun getPosByCountry(posNumber: String, country: String?) {
         viewModelScope.launch {
-            when (val result = BaseRepository.safeApiCall { Rest.getPosesByCountry(posNumber, country) }) {
+            when (val result = BaseRepository.safeApiCall { Rest.getPosesByCountry(posNumber, country.orEmpty()) }) {
                 is HttpResult.Success -> posByCountryLiveData.value = result.data
                 is HttpResult.Error -> callError.value = result.parkeonApiError
             }

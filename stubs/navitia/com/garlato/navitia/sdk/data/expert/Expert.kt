@@ -15,6 +15,9 @@ data class Admin(val id: String = "", val name: String = "", val level: Int = -1
 data class Address(val id: String = "", val name: String = "", val label: String = "", val coord: Coord? = null, @SerialName("house_number") val houseNumber: Int = 0)
 
 @Serializable
+data class Error(val id: String = "", val message: String = "")
+
+@Serializable
 data class PoiType(val id: String = "", val name: String = "")
 
 @Serializable
