@@ -66,7 +66,7 @@ abstract class AbstractActivity : UserLanguageSyncActivity(), AnalyticsInterface
     protected val contentFragment: Fragment? = supportFragmentManager.findFragmentById(CONTENT_FRAGMENT_CONTAINER)
     /** The fragments that the fragment manager holds now. */
     protected val currentFragmentsInStack: List<Fragment>
-        get() = supportFragmentManager.fragments
+        @JvmName("fragmentsInStack") get() = supportFragmentManager.fragments
 
     protected var appActivityCounter = 0
 

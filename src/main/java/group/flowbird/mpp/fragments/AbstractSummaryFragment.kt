@@ -87,6 +87,7 @@ import java.util.Calendar
 
 abstract class AbstractSummaryFragment : BasePayForParkingFragment() {
 
+    @get:JvmName("alertsValue") @set:JvmName("alertsValue")
     protected var alerts: AlertRequest? = null
     private var trackingSent = false
     private var paymentProvider: PaymentProvider? = null

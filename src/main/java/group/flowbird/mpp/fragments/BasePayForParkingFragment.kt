@@ -95,7 +95,7 @@ abstract class BasePayForParkingFragment @JvmOverloads constructor(
 
     /** The type of the chosen payment method, on which the order amount depends. */
     protected val paymentMethodType: PaymentMethodType?
-        get() = PaymentMethodType.findForPaymentMethod(paymentMethodModel)
+        @JvmName("paymentMethodTypeValue") get() = PaymentMethodType.findForPaymentMethod(paymentMethodModel)
 
     var paymentMethodModel: PaymentMethodModel? = null
         /**

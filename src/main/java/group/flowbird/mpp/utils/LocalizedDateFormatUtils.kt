@@ -205,6 +205,7 @@ fun getCurrentTime(timezone: ZoneId? = null): OffsetDateTime =
 
 fun getCurrentUTC(): LocalDateTime = getCurrentTime().toUTC()
 
+@JvmName("mostRecentDateTimeOf")
 fun List<OffsetDateTime?>.getMostRecentDateTime(): OffsetDateTime? = getMostRecentDateTime(this)
 
 fun getMostRecentDateTime(dateTimeList: List<OffsetDateTime?>): OffsetDateTime? {

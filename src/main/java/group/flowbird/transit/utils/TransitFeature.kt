@@ -9,6 +9,7 @@ import group.flowbird.mpp.whitebranding.ui.dynamic.params.UiParams
  * The transit tab is offered where the brand forces it on, or where the brand turns it on and
  * the deployment of the user's favourite country has transit.
  */
+@JvmName("transitFeatureEnabledFor")
 fun AccountRepository.isTransitFeatureEnabled(uiParams: UiParams): Boolean =
     uiParams.isForceTransitFeatureEnabled || uiParams.isTransitEnabled &&
         TrademarkSingleton.getDeploymentCountry(ParkeonUtils.getFavouriteCountryCode(this, uiParams))?.transitFeatureActive == true

@@ -204,6 +204,7 @@ abstract class BaseAddressFragment : AbstractAddressFragment() {
     /** The field, or null when it is hidden and so plays no part in the address. */
     protected fun <T : View> T.takeIfAvailable(): T? = takeIf { it.isVisible }
 
+    @JvmName("takeFieldIfAvailable")
     protected fun <T : View> takeIfAvailable(field: T): T? = field.takeIfAvailable()
 
     /** The text with its first letter in upper case, for titles. */

@@ -542,10 +542,10 @@ abstract class BaseReminderFragment : HeaderAbstractFragment() {
         get() = getTranslatedString(R.string.parkings_create_ticket_confirmation_minutes_short)
 
     private val hourLabel: String
-        get() = getHourLabel()
+        @JvmName("hourLabelValue") get() = getHourLabel()
 
     private val dayLabel: String
-        get() = getDayLabel()
+        @JvmName("dayLabelValue") get() = getDayLabel()
 
     /**
      * The hourly field follows only the checkbox; the long-term field also needs

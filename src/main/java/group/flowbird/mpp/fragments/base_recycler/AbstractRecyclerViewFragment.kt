@@ -88,7 +88,7 @@ abstract class AbstractRecyclerViewFragment<T : AbstractRecyclerViewFragment.Rec
 
         var items: List<T>
             get() = currentList
-            set(value) = submitList(value)
+            @JvmName("replaceItems") set(value) = submitList(value)
 
         override fun getItemViewType(position: Int): Int {
             return this@AbstractRecyclerViewFragment.getItemViewType(position)

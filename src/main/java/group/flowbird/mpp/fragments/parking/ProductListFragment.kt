@@ -25,15 +25,14 @@ import kotlinx.coroutines.flow.onEach
 class ProductListFragment : AbstractFragment() {
 
     private val viewModel: ProductListViewModel by viewModels { viewModelFactory }
-    private var productsBinding: ProductListFragmentBinding? = null
     private val products = mutableListOf<UserType>()
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        ProductListFragmentBinding.inflate(inflater, container, false).also { productsBinding = it }.root
+    override fun initViewBinding(inflater: LayoutInflater, container: ViewGroup?) =
+        ProductListFragmentBinding.inflate(inflater, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val binding = productsBinding ?: return
+        val binding = getBinding() as? ProductListFragmentBinding ?: return
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
         binding.recyclerView.adapter = ProductAdapter()
 
@@ -45,11 +44,6 @@ class ProductListFragment : AbstractFragment() {
             }
             .observeInLifecycle(viewLifecycleOwner)
         observeParkingFlow(viewModel = viewModel)
-    }
-
-    override fun onDestroyView() {
-        productsBinding = null
-        super.onDestroyView()
     }
 
     private fun pick(product: UserType) {

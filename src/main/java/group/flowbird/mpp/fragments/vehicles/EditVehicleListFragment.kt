@@ -55,6 +55,7 @@ class EditVehicleListFragment : VehicleListFragment() {
             })
 
     // drag and drop to reorder the vehicles while in edit mode
+    @get:JvmName("itemTouchHelperValue")
     private val itemTouchHelper: ItemTouchHelper by lazy {
         // Only vertical drag is enabled. Swipe directions are 0, so onSwiped is never reached.
         ItemTouchHelper(object : ItemTouchHelper.SimpleCallback(ItemTouchHelper.UP or ItemTouchHelper.DOWN, 0) {

@@ -156,7 +156,7 @@ data class PersonModel(
             return addressModel
         }
         // A new current address takes the place of the last entry.
-        set(value) {
+        @JvmName("replaceAddress") set(value) {
             addresses = addresses.orEmpty().dropLast(1) + value
         }
 

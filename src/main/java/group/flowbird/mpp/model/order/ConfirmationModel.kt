@@ -75,13 +75,6 @@ interface ConfirmationModel : BusinessObject, Parcelable {
                 }
 
     /**
-     * The transaction that first paid for the order: the lowest id of the first order's
-     * transactions (a missing id counts as 0).
-     */
-    val firstTransaction: TransactionJson?
-        get() = orders.firstOrNull()?.transactions?.minByOrNull { it.id?.toInt() ?: 0 }
-
-    /**
      * Get additional psp data: the payment method whose status is "missing_token".
      */
     val additionalPspData: PaymentMethodJson? get() {
@@ -108,3 +101,10 @@ interface ConfirmationModel : BusinessObject, Parcelable {
         firstOrNull { it.status == "confirmed" } ?: firstOrNull()
     }
 }
+
+/**
+ * The transaction that first paid for the order: the lowest id of the first order's transactions
+ * (a missing id counts as 0).
+ */
+val ConfirmationModel.firstTransaction: TransactionJson?
+    get() = orders.firstOrNull()?.transactions?.minByOrNull { it.id?.toInt() ?: 0 }

@@ -25,6 +25,7 @@ import group.flowbird.mpp.model.customer.CardPayment
 import group.flowbird.mpp.model.models.PaymentMethodModel
 import group.flowbird.mpp.model.models.PaymentMethodType
 import group.flowbird.mpp.model.order.ConfirmationModel
+import group.flowbird.mpp.model.order.firstTransaction
 import group.flowbird.mpp.model.order.json.OrderConfirmationJson
 import group.flowbird.mpp.model.order.json.PaymentMethodInterface
 import group.flowbird.mpp.model.order.json.PaymentMethodJson

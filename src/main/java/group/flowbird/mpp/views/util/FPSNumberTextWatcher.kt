@@ -44,6 +44,7 @@ open class FPSNumberTextWatcher(
      * Shifted by the 14-character prefix plus its trailing space, these are indices of spaces in
      * the full displayed text: 2, 4, 8, 12 become 17, 19, 23, 27.
      */
+    @get:JvmName("spacePositionsValue")
     private val spacePositions: ArrayList<Int> by lazy {
         FineLegalIdLastPartFormatter.getLastPartFpsNumberSpacePositions().map{
             it + CITY_PREFIX_LENGTH +1

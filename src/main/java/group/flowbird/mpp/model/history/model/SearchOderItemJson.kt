@@ -144,4 +144,5 @@ fun SearchOderItemJson.toParkingSessionModel(): ParkingSessionRespModel = Parkin
 fun getShortId(orderId: String?): String? =
     orderId?.trimEnd('/')?.substringAfterLast('/')?.takeIf { it.isNotBlank() }
 
+@JvmName("shortIdOf")
 fun String?.getShortId(): String? = getShortId(this)

@@ -42,6 +42,7 @@ import group.flowbird.mpp.model.customer.CustomerModel
 import group.flowbird.mpp.model.history.model.getShortId
 import group.flowbird.mpp.model.models.PaymentMethodType
 import group.flowbird.mpp.model.order.OrderDetails
+import group.flowbird.mpp.model.order.firstTransaction
 import group.flowbird.mpp.model.order.json.OrderConfirmationJson
 import group.flowbird.mpp.model.order.json.TransactionJson
 import group.flowbird.mpp.repository.BaseRepository
