@@ -1,6 +1,7 @@
 package group.flowbird.mpp.utils.version
 
 import android.content.Context
+import android.content.pm.PackageManager
 
 class AppVersionProvider {
 
@@ -22,6 +23,7 @@ class AppVersionProvider {
      * A null context yields an empty string. For "2.3.1-DEBUG_45" the trim gives "2.3.1-DEBUG",
      * and the debug removal then gives "2.3.1".
      */
+    @Throws(PackageManager.NameNotFoundException::class)
     fun getActualVersion(context: Context?): String =
         if (context != null) removeDebugSuffix(trimBuildSuffix(getPackageVersionName(context))) else ""
 }
