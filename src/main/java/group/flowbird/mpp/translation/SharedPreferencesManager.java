@@ -188,7 +188,7 @@ public class SharedPreferencesManager {
             return sequence;
         else {
             return Build.VERSION.SDK_INT < Build.VERSION_CODES.N ? Html.fromHtml(sequence.toString()) :
-                    HtmlUtils.fromHtml(sequence.toString());
+                    HtmlUtils.toSpanned(sequence.toString());
         }
     }
 

@@ -99,7 +99,7 @@ public class TranslationService extends IntentService {
             NotificationManager notificationManager =
                     (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
 
-            FileHelper.init();
+            FileHelper.noOp();
             NotificationChannel channel = NotificationHelper
                     .createChannel(NOTIFICATION_CHANNEL_ID, getString(R.string.general_caching_translations_android));
 
