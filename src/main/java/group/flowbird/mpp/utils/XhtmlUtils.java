@@ -1,6 +1,8 @@
 package group.flowbird.mpp.utils;
 
 import java.io.StringWriter;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.xml.transform.OutputKeys;
 import javax.xml.transform.Transformer;
@@ -19,6 +21,8 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
 
+import group.flowbird.mpp.model.DateHolder;
+
 /**
  * XPath look-ups in the XHTML documents of the orders and the trademark. A path that does not
  * compile or finds nothing gives null; nothing here throws a checked exception.
@@ -30,7 +34,41 @@ public final class XhtmlUtils {
      */
     public static final XPath XPathInstance = XPathFactory.newInstance().newXPath();
 
+    private static final Pattern DURATION = Pattern.compile(
+            "P(?:(\\d+)Y)?(?:(\\d+)M)?(?:(\\d+)W)?(?:(\\d+)D)?(?:T(?:(\\d+)H)?(?:(\\d+)M)?(?:(\\d+)(?:\\.\\d+)?S)?)?");
+
     private XhtmlUtils() {
+    }
+
+    /**
+     * The ISO 8601 duration (such as "PT15M" or "P1DT2H") that the element holds, or null for a
+     * missing element or a text that is no duration.
+     */
+    public static DateHolder getDuration(Element element) {
+        return element == null ? null : getDuration(element.getTextContent());
+    }
+
+    /**
+     * The ISO 8601 duration that the text gives, or null for a missing text or no duration.
+     */
+    public static DateHolder getDuration(String text) {
+        Matcher matcher = text == null ? null : DURATION.matcher(text.trim());
+        if (matcher == null || !matcher.matches()) {
+            return null;
+        }
+        DateHolder holder = new DateHolder();
+        holder.setYear(durationPart(matcher, 1));
+        holder.setMonth(durationPart(matcher, 2));
+        holder.setWeek(durationPart(matcher, 3));
+        holder.setDay(durationPart(matcher, 4));
+        holder.setHour(durationPart(matcher, 5));
+        holder.setMinute(durationPart(matcher, 6));
+        holder.setSeconds(durationPart(matcher, 7));
+        return holder;
+    }
+
+    private static int durationPart(Matcher matcher, int group) {
+        return matcher.group(group) == null ? 0 : Integer.parseInt(matcher.group(group));
     }
 
     private static Node getNodeForXpath(String xpath, Node source) {
