@@ -12,11 +12,12 @@ import androidx.viewbinding.ViewBinding
 import group.flowbird.mpp.ApplicationParkeon
 import group.flowbird.mpp.R
 import group.flowbird.mpp.fragments.account.HeaderAbstractFragment
+import group.flowbird.transit.fragment.AbstractAuthorizationServiceFragment
 import group.flowbird.transit.fragment.TextRowAdapter
 import group.flowbird.transit.viewmodel.CreateBasketViewModel
 
 /**
- * The transit services on offer, from the account screen.
+ * The transit services on offer, from the account screen. A service opens the user's account at it.
  */
 class ServicesFragment : HeaderAbstractFragment() {
 
@@ -41,7 +42,14 @@ class ServicesFragment : HeaderAbstractFragment() {
         viewModel.error.observe(viewLifecycleOwner) { showTransitError(it) }
         viewModel.basket.observe(viewLifecycleOwner) { viewModel.loadServices() }
         viewModel.services.observe(viewLifecycleOwner) { services ->
-            recyclerView.adapter = TextRowAdapter(services.map { it.label.orEmpty() }) { _, _ -> }
+            recyclerView.adapter = TextRowAdapter(services.map { it.label.orEmpty() }) { row, position ->
+                row.setOnClickListener {
+                    screenManager?.goToFragment(
+                        ThirdPartyAccountFragment::class.java.canonicalName,
+                        AbstractAuthorizationServiceFragment.serviceArguments(services[position]), false
+                    )
+                }
+            }
             view.findViewById<TextView>(R.id.transitEmptyText).apply {
                 text = getTranslatedString(R.string.transit_no_proposals)
                 visibility = if (services.isEmpty()) View.VISIBLE else View.GONE
