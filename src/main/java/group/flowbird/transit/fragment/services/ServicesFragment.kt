@@ -17,7 +17,8 @@ import group.flowbird.transit.fragment.TextRowAdapter
 import group.flowbird.transit.viewmodel.CreateBasketViewModel
 
 /**
- * The transit services on offer, from the account screen. A service opens the user's account at it.
+ * The transit services on offer, from the account screen. A service opens the user's account at it, or
+ * the registration at it.
  */
 class ServicesFragment : HeaderAbstractFragment() {
 
@@ -44,9 +45,11 @@ class ServicesFragment : HeaderAbstractFragment() {
         viewModel.services.observe(viewLifecycleOwner) { services ->
             recyclerView.adapter = TextRowAdapter(services.map { it.label.orEmpty() }) { row, position ->
                 row.setOnClickListener {
+                    val service = services[position]
+                    // A service with its own accounts is signed in to; the others register the app's profile.
+                    val screen = if (service.thirdPartyAdapterId != null) ThirdPartyAccountFragment::class else ServiceInfoLoginFragment::class
                     screenManager?.goToFragment(
-                        ThirdPartyAccountFragment::class.java.canonicalName,
-                        AbstractAuthorizationServiceFragment.serviceArguments(services[position]), false
+                        screen.java.canonicalName, AbstractAuthorizationServiceFragment.serviceArguments(service), false
                     )
                 }
             }

@@ -17,7 +17,7 @@ import lordeno.response.model.Product
 /**
  * The user's account at a third-party transit service: signs in to it with the app's account.
  * Once the signed-in account has been shown and closed, this screen stays, showing the service
- * as signed in. Errors come in a dialog that its button closes.
+ * as signed in, under the service's information. Errors come in a dialog that its button closes.
  */
 class ThirdPartyAccountFragment : AbstractAuthorizationServiceFragment() {
 
@@ -29,7 +29,10 @@ class ThirdPartyAccountFragment : AbstractAuthorizationServiceFragment() {
 
     companion object {
 
-        /** The signed-in account was closed: the service shows as signed in, with nothing left to press. */
+        /**
+         * The signed-in account was closed: the service shows as signed in, with nothing left to
+         * press here, and its information opens, where the user can sign out.
+         */
         @JvmStatic
         fun handleFragmentResult(fragment: ThirdPartyAccountFragment, requestKey: String, bundle: Bundle) {
             if (requestKey != REQUEST_SERVICE_LOGIN) return
@@ -38,6 +41,9 @@ class ThirdPartyAccountFragment : AbstractAuthorizationServiceFragment() {
             view.findViewById<TextView>(R.id.transitServiceText).text =
                 fragment.getString(R.string.transit_service_signed_in, service.label.orEmpty())
             view.findViewById<View>(R.id.transitServiceButton).visibility = View.GONE
+            fragment.screenManager?.goToFragment(
+                TransfolioServiceInfoFragment::class.java.canonicalName, serviceArguments(service), false
+            )
         }
 
         @JvmStatic
