@@ -1,7 +1,6 @@
 package group.flowbird.transit.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import group.flowbird.transit.error.ErrorType
 import lordeno.response.ErrorMsg
 import lordeno.response.model.Product
 
