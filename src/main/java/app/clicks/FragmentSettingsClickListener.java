@@ -11,7 +11,6 @@ import group.flowbird.mpp.fragments.account.productOrder.SelectOrderVolumeFragme
 import group.flowbird.mpp.fragments.epurse.EPurseSettingsHelper;
 import group.flowbird.mpp.views.circlePicker.CircularTariffLayout;
 import group.flowbird.transit.delegate.PurchaseViewDelegate;
-import group.flowbird.transit.delegate.PurchaseViewDelegate$1;
 
 import kotlin.jvm.functions.Function1;
 
@@ -54,10 +53,9 @@ public final class FragmentSettingsClickListener implements View.OnClickListener
             case 6:
                 CircularTariffLayout.onLabelClick((CircularTariffLayout) target, view);
                 return;
-            // caseId 7 and unlisted ids. target must be a PurchaseViewDelegate, even though the
-            // handler is on PurchaseViewDelegate$1.
+            // caseId 7 and unlisted ids. target must be a PurchaseViewDelegate.
             default:
-                PurchaseViewDelegate$1.onPurchaseClick((PurchaseViewDelegate) target, view);
+                PurchaseViewDelegate.onPurchaseClick((PurchaseViewDelegate) target, view);
                 return;
         }
     }

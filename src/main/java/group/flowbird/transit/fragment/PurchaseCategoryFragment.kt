@@ -58,7 +58,9 @@ class PurchaseCategoryFragment : HeaderAbstractFragment() {
     }
 
     private fun showProposals(proposals: List<Product>) {
-        recyclerView.adapter = TextRowAdapter(proposals.map { it.label.orEmpty() }) { _, _ -> }
+        recyclerView.adapter = TextRowAdapter(proposals.map { it.label.orEmpty() }) { view, position ->
+            view.setOnClickListener { TransitProposalFragment.newInstance(proposals[position]).show(childFragmentManager, null) }
+        }
         showEmpty(proposals.isEmpty())
     }
 
