@@ -9,11 +9,17 @@ import lordeno.response.model.BoughtProductsData
 import lordeno.response.model.datablock.BoughtProduct
 
 /**
- * The phone's bought tickets, split into those still valid and those whose validity has ended.
+ * The phone's bought tickets, split into those not started yet, those still valid and those whose
+ * validity has ended. [offline] tells that they are the ones kept on the phone, the ticketing layer
+ * having given no answer.
  */
 open class AllTicketsTransitViewModel : CreateBasketViewModel() {
 
     val activeTickets = MutableLiveData<List<BoughtProduct>>()
+
+    val inactiveTickets = MutableLiveData<List<BoughtProduct>>()
+
+    val offline = MutableLiveData<Boolean>()
 
     val expiredTickets = MutableLiveData<List<ExpiredProduct>>()
 
@@ -24,20 +30,26 @@ open class AllTicketsTransitViewModel : CreateBasketViewModel() {
     fun loadTickets(operatorId: String? = null) {
         loading.postValue(true)
         withMediaId(operatorId) { mediaId ->
-            proxy.getAllBoughtProducts(mediaId, operatorId, null, ::onTickets) { error: ErrorMsg ->
-                proxy.getBoughtProductsOffline(null, true, ::onTickets) { onError(error) }
+            proxy.getAllBoughtProducts(mediaId, operatorId, null, { onTickets(it, false) }) { error: ErrorMsg ->
+                proxy.getBoughtProductsOffline(null, true, { onTickets(it, true) }) { onError(error) }
             }
         }
     }
 
-    private fun onTickets(result: BoughtProductsData) {
-        val (expired, active) = splitByValidity(result.boughtProducts, Clock.System.now())
+    private fun onTickets(result: BoughtProductsData, offline: Boolean) {
+        val (expired, valid) = splitByValidity(result.boughtProducts, Clock.System.now())
+        val (inactive, active) = valid.partition { it.dataBlock?.dataBlockContent?.dataBlockStatus == STATUS_NOT_STARTED }
         loading.postValue(false)
+        this.offline.postValue(offline)
+        inactiveTickets.postValue(inactive)
         activeTickets.postValue(active)
         expiredTickets.postValue(expired)
     }
 
     companion object {
+        /** The status of a ticket bought and not started yet. */
+        const val STATUS_NOT_STARTED = "NOT_STARTED"
+
         /**
          * A product whose end of validity lies before [now] is expired; one with no end stays
          * active.

@@ -5,15 +5,19 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.lifecycle.map
 import androidx.recyclerview.widget.RecyclerView
 import group.flowbird.mpp.R
+import group.flowbird.transit.error.ErrorType
 import kotlinx.datetime.Clock
 import kotlinx.datetime.Instant
 import lordeno.response.model.datablock.BoughtProduct
+import lordeno.response.model.datablock.DataBlockInfo
 import java.util.WeakHashMap
 
 /**
- * The user's tickets still valid. The time shown on each is refreshed every minute.
+ * The user's tickets still valid. The time shown on each is refreshed every minute; a tap on one
+ * tells it.
  */
 class ActiveTicketTransitListFragment : AllTicketsTransitAbstractFragment() {
 
@@ -29,7 +33,10 @@ class ActiveTicketTransitListFragment : AllTicketsTransitAbstractFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel.loading.observe(viewLifecycleOwner) { onActiveListLoadingChanged(this, it) }
-        viewModel.activeTickets.observe(viewLifecycleOwner) { onActiveTicketsChanged(this, it) }
+        viewModel.error.observe(viewLifecycleOwner) { onError(this, it) }
+        viewModel.offline.observe(viewLifecycleOwner) { onFlagChanged(this, it) }
+        viewModel.activeTickets.observe(viewLifecycleOwner) { onActiveTicketListUpdated(this, it) }
+        viewModel.activeTickets.map { it.isEmpty() }.observe(viewLifecycleOwner) { onToggleChanged(this, it) }
         view.postDelayed(refreshLoop, REFRESH_PERIOD_MS)
     }
 
@@ -38,9 +45,14 @@ class ActiveTicketTransitListFragment : AllTicketsTransitAbstractFragment() {
         super.onDestroyView()
     }
 
-    class ActiveTicketTransitViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    class ActiveTicketTransitViewHolder(private val fragment: ActiveTicketTransitListFragment, itemView: View) :
+        RecyclerView.ViewHolder(itemView) {
 
         private var product: BoughtProduct? = null
+
+        init {
+            itemView.setOnClickListener { onItemClick(fragment, this, it) }
+        }
 
         fun bind(product: BoughtProduct) {
             this.product = product
@@ -71,11 +83,25 @@ class ActiveTicketTransitListFragment : AllTicketsTransitAbstractFragment() {
             fun refresh() {
                 boundHolders.keys.toList().forEach { it.bindTime() }
             }
+
+            /** A tap on a ticket tells it, with what the ticketing layer said of its proposal. */
+            @JvmStatic
+            fun onItemClick(fragment: ActiveTicketTransitListFragment, holder: ActiveTicketTransitViewHolder, view: View) {
+                val product = holder.product ?: return
+                val info = DataBlockInfo(product.dataBlock?.dataBlockContent?.dataBlockData?.jsonDataAsString)
+                onTicketClick(info, fragment, product, view)
+            }
+
+            @JvmStatic
+            fun onTicketClick(info: DataBlockInfo, fragment: ActiveTicketTransitListFragment, product: BoughtProduct, view: View) {
+                fragment.showTicket(product, info.getString("label"))
+            }
         }
     }
 
-    private class Adapter(val products: List<BoughtProduct>) : RecyclerView.Adapter<ActiveTicketTransitViewHolder>() {
+    private inner class Adapter(val products: List<BoughtProduct>) : RecyclerView.Adapter<ActiveTicketTransitViewHolder>() {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = ActiveTicketTransitViewHolder(
+            this@ActiveTicketTransitListFragment,
             LayoutInflater.from(parent.context).inflate(android.R.layout.simple_list_item_2, parent, false)
         )
 
@@ -93,10 +119,25 @@ class ActiveTicketTransitListFragment : AllTicketsTransitAbstractFragment() {
         }
 
         @JvmStatic
-        fun onActiveTicketsChanged(fragment: ActiveTicketTransitListFragment, tickets: List<BoughtProduct>?) {
-            val list = tickets.orEmpty()
-            fragment.recyclerView.adapter = Adapter(list)
-            fragment.showEmpty(list.isEmpty())
+        fun onActiveTicketsChanged(fragment: ActiveTicketTransitListFragment, tickets: List<BoughtProduct>?) =
+            onActiveTicketListUpdated(fragment, tickets)
+
+        /** Shows the tickets. */
+        @JvmStatic
+        fun onActiveTicketListUpdated(fragment: ActiveTicketTransitListFragment, tickets: List<BoughtProduct>?) {
+            fragment.recyclerView.adapter = fragment.Adapter(tickets.orEmpty())
         }
+
+        /** The tickets' load failed: tells why. The lists of the tab share it, so this list alone tells it. */
+        @JvmStatic
+        fun onError(fragment: ActiveTicketTransitListFragment, error: ErrorType) = fragment.showTransitError(error)
+
+        /** Whether the tickets shown are those kept on the phone. */
+        @JvmStatic
+        fun onFlagChanged(fragment: ActiveTicketTransitListFragment, offline: Boolean?) = fragment.showOffline(offline == true)
+
+        /** Whether there is no valid ticket. */
+        @JvmStatic
+        fun onToggleChanged(fragment: ActiveTicketTransitListFragment, empty: Boolean?) = fragment.showEmpty(empty == true)
     }
 }

@@ -10,7 +10,8 @@ import group.flowbird.mpp.fragments.BaseViewPagerFragment
 import group.flowbird.transit.fragment.PurchaseCategoryFragment
 
 /**
- * The transit tab: tickets on sale, the user's tickets and the expired ones.
+ * The transit tab: tickets on sale, the user's tickets not started yet, those valid and the
+ * expired ones.
  */
 class TransitFragment : BaseViewPagerFragment() {
 
@@ -24,6 +25,7 @@ class TransitFragment : BaseViewPagerFragment() {
     override fun getPagesWithNames(): ArrayList<Pair<Fragment, Int>> =
         arrayListOf(
             Pair(PurchaseCategoryFragment(), R.string.transit_tab_buy),
+            Pair(InactiveTicketTransitListFragment(), R.string.transit_tab_inactive_tickets),
             Pair(ActiveTicketTransitListFragment(), R.string.transit_tab_active_tickets),
             Pair(ExpiredTicketTransitListFragment(), R.string.transit_tab_expired_tickets),
         )
