@@ -21,6 +21,21 @@ open class TransitQrScannerViewModel : ViewModel() {
 
     val error = MutableLiveData<ErrorType>()
 
+    /** The code the camera read last; the screen unlocks with it. */
+    val qrCode = MutableLiveData<String>()
+
+    /** The line under the camera: what to scan, or why the last code was refused. */
+    val message = MutableLiveData<String>()
+
+    /** Finds the bought service by its data block, then unlocks it with [qrCode]. */
+    fun unlock(dataBlockId: String, dataBlockOperatorId: String?, qrCode: String, userLocation: UserLocation?) {
+        loading.postValue(true)
+        proxy.getBoughtProduct(dataBlockId, dataBlockOperatorId, success = { unlock(it, qrCode, userLocation) }, error = {
+            loading.postValue(false)
+            error.postValue(ErrorType(it))
+        })
+    }
+
     fun unlock(boughtProduct: BoughtProduct, qrCode: String, userLocation: UserLocation?) {
         loading.postValue(true)
         proxy.unlock(boughtProduct, qrCode, userLocation, {
