@@ -21,9 +21,6 @@ open class TransitQrScannerViewModel : ViewModel() {
 
     val error = MutableLiveData<ErrorType>()
 
-    /** The code the camera read last; the screen unlocks with it. */
-    val qrCode = MutableLiveData<String>()
-
     /** The line under the camera: what to scan, or why the last code was refused. */
     val message = MutableLiveData<String>()
 

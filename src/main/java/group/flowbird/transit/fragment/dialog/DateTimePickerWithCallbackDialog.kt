@@ -3,6 +3,7 @@ package group.flowbird.transit.fragment.dialog
 import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.widget.DatePicker
 import android.widget.TimePicker
 import androidx.appcompat.app.AlertDialog
@@ -29,9 +30,11 @@ class DateTimePickerWithCallbackDialog(
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val activity = requireActivity() as AbstractActivity
-        val binding = DialogDateTimePickerBinding.inflate(layoutInflater)
-        datePicker = layoutInflater.inflate(R.layout.date_picker_layout, null, false) as DatePicker
-        timePicker = layoutInflater.inflate(R.layout.time_picker_layout, null, false) as TimePicker
+        // The fragment's own inflater is made from this dialog, so the activity's is used here.
+        val inflater = LayoutInflater.from(activity)
+        val binding = DialogDateTimePickerBinding.inflate(inflater)
+        datePicker = inflater.inflate(R.layout.date_picker_layout, null, false) as DatePicker
+        timePicker = inflater.inflate(R.layout.time_picker_layout, null, false) as TimePicker
         // DatePicker counts months from 0.
         datePicker.init(initial.year, initial.monthValue - 1, initial.dayOfMonth, null)
         timePicker.setIs24HourView(true)

@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
 import com.batch.android.f0.RoutedClickListener
@@ -39,6 +40,8 @@ class TransitQrScannerFragment : HeaderAbstractFragment(), QRCodeReaderView.OnQR
     override val trackScreenNameResId: Int? = null
 
     private lateinit var viewModel: TransitQrScannerViewModel
+    /** The code the camera read; kept with the screen, so that a new screen does not unlock it again. */
+    private val qrCode = MutableLiveData<String>()
     private val locationManager = TransitLocationManager(TransitFragmentInstance(this))
 
     private val scannerBinding: FragmentScannerBinding
@@ -63,7 +66,7 @@ class TransitQrScannerFragment : HeaderAbstractFragment(), QRCodeReaderView.OnQR
         viewModel.loading.observe(viewLifecycleOwner, OngoingDetailsObserver(this, 1))
         viewModel.unlockResult.observe(viewLifecycleOwner, OngoingUnlockDetailsObserver(this, 1))
         viewModel.error.observe(viewLifecycleOwner, OngoingUnlockProductObserver(this, 1))
-        viewModel.qrCode.observe(viewLifecycleOwner, ParkingDetailsObserver(this, 1))
+        qrCode.observe(viewLifecycleOwner, ParkingDetailsObserver(this, 1))
         viewModel.message.observe(viewLifecycleOwner, ParkingStopObserver(this, 1))
         if (viewModel.message.value == null) {
             viewModel.message.value = getTranslatedString(R.string.general_scan_qr_code_label)
@@ -85,7 +88,7 @@ class TransitQrScannerFragment : HeaderAbstractFragment(), QRCodeReaderView.OnQR
     override fun onQRCodeRead(text: String?, points: Array<PointF>?) {
         if (text == null || viewModel.loading.value == true) return
         scannerBinding.cameraView.setQRDecodingEnabled(false)
-        viewModel.qrCode.value = text
+        qrCode.value = text
     }
 
     private fun unlock(qrCode: String) {
