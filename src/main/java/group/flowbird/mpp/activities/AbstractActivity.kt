@@ -644,6 +644,9 @@ abstract class AbstractActivity : UserLanguageSyncActivity(), AnalyticsInterface
             lastProfilingTime = date
         }
 
+        /** The toolbar's back arrow click, dispatched through ViewDispatchClickListener. */
+        fun onNavigationClick(activity: AppCompatActivity, view: View) = activity.onBackPressed()
+
         @JvmStatic
         fun setToolbar(
             activity: AppCompatActivity,

@@ -1,5 +1,6 @@
 package group.flowbird.mpp.activities
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -138,20 +139,22 @@ class AccountSetupActivity : AbstractActivity() {
         popup.setNegativeButton(getTranslatedString(R.string.general_cancel))
         popup.setPositiveButton(
             getTranslatedString(R.string.general_continue)
-        ) { _, _ ->
-            Intent(
-                this,
-                MainActivity::class.java
-            )
-                .apply {
-                    // CLEAR_TOP brings an existing MainActivity forward and drops the activities
-                    // above it; finish() also ends this one.
-                    flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
-                }
-                .also { startActivity(it) }
-            finish()
-        }
+        ) { _, _ -> exitToMain() }
         popup.show()
+    }
+
+    private fun exitToMain() {
+        Intent(
+            this,
+            MainActivity::class.java
+        )
+            .apply {
+                // CLEAR_TOP brings an existing MainActivity forward and drops the activities
+                // above it; finish() also ends this one.
+                flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
+            }
+            .also { startActivity(it) }
+        finish()
     }
 
     /**
@@ -206,5 +209,11 @@ class AccountSetupActivity : AbstractActivity() {
             }
         }
 
+    }
+
+    companion object {
+        /** The exit popup's continue button, dispatched through AccountSetupDialogClickListener. */
+        @JvmStatic
+        fun onSetupDialogClick(activity: AccountSetupActivity, dialog: DialogInterface, which: Int) = activity.exitToMain()
     }
 }

@@ -145,4 +145,10 @@ abstract class BaseOnboardingActivity : AbstractActivity() {
          */
         override fun getPageTitle(position: Int) = ""
     }
+
+    companion object {
+        /** The close and last-page buttons' click, dispatched through app.clicks.OnboardingClickListener. */
+        @JvmStatic
+        fun onOnboardingActionClick(activity: BaseOnboardingActivity, view: View) = activity.finish()
+    }
 }

@@ -1,6 +1,7 @@
 package group.flowbird.mpp.activities
 
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
 import android.view.WindowManager
@@ -177,6 +178,10 @@ class CreditCardRegistrationActivity : AuthenticatedActivity(), CardRegistration
     }
 
     companion object {
+        /** The API error alert's button, dispatched through CreditCardDialogListener: ends the activity. */
+        @JvmStatic
+        fun finishOnDialogClick(activity: CreditCardRegistrationActivity, dialog: DialogInterface, which: Int) = activity.finish()
+
         @JvmStatic
         fun getIntent(
             activity: FragmentActivity,

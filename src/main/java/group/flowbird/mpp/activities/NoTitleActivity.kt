@@ -774,6 +774,13 @@ abstract class NoTitleActivity : AuthenticatedActivity() {
                 ?.contains(repository.currentCustomer?.category)
                 ?: false
         }
+
+        /** The newsletter opt-in's yes and no buttons, dispatched through app.clicks.JourneysPickerClickListener. */
+        @JvmStatic
+        fun onCustomerDialogClick(activity: NoTitleActivity, customer: CustomerModel, dialog: AlertDialog, view: View) {
+            activity.updateAcceptOffersEmail(customer, view.id == R.id.btnYes)
+            dialog.dismiss()
+        }
     }
 
     /**

@@ -854,4 +854,10 @@ class OverlayTutorialActivity(
     private fun isAddressSearchEnabled() : Boolean {
         return uiParams.isMapAddressSearching || uiParams.isZoneEnterFeatureEnabled
     }
+
+    companion object {
+        /** The validate button's click, dispatched through ViewDispatchClickListener. */
+        @JvmStatic
+        fun onValidateClick(activity: OverlayTutorialActivity, view: View) = activity.gotoValidateExistedToken()
+    }
 }

@@ -54,6 +54,18 @@ class DateTimePickerDialog : DialogFragment() {
 
         fun getArguments(args: PickerArgs): Bundle = Bundle().apply { putParcelable(PARCELABLE_PICKER_ARGS, args) }
 
+        /** The confirm button, dispatched through FragmentChoiceClickListener. */
+        @JvmStatic
+        fun onPositiveClick(dialog: DateTimePickerDialog, di: DialogInterface, which: Int) = onConfirmPickedDateTime(dialog, di, which)
+
+        /** The cancel button, dispatched through DialogActionClickListener. */
+        @JvmStatic
+        fun onNegativeClick(di: DialogInterface, which: Int) = dismissWithNotification(di, which)
+
+        /** The neutral button, dispatched through DialogSwitchClickListener. */
+        @JvmStatic
+        fun onNeutralClick(di: DialogInterface, which: Int) = notifyAndDismiss(di, which)
+
         private fun notifyAndDismiss(di: DialogInterface, p1: Int) {
             NotificationCenter.notify(75)
             di.dismiss()

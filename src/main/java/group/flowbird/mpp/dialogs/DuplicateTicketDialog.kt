@@ -25,22 +25,28 @@ class DuplicateTicketDialog(
         }
         else {
             // Cancel sits in the positive slot and the force action in the negative slot.
-            setPositiveButton(R.string.general_cancel, { di, _ -> onCancelClick(onCancel, di) })
-            setNegativeButton(R.string.parkings_create_ticket_confirmation_affirmative_button) { di, _ -> onSubmitForceClick(onSubmitForce, di) }
+            setPositiveButton(R.string.general_cancel, { di, which -> onCancelClick(onCancel, di, which) })
+            setNegativeButton(R.string.parkings_create_ticket_confirmation_affirmative_button) { di, which -> onSubmitForceClick(onSubmitForce, di, which) }
         }
     }
-}
 
-private fun onOkClick(di: DialogInterface, id: Int) = di.dismiss()
+    // Static, so that the Java click dispatchers reach them.
+    companion object {
+        @JvmStatic
+        fun onOkClick(di: DialogInterface, id: Int) = di.dismiss()
 
-private fun onCancelClick(onCancel: (() -> Unit)?, di: DialogInterface) {
-    // The cancel callback runs before the dialog closes.
-    onCancel?.invoke()
-    di.dismiss()
-}
+        @JvmStatic
+        fun onCancelClick(onCancel: (() -> Unit)?, di: DialogInterface, which: Int) {
+            // The cancel callback runs before the dialog closes.
+            onCancel?.invoke()
+            di.dismiss()
+        }
 
-private fun onSubmitForceClick(onSubmitForce: () -> Unit, di: DialogInterface) {
-    // The dialog closes before the force callback runs.
-    di.dismiss()
-    onSubmitForce()
+        @JvmStatic
+        fun onSubmitForceClick(onSubmitForce: () -> Unit, di: DialogInterface, which: Int) {
+            // The dialog closes before the force callback runs.
+            di.dismiss()
+            onSubmitForce()
+        }
+    }
 }

@@ -1,6 +1,7 @@
 package group.flowbird.mpp.dialogs
 
 import android.app.Dialog
+import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
@@ -247,5 +248,9 @@ class NavigationAppsDialog : DialogFragment() {
             putDouble(ARG_LONGITUDE, longitude)
             putSerializable(ARG_NAVIGATION_MODE, navigationMode)
         }
+
+        /** A cancel button's click, dispatched through NavigationStatusClickListener: closes the dialog. */
+        @JvmStatic
+        fun onDismissClick(dialog: DialogInterface, which: Int) = dialog.dismiss()
     }
 }

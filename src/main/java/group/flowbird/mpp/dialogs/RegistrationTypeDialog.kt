@@ -101,4 +101,23 @@ class RegistrationTypeDialog(context: Context, val uiParams: UiParams, private v
     fun setOnTravelCardClickListener(listener: () -> Unit) {
         onTravelCardClickListener = listener
     }
+
+    private fun choose(listener: (() -> Unit)?) {
+        dismiss()
+        listener?.invoke()
+    }
+
+    companion object {
+        /** The business button's click, dispatched through app.clicks.DialogClickListener. */
+        @JvmStatic
+        fun onBusinessClick(dialog: RegistrationTypeDialog, view: View) = dialog.choose(dialog.onBusinessClickListener)
+
+        /** The private button's click, dispatched through com.batch.android.click.DialogClickListener. */
+        @JvmStatic
+        fun handleDialogClick(dialog: RegistrationTypeDialog, view: View) = dialog.choose(dialog.onPrivateClickListener)
+
+        /** The travel card button's click, dispatched through com.batch.android.click.FragmentClickListener. */
+        @JvmStatic
+        fun handleFragmentClick(dialog: RegistrationTypeDialog, view: View) = dialog.choose(dialog.onTravelCardClickListener)
+    }
 }

@@ -50,19 +50,7 @@ class WebPosDetailsDialog(private val pos: Pos, private val isNeedBack: Boolean 
             .setView(view)
             .setPositiveButton(
                 activity.getTranslatedString(R.string.general_continue),
-                DialogInterface.OnClickListener { d, v ->
-                    if (isNeedBack) {
-                        // Back navigation happens before the notification, so receivers run after
-                        // the back step.
-                        activity.onBackPressed()
-                    }
-                    NotificationCenter.notify(
-                        2,
-                        pos
-                    )
-                    // Dismissed last, after both the optional back step and the notification.
-                    d.dismiss()
-                }
+                DialogInterface.OnClickListener { d, v -> continueToPos(activity, d) }
             )
             .setNegativeButton(
                 activity.getTranslatedString(R.string.general_cancel),
@@ -90,5 +78,30 @@ class WebPosDetailsDialog(private val pos: Pos, private val isNeedBack: Boolean 
         if (dialog != null) {
             dialog.getButton(DialogInterface.BUTTON_POSITIVE)?.applyTextColorOnButton(uiParams.primary100)
         }
+    }
+
+    private fun continueToPos(activity: AbstractActivity, d: DialogInterface) {
+        if (isNeedBack) {
+            // Back navigation happens before the notification, so receivers run after
+            // the back step.
+            activity.onBackPressed()
+        }
+        NotificationCenter.notify(
+            2,
+            pos
+        )
+        // Dismissed last, after both the optional back step and the notification.
+        d.dismiss()
+    }
+
+    companion object {
+        /** The continue button, dispatched through ProductPaymentClickListener. */
+        @JvmStatic
+        fun onPositiveButtonClick(dialog: WebPosDetailsDialog, activity: AbstractActivity, di: DialogInterface, which: Int) =
+            dialog.continueToPos(activity, di)
+
+        /** The cancel button, dispatched through WebPosPopupClickListener: closes the dialog. */
+        @JvmStatic
+        fun onNegativeButtonClick(di: DialogInterface, which: Int) = di.dismiss()
     }
 }

@@ -73,13 +73,7 @@ class FusedLocationManager(
                     callbacks.forEach { it.onFirstLocationFound(location) }
                 }
             }
-            lastLocation.addOnFailureListener { e: Exception ->
-                Log.e(
-                    javaClass.name,
-                    "Fused location provider isn't initialized",
-                    e
-                )
-            }
+            lastLocation.addOnFailureListener { e: Exception -> handleLocationFailure(this, e) }
         }
     }
 
@@ -137,6 +131,18 @@ class FusedLocationManager(
     private fun updateLastLocation(location: Location?) {
         if (location != null) {
             this.lastKnownLocation = location
+        }
+    }
+
+    companion object {
+        /** The last location lookup's failure, also dispatched through easytick's ForwardingCallback. */
+        @JvmStatic
+        fun handleLocationFailure(manager: FusedLocationManager, e: Exception) {
+            Log.e(
+                manager.javaClass.name,
+                "Fused location provider isn't initialized",
+                e
+            )
         }
     }
 }

@@ -113,4 +113,10 @@ abstract class ListPickInputField<Value> @JvmOverloads constructor(
     fun setColor(color: Int){
         mainColor = color
     }
+
+    companion object {
+        /** A choice in the pick dialog, dispatched through ListPickDialogClickListener. */
+        @JvmStatic
+        fun onPickDialogClick(field: ListPickInputField<*>, dialog: DialogInterface, which: Int) = field.selectItemAt(dialog, which)
+    }
 }

@@ -2,6 +2,7 @@ package group.flowbird.mpp.ticketSearch
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import group.flowbird.mpp.R
@@ -87,4 +88,9 @@ abstract class PickValueInputField<Value> @JvmOverloads constructor(
         setOnClickListener { showPickDialog() }
     }
 
+    companion object {
+        /** The field's click, dispatched through com.batch.android.f0.ButtonClickListener. */
+        @JvmStatic
+        fun handleClick(field: PickValueInputField<*>, view: View) = field.showPickDialog()
+    }
 }

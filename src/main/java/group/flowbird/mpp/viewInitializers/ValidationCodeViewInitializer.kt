@@ -52,8 +52,8 @@ class ValidationCodeViewInitializer(
             }
 
             // Init Button Listeners
-            buttonQr.setOnClickListener {
-                handleQrClick(buttonQr, this@ValidationCodeViewInitializer)
+            buttonQr.setOnClickListener { view ->
+                onQrClick(buttonQr, this@ValidationCodeViewInitializer, view)
             }
             buttonQr.visibility = View.VISIBLE
 
@@ -107,8 +107,8 @@ class ValidationCodeViewInitializer(
                     applyTintColorOnImageView(activity.uiParams.white100)
                     isEnabled = true
                 }
-                buttonConfirm.setOnClickListener {
-                    handleConfirmClick(this@ValidationCodeViewInitializer, order)
+                buttonConfirm.setOnClickListener { view ->
+                    onConfirmClick(this@ValidationCodeViewInitializer, order, view)
                 }
             } else {
                 with (buttonConfirm) {
@@ -126,8 +126,8 @@ class ValidationCodeViewInitializer(
                 isEnabled = true
             }
 
-            buttonConfirm.setOnClickListener {
-                handleDeleteCodeClick(this@ValidationCodeViewInitializer)
+            buttonConfirm.setOnClickListener { view ->
+                onDeleteCodeClick(this@ValidationCodeViewInitializer, view)
             }
         }
     }
@@ -146,8 +146,8 @@ class ValidationCodeViewInitializer(
         val popup = Popup(activity, activity.uiParams)
         popup.setMessage(message)
         popup.setNegativeButton(R.string.general_cancel)
-        popup.setPositiveButton(R.string.general_ok) { dialog, _ ->
-            clearCode(this, order, dialog)
+        popup.setPositiveButton(R.string.general_ok) { dialog, which ->
+            onClearCodeConfirmed(this, order, dialog, which)
         }
         popup.show()
     }
@@ -161,8 +161,9 @@ class ValidationCodeViewInitializer(
 
     companion object {
 
+        /** Also dispatched through app.clicks.JourneysTicketClickListener. */
         @JvmStatic
-        private fun handleConfirmClick(initializer: ValidationCodeViewInitializer, order: Order?) {
+        fun onConfirmClick(initializer: ValidationCodeViewInitializer, order: Order?, view: View) {
             val code = initializer.editTextCode.text.toString()
             order?.let {
                 it.updateRedeemCode(code)
@@ -173,13 +174,15 @@ class ValidationCodeViewInitializer(
             initializer.onConfirmButtonClicked?.invoke()
         }
 
+        /** Also dispatched through ViewDispatchClickListener. */
         @JvmStatic
-        private fun handleDeleteCodeClick(initializer: ValidationCodeViewInitializer) {
+        fun onDeleteCodeClick(initializer: ValidationCodeViewInitializer, view: View) {
             initializer.showDeletePopup(R.string.parkings_code_applied_delete_popup_message)
         }
 
+        /** Also dispatched through app.clicks.StopTicketClickListener. */
         @JvmStatic
-        private fun handleQrClick(buttonQr: ImageView, initializer: ValidationCodeViewInitializer) {
+        fun onQrClick(buttonQr: ImageView, initializer: ValidationCodeViewInitializer, view: View) {
             if (ContextCompat.checkSelfPermission(buttonQr.context,
                     Manifest.permission.CAMERA
                 )
@@ -193,8 +196,9 @@ class ValidationCodeViewInitializer(
             }
         }
 
+        /** Also dispatched through CardDialogClickListener. */
         @JvmStatic
-        private fun clearCode(initializer: ValidationCodeViewInitializer, order: Order?, dialog: DialogInterface) {
+        fun onClearCodeConfirmed(initializer: ValidationCodeViewInitializer, order: Order?, dialog: DialogInterface, which: Int) {
             initializer.editTextCode.setText("")
             // Stores an empty string, not null as applyRedeemCode does for a blank code.
             order?.updateRedeemCode("")

@@ -174,4 +174,10 @@ abstract class BaseParkingDateTimePicker(
             ).show()
         }
     }
+
+    companion object {
+        /** The picker layout's click, dispatched through app.clicks.FragmentClickListener2. */
+        @JvmStatic
+        fun onLayoutClick(picker: BaseParkingDateTimePicker, view: View) = picker.displayDateTimePickerDialog()
+    }
 }

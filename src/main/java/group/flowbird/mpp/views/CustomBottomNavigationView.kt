@@ -129,7 +129,7 @@ class CustomBottomNavigationView @JvmOverloads constructor(
          * @param customBottomNavigationView {@link CustomBottomNavigationView}
          * @param clickedLayout {@link ItemLayout} ... is the layout
          */
-        private fun handleClick(
+        internal fun handleClick(
             customBottomNavigationView: CustomBottomNavigationView,
             clickedLayout: ItemLayout,
             clickedView: View
@@ -289,7 +289,12 @@ class CustomBottomNavigationView @JvmOverloads constructor(
         fun onItemClicked(item: Item): Boolean
     }
 
-    companion object {}
+    companion object {
+        /** A tab's click, dispatched through EPurseNavigationClickListener (ItemLayout is inner, so it is held here). */
+        @JvmStatic
+        fun onItemLayoutClick(navigationView: CustomBottomNavigationView, itemLayout: ItemLayout, view: View) =
+            itemLayout.handleClick(navigationView, itemLayout, view)
+    }
 
     init {
         // Layout params

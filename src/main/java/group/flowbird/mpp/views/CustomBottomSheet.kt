@@ -181,6 +181,10 @@ class CustomBottomSheet(context: Context, attrs: AttributeSet) : ConstraintLayou
     }
 
     companion object {
+        /** The close button's click, dispatched through app.clicks.BottomSheetClickListener2. */
+        @JvmStatic
+        fun onHideClick(sheet: CustomBottomSheet, v: View) = hideSheetOnClick(sheet, v)
+
         private fun hideSheetOnClick(sheet: CustomBottomSheet, v: View) {
             sheet.hideSheet()
         }

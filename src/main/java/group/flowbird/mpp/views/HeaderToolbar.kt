@@ -190,6 +190,14 @@ class HeaderToolbar(context: Context, attrs: AttributeSet) : FrameLayout(context
     }
 
     companion object {
+        /** The right text button's click, dispatched through com.batch.android.click.FragmentClickListener. */
+        @JvmStatic
+        fun handleFragmentClick(view: View, listener: () -> Unit) = setClickListenerOnView(view, listener)
+
+        /** The back arrow's click, dispatched through com.batch.android.click.NavigationClickListener. */
+        @JvmStatic
+        fun handleNavigationClick(view: View, onBack: () -> Unit) = setBackClickListener(view, onBack)
+
         private fun setClickListenerOnView(view: View, listener: () -> Unit) {
             listener.invoke()
         }

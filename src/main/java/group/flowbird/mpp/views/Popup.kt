@@ -279,4 +279,10 @@ public open class Popup(
     public fun setButtonPositiveTextColor(color: Int) {
         this.buttonPositiveTextColor = color
     }
+
+    companion object {
+        /** The negative button's default click, dispatched through WebPosPopupClickListener: closes the dialog. */
+        @JvmStatic
+        fun onDismissClick(dialog: DialogInterface, which: Int) = dialog.dismiss()
+    }
 }

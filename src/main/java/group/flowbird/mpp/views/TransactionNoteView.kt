@@ -144,4 +144,10 @@ class TransactionNoteView(context: Context, attrs: AttributeSet) : LinearLayout(
     fun setTextSize(sizeInSP: Float) {
         noteView.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizeInSP)
     }
+
+    companion object {
+        /** Hands each note update to its consumer, dispatched through FunctionConsumer. */
+        @JvmStatic
+        fun accept(value: Any?, consumer: (Any?) -> Unit) = consumer(value)
+    }
 }

@@ -1,6 +1,7 @@
 package group.flowbird.mpp.fragments.account
 
 import android.view.KeyEvent
+import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
@@ -122,5 +123,15 @@ abstract class AbstractAddressFragment : ScreenTrackAbstractFragment() {
             houseTextInput.editText?.imeOptions = EditorInfo.IME_ACTION_NEXT
             houseTextInput.editText?.setOnEditorActionListener(null)
         }
+    }
+
+    companion object {
+        /** The address field's click, dispatched through FragmentViewClickDispatcher. */
+        @JvmStatic
+        fun onViewClick(fragment: AbstractAddressFragment, view: View) = fragment.validateAndFetchPostCode()
+
+        /** The city field's click, dispatched through com.batch.android.click.NavigationClickListener. */
+        @JvmStatic
+        fun handleNavigationClick(fragment: AbstractAddressFragment, view: View) = fragment.validateAndFetchPostCode()
     }
 }

@@ -493,4 +493,19 @@ class AccountCompanyFragment :
         // onBackStackChanged.
         fgActivity.supportFragmentManager.addOnBackStackChangedListener(this)
     }
+
+    companion object {
+        /** The phone field's click, dispatched through ViewDispatchClickListener. */
+        @JvmStatic
+        fun onPhoneNumberClicked(fragment: AccountCompanyFragment, view: View) = fragment.goToPhoneNumberScreen(view)
+
+        /** The billing address row's click, dispatched through AccountViewClickListener. */
+        @JvmStatic
+        fun onBillingAddressClicked(fragment: AccountCompanyFragment, view: View) = fragment.goToBillingAddressScreen(view)
+
+        /** The save button's click, dispatched through CompanyCustomerClickListener. */
+        @JvmStatic
+        fun handleSaveClick(fragment: AccountCompanyFragment, customer: CustomerModel?, view: View) =
+            fragment.saveCompanyClick(view, customer)
+    }
 }

@@ -357,4 +357,14 @@ class AccountFacebookFragment(
         }
     }
 
+    companion object {
+        /** The connect button's click, dispatched through app.clicks.FragmentSettingsClickListener. */
+        @JvmStatic
+        fun onConnectButtonClicked(fragment: AccountFacebookFragment, view: View) = fragment.handleConnectClick(view)
+
+        /** The disconnect confirmation's positive button, dispatched through FacebookDialogClickListener. */
+        @JvmStatic
+        fun onDisconnectConfirmClicked(fragment: AccountFacebookFragment, dialog: android.content.DialogInterface, which: Int) =
+            fragment.handleDisconnectConfirm(dialog, which)
+    }
 }

@@ -143,7 +143,7 @@ class AccountInformationFragment : BaseAccountInformationFragment(),
                             titleId = R.string.my_account_confirm_account_deletion_title_label,
                         ).apply {
                             setMessage(R.string.my_account_confirm_account_deletion_warning_unable_to_delete_title_label)
-                            setPositiveButton(R.string.general_ok) { dialog, which -> onDismissClick(dialog, which) }
+                            setPositiveButton(R.string.general_ok) { dialog, which -> ConfirmAccountDeletionCoroutine.onDismissClick(dialog, which) }
                             setNegativeButton(R.string.general_cancel)
                         }.show()
                     }
@@ -244,15 +244,7 @@ class AccountInformationFragment : BaseAccountInformationFragment(),
                 // Members may open the email editor unless canEditEmail is explicitly false. A
                 // null value still allows editing.
                 if (!(currentCustomer?.category === CustomerCategory.MEMBER && currentCustomer?.person?.canEditEmail == false)) {
-                    itemInfoEmail.setOnClickListener {
-                        val displayMode = getString(R.string.analytics_tag_my_account_details_submit_change)
-                        val params =
-                            bundleOf(
-                                getString(R.string.analytics_tag_param_option_selected) to getString(R.string.analytics_tag_my_account_email),
-                            )
-                        trackEvent(displayMode, params)
-                        screenManager?.goToFragment(ModifyEmailFragment::class.java.canonicalName, null, false)
-                    }
+                    itemInfoEmail.setOnClickListener { openEmailEditor() }
                 }
                 flowbirdRepository.accountRepository.currentCustomer?.let {
                     // The PCard row is display-only and shows the login, which holds the PCard
@@ -273,18 +265,7 @@ class AccountInformationFragment : BaseAccountInformationFragment(),
                         // Same rule as for email: a member is blocked only when canEditTelephone
                         // is explicitly false.
                         if (currentCustomer?.category !== CustomerCategory.MEMBER || currentCustomer?.person?.canEditTelephone != false) {
-                            itemInfoPhone.setOnClickListener {
-                                val displayMode =
-                                    getString(R.string.analytics_tag_my_account_details_submit_change)
-                                val params =
-                                    bundleOf(
-                                        getString(R.string.analytics_tag_param_option_selected) to getString(
-                                            R.string.analytics_tag_my_account_telephone_number,
-                                        ),
-                                    )
-                                trackEvent(displayMode, params)
-                                screenManager?.goToFragment(ModifyPhoneNumberFragment::class.java.canonicalName, null, false)
-                            }
+                            itemInfoPhone.setOnClickListener { openPhoneEditor() }
                         }
                     } else {
                         itemInfoPhone.isEnabled = false
@@ -296,26 +277,7 @@ class AccountInformationFragment : BaseAccountInformationFragment(),
             }
 
             itemInfoPassword.setText(getTranslatedString(R.string.authent_authent_password_field_label))
-            itemInfoPassword.setOnClickListener {
-                val displayMode = getString(R.string.analytics_tag_my_account_details_submit_change)
-                val params =
-                    bundleOf(
-                        getString(R.string.analytics_tag_param_option_selected) to getString(
-                            R.string.analytics_tag_my_account_password,
-                        ),
-                    )
-                trackEvent(displayMode, params)
-                val customer = flowbirdRepository.accountRepository.currentCustomer
-                val fragmentName =
-                    if (customer?.person?.passwordStatus == "auto") {
-                        ModifyAutoPasswordFragment::class.java.canonicalName
-                    } else {
-                        ModifyUserPasswordFragment::class.java.canonicalName
-                    }
-                fragmentName?.run {
-                    screenManager?.goToFragment(fragmentName, null, false)
-                }
-            }
+            itemInfoPassword.setOnClickListener { openPasswordEditor() }
 
             if (uiParams.isSocialNetworksEnabled) {
                 val isPasswordStatusSet = currentCustomer?.person?.passwordStatus != null
@@ -326,9 +288,7 @@ class AccountInformationFragment : BaseAccountInformationFragment(),
                     currentCustomer?.category !== CustomerCategory.EMPLOYEE && currentCustomer?.category !== CustomerCategory.MEMBER
                 ) {
                     setSocialAndPasswordVisibility(View.VISIBLE)
-                    itemInfoSocialNetwork.setOnClickListener {
-                        screenManager?.goToFragment(SocialNetworks::class.java.canonicalName)
-                    }
+                    itemInfoSocialNetwork.setOnClickListener { openSocialNetworks() }
                 } else {
                     setSocialAndPasswordVisibility(View.GONE)
                 }
@@ -368,17 +328,7 @@ class AccountInformationFragment : BaseAccountInformationFragment(),
             ) {
                 deleteAccount.visibility = View.VISIBLE
                 deleteAccount.text = getTranslatedString(R.string.my_account_personal_info_delete_account_button_label)
-                deleteAccount.setOnClickListener {
-                    val displayMode = getString(R.string.analytics_tag_my_account_details_submit_change)
-                    val params =
-                        bundleOf(
-                            getString(R.string.analytics_tag_param_option_selected) to getString(
-                                R.string.analytics_tag_my_account_deletion,
-                            ),
-                        )
-                    trackEvent(displayMode, params)
-                    confirmAccountDeletion()
-                }
+                deleteAccount.setOnClickListener { requestAccountDeletion() }
             } else {
                 deleteAccount.visibility = View.GONE
             }
@@ -391,6 +341,66 @@ class AccountInformationFragment : BaseAccountInformationFragment(),
             // have been set above.
             itemInfoEmail.visibility = if (uiParams.isEmailVisibilityEnabled) View.VISIBLE else View.GONE
         }
+    }
+
+    private fun openEmailEditor() {
+        val displayMode = getString(R.string.analytics_tag_my_account_details_submit_change)
+        val params =
+            bundleOf(
+                getString(R.string.analytics_tag_param_option_selected) to getString(R.string.analytics_tag_my_account_email),
+            )
+        trackEvent(displayMode, params)
+        screenManager?.goToFragment(ModifyEmailFragment::class.java.canonicalName, null, false)
+    }
+
+    private fun openPhoneEditor() {
+        val displayMode =
+            getString(R.string.analytics_tag_my_account_details_submit_change)
+        val params =
+            bundleOf(
+                getString(R.string.analytics_tag_param_option_selected) to getString(
+                    R.string.analytics_tag_my_account_telephone_number,
+                ),
+            )
+        trackEvent(displayMode, params)
+        screenManager?.goToFragment(ModifyPhoneNumberFragment::class.java.canonicalName, null, false)
+    }
+
+    private fun openPasswordEditor() {
+        val displayMode = getString(R.string.analytics_tag_my_account_details_submit_change)
+        val params =
+            bundleOf(
+                getString(R.string.analytics_tag_param_option_selected) to getString(
+                    R.string.analytics_tag_my_account_password,
+                ),
+            )
+        trackEvent(displayMode, params)
+        val customer = flowbirdRepository.accountRepository.currentCustomer
+        val fragmentName =
+            if (customer?.person?.passwordStatus == "auto") {
+                ModifyAutoPasswordFragment::class.java.canonicalName
+            } else {
+                ModifyUserPasswordFragment::class.java.canonicalName
+            }
+        fragmentName?.run {
+            screenManager?.goToFragment(fragmentName, null, false)
+        }
+    }
+
+    private fun openSocialNetworks() {
+        screenManager?.goToFragment(SocialNetworks::class.java.canonicalName)
+    }
+
+    private fun requestAccountDeletion() {
+        val displayMode = getString(R.string.analytics_tag_my_account_details_submit_change)
+        val params =
+            bundleOf(
+                getString(R.string.analytics_tag_param_option_selected) to getString(
+                    R.string.analytics_tag_my_account_deletion,
+                ),
+            )
+        trackEvent(displayMode, params)
+        confirmAccountDeletion()
     }
 
     private fun setSocialAndPasswordVisibility(visibility: Int) {
@@ -477,7 +487,35 @@ class AccountInformationFragment : BaseAccountInformationFragment(),
             }
         }
 
-        private fun onDismissClick(dialog: DialogInterface, which: Int) {
+        /** The email row's click, dispatched through app.clicks.ActionClickListener. */
+        @JvmStatic
+        fun onEmailClick(fragment: AccountInformationFragment, view: View) = fragment.openEmailEditor()
+
+        /** The phone row's click, dispatched through com.batch.android.f0.ButtonClickListener. */
+        @JvmStatic
+        fun onPhoneNumberClick(fragment: AccountInformationFragment, view: View) = fragment.openPhoneEditor()
+
+        /** The password row's click, dispatched through com.batch.android.f0.ActionClickListener. */
+        @JvmStatic
+        fun onPasswordClick(fragment: AccountInformationFragment, view: View) = fragment.openPasswordEditor()
+
+        /** The social networks row's click, dispatched through app.clicks.BottomSheetClickListener. */
+        @JvmStatic
+        fun onSocialNetworksClick(fragment: AccountInformationFragment, view: View) = fragment.openSocialNetworks()
+
+        /** The delete account button's click, dispatched through com.batch.android.f0.RoutedClickListener. */
+        @JvmStatic
+        fun onDeleteAccountClick(fragment: AccountInformationFragment, view: View) = fragment.requestAccountDeletion()
+
+        /** The language row's click, dispatched through ViewClickDispatcher. */
+        @JvmStatic
+        fun onViewClick(fragment: AccountInformationFragment, view: View) = fragment.openCountrySelection()
+    }
+
+    /** The account deletion popup's OK button, also dispatched through AccountInformationDialogClickListener. */
+    object ConfirmAccountDeletionCoroutine {
+        @JvmStatic
+        fun onDismissClick(dialog: DialogInterface, which: Int) {
             dialog.dismiss()
         }
     }

@@ -295,6 +295,10 @@ class AccountListFragment @JvmOverloads constructor(override val trackScreenName
             bundle.putString("open_vehicle_detail_with_id", vehicleId)
             return bundle
         }
+
+        /** The account header's click, dispatched through app.clicks.HistoryClickListener. */
+        @JvmStatic
+        fun onHeaderContainerClick(fragment: AccountListFragment, view: View) = fragment.openAccountInformation()
     }
 
     /**
@@ -345,17 +349,7 @@ class AccountListFragment @JvmOverloads constructor(override val trackScreenName
 
         // The tap is tracked every time. Account information opens only when the current customer
         // has a category.
-        accountBinding.headerAccountContainer.root.setOnClickListener {
-            val event: String = getString(R.string.analytics_tag_my_account_overview_select_item)
-            val bundle = Bundle().apply {
-                putString(getString(R.string.analytics_tag_param_option_selected), getString(R.string.analytics_tag_account_details))
-            }
-            trackEvent(event, bundle)
-            val currentCustomer = flowbirdRepository.accountRepository.getCurrentCustomer()
-            if (currentCustomer != null && currentCustomer.customerCategory != null) {
-                screenManager?.goToFragment(AccountInformationFragment::class.java.canonicalName)
-            }
-        }
+        accountBinding.headerAccountContainer.root.setOnClickListener { openAccountInformation() }
         updateHeader()
 
         val args = arguments
@@ -376,5 +370,23 @@ class AccountListFragment @JvmOverloads constructor(override val trackScreenName
                 }
             }
         }
+    }
+
+    private fun openAccountInformation() {
+        val event: String = getString(R.string.analytics_tag_my_account_overview_select_item)
+        val bundle = Bundle().apply {
+            putString(getString(R.string.analytics_tag_param_option_selected), getString(R.string.analytics_tag_account_details))
+        }
+        trackEvent(event, bundle)
+        val currentCustomer = flowbirdRepository.accountRepository.getCurrentCustomer()
+        if (currentCustomer != null && currentCustomer.customerCategory != null) {
+            screenManager?.goToFragment(AccountInformationFragment::class.java.canonicalName)
+        }
+    }
+
+    /** The pay-ticket link's error dialog button, dispatched through AccountListDialogClickListener. */
+    object DialogHandler {
+        @JvmStatic
+        fun onDialogClick(dialog: DialogInterface, which: Int) = dialog.dismiss()
     }
 }

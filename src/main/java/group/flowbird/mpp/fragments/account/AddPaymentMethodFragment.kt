@@ -111,6 +111,16 @@ class AddPaymentMethodFragment(override val trackScreenNameResId: Int? = null) :
         fun createArguments(isChangePayment: Boolean) : Bundle {
             return Bundle().apply { putBoolean(CHANGE_PAYMENT, isChangePayment) }
         }
+
+        /** The direct debit button's click, dispatched through ui.listeners.JourneyOrFragmentClickListener. */
+        @JvmStatic
+        fun onDirectDebitClick(fragment: AddPaymentMethodFragment, activity: AbstractActivity, view: View) =
+            fragment.launchDirectDebit(activity)
+
+        /** The bank card button's click, dispatched through ui.listeners.SettingsOrFragmentClickListener. */
+        @JvmStatic
+        fun onAddBankCardClick(fragment: AddPaymentMethodFragment, activity: AbstractActivity, legalEntity: LegalEntity?, view: View) =
+            fragment.launchCreditCardRegistration(activity, legalEntity)
     }
 
 }

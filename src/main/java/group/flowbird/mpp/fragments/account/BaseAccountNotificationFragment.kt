@@ -41,6 +41,23 @@ abstract class BaseAccountNotificationFragment :
         fun createArguments(isWithCallback: Boolean): Bundle = bundleOf(
             "IsWithCallback" to isWithCallback
         )
+
+        /** The save button's click, dispatched through app.clicks.DialogClickListener. */
+        @JvmStatic
+        fun onTurnOnSwitchChanged(fragment: BaseAccountNotificationFragment, view: View) = fragment.onSaveClicked()
+
+        /** The turn-on switch's change, dispatched through NotificationCheckedChangeListener. */
+        @JvmStatic
+        fun onTurnOnSwitchChanged(fragment: BaseAccountNotificationFragment, button: CompoundButton, isChecked: Boolean) =
+            fragment.onSaveClicked()
+
+        /** The hourly delay row's click, dispatched through com.batch.android.click.DialogClickListener. */
+        @JvmStatic
+        fun handleDialogClick(fragment: BaseAccountNotificationFragment, view: View) = fragment.onMinutesPickerClicked()
+
+        /** The long-term delay row's click, dispatched through com.batch.android.click.FragmentClickListener. */
+        @JvmStatic
+        fun handleFragmentClick(fragment: BaseAccountNotificationFragment, view: View) = fragment.onHoursDaysPickerClicked()
     }
 
     // Bind Views

@@ -3,6 +3,7 @@ package group.flowbird.mpp.fragments.account
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
@@ -723,15 +724,17 @@ abstract class BasePaymentMethodsRecyclerFragment : AbstractRecyclerViewFragment
         context?.let { context ->
             val popup = Popup(context, uiParams, R.string.paypal_permission_native_popup_title)
             popup.setMessage(R.string.facebook_permission_native_popup_body)
-            popup.setPositiveButton(R.string.general_continue) { dialog, _ ->
-                dialog.dismiss()
-                // The activity cast is nullable, so a detached fragment passes null instead of
-                // throwing.
-                viewModel.createPayPalAcc(pspId ?: return@setPositiveButton, mode, activity as AbstractActivity?, this@BasePaymentMethodsRecyclerFragment)
-            }
+            popup.setPositiveButton(R.string.general_continue) { dialog, _ -> confirmPayPal(pspId, dialog) }
             popup.setNegativeButton(R.string.general_cancel)
             displayDialog(popup)
         }
+    }
+
+    private fun confirmPayPal(pspId: String?, dialog: DialogInterface) {
+        dialog.dismiss()
+        // The activity cast is nullable, so a detached fragment passes null instead of
+        // throwing.
+        viewModel.createPayPalAcc(pspId ?: return, mode, activity as AbstractActivity?, this@BasePaymentMethodsRecyclerFragment)
     }
 
     private fun showPostPaymentWarning() {
@@ -803,6 +806,16 @@ abstract class BasePaymentMethodsRecyclerFragment : AbstractRecyclerViewFragment
         private const val VIEW_TYPE_E_PURSE = 2
         private const val VIEW_TYPE_SMOOTH_PAYMENT = 3
         const val KEY_PAYMENT_METHOD_TYPE = "PaymentMethodType"
+
+        /** The PayPal permission's continue button, dispatched through DownloadPdfClickListener. */
+        @JvmStatic
+        fun onPayPalConfirmed(fragment: BasePaymentMethodsRecyclerFragment, pspId: String?, dialog: DialogInterface, which: Int) =
+            fragment.confirmPayPal(pspId, dialog)
+
+        /** The post-payment warning's confirm button, dispatched through AccountSetupDialogClickListener. */
+        @JvmStatic
+        fun onChangePaymentConfirmed(fragment: BasePaymentMethodsRecyclerFragment, dialog: DialogInterface, which: Int) =
+            fragment.gotoAddPostPaymentMethod(true)
     }
 
     private inner class HeaderViewHolder(itemView: View) : AbstractRecyclerViewFragment<PaymentViewData>.ViewHolder(itemView) {

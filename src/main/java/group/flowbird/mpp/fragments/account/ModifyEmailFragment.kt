@@ -1,5 +1,6 @@
 package group.flowbird.mpp.fragments.account
 
+import android.content.DialogInterface
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -343,5 +344,15 @@ class ModifyEmailFragment(
 
         }
 
+    }
+
+    companion object {
+        /** The update confirmation's positive button, dispatched through ModifyEmailDialogClickListener. */
+        @JvmStatic
+        fun onConfirmDialogClick(fragment: ModifyEmailFragment, dialog: DialogInterface, which: Int) = fragment.submitEmailChange()
+
+        /** A dialog's cancel button, dispatched through ModifyEmailClickListener: closes the dialog. */
+        @JvmStatic
+        fun onDialogCancel(dialog: DialogInterface, which: Int) = dialog.dismiss()
     }
 }

@@ -462,4 +462,16 @@ open class ModifyPhoneNumberFragment(
     private fun invokeFinishButton() {
         this.onFinishButtonClicked()
     }
+
+    companion object {
+        /** The country icon's click, dispatched through MultiChoiceViewClickListener. */
+        @JvmStatic
+        fun onCountryButtonClick(activity: FragmentActivity, fragment: ModifyPhoneNumberFragment, view: View) =
+            fragment.launchCountrySelection(activity)
+
+        /** The update confirmation's positive button, dispatched through ModifyPhoneDialogClickListener. */
+        @JvmStatic
+        fun onConfirmationDialogClick(fragment: ModifyPhoneNumberFragment, dialog: DialogInterface, which: Int) =
+            fragment.confirmPhoneUpdate(dialog, which)
+    }
 }

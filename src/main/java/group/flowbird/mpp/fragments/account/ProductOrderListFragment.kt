@@ -218,11 +218,7 @@ class ProductOrderListFragment constructor(
             )
 
             fragmentBinding.fabAddAction.visibility = View.VISIBLE
-            fragmentBinding.fabAddAction.setOnClickListener {
-                trackEvent(getString(R.string.analytics_tag_my_account_order_product_overview) + getString(R.string.analytics_tag_submit), null)
-                screenManager?.goToFragment(
-                    AccountSelectProductOrderFragment::class.java.canonicalName, null, false)
-            }
+            fragmentBinding.fabAddAction.setOnClickListener { openProductOrderSelection() }
 
             // Adding orders stays disabled and the banner stays shown until the guided account
             // setup is completed.
@@ -244,6 +240,12 @@ class ProductOrderListFragment constructor(
         // destroyed.
         observeCartList()
         loadCartList()
+    }
+
+    private fun openProductOrderSelection() {
+        trackEvent(getString(R.string.analytics_tag_my_account_order_product_overview) + getString(R.string.analytics_tag_submit), null)
+        screenManager?.goToFragment(
+            AccountSelectProductOrderFragment::class.java.canonicalName, null, false)
     }
 
     private fun observeCartList() = with(cartListViewModel) {
@@ -421,6 +423,18 @@ class ProductOrderListFragment constructor(
                     }
                 }
             }
+        }
+    }
+
+    companion object {
+        /** The add button's click, dispatched through com.batch.android.f0.ActionClickListener. */
+        @JvmStatic
+        fun onAddActionClick(fragment: ProductOrderListFragment, view: View) = fragment.openProductOrderSelection()
+
+        /** The cart item's action view click, dispatched through MultiViewClickDispatcher. */
+        @JvmStatic
+        fun onMenuItemViewClick(fragment: ProductOrderListFragment, item: MenuItem, view: View) {
+            fragment.onOptionsItemSelected(item)
         }
     }
 }

@@ -36,7 +36,7 @@ public final class EPurseNavigationClickListener implements View.OnClickListener
                 break;
             // Every id other than 0 goes to the bottom navigation item handler.
             default:
-                CustomBottomNavigationView.ItemLayout.onItemLayoutClick((CustomBottomNavigationView) target, (CustomBottomNavigationView.ItemLayout) callback, view);
+                CustomBottomNavigationView.onItemLayoutClick((CustomBottomNavigationView) target, (CustomBottomNavigationView.ItemLayout) callback, view);
                 break;
         }
     }

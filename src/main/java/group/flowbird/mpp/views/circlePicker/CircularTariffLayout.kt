@@ -348,4 +348,10 @@ class CircularTariffLayout : ViewGroup, OnProgressListener {
     constructor(context: Context) : super(context)
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
+
+    companion object {
+        /** A tariff label's click, dispatched through app.clicks.FragmentSettingsClickListener. */
+        @JvmStatic
+        fun onLabelClick(layout: CircularTariffLayout, view: View) = layout.selectTariffForView(view)
+    }
 }

@@ -35,6 +35,10 @@ open class DatePickerInputField : TextInputEditText {
     companion object {
         const val DEFAULT_VALID_AGE_FOR_DRIVING = 16L
 
+        /** The date picker's cancel button, dispatched through PopupDialogDispatcher. */
+        @JvmStatic
+        fun onDialogClick(field: DatePickerInputField, dialog: DialogInterface, which: Int) = onCancelButtonClick(field, dialog, which)
+
         @JvmStatic
         private fun onCancelButtonClick(field: DatePickerInputField, dialog: DialogInterface, which: Int) {
             if (which == DialogInterface.BUTTON_NEGATIVE) {

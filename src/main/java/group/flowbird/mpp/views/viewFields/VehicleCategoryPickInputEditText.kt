@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.MotionEvent
+import android.view.View
 import group.flowbird.mpp.R
 import group.flowbird.mpp.fragments.vehicles.VehicleCategory
 import group.flowbird.mpp.translation.model.DynamicViewUtils
@@ -24,13 +25,7 @@ class VehicleCategoryPickInputEditText @JvmOverloads constructor(
             editText.isFocusable = false
             editText.isFocusableInTouchMode = false
             // The field is not focusable, so a released touch is turned into a click
-            editText.setOnTouchListener { view, event ->
-                if (event.action == MotionEvent.ACTION_UP) {
-                    view.performClick()
-                }
-                // Consuming every event keeps the edit text's own touch handling from running.
-                true
-            }
+            editText.setOnTouchListener { view, event -> onTouch(view, event) }
         }
     }
 
@@ -55,4 +50,16 @@ class VehicleCategoryPickInputEditText @JvmOverloads constructor(
             setStartIconDrawable(value.categoryIconId)
             startIconDrawable?.applyTintColorOnDrawable(uiParams.primaryIcon100)
         }
+
+    companion object {
+        /** The edit text's touches, also dispatched through PickInputTouchListener. */
+        @JvmStatic
+        fun onTouch(view: View, event: MotionEvent): Boolean {
+            if (event.action == MotionEvent.ACTION_UP) {
+                view.performClick()
+            }
+            // Consuming every event keeps the edit text's own touch handling from running.
+            return true
+        }
+    }
 }

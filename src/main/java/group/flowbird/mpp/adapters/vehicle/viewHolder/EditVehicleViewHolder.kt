@@ -142,4 +142,14 @@ class EditVehicleViewHolder(
     private fun invokeInfoAction(view: View) {
         onInfoClicked()
     }
+
+    companion object {
+        /** The info icon's click, dispatched through app.clicks.ActionClickListener. */
+        @JvmStatic
+        fun openInfo(holder: EditVehicleViewHolder, view: View) = holder.invokeInfoAction(view)
+
+        /** An edit-mode row's click, dispatched through app.clicks.DialogAndFragmentClickListener. */
+        @JvmStatic
+        fun toggleCheckbox(holder: EditVehicleViewHolder, view: View) = holder.toggleCheckboxState(view)
+    }
 }
