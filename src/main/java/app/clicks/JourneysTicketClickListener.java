@@ -41,7 +41,7 @@ public final class JourneysTicketClickListener implements View.OnClickListener {
             case 1:
                 // Here target is the Pos item and argument is the MainActivity. This reverses the
                 // owner-first order used by the other cases.
-                ParkingSearchAdapter.PosViewHolder.onDetailsClick((Pos) target, (MainActivity) argument, view);
+                ParkingSearchAdapter.onDetailsClick((Pos) target, (MainActivity) argument, view);
                 return;
             case 2:
                 ExtendTicketAction.onButtonClick((ExtendTicketAction) target, (ExtendTicketActionsData) argument, view);

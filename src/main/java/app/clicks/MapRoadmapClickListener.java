@@ -40,7 +40,7 @@ public final class MapRoadmapClickListener implements View.OnClickListener {
                 RoadmapFragment.b((RoadmapFragment) target, (ExtendedFloatingActionButton) argument, view);
                 return;
             case 2:
-                ParkingSearchAdapter.PosViewHolder.onPosClick((ParkingSearchAdapter) target, (ParkingSearchAdapter.PosViewHolder) argument, view);
+                ParkingSearchAdapter.onPosClick((ParkingSearchAdapter) target, (ParkingSearchAdapter.PosViewHolder) argument, view);
                 return;
             case 3:
                 // target is the activity and argument is the fragment, the reverse of the other

@@ -77,7 +77,65 @@ class ParkingSearchAdapter : ListAdapter<BaseGoogleMapObject, ParkingSearchAdapt
         holder.updateUI(position)
     }
 
-    companion object {}
+    companion object {
+        /** A pos row's chevron click, also dispatched through app.clicks.JourneysTicketClickListener. */
+        @JvmStatic
+        fun onDetailsClick(pos: Pos, activity: MainActivity, view: View) {
+            val dialog = WebPosDetailsDialog(pos)
+            dialog.show(activity.supportFragmentManager, WebPosDetailsDialog::class.java.name)
+
+            val tag = activity.getString(R.string.analytics_tag_event_park_overview_list_view_select_addon)
+            val bundle = Bundle()
+            bundle.putString(
+                activity.getString(R.string.analytics_tag_param_option_selected),
+                activity.getString(R.string.analytics_tag_param_park_overview_list_view_additional_info)
+            )
+
+            activity.trackEvent(tag, bundle)
+        }
+
+        /** A pos row's click, also dispatched through app.clicks.MapRoadmapClickListener. */
+        @JvmStatic
+        fun onPosClick(adapter: ParkingSearchAdapter, holder: PosViewHolder, view: View) {
+            val size = adapter.itemCount
+            // adapterPosition is -1 while the holder is detached or the list is changing. The
+            // range check drops such clicks.
+            val from = holder.adapterPosition
+            if (from < 0 || from >= size) return
+            val context = holder.itemView.context as AbstractActivity? ?: return
+            val bundle = Bundle()
+            val googleMapObject = adapter.getItem(holder.adapterPosition)
+
+            if (googleMapObject is Pos) {
+                val customer = context.flowbirdRepository.accountRepository.currentCustomer
+                // While phone verification is required, selecting a meter leads to the
+                // verification screen instead of the meter.
+                if (customer != null && customer.isPhoneVerificationRequired) {
+                    context.goToGASWarningActivity()
+                } else {
+                    val details = googleMapObject.details
+                    if (details.isNullOrBlank()) {
+                        NotificationCenter.notify(2, googleMapObject)
+                    } else {
+                        WebPosDetailsDialog(googleMapObject)
+                            .show(context.supportFragmentManager, WebPosDetailsDialog::class.java.name)
+                    }
+                }
+
+                // The selection is tracked for every Pos click, including ones redirected to
+                // verification.
+                bundle.putString(
+                    context.getString(R.string.analytics_tag_param_option_selected),
+                    googleMapObject.itemType
+                )
+                bundle.putString(
+                    context.getString(R.string.analytics_tag_param_location_name),
+                    googleMapObject.location ?: googleMapObject.alternateName.toString()
+                )
+                context.trackEvent(context.getString(R.string.analytics_tag_event_park_overview_select_location), bundle)
+            }
+        }
+    }
 
     /**
      * Both row kinds inflate the same layout, so these views exist for either holder.
@@ -130,7 +188,7 @@ class ParkingSearchAdapter : ListAdapter<BaseGoogleMapObject, ParkingSearchAdapt
                 chevron.imageTintList = ColorStateList.valueOf(params.black50)
 
                 if (pos.details.isNotNullOrBlank()) {
-                    chevron.setOnClickListener { showPosDetails(pos, activity, it) }
+                    chevron.setOnClickListener { onDetailsClick(pos, activity, it) }
                 }
                 title.applyTextColor(params.black100)
                 zoneNumber.applyTextColor(params.black100)
@@ -140,59 +198,6 @@ class ParkingSearchAdapter : ListAdapter<BaseGoogleMapObject, ParkingSearchAdapt
             }
         }
 
-        private fun onPosClick(adapter: ParkingSearchAdapter, holder: PosViewHolder, view: View) {
-            val size = adapter.itemCount
-            // adapterPosition is -1 while the holder is detached or the list is changing. The
-            // range check drops such clicks.
-            val from = holder.adapterPosition
-            if (from < 0 || from >= size) return
-            val context = holder.itemView.context as AbstractActivity? ?: return
-            val bundle = Bundle()
-            val googleMapObject = adapter.getItem(holder.adapterPosition)
-
-            if (googleMapObject is Pos) {
-                val customer = context.flowbirdRepository.accountRepository.currentCustomer
-                // While phone verification is required, selecting a meter leads to the
-                // verification screen instead of the meter.
-                if (customer != null && customer.isPhoneVerificationRequired) {
-                    context.goToGASWarningActivity()
-                } else {
-                    val details = googleMapObject.details
-                    if (details.isNullOrBlank()) {
-                        NotificationCenter.notify(2, googleMapObject)
-                    } else {
-                        WebPosDetailsDialog(googleMapObject)
-                            .show(context.supportFragmentManager, WebPosDetailsDialog::class.java.name)
-                    }
-                }
-
-                // The selection is tracked for every Pos click, including ones redirected to
-                // verification.
-                bundle.putString(
-                    context.getString(R.string.analytics_tag_param_option_selected),
-                    googleMapObject.itemType
-                )
-                bundle.putString(
-                    context.getString(R.string.analytics_tag_param_location_name),
-                    googleMapObject.location ?: googleMapObject.alternateName.toString()
-                )
-                context.trackEvent(context.getString(R.string.analytics_tag_event_park_overview_select_location), bundle)
-            }
-        }
-
-        private fun showPosDetails(pos: Pos, activity: MainActivity, view: View) {
-            val dialog = WebPosDetailsDialog(pos)
-            dialog.show(activity.supportFragmentManager, WebPosDetailsDialog::class.java.name)
-
-            val tag = activity.getString(R.string.analytics_tag_event_park_overview_list_view_select_addon)
-            val bundle = Bundle()
-            bundle.putString(
-                activity.getString(R.string.analytics_tag_param_option_selected),
-                activity.getString(R.string.analytics_tag_param_park_overview_list_view_additional_info)
-            )
-
-            activity.trackEvent(tag, bundle)
-        }
     }
 
     inner class PosGroupViewHolder(view: View) : ViewHolder(view) {

@@ -8,6 +8,6 @@ import android.content.DialogInterface;
 public final class AccountListDialogClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialogInterface, int which) {
-		AccountListFragment$DialogHandler.onDialogClick(dialogInterface, which);
+		AccountListFragment.DialogHandler.onDialogClick(dialogInterface, which);
 	}
 }

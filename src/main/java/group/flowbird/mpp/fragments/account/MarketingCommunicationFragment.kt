@@ -126,4 +126,11 @@ class MarketingCommunicationFragment(
         )
         patchReminders(checkBoxLatestNews.isChecked, checkBoxLatestPromo.isChecked)
     }
+
+    companion object {
+        /** The save button's click, dispatched through AccountClickRouter. */
+        @JvmStatic
+        fun onSaveClick(fragment: MarketingCommunicationFragment, binding: MarketingCommunicationFragmentBinding, view: View) =
+            fragment.onSaveClick()
+    }
 }

@@ -583,6 +583,10 @@ class MyPersonalDataFragment :
         @JvmStatic
         fun onBackClicked(fragment: MyPersonalDataFragment, view: View) = fragment.onBackClicked(view)
 
+        /** The billing address row's click, dispatched through AccountViewClickListener. */
+        @JvmStatic
+        fun navigateToBillingAddress(fragment: MyPersonalDataFragment, view: View) = fragment.navigateToBillingAddress(view)
+
         @JvmStatic
         fun onLeaveConfirmed(fragment: MyPersonalDataFragment, dialog: DialogInterface, which: Int) {
             fragment.leaveConfirmed = true

@@ -129,4 +129,13 @@ class ProductsAndServicesFragment(override val trackScreenNameResId: Int? = R.st
         menu.clear()
     }
 
+    companion object {
+        /** The rate plan row's click, dispatched through com.batch.android.f0.NavigationClickListener. */
+        @JvmStatic
+        fun onRatePlanClick(fragment: ProductsAndServicesFragment, view: View) = fragment.onRatePlanClick(view)
+
+        /** The product order row's click, dispatched through com.batch.android.f0.RoutedClickListener. */
+        @JvmStatic
+        fun onOrderProductsClick(fragment: ProductsAndServicesFragment, view: View) = fragment.onOrderProductsClick(view)
+    }
 }
