@@ -39,7 +39,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 AutocompletionGenericJourneysViewHolder.b(view, (Function0) this.target);
                 return;
             case 3:
-                LimitedCountrySelectionFragment.ButtonOtherViewHolder.onOtherButtonClick((LimitedCountrySelectionFragment) this.target, view);
+                LimitedCountrySelectionFragment.onOtherButtonClick((LimitedCountrySelectionFragment) this.target, view);
                 return;
             case 4:
                 AccountInformationFragment.onPasswordClick((AccountInformationFragment) this.target, view);

@@ -45,7 +45,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 ProductsAndServicesFragment.onRatePlanClick((ProductsAndServicesFragment) this.target, view);
                 return;
             case 5:
-                AbstractPagingRecyclerFragment.NetworkStateItemViewHolder.retryClick((AbstractPagingRecyclerFragment) this.target, view);
+                AbstractPagingRecyclerFragment.retryClick((AbstractPagingRecyclerFragment) this.target, view);
                 return;
             case 6:
                 AddDirectDebitFragment.onHelpClick((AddDirectDebitFragment) this.target, view);

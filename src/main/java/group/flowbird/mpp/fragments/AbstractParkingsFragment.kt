@@ -93,6 +93,10 @@ abstract class AbstractParkingsFragment : AbstractPagingRecyclerFragment<Parking
 
     companion object {
         const val GOOGLE_PAY_PACKAGE_NAME = "com.google.android.apps.walletnfcrel"
+
+        /** The QR dialog's OK button, dispatched through DialogAndFragmentClickListener. */
+        @JvmStatic
+        fun onDismissDialogClick(dialog: AlertDialog, view: View) = dialog.dismiss()
     }
 
     /**
@@ -972,7 +976,9 @@ abstract class AbstractParkingsFragment : AbstractPagingRecyclerFragment<Parking
         }
     }
 
-    private fun openTicketDetails(details: OrderDetails) {
+    private fun openTicketDetails(details: OrderDetails) = openTicketDetails(details.orderId!!)
+
+    internal fun openTicketDetails(orderId: String) {
         // Details open only from an AbstractActivity host. Two analytics events are recorded
         // before navigating.
         activity as AbstractActivity? ?: return
@@ -987,7 +993,7 @@ abstract class AbstractParkingsFragment : AbstractPagingRecyclerFragment<Parking
         screenManager?.goToFragment(
             getDetailsFragmentClassName(),
             TicketDetailsFragment.createArguments(
-                details.orderId!!,
+                orderId,
                 OriginScreen.CURRENT_PARKINGS
             ), false
         )

@@ -1042,5 +1042,12 @@ abstract class AbstractSummaryFragment : BasePayForParkingFragment() {
 
     companion object {
         const val ARG_EXTEND_BOOKMARKED = "_arg_bookmarked"
+
+        /** The error popup's OK when ongoing tickets are to be shown, dispatched through DialogActionListener. */
+        @JvmStatic
+        fun onDialogClick(fragment: AbstractSummaryFragment, dialog: DialogInterface, which: Int) {
+            dialog.dismiss()
+            fragment.resetActivityState()
+        }
     }
 }

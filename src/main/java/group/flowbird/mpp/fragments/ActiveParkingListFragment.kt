@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import group.flowbird.mpp.R
 import group.flowbird.mpp.fragments.parking.BaseParkingCurrentsFragment
+import group.flowbird.mpp.model.offstreet.models.OngoingParkingViewData
 
 /**
  * The tab of the sessions screen that lists the ongoing parkings; bookings keep the arrive rows.
@@ -19,5 +20,14 @@ class ActiveParkingListFragment : BaseParkingCurrentsFragment() {
         return if (viewType == R.layout.parking_ticket) ParkingViewHolder(view) else ArriveViewHolder(view)
     }
 
-    inner class ParkingViewHolder(itemView: View) : AbstractParkingViewHolder(itemView)
+    inner class ParkingViewHolder(itemView: View) : AbstractParkingViewHolder(itemView) {
+        /** Opens the details screen of the row's parking. */
+        fun openDetails(data: OngoingParkingViewData) = openTicketDetails(data.orderId)
+    }
+
+    companion object {
+        /** The row's details click, dispatched through MultiChoiceViewClickListener. */
+        @JvmStatic
+        fun onDetailsClick(data: OngoingParkingViewData, holder: ParkingViewHolder, view: View) = holder.openDetails(data)
+    }
 }

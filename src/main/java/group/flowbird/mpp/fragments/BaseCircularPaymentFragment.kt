@@ -1,6 +1,7 @@
 package group.flowbird.mpp.fragments
 
 import android.content.Context
+import android.content.DialogInterface
 import android.graphics.Typeface
 import android.os.Bundle
 import android.text.TextUtils
@@ -16,6 +17,7 @@ import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.viewModels
 
 import group.flowbird.mpp.ApplicationParkeon
@@ -969,4 +971,26 @@ abstract class BaseCircularPaymentFragment(
         }
     }
 
+    companion object {
+        /** The confirm button's click, dispatched through FragmentClickListener2. */
+        @JvmStatic
+        fun onSubmitClick(fragment: BaseCircularPaymentFragment, view: View) = fragment.submitSelection()
+
+        /** The max button's click, dispatched through DialogAndFragmentClickListener. */
+        @JvmStatic
+        fun onMaxClick(fragment: BaseCircularPaymentFragment, view: View) =
+            fragment.viewBinding.circularTariffLayout.moveToMaxTariff()
+
+        /** The minus button's click, dispatched through ViewClickListener. */
+        @JvmStatic
+        fun onPrevClick(fragment: BaseCircularPaymentFragment, view: View) =
+            fragment.viewBinding.circularTariffLayout.moveToPrevTariff()
+
+        /** The error popup's OK, dispatched through CircularPaymentClickListener: the screen is left. */
+        @JvmStatic
+        fun onBackDialogOk(activity: FragmentActivity, dialog: DialogInterface, which: Int) {
+            dialog.dismiss()
+            activity.onBackPressed()
+        }
+    }
 }

@@ -86,6 +86,10 @@ abstract class BasePaymentSummaryFragment : AbstractSummaryFragment() {
         const val ARG_EXTEND_ORIGINAL_ORDER_ID = "_arg_original_order_id"
 
         const val FORFEIT_TARIFF_SELECTED_BOOLEAN_BUNDLE_KEY = "forfeit tariff selected"
+
+        /** The reminder row's click, dispatched through FragmentClickListener2. */
+        @JvmStatic
+        fun handleNotificationClick(fragment: BasePaymentSummaryFragment, view: View) = fragment.goToNotificationSettings()
     }
 
     override fun absTreatDurations() {

@@ -127,4 +127,10 @@ open class BaseQRScannerFragment : AbstractFragment(), QRCodeReaderView.OnQRCode
             }
         }
     }
+
+    companion object {
+        /** The close button's click, dispatched through ActionClickListener. */
+        @JvmStatic
+        fun onBackButtonClick(activity: MainActivity, view: View) = activity.onBackPressed()
+    }
 }

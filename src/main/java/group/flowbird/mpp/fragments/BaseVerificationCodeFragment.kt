@@ -372,6 +372,10 @@ abstract class BaseVerificationCodeFragment : ScreenTrackAbstractFragment(),
     companion object {
         const val MESSAGE_USAGE = "Usage limit exceeded"
         const val MESSAGE_IDENTIFIER = "Identifier is not found"
+
+        /** The verification button's click, dispatched through VerificationClickListener. */
+        @JvmStatic
+        fun handleVerificationClick(fragment: BaseVerificationCodeFragment, view: View) = fragment.onVerificationButtonClicked()
     }
 
     /**

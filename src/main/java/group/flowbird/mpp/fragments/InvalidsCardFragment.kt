@@ -165,6 +165,18 @@ class InvalidsCardFragment @JvmOverloads constructor(
      * digit on.
      */
     private val CMI_GROUPING_REGEX = """(\d{5})(\d)""".toRegex()
+
+    /** The date field's end icon, dispatched through ActionClickListener. */
+    @JvmStatic
+    fun onDateIconClick(fragment: InvalidsCardFragment, view: View) = fragment.showDatePicker()
+
+    /** The date field's click, dispatched through FragmentClickListener2. */
+    @JvmStatic
+    fun onDateFieldClick(fragment: InvalidsCardFragment, view: View) = fragment.showDatePicker()
+
+    /** The save button's click, dispatched through ButtonClickListener. */
+    @JvmStatic
+    fun onSaveClick(fragment: InvalidsCardFragment, view: View) = fragment.saveCmiDetails()
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -102,4 +102,10 @@ class LimitedCountrySelectionFragment @JvmOverloads constructor(
     override fun updateUI(position: Int) {
     }
   }
+
+  companion object {
+    /** The "other" row's click, dispatched through ActionClickListener: the full country list opens. */
+    @JvmStatic
+    fun onOtherButtonClick(fragment: LimitedCountrySelectionFragment, view: View) = fragment.openFullCountryList(view)
+  }
 }

@@ -44,6 +44,10 @@ class MessageSentFragment : ManagedAbstractFragment() {
         const val KEY_RESET_PASSWORD = 106
         const val KEY_VERIFY_EMAIL = 108
         const val KEY_VERIFY_EXPIRED_EMAIL = 109
+
+        /** The bottom link's click, dispatched through VerificationClickListener. */
+        @JvmStatic
+        fun onBottomMessageClick(fragment: MessageSentFragment, view: View) = fragment.onBottomMessageClick()
     }
 
     /**
@@ -260,32 +264,34 @@ class MessageSentFragment : ManagedAbstractFragment() {
     }
 
     private fun setupBottomMessageListener() {
-        messageSentBinding.tvBottomMessageSent.setOnClickListener {
-            // Account-creation states lead home, and reset and expired-link states lead to login.
-            // Any other id, including verification, reaches else and goes home.
-            when (registrationId) {
-                KEY_PRIVATE_ACCOUNT_CREATION -> {
-                    openHomeScreen()
-                }
-                KEY_ACCOUNT_CREATION_FACEBOOK -> {
-                    openHomeScreen()
-                }
-                KEY_ACCOUNT_CREATION_GOOGLE -> {
-                    openHomeScreen()
-                }
-                KEY_BUSINESS_ACCOUNT_CREATION -> {
-                    openHomeScreen()
-                }
-                KEY_RESET_PASSWORD -> {
-                    openLoginScreen()
-                }
+        messageSentBinding.tvBottomMessageSent.setOnClickListener { onBottomMessageClick() }
+    }
 
-                KEY_VERIFY_EXPIRED_EMAIL -> {
-                    openLoginScreen()
-                }
-                else -> {
-                    openHomeScreen()
-                }
+    private fun onBottomMessageClick() {
+        // Account-creation states lead home, and reset and expired-link states lead to login.
+        // Any other id, including verification, reaches else and goes home.
+        when (registrationId) {
+            KEY_PRIVATE_ACCOUNT_CREATION -> {
+                openHomeScreen()
+            }
+            KEY_ACCOUNT_CREATION_FACEBOOK -> {
+                openHomeScreen()
+            }
+            KEY_ACCOUNT_CREATION_GOOGLE -> {
+                openHomeScreen()
+            }
+            KEY_BUSINESS_ACCOUNT_CREATION -> {
+                openHomeScreen()
+            }
+            KEY_RESET_PASSWORD -> {
+                openLoginScreen()
+            }
+
+            KEY_VERIFY_EXPIRED_EMAIL -> {
+                openLoginScreen()
+            }
+            else -> {
+                openHomeScreen()
             }
         }
     }

@@ -37,7 +37,7 @@ public final class MultiChoiceViewClickListener implements View.OnClickListener 
 			case 0:
 				// The target here is the parking data and the argument is the view holder, not a
 				// receiver fragment.
-				ActiveParkingListFragment.ParkingViewHolder.onDetailsClick((OngoingParkingViewData) target, (ActiveParkingListFragment.ParkingViewHolder) argument, view);
+				ActiveParkingListFragment.onDetailsClick((OngoingParkingViewData) target, (ActiveParkingListFragment.ParkingViewHolder) argument, view);
 				return;
 			case 1:
 				BaseParkingMapFragment.onPromotionClick((BaseParkingMapFragment) target, (PromotionPos) argument, view);

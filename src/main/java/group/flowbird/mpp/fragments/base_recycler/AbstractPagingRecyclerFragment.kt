@@ -264,5 +264,18 @@ abstract class AbstractPagingRecyclerFragment<T> : BaseAbstractRecyclerFragment(
          */
         const val DEFAULT_PREFETCH = 10
         const val DEFAULT_INITIAL_LOAD = 20
+
+        /** A row's click, dispatched through RecyclerClickListener. */
+        @JvmStatic
+        fun <T> onItemClick(holder: AbstractPagingRecyclerFragment<T>.ViewHolder, fragment: AbstractPagingRecyclerFragment<T>, view: View) =
+            fragment.handleItemClick(holder, fragment)
+
+        /** The failed page's retry button, dispatched through NavigationClickListener. */
+        @JvmStatic
+        fun retryClick(fragment: AbstractPagingRecyclerFragment<*>, view: View) = fragment.invokeRetry()
+
+        /** The swipe to refresh, dispatched through RefreshListener. */
+        @JvmStatic
+        fun refresh2(fragment: AbstractPagingRecyclerFragment<*>) = fragment.refresh2()
     }
 }

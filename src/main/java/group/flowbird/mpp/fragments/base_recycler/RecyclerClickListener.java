@@ -27,7 +27,7 @@ public final class RecyclerClickListener implements View.OnClickListener {
         // ClassCastException when the click happens, not at construction.
         switch (kind) {
             case 0:
-                AbstractPagingRecyclerFragment.ViewHolder.onItemClick((AbstractPagingRecyclerFragment.ViewHolder) target,
+                AbstractPagingRecyclerFragment.onItemClick((AbstractPagingRecyclerFragment.ViewHolder) target,
                         (AbstractPagingRecyclerFragment) argument, v);
                 break;
             case 1:

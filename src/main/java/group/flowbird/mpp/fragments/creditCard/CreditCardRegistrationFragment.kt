@@ -27,7 +27,20 @@ open class CreditCardRegistrationFragment(
     override val trackScreenNameResId: Int? = null
 ) : CreditCardFragment() {
 
-    companion object
+    companion object {
+        /** The help icon's click, dispatched through DialogAndFragmentClickListener. */
+        @JvmStatic
+        fun onHelpIconClick(fragment: CreditCardRegistrationFragment, view: View) = fragment.showSaveCardHelp(fragment, view)
+
+        /** The unticked-grant popup's button, dispatched through CardDialogClickListener: the form reloads. */
+        @JvmStatic
+        fun onWebViewDialogConfirmed(
+            fragment: CreditCardRegistrationFragment,
+            binding: CardRegistrationBinding,
+            dialog: DialogInterface,
+            which: Int
+        ) = fragment.reloadCardForm(fragment, binding, dialog, which)
+    }
 
     @Volatile
     private var cardSubmitted = false

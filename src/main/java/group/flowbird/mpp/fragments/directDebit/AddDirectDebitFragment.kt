@@ -1,5 +1,6 @@
 package group.flowbird.mpp.fragments.directDebit
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
 import android.text.Spannable
@@ -96,16 +97,18 @@ class AddDirectDebitFragment(
                 showBankSelectionDialog()
             }
 
-            helpButton.setOnClickListener {
-                val message = getString(R.string.my_account_payments_save_banking_card_help_icon_text)
-                showPaymentGuidingDialog(message){
-                    openPersonalDataPolicy()
-                }
-            }
+            helpButton.setOnClickListener { showHelp() }
 
             grantPaymentCheckbox.setOnCheckedChangeListener(this@AddDirectDebitFragment)
             savePaymentCheckbox.setOnCheckedChangeListener(this@AddDirectDebitFragment)
             savePaymentCheckbox.text = buildSaveCheckboxText()
+        }
+    }
+
+    private fun showHelp() {
+        val message = getString(R.string.my_account_payments_save_banking_card_help_icon_text)
+        showPaymentGuidingDialog(message){
+            openPersonalDataPolicy()
         }
     }
 
@@ -311,18 +314,20 @@ class AddDirectDebitFragment(
                 // The popup cannot be cancelled, so leaving it always goes through OK, which
                 // restarts the main screen.
                 setCancelable(false)
-                setPositiveButton(R.string.general_ok) { _, _ ->
-                    this@AddDirectDebitFragment.activity?.let { currentActivity ->
-                        val intent = Intent(currentActivity, MainActivity::class.java)
-                        // CLEAR_TOP removes activities above an existing MainActivity. The current
-                        // activity is then finished so the user cannot go back to this flow.
-                        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
-                        currentActivity.startActivity(intent)
-                        currentActivity.finish()
-                    }
-                }
+                setPositiveButton(R.string.general_ok) { _, _ -> navigateHome() }
                 displayDialog(this)
             }
+        }
+    }
+
+    private fun navigateHome() {
+        activity?.let { currentActivity ->
+            val intent = Intent(currentActivity, MainActivity::class.java)
+            // CLEAR_TOP removes activities above an existing MainActivity. The current
+            // activity is then finished so the user cannot go back to this flow.
+            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
+            currentActivity.startActivity(intent)
+            currentActivity.finish()
         }
     }
 
@@ -335,5 +340,34 @@ class AddDirectDebitFragment(
                 OnWebViewItemClickListener.Builder(it).setUrl(url).build().onClick()
             }
         }
+    }
+
+    companion object {
+        /** The bank field's click, dispatched through BottomSheetClickListener. */
+        @JvmStatic
+        fun onSelectBankClick(fragment: AddDirectDebitFragment, view: View) = fragment.showBankSelectionDialog()
+
+        /** The help icon's click, dispatched through NavigationClickListener. */
+        @JvmStatic
+        fun onHelpClick(fragment: AddDirectDebitFragment, view: View) = fragment.showHelp()
+
+        /** The retrieve button's click, dispatched through MultiActionClickListener. */
+        @JvmStatic
+        fun onSubmitButtonClick(fragment: AddDirectDebitFragment, binding: AddDirectDebitFragmentBinding, view: View) =
+            fragment.trackAndSubmit()
+
+        /** A bank picked in the selection dialog, dispatched through DialogSelectionDispatcher. */
+        @JvmStatic
+        fun onDialogClick(fragment: AddDirectDebitFragment, dialog: DialogInterface, which: Int) {
+            fragment.selectedBankIndex = which
+        }
+
+        /** The selection dialog's cancel, dispatched through DialogSwitchClickListener. */
+        @JvmStatic
+        fun dismissDialog(dialog: DialogInterface, which: Int) = dialog.dismiss()
+
+        /** The under-review popup's OK, dispatched through FragmentChoiceClickListener. */
+        @JvmStatic
+        fun onNavigateHomeClick(fragment: AddDirectDebitFragment, dialog: DialogInterface, which: Int) = fragment.navigateHome()
     }
 }

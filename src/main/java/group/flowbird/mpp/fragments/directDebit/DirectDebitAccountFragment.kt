@@ -63,30 +63,32 @@ class DirectDebitAccountFragment(override val trackScreenNameResId: Int? = R.str
 
         fragmentBinding.btnSubmit.root.apply {
             text = getTranslatedString(R.string.account_setup_payment_method_direct_debit_submit_button_text)
-            setOnClickListener {
-                val eventTag = getString(R.string.analytics_tag_event_account_config_add_bank_confirm_submit)
-                val bundle = Bundle()
-                bundle.putString(
-                    getString(R.string.analytics_tag_param_register_type),
-                    customerCategory
-                )
-                trackEvent(eventTag, bundle)
-
-                // Submitting returns RESULT_OK with the DIRECT_DEBIT type to the calling activity,
-                // then closes it.
-                activity?.apply {
-                    val intent = Intent()
-                    intent.putExtra("PaymentMethodType", PaymentMethodType.DIRECT_DEBIT)
-                    setResult(Activity.RESULT_OK, intent)
-                    finish()
-                }
-            }
+            setOnClickListener { submit() }
         }
 
         // observe payment method
         observePaymentMethod()
         fetchPaymentMethod()
 
+    }
+
+    private fun submit() {
+        val eventTag = getString(R.string.analytics_tag_event_account_config_add_bank_confirm_submit)
+        val bundle = Bundle()
+        bundle.putString(
+            getString(R.string.analytics_tag_param_register_type),
+            customerCategory
+        )
+        trackEvent(eventTag, bundle)
+
+        // Submitting returns RESULT_OK with the DIRECT_DEBIT type to the calling activity,
+        // then closes it.
+        activity?.apply {
+            val intent = Intent()
+            intent.putExtra("PaymentMethodType", PaymentMethodType.DIRECT_DEBIT)
+            setResult(Activity.RESULT_OK, intent)
+            finish()
+        }
     }
 
     private fun fetchPaymentMethod() {
@@ -206,5 +208,18 @@ class DirectDebitAccountFragment(override val trackScreenNameResId: Int? = R.str
 
     companion object {
         private const val PAYMENT_REJECTED_STATUS = "rejected"
+
+        /** The submit button's click, dispatched through VerificationClickListener. */
+        @JvmStatic
+        fun handleSubmitClick(fragment: DirectDebitAccountFragment, view: View) = fragment.submit()
+
+        /** The under-review popup's OK, dispatched through DialogActionListener: back to the main screen. */
+        @JvmStatic
+        fun onDialogClick(fragment: DirectDebitAccountFragment, dialog: DialogInterface, which: Int) = fragment.navigateToMain()
+
+        /** The blacklisted-IBAN popup's OK, dispatched through VehicleDialogClickListener: back to adding a direct debit. */
+        @JvmStatic
+        fun handleAddDirectDebitDialogClick(fragment: DirectDebitAccountFragment, dialog: DialogInterface, which: Int) =
+            fragment.navigateToAddDirectDebit()
     }
 }

@@ -738,7 +738,7 @@ class EPurseAutoTopUpFragment : BaseEPurseTopUpFragment() {
         }
 
         @JvmStatic
-        fun choosePaymentDialogClick(fragment: EPurseAutoTopUpFragment, di: DialogInterface, i: Int) {
+        fun onDialogClick(fragment: EPurseAutoTopUpFragment, di: DialogInterface, i: Int) {
             fragment.choosePaymentMethod()
             di.dismiss()
         }

@@ -94,4 +94,10 @@ class EPurseSettingsHelper(val context: AbstractActivity, val view: View, topUpA
             if (isEnabled) uiParams.success100 else uiParams.error100
         )
     }
+
+    companion object {
+        /** The auto-recharge row's click, dispatched through FragmentSettingsClickListener. */
+        @JvmStatic
+        fun invokeAutoRechargeAction(view: View, action: (View) -> Unit) = action(view)
+    }
 }

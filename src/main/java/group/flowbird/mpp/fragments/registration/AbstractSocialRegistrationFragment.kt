@@ -64,6 +64,13 @@ abstract class AbstractSocialRegistrationFragment : AbstractRegistrationFragment
         }
     }
 
+    companion object {
+        /** The missing-email popup's OK, dispatched through SocialRegistrationDialogClickListener: it only informs. */
+        @JvmStatic
+        fun onDialogOk(dialog: DialogInterface, which: Int) {
+        }
+    }
+
     /**
      * Prefill runs after the base class has set up its views, so the fields it fills already
      * exist.

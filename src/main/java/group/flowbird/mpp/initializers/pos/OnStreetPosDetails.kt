@@ -384,4 +384,13 @@ open class OnStreetPosDetails : PosDetailsInitializer {
         setContent(posDetailsInitData, binding.root, buttonsView)
     }
 
+    companion object {
+        /** The continue button's click, dispatched through RecyclerClickListener. */
+        @JvmStatic
+        fun onContinueButtonClick(continueAction: (Pos) -> Unit, pos: Pos, view: View) = continueAction(pos)
+
+        /** The styled continue button's click, dispatched through MultiViewClickDispatcher. */
+        @JvmStatic
+        fun onPosClick(continueAction: (Pos) -> Unit, pos: Pos, view: View) = continueAction(pos)
+    }
 }
