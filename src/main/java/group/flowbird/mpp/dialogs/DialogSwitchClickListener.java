@@ -26,7 +26,7 @@ public final class DialogSwitchClickListener implements DialogInterface.OnClickL
                 DateTimePickerDialog.onNeutralClick(dialogInterface, i);
                 return;
             case 1:
-                AbstractParkingsFragment.ArriveViewHolder.onDismissClick(dialogInterface, i);
+                AbstractParkingsFragment.onDismissClick(dialogInterface, i);
                 return;
             case 2:
                 AddDirectDebitFragment.dismissDialog(dialogInterface, i);

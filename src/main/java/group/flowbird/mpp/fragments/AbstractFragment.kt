@@ -757,6 +757,29 @@ abstract class AbstractFragment : ProgressBarFragment<ScreenManager>(), Callback
         const val FragmentResume = "fopen"
 
         private var sharedLocationHelper: LocationHelper? = null
+
+        /** The OK of an informing dialog, dispatched through AbstractFragmentDialogListener: it closes. */
+        @JvmStatic
+        fun onDialogClick(dialog: DialogInterface, which: Int) = dialog.dismiss()
+
+        /** The OK of an alert, dispatched through ParkingDialogClickDispatcher: it closes. */
+        @JvmStatic
+        fun onAlertButtonClick(dialog: DialogInterface, which: Int) = dialog.dismiss()
+
+        /** A dialog button, dispatched through ArriveDialogClickDispatcher: the dialog closes. */
+        @JvmStatic
+        fun onDialogButtonClick(dialog: DialogInterface, which: Int) = dialog.dismiss()
+
+        /** An acknowledgement, dispatched through ArriveDataClickListener: the dialog closes. */
+        @JvmStatic
+        fun onAcknowledgeClicked(dialog: DialogInterface, which: Int) = dialog.dismiss()
+
+        /** The transit error popup's OK, dispatched through PopupDialogClickListener: the callback runs, then the popup closes. */
+        @JvmStatic
+        fun onPopupActionClick(confirm: (() -> Unit)?, popup: Popup, dialog: DialogInterface, which: Int) {
+            confirm?.invoke()
+            popup.dismiss()
+        }
     }
 
     fun showPaymentGuidingDialog(message: String, onLinkClick: () -> Unit) {

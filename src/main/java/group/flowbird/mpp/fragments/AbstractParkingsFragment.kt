@@ -97,6 +97,48 @@ abstract class AbstractParkingsFragment : AbstractPagingRecyclerFragment<Parking
         /** The QR dialog's OK button, dispatched through DialogAndFragmentClickListener. */
         @JvmStatic
         fun onDismissDialogClick(dialog: AlertDialog, view: View) = dialog.dismiss()
+
+        /** The reserve button's click, dispatched through ParkingsViewClickListener: the parking tab opens. */
+        @JvmStatic
+        fun onViewClick(view: View) = NotificationCenter.notify(5, NoTitleActivity.BottomNavData(R.id.parking))
+
+        /** A row's details button, dispatched through RecyclerItemClickDispatcher. */
+        @JvmStatic
+        fun onSessionClick(fragment: AbstractParkingsFragment, item: ParkingSessionRespModel, view: View) =
+            fragment.openSessionDetails(item)
+
+        /** A row's bookmark star, dispatched through ParkingViewHolderClickDispatcher. */
+        @JvmStatic
+        fun onOngoingParkingClick(
+            holder: AbstractParkingViewHolder,
+            fragment: AbstractParkingsFragment,
+            data: OngoingParkingViewData,
+            view: View
+        ) = holder.bookmark(data)
+
+        /** A booking's details button, dispatched through MultiViewClickDispatcher. */
+        @JvmStatic
+        fun onBookingClick(fragment: AbstractParkingsFragment, booking: BookingModel, view: View) =
+            fragment.openBookingDetails(booking, view)
+
+        /** A booking's QR area, dispatched through ArriveViewHolderClickListener. */
+        @JvmStatic
+        fun onArriveItemClick(activity: AbstractActivity, booking: BookingModel, fragment: AbstractParkingsFragment, view: View) =
+            fragment.showQrCodeDialog(booking, activity, view)
+
+        /** A booking's Google Pay button, dispatched through ArriveTicketClickListener. */
+        @JvmStatic
+        fun onArriveTicketClick(activity: AbstractActivity, booking: BookingModel, fragment: AbstractParkingsFragment, view: View) =
+            fragment.addToGooglePay(activity, booking.orderId)
+
+        /** A booking's route button, dispatched through ParkingViewClickDispatcher. */
+        @JvmStatic
+        fun onArriveBookingClick(activity: AbstractActivity, booking: BookingModel, fragment: AbstractParkingsFragment, view: View) =
+            fragment.openRouteMaps(activity, booking, view)
+
+        /** The wallet-missing alert's OK, dispatched through DialogSwitchClickListener: it closes. */
+        @JvmStatic
+        fun onDismissClick(dialog: DialogInterface, which: Int) = dialog.dismiss()
     }
 
     /**
@@ -284,9 +326,7 @@ abstract class AbstractParkingsFragment : AbstractPagingRecyclerFragment<Parking
                 }
                 // The tap posts a bottom-navigation request for the parking tab through
                 // NotificationCenter.
-                btnReserve.setOnClickListener {
-                    NotificationCenter.notify(5, NoTitleActivity.BottomNavData(R.id.parking))
-                }
+                btnReserve.setOnClickListener { onViewClick(it) }
             }
         }
 
@@ -511,22 +551,25 @@ abstract class AbstractParkingsFragment : AbstractPagingRecyclerFragment<Parking
             // The button is disabled right away to stop repeated taps. It becomes enabled again
             // only when the row is redrawn and updateBookmarkIcon sees the session as not
             // bookmarked.
-            bookmarkButton.setOnClickListener {
-                bookmarkButton.isEnabled = false
-                // The position is captured at tap time, so the row that is redrawn is the one
-                // tapped, even if the click handler is reached after a rebind.
-                val position = adapterPosition
-                val customer = flowbirdRepository.accountRepository.currentCustomer
-                val login = customer?.login
-                if (login != null) {
-                    // Bookmark the session, then redraw its row
-                    val bookmarkJob = lifecycleScope.launchWhenResumed {
-                        addBookmarkCoroutine(position, login, data)
-                        pagingAdapter.notifyItemChanged(position)
-                    }
-                    with(ProgressBarJobUtils) {
-                        bookmarkJob.manageProgressbarVisibility()
-                    }
+            bookmarkButton.setOnClickListener { bookmark(data) }
+        }
+
+        /** Bookmarks the row's session; the star stays disabled until the row is redrawn. */
+        fun bookmark(data: OngoingParkingViewData) {
+            bookmarkButton.isEnabled = false
+            // The position is captured at tap time, so the row that is redrawn is the one
+            // tapped, even if the click handler is reached after a rebind.
+            val position = adapterPosition
+            val customer = flowbirdRepository.accountRepository.currentCustomer
+            val login = customer?.login
+            if (login != null) {
+                // Bookmark the session, then redraw its row
+                val bookmarkJob = lifecycleScope.launchWhenResumed {
+                    addBookmarkCoroutine(position, login, data)
+                    pagingAdapter.notifyItemChanged(position)
+                }
+                with(ProgressBarJobUtils) {
+                    bookmarkJob.manageProgressbarVisibility()
                 }
             }
         }
@@ -623,13 +666,7 @@ abstract class AbstractParkingsFragment : AbstractPagingRecyclerFragment<Parking
         }
 
         private fun bindNavigationButtons(data: OngoingParkingViewData, item: ParkingSessionRespModel) {
-            detailsButton.setOnClickListener {
-                val category = getString(R.string.firebase_analytics_categpry_user)
-                val action =
-                    getString(R.string.firebase_analytics_action_open_parking_session_detail)
-                trackEvent(category, action)
-                openTicketDetails(item.orderDetails)
-            }
+            detailsButton.setOnClickListener { openSessionDetails(item) }
             // The go-back-to-car button needs the feature flag, active pedestrian navigation and
             // both target coordinates. Otherwise it is hidden.
             val isPedestrianNavigationValid =
@@ -639,16 +676,7 @@ abstract class AbstractParkingsFragment : AbstractPagingRecyclerFragment<Parking
                         && data.targetLongitude != null
             goBackToCarButton.apply {
                 if (isPedestrianNavigationValid) {
-                    setOnClickListener {
-                        // The route is opened only from an AbstractActivity; any other host
-                        // ignores the tap.
-                        val activity = activity as AbstractActivity? ?: return@setOnClickListener
-                        NavigationUtils.showGoogleMapsWithRouteTo(
-                            activity,
-                            data.targetLatitude,
-                            data.targetLongitude
-                        )
-                    }
+                    setOnClickListener { routeToCar(data) }
                 }
                 visibility = if (isPedestrianNavigationValid) View.VISIBLE else View.GONE
             }
@@ -908,72 +936,91 @@ abstract class AbstractParkingsFragment : AbstractPagingRecyclerFragment<Parking
             bindVenueEvent(booking)
             bindBookingDetails(booking)
         }
+    }
 
-        private fun addToGooglePay(context: Context, orderId: String) {
-            // The pass is requested only when the wallet app is installed; otherwise a
-            // dismiss-only alert is shown. A null pass link opens nothing. The progress bar
-            // follows the request job.
-            if (ApplicationUtils.isPackageInstalled(
-                    GOOGLE_PAY_PACKAGE_NAME,
-                    context.packageManager
-                )
-            ) {
-                val progressJob = lifecycleScope.launch {
-                    // Request the wallet pass of the order and open it
-                    openGPassCoroutine(orderId, context)
-                }
-                with(ProgressBarJobUtils) {
-                    progressJob.manageProgressbarVisibility()
-                }
-            } else {
-                showAlertDialog(
-                    null,
-                    R.string.my_sessions_reservation_add_to_passbook_not_installed_message,
-                    false,
-                    DialogInterface.OnClickListener { dialog, _ -> dialog.dismiss() }
-                )
+    private fun addToGooglePay(context: Context, orderId: String) {
+        // The pass is requested only when the wallet app is installed; otherwise a
+        // dismiss-only alert is shown. A null pass link opens nothing. The progress bar
+        // follows the request job.
+        if (ApplicationUtils.isPackageInstalled(
+                GOOGLE_PAY_PACKAGE_NAME,
+                context.packageManager
+            )
+        ) {
+            val progressJob = lifecycleScope.launch {
+                // Request the wallet pass of the order and open it
+                openGPassCoroutine(orderId, context)
             }
-        }
-
-        private fun showQrCodeDialog(
-            booking: BookingModel,
-            activity: AbstractActivity,
-            view: View
-        ) {
-            showQRCode(booking, activity)
-        }
-
-        private fun openBookingDetails(
-            booking: BookingModel,
-            view: View
-        ) {
-            val screenManager = screenManager ?: return
-            screenManager.goToFragment(
-                ArriveDetailsViewPager::class.java.canonicalName,
-                ArriveDetailsViewPager.createArguments(
-                    booking.orderId.getShortId() ?: booking.orderId,
-                    mode,
-                )
+            with(ProgressBarJobUtils) {
+                progressJob.manageProgressbarVisibility()
+            }
+        } else {
+            showAlertDialog(
+                null,
+                R.string.my_sessions_reservation_add_to_passbook_not_installed_message,
+                false,
+                DialogInterface.OnClickListener { dialog, _ -> dialog.dismiss() }
             )
         }
+    }
 
-        private fun openRouteMaps(
-            activity: AbstractActivity,
-            booking: BookingModel,
-            view: View
-        ) {
-            // Upcoming bookings are routed by car. Any other mode routes on foot.
-            val navigationMode =
-                if (mode == ParkingSessionMode.UPCOMING) NavigationUtils.NavigationMode.DRIVING else NavigationUtils.NavigationMode.WALKING
-            // posLocation is read without a null check because this listener is set only when
-            // posLocation is non-null.
-            NavigationUtils.showGoogleMapsWithRouteTo(
-                activity,
-                booking.posLocation!!.latitude,
-                booking.posLocation!!.longitude,
-                navigationMode
+    private fun showQrCodeDialog(
+        booking: BookingModel,
+        activity: AbstractActivity,
+        view: View
+    ) {
+        showQRCode(booking, activity)
+    }
+
+    private fun openBookingDetails(
+        booking: BookingModel,
+        view: View
+    ) {
+        val screenManager = screenManager ?: return
+        screenManager.goToFragment(
+            ArriveDetailsViewPager::class.java.canonicalName,
+            ArriveDetailsViewPager.createArguments(
+                booking.orderId.getShortId() ?: booking.orderId,
+                mode,
             )
-        }
+        )
+    }
+
+    private fun openRouteMaps(
+        activity: AbstractActivity,
+        booking: BookingModel,
+        view: View
+    ) {
+        // Upcoming bookings are routed by car. Any other mode routes on foot.
+        val navigationMode =
+            if (mode == ParkingSessionMode.UPCOMING) NavigationUtils.NavigationMode.DRIVING else NavigationUtils.NavigationMode.WALKING
+        // posLocation is read without a null check because this listener is set only when
+        // posLocation is non-null.
+        NavigationUtils.showGoogleMapsWithRouteTo(
+            activity,
+            booking.posLocation!!.latitude,
+            booking.posLocation!!.longitude,
+            navigationMode
+        )
+    }
+
+    private fun openSessionDetails(item: ParkingSessionRespModel) {
+        val category = getString(R.string.firebase_analytics_categpry_user)
+        val action =
+            getString(R.string.firebase_analytics_action_open_parking_session_detail)
+        trackEvent(category, action)
+        openTicketDetails(item.orderDetails)
+    }
+
+    internal fun routeToCar(data: OngoingParkingViewData) {
+        // The route is opened only from an AbstractActivity; any other host
+        // ignores the tap. The button is shown only when both coordinates are set.
+        val activity = activity as AbstractActivity? ?: return
+        NavigationUtils.showGoogleMapsWithRouteTo(
+            activity,
+            data.targetLatitude!!,
+            data.targetLongitude!!
+        )
     }
 
     private fun openTicketDetails(details: OrderDetails) = openTicketDetails(details.orderId!!)

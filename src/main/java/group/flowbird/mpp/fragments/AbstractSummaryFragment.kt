@@ -10,6 +10,7 @@ import android.text.format.DateUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CompoundButton
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.annotation.StringRes
@@ -1049,5 +1050,9 @@ abstract class AbstractSummaryFragment : BasePayForParkingFragment() {
             dialog.dismiss()
             fragment.resetActivityState()
         }
+
+        /** The SMS reminder checkbox's change, dispatched through CheckedChangeDispatcher. */
+        @JvmStatic
+        fun onToggleChanged(fragment: AbstractSummaryFragment, button: CompoundButton, isChecked: Boolean) = fragment.updateTotalAmount()
     }
 }

@@ -29,5 +29,9 @@ class ActiveParkingListFragment : BaseParkingCurrentsFragment() {
         /** The row's details click, dispatched through MultiChoiceViewClickListener. */
         @JvmStatic
         fun onDetailsClick(data: OngoingParkingViewData, holder: ParkingViewHolder, view: View) = holder.openDetails(data)
+
+        /** A row's go-back-to-car button, dispatched through ScreenTrackClickListener. */
+        @JvmStatic
+        fun onParkingClick(fragment: ActiveParkingListFragment, data: OngoingParkingViewData, view: View) = fragment.routeToCar(data)
     }
 }

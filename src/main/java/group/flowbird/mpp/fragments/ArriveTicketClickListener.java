@@ -23,6 +23,6 @@ public final class ArriveTicketClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AbstractParkingsFragment.ArriveViewHolder.onArriveTicketClick(activity, booking, parkingsFragment, view);
+        AbstractParkingsFragment.onArriveTicketClick(activity, booking, parkingsFragment, view);
     }
 }

@@ -22,6 +22,6 @@ public final class ArriveViewHolderClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View view) {
-        AbstractParkingsFragment.ArriveViewHolder.onArriveItemClick(activity, booking, parkingsFragment, view);
+        AbstractParkingsFragment.onArriveItemClick(activity, booking, parkingsFragment, view);
     }
 }

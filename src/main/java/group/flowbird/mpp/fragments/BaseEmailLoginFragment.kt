@@ -1,6 +1,7 @@
 package group.flowbird.mpp.fragments
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
 import android.text.Editable
@@ -471,5 +472,30 @@ abstract class BaseEmailLoginFragment(override val trackScreenNameResId: Int = R
 
     override fun setBasicAuthString() { /* Do nothing */ }
 
+    companion object {
+        /** The login button's click, dispatched through ButtonClickListener: the form is submitted. */
+        @JvmStatic
+        fun onLoginClick(fragment: BaseEmailLoginFragment, view: View) = fragment.submitForm()
 
+        /** The submit button's click, dispatched through RoutedClickListener. */
+        @JvmStatic
+        fun onSubmitButtonClick(fragment: BaseEmailLoginFragment, view: View) = fragment.submitForm()
+
+        /** The tutorial button's click, dispatched through OnboardingClickListener. */
+        @JvmStatic
+        fun onOnboardingButtonClick(fragment: BaseEmailLoginFragment, view: View) = fragment.openOnboardingScreen()
+
+        /** The back button's click, dispatched through ViewClickDispatcher. */
+        @JvmStatic
+        fun onViewClick(fragment: BaseEmailLoginFragment, view: View) = fragment.goBack()
+
+        /** The reset confirmation's OK, dispatched through DialogClickDispatcher: it closes. */
+        @JvmStatic
+        fun onLoginDialogClick(dialog: DialogInterface, which: Int) = dialog.dismiss()
+
+        /** The input error popup's OK, dispatched through LoginTopUpClickListener: the popup closes by itself. */
+        @JvmStatic
+        fun onNoOpDialogClick(dialog: DialogInterface, which: Int) {
+        }
+    }
 }

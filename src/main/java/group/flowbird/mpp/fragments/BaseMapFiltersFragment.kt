@@ -32,6 +32,10 @@ abstract class BaseMapFiltersFragment : ScreenTrackAbstractFragment() {
 
     companion object {
         const val ENABLED_OPACITY = 1.0f
+
+        /** The reset action's click, dispatched through BottomSheetClickListener2. */
+        @JvmStatic
+        fun onResetClick(fragment: BaseMapFiltersFragment, view: View) = fragment.handleResetClick(view)
     }
 
     /**

@@ -1197,6 +1197,32 @@ abstract class BasePayForParkingFragment @JvmOverloads constructor(
 
     companion object {
 
+        /** The empty cards text's click, dispatched through ViewClickListener: the action gets the view. */
+        fun invokeClickCallback(view: View, onClickAction: (View) -> Unit) = onClickAction(view)
+
+        /** The purchase button's click, dispatched through FragmentViewClickDispatcher. */
+        @JvmStatic
+        fun onViewClick(fragment: BasePayForParkingFragment, view: View) = fragment.showDayCardWarningPopup()
+
+        /** The expired card alert's button, dispatched through CircularPaymentClickListener: a new card is added. */
+        @JvmStatic
+        fun onAddCardDialogConfirm(fragment: BasePayForParkingFragment, dialog: DialogInterface, which: Int) {
+            fragment.addPaymentMethod()
+            dialog.dismiss()
+        }
+
+        /** The fleet expiry alert's OK, dispatched through PayForParkingDialogListener: it closes. */
+        @JvmStatic
+        fun onPayForParkingDialogClick(dialog: DialogInterface, which: Int) = dialog.dismiss()
+
+        /** The expired card alert's cancel, dispatched through PayForParkingCancelListener: it closes. */
+        @JvmStatic
+        fun onPayForParkingCancelClick(dialog: DialogInterface, which: Int) = dialog.dismiss()
+
+        /** A value emitted to the pay screen, dispatched through PayForParkingResultConsumer: it goes to the callback. */
+        @JvmStatic
+        fun onPayForParkingResult(value: Any?, callback: (Any?) -> Unit) = callback(value)
+
         @SuppressLint("InflateParams")
         private fun createPaymentMethodLayout(
             activity: AbstractActivity,

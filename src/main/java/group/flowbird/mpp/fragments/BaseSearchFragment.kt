@@ -176,5 +176,9 @@ abstract class BaseSearchFragment<T : AbstractRecyclerViewFragment.RecyclerItemE
 
     companion object {
         const val MAX_HISTORY_ITEMS_COUNT: Int = 5
+
+        /** The clear button's click, dispatched through RoutedClickListener: the empty text reloads the history. */
+        @JvmStatic
+        fun clearSearchButtonClick(binding: SearchFragmentBinding, view: View) = binding.searchField.setText("")
     }
 }

@@ -13,9 +13,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
+import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.activityViewModels
 
 import com.google.android.gms.auth.api.phone.SmsRetriever
@@ -61,7 +63,9 @@ abstract class BaseVerificationCodeFragment : ScreenTrackAbstractFragment(),
      */
     private val smsConsentLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
-    ) { result ->
+    ) { result -> handleConsentResult(result) }
+
+    private fun handleConsentResult(result: ActivityResult) {
         if (result.resultCode == Activity.RESULT_OK) {
             // Only RESULT_OK fills the field; a declined or cancelled consent leaves the typed
             // code untouched.
@@ -321,52 +325,56 @@ abstract class BaseVerificationCodeFragment : ScreenTrackAbstractFragment(),
                 getTranslatedString(
                     R.string.authent_create_account_code_verification_request_new_change_number_button_label
                 )
-            ) { _, _ ->
-                val eventTag =
-                    getString(R.string.analytics_tag_event_account_register_send_new_code_change)
-                trackEvent(eventTag, null)
-                // The first matching branch wins, so a signed-in user in VerifyNewPhoneActivity is
-                // redirected before the two-step registration check is made.
-                when {
-                    flowbirdRepository.accountRepository.currentCustomer != null && it is VerifyNewPhoneActivity -> {
-                        it.redirectToModifyPhoneNumber()
-                    }
-                    /*
-                     * Send user who have just registered on two steps back to mobile phone or identifier fragment
-                     */
-                    uiParams.isRegistrationTwoStepsEnabled -> {
-                        // The cast is needed because backToFragment takes a Class<Fragment>.
-                        @Suppress("UNCHECKED_CAST")
-                        (activity as AbstractActivity).backToFragment(
-                            PrivateRegistrationFragment()::class.java as Class<Fragment>
-                        )
-                    }
-                    repository.accountRepository.currentCustomer != null &&
-                            it is ManualRegistrationActivity -> {
-                        // Confirm popup which send the user to modify phone number fragment
-                        showConfirmationDialog()
-                    }
-                    else -> {
-                        // Send the user back
-                        activity?.onBackPressed()
-                    }
-                }
-            }
+            ) { _, _ -> changeNumber(it) }
             // Config Positive button
             popup.setPositiveButton(
                 getTranslatedString(
                     R.string.authent_create_account_code_verification_request_new_send_code_button_label
                 )
-            ) { _, _ ->
-                val eventTag =
-                    getString(R.string.analytics_tag_event_account_register_send_new_code_new)
-                trackEvent(eventTag, null)
-                // A resend goes through the same consent path as the first request, with
-                // isResendCode set.
-                requestSmsVerificationCode(isResendCode = true)
-            }
+            ) { _, _ -> resendCode() }
             popup.show()
         }
+    }
+
+    private fun changeNumber(it: FragmentActivity) {
+        val eventTag =
+            getString(R.string.analytics_tag_event_account_register_send_new_code_change)
+        trackEvent(eventTag, null)
+        // The first matching branch wins, so a signed-in user in VerifyNewPhoneActivity is
+        // redirected before the two-step registration check is made.
+        when {
+            flowbirdRepository.accountRepository.currentCustomer != null && it is VerifyNewPhoneActivity -> {
+                it.redirectToModifyPhoneNumber()
+            }
+            /*
+             * Send user who have just registered on two steps back to mobile phone or identifier fragment
+             */
+            uiParams.isRegistrationTwoStepsEnabled -> {
+                // The cast is needed because backToFragment takes a Class<Fragment>.
+                @Suppress("UNCHECKED_CAST")
+                (activity as AbstractActivity).backToFragment(
+                    PrivateRegistrationFragment()::class.java as Class<Fragment>
+                )
+            }
+            repository.accountRepository.currentCustomer != null &&
+                    it is ManualRegistrationActivity -> {
+                // Confirm popup which send the user to modify phone number fragment
+                showConfirmationDialog()
+            }
+            else -> {
+                // Send the user back
+                activity?.onBackPressed()
+            }
+        }
+    }
+
+    private fun resendCode() {
+        val eventTag =
+            getString(R.string.analytics_tag_event_account_register_send_new_code_new)
+        trackEvent(eventTag, null)
+        // A resend goes through the same consent path as the first request, with
+        // isResendCode set.
+        requestSmsVerificationCode(isResendCode = true)
     }
 
     companion object {
@@ -376,6 +384,27 @@ abstract class BaseVerificationCodeFragment : ScreenTrackAbstractFragment(),
         /** The verification button's click, dispatched through VerificationClickListener. */
         @JvmStatic
         fun handleVerificationClick(fragment: BaseVerificationCodeFragment, view: View) = fragment.onVerificationButtonClicked()
+
+        /** The SMS consent's result, dispatched through ResultRouter. */
+        @JvmStatic
+        fun handleActivityResult(fragment: BaseVerificationCodeFragment, result: ActivityResult) = fragment.handleConsentResult(result)
+
+        /** The resend popup's send button, dispatched through CreditCardDialogListener. */
+        @JvmStatic
+        fun onNewCodeConfirmed(fragment: BaseVerificationCodeFragment, dialog: DialogInterface, which: Int) = fragment.resendCode()
+
+        /** The resend popup's change-number button, dispatched through MessageSentDialogDispatcher. */
+        @JvmStatic
+        fun onActivityDialogClick(fragment: BaseVerificationCodeFragment, activity: FragmentActivity, dialog: DialogInterface, which: Int) =
+            fragment.changeNumber(activity)
+
+        /** The interruption warning's confirm button, dispatched through VerificationDialogDispatcher. */
+        @JvmStatic
+        fun onDialogClick(fragment: BaseVerificationCodeFragment, dialog: DialogInterface, which: Int) = fragment.goToModifyPhone(dialog, which)
+
+        /** A task's success, dispatched through VerificationSuccessListener: the value goes to the callback. */
+        @JvmStatic
+        fun onVerificationSuccess(value: Any?, callback: (Any?) -> Unit) = callback(value)
     }
 
     /**

@@ -39,6 +39,11 @@ class CongratulationFragment(
     companion object {
         const val KEY_ACCOUNT_CREATED = 201
         const val KEY_ACCOUNT_SETUP_FINISHED = 202
+
+        /** The get-started button's click, dispatched through ChargingClickListener. */
+        @JvmStatic
+        fun onSubmitClicked(fragment: CongratulationFragment, customerModel: CustomerModel?, view: View) =
+            fragment.onGetStartedClicked(customerModel, view)
     }
 
     override fun initViewBinding(

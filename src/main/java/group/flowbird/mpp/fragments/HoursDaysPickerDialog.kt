@@ -32,6 +32,10 @@ class HoursDaysPickerDialog : DynamicUiParamsDialogFragment(), DialogInterface.O
             di.dismiss()
         }
 
+        /** The cancel button, dispatched through ParkingDialogClickDispatcher: the picker closes. */
+        @JvmStatic
+        fun onPickerDialogClick(dialog: DialogInterface, which: Int) = dismissDialog(dialog, which)
+
         private fun tintButtons(adb: AlertDialog, owner: HoursDaysPickerDialog, di: DialogInterface?) {
             adb.getButton(DialogInterface.BUTTON_NEGATIVE)?.setTextColor(owner.uiParamsPresenter.uiParams.black50)
             adb.getButton(DialogInterface.BUTTON_POSITIVE)?.setTextColor(owner.uiParamsPresenter.uiParams.primary100)

@@ -35,6 +35,10 @@ class HoursMinutesPickerDialog : DynamicUiParamsDialogFragment(), DialogInterfac
         const val DEFAULT_MINUTES_FOR_MAXIMUM_HOURS = 0
         const val HOURS_PICKED_BUNDLE_KEY = "hours_picked"
         const val MINUTES_PICKED_BUNDLE_KEY = "minutes_picked"
+
+        /** The cancel button, dispatched through PickerEpurseDialogDispatcher: the picker closes. */
+        @JvmStatic
+        fun onPickerDialogClick(dialog: DialogInterface, which: Int) = dialog.dismiss()
     }
 
     private var previousHours = 0

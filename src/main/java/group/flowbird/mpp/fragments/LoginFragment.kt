@@ -446,4 +446,23 @@ class LoginFragment(
         trackWelcomeOption(getString(R.string.analytics_tag_param_welcome_option_google))
         launchGoogleSignIn(this)
     }
+
+    companion object {
+        /** The e-mail login button's click, dispatched through BookmarkClickListener. */
+        @JvmStatic
+        fun onPrimaryButtonClick(fragment: LoginFragment, activity: LoginActivity, view: View) =
+            with(fragment) { activity.openEmailLogin() }
+
+        /** The register button's click, dispatched through ParkingListClickListener. */
+        @JvmStatic
+        fun onSecondaryButtonClick(fragment: LoginFragment, activity: LoginActivity, view: View) =
+            with(fragment) { activity.openRegistrationFlow() }
+
+        /** A Google account popup button, dispatched through PopupDialogDispatcher: its callback runs, then the popup closes. */
+        @JvmStatic
+        fun onDialogClick(callback: () -> Unit, dialog: DialogInterface, which: Int) {
+            callback()
+            dialog.dismiss()
+        }
+    }
 }

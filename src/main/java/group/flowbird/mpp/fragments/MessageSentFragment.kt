@@ -1,5 +1,6 @@
 package group.flowbird.mpp.fragments
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Typeface
 import android.os.Bundle
@@ -48,6 +49,23 @@ class MessageSentFragment : ManagedAbstractFragment() {
         /** The bottom link's click, dispatched through VerificationClickListener. */
         @JvmStatic
         fun onBottomMessageClick(fragment: MessageSentFragment, view: View) = fragment.onBottomMessageClick()
+
+        /** The mail app button's click, dispatched through BottomSheetClickListener2. */
+        @JvmStatic
+        fun onOpenMailAppClick(fragment: MessageSentFragment, view: View) = fragment.openMailApp()
+
+        /** The resend link's click, dispatched through ParkingMapClickListener. */
+        @JvmStatic
+        fun onResendLinkClick(fragment: MessageSentFragment, view: View) = fragment.resendLink()
+
+        /** The floating "get started" button's click, dispatched through ManagedFragmentViewClickDispatcher. */
+        @JvmStatic
+        fun onViewClick(fragment: MessageSentFragment, view: View) = fragment.openHomeScreen()
+
+        /** The resend popup's confirm, dispatched through MessageSentDialogDispatcher: a new link is requested. */
+        @JvmStatic
+        fun onMessageDialogClick(activity: MessageSentActivity, email: String, dialog: DialogInterface, which: Int) =
+            activity.callApiGetEmailVerificationLink(email)
     }
 
     /**
@@ -201,45 +219,49 @@ class MessageSentFragment : ManagedAbstractFragment() {
     }
 
     private fun setupOpenMailAppListener() = with(messageSentBinding) {
-        btnOpenMailApp.setOnClickListener {
-            when (registrationId) {
-                // Only Facebook is matched. The Google state hides this button, so Google never
-                // reaches this listener from the screen.
-                KEY_ACCOUNT_CREATION_FACEBOOK -> {
-                    openHomeScreen()
-                }
-                KEY_BUSINESS_ACCOUNT_CREATION_QUOTATION -> {
-                    openLoginScreenForBusiness()
-                }
-                else -> {
-                    AccountSetupUtil.saveFromAccountSetupFlow(activity, false)
-                    UiUtils.openMailApp(activity)
-                }
+        btnOpenMailApp.setOnClickListener { openMailApp() }
+    }
+
+    private fun openMailApp() {
+        when (registrationId) {
+            // Only Facebook is matched. The Google state hides this button, so Google never
+            // reaches this listener from the screen.
+            KEY_ACCOUNT_CREATION_FACEBOOK -> {
+                openHomeScreen()
+            }
+            KEY_BUSINESS_ACCOUNT_CREATION_QUOTATION -> {
+                openLoginScreenForBusiness()
+            }
+            else -> {
+                AccountSetupUtil.saveFromAccountSetupFlow(activity, false)
+                UiUtils.openMailApp(activity)
             }
         }
     }
 
     private fun setupResendListener() {
-        messageSentBinding.tvResendMessage.setOnClickListener {
-            when (registrationId) {
-                // Here resend goes back to the previous screen instead of calling the API. A blank
-                // resetPasswordEmail makes the tap do nothing.
-                KEY_RESET_PASSWORD, KEY_VERIFY_EXPIRED_EMAIL -> {
-                    if (resetPasswordEmail.isNotBlank()) {
-                        activity?.onBackPressed()
-                    }
+        messageSentBinding.tvResendMessage.setOnClickListener { resendLink() }
+    }
+
+    private fun resendLink() {
+        when (registrationId) {
+            // Here resend goes back to the previous screen instead of calling the API. A blank
+            // resetPasswordEmail makes the tap do nothing.
+            KEY_RESET_PASSWORD, KEY_VERIFY_EXPIRED_EMAIL -> {
+                if (resetPasswordEmail.isNotBlank()) {
+                    activity?.onBackPressed()
                 }
-                else -> {
-                    // The email from the arguments takes priority over the signed-in customer's.
-                    // With neither available, the tap is ignored.
-                    if (emailForVerification.isNotNullOrBlank()) {
-                        showResendVerificationPopup(emailForVerification)
-                    } else {
-                        // fall back to the signed-in customer's e-mail
-                        val email = flowbirdRepository.getAccountRepository().getCurrentCustomer()?.person?.email
-                        if (email != null && email.isNotNullOrBlank()) {
-                            showResendVerificationPopup(email)
-                        }
+            }
+            else -> {
+                // The email from the arguments takes priority over the signed-in customer's.
+                // With neither available, the tap is ignored.
+                if (emailForVerification.isNotNullOrBlank()) {
+                    showResendVerificationPopup(emailForVerification)
+                } else {
+                    // fall back to the signed-in customer's e-mail
+                    val email = flowbirdRepository.getAccountRepository().getCurrentCustomer()?.person?.email
+                    if (email != null && email.isNotNullOrBlank()) {
+                        showResendVerificationPopup(email)
                     }
                 }
             }

@@ -129,5 +129,9 @@ class MinutesPickerDialog : DynamicUiParamsDialogFragment(), DialogInterface.OnC
         const val MINIMUM_MINUTES = 5
         const val MINUTES_PICKED_BUNDLE_KEY = "minutes picked"
         const val DEFAULT_MINUTES = 15
+
+        /** The cancel button, dispatched through PickerDialogClickDispatcher: the picker closes. */
+        @JvmStatic
+        fun onPickerDialogClick(dialog: DialogInterface, which: Int) = dialog.dismiss()
     }
 }

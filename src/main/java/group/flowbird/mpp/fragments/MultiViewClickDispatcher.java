@@ -29,7 +29,7 @@ public final class MultiViewClickDispatcher implements View.OnClickListener {
         // Types 0 to 3 each expect their own target and value classes. Any other value, negatives
         // included, takes the default case.
         switch (type) {
-            case 0 -> AbstractParkingsFragment.ArriveViewHolder.onBookingClick((AbstractParkingsFragment) target, (BookingModel) value, view);
+            case 0 -> AbstractParkingsFragment.onBookingClick((AbstractParkingsFragment) target, (BookingModel) value, view);
             // Here value is the MainActivity and target the fragment, the reverse of the handler's
             // argument order.
             case 1 -> ParkingMapFragment.onActivityViewClick((MainActivity) value, (ParkingMapFragment) target, view);

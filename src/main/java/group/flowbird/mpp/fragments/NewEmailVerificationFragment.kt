@@ -176,4 +176,10 @@ class NewEmailVerificationFragment (@param:StringRes override val trackScreenNam
         intent.putExtra("fragment_reset_password_email", newPasswordInputField.editText?.text?.toString())
         startActivity(intent)
     }
+
+    companion object {
+        /** The confirm button's click, dispatched through DownloadPdfClickListener2. */
+        @JvmStatic
+        fun onConfirmClick(fragment: NewEmailVerificationFragment, view: View) = fragment.onConfirmClick(view)
+    }
 }

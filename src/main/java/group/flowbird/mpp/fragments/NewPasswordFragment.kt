@@ -126,6 +126,11 @@ class NewPasswordFragment(
 
     companion object {
 
+        /** The expired link popup's OK, dispatched through VerificationDialogDispatcher. */
+        @JvmStatic
+        fun onDialogClick(fragment: NewPasswordFragment, dialog: DialogInterface, which: Int) =
+            finishAfterDialogOk(fragment, dialog, which)
+
         /**
          * The dialog is dismissed first. Phone resets just close the activity; other resets reopen
          * ForgotPasswordActivity before closing.

@@ -28,7 +28,7 @@ public final class ParkingViewClickDispatcher implements View.OnClickListener {
         switch (type) {
             // this.view is the stored callback cast to an activity, while the parameter view is
             // the clicked view.
-            case 0 -> AbstractParkingsFragment.ArriveViewHolder.onArriveBookingClick((AbstractActivity) this.view, (BookingModel) booking, (AbstractParkingsFragment) fragment, view);
+            case 0 -> AbstractParkingsFragment.onArriveBookingClick((AbstractActivity) this.view, (BookingModel) booking, (AbstractParkingsFragment) fragment, view);
             // For this case booking must hold the ParkingMapFragment and fragment the
             // FragmentActivity, while this.view is cast to ViewGroup.
             default -> ParkingMapFragment.onContainerClick((ViewGroup) this.view, (ParkingMapFragment) booking, (FragmentActivity) fragment, view);

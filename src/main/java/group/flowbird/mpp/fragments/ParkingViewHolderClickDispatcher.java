@@ -29,7 +29,7 @@ public final class ParkingViewHolderClickDispatcher implements View.OnClickListe
     @Override
     public final void onClick(View v) {
         switch (type) {
-            case 0 -> AbstractParkingsFragment.AbstractParkingViewHolder.onOngoingParkingClick((AbstractParkingsFragment.AbstractParkingViewHolder) holder, (AbstractParkingsFragment) fragment, (OngoingParkingViewData) data, v);
+            case 0 -> AbstractParkingsFragment.onOngoingParkingClick((AbstractParkingsFragment.AbstractParkingViewHolder) holder, (AbstractParkingsFragment) fragment, (OngoingParkingViewData) data, v);
             default -> EVPosDetails.onPosDetailsClick((Function0) holder, (EVPosDetails) fragment, (PosDetailsInitData) data, v);
         }
     }

@@ -369,12 +369,14 @@ class PaymentSummaryFragment : BasePaymentSummaryFragment() {
     }
 
     private fun setReminderPeriodClickListener() {
-        billingBinding.reminderPeriodLinearLayout.setOnClickListener {
-            if (orderConfirmation?.productType == ProductType.LONG_TERM) {
-                showHoursDaysPicker()
-            } else {
-                showMinutesPicker()
-            }
+        billingBinding.reminderPeriodLinearLayout.setOnClickListener { showReminderPeriodPicker() }
+    }
+
+    private fun showReminderPeriodPicker() {
+        if (orderConfirmation?.productType == ProductType.LONG_TERM) {
+            showHoursDaysPicker()
+        } else {
+            showMinutesPicker()
         }
     }
 
@@ -760,13 +762,15 @@ class PaymentSummaryFragment : BasePaymentSummaryFragment() {
             // Setup legal references
             setupLegalInformationLink()
 
-            buttonPurchase.buttonLayout.setOnClickListener {
-                val analyticsTag = getString(R.string.analytics_tag_park_details_submit)
-                trackEvent(analyticsTag, buildTrackingBundle())
-                showDayCardWarningPopup()
-            }
+            buttonPurchase.buttonLayout.setOnClickListener { purchase() }
 
         }
+    }
+
+    private fun purchase() {
+        val analyticsTag = getString(R.string.analytics_tag_park_details_submit)
+        trackEvent(analyticsTag, buildTrackingBundle())
+        showDayCardWarningPopup()
     }
 
     override fun absPrepareReminderItem() {
@@ -1003,5 +1007,26 @@ class PaymentSummaryFragment : BasePaymentSummaryFragment() {
         private const val CHANGE_MINUTE = 16
         private const val CHANGE_DAYS_HOUR = 15
         private const val CHANGE_HOURS_MINUTE = 59
+
+        /** The specific days dialog's confirm, dispatched through PaymentSummaryDialogClickListener. */
+        @JvmStatic
+        fun dispatchLegalDialogConfirm(fragment: PaymentSummaryFragment, dialog: DialogInterface, which: Int) =
+            fragment.onLegalDialogConfirmed(dialog, which)
+
+        /** The legal references link's click, dispatched through ParkingMapClickListener. */
+        @JvmStatic
+        fun dispatchReferencesClick(fragment: PaymentSummaryFragment, view: View) = fragment.openLegalReferences()
+
+        /** The reminder row's click, dispatched through BottomSheetClickListener2. */
+        @JvmStatic
+        fun dispatchReminderPeriodClick(fragment: PaymentSummaryFragment, view: View) = fragment.showReminderPeriodPicker()
+
+        /** The recurrent reminder row's click, dispatched through HistoryClickListener. */
+        @JvmStatic
+        fun dispatchReminderDelayClick(fragment: PaymentSummaryFragment, view: View) = fragment.showHoursMinutesPicker()
+
+        /** The purchase button's click, dispatched through ManagedFragmentViewClickDispatcher. */
+        @JvmStatic
+        fun onViewClick(fragment: PaymentSummaryFragment, view: View) = fragment.purchase()
     }
 }

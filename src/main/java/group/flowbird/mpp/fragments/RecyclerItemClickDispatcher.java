@@ -32,7 +32,7 @@ public final class RecyclerItemClickDispatcher implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         switch (type) {
-            case 0 -> AbstractParkingsFragment.AbstractParkingViewHolder.onSessionClick((AbstractParkingsFragment) fragment, (ParkingSessionRespModel) value, v);
+            case 0 -> AbstractParkingsFragment.onSessionClick((AbstractParkingsFragment) fragment, (ParkingSessionRespModel) value, v);
             case 1 -> RatePlanFragment.onPromoCodeClick((RatePlanFragment) fragment, (RatePlanItemPromoCodeViewBinding) value, v);
             default -> ExpiredTicketTransitListFragment.ExpiredTicketTransitViewHolder.onTicketClick((ExpiredTicketTransitListFragment) fragment, (ExpiredTicketTransitListFragment.ExpiredTicketTransitViewHolder) value, v);
         }

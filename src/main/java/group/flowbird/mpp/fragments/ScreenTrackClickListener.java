@@ -31,7 +31,7 @@ public final class ScreenTrackClickListener implements View.OnClickListener {
 		ScreenTrackAbstractFragment screenTrackAbstractFragment = this.fragment;
 		switch (kind) {
 			case 0:
-				ActiveParkingListFragment.ParkingViewHolder.onParkingClick((ActiveParkingListFragment) screenTrackAbstractFragment, (OngoingParkingViewData) argument, view);
+				ActiveParkingListFragment.onParkingClick((ActiveParkingListFragment) screenTrackAbstractFragment, (OngoingParkingViewData) argument, view);
 				return;
 			case 1:
 				BaseConfirmationFragment.onPrimaryActionClick((BaseConfirmationFragment) screenTrackAbstractFragment, (AbstractActivity) argument, view);
@@ -39,7 +39,7 @@ public final class ScreenTrackClickListener implements View.OnClickListener {
 			// Any kind other than 0 or 1 reaches this handler. The fragment must then be an
 			// EventsListFragment and the argument an Event.
 			default:
-				EventsListFragment.EventHolder.onItemClick((EventsListFragment) screenTrackAbstractFragment, (Event) argument, view);
+				EventsListFragment.onItemClick((EventsListFragment) screenTrackAbstractFragment, (Event) argument, view);
 				return;
 		}
 	}

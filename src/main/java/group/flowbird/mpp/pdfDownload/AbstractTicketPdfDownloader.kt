@@ -285,6 +285,10 @@ abstract class AbstractTicketPdfDownloader(
     companion object {
        const val WEB_AUTH_HEADER = "x-authorization-token"
        const val COOKIE_HEADER = "Cookie"
+
+        /** The snackbar action's click, dispatched through ParkingMapClickListener: the action runs. */
+        @JvmStatic
+        fun onActionClick(action: Pair<String?, () -> Unit>, view: View) = action.second.invoke()
     }
 
     /**

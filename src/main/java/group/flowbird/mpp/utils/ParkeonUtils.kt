@@ -207,6 +207,10 @@ object ParkeonUtils {
         return dialog
     }
 
+    /** The maintenance dialog's close button, dispatched through PaymentSummaryDialogClickListener: the app closes. */
+    @JvmStatic
+    fun finishActivityOnClick(activity: AbstractActivity, dialog: DialogInterface, which: Int) = activity.finish()
+
     fun drawableToBitmap(drawable: Drawable, width: Int, height: Int): Bitmap {
         val bitmap = if (drawable is BitmapDrawable) {
             if (drawable.intrinsicWidth == width && drawable.intrinsicHeight == height) {

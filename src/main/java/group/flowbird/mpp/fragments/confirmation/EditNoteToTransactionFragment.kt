@@ -179,6 +179,10 @@ class EditNoteToTransactionFragment(override val trackScreenNameResId: Int? = nu
         private const val ARG_ORDER_ID_FOR_NOTE = "orderIdForNote"
         private const val ARG_NOTE_TEXT = "com.parkeon-mpp.androidapp.note_text"
 
+        /** The delete button's click, dispatched through FragmentViewClickDispatcher. */
+        @JvmStatic
+        fun onViewClick(fragment: EditNoteToTransactionFragment, view: View) = fragment.deleteNote()
+
         @JvmStatic
         fun createArguments(orderId : String, noteTxt: String?) : Bundle{
             return Bundle().apply {

@@ -31,4 +31,10 @@ class AfterInvoiceFragment(override val trackScreenNameResId: Int? = null) : Bas
     private fun onContinueClicked() {
         gotoCongratulation()
     }
+
+    companion object {
+        /** The continue button's click, dispatched through HistoryClickListener. */
+        @JvmStatic
+        fun onContinueClick(fragment: AfterInvoiceFragment, view: View) = fragment.onContinueClicked()
+    }
 }

@@ -173,5 +173,9 @@ class DirectDebitValidationFragment(override val trackScreenNameResId: Int? = nu
     }
 
 
-    companion object
+    companion object {
+        /** The save button's click, dispatched through ParkingMapClickListener: the legal entity is fetched. */
+        @JvmStatic
+        fun onSaveClick(fragment: DirectDebitValidationFragment, view: View) = fragment.viewModel.getLegalEntity()
+    }
 }

@@ -116,17 +116,21 @@ abstract class BaseEPurseTopUpFragment : BaseEPurseFragment() {
 
     private val paymentMethodsLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
-            if (result.resultCode == Activity.RESULT_OK) {
-                result.data?.extras?.getParcelable<PaymentMethodModel>("chosen_payment_method")
-                    ?.let {
-                        viewModel.setTopUpMethod(it)
-                    }
-            } else {
-                // Any result other than RESULT_OK counts as a cancellation. RESULT_OK without the
-                // extra changes nothing.
-                viewModel.onSetTopUpMethodCancelled()
-            }
+            onPaymentMethodPicked(result)
         }
+
+    private fun onPaymentMethodPicked(result: ActivityResult) {
+        if (result.resultCode == Activity.RESULT_OK) {
+            result.data?.extras?.getParcelable<PaymentMethodModel>("chosen_payment_method")
+                ?.let {
+                    viewModel.setTopUpMethod(it)
+                }
+        } else {
+            // Any result other than RESULT_OK counts as a cancellation. RESULT_OK without the
+            // extra changes nothing.
+            viewModel.onSetTopUpMethodCancelled()
+        }
+    }
 
     internal fun launchPaymentMethodsPicker(activity: AbstractActivity, topUpMethods: List<PaymentMethodInterface>?) {
         // A null list means the picker is not opened.
@@ -277,5 +281,11 @@ abstract class BaseEPurseTopUpFragment : BaseEPurseFragment() {
         override suspend fun emit(value: PaymentSecurityRequirement) {
             handleSecurityRequirement(value)
         }
+    }
+
+    companion object {
+        /** The payment method picker's result, dispatched through EventCleanupCallback. */
+        @JvmStatic
+        fun handleActivityResult(fragment: BaseEPurseTopUpFragment, result: ActivityResult) = fragment.onPaymentMethodPicked(result)
     }
 }

@@ -541,6 +541,14 @@ class EPurseFragment : AbstractPagingRecyclerFragment<EPurseOperationModel>() {
             override fun areContentsTheSame(oldItem: EPurseOperationModel, newItem: EPurseOperationModel): Boolean = oldItem == newItem
             override fun areItemsTheSame(oldItem: EPurseOperationModel, newItem: EPurseOperationModel): Boolean = oldItem.id == newItem.id
         }
+
+        /** The filter title's click, dispatched through AccountViewClickListener. */
+        @JvmStatic
+        fun onFilterTitleClick(fragment: EPurseFragment, view: View) = fragment.onFilterIconClick()
+
+        /** The delete confirmation's cancel, dispatched through PickerEpurseDialogDispatcher: it closes. */
+        @JvmStatic
+        fun onEPurseDialogClick(dialog: DialogInterface, which: Int) = dialog.dismiss()
     }
 
     override fun getDiffUtilCallback(): DiffUtil.ItemCallback<EPurseOperationModel> {

@@ -107,4 +107,11 @@ class OperationTypeDialog(var selectedOperationType: EPurseOperationType) : Bott
         highlightOperationType(epurseActivity, selectedOperationType)
     }
     //endregion
+
+    companion object {
+        /** The parking choice's click, dispatched through EPurseNavigationClickListener. */
+        @JvmStatic
+        fun handleParkingClick(dialog: OperationTypeDialog, activity: EPurseActivity, view: View) =
+            dialog.highlightOperationType(activity, EPurseOperationType.PARKING)
+    }
 }

@@ -303,6 +303,7 @@ open class EventsListFragment @JvmOverloads constructor(
     }
 
     companion object {
+        @JvmStatic
         fun onSearchBarClick(activity: NoTitleActivity, fragment: EventsListFragment, view: View) {
             navigateToSearch(activity, fragment, view)
         }
@@ -317,7 +318,9 @@ open class EventsListFragment @JvmOverloads constructor(
             )
         }
 
-        private fun onItemClick(fragment: EventsListFragment, event: Event, view: View) {
+        /** An event row's click, dispatched through ScreenTrackClickListener. */
+        @JvmStatic
+        fun onItemClick(fragment: EventsListFragment, event: Event, view: View) {
             openMapForEvent(fragment, event, view)
         }
 

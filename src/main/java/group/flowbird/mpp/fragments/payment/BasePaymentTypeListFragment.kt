@@ -1,6 +1,7 @@
 package group.flowbird.mpp.fragments.payment
 
 import android.content.Context
+import android.content.DialogInterface
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -166,10 +167,7 @@ abstract class BasePaymentTypeListFragment : AbstractRecyclerViewFragment<Paymen
                 showAlertDialog(
                     R.string.general_error_title,
                     R.string.general_api_error_message_text,
-                    positiveOnClick = { dialog, _ ->
-                        dialog.dismiss()
-                        activity?.onBackPressed()
-                    })
+                    positiveOnClick = { dialog, which -> dismissAndGoBack(this, dialog, which) })
             }
         }
     }
@@ -496,9 +494,8 @@ abstract class BasePaymentTypeListFragment : AbstractRecyclerViewFragment<Paymen
         context?.let {
             val popup = Popup(it, uiParams, R.string.payment_swish_stop_warning_popup_title)
             popup.setMessage(R.string.payment_swish_stop_warning_popup_message)
-            popup.setPositiveButton(R.string.general_ok) { dialog, _ ->
-                dialog.dismiss()
-                submitSelection(paymentTypeUiModel)
+            popup.setPositiveButton(R.string.general_ok) { dialog, which ->
+                dismissAndSubmitSelection(this, paymentTypeUiModel, dialog, which)
             }
             popup.setNegativeButton(R.string.general_cancel)
             displayDialog(popup)
@@ -526,9 +523,7 @@ abstract class BasePaymentTypeListFragment : AbstractRecyclerViewFragment<Paymen
                     activity?.onBackPressed()
                     onSamsungPayNotSetUp?.invoke()
                 },
-                onCancelClick = { dialog, _ ->
-                    dialog.dismiss()
-                })
+                onCancelClick = ::dismissPopupOnly)
         } else if (paymentTypeUiModel.paymentType == PAYPAL) {
             showPaymentPopup(paymentTypeUiModel, R.string.paypal_permission_native_popup_title, R.string.facebook_permission_native_popup_body)
         } else {
@@ -594,9 +589,8 @@ abstract class BasePaymentTypeListFragment : AbstractRecyclerViewFragment<Paymen
         context?.let {
             val fbPopup = Popup(it, uiParams, titleTextResId)
             fbPopup.setMessage(messageTextResId)
-            fbPopup.setPositiveButton(R.string.general_continue) { dialog, _ ->
-                dialog.dismiss()
-                submitSelection(paymentTypeUiModel)
+            fbPopup.setPositiveButton(R.string.general_continue) { dialog, which ->
+                dismissAndSubmitSelection(this, paymentTypeUiModel, dialog, which)
             }
             fbPopup.setNegativeButton(R.string.general_cancel)
             displayDialog(fbPopup)
@@ -623,13 +617,10 @@ abstract class BasePaymentTypeListFragment : AbstractRecyclerViewFragment<Paymen
             if (isPersonal && smoothPaymentUi.uid.isNotNullOrEmpty()) {
                 val popup = Popup(requireContext(), uiParams)
                 popup.setMessage(R.string.payment_billing_account_found_error_message)
-                popup.setPositiveButton(R.string.general_ok) { dialog, _ ->
-                    viewModel.deleteAndCreatePaymentAccount(smoothPaymentUi, isPickMode)
-                    dialog.dismiss()
+                popup.setPositiveButton(R.string.general_ok) { dialog, which ->
+                    deleteAndCreateAccountOnConfirm(this, smoothPaymentUi, dialog, which)
                 }
-                popup.setNegativeButton(R.string.general_cancel) { dialog, _ ->
-                    dialog.dismiss()
-                }
+                popup.setNegativeButton(R.string.general_cancel, ::dismissPopup)
                 displayDialog(popup)
             } else {
                 viewModel.createThirdPartyPaymentAccount(smoothPaymentUi, isPickMode)
@@ -739,6 +730,45 @@ abstract class BasePaymentTypeListFragment : AbstractRecyclerViewFragment<Paymen
     companion object {
         private const val BUNDLE_KEY_PAYMENT_METHOD_LIST = "BasePaymentTypeListFragment.List<PaymentMethodInterface>"
         private const val BUNDLE_KEY_PAYMENT_METHOD_INTERACTION_MODE = "BasePaymentTypeListFragment.PaymentMethodInteractionMode"
+
+        /** The API error alert's OK, also dispatched through CreditCardDialogListener: it closes and so does the screen. */
+        @JvmStatic
+        fun dismissAndGoBack(fragment: BasePaymentTypeListFragment, dialog: DialogInterface, which: Int) {
+            dialog.dismiss()
+            fragment.activity?.onBackPressed()
+        }
+
+        /** The Swish or PayPal warning's confirm, also dispatched through ProductPaymentClickListener: the type is submitted. */
+        @JvmStatic
+        fun dismissAndSubmitSelection(
+            fragment: BasePaymentTypeListFragment,
+            paymentTypeUiModel: PaymentTypeUiModel,
+            dialog: DialogInterface,
+            which: Int
+        ) {
+            dialog.dismiss()
+            fragment.submitSelection(paymentTypeUiModel)
+        }
+
+        /** The existing account warning's OK, also dispatched through LoginPaymentDialogListener: the account is recreated. */
+        @JvmStatic
+        fun deleteAndCreateAccountOnConfirm(
+            fragment: BasePaymentTypeListFragment,
+            smoothPaymentUi: SmoothPaymentUi,
+            dialog: DialogInterface,
+            which: Int
+        ) {
+            fragment.viewModel.deleteAndCreatePaymentAccount(smoothPaymentUi, fragment.isPickMode)
+            dialog.dismiss()
+        }
+
+        /** The existing account warning's cancel, also dispatched through PaymentTypeDialogClickListener: it closes. */
+        @JvmStatic
+        fun dismissPopup(dialog: DialogInterface, which: Int) = dialog.dismiss()
+
+        /** The Samsung Pay alert's cancel, also dispatched through BasePaymentTypeClickListener: it closes. */
+        @JvmStatic
+        fun dismissPopupOnly(dialog: DialogInterface, which: Int) = dialog.dismiss()
 
         @JvmStatic
         fun createArguments(mode: PaymentMethodInteractionMode, listOfPaymentMethod: ArrayList<PaymentMethodInterface>?): Bundle {

@@ -276,9 +276,7 @@ abstract class AbstractRegistrationFragment : BaseRegistrationFragment(), Compou
             // The whole row toggles the checkbox. The listener is only attached when preferences
             // are enabled.
             if (userTypePreferencesContainer.visibility == View.VISIBLE) {
-                userPreferencesClick.setOnClickListener {
-                    residentPreferencesCheckbox.isChecked = !residentPreferencesCheckbox.isChecked
-                }
+                userPreferencesClick.setOnClickListener { onResidentPreferencesClicked(this, it) }
             }
 
             tvUseOfData.applyTextColor(uiParams.black50)
@@ -621,6 +619,14 @@ abstract class AbstractRegistrationFragment : BaseRegistrationFragment(), Compou
             viewModel.country?.let {
                 customer.addEULAAndPDPPolicy(it.termAndConditions, it.personalDataPolicy)
             }
+        }
+    }
+
+    companion object {
+        /** The resident preferences row's click, dispatched through ViewDispatchClickListener: the checkbox toggles. */
+        @JvmStatic
+        fun onResidentPreferencesClicked(binding: EulaLayoutBinding, view: View) = with(binding) {
+            residentPreferencesCheckbox.isChecked = !residentPreferencesCheckbox.isChecked
         }
     }
 }

@@ -54,7 +54,7 @@ abstract class BasePrivateRegistrationFragment : AbstractSocialRegistrationFragm
             // The row is hidden when language selection is off. In that case validate() never asks
             // for a language.
             binding.languageSelectionDataLayout.isVisible = uiParams.isLanguageSelectionFeatureEnabled
-            binding.languageSelectionDataLayout.setOnClickListener(::onLanguageSelectionClick)
+            binding.languageSelectionDataLayout.setOnClickListener { onLanguageSelectionClick(it) }
             applyLocalization()
         }
     }
@@ -364,5 +364,20 @@ abstract class BasePrivateRegistrationFragment : AbstractSocialRegistrationFragm
 
             updateLocalization(context)
         }
+    }
+
+    /** The alert that asks for a language before registering. */
+    object LanguageRequiredDialog {
+        object ButtonHandler {
+            /** Its OK, dispatched through PrivateRegistrationDialogClickListener: it closes. */
+            @JvmStatic
+            fun onDismissButtonClicked(dialog: DialogInterface, which: Int) = dialog.dismiss()
+        }
+    }
+
+    companion object {
+        /** The language row's click, dispatched through ButtonClickListener. */
+        @JvmStatic
+        fun onLanguageSelectionClick(fragment: BasePrivateRegistrationFragment, view: View) = fragment.onLanguageSelectionClick(view)
     }
 }

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.CompoundButton
 import android.widget.ScrollView
 import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.lifecycleScope
@@ -233,16 +234,18 @@ class BusinessCustomerFromRegisterFragment : BaseBusinessRegistrationFragment() 
                     numberOfVehicles)
             }
             // The listener is attached even when the checkbox is hidden.
-            setOnCheckedChangeListener { buttonView, isChecked ->
-                if (isChecked) {
-                    showNumberVehicleField()
-                } else {
-                    hideNumberVehicleField()
-                }
-
-                updateFinishButtonAvailability()
-            }
+            setOnCheckedChangeListener { _, isChecked -> onNumberVehicleChecked(isChecked) }
         }
+    }
+
+    private fun onNumberVehicleChecked(isChecked: Boolean) {
+        if (isChecked) {
+            showNumberVehicleField()
+        } else {
+            hideNumberVehicleField()
+        }
+
+        updateFinishButtonAvailability()
     }
 
     /** Fields in form display section: start **/
@@ -525,4 +528,11 @@ class BusinessCustomerFromRegisterFragment : BaseBusinessRegistrationFragment() 
     }
 
     /** Setup customer section: end */
+
+    companion object {
+        /** The vehicle number checkbox's change, dispatched through ReminderCheckedChangeListener. */
+        @JvmStatic
+        fun onNumberVehicleCheckChanged(fragment: BusinessCustomerFromRegisterFragment, button: CompoundButton, isChecked: Boolean) =
+            fragment.onNumberVehicleChecked(isChecked)
+    }
 }

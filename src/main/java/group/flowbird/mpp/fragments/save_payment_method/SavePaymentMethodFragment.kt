@@ -41,6 +41,32 @@ class SavePaymentMethodFragment : ScreenTrackAbstractFragment() {
             "save_payment_method_data" to data,
             "confirmation_model" to confirmationModel
         )
+
+        private fun checkSaveCardIfChecked(
+            binding: FragmentSavePaymentMethodBinding,
+            checkBox: CompoundButton,
+            isChecked: Boolean
+        ) {
+            // Only a check is passed on. Unchecking default or business leaves the save checkbox as it
+            // is.
+            if (isChecked) {
+                binding.saveCardCheckbox.isChecked = true
+            }
+        }
+
+        /** The default or business checkbox's change, dispatched through VehicleCheckedChangeListener. */
+        @JvmStatic
+        fun onDependentCheckChanged(binding: FragmentSavePaymentMethodBinding, checkBox: CompoundButton, isChecked: Boolean) =
+            checkSaveCardIfChecked(binding, checkBox, isChecked)
+
+        /** The OK button's click, dispatched through AccountClickRouter. */
+        @JvmStatic
+        fun onOkButtonClick(fragment: SavePaymentMethodFragment, binding: FragmentSavePaymentMethodBinding, view: View) =
+            fragment.handleOkClick(fragment, binding, view)
+
+        /** The "maybe next time" button's click, dispatched through ParkingMapClickListener. */
+        @JvmStatic
+        fun onMaybeNextTimeClick(fragment: SavePaymentMethodFragment, view: View) = fragment.onCancelClick(fragment, view)
     }
 
     override val trackScreenNameResId: Int? get() = null
@@ -171,18 +197,6 @@ class SavePaymentMethodFragment : ScreenTrackAbstractFragment() {
             useForBusinessParkingCheckbox.setOnCheckedChangeListener { buttonView, isChecked ->
                 checkSaveCardIfChecked(this@run, buttonView, isChecked)
             }
-        }
-    }
-
-    private fun checkSaveCardIfChecked(
-        binding: FragmentSavePaymentMethodBinding,
-        checkBox: CompoundButton,
-        isChecked: Boolean
-    ) {
-        // Only a check is passed on. Unchecking default or business leaves the save checkbox as it
-        // is.
-        if (isChecked) {
-            binding.saveCardCheckbox.isChecked = true
         }
     }
 

@@ -444,13 +444,6 @@ abstract class BaseThankYouFragment(override val trackScreenNameResId: Int? = nu
         viewModel.createPayPalAcc(pspId, activity as AbstractActivity, this)
     }
 
-    private fun bindClick(view: View, function: () -> Unit) {
-        invokeClickListener(function, view)
-    }
-
-    private fun invokeClickListener(clickListener: () -> Unit, view: View) {
-        clickListener()
-    }
 
     private fun checkServicesLogin(proceed: (Boolean) -> Unit) {
         // The stored services login flag is reset to false before the login dialog opens. The
@@ -551,4 +544,29 @@ abstract class BaseThankYouFragment(override val trackScreenNameResId: Int? = nu
         }
     }
 
+    companion object {
+        /** Runs a button's action, also dispatched through AccountViewClickListener. */
+        @JvmStatic
+        fun bindClick(view: View, function: () -> Unit) {
+            invokeClickListener(function, view)
+        }
+
+        private fun invokeClickListener(clickListener: () -> Unit, view: View) {
+            clickListener()
+        }
+
+        /** The get-started button's click, dispatched through ViewDispatchClickListener: parking opens. */
+        @JvmStatic
+        fun onAddCardTapped(fragment: BaseThankYouFragment, view: View) = bindClick(view) { fragment.skipToParking() }
+
+        /** The card-added popup's OK, dispatched through ThankYouConfirmDialogClickListener. */
+        @JvmStatic
+        fun onParkingDialogOk(fragment: BaseThankYouFragment, dialog: DialogInterface, which: Int) =
+            fragment.dismissAndOpenParking(dialog, which)
+
+        /** The bank card popup's OK, dispatched through ThankYouDialogClickListener. */
+        @JvmStatic
+        fun onParkingDialogCancel(fragment: BaseThankYouFragment, dialog: DialogInterface, which: Int) =
+            fragment.openParkingFromDialog(dialog, which)
+    }
 }

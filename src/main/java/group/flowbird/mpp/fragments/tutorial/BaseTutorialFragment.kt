@@ -126,12 +126,14 @@ abstract class BaseTutorialFragment : AbstractFragment() {
      */
     protected fun initOnRootClickFinish() {
         tutorialBinding?.apply {
-            rootView?.setOnClickListener {
-                activity?.let { hostActivity ->
-                    hostActivity.setResult(Activity.RESULT_OK)
-                    hostActivity.finish()
-                }
-            }
+            rootView?.setOnClickListener { finishWithResult() }
+        }
+    }
+
+    private fun finishWithResult() {
+        activity?.let { hostActivity ->
+            hostActivity.setResult(Activity.RESULT_OK)
+            hostActivity.finish()
         }
     }
 
@@ -145,4 +147,9 @@ abstract class BaseTutorialFragment : AbstractFragment() {
      */
     data class BenefitsData(val textResId: Int, val isSubTitle : Boolean = false)
 
+    companion object {
+        /** The root's click, dispatched through FragmentViewClickDispatcher: the host finishes with RESULT_OK. */
+        @JvmStatic
+        fun onViewClick(fragment: BaseTutorialFragment, view: View) = fragment.finishWithResult()
+    }
 }

@@ -35,6 +35,14 @@ class ChangeZoneCodeFragment(override val trackScreenNameResId: Int? = null)
          * Key string must match the parkFacilityId property name read back in onCreate.
          */
         fun createArgument(facilityId: String): Bundle = Bundle().apply { putString("parkFacilityId", facilityId) }
+
+        /** The zone info dialog's OK, dispatched through DialogActionClickListener: it closes. */
+        @JvmStatic
+        fun onZoneDialogClick(dialog: DialogInterface, which: Int) = dialog.dismiss()
+
+        /** The zone-not-found dialog's OK, dispatched through DialogSwitchClickListener: it closes. */
+        @JvmStatic
+        fun onZoneDialogDismiss(dialog: DialogInterface, which: Int) = dialog.dismiss()
     }
 
     /* Instance Ui elements */

@@ -329,11 +329,7 @@ class ManualZoneEnterFragment @JvmOverloads constructor(
         val zoneButton = binding.floatingBottomButton.root
         applyColorOnButton(zoneButton, uiParams.primary100)
         zoneButton.text = getTranslatedString(R.string.general_confirm)
-        zoneButton.setOnClickListener {
-            val analyticsTag = getString(R.string.analytics_tag_event_park_overview_search_parking_zone_submit)
-            trackEvent(analyticsTag, null)
-            submitZoneCode()
-        }
+        zoneButton.setOnClickListener { trackAndSubmitZoneCode() }
 
         // customerModel is read once when the fragment is constructed, so a later change of
         // customer is not seen here.
@@ -345,6 +341,12 @@ class ManualZoneEnterFragment @JvmOverloads constructor(
         // Runs after setCountry so the field starts disabled while the location row still shows
         // its placeholder.
         updateZoneCodeEnabled()
+    }
+
+    private fun trackAndSubmitZoneCode() {
+        val analyticsTag = getString(R.string.analytics_tag_event_park_overview_search_parking_zone_submit)
+        trackEvent(analyticsTag, null)
+        submitZoneCode()
     }
 
     private fun showZoneHelpDialog() {
@@ -462,6 +464,30 @@ class ManualZoneEnterFragment @JvmOverloads constructor(
          * Limits zone entry to 8 characters in every mode.
          */
         private const val MAX_ZONE_LENGTH = 8
+
+        /** The location row's click, dispatched through HistoryClickListener. */
+        @JvmStatic
+        fun onCityClickListener(fragment: ManualZoneEnterFragment, view: View) = fragment.openCityPicker()
+
+        /** The country row's click, dispatched through OnboardingClickListener. */
+        @JvmStatic
+        fun onCountryClickListener(fragment: ManualZoneEnterFragment, view: View) = fragment.launchCountrySelection()
+
+        /** The location warning icon's click, dispatched through ParkingMapClickListener. */
+        @JvmStatic
+        fun onEmptyCityClickListener(fragment: ManualZoneEnterFragment, view: View) = fragment.showEmptyCityDialog()
+
+        /** The confirm button's click, dispatched through BottomSheetClickListener2. */
+        @JvmStatic
+        fun onSubmitClickListener(fragment: ManualZoneEnterFragment, view: View) = fragment.trackAndSubmitZoneCode()
+
+        /** The zone help dialog's OK, dispatched through PaymentTypeDialogClickListener: it closes. */
+        @JvmStatic
+        fun dismissHelpListener(dialog: DialogInterface, which: Int) = dialog.dismiss()
+
+        /** The empty city and zone-not-found dialogs' OK, dispatched through PickerDialogClickDispatcher: they close. */
+        @JvmStatic
+        fun onZoneDialogClick(dialog: DialogInterface, which: Int) = dialog.dismiss()
     }
 
 }

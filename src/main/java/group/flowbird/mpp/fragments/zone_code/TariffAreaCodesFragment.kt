@@ -236,6 +236,10 @@ class TariffAreaCodesFragment @JvmOverloads constructor(override val trackScreen
          * 1.5 seconds of idle typing before a server search is sent.
          */
         const val REQUEST_DELAY_MS = 1500L
+
+        /** The swipe to refresh, dispatched through CallbackDispatcher: the areas load again. */
+        @JvmStatic
+        fun onSwipeRefresh(fragment: TariffAreaCodesFragment) = fragment.loadAreas()
     }
 
     /**

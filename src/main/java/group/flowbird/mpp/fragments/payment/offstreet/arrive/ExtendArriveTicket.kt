@@ -136,5 +136,9 @@ class ExtendArriveTicket(
             R.string.general_api_error_message_text,
             positiveOnClick = { dialog: DialogInterface, _: Int -> dialog.dismiss() })
 
-    companion object
+    companion object {
+        /** The general error alert's OK, dispatched through ArriveDialogClickDispatcher: it closes. */
+        @JvmStatic
+        fun onExtendDialogClick(dialog: DialogInterface, which: Int) = dialog.dismiss()
+    }
 }

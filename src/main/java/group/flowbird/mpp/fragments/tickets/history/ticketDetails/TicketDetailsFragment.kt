@@ -913,17 +913,19 @@ open class TicketDetailsFragment() : TicketActionFragment() {
 
         if (isGoToCarVisible) {
             // The handler is attached only when the view is shown.
-            ticketDetailsBinding?.goToCarView?.root?.setOnClickListener {
-                val activity = activity ?: return@setOnClickListener
-                trackEvent(getString(R.string.analytics_tag_outbound_select), null)
-                NavigationUtils.showGoogleMapsWithRouteTo(
-                    activity, orderDetails.area.latitude, orderDetails.area.longitude
-                )
-            }
+            ticketDetailsBinding?.goToCarView?.root?.setOnClickListener { routeToCar(orderDetails) }
         }
 
         ticketDetailsBinding?.goToCarView?.root?.visibility =
             if (isGoToCarVisible) View.VISIBLE else View.GONE
+    }
+
+    private fun routeToCar(orderDetails: OrderConfirmationJson) {
+        val activity = activity ?: return
+        trackEvent(getString(R.string.analytics_tag_outbound_select), null)
+        NavigationUtils.showGoogleMapsWithRouteTo(
+            activity, orderDetails.area.latitude, orderDetails.area.longitude
+        )
     }
 
     private fun updateCarName(result: OrderConfirmationJson) {
@@ -1011,12 +1013,14 @@ open class TicketDetailsFragment() : TicketActionFragment() {
         if (noteCategoryField.visibility != View.VISIBLE) return
         noteCategoryField.setRightImage(R.drawable.ic_arrow_right)
         showNoteCategory(noteCategory)
-        noteCategoryField.setOnClickListener {
-            screenManager?.goToFragment(
-                NoteCategoryListFragment::class.java.canonicalName,
-                NoteCategoryListFragment.createArguments(orderId)
-            )
-        }
+        noteCategoryField.setOnClickListener { openNoteCategories(orderId) }
+    }
+
+    private fun openNoteCategories(orderId: String) {
+        screenManager?.goToFragment(
+            NoteCategoryListFragment::class.java.canonicalName,
+            NoteCategoryListFragment.createArguments(orderId)
+        )
     }
 
     private fun showNoteCategory(noteCategory: NoteCategory) {
@@ -1645,6 +1649,15 @@ open class TicketDetailsFragment() : TicketActionFragment() {
             )
             return args
         }
+
+        /** The note category field's click, dispatched through AccountClickRouter. */
+        @JvmStatic
+        fun onNoteCategoryClick(fragment: TicketDetailsFragment, orderId: String, view: View) = fragment.openNoteCategories(orderId)
+
+        /** The go-to-car action's click, dispatched through JourneyOrFragmentClickListener. */
+        @JvmStatic
+        fun onRouteToCarClick(fragment: TicketDetailsFragment, orderDetails: OrderConfirmationJson, view: View) =
+            fragment.routeToCar(orderDetails)
     }
 }
 // endregion Fragment Arguments
