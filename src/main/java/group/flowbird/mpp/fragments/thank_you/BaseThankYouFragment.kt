@@ -444,7 +444,6 @@ abstract class BaseThankYouFragment(override val trackScreenNameResId: Int? = nu
         viewModel.createPayPalAcc(pspId, activity as AbstractActivity, this)
     }
 
-
     private fun checkServicesLogin(proceed: (Boolean) -> Unit) {
         // The stored services login flag is reset to false before the login dialog opens. The
         // dialog's answer is passed on to proceed.

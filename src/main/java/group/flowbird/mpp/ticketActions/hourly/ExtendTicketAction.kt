@@ -103,4 +103,10 @@ class ExtendTicketAction(ticketActionFragment: TicketActionFragment,
         )
         (context.applicationContext as ApplicationParkeon).setRememberExtendTicketStartTime(System.currentTimeMillis())
     }
+
+    companion object {
+        /** The extend button's click, dispatched through JourneysTicketClickListener. */
+        @JvmStatic
+        fun onButtonClick(action: ExtendTicketAction, data: ExtendTicketActionsData, view: View) = action.onButtonClick(view)
+    }
 }
