@@ -10,6 +10,7 @@ import android.text.format.DateUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CompoundButton
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.annotation.StringRes
@@ -1042,5 +1043,16 @@ abstract class AbstractSummaryFragment : BasePayForParkingFragment() {
 
     companion object {
         const val ARG_EXTEND_BOOKMARKED = "_arg_bookmarked"
+
+        /** The error popup's OK when ongoing tickets are to be shown, dispatched through DialogActionListener. */
+        @JvmStatic
+        fun onDialogClick(fragment: AbstractSummaryFragment, dialog: DialogInterface, which: Int) {
+            dialog.dismiss()
+            fragment.resetActivityState()
+        }
+
+        /** The SMS reminder checkbox's change, dispatched through CheckedChangeDispatcher. */
+        @JvmStatic
+        fun onToggleChanged(fragment: AbstractSummaryFragment, button: CompoundButton, isChecked: Boolean) = fragment.updateTotalAmount()
     }
 }
