@@ -202,6 +202,9 @@ final class Accounts {
             p.put("status", "active");
             p.putIfAbsent("language", "en");
             p.putIfAbsent("hashedId", Integer.toHexString(id.hashCode()));
+            // The operator that contracts with customers of the favourite country, where the data set has one.
+            for (Object e : Json.arr(StubServer.data.get("legalEntities")))
+                if (Json.obj(e).get("country").equals(p.get("favouriteCountry"))) p.putIfAbsent("legalEntityId", Json.obj(e).get("id"));
             touch(in);
             customers.put(id, in);
             vehicles.put(id, new ArrayList<>());
@@ -362,7 +365,7 @@ final class Accounts {
                     if (keyword == null || keyword.isEmpty() || plateKey(v.get("plate")).contains(plateKey(keyword))
                         || String.valueOf(v.get("label")).toLowerCase(Locale.ROOT).contains(keyword.toLowerCase(Locale.ROOT))) hits.add(v);
             }
-            return StubServer.json(200, page(hits, r));
+            return paged(hits, r);
         });
         StubServer.route("GET", "customer/v2/{x}/vehicle/search/", StubServer.Auth.USER, r -> {
             List<Object> hits = new ArrayList<>();
@@ -436,6 +439,11 @@ final class Accounts {
     }
 
     /** page (from 1) and count query arguments over a list; no count gives the whole list. */
+    /** One page of a list, with the number of items of all pages in the header that the app's paging reads. */
+    static StubServer.Res paged(List<Object> all, StubServer.Req r) {
+        return StubServer.json(200, page(all, r)).with("X-Pagination-Total-Count", String.valueOf(all.size()));
+    }
+
     static List<Object> page(List<Object> all, StubServer.Req r) {
         int count = (int) Json.num(Json.map("c", r.query.get("count")), "c", 0);
         if (count <= 0) return all;

@@ -61,7 +61,7 @@ final class Extras {
                     "timezone", Parking.facility(venue.get("parkCode")).get("timezone"), "posNumber", e.get("posNumber"),
                     "venue", Json.map("id", venue.get("id"), "name", venue.get("name"), "address", venue.get("address"), "city", venue.get("city"))));
             }
-            return StubServer.json(200, Accounts.page(out, r));
+            return Accounts.paged(out, r);
         });
         StubServer.route("GET", "search/reservation/", StubServer.Auth.ANY, r -> StubServer.json(200, reservable(r)));
         StubServer.route("GET", "search/reservation/grouping/", StubServer.Auth.ANY, r -> StubServer.json(200, Json.map("poses", reservable(r), "latLonGroups", List.of())));
@@ -210,10 +210,21 @@ final class Extras {
         Map<String, Object> out = Json.map("id", "/tm/" + StubServer.trademarks.get(0) + "/order/v1/" + o.get("id"), "shortId", o.get("id"),
             "customer", o.get("customer"), "platform", "europe", "orders", List.of(sub), "status", o.get("status"));
         if (fine) {
-            Map<String, Object> f = new LinkedHashMap<>(Json.obj(o.get("fine")));
-            f.put("amount", String.valueOf(f.get("amount")));
-            f.put("status", "confirmed".equals(o.get("status")) ? "paid" : "unpaid");
-            out.put("fine", f);
+            // The fine as the app's fine order reads it: the order's fine and its response, and the fine's details.
+            Map<String, Object> f = Json.obj(o.get("fine")), pf = Parking.facility(f.get("parkCode"));
+            String amount = String.valueOf(f.get("amount")), paid = "confirmed".equals(o.get("status")) ? amount : "0";
+            Map<String, Object> vehicle = Json.map("plate", f.get("plate"), "country", pf.get("country"));
+            sub.put("fineOrder", Json.map("fineLegalId", f.get("number"), "plate", f.get("plate"), "country", pf.get("country")));
+            sub.put("fineResponse", Json.map("class", "fine", "fineLegalId", f.get("number"), "parkFacility", "/tm/" + StubServer.trademarks.get(0)
+                + "/parkFacility/v1/" + f.get("parkCode"), "city", pf.get("name"), "statementStreetAddress", f.get("address"), "vehicle", vehicle,
+                "statementDateTime", f.get("issued"), "validityDateTime", f.get("dueDate"), "fineAmount", amount, "fineDiscountAmount", "0",
+                "fineAlreadyPaidAmount", paid, "parkingAmount", amount, "totalAmount", amount, "totalAmountWithoutServiceFee", amount,
+                "currency", f.get("currency"), "timezone", pf.get("timezone"), "timestamp", Accounts.now(),
+                "paymentMethods", Payments.methods((String) o.get("customer"), true), "noPayment", false));
+            out.put("fine", Json.map("fineLegalId", f.get("number"), "plate", f.get("plate"), "amount", amount, "fineAmount", amount, "totalAmount", amount,
+                "status", "confirmed".equals(o.get("status")) ? "paid" : "unpaid", "paymentDateTime", o.get("paidAt"), "timezone", pf.get("timezone"),
+                "statementStreetAddress", f.get("address"), "statementDateTime", f.get("issued"), "city", pf.get("name"), "country", pf.get("country"),
+                "currency", f.get("currency")));
         } else out.put("shopping", o.get("shopping"));
         return out;
     }
@@ -221,10 +232,9 @@ final class Extras {
     /** Confirms a cart purchase or a fine payment: charged to the given or default account of the caller. */
     static StubServer.Res confirm(StubServer.Req r, Map<String, Object> o) {
         if (!o.get("customer").equals(r.userId())) throw new StubServer.Fail(404, "Order not found");
-        Map<String, Object> body = r.form.isEmpty() && r.body.trim().startsWith("{") ? Json.obj(r.json()) : null;
-        for (String k : List.of("googlePayToken", "samsungPayToken", "paymentToken", "psp"))
-            if (r.form.get(k) != null) throw new StubServer.Fail(406, "Payment failed");
-        String uid = body != null ? Json.str(body, "id") : r.form.get("paymentAccountUid");
+        Map<String, Object> in = Payments.input(r);
+        if (Payments.thirdParty(in)) throw new StubServer.Fail(406, "Payment failed");
+        String uid = Json.str(in, "id") != null ? Json.str(in, "id") : Json.str(in, "paymentAccountUid");
         long amount = ((Number) o.get("amount")).longValue();
         synchronized (Payments.class) {
             Map<String, Object> account = uid == null ? null : Payments.accounts.get(uid);
@@ -235,12 +245,13 @@ final class Extras {
                 long balance = Payments.balance(account);
                 if (balance < amount) throw new StubServer.Fail(406, "Payment rejected");
                 Payments.setBalance(account, balance - amount);
-                Payments.operation(account, "payment", -amount, (String) o.get("id"));
+                Payments.operation(account, account, "payment", -amount, (String) o.get("id"));
             }
         }
         synchronized (Extras.class) {
             if (!"pending".equals(o.get("status"))) throw new StubServer.Fail(406, "Order cannot be modified");
             o.put("status", "confirmed");
+            o.put("paidAt", Accounts.now());
             if ("cart".equals(o.get("kind")) && carts.get(o.get("cart")) != null) {
                 Json.arr(carts.get(o.get("cart")).get("articles")).clear();
                 total(carts.get(o.get("cart")));

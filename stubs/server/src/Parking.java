@@ -299,7 +299,8 @@ final class Parking {
         }
         return StubServer.json(200, Json.map("startTime", iso(start), "currency", pf.get("currency"), "timezone", pf.get("timezone"),
             "tariffName", t.get("name"), "tariffLabel", t.get("label"), "userType", ut, "minDuration", steps.isEmpty() ? null : Json.obj(steps.get(0)).get("duration"),
-            "maxDuration", isoMinutes(maxMinutes(t)), "startStop", Json.bool(p, "startStop"), "steps", steps));
+            "maxDuration", isoMinutes(maxMinutes(t)), "startStop", Json.bool(p, "startStop"), "fpsActive", Json.bool(country(p), "fpsActive"),
+            "fpsAmount", String.valueOf(price(t, maxMinutes(t), ut)), "hideLegalInformation", false, "steps", steps));
     }
 
     static StubServer.Res allOptions(StubServer.Req r) {
@@ -309,9 +310,11 @@ final class Parking {
         List<Object> userTypes = new ArrayList<>();
         for (Object o : Json.arr(StubServer.data.get("userTypes"))) {
             Map<String, Object> ut = Json.obj(o);
-            if (r.query.get("category") != null && !r.query.get("category").equals(ut.get("category"))) continue;
             List<Object> steps = steps(t, start, (String) ut.get("id"));
+            // Paying ahead: a start up to the data set's number of days from now.
+            Instant lastStart = Instant.now().plus((long) Json.num(StubServer.data, "payByAdvanceDays", 0), ChronoUnit.DAYS);
             userTypes.add(Json.map("id", ut.get("id"), "label", ut.get("label"), "category", ut.get("category"),
+                "payByAdvanceActive", lastStart.isAfter(Instant.now()), "payByAdvanceMaxTime", iso(lastStart), "payByAdvanceMaxTimeExceeded", start.isAfter(lastStart),
                 "products", List.of(Json.map("id", t.get("name"), "label", t.get("label"), "type", Json.bool(p, "startStop") ? "startStop" : "duration",
                     "hourlySteps", steps))));
         }
@@ -437,12 +440,13 @@ final class Parking {
         return own != null ? ((Number) own).longValue() : (long) Json.num(StubServer.data, "ongoingSessionLimit", 3);
     }
 
-    static long serviceFee(Map<String, Object> p) {
+    static Map<String, Object> country(Map<String, Object> p) {
         String country = (String) facility(p.get("parkCode")).get("country");
-        for (Object o : Json.arr(StubServer.data.get("countries")))
-            if (country.equals(Json.obj(o).get("code"))) return (long) Json.num(Json.obj(o), "serviceFee", 0);
-        return 0;
+        for (Object o : Json.arr(StubServer.data.get("countries"))) if (country.equals(Json.obj(o).get("code"))) return Json.obj(o);
+        return Json.map();
     }
+
+    static long serviceFee(Map<String, Object> p) { return (long) Json.num(country(p), "serviceFee", 0); }
 
     static Map<String, Object> subOrder(Session s, String kind, String action, long amount, Instant newEnd) {
         return Json.map("id", String.valueOf(nextSubOrder.getAndIncrement()), "kind", kind, "action", action, "status", "pending",
@@ -523,6 +527,8 @@ final class Parking {
         m.put("isStoppable", live && (s.startStop || Json.bool(s.pos, "startStop")));
         m.put("isCancellable", !s.confirmed);
         m.put("isRenewable", !s.startStop);
+        m.put("endTimeExpertModeActive", s.startStop);
+        m.put("endTimeExpertModeMax", iso(s.start.plus(maxMinutes(t), ChronoUnit.MINUTES)));
         m.put("autoRenewal", s.autoRenewal);
         m.put("isVehicleEditable", live);
         m.put("parkingAmount", String.valueOf(Math.max(0, amount)));
@@ -537,7 +543,8 @@ final class Parking {
         m.put("productLabel", t.get("label"));
         m.put("alerts", new ArrayList<>());
         m.put("alertProposals", new ArrayList<>());
-        m.put("paymentMethods", new ArrayList<>());
+        m.put("paymentMethods", Payments.methods(s.customerId, true));
+        m.put("fpsActive", Json.bool(country(s.pos), "fpsActive"));
         m.put("noPayment", amount == 0);
         if (s.pos.get("doors") != null) {
             List<Object> doors = new ArrayList<>();
@@ -556,6 +563,7 @@ final class Parking {
             "parkFacility", "/tm/" + StubServer.trademarks.get(0) + "/parkFacility/v1/" + s.pos.get("parkCode"), "city", pf.get("name"),
             "country", pf.get("country"), "posClass", s.pos.get("class"), "posColor", s.pos.get("color"), "vehicle", vehicle,
             "startTime", iso(s.start), "usertype", ut.get("id"), "usertypeLabel", ut.get("label"), "space", s.space,
+            "productClass", s.startStop ? "startStop" : "hourly",
             "geo", Json.map("latitude", String.valueOf(s.pos.get("latitude")), "longitude", String.valueOf(s.pos.get("longitude"))),
             "latitude", s.pos.get("latitude"), "longitude", s.pos.get("longitude"));
     }
@@ -699,8 +707,7 @@ final class Parking {
                     if (Extras.orders.containsKey(r.p(0))) return Extras.confirm(r, Extras.orders.get(r.p(0)));
                     Session s = session(r, r.p(0));
                     if (s.terminated) throw new StubServer.Fail(406, "Order cannot be modified");
-                    Map<String, Object> body = r.form.isEmpty() && r.body.trim().startsWith("{") ? Json.obj(r.json()) : null;
-                    Payments.charge(r, s, body);
+                    Payments.charge(r, s);
                     confirm(s, s.paymentAccount);
                     return StubServer.json(200, orderJson(s));
                 }
@@ -739,8 +746,22 @@ final class Parking {
                     return StubServer.json(200, orderJson(s));
                 }
                 case "modify": {
-                    Session s = live(r, r.p(0));
                     Map<String, String> in = orderFields(xml(orderText));
+                    Session s = session(r, r.p(0));
+                    if (!s.confirmed && s.pending != null) {
+                        // The order's times changed before it is paid: its stay and its price follow them; no end time
+                        // leaves a start-stop session open up to the tariff's longest stay.
+                        long had = ChronoUnit.MINUTES.between(s.start, s.end);
+                        s.start = parseTime(in.get("startTime"), s.start).truncatedTo(ChronoUnit.SECONDS);
+                        Long minutes = in.containsKey("endTime") ? askedMinutes(null, in.get("endTime"), s.start) : askedMinutes(in.get("duration"), null, s.start);
+                        if (minutes == null) minutes = s.startStop ? maxMinutes(tariff(s.pos)) : had;
+                        if (minutes <= 0 || minutes > maxMinutes(tariff(s.pos))) throw new StubServer.Fail(406, "Incorrect duration requested");
+                        s.end = s.start.plus(minutes, ChronoUnit.MINUTES);
+                        s.pending.put("newEnd", s.end);
+                        s.pending.put("amount", s.startStop ? 0L : price(tariff(s.pos), minutes, s.userType));
+                        return StubServer.json(200, orderJson(s));
+                    }
+                    s = live(r, r.p(0));
                     boolean autoRenewOnly = in.containsKey("autoRenewal") && !in.containsKey("plate");
                     if (in.containsKey("plate")) {
                         String plate = in.get("plate").toUpperCase(Locale.ROOT);
@@ -848,6 +869,6 @@ final class Parking {
                 hits.add(item);
             }
         }
-        return StubServer.json(200, Accounts.page(hits, r)).with("X-Pagination-Total-Count", String.valueOf(hits.size()));
+        return Accounts.paged(hits, r);
     }
 }

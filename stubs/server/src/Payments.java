@@ -95,7 +95,7 @@ final class Payments {
                 for (int k = all.size() - 1; k >= 0; k--)
                     if (r.query.get("type") == null || r.query.get("type").equals(Json.obj(all.get(k)).get("type"))) out.add(all.get(k));
             }
-            return StubServer.json(200, Accounts.page(out, r));
+            return Accounts.paged(out, r);
         });
         StubServer.route("GET", "PSP/", StubServer.Auth.ANY, r -> {
             List<String> ids = r.query.get("pspIds") == null ? null : List.of(r.query.get("pspIds").split(","));
@@ -135,7 +135,7 @@ final class Payments {
         });
         StubServer.route("GET", "order/v1/{x}/lastTransactionStatus/", StubServer.Auth.USER, r -> {
             Parking.Session s = Parking.session(r, r.p(0));
-            return StubServer.json(200, s.lastTransaction != null ? s.lastTransaction : Json.map("status", "none", "message", "No transaction"));
+            return StubServer.json(200, s.lastTransaction != null ? s.lastTransaction : Json.map("status", s.confirmed ? "confirmed" : "pending", "message", "No payment made"));
         });
         billingRoutes();
     }
@@ -190,7 +190,7 @@ final class Payments {
             d.putIfAbsent("psp", "stubpsp");
             d.putIfAbsent("pspId", "stubpsp-" + (cls.equals("ePurse") ? "epurse" : cls.equals("directDebit") ? "sepa" : "card"));
             d.put("token", "tok_" + uid);
-            if (cls.equals("ePurse")) { setBalance(in, 0); d.putIfAbsent("currency", "EUR"); }
+            if (cls.equals("ePurse")) { setBalance(in, 0); d.putIfAbsent("currency", "EUR"); d.putIfAbsent("recipient", customer); d.putIfAbsent("autoRechargeable", true); }
             accounts.put(uid, in);
             operations.put(uid, new ArrayList<>());
             return in;
@@ -200,7 +200,8 @@ final class Payments {
     /** An e-purse balance sits in its data, in minor units, as the app's payment method data reads it. */
     static long balance(Map<String, Object> a) { return (long) Json.num(data(a), "balance", 0); }
 
-    static void setBalance(Map<String, Object> a, long value) { data(a).put("balance", String.valueOf(value)); }
+    /** An e-purse may be deleted only while it is empty. */
+    static void setBalance(Map<String, Object> a, long value) { data(a).put("balance", String.valueOf(value)); data(a).put("deletable", value == 0); }
 
     static Map<String, Object> account(StubServer.Req r, String uid) {
         Map<String, Object> a;
@@ -215,25 +216,42 @@ final class Payments {
         }
     }
 
-    static void operation(Map<String, Object> a, String type, long amount, String order) {
+    /** A movement of an e-purse, paid from or into the given account (the e-purse itself for a payment). */
+    static void operation(Map<String, Object> a, Map<String, Object> payer, String type, long amount, String order) {
         operations.computeIfAbsent((String) a.get("uid"), k -> new ArrayList<>()).add(Json.map("id", nextOperation.getAndIncrement(),
-            "type", type, "amount", String.valueOf(amount), "balance", String.valueOf(balance(a)), "currency", data(a).get("currency"),
-            "order", order, "date", Accounts.now()));
+            "type", type, "amount", String.valueOf(amount), "currency", data(a).get("currency"), "dateAdded", Accounts.now(), "timezone", "UTC",
+            "data", Json.map("oldBalance", String.valueOf(balance(a) - amount), "newBalance", String.valueOf(balance(a)), "paymentMethod", payer.get("class"), "maskedPANNumber", data(payer).get("maskedPANNumber"),
+                "order", Json.map("id", order, "uri", "/tm/" + StubServer.trademarks.get(0) + "/order/v1/" + order))));
+    }
+
+    /** The fields of a confirmation: its JSON body, else its query and form fields. */
+    static Map<String, Object> input(StubServer.Req r) {
+        if (r.form.isEmpty() && r.body.trim().startsWith("{")) return Json.obj(r.json());
+        Map<String, Object> in = new LinkedHashMap<>(r.query);
+        in.putAll(r.form);
+        return in;
+    }
+
+    /** A payment through a wallet or app that is not rebuilt here: its token, psp or return URL, and none of the caller's stored accounts. */
+    static boolean thirdParty(Map<String, Object> in) {
+        if (in.get("paymentAccountUid") != null || in.get("id") != null) return false;
+        for (String k : List.of("googlePayToken", "samsungPayToken", "paymentToken", "psp", "fallbackUrl")) if (in.get(k) != null) return true;
+        return false;
     }
 
     /**
      * Pays the pending sub-order of a session before it is confirmed. Third-party wallets are not rebuilt here,
      * so their confirmations fail; a card or direct-debit account is charged as given; an e-purse must hold the amount.
      */
-    static void charge(StubServer.Req r, Parking.Session s, Map<String, Object> body) {
+    static void charge(StubServer.Req r, Parking.Session s) {
         long amount = s.pending == null ? 0 : Math.max(0, (long) s.pending.get("amount")) + (s.confirmed ? 0 : s.serviceFee);
-        for (String k : List.of("googlePayToken", "samsungPayToken", "paymentToken", "psp", "fallbackUrl"))
-            if (r.form.get(k) != null || (body != null && body.get(k) != null && !k.equals("psp"))) {
-                s.lastTransaction = Json.map("status", "refused", "message", "Payment failed");
-                throw new StubServer.Fail(406, "Payment failed");
-            }
+        Map<String, Object> in = input(r);
+        if (thirdParty(in)) {
+            s.lastTransaction = Json.map("status", "refused", "message", "Payment failed");
+            throw new StubServer.Fail(406, "Payment failed");
+        }
         if (amount == 0) return;
-        String uid = body == null ? r.form.get("paymentAccountUid") : Json.str(body, "id") != null ? Json.str(body, "id") : Json.str(body, "paymentAccountUid");
+        String uid = Json.str(in, "id") != null ? Json.str(in, "id") : Json.str(in, "paymentAccountUid");
         synchronized (Payments.class) {
             Map<String, Object> a = uid == null ? null : accounts.get(uid);
             if (uid == null) for (Map<String, Object> o : accounts.values())
@@ -244,10 +262,10 @@ final class Payments {
                 long balance = balance(a);
                 if (balance < amount) { s.lastTransaction = Json.map("status", "refused", "message", "Payment rejected"); throw new StubServer.Fail(406, "Payment rejected"); }
                 setBalance(a, balance - amount);
-                operation(a, "payment", -amount, s.id);
+                operation(a, a, "payment", -amount, s.id);
             }
             s.paymentAccount = (String) a.get("uid");
-            s.lastTransaction = Json.map("status", "accepted", "message", "Payment accepted", "amount", String.valueOf(amount), "paymentAccount", a.get("uid"));
+            s.lastTransaction = Json.map("status", "confirmed", "message", "Payment accepted", "amount", String.valueOf(amount), "paymentAccount", a.get("uid"));
         }
     }
 
@@ -271,26 +289,55 @@ final class Payments {
             "platform", "europe", "parkingTicket", null, "orders", List.of(Json.map("channel", "android", "status", t.get("status"), "id", t.get("id"),
                 "TopUpOrder", Json.map("class", "ePurse", "pos", null, "version", "1"),
                 "TopUpOrderResponse", Json.map("amount", String.valueOf(t.get("amount")), "currency", purse == null ? null : data(purse).get("currency"),
-                    "balance", purse == null ? null : String.valueOf(balance(purse)), "paymentAccountUid", t.get("purse")))));
+                    "balance", purse == null ? null : String.valueOf(balance(purse)), "paymentAccountUid", t.get("purse"),
+                    "topUpSteps", topUpSteps(purse), "paymentMethods", methods((String) t.get("customer"), false)))));
+    }
+
+    /** The amounts of the data set that the e-purse can still take under its ceiling, each with its label. */
+    static Map<String, Object> topUpSteps(Map<String, Object> purse) {
+        Map<String, Object> steps = new LinkedHashMap<>();
+        if (purse == null) return steps;
+        long room = (long) Json.num(StubServer.data, "ePurseCeiling", 20000) - balance(purse);
+        for (Object o : Json.arr(StubServer.data.get("topUpSteps"))) {
+            long amount = ((Number) o).longValue();
+            if (amount <= room) steps.put(String.valueOf(amount), String.format(java.util.Locale.ROOT, "%.2f %s", amount / 100.0, data(purse).get("currency")));
+        }
+        return steps;
+    }
+
+    /** The caller's valid accounts as an order offers them to pay with (e-purses only where asked). */
+    static List<Object> methods(String customerId, boolean withEPurse) {
+        List<Object> out = new ArrayList<>();
+        synchronized (Payments.class) {
+            for (Map<String, Object> a : accounts.values()) {
+                Map<String, Object> d = data(a);
+                boolean purse = "ePurse".equals(a.get("class"));
+                if (!customerId.equals(a.get("customer")) || !"valid".equals(a.get("status")) || (purse && !withEPurse)) continue;
+                out.add(Json.map("uid", a.get("uid"), "type", a.get("class"), "psp", purse ? "ePurse" : d.get("psp"), "name", d.get("pspId"),
+                    "status", a.get("status"), "default", Json.bool(a, "default") ? "yes" : "no", "label", a.get("label"), "token", d.get("token"),
+                    "maskedPANNumber", d.get("maskedPANNumber"), "cardType", d.get("cardType"), "expiryDate", d.get("expiryDate"),
+                    "balance", d.get("balance"), "recipient", d.get("recipient"), "defaultCurrency", d.get("currency")));
+            }
+        }
+        return out;
     }
 
     /** Confirms a top-up: the paying account must be the caller's valid card or debit account; the e-purse is raised by the amount. */
     static StubServer.Res confirmTopUp(StubServer.Req r, Map<String, Object> t) {
         if (!t.get("customer").equals(r.userId())) throw new StubServer.Fail(404, "Order not found");
-        Map<String, Object> body = r.form.isEmpty() && r.body.trim().startsWith("{") ? Json.obj(r.json()) : Json.obj(new LinkedHashMap<String, Object>(r.form));
-        for (String k : List.of("googlePayToken", "samsungPayToken", "paymentToken", "psp"))
-            if (body.get(k) != null) throw new StubServer.Fail(406, "Payment failed");
-        long amount = (long) Json.num(body, "amountToReload", 0);
+        Map<String, Object> body = input(r);
+        if (thirdParty(body)) throw new StubServer.Fail(406, "Payment failed");
+        long amount = Math.round(Json.num(body, "topUpAmount", 0) * 100);
         String payer = Json.str(body, "paymentAccountUid") != null ? Json.str(body, "paymentAccountUid") : Json.str(body, "id");
         Map<String, Object> card = account(r, String.valueOf(payer));
         synchronized (Payments.class) {
             if (!"pending".equals(t.get("status"))) throw new StubServer.Fail(406, "Order cannot be modified");
             Map<String, Object> purse = accounts.get((String) t.get("purse"));
             long ceiling = (long) Json.num(StubServer.data, "ePurseCeiling", 20000);
-            if (amount <= 0 || Payments.balance(purse) + amount > ceiling) throw new StubServer.Fail(406, "Field 'amountToReload' invalid");
+            if (amount <= 0 || Payments.balance(purse) + amount > ceiling) throw new StubServer.Fail(406, "Field 'topUpAmount' invalid");
             if (!"valid".equals(card.get("status")) || "ePurse".equals(card.get("class"))) throw new StubServer.Fail(406, "Payment rejected");
             setBalance(purse, Payments.balance(purse) + amount);
-            operation(purse, "topUp", amount, (String) t.get("id"));
+            operation(purse, card, "topUp", amount, (String) t.get("id"));
             t.put("amount", amount);
             t.put("status", "confirmed");
             return StubServer.json(200, topUpJson(t));
@@ -315,12 +362,12 @@ final class Payments {
             }
             return StubServer.json(200, b);
         });
-        StubServer.route("GET", "billing/invoice/v1/", StubServer.Auth.USER, r -> StubServer.json(200, Accounts.page(invoices(r.userId()), r)));
+        StubServer.route("GET", "billing/invoice/v1/", StubServer.Auth.USER, r -> Accounts.paged(invoices(r.userId()), r));
         StubServer.route("GET", "search/billing/invoice/", StubServer.Auth.USER, r -> {
             List<Object> out = new ArrayList<>();
             for (Object o : invoices(r.userId()))
                 if (r.query.get("status") == null || r.query.get("status").equals(Json.obj(o).get("status"))) out.add(o);
-            return StubServer.json(200, Accounts.page(out, r));
+            return Accounts.paged(out, r);
         });
         StubServer.route("GET", "billing/invoice/v1/{x}/pdf/", StubServer.Auth.USER, r -> {
             for (Object o : invoices(r.userId()))

@@ -156,7 +156,8 @@ public final class StubServer {
             b.append("<li>");
             for (String k : List.of("id", "platform", "currency", "registrationActive", "fpsActive", "ePurseActive", "outSMSActive",
                     "dataPrivacyActive", "tutorialFeatureActive", "autoBlockingAccountActive", "serviceFee", "defaultPSPReference",
-                    "vehicleRegistryLookupActive", "offstreetProvider")) {
+                    "vehicleRegistryLookupActive", "offstreetProvider",
+                    "transitFeatureActive", "productOrderManagementActive")) {
                 Object v = k.equals("id") ? c.get("code") : c.get(k);
                 if (v != null) b.append("<span itemprop=\"").append(k).append("\">").append(esc(Json.str(c, k.equals("id") ? "code" : k))).append("</span>");
             }

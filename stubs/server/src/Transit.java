@@ -345,7 +345,7 @@ final class Transit {
                     long balance = Payments.balance(account);
                     if (balance < total) throw fail(406, "PAYMENT_REJECTED", "Payment rejected");
                     Payments.setBalance(account, balance - total);
-                    Payments.operation(account, "payment", -total, "transit " + basket.get("id"));
+                    Payments.operation(account, account, "payment", -total, "transit " + basket.get("id"));
                 }
             }
             List<Object> made = new ArrayList<>();
