@@ -73,7 +73,7 @@ final class Parking {
             for (Map<String, Object> p : posesOf(r.query.get("parkFacilityIds"))) {
                 long total = (long) Json.num(p, "capacity", 1), used = Math.min(total, active(p).size());
                 out.add(Json.map("spaceId", p.get("number"), "parkCode", p.get("parkCode"), "isOccupied", used >= total,
-                    "status", used >= total ? "occupied" : used * 10 >= total * 8 ? "almostFull" : "free", "free", total - used, "total", total));
+                    "status", used >= total ? "occupied" : "free", "free", total - used, "total", total));
             }
             return StubServer.json(200, out);
         });
@@ -682,17 +682,20 @@ final class Parking {
         });
         StubServer.route("GET", "search/order/", StubServer.Auth.USER, Parking::search);
         StubServer.route("GET", "search/order/fields/", StubServer.Auth.USER, r -> {
-            List<Object> cars = new ArrayList<>(), facilities = new ArrayList<>();
+            List<Object> cars = new ArrayList<>(), facilities = new ArrayList<>(), accounts = new ArrayList<>();
             List<String> seen = new ArrayList<>();
             synchronized (Parking.class) {
                 for (Session s : sessions.values()) {
                     if (!s.customerId.equals(r.userId())) continue;
-                    if (!seen.contains("car " + s.plate)) { seen.add("car " + s.plate); cars.add(Json.map("mPlate", s.plate, "mCountryPlate", s.country, "mLabel", s.vehicleLabel)); }
+                    if (!seen.contains("car " + s.plate)) { seen.add("car " + s.plate); cars.add(Json.map("plate", s.plate, "label", s.vehicleLabel)); }
                     Map<String, Object> pf = facility(s.pos.get("parkCode"));
-                    if (!seen.contains("pf " + pf.get("id"))) { seen.add("pf " + pf.get("id")); facilities.add(Json.map("id", String.valueOf(pf.get("id")), "name", pf.get("name"))); }
+                    if (!seen.contains("pf " + pf.get("id"))) { seen.add("pf " + pf.get("id")); facilities.add(Json.map("id", String.valueOf(pf.get("id")), "name", pf.get("name"), "country", pf.get("country"))); }
+                    Map<String, Object> a = Payments.accounts.get(s.paymentAccount);
+                    if (a != null && !seen.contains("pa " + s.paymentAccount)) { seen.add("pa " + s.paymentAccount); accounts.add(Json.map("uid", a.get("uid"), "paymentMethod", a.get("class"),
+                        "maskedPANNumber", Payments.data(a).get("maskedPANNumber"), "recipientName", Payments.data(a).get("recipientName"), "label", a.get("label"))); }
                 }
             }
-            return StubServer.json(200, Json.map("status", 200, "error", false, "data", Json.map("car", cars, "parkFacility", facilities, "paymentAccount", new ArrayList<>())));
+            return StubServer.json(200, Json.map("status", 200, "error", false, "data", Json.map("car", cars, "parkFacility", facilities, "paymentMethod", accounts)));
         });
     }
 
@@ -864,6 +867,7 @@ final class Parking {
                 if (!keep || s.start.isBefore(from) || s.start.isAfter(to)) continue;
                 if (r.query.get("plate") != null && !Accounts.plateKey(s.plate).equals(Accounts.plateKey(r.query.get("plate")))) continue;
                 if (r.query.get("city") != null && !r.query.get("city").equalsIgnoreCase((String) facility(s.pos.get("parkCode")).get("name"))) continue;
+                if (r.query.get("paymentAccountUid") != null && !r.query.get("paymentAccountUid").equals(s.paymentAccount)) continue;
                 if ("billingCatalog".equals(r.query.get("itemType"))) continue;
                 Map<String, Object> item = searchItem(s);
                 hits.add(item);

@@ -431,7 +431,7 @@ final class Payments {
             boolean open = e.getKey().equals(now);
             long id = Long.parseLong(customerId) * 1000 + e.getKey().getYear() % 100 * 12 + e.getKey().getMonthValue();
             out.add(Json.map("id", id, "amount", String.valueOf(e.getValue()[0]), "currency", currency, "externalId", "INV-" + id,
-                "externalNumber", e.getKey() + "-" + customerId, "status", open ? "draft" : "posted", "paymentStatus", open ? "pending" : "paid",
+                "externalNumber", e.getKey() + "-" + customerId, "status", open ? "draft" : "posted", "paymentStatus", open ? "not_paid" : "paid",
                 "issueDate", e.getKey().plusMonths(1).atDay(1) + "T00:00:00Z", "dueDate", e.getKey().plusMonths(1).atDay(15) + "T00:00:00Z",
                 "created", e.getKey().atDay(1) + "T00:00:00Z", "updated", Accounts.now(), "amountBalance", open ? String.valueOf(e.getValue()[0]) : "0"));
         }

@@ -308,13 +308,13 @@ final class Transit {
         medium(r.p(0));
         Map<String, Object> f = body(r);
         List<Object> types = Json.arr(f.get("types")), ops = Json.arr(f.get("operatorIds"));
-        String categories = r.query.get("categories");
+        List<String> categories = r.queryAll.get("categories"); // one categories= a category
         List<Object> out = new ArrayList<>();
         synchronized (Transit.class) {
             for (Map<String, Object> b : blocks.getOrDefault(r.p(0), List.of())) {
                 if (types != null && !types.isEmpty() && !types.contains(b.get("type"))) continue;
                 if (ops != null && !ops.isEmpty() && !ops.contains(b.get("operatorId"))) continue;
-                if (categories != null && !List.of(categories.split(",")).contains(b.get("category"))) continue;
+                if (categories != null && !categories.contains(b.get("category"))) continue;
                 if (f.get("customerId") != null && !f.get("customerId").equals(b.get("customerId"))) continue;
                 refresh(b);
                 out.add(b);
