@@ -1,0 +1,104 @@
+package group.flowbird.transit.fragment.details
+
+import android.os.Bundle
+import android.view.View
+import androidx.core.os.bundleOf
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import group.flowbird.mpp.ApplicationParkeon
+import group.flowbird.mpp.R
+import group.flowbird.mpp.databinding.CommonActiveDetailsTicketTransitBinding
+import group.flowbird.mpp.fragments.TicketActionFragment
+import group.flowbird.transit.error.ErrorType
+import group.flowbird.transit.fragment.viewpager.AllTicketsTransitAbstractFragment
+import group.flowbird.transit.viewmodel.InactiveTicketDetailsViewModel
+import kotlinx.datetime.Clock
+import kotlinx.datetime.Instant
+import lordeno.response.model.datablock.BoughtProduct
+
+/**
+ * Base of the details screens of a bought ticket in use: reads the ticket named in the arguments
+ * and shows its dates, its label and the time it has left.
+ */
+abstract class CommonActiveTicketDetailsFragment : TicketActionFragment() {
+
+    protected lateinit var viewModel: InactiveTicketDetailsViewModel
+
+    override val trackScreenNameResId: Int? = R.string.stats_screen_tickets_details
+
+    /** The common details views in this screen's layout, or null where the screen has none. */
+    protected abstract val commonLayout: CommonActiveDetailsTicketTransitBinding?
+
+    protected val boughtProduct: BoughtProduct?
+        get() = viewModel.boughtProduct.value
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        viewModel = ViewModelProvider(this)[InactiveTicketDetailsViewModel::class.java]
+        ApplicationParkeon.rootComponent?.inject(viewModel)
+        observeTicket()
+        val dataBlockId = arguments?.getString(ARG_DATA_BLOCK_ID) ?: return
+        viewModel.loadBoughtProduct(dataBlockId, arguments?.getString(ARG_DATA_BLOCK_OPERATOR_ID))
+    }
+
+    /**
+     * Hands the view model's ticket, loading state and errors to this screen's callbacks.
+     */
+    private fun observeTicket() {
+        viewModel.loading.observe(viewLifecycleOwner, loadingObserver())
+        viewModel.error.observe(viewLifecycleOwner, errorObserver())
+        viewModel.boughtProduct.observe(viewLifecycleOwner, boughtProductObserver())
+    }
+
+    protected open fun loadingObserver(): Observer<in Boolean> = Observer { onLoadingChanged(it) }
+
+    protected open fun errorObserver(): Observer<in ErrorType> = Observer { showTransitError(it) }
+
+    protected open fun boughtProductObserver(): Observer<in BoughtProduct> = ActiveDetailsObserver(this, 0)
+
+    protected fun onLoadingChanged(loading: Boolean?) {
+        if (loading == true) displayProgressDialog() else hideProgressDialog()
+    }
+
+    /**
+     * Shows the ticket's label, its purchase, start and end dates, and how much of its validity
+     * has passed.
+     */
+    protected open fun showTicket(product: BoughtProduct) {
+        val layout = commonLayout ?: return
+        val content = product.dataBlock?.dataBlockContent
+        val start = content?.getString("startValidity")
+        val end = content?.getString("endValidity")
+        layout.description.text = AllTicketsTransitAbstractFragment.label(product)
+        layout.purchaseDateTxt.text = AllTicketsTransitAbstractFragment.formatEnd(content?.getString("publicationDate"))
+        layout.startDate.text = AllTicketsTransitAbstractFragment.formatEnd(start)
+        layout.endDate.text = AllTicketsTransitAbstractFragment.formatEnd(end)
+        val startInstant = start?.let { runCatching { Instant.parse(it) }.getOrNull() }
+        val endInstant = end?.let { runCatching { Instant.parse(it) }.getOrNull() }
+        if (startInstant == null || endInstant == null) {
+            layout.progressTime.visibility = View.GONE
+            return
+        }
+        val total = (endInstant - startInstant).inWholeMinutes.toInt()
+        val passed = (Clock.System.now() - startInstant).inWholeMinutes.toInt()
+        layout.progressTime.visibility = View.VISIBLE
+        layout.progressTime.setProgress(passed, total, getString(R.string.transit_valid_until, layout.endDate.text))
+    }
+
+    companion object {
+        const val ARG_DATA_BLOCK_ID = "group.flowbird.transit.data_block_id"
+        const val ARG_DATA_BLOCK_OPERATOR_ID = "group.flowbird.transit.data_block_operator_id"
+
+        /** The arguments that name a bought ticket to a details screen. */
+        fun arguments(product: BoughtProduct?): Bundle = bundleOf(
+            ARG_DATA_BLOCK_ID to product?.dataBlock?.dataBlockId,
+            ARG_DATA_BLOCK_OPERATOR_ID to product?.dataBlock?.dataBlockOperatorId
+        )
+
+        /** The bought ticket the view model read, shown in the common details views. */
+        @JvmStatic
+        fun onActiveBoughtProductChanged(fragment: CommonActiveTicketDetailsFragment, product: BoughtProduct?) {
+            product?.let(fragment::showTicket)
+        }
+    }
+}
