@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.Observer
 import androidx.viewbinding.ViewBinding
 import com.batch.android.f0.RoutedClickListener
 import group.flowbird.mpp.activities.MainActivity
@@ -39,7 +38,7 @@ class InactiveDetailsTicketFragment : CommonActiveTicketDetailsFragment() {
         }
     }
 
-    override fun boughtProductObserver(): Observer<in BoughtProduct> = Observer { product ->
+    override fun observeBoughtProduct() = viewModel.boughtProduct.observe(viewLifecycleOwner) { product ->
         if (product.dataBlock?.dataBlockContent?.dataBlockStatus == STATUS_ACTIVE) {
             screenManager?.goToFragment(ActiveDetailsTicketFragment::class.java.canonicalName, arguments(product), true)
         } else {
@@ -54,13 +53,7 @@ class InactiveDetailsTicketFragment : CommonActiveTicketDetailsFragment() {
                 product.dataBlock?.dataBlockContent?.getString("publicationDate")
             )
             val parameters = product.dataBlock?.dataBlockContent?.dataBlockData?.parametersWithValue.orEmpty()
-            listOf(additionalParams.infoFirst, additionalParams.infoSecond, additionalParams.infoThird, additionalParams.infoFourth)
-                .zip(listOf(additionalParams.additionalInfoFirst, additionalParams.additionalInfoSecond,
-                    additionalParams.additionalInfoThird, additionalParams.additionalInfoFourth))
-                .forEachIndexed { index, (name, value) ->
-                    name.text = parameters.getOrNull(index)?.first?.code
-                    value.text = parameters.getOrNull(index)?.second
-                }
+            showAdditionalInfo(additionalParams, parameters.map { (parameter, value) -> parameter.code to value })
         }
     }
 

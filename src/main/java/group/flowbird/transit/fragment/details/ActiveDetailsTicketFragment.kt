@@ -24,7 +24,7 @@ open class ActiveDetailsTicketFragment : CommonActiveTicketDetailsFragment() {
         get() = activeBinding.commonActiveLayout
 
     /** The label of the ticket's action button. */
-    protected open val ticketActionLabelResId = R.string.transit_validate_ticket
+    protected open val ticketActionLabelResId: Int? = R.string.transit_validate_ticket
 
     override fun initViewBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding =
         ActiveDetailsTicketTransitBinding.inflate(inflater, container, false)
@@ -33,7 +33,8 @@ open class ActiveDetailsTicketFragment : CommonActiveTicketDetailsFragment() {
         super.onViewCreated(view, savedInstanceState)
         (activity as? MainActivity)?.setDefaultToolbar(activeBinding.toolbar.root, true)
         view.findViewById<TextView>(R.id.ticket_action_btn).run {
-            text = getTranslatedString(ticketActionLabelResId)
+            visibility = if (ticketActionLabelResId == null) View.GONE else View.VISIBLE
+            ticketActionLabelResId?.let { text = getTranslatedString(it) }
             setOnClickListener(NavigationClickListener(this@ActiveDetailsTicketFragment, TICKET_ACTION))
         }
     }

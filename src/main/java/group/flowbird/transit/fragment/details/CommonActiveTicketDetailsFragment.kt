@@ -7,6 +7,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import group.flowbird.mpp.ApplicationParkeon
 import group.flowbird.mpp.R
+import group.flowbird.mpp.databinding.AdditionalInfoDetailsTicketTransitBinding
 import group.flowbird.mpp.databinding.CommonActiveDetailsTicketTransitBinding
 import group.flowbird.mpp.fragments.TicketActionFragment
 import group.flowbird.transit.error.ErrorType
@@ -47,14 +48,28 @@ abstract class CommonActiveTicketDetailsFragment : TicketActionFragment() {
     private fun observeTicket() {
         viewModel.loading.observe(viewLifecycleOwner, loadingObserver())
         viewModel.error.observe(viewLifecycleOwner, errorObserver())
-        viewModel.boughtProduct.observe(viewLifecycleOwner, boughtProductObserver())
+        observeBoughtProduct()
     }
 
     protected open fun loadingObserver(): Observer<in Boolean> = Observer { onLoadingChanged(it) }
 
     protected open fun errorObserver(): Observer<in ErrorType> = Observer { showTransitError(it) }
 
-    protected open fun boughtProductObserver(): Observer<in BoughtProduct> = ActiveDetailsObserver(this, 0)
+    protected open fun observeBoughtProduct() =
+        viewModel.boughtProduct.observe(viewLifecycleOwner, ActiveDetailsObserver(this, 0))
+
+    /**
+     * Shows up to four named values of the ticket, such as its parameters, in the additional
+     * information views.
+     */
+    protected fun showAdditionalInfo(layout: AdditionalInfoDetailsTicketTransitBinding, values: List<Pair<String?, String?>>) {
+        listOf(layout.infoFirst, layout.infoSecond, layout.infoThird, layout.infoFourth)
+            .zip(listOf(layout.additionalInfoFirst, layout.additionalInfoSecond, layout.additionalInfoThird, layout.additionalInfoFourth))
+            .forEachIndexed { index, (name, value) ->
+                name.text = values.getOrNull(index)?.first
+                value.text = values.getOrNull(index)?.second
+            }
+    }
 
     protected fun onLoadingChanged(loading: Boolean?) {
         if (loading == true) displayProgressDialog() else hideProgressDialog()

@@ -9,7 +9,7 @@ import group.flowbird.mpp.R
  */
 class OngoingActiveDetailsTicketFragment : ActiveDetailsTicketFragment() {
 
-    override val ticketActionLabelResId = R.string.transit_stop_ticket
+    override val ticketActionLabelResId: Int? = R.string.transit_stop_ticket
 
     override fun loadingObserver(): Observer<in Boolean> = OngoingDetailsObserver(this, 0)
 

@@ -10,7 +10,8 @@ class OngoingUnlockActiveDetailsTicketFragment : AbstractOngoingUnlockDetailsTic
 
     override fun loadingObserver(): Observer<in Boolean> = OngoingUnlockDetailsObserver(this, 0)
 
-    override fun boughtProductObserver(): Observer<in BoughtProduct> = OngoingUnlockProductObserver(this, 0)
+    override fun observeBoughtProduct() =
+        viewModel.boughtProduct.observe(viewLifecycleOwner, OngoingUnlockProductObserver(this, 0))
 
     companion object {
         @JvmStatic

@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.Observer
 import androidx.viewbinding.ViewBinding
 import group.flowbird.mpp.activities.MainActivity
 import group.flowbird.mpp.databinding.CommonActiveDetailsTicketTransitBinding
@@ -39,7 +38,8 @@ class UnlockActiveDetailsTicketFragment : CommonActiveTicketDetailsFragment() {
         }
     }
 
-    override fun boughtProductObserver(): Observer<in BoughtProduct> = ActiveUnlockObserver(this, 0)
+    override fun observeBoughtProduct() =
+        viewModel.boughtProduct.observe(viewLifecycleOwner, ActiveUnlockObserver(this, 0))
 
     companion object {
         @JvmStatic
