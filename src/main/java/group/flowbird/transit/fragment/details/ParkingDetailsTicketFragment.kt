@@ -1,6 +1,5 @@
 package group.flowbird.transit.fragment.details
 
-import android.view.View
 import android.widget.Button
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
@@ -18,7 +17,8 @@ class ParkingDetailsTicketFragment : ActiveDetailsTicketFragment() {
 
     private val stopTicketActionsData = MutableLiveData<StopTicketActionsData>()
 
-    override val ticketActionLabelResId: Int? = R.string.transit_stop_ticket
+    /** The action button stays hidden until the parking options say whether the order stops. */
+    override val ticketActionLabelResId: Int? = null
 
     override fun observeBoughtProduct() {
         super.observeBoughtProduct()
@@ -51,6 +51,7 @@ class ParkingDetailsTicketFragment : ActiveDetailsTicketFragment() {
         @JvmStatic
         fun onStopTicketActionsChanged(fragment: ParkingDetailsTicketFragment, data: StopTicketActionsData?) {
             val button = fragment.view?.findViewById<Button>(R.id.ticket_action_btn) ?: return
+            button.text = fragment.getTranslatedString(R.string.transit_stop_ticket)
             data?.let { StopTicketAction(fragment, it, button).initActionsViews() }
         }
     }
