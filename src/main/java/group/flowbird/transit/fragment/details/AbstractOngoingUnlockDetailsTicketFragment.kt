@@ -37,13 +37,10 @@ abstract class AbstractOngoingUnlockDetailsTicketFragment : CommonActiveTicketDe
     override fun errorObserver(): Observer<in ErrorType> = HeaderErrorObserver(this, 1)
 
     companion object {
-        /** The transit QR scanner, which unlocks the service of the ticket it is handed. */
-        const val QR_SCANNER_FRAGMENT = "group.flowbird.transit.fragment.scanner.TransitQrScannerFragment"
-
         /** The unlock button's click: scans the QR code of the vehicle to unlock with this ticket. */
         @JvmStatic
         fun onUnlockClick(fragment: AbstractOngoingUnlockDetailsTicketFragment, view: View) {
-            fragment.screenManager?.goToFragment(QR_SCANNER_FRAGMENT, arguments(fragment.boughtProduct), false)
+            fragment.scanToUnlock()
         }
 
         /** The details button's click: opens the details of the ticket in use. */

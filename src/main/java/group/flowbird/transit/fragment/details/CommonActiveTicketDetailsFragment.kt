@@ -1,16 +1,21 @@
 package group.flowbird.transit.fragment.details
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import group.flowbird.mpp.ApplicationParkeon
+import group.flowbird.mpp.Constants
 import group.flowbird.mpp.R
 import group.flowbird.mpp.databinding.AdditionalInfoDetailsTicketTransitBinding
 import group.flowbird.mpp.databinding.CommonActiveDetailsTicketTransitBinding
 import group.flowbird.mpp.fragments.TicketActionFragment
 import group.flowbird.transit.error.ErrorType
+import group.flowbird.transit.fragment.InactiveDetailsTicketFragment
+import group.flowbird.transit.fragment.scanner.TransitQrScannerActivity
 import group.flowbird.transit.fragment.viewpager.AllTicketsTransitAbstractFragment
 import group.flowbird.transit.viewmodel.InactiveTicketDetailsViewModel
 import kotlinx.datetime.Clock
@@ -100,7 +105,50 @@ abstract class CommonActiveTicketDetailsFragment : TicketActionFragment() {
         layout.progressTime.setProgress(passed, total, getString(R.string.transit_valid_until, layout.endDate.text))
     }
 
+    /**
+     * Scans the QR code of the vehicle to unlock with this ticket; the ticket is read again once
+     * the scanner has unlocked it.
+     */
+    protected fun scanToUnlock() {
+        val product = boughtProduct ?: return
+        startActivityForResult(
+            TransitQrScannerActivity.createIntent(requireContext(), product), Constants.RequestCode.TRANSIT_BIKE_IS_UNLOCKED_CODE
+        )
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        val dataBlockId = arguments?.getString(ARG_DATA_BLOCK_ID)
+        if (requestCode == Constants.RequestCode.TRANSIT_BIKE_IS_UNLOCKED_CODE && resultCode == Activity.RESULT_OK && dataBlockId != null) {
+            viewModel.loadBoughtProduct(dataBlockId, arguments?.getString(ARG_DATA_BLOCK_OPERATOR_ID))
+        }
+    }
+
     companion object {
+        private const val STATUS_NOT_STARTED = "NOT_STARTED"
+        private const val STATUS_STARTED = "STARTED"
+        private const val TYPE_SERVICE = "SERVICE"
+
+        /**
+         * The details screen of a ticket: by its status, then by its product (a service unlocked
+         * with a QR code, a third-party service's ticket, a parking order).
+         */
+        fun detailsScreen(product: BoughtProduct): String {
+            val content = product.dataBlock?.dataBlockContent
+            val data = content?.dataBlockData
+            val end = content?.getString("endValidity")?.let { runCatching { Instant.parse(it) }.getOrNull() }
+            return when {
+                content?.dataBlockStatus == STATUS_NOT_STARTED -> InactiveDetailsTicketFragment::class
+                end != null && end < Clock.System.now() -> AbstractExpiredDetailsTicketFragment::class
+                data?.type == TYPE_SERVICE -> OngoingUnlockActiveDetailsTicketFragment::class
+                data?.thirdPartyAdapterId != null -> TransfolioActiveDetailsTicketFragment::class
+                data?.options?.hasKey(ParkingDetailsTicketFragment.OPTION_ORDER_ID) == true -> ParkingDetailsTicketFragment::class
+                content?.dataBlockStatus == STATUS_STARTED -> OngoingActiveDetailsTicketFragment::class
+                else -> ActiveDetailsTicketFragment::class
+            }.java.canonicalName!!
+        }
+
         const val ARG_DATA_BLOCK_ID = "group.flowbird.transit.data_block_id"
         const val ARG_DATA_BLOCK_OPERATOR_ID = "group.flowbird.transit.data_block_operator_id"
 

@@ -30,11 +30,7 @@ class UnlockActiveDetailsTicketFragment : CommonActiveTicketDetailsFragment() {
         unlockBinding.run {
             (activity as? MainActivity)?.setDefaultToolbar(toolbar.root, true)
             extendTimeBtn.setOnClickListener { boughtProduct?.let(viewModel::extend) }
-            startNewRideBtn.setOnClickListener {
-                screenManager?.goToFragment(
-                    AbstractOngoingUnlockDetailsTicketFragment.QR_SCANNER_FRAGMENT, arguments(boughtProduct), false
-                )
-            }
+            startNewRideBtn.setOnClickListener { scanToUnlock() }
         }
     }
 

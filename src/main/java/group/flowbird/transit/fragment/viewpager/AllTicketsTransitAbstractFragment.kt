@@ -13,6 +13,7 @@ import group.flowbird.mpp.ApplicationParkeon
 import group.flowbird.mpp.R
 import group.flowbird.mpp.fragments.base_recycler.BaseAbstractRecyclerFragment
 import group.flowbird.mpp.utils.RecyclerItemDecoration
+import group.flowbird.transit.fragment.details.CommonActiveTicketDetailsFragment
 import group.flowbird.transit.viewmodel.AllTicketsTransitViewModel
 import kotlinx.datetime.Instant
 import lordeno.response.model.datablock.BoughtProduct
@@ -78,7 +79,8 @@ abstract class AllTicketsTransitAbstractFragment : BaseAbstractRecyclerFragment(
     }
 
     /**
-     * Tells a ticket: its name ([title], or else its label), its status and when it ends.
+     * Tells a ticket: its name ([title], or else its label), its status and when it ends; its
+     * details screen opens from there.
      */
     protected fun showTicket(product: BoughtProduct, title: String? = null) {
         val content = product.dataBlock?.dataBlockContent
@@ -86,7 +88,14 @@ abstract class AllTicketsTransitAbstractFragment : BaseAbstractRecyclerFragment(
         showAlertDialog(
             title ?: label(product),
             listOfNotNull(content?.dataBlockStatus, end?.let { getString(R.string.transit_valid_until, it) }).joinToString("\n"),
-            positiveOnClick = { dialog, _ -> dialog.dismiss() },
+            positiveOnClick = { dialog, _ ->
+                dialog.dismiss()
+                screenManager?.goToFragment(
+                    CommonActiveTicketDetailsFragment.detailsScreen(product), CommonActiveTicketDetailsFragment.arguments(product), false
+                )
+            },
+            onCancelClick = { dialog, _ -> dialog.dismiss() },
+            positiveButtonTitle = R.string.label_menu_details,
         )
     }
 
