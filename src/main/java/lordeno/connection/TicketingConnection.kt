@@ -295,11 +295,11 @@ class TicketingConnection(private val proxy: LordenoProxy) {
         proxy.get("v1/media/$operatorId/$mediaId/datablocks/$dataBlockId", dataBlockOperatorId, success = storingDataBlocks(success), error = error)
 
     /**
-     * A data block kept on the device.
+     * A data block kept on the device, as its own JSON (the bought product is read from it).
      */
     fun fetchDataBlock(dataBlockId: String, dataBlockOperatorId: String?, success: (String) -> Unit, error: (ErrorMsg) -> Unit) {
         proxy.storedDataBlock(dataBlockId, dataBlockOperatorId)
-            ?.let { success(okResponse(it)) }
+            ?.let { success(it.toString()) }
             ?: error(ErrorMsg.UnknownError("Data block $dataBlockId not found"))
     }
 
