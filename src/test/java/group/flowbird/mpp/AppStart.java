@@ -41,8 +41,13 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         Application app = ApplicationProvider.getApplicationContext();
         System.out.println("application: " + app.getClass().getName());
+        // Android's permission dialog is not the app's: the device has already granted what the
+        // manifest asks for.
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
+                android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity current = create(launch);
         long begin = System.currentTimeMillis();
@@ -50,12 +55,18 @@ public class AppStart {
         while (System.currentTimeMillis() - lastChange < SETTLE_MILLIS
                 && System.currentTimeMillis() - begin < LIMIT_MILLIS) {
             shadowOf(getMainLooper()).idle();
+            Intent service = shadowOf(app).getNextStartedService();
+            if (service != null) {
+                startService(service);
+                lastChange = System.currentTimeMillis();
+            }
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next == null && current != null) {
                 next = shadowOf(current).getNextStartedActivity();
             }
             if (next != null) {
-                current = create(next);
+                Activity started = create(next);
+                current = started != null ? started : current;
                 lastChange = System.currentTimeMillis();
             }
             Thread.sleep(50);
@@ -63,11 +74,23 @@ public class AppStart {
         show(current);
     }
 
+    /** Android runs the services that the app starts: created, then handed the start intent. */
+    private static void startService(Intent intent) throws ClassNotFoundException {
+        System.out.println("runs service: " + intent.getComponent().getClassName());
+        Class<? extends android.app.Service> type = Class.forName(intent.getComponent().getClassName())
+                .asSubclass(android.app.Service.class);
+        Robolectric.buildService(type, intent).create().startCommand(0, 1);
+    }
+
     private static Activity create(Intent intent) throws ClassNotFoundException {
         ComponentName component = intent.getComponent();
         if (component == null) {
             component = intent.resolveActivity(ApplicationProvider.getApplicationContext()
                     .getPackageManager());
+        }
+        if (component == null) {
+            System.out.println("leaves the app: " + intent);
+            return null;
         }
         System.out.println("starts: " + component.getClassName());
         Class<? extends Activity> type =
