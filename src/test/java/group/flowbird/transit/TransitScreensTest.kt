@@ -87,9 +87,10 @@ class TransitScreensTest {
     @Test
     fun linkOpensAsPdfOrPageWhileTheScreenLives() {
         val app = RuntimeEnvironment.getApplication()
-        val lifecycle = LifecycleRegistry.createUnsafe(object : LifecycleOwner {
+        val owner = object : LifecycleOwner {
             override val lifecycle: Lifecycle get() = throw UnsupportedOperationException()
-        })
+        }
+        val lifecycle = LifecycleRegistry.createUnsafe(owner)
         lifecycle.currentState = Lifecycle.State.RESUMED
         val handler = PdfOrHtmlUrlClickHandler(app, lifecycle)
         assertTrue(handler.onUrlClick("http://127.0.0.1:18080/docs/terms.PDF?v=2"))
@@ -102,5 +103,7 @@ class TransitScreensTest {
         lifecycle.currentState = Lifecycle.State.DESTROYED
         assertFalse(handler.onUrlClick("http://127.0.0.1:18080/help.html"))
         assertNull(shadowOf(app).nextStartedActivity)
+        // The registry holds its owner weakly: it must outlive the last state change.
+        java.lang.ref.Reference.reachabilityFence(owner)
     }
 }
