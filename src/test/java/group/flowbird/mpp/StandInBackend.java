@@ -1,0 +1,23 @@
+package group.flowbird.mpp;
+
+import com.sun.net.httpserver.HttpServer;
+import java.lang.reflect.Method;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
+/**
+ * Starts the stand-in backend of stubs/server (compiled with the tests) on 127.0.0.1:18080, where
+ * the app's resources point, with a fresh copy of its data set; the jobs' tests run the app against
+ * it. Stop it with {@code server.stop(0)}.
+ */
+public final class StandInBackend {
+
+    private StandInBackend() {
+    }
+
+    public static HttpServer start() throws Exception {
+        Method start = Class.forName("StubServer").getDeclaredMethod("start", int.class, Path.class);
+        start.setAccessible(true);
+        return (HttpServer) start.invoke(null, 18080, Paths.get("stubs/server/data"));
+    }
+}
