@@ -40,12 +40,18 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class BindingInflateTest {
 
-  /** Their views take the app's activity (web forms, map) or the device's camera when made. */
+  /** Their views take the app's activity (web forms, map) when made. */
   private static final List<String> NEED_A_SCREEN = java.util.Arrays.asList("CardRegistrationBinding",
-      "DirectDebitWebviewFragmentBinding", "FragmentMapBinding", "FragmentScannerBinding");
+      "DirectDebitWebviewFragmentBinding", "FragmentMapBinding");
 
   @Test
   public void everyBindingInflatesWithItsViews() throws Exception {
+    // The device has a back camera, which the QR scanner view opens when made.
+    org.robolectric.shadows.ShadowCamera.addCameraInfo(0, new android.hardware.Camera.CameraInfo());
+    org.robolectric.Shadows.shadowOf(ApplicationProvider.getApplicationContext().getPackageManager())
+        .setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA_ANY, true);
+    org.robolectric.Shadows.shadowOf(ApplicationProvider.getApplicationContext().getPackageManager())
+        .setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA, true);
     Context context = new ContextThemeWrapper(ApplicationProvider.getApplicationContext(), R.style.AppTheme);
     LayoutInflater inflater = LayoutInflater.from(context);
     List<Class<?>> bindings = bindingClasses();
