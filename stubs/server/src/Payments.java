@@ -126,7 +126,8 @@ final class Payments {
         StubServer.route("POST", "/psp/form", StubServer.Auth.NONE, r -> {
             String digits = String.valueOf(r.form.get("cardNumber")).replaceAll("\\D", ""), expiry = String.valueOf(r.form.get("expiry")).replaceAll("\\D", "");
             boolean ok = luhn(digits) && expiry.length() == 4;
-            String back = ok ? r.form.get("acceptUrl") : r.form.get("errorUrl");
+            String back = ok ? r.form.getOrDefault("acceptUrl", r.form.get("Parameters.AcceptUrl"))
+                : r.form.getOrDefault("errorUrl", r.form.get("Parameters.ExceptionUrl"));
             if (back == null) throw new StubServer.Fail(400, "No return URL");
             String q = ok ? "Alias.AliasId=tok_" + StubServer.sign(digits).substring(0, 16) + "&Card.CardNumber=XXXXXXXXXXXX" + digits.substring(digits.length() - 4)
                 + "&Card.Brand=" + (digits.startsWith("4") ? "VISA" : "MasterCard") + "&Card.ExpiryDate=" + expiry

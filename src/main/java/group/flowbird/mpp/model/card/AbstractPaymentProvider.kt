@@ -61,16 +61,11 @@ abstract class AbstractPaymentProvider(context: Context, providerData: PaymentSe
     override var cards: List<CardType> = emptyList()
 
     /**
-     * Returns a fresh copy on each read, so changes to it never reach paramList.
+     * The form's parameters themselves: what a provider adds, sorts or clears here is what
+     * getInitCardFormData sends.
      */
     override val params: MutableList<SerializablePair>
-        get() {
-            val l: MutableList<SerializablePair> = mutableListOf()
-
-            l.addAll(paramList)
-
-            return l
-        }
+        get() = paramList
 
     protected val rawParams: List<SerializablePair>
         get() = paramList

@@ -1,0 +1,63 @@
+package group.flowbird.mpp
+
+import android.os.Looper
+import androidx.lifecycle.ViewModel
+import androidx.test.core.app.ApplicationProvider
+import group.flowbird.mpp.fragments.more.FineSearchFragment
+import group.flowbird.mpp.model.customer.CustomerModel
+import group.flowbird.mpp.model.customer.PersonModel
+import group.flowbird.mpp.model.models.PaymentMethodModel
+import group.flowbird.mpp.rest.Rest
+import kotlinx.coroutines.runBlocking
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * A customer signed up and signed in on the stand-in backend (started by the test) through the
+ * app's own calls, left as the e-mail login leaves the app: tokens kept, customer current. A
+ * screen's injection hands out the app's graph: its repositories and view model factory.
+ */
+class SignedInCustomer(email: String) {
+
+    private val host = FineSearchFragment().also { ApplicationParkeon.rootComponent!!.inject(it) }
+    val repository get() = host.flowbirdRepository
+    val customer: CustomerModel
+    val secureV2Params get() = host.secureV2Params
+
+    init {
+        // Rest outlives the application that each test makes anew: its clients are built again
+        // for this one (its first init took clients cached for the one before).
+        Rest.init(ApplicationProvider.getApplicationContext())
+        val password = "Secret-123"
+        customer = runBlocking {
+            val person = PersonModel(email = email, givenName = "Ann", familyName = "Lee", favouriteCountry = "FR", platform = "europe")
+            Rest.createEmailCustomer(CustomerModel(customerId = "", login = email, person = person, customerCategory = null, medias = null), password)
+            val jwt = Rest.getJwt("password", email, password, "android", "YOUR_CLIENT_ID")!!.body()!!
+            // The login itself is kept encrypted in the device's key store, which Robolectric lacks.
+            host.credentialsKeeper.saveJwtAccessToken(jwt.accessToken)
+            host.credentialsKeeper.saveJwtRefreshToken(jwt.refreshToken)
+            Rest.getCustomerAfterLogin(email)!!.body()!!
+        }
+        repository.accountRepository.currentCustomer = customer
+    }
+
+    fun <T : ViewModel> viewModel(type: Class<T>): T = host.viewModelFactory.create(type)
+
+    /** A payment account of the customer as the backend stores it. */
+    fun addPaymentMethod(model: PaymentMethodModel): PaymentMethodModel =
+        runBlocking { Rest.createPaymentAccount(model).body()!! }
+
+    /** A bank card as the card form returns it, stored as the customer's default method. */
+    fun addCard(): PaymentMethodModel = addPaymentMethod(PaymentMethodModel.create(customer.login, "stubpsp-card", "tok1",
+        "VISA", "XXXXXXXXXXXX1111", "1230", "Visa", true, null, null, null, "stubpsp", "Ann Lee"))
+
+    companion object {
+        /** Runs the main looper, where view models resume, until [done] or 10 s. */
+        fun idleUntil(done: () -> Boolean) {
+            val end = System.currentTimeMillis() + 10000
+            while (!done() && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(5)
+            }
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package group.flowbird.mpp.viewModel.account
+
+import com.sun.net.httpserver.HttpServer
+import group.flowbird.mpp.SignedInCustomer
+import group.flowbird.mpp.SignedInCustomer.Companion.idleUntil
+import group.flowbird.mpp.StandInBackend
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The payment methods list: the customer's stored methods are shown and kept on the account, and
+ * a removed one is gone from the list read again.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PaymentMethodsListTest {
+
+    private lateinit var server: HttpServer
+
+    @Before
+    fun setUp() {
+        server = StandInBackend.start()
+    }
+
+    @After
+    fun tearDown() {
+        server.stop(0)
+    }
+
+    @Test
+    fun storedCardIsListedThenRemoved() {
+        val user = SignedInCustomer("methods@example.org")
+        val card = user.addCard()
+        val viewModel = user.viewModel(PaymentMethodsRecyclerViewModel::class.java)
+
+        viewModel.requestPaymentMethods()
+        idleUntil { viewModel.paymentMethodsData.value != null }
+        val shown = viewModel.paymentMethodsData.value!!.single()
+        assertEquals("XXXXXXXXXXXX1111", shown.data.maskedPANNumber)
+        assertTrue(shown.isDefault)
+        assertEquals(listOf(card.uid), user.repository.accountRepository.paymentMethods!!.map { it.uid })
+
+        // As the screen does, the list is read again once the removal is reported.
+        val removed = mutableListOf<Boolean>()
+        val screen = MainScope()
+        screen.launch { viewModel.paymentAccountRemovedSuccess.collect { removed += it; viewModel.requestPaymentMethods(true, it) } }
+        viewModel.deletePaymentAccount(card.uid, true, false)
+        idleUntil { viewModel.paymentMethodsData.value!!.isEmpty() }
+        screen.cancel()
+        assertEquals(listOf(true), removed)
+        assertEquals(0, viewModel.paymentMethodsData.value!!.size)
+    }
+}

@@ -1,0 +1,64 @@
+package group.flowbird.mpp.viewModel.fines
+
+import com.sun.net.httpserver.HttpServer
+import group.flowbird.mpp.SignedInCustomer
+import group.flowbird.mpp.SignedInCustomer.Companion.idleUntil
+import group.flowbird.mpp.StandInBackend
+import group.flowbird.mpp.rest.HttpResult
+import group.flowbird.mpp.rest.Rest
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The fines job: the cities where fines are paid in the app are offered, a fine is looked up by
+ * its number and plate (a wrong plate finds none), and the order is paid with the stored card.
+ */
+@RunWith(RobolectricTestRunner::class)
+class FinePaymentTest {
+
+    private lateinit var server: HttpServer
+
+    @Before
+    fun setUp() {
+        server = StandInBackend.start()
+    }
+
+    @After
+    fun tearDown() {
+        server.stop(0)
+    }
+
+    @Test
+    fun fineIsFoundByNumberAndPlateThenPaidWithTheStoredCard() {
+        val user = SignedInCustomer("fines@example.org")
+        val card = user.addCard()
+        val viewModel = user.viewModel(FineSearchViewModel::class.java)
+
+        viewModel.getParkFacilityWithFPSPayment()
+        idleUntil { viewModel.parkFacilityWithFPSPaymentResult.value != null }
+        val cities = viewModel.parkFacilityWithFPSPaymentResult.value as HttpResult.Success
+        assertEquals(listOf("Paris", "Lyon"), cities.data!!.map { it.name })
+
+        viewModel.fineOrderCreate("FPS2026000001", "ZZ-000-ZZ", "FR", "10")
+        idleUntil { viewModel.fineOrderCreateResult.value != null }
+        assertEquals(404, (viewModel.fineOrderCreateResult.value as HttpResult.Error).code)
+
+        viewModel.fineOrderCreate("FPS2026000001", "AB-123-CD", "FR", "10")
+        idleUntil { viewModel.fineOrderCreateResult.value is HttpResult.Success }
+        val order = (viewModel.fineOrderCreateResult.value as HttpResult.Success).data!!
+        assertEquals("3500", order.totalAmount)
+        assertEquals("AB-123-CD", order.vehiclePlate)
+
+        // FinePaymentFragment confirms the order with the chosen method.
+        val paid = runBlocking { Rest.fineOrderConfirm(order, card, user.secureV2Params) }
+        assertTrue(paid.errorBody()?.string(), paid.isSuccessful)
+        val read = runBlocking { Rest.getFineResponse(order.orderId) }!!.body()!!
+        assertEquals("paid", read.fine?.status)
+    }
+}
