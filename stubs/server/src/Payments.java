@@ -82,7 +82,8 @@ final class Payments {
                 for (Parking.Session s : Parking.sessions.values())
                     if (a.get("uid").equals(s.paymentAccount) && s.confirmed && !s.stopped && !s.terminated && s.end.isAfter(Instant.now())
                         && !"true".equals(r.query.get("force")))
-                        throw new StubServer.Fail(406, "PaymentAccount can't be removed in this park");
+                        // The app offers to force the removal on this answer (422), warning of the linked session.
+                        throw new StubServer.Fail(422, "Active transaction is found");
             }
             synchronized (Payments.class) { accounts.remove((String) a.get("uid")); }
             return StubServer.empty(204);

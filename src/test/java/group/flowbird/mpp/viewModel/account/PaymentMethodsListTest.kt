@@ -4,9 +4,13 @@ import com.sun.net.httpserver.HttpServer
 import group.flowbird.mpp.SignedInCustomer
 import group.flowbird.mpp.SignedInCustomer.Companion.idleUntil
 import group.flowbird.mpp.StandInBackend
+import group.flowbird.mpp.model.offstreet.parkbee.ParkbeeOrderCreate
+import group.flowbird.mpp.model.offstreet.parkbee.ParkbeeOrderVehicle
+import group.flowbird.mpp.rest.Rest
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,7 +21,8 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * The payment methods list: the customer's stored methods are shown and kept on the account, and
- * a removed one is gone from the list read again.
+ * a removed one is gone from the list read again; a card that pays an active session is removed
+ * only once the customer confirms it (forced).
  */
 @RunWith(RobolectricTestRunner::class)
 class PaymentMethodsListTest {
@@ -55,6 +60,30 @@ class PaymentMethodsListTest {
         idleUntil { viewModel.paymentMethodsData.value!!.isEmpty() }
         screen.cancel()
         assertEquals(listOf(true), removed)
+        assertEquals(0, viewModel.paymentMethodsData.value!!.size)
+    }
+
+    @Test
+    fun cardPayingAnActiveSessionIsRemovedOnlyWhenForced() {
+        val user = SignedInCustomer("linked@example.org")
+        val card = user.addCard()
+        runBlocking {
+            val order = Rest.createParkbeeOrder(ParkbeeOrderCreate("parkingTicketOrder", "android",
+                "/tm/whooshstore.com/parkFacility/v1/10/PoS/v1/75001/", ParkbeeOrderVehicle("AB-123-CD", "FR", null)), "europe", false).body()!!
+            Rest.orderConfirmation3DSecureCall(card, order, null, null, false, user.secureV2Params)
+        }
+        val viewModel = user.viewModel(PaymentMethodsRecyclerViewModel::class.java)
+
+        viewModel.deletePaymentAccount(card.uid, true, false)
+        idleUntil { viewModel.onRemoveMethodError.value != null }
+        assertEquals(card.uid, viewModel.onRemoveMethodError.value!!.paymentMethodUid)
+
+        // The screen's popup confirms, which asks again with force.
+        val screen = MainScope()
+        screen.launch { viewModel.paymentAccountRemovedSuccess.collect { viewModel.requestPaymentMethods(true, it) } }
+        viewModel.deletePaymentAccount(card.uid, true, true)
+        idleUntil { viewModel.paymentMethodsData.value != null }
+        screen.cancel()
         assertEquals(0, viewModel.paymentMethodsData.value!!.size)
     }
 }
