@@ -82,7 +82,8 @@ final class Payments {
                 for (Parking.Session s : Parking.sessions.values())
                     if (a.get("uid").equals(s.paymentAccount) && s.confirmed && !s.stopped && !s.terminated && s.end.isAfter(Instant.now())
                         && !"true".equals(r.query.get("force")))
-                        throw new StubServer.Fail(406, "PaymentAccount can't be removed in this park");
+                        // The app offers to force the removal on this answer (422), warning of the linked session.
+                        throw new StubServer.Fail(422, "Active transaction is found");
             }
             synchronized (Payments.class) { accounts.remove((String) a.get("uid")); }
             return StubServer.empty(204);
@@ -126,7 +127,8 @@ final class Payments {
         StubServer.route("POST", "/psp/form", StubServer.Auth.NONE, r -> {
             String digits = String.valueOf(r.form.get("cardNumber")).replaceAll("\\D", ""), expiry = String.valueOf(r.form.get("expiry")).replaceAll("\\D", "");
             boolean ok = luhn(digits) && expiry.length() == 4;
-            String back = ok ? r.form.get("acceptUrl") : r.form.get("errorUrl");
+            String back = ok ? r.form.getOrDefault("acceptUrl", r.form.get("Parameters.AcceptUrl"))
+                : r.form.getOrDefault("errorUrl", r.form.get("Parameters.ExceptionUrl"));
             if (back == null) throw new StubServer.Fail(400, "No return URL");
             String q = ok ? "Alias.AliasId=tok_" + StubServer.sign(digits).substring(0, 16) + "&Card.CardNumber=XXXXXXXXXXXX" + digits.substring(digits.length() - 4)
                 + "&Card.Brand=" + (digits.startsWith("4") ? "VISA" : "MasterCard") + "&Card.ExpiryDate=" + expiry
