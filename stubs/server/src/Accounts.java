@@ -472,6 +472,14 @@ final class Accounts {
             List<Map<String, Object>> list = bookmarksOf(r, r.p(0));
             Map<String, Object> b = Json.obj(r.json());
             if (b == null) throw new StubServer.Fail(406, "Malformed message format");
+            // The app bookmarks one of its orders by id: the bookmark takes that order's zone, vehicle, user type, duration and payment account.
+            if (b.get("orderId") != null) {
+                Parking.Session s = Parking.session(r, Json.str(b, "orderId"));
+                b = Json.map("parkCode", String.valueOf(s.pos.get("parkCode")), "posNumber", s.pos.get("number"), "userType", s.userType,
+                    "userTypeLabel", Parking.userType(s.userType).get("label"), "paymentAccountUid", s.paymentAccount,
+                    "vehicle", Json.map("plate", s.plate, "country", s.country, "label", s.vehicleLabel, "category", s.category),
+                    "duration", s.startStop ? null : Parking.isoMinutes(java.time.temporal.ChronoUnit.MINUTES.between(s.start, s.end)));
+            }
             // The zone's label, city and alternate name come from the data set, so a bookmark always shows its place.
             Map<String, Object> pos = Parking.pos(Json.str(b, "parkCode"), Json.str(b, "posNumber"));
             synchronized (Accounts.class) {

@@ -398,7 +398,11 @@ final class Payments {
     }
 
     static StubServer.Res subscribe(StubServer.Req r, String id) {
-        Map<String, Object> in = Json.obj(r.json());
+        Object body = r.json();
+        Map<String, Object> in = Json.obj(body);
+        // A change of plan comes as a JSON patch: a replace of /ratePlanId.
+        if (Json.arr(body) != null) for (Object op : Json.arr(body))
+            if ("/ratePlanId".equals(Json.str(Json.obj(op), "path"))) in = Json.map("ratePlanId", Json.obj(op).get("value"));
         String plan = Json.str(in, "productRatePlanId") != null ? Json.str(in, "productRatePlanId") : Json.str(in, "ratePlanId");
         boolean known = false;
         for (Object o : Json.arr(StubServer.data.get("ratePlans"))) known |= Json.obj(o).get("id").equals(plan);

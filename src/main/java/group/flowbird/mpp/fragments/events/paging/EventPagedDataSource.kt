@@ -56,8 +56,8 @@ class EventPagedDataSource(
                     notNullParkFacilityID,
                     venueId,
                     date?.toUTC(),
-                    params.key,
                     params.requestedLoadSize,
+                    params.key,
                     nameFilter
                 )
                 pageCall?.enqueue(object : Callback<List<Event>?> {

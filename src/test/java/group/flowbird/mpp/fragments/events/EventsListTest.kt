@@ -1,0 +1,61 @@
+package group.flowbird.mpp.fragments.events
+
+import android.os.Looper
+import androidx.paging.LivePagedListBuilder
+import androidx.paging.PagedList
+import com.sun.net.httpserver.HttpServer
+import group.flowbird.mpp.ApplicationParkeon
+import group.flowbird.mpp.SignedInCustomer
+import group.flowbird.mpp.StandInBackend
+import group.flowbird.mpp.fragments.events.paging.EventDataSourceFactory
+import group.flowbird.mpp.model.pojo.events.Event
+import java.time.OffsetDateTime
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The events tab's job: the events list of the chosen facility is loaded page after page from the
+ * backend for the signed-in customer, as EventsListFragment builds it (one event a page, so the later pages are asked for).
+ */
+@RunWith(RobolectricTestRunner::class)
+class EventsListTest {
+
+    private lateinit var server: HttpServer
+
+    @Before
+    fun setUp() {
+        server = StandInBackend.start()
+    }
+
+    @After
+    fun tearDown() {
+        server.stop(0)
+    }
+
+    @Test
+    fun eventsOfTheFacilityAreLoadedPageAfterPage() {
+        SignedInCustomer.signIn(EventsListFragment().also { ApplicationParkeon.rootComponent!!.inject(it) }, "events@example.com")
+        val factory = EventDataSourceFactory("40", null, OffsetDateTime.parse("2026-12-01T00:00:00Z"), null, CoroutineScope(Dispatchers.IO))
+        val config = PagedList.Config.Builder().setEnablePlaceholders(false).setPageSize(1).setInitialLoadSizeHint(1).build()
+        val pages = LivePagedListBuilder(factory, config).build()
+        var list: PagedList<Event>? = null
+        pages.observeForever { list = it }
+        // Until three are shown, and a second longer, so a page too many would show too.
+        var end = System.currentTimeMillis() + 10000
+        while (System.currentTimeMillis() < end) {
+            if ((list?.size ?: 0) >= 3) end = minOf(end, System.currentTimeMillis() + 1000)
+            shadowOf(Looper.getMainLooper()).idle()
+            list?.takeIf { it.isNotEmpty() }?.let { it.loadAround(it.size - 1) }
+            Thread.sleep(20)
+        }
+        assertEquals(listOf(101, 102, 103), list!!.map { it.id })
+        assertEquals("Riverside Hall", list!![2]!!.venue.name)
+    }
+}

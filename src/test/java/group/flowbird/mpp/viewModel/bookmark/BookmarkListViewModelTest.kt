@@ -1,0 +1,80 @@
+package group.flowbird.mpp.viewModel.bookmark
+
+import android.os.Looper
+import com.sun.net.httpserver.HttpServer
+import group.flowbird.mpp.ApplicationParkeon
+import group.flowbird.mpp.SignedInCustomer
+import group.flowbird.mpp.StandInBackend
+import group.flowbird.mpp.fragments.bookmarks.BookmarkListFragment
+import group.flowbird.mpp.model.order.json.OrderConfirmationJson
+import group.flowbird.mpp.model.pojo.bookmarks.CreateBookmarkRequest
+import group.flowbird.mpp.model.pojo.bookmarks.toBookmark
+import group.flowbird.mpp.rest.HttpResult
+import group.flowbird.mpp.rest.Rest
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The bookmarks job: an order bookmarked from the sessions list shows in the bookmarks screen with
+ * its zone and vehicle, a new order is made from it, and it is removed.
+ */
+@RunWith(RobolectricTestRunner::class)
+class BookmarkListViewModelTest {
+
+    private lateinit var server: HttpServer
+
+    @Before
+    fun setUp() {
+        server = StandInBackend.start()
+    }
+
+    @After
+    fun tearDown() {
+        server.stop(0)
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun bookmarkedOrderIsListedOrderedAgainAndRemoved() {
+        val screen = BookmarkListFragment().also { ApplicationParkeon.rootComponent!!.inject(it) }
+        val customer = SignedInCustomer.signIn(screen, "bookmarks@example.com")
+        val orderId = SignedInCustomer.parkingOrder("AB123CD")
+        runBlocking { Rest.putBookmarkSuspend(customer.login, CreateBookmarkRequest(orderId.toInt())) }
+        val viewModel = screen.viewModelFactory.create(BookmarkListViewModel::class.java)
+        viewModel.bookmarks.observeForever { }
+
+        viewModel.updateBookmarks()
+        idleUntil { viewModel.bookmarks.value != null }
+        val bookmark = viewModel.bookmarks.value!!.single()
+        assertEquals("Louvre", bookmark.posLabel)
+        assertEquals("AB123CD", bookmark.vehicle.plate)
+        assertEquals("PT1H", bookmark.duration)
+
+        viewModel.createOrder(bookmark.toBookmark())
+        idleUntil { viewModel.bookmarksForOrderCreation.value != null || viewModel.errorBodyCreationOrder.value != null }
+        assertEquals(bookmark.id, viewModel.bookmarksForOrderCreation.value?.id)
+        val confirmation = screen.flowbirdRepository.accountRepository.orderConfirmation as OrderConfirmationJson
+        assertEquals("AB123CD", confirmation.vehiclePlate)
+
+        viewModel.removeBookmark(bookmark.toBookmark())
+        idleUntil { viewModel.resultDeleteBookmark.value != null }
+        assertTrue(viewModel.resultDeleteBookmark.value is HttpResult.Success)
+        idleUntil { viewModel.bookmarks.value!!.isEmpty() }
+        assertEquals(emptyList<Any>(), viewModel.bookmarks.value)
+        assertEquals(emptyList<Any>(), runBlocking { Rest.getBookmarks(customer.login) })
+    }
+}

@@ -1,0 +1,73 @@
+package group.flowbird.mpp.viewModel.rateplan
+
+import android.os.Looper
+import com.sun.net.httpserver.HttpServer
+import group.flowbird.mpp.ApplicationParkeon
+import group.flowbird.mpp.SignedInCustomer
+import group.flowbird.mpp.StandInBackend
+import group.flowbird.mpp.fragments.account.AccountRatePlanFragment
+import group.flowbird.mpp.model.rateplan.SubscriptionRatePlanRequest
+import group.flowbird.mpp.rest.Rest
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The rate plans job (account menu): the customer's legal entity is known, the plans are listed,
+ * one is subscribed to and then changed for another, as the rate plan screen does.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RatePlanViewModelTest {
+
+    private lateinit var server: HttpServer
+
+    @Before
+    fun setUp() {
+        server = StandInBackend.start()
+    }
+
+    @After
+    fun tearDown() {
+        server.stop(0)
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun plansAreListedSubscribedToAndChanged() {
+        val screen = AccountRatePlanFragment().also { ApplicationParkeon.rootComponent!!.inject(it) }
+        SignedInCustomer.signIn(screen, "plans@example.com")
+        val viewModel = screen.viewModelFactory.create(RatePlanViewModel::class.java)
+
+        viewModel.getLegalEntity()
+        idleUntil { viewModel.legalEntityLiveData.value != null }
+        assertEquals("LE1", viewModel.legalEntityLiveData.value?.id)
+
+        viewModel.getRatePlans(null, null, "en", null)
+        idleUntil { viewModel.ratePlansLiveData.value != null }
+        assertEquals(listOf("rp-basic", "rp-plus"), viewModel.ratePlansLiveData.value!!.ratePlans!!.map { it.id })
+
+        val subscribed = runBlocking { Rest.subscriptionRatePlan(SubscriptionRatePlanRequest("rp-basic", null, null)).body()!! }
+        val offered = viewModel.ratePlansLiveData.value
+        viewModel.getRatePlans(null, null, "en", null)
+        idleUntil { viewModel.ratePlansLiveData.value !== offered }
+        val model = viewModel.ratePlansLiveData.value!!
+        assertEquals("rp-basic", model.subscriptionRatePlanId)
+
+        val changed = runBlocking { Rest.patchSubscriptionRatePlan(model.subscriptionId!!, "rp-plus").body()!! }
+        assertEquals(subscribed.id, changed.id)
+        assertEquals("rp-plus", changed.productRatePlanId)
+        assertEquals("rp-basic", changed.previousRatePlanId)
+    }
+}
