@@ -77,4 +77,20 @@ class BookmarkListViewModelTest {
         assertEquals(emptyList<Any>(), viewModel.bookmarks.value)
         assertEquals(emptyList<Any>(), runBlocking { Rest.getBookmarks(customer.login) })
     }
+
+    /** The bookmark edit screen's job: a reminder and duration set on a bookmark are saved and kept on the device. */
+    @Test
+    fun bookmarkReminderIsSavedAndKept() {
+        val screen = BookmarkListFragment().also { ApplicationParkeon.rootComponent!!.inject(it) }
+        val customer = SignedInCustomer.signIn(screen, "reminders@example.com")
+        val orderId = SignedInCustomer.parkingOrder("EF456GH")
+        val bookmark = runBlocking { Rest.putBookmarkSuspend(customer.login, CreateBookmarkRequest(orderId.toInt())).body()!! }
+        val viewModel = screen.viewModelFactory.create(BookmarkEditViewModel::class.java)
+
+        viewModel.updateBookmark(bookmark.copy(label = "Work", duration = "PT2H", reminderDelay = "PT15M"))
+        idleUntil { viewModel.updatedBookmark.value != null }
+        assertEquals("PT15M", (viewModel.updatedBookmark.value as HttpResult.Success).data?.reminderDelay)
+        val kept = runBlocking { screen.bookmarkRepository.getBookmarkById(customer.login, bookmark.id) }!!
+        assertEquals(listOf("Work", "PT2H", "PT15M"), listOf(kept.label, kept.duration, kept.reminderDelay))
+    }
 }
