@@ -3,6 +3,7 @@ package group.flowbird.mpp
 import android.os.Looper
 import androidx.lifecycle.ViewModel
 import androidx.test.core.app.ApplicationProvider
+import group.flowbird.mpp.fragments.AbstractFragment
 import group.flowbird.mpp.fragments.more.FineSearchFragment
 import group.flowbird.mpp.model.customer.CustomerModel
 import group.flowbird.mpp.model.customer.PersonModel
@@ -15,6 +16,7 @@ import org.robolectric.Shadows.shadowOf
  * A customer signed up and signed in on the stand-in backend (started by the test) through the
  * app's own calls, left as the e-mail login leaves the app: tokens kept, customer current. A
  * screen's injection hands out the app's graph: its repositories and view model factory.
+ * [signIn] does the same for a screen the test has injected.
  */
 class SignedInCustomer(email: String) {
 
@@ -51,6 +53,23 @@ class SignedInCustomer(email: String) {
         "VISA", "XXXXXXXXXXXX1111", "1230", "Visa", true, null, null, null, "stubpsp", "Ann Lee"))
 
     companion object {
+        fun signIn(screen: AbstractFragment, email: String): CustomerModel = runBlocking {
+            // The login screen first points Rest at the platform of the customer's country.
+            Rest.initLocalizedBaseUrl("europe")
+            Rest.createEmailCustomer(CustomerModel("", email, PersonModel(email = email, favouriteCountry = "FR"), customerCategory = null, medias = null), "Secret-123")
+            val jwt = Rest.getJwt("password", email, "Secret-123", Constants.CLIENT_ID, Constants.CLIENT_SECRET)!!.body()!!
+            screen.credentialsKeeper.run { saveJwtAccessToken(jwt.accessToken); saveJwtRefreshToken(jwt.refreshToken) }
+            Rest.getCustomerAfterLogin(email)!!.body()!!.also { screen.flowbirdRepository.accountRepository.setCurrentCustomer(it) }
+        }
+
+        /** A parking order of the signed-in customer at a zone of the data set, sent through the app's RestApi; its id. */
+        fun parkingOrder(plate: String): String = runBlocking {
+            val order = """<div><a class="pos" href="/tm/whooshstore.com/parkFacility/v1/10/PoS/v1/75001"/>""" +
+                """<span itemprop="duration">PT1H</span><span itemprop="plate">$plate</span></div>"""
+            val answer = Rest.getInstance("http://127.0.0.1:18080/").orderCreate("create", "no", null, order).body()!!
+            answer.id.substringAfterLast('/')
+        }
+
         /** Runs the main looper, where view models resume, until [done] or 10 s. */
         fun idleUntil(done: () -> Boolean) {
             val end = System.currentTimeMillis() + 10000
