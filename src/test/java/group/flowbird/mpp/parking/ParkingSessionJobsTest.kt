@@ -1,0 +1,150 @@
+package group.flowbird.mpp.parking
+
+import android.os.Looper
+import androidx.paging.PositionalDataSource
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.LatLngBounds
+import com.google.gson.Gson
+import com.sun.net.httpserver.HttpServer
+import group.flowbird.mpp.ApplicationParkeon
+import group.flowbird.mpp.StandInBackend
+import group.flowbird.mpp.fingerprint.CredentialsKeeper
+import group.flowbird.mpp.fragments.AbstractFragment
+import group.flowbird.mpp.fragments.PaymentSummaryFragment
+import group.flowbird.mpp.fragments.tickets.paging.active_upcoming.SessionsDataSource
+import group.flowbird.mpp.model.customer.CustomerModel
+import group.flowbird.mpp.model.customer.PersonModel
+import group.flowbird.mpp.model.models.PaymentMethodModel
+import group.flowbird.mpp.model.offstreet.models.ParkingSessionRespModel
+import group.flowbird.mpp.model.order.ConfirmationModel
+import group.flowbird.mpp.model.order.Order
+import group.flowbird.mpp.model.pojo.map.pos.Pos
+import group.flowbird.mpp.model.pojo.vehicle.IdentifiedVehicle
+import group.flowbird.mpp.model.pojo.vehicle.NotIdentifiedVehicle
+import group.flowbird.mpp.parking.domain.ParkingOrderResult
+import group.flowbird.mpp.rest.ParkingSessionMode
+import group.flowbird.mpp.rest.Rest
+import group.flowbird.mpp.utils.ParkFacilityIdGrabber
+import group.flowbird.mpp.viewModel.parkingmap.CircularPaymentViewModel
+import group.flowbird.mpp.viewModel.parkingmap.ParkingMapViewModel
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.LooperMode
+
+/**
+ * The parking jobs against the stand-in backend: a place found on the map is bought for a chosen
+ * duration and paid with a stored card, then it is listed among the active sessions.
+ */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class ParkingSessionJobsTest {
+
+    private lateinit var server: HttpServer
+    private val holder = PaymentSummaryFragment()
+
+    @Before
+    fun setUp() {
+        server = StandInBackend.start()
+        ApplicationParkeon.rootComponent!!.inject(holder as AbstractFragment)
+    }
+
+    @After
+    fun tearDown() {
+        server.stop(0)
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+    }
+
+    /** A new customer signed in as the login screen leaves it (tokens kept, customer current), with a car. */
+    private fun signIn(): IdentifiedVehicle = runBlocking {
+        val email = "driver@example.com"
+        Rest.createEmailCustomer(CustomerModel("", email, PersonModel(email = email, language = "en"), customerCategory = null, medias = null), "Secret-123")
+        val jwt = Rest.getJwt("password", email, "Secret-123", "android", "YOUR_CLIENT_ID")!!.body()!!
+        CredentialsKeeper(RuntimeEnvironment.getApplication()).saveJwtAccessToken(jwt.accessToken)
+        val customer = Rest.getCustomerAfterLogin(email)!!.body()!!
+        holder.flowbirdRepository.accountRepository.currentCustomer = customer
+        Rest.createVehicle(customer.login, NotIdentifiedVehicle("Car", "AB-123-CD", "FR", null, "car", true)).body()!!
+    }
+
+    /** The sessions list of a tab, as its first page loads. */
+    private fun sessions(tab: ParkingSessionMode): List<ParkingSessionRespModel> {
+        var loaded: List<ParkingSessionRespModel>? = null
+        SessionsDataSource(holder.flowbirdRepository.accountRepository, tab, MainScope(), {}, {})
+            .loadInitial(PositionalDataSource.LoadInitialParams(0, 10, 10, false),
+                object : PositionalDataSource.LoadInitialCallback<ParkingSessionRespModel>() {
+                    override fun onResult(data: List<ParkingSessionRespModel>, position: Int, totalCount: Int) { loaded = data }
+                    override fun onResult(data: List<ParkingSessionRespModel>, position: Int) { loaded = data }
+                })
+        idleUntil { loaded != null }
+        return loaded!!
+    }
+
+    /** Pays the order confirmation kept for the payment screen with a card the customer stored. */
+    private fun payWithStoredCard(confirmation: ConfirmationModel) = runBlocking {
+        val card = Rest.createPaymentAccount(Gson().fromJson(
+            """{"class":"bankCard","data":{"maskedPANNumber":"XXXXXXXXXXXX1111","pspId":"stubpsp-card"}}""",
+            PaymentMethodModel::class.java)).body()
+        Rest.orderConfirmation3DSecureCall(card, confirmation, null, null, false, holder.secureV2Params)!!.code()
+    }
+
+    /** The map's nearest place is bought for the second duration offered and paid; it is then the one active session. */
+    private fun buyNearest(latitude: Double, longitude: Double, label: String): ParkingSessionRespModel {
+        val car = signIn()
+        val factory = holder.viewModelFactory
+        val map = factory.create(ParkingMapViewModel::class.java)
+        runBlocking {
+            map.getAllPoses(latitude, longitude, LatLngBounds(LatLng(latitude - 0.01, longitude - 0.01), LatLng(latitude + 0.01, longitude + 0.01)),
+                0.1, "", "", 10, 1.0, null, null, "en", false, emptyList(), false)
+        }
+        idleUntil { map.googleMapsObjects.value != null }
+        val pos = map.googleMapsObjects.value!!.filterIsInstance<Pos>().first()
+        assertEquals(label, pos.label)
+
+        val picker = factory.create(CircularPaymentViewModel::class.java)
+        val results = mutableListOf<ParkingOrderResult>()
+        MainScope().launch { picker.parkingOrderResult.collect { results += it } }
+        picker.initParking(pos, car, null, false)
+        idleUntil { results.isNotEmpty() }
+        assertEquals(ParkingOrderResult.GoToStatusList, results.last())
+        val order = holder.flowbirdRepository.accountRepository.defaultParkingOrder as Order
+        val place = ParkFacilityIdGrabber(order.area!!.pndUrl)
+        picker.getTariffs(place.grabParkFacilityIdNumber()!!, place.grabPosNumber()!!, order.statusId, order.car?.plate, null)
+        idleUntil { picker.tariffList.value != null }
+        val tariff = picker.tariffList.value!!.tariffSteps[1]
+        order.updateDuration(tariff.duration)
+        order.updatePaidDuration(tariff.paidDuration)
+        order.updateFreeDuration(tariff.freeDuration)
+        order.updateStartTime(picker.tariffList.value!!.startTime)
+        picker.initParkingOrderConfirmation(order, false)
+        idleUntil { results.size > 1 }
+        assertEquals(ParkingOrderResult.GoToPaymentSummary, results.last())
+
+        assertEquals(200, payWithStoredCard(holder.flowbirdRepository.accountRepository.orderConfirmation!!))
+        val active = sessions(ParkingSessionMode.ACTIVE).single()
+        assertEquals(label, active.parkingTicket.pndLabel)
+        assertEquals(car.plate, active.parkingTicket.vehiclePlate)
+        assertEquals(tariff.duration, active.parkingTicket.duration)
+        return active
+    }
+
+    @Test
+    fun aPlaceFoundOnTheMapIsBoughtWithAStoredCardAndListedAsActive() {
+        buyNearest(48.8606, 2.3376, "Louvre")
+    }
+}
