@@ -723,9 +723,11 @@ final class Parking {
                         extra = askedMinutes(prop(d, "duration"), null, s.end);
                         if (extra == null) extra = askedMinutes(null, prop(d, "endTime"), s.end);
                     } else {
+                        // The body is a step of the extension tariffs: its duration is the whole stay's, as is its end time.
                         Map<String, Object> b = Json.obj(r.json());
-                        extra = askedMinutes(Json.str(b, "duration"), null, s.end);
-                        if (extra == null) extra = askedMinutes(null, Json.str(b, "endTime"), s.end);
+                        extra = askedMinutes(Json.str(b, "duration"), null, s.start);
+                        if (extra != null) extra -= ChronoUnit.MINUTES.between(s.start, s.end);
+                        else extra = askedMinutes(null, Json.str(b, "endTime"), s.end);
                     }
                     if (extra == null || extra <= 0) throw new StubServer.Fail(406, "Incorrect duration requested");
                     long total = ChronoUnit.MINUTES.between(s.start, s.end) + extra;

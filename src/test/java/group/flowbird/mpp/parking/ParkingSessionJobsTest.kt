@@ -23,7 +23,14 @@ import group.flowbird.mpp.model.pojo.vehicle.IdentifiedVehicle
 import group.flowbird.mpp.model.pojo.vehicle.NotIdentifiedVehicle
 import group.flowbird.mpp.parking.domain.ParkingOrderResult
 import group.flowbird.mpp.rest.ParkingSessionMode
+import group.flowbird.mpp.model.order.OrderExtendModel
 import group.flowbird.mpp.rest.Rest
+import group.flowbird.mpp.ticketActions.hourly.OrderExtendData
+import group.flowbird.mpp.utils.IsoUtils
+import group.flowbird.mpp.utils.getDateFromString
+import group.flowbird.mpp.model.history.model.getShortId
+import group.flowbird.mpp.utils.utcToOffset
+import java.time.ZoneId
 import group.flowbird.mpp.utils.ParkFacilityIdGrabber
 import group.flowbird.mpp.viewModel.parkingmap.CircularPaymentViewModel
 import group.flowbird.mpp.viewModel.parkingmap.ParkingMapViewModel
@@ -55,6 +62,9 @@ class ParkingSessionJobsTest {
     @Before
     fun setUp() {
         server = StandInBackend.start()
+        // Rest is one object for the whole JVM: built again for this test's application, as at a
+        // first start, it keeps no client of an earlier test's.
+        Rest.init(RuntimeEnvironment.getApplication())
         ApplicationParkeon.rootComponent!!.inject(holder as AbstractFragment)
     }
 
@@ -72,8 +82,7 @@ class ParkingSessionJobsTest {
     }
 
     /** A new customer signed in as the login screen leaves it (tokens kept, customer current), with a car. */
-    private fun signIn(): IdentifiedVehicle = runBlocking {
-        val email = "driver@example.com"
+    private fun signIn(email: String): IdentifiedVehicle = runBlocking {
         Rest.createEmailCustomer(CustomerModel("", email, PersonModel(email = email, language = "en"), customerCategory = null, medias = null), "Secret-123")
         val jwt = Rest.getJwt("password", email, "Secret-123", "android", "YOUR_CLIENT_ID")!!.body()!!
         CredentialsKeeper(RuntimeEnvironment.getApplication()).saveJwtAccessToken(jwt.accessToken)
@@ -105,7 +114,7 @@ class ParkingSessionJobsTest {
 
     /** The map's nearest place is bought for the second duration offered and paid; it is then the one active session. */
     private fun buyNearest(latitude: Double, longitude: Double, label: String): ParkingSessionRespModel {
-        val car = signIn()
+        val car = signIn("driver-$label@example.com")
         val factory = holder.viewModelFactory
         val map = factory.create(ParkingMapViewModel::class.java)
         runBlocking {
@@ -146,5 +155,29 @@ class ParkingSessionJobsTest {
     @Test
     fun aPlaceFoundOnTheMapIsBoughtWithAStoredCardAndListedAsActive() {
         buyNearest(48.8606, 2.3376, "Louvre")
+    }
+
+    @Test
+    fun anActiveSessionIsExtendedByAStepOfferedBeyondItsPaidTime() {
+        val session = buyNearest(48.8532, 2.3691, "Bastille")
+        val ticket = session.parkingTicket
+        val zone = ZoneId.of(ticket.timezone)
+        // What the list row hands to the duration picker in extension mode.
+        val extendData = OrderExtendData(session.id, ticket.pos, ticket.userType, ticket.vehiclePlate,
+            getDateFromString(ticket.endTime)!!.utcToOffset(zone), getDateFromString(ticket.startTime)!!.utcToOffset(zone),
+            IsoUtils.formatDate(ticket.duration), ticket.parkingAmount, IsoUtils.formatDate(ticket.freeDuration))
+        val picker = holder.viewModelFactory.create(CircularPaymentViewModel::class.java)
+        val place = ParkFacilityIdGrabber(ticket.pos)
+        picker.getExtendedTariffs(place.grabParkFacilityIdNumber()!!, place.grabPosNumber()!!, extendData)
+        idleUntil { picker.extendTariffList.value != null || picker.callError.value != null }
+        val step = picker.extendTariffList.value!!.tariffSteps.first()
+        assertTrue(step.endTime > ticket.endTime)
+
+        picker.callOrderExtend(OrderExtendModel(step.duration, step.freeDuration, step.paidDuration, null), getShortId(session.id)!!)
+        idleUntil { picker.orderConfirmation.value != null || picker.callError.value != null }
+        assertEquals(200, payWithStoredCard(picker.orderConfirmation.value!!))
+        val extended = sessions(ParkingSessionMode.ACTIVE).single().parkingTicket
+        assertEquals(step.duration, extended.duration)
+        assertEquals(step.endTime, extended.endTime)
     }
 }
