@@ -34,6 +34,8 @@ import java.time.ZoneId
 import group.flowbird.mpp.utils.ParkFacilityIdGrabber
 import group.flowbird.mpp.viewModel.parkingmap.CircularPaymentViewModel
 import group.flowbird.mpp.viewModel.parkingmap.ParkingMapViewModel
+import group.flowbird.mpp.viewModel.parkingmap.StatusListViewModel
+import group.flowbird.mpp.parking.data.repository.model.ParkingOptions
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -112,8 +114,11 @@ class ParkingSessionJobsTest {
         Rest.orderConfirmation3DSecureCall(card, confirmation, null, null, false, holder.secureV2Params)!!.code()
     }
 
-    /** The map's nearest place is bought for the second duration offered and paid; it is then the one active session. */
-    private fun buyNearest(latitude: Double, longitude: Double, label: String): ParkingSessionRespModel {
+    /**
+     * The map's nearest place is bought for the user type picked in the list and the second duration
+     * offered, and paid; it is then the one active session.
+     */
+    private fun buyNearest(latitude: Double, longitude: Double, label: String, userType: String): ParkingSessionRespModel {
         val car = signIn("driver-$label@example.com")
         val factory = holder.viewModelFactory
         val map = factory.create(ParkingMapViewModel::class.java)
@@ -131,6 +136,14 @@ class ParkingSessionJobsTest {
         picker.initParking(pos, car, null, false)
         idleUntil { results.isNotEmpty() }
         assertEquals(ParkingOrderResult.GoToStatusList, results.last())
+        val statuses = factory.create(StatusListViewModel::class.java)
+        var offered: ParkingOptions? = null
+        MainScope().launch { statuses.parkingOptions.collect { offered = it } }
+        MainScope().launch { statuses.parkingOrderResult.collect { results += it } }
+        idleUntil { offered != null }
+        statuses.selectUserType(offered!!.userTypes.first { it.id == userType }, false)
+        idleUntil { results.size > 1 }
+        assertEquals(ParkingOrderResult.GoToProduct, results.last())
         val order = holder.flowbirdRepository.accountRepository.defaultParkingOrder as Order
         val place = ParkFacilityIdGrabber(order.area!!.pndUrl)
         picker.getTariffs(place.grabParkFacilityIdNumber()!!, place.grabPosNumber()!!, order.statusId, order.car?.plate, null)
@@ -141,7 +154,7 @@ class ParkingSessionJobsTest {
         order.updateFreeDuration(tariff.freeDuration)
         order.updateStartTime(picker.tariffList.value!!.startTime)
         picker.initParkingOrderConfirmation(order, false)
-        idleUntil { results.size > 1 }
+        idleUntil { results.size > 2 }
         assertEquals(ParkingOrderResult.GoToPaymentSummary, results.last())
 
         assertEquals(200, payWithStoredCard(holder.flowbirdRepository.accountRepository.orderConfirmation!!))
@@ -149,17 +162,18 @@ class ParkingSessionJobsTest {
         assertEquals(label, active.parkingTicket.pndLabel)
         assertEquals(car.plate, active.parkingTicket.vehiclePlate)
         assertEquals(tariff.duration, active.parkingTicket.duration)
+        assertEquals(userType, active.parkingTicket.userType)
         return active
     }
 
     @Test
     fun aPlaceFoundOnTheMapIsBoughtWithAStoredCardAndListedAsActive() {
-        buyNearest(48.8606, 2.3376, "Louvre")
+        buyNearest(48.8606, 2.3376, "Louvre", "resident")
     }
 
     @Test
     fun anActiveSessionIsExtendedByAStepOfferedBeyondItsPaidTime() {
-        val session = buyNearest(48.8532, 2.3691, "Bastille")
+        val session = buyNearest(48.8532, 2.3691, "Bastille", "visitor")
         val ticket = session.parkingTicket
         val zone = ZoneId.of(ticket.timezone)
         // What the list row hands to the duration picker in extension mode.

@@ -2,7 +2,7 @@ package group.flowbird.mpp.viewModel.parkingmap
 
 import androidx.lifecycle.ViewModel
 import group.flowbird.mpp.di.FlowbirdRepository
-import group.flowbird.mpp.model.customer.UserTypeCategory
+import group.flowbird.mpp.model.order.Order
 import group.flowbird.mpp.parking.data.repository.model.UserType
 import group.flowbird.mpp.parking.domain.ParkingInteractor
 import group.flowbird.mpp.parking.presentation.ParkingViewModelDelegate
@@ -13,13 +13,16 @@ import javax.inject.Inject
  * The user types a parking place offers (resident, visitor...), one of which the order uses.
  */
 class StatusListViewModel @Inject constructor(
-    repository: FlowbirdRepository,
+    private val repository: FlowbirdRepository,
     interactor: ParkingInteractor,
 ) : ViewModel(), ParkingViewModelDelegate by ParkingViewModelDelegateImpl(interactor, repository) {
 
-    /** Takes [userType]'s category for the order in progress and goes on with its options. */
+    /**
+     * Takes [userType] itself for the order in progress (several types may share a category) and
+     * goes on with its options.
+     */
     fun selectUserType(userType: UserType, noParkingRightsCheck: Boolean) {
-        setUserTypeCategory(UserTypeCategory.getByKey(userType.category))
+        (repository.accountRepository.defaultParkingOrder as? Order)?.updateStatus(userType.id, userType.label)
         handleParkingOptions(false, noParkingRightsCheck, null)
     }
 }
