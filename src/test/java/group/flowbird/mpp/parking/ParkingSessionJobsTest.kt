@@ -24,7 +24,10 @@ import group.flowbird.mpp.model.pojo.vehicle.NotIdentifiedVehicle
 import group.flowbird.mpp.parking.domain.ParkingOrderResult
 import group.flowbird.mpp.rest.ParkingSessionMode
 import group.flowbird.mpp.model.order.OrderExtendModel
+import group.flowbird.mpp.fragments.tickets.paging.history.HistoryDataSource
+import group.flowbird.mpp.model.history.model.SearchOderItemJson
 import group.flowbird.mpp.rest.Rest
+import group.flowbird.mpp.utils.InitUtils
 import group.flowbird.mpp.ticketActions.hourly.OrderExtendData
 import group.flowbird.mpp.utils.IsoUtils
 import group.flowbird.mpp.utils.getDateFromString
@@ -193,5 +196,25 @@ class ParkingSessionJobsTest {
         val extended = sessions(ParkingSessionMode.ACTIVE).single().parkingTicket
         assertEquals(step.duration, extended.duration)
         assertEquals(step.endTime, extended.endTime)
+    }
+
+    @Test
+    fun aStoppedSessionLeavesTheActiveListForTheHistory() {
+        val session = buyNearest(48.8686, 2.3412, "Bourse", "visitor")
+        val app = RuntimeEnvironment.getApplication()
+        // What the stop action sends for the session.
+        val stop = InitUtils.initEmptyOrderStop(app, holder.flowbirdRepository.accountRepository.currentCustomer)!!
+        assertEquals(200, runBlocking { Rest.stopOrder(session.getShortId(), stop).code() })
+        assertTrue(sessions(ParkingSessionMode.ACTIVE).isEmpty())
+
+        var history: List<SearchOderItemJson>? = null
+        HistoryDataSource(holder.flowbirdRepository.accountRepository, MainScope()) {}
+            .loadInitial(PositionalDataSource.LoadInitialParams(0, 10, 10, false),
+                object : PositionalDataSource.LoadInitialCallback<SearchOderItemJson>() {
+                    override fun onResult(data: List<SearchOderItemJson>, position: Int, totalCount: Int) { history = data }
+                    override fun onResult(data: List<SearchOderItemJson>, position: Int) { history = data }
+                })
+        idleUntil { history != null }
+        assertEquals(listOf(session.id), history!!.map { it.id })
     }
 }
