@@ -38,6 +38,7 @@ import group.flowbird.mpp.utils.ParkFacilityIdGrabber
 import group.flowbird.mpp.viewModel.parkingmap.CircularPaymentViewModel
 import group.flowbird.mpp.viewModel.parkingmap.ParkingMapViewModel
 import group.flowbird.mpp.viewModel.parkingmap.StatusListViewModel
+import group.flowbird.mpp.viewModel.zone_code.ManualZoneEnterViewModel
 import group.flowbird.mpp.parking.data.repository.model.ParkingOptions
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -216,5 +217,18 @@ class ParkingSessionJobsTest {
                 })
         idleUntil { history != null }
         assertEquals(listOf(session.id), history!!.map { it.id })
+    }
+
+    @Test
+    fun aZoneTypedInIsFoundInItsFacilityOrByNumberInTheCountry() {
+        signIn("driver-zone@example.com")
+        val zones = holder.viewModelFactory.create(ManualZoneEnterViewModel::class.java)
+        zones.getPos(10, 1, "en")
+        idleUntil { zones.posLiveData.value != null || zones.callPosError.value != null }
+        assertEquals(listOf("Louvre", "Bourse"), zones.posLiveData.value!!.map { it.label })
+
+        zones.getPosByCountry("75011", "FR")
+        idleUntil { zones.posByCountryLiveData.value != null || zones.callError.value != null }
+        assertEquals(listOf("Bastille"), zones.posByCountryLiveData.value!!.map { it.label })
     }
 }
