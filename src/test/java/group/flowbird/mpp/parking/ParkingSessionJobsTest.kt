@@ -38,6 +38,8 @@ import group.flowbird.mpp.utils.ParkFacilityIdGrabber
 import group.flowbird.mpp.viewModel.parkingmap.CircularPaymentViewModel
 import group.flowbird.mpp.viewModel.parkingmap.ParkingMapViewModel
 import group.flowbird.mpp.viewModel.parkingmap.StatusListViewModel
+import group.flowbird.mpp.parking.data.repository.model.TariffStep
+import group.flowbird.mpp.utils.errorManagement.ErrorWording
 import group.flowbird.mpp.viewModel.zone_code.ManualZoneEnterViewModel
 import group.flowbird.mpp.parking.data.repository.model.ParkingOptions
 import kotlinx.coroutines.MainScope
@@ -64,6 +66,7 @@ class ParkingSessionJobsTest {
 
     private lateinit var server: HttpServer
     private val holder = PaymentSummaryFragment()
+    private lateinit var car: IdentifiedVehicle
 
     @Before
     fun setUp() {
@@ -123,7 +126,21 @@ class ParkingSessionJobsTest {
      * offered, and paid; it is then the one active session.
      */
     private fun buyNearest(latitude: Double, longitude: Double, label: String, userType: String): ParkingSessionRespModel {
-        val car = signIn("driver-$label@example.com")
+        car = signIn("driver-$label-$userType@example.com")
+        val (result, tariff) = orderNearest(latitude, longitude, label, userType)
+        assertEquals(ParkingOrderResult.GoToPaymentSummary, result)
+
+        assertEquals(200, payWithStoredCard(holder.flowbirdRepository.accountRepository.orderConfirmation!!))
+        val active = sessions(ParkingSessionMode.ACTIVE).single()
+        assertEquals(label, active.parkingTicket.pndLabel)
+        assertEquals(car.plate, active.parkingTicket.vehiclePlate)
+        assertEquals(tariff.duration, active.parkingTicket.duration)
+        assertEquals(userType, active.parkingTicket.userType)
+        return active
+    }
+
+    /** The order of the signed-in customer's car at the map's nearest place: what its creation gives. */
+    private fun orderNearest(latitude: Double, longitude: Double, label: String, userType: String): Pair<ParkingOrderResult, TariffStep> {
         val factory = holder.viewModelFactory
         val map = factory.create(ParkingMapViewModel::class.java)
         runBlocking {
@@ -159,15 +176,7 @@ class ParkingSessionJobsTest {
         order.updateStartTime(picker.tariffList.value!!.startTime)
         picker.initParkingOrderConfirmation(order, false)
         idleUntil { results.size > 2 }
-        assertEquals(ParkingOrderResult.GoToPaymentSummary, results.last())
-
-        assertEquals(200, payWithStoredCard(holder.flowbirdRepository.accountRepository.orderConfirmation!!))
-        val active = sessions(ParkingSessionMode.ACTIVE).single()
-        assertEquals(label, active.parkingTicket.pndLabel)
-        assertEquals(car.plate, active.parkingTicket.vehiclePlate)
-        assertEquals(tariff.duration, active.parkingTicket.duration)
-        assertEquals(userType, active.parkingTicket.userType)
-        return active
+        return results.last() to tariff
     }
 
     @Test
@@ -230,5 +239,12 @@ class ParkingSessionJobsTest {
         zones.getPosByCountry("75011", "FR")
         idleUntil { zones.posByCountryLiveData.value != null || zones.callError.value != null }
         assertEquals(listOf("Bastille"), zones.posByCountryLiveData.value!!.map { it.label })
+    }
+
+    @Test
+    fun aSecondSessionOfTheCarInTheSameZoneIsRefusedWithTheAppsWording() {
+        buyNearest(48.8606, 2.3376, "Louvre", "visitor")
+        val (result, _) = orderNearest(48.8686, 2.3412, "Bourse", "visitor")
+        assertEquals(ParkingOrderResult.ShowErrorWording(ErrorWording.PARKING_SESSION_ALREADY_STARTED), result)
     }
 }
