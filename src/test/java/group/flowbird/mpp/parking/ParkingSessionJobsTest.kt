@@ -1,0 +1,250 @@
+package group.flowbird.mpp.parking
+
+import android.os.Looper
+import androidx.paging.PositionalDataSource
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.LatLngBounds
+import com.google.gson.Gson
+import com.sun.net.httpserver.HttpServer
+import group.flowbird.mpp.ApplicationParkeon
+import group.flowbird.mpp.StandInBackend
+import group.flowbird.mpp.fingerprint.CredentialsKeeper
+import group.flowbird.mpp.fragments.AbstractFragment
+import group.flowbird.mpp.fragments.PaymentSummaryFragment
+import group.flowbird.mpp.fragments.tickets.paging.active_upcoming.SessionsDataSource
+import group.flowbird.mpp.model.customer.CustomerModel
+import group.flowbird.mpp.model.customer.PersonModel
+import group.flowbird.mpp.model.models.PaymentMethodModel
+import group.flowbird.mpp.model.offstreet.models.ParkingSessionRespModel
+import group.flowbird.mpp.model.order.ConfirmationModel
+import group.flowbird.mpp.model.order.Order
+import group.flowbird.mpp.model.pojo.map.pos.Pos
+import group.flowbird.mpp.model.pojo.vehicle.IdentifiedVehicle
+import group.flowbird.mpp.model.pojo.vehicle.NotIdentifiedVehicle
+import group.flowbird.mpp.parking.domain.ParkingOrderResult
+import group.flowbird.mpp.rest.ParkingSessionMode
+import group.flowbird.mpp.model.order.OrderExtendModel
+import group.flowbird.mpp.fragments.tickets.paging.history.HistoryDataSource
+import group.flowbird.mpp.model.history.model.SearchOderItemJson
+import group.flowbird.mpp.rest.Rest
+import group.flowbird.mpp.utils.InitUtils
+import group.flowbird.mpp.ticketActions.hourly.OrderExtendData
+import group.flowbird.mpp.utils.IsoUtils
+import group.flowbird.mpp.utils.getDateFromString
+import group.flowbird.mpp.model.history.model.getShortId
+import group.flowbird.mpp.utils.utcToOffset
+import java.time.ZoneId
+import group.flowbird.mpp.utils.ParkFacilityIdGrabber
+import group.flowbird.mpp.viewModel.parkingmap.CircularPaymentViewModel
+import group.flowbird.mpp.viewModel.parkingmap.ParkingMapViewModel
+import group.flowbird.mpp.viewModel.parkingmap.StatusListViewModel
+import group.flowbird.mpp.parking.data.repository.model.TariffStep
+import group.flowbird.mpp.utils.errorManagement.ErrorWording
+import group.flowbird.mpp.viewModel.zone_code.ManualZoneEnterViewModel
+import group.flowbird.mpp.parking.data.repository.model.ParkingOptions
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.LooperMode
+
+/**
+ * The parking jobs against the stand-in backend: a place found on the map is bought for a chosen
+ * duration and paid with a stored card, then it is listed among the active sessions.
+ */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class ParkingSessionJobsTest {
+
+    private lateinit var server: HttpServer
+    private val holder = PaymentSummaryFragment()
+    private lateinit var car: IdentifiedVehicle
+
+    @Before
+    fun setUp() {
+        server = StandInBackend.start()
+        // Rest is one object for the whole JVM: built again for this test's application, as at a
+        // first start, it keeps no client of an earlier test's.
+        Rest.init(RuntimeEnvironment.getApplication())
+        ApplicationParkeon.rootComponent!!.inject(holder as AbstractFragment)
+    }
+
+    @After
+    fun tearDown() {
+        server.stop(0)
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+    }
+
+    /** A new customer signed in as the login screen leaves it (tokens kept, customer current), with a car. */
+    private fun signIn(email: String): IdentifiedVehicle = runBlocking {
+        Rest.createEmailCustomer(CustomerModel("", email, PersonModel(email = email, language = "en"), customerCategory = null, medias = null), "Secret-123")
+        val jwt = Rest.getJwt("password", email, "Secret-123", "android", "YOUR_CLIENT_ID")!!.body()!!
+        CredentialsKeeper(RuntimeEnvironment.getApplication()).saveJwtAccessToken(jwt.accessToken)
+        val customer = Rest.getCustomerAfterLogin(email)!!.body()!!
+        holder.flowbirdRepository.accountRepository.currentCustomer = customer
+        Rest.createVehicle(customer.login, NotIdentifiedVehicle("Car", "AB-123-CD", "FR", null, "car", true)).body()!!
+    }
+
+    /** The sessions list of a tab, as its first page loads. */
+    private fun sessions(tab: ParkingSessionMode): List<ParkingSessionRespModel> {
+        var loaded: List<ParkingSessionRespModel>? = null
+        SessionsDataSource(holder.flowbirdRepository.accountRepository, tab, MainScope(), {}, {})
+            .loadInitial(PositionalDataSource.LoadInitialParams(0, 10, 10, false),
+                object : PositionalDataSource.LoadInitialCallback<ParkingSessionRespModel>() {
+                    override fun onResult(data: List<ParkingSessionRespModel>, position: Int, totalCount: Int) { loaded = data }
+                    override fun onResult(data: List<ParkingSessionRespModel>, position: Int) { loaded = data }
+                })
+        idleUntil { loaded != null }
+        return loaded!!
+    }
+
+    /** Pays the order confirmation kept for the payment screen with a card the customer stored. */
+    private fun payWithStoredCard(confirmation: ConfirmationModel) = runBlocking {
+        val card = Rest.createPaymentAccount(Gson().fromJson(
+            """{"class":"bankCard","data":{"maskedPANNumber":"XXXXXXXXXXXX1111","pspId":"stubpsp-card"}}""",
+            PaymentMethodModel::class.java)).body()
+        Rest.orderConfirmation3DSecureCall(card, confirmation, null, null, false, holder.secureV2Params)!!.code()
+    }
+
+    /**
+     * The map's nearest place is bought for the user type picked in the list and the second duration
+     * offered, and paid; it is then the one active session.
+     */
+    private fun buyNearest(latitude: Double, longitude: Double, label: String, userType: String): ParkingSessionRespModel {
+        car = signIn("driver-$label-$userType@example.com")
+        val (result, tariff) = orderNearest(latitude, longitude, label, userType)
+        assertEquals(ParkingOrderResult.GoToPaymentSummary, result)
+
+        assertEquals(200, payWithStoredCard(holder.flowbirdRepository.accountRepository.orderConfirmation!!))
+        val active = sessions(ParkingSessionMode.ACTIVE).single()
+        assertEquals(label, active.parkingTicket.pndLabel)
+        assertEquals(car.plate, active.parkingTicket.vehiclePlate)
+        assertEquals(tariff.duration, active.parkingTicket.duration)
+        assertEquals(userType, active.parkingTicket.userType)
+        return active
+    }
+
+    /** The order of the signed-in customer's car at the map's nearest place: what its creation gives. */
+    private fun orderNearest(latitude: Double, longitude: Double, label: String, userType: String): Pair<ParkingOrderResult, TariffStep> {
+        val factory = holder.viewModelFactory
+        val map = factory.create(ParkingMapViewModel::class.java)
+        runBlocking {
+            map.getAllPoses(latitude, longitude, LatLngBounds(LatLng(latitude - 0.01, longitude - 0.01), LatLng(latitude + 0.01, longitude + 0.01)),
+                0.1, "", "", 10, 1.0, null, null, "en", false, emptyList(), false)
+        }
+        idleUntil { map.googleMapsObjects.value != null }
+        val pos = map.googleMapsObjects.value!!.filterIsInstance<Pos>().first()
+        assertEquals(label, pos.label)
+
+        val picker = factory.create(CircularPaymentViewModel::class.java)
+        val results = mutableListOf<ParkingOrderResult>()
+        MainScope().launch { picker.parkingOrderResult.collect { results += it } }
+        picker.initParking(pos, car, null, false)
+        idleUntil { results.isNotEmpty() }
+        assertEquals(ParkingOrderResult.GoToStatusList, results.last())
+        val statuses = factory.create(StatusListViewModel::class.java)
+        var offered: ParkingOptions? = null
+        MainScope().launch { statuses.parkingOptions.collect { offered = it } }
+        MainScope().launch { statuses.parkingOrderResult.collect { results += it } }
+        idleUntil { offered != null }
+        statuses.selectUserType(offered!!.userTypes.first { it.id == userType }, false)
+        idleUntil { results.size > 1 }
+        assertEquals(ParkingOrderResult.GoToProduct, results.last())
+        val order = holder.flowbirdRepository.accountRepository.defaultParkingOrder as Order
+        val place = ParkFacilityIdGrabber(order.area!!.pndUrl)
+        picker.getTariffs(place.grabParkFacilityIdNumber()!!, place.grabPosNumber()!!, order.statusId, order.car?.plate, null)
+        idleUntil { picker.tariffList.value != null }
+        val tariff = picker.tariffList.value!!.tariffSteps[1]
+        order.updateDuration(tariff.duration)
+        order.updatePaidDuration(tariff.paidDuration)
+        order.updateFreeDuration(tariff.freeDuration)
+        order.updateStartTime(picker.tariffList.value!!.startTime)
+        picker.initParkingOrderConfirmation(order, false)
+        idleUntil { results.size > 2 }
+        return results.last() to tariff
+    }
+
+    @Test
+    fun aPlaceFoundOnTheMapIsBoughtWithAStoredCardAndListedAsActive() {
+        buyNearest(48.8606, 2.3376, "Louvre", "resident")
+    }
+
+    @Test
+    fun anActiveSessionIsExtendedByAStepOfferedBeyondItsPaidTime() {
+        val session = buyNearest(48.8532, 2.3691, "Bastille", "visitor")
+        val ticket = session.parkingTicket
+        val zone = ZoneId.of(ticket.timezone)
+        // What the list row hands to the duration picker in extension mode.
+        val extendData = OrderExtendData(session.id, ticket.pos, ticket.userType, ticket.vehiclePlate,
+            getDateFromString(ticket.endTime)!!.utcToOffset(zone), getDateFromString(ticket.startTime)!!.utcToOffset(zone),
+            IsoUtils.formatDate(ticket.duration), ticket.parkingAmount, IsoUtils.formatDate(ticket.freeDuration))
+        val picker = holder.viewModelFactory.create(CircularPaymentViewModel::class.java)
+        val place = ParkFacilityIdGrabber(ticket.pos)
+        picker.getExtendedTariffs(place.grabParkFacilityIdNumber()!!, place.grabPosNumber()!!, extendData)
+        idleUntil { picker.extendTariffList.value != null || picker.callError.value != null }
+        val step = picker.extendTariffList.value!!.tariffSteps.first()
+        assertTrue(step.endTime > ticket.endTime)
+
+        picker.callOrderExtend(OrderExtendModel(step.duration, step.freeDuration, step.paidDuration, null), getShortId(session.id)!!)
+        idleUntil { picker.orderConfirmation.value != null || picker.callError.value != null }
+        assertEquals(200, payWithStoredCard(picker.orderConfirmation.value!!))
+        val extended = sessions(ParkingSessionMode.ACTIVE).single().parkingTicket
+        assertEquals(step.duration, extended.duration)
+        assertEquals(step.endTime, extended.endTime)
+    }
+
+    @Test
+    fun aStoppedSessionLeavesTheActiveListForTheHistory() {
+        val session = buyNearest(48.8686, 2.3412, "Bourse", "visitor")
+        val app = RuntimeEnvironment.getApplication()
+        // What the stop action sends for the session.
+        val stop = InitUtils.initEmptyOrderStop(app, holder.flowbirdRepository.accountRepository.currentCustomer)!!
+        assertEquals(200, runBlocking { Rest.stopOrder(session.getShortId(), stop).code() })
+        assertTrue(sessions(ParkingSessionMode.ACTIVE).isEmpty())
+
+        var history: List<SearchOderItemJson>? = null
+        HistoryDataSource(holder.flowbirdRepository.accountRepository, MainScope()) {}
+            .loadInitial(PositionalDataSource.LoadInitialParams(0, 10, 10, false),
+                object : PositionalDataSource.LoadInitialCallback<SearchOderItemJson>() {
+                    override fun onResult(data: List<SearchOderItemJson>, position: Int, totalCount: Int) { history = data }
+                    override fun onResult(data: List<SearchOderItemJson>, position: Int) { history = data }
+                })
+        idleUntil { history != null }
+        assertEquals(listOf(session.id), history!!.map { it.id })
+    }
+
+    @Test
+    fun aZoneTypedInIsFoundInItsFacilityOrByNumberInTheCountry() {
+        signIn("driver-zone@example.com")
+        val zones = holder.viewModelFactory.create(ManualZoneEnterViewModel::class.java)
+        zones.getPos(10, 1, "en")
+        idleUntil { zones.posLiveData.value != null || zones.callPosError.value != null }
+        assertEquals(listOf("Louvre", "Bourse"), zones.posLiveData.value!!.map { it.label })
+
+        zones.getPosByCountry("75011", "FR")
+        idleUntil { zones.posByCountryLiveData.value != null || zones.callError.value != null }
+        assertEquals(listOf("Bastille"), zones.posByCountryLiveData.value!!.map { it.label })
+    }
+
+    @Test
+    fun aSecondSessionOfTheCarInTheSameZoneIsRefusedWithTheAppsWording() {
+        buyNearest(48.8606, 2.3376, "Louvre", "visitor")
+        val (result, _) = orderNearest(48.8686, 2.3412, "Bourse", "visitor")
+        assertEquals(ParkingOrderResult.ShowErrorWording(ErrorWording.PARKING_SESSION_ALREADY_STARTED), result)
+    }
+}
