@@ -30,15 +30,17 @@ class ManualRegistrationActivity(
      */
     private var registrationType = RegistrationViewModel.RegistrationType.PRIVATE_REGISTRATION
     /**
-     * Resolved once, when the activity is constructed. openPhoneVerificationScreen looks the
-     * country up again rather than reusing this value.
+     * Resolved once, on first use (the repository is injected in onCreate). openPhoneVerificationScreen
+     * looks the country up again rather than reusing this value.
      */
-    val deploymentCountry: DeploymentCountry? = TrademarkSingleton.getDeploymentCountry(
-        ParkeonUtils.getFavouriteCountryCode(
-            flowbirdRepository.accountRepository,
-            uiParams
+    val deploymentCountry: DeploymentCountry? by lazy {
+        TrademarkSingleton.getDeploymentCountry(
+            ParkeonUtils.getFavouriteCountryCode(
+                flowbirdRepository.accountRepository,
+                uiParams
+            )
         )
-    )
+    }
 
     /**
      * Exhaustive when: adding a RegistrationType breaks the build until it is mapped here and in

@@ -1,0 +1,62 @@
+package group.flowbird.mpp.activities
+
+import android.os.Looper
+import com.sun.net.httpserver.HttpServer
+import group.flowbird.mpp.AndroidKeyStoreForTests
+import group.flowbird.mpp.StandInBackend
+import group.flowbird.mpp.enumeration.CustomerCategory
+import group.flowbird.mpp.model.customer.CustomerModel
+import group.flowbird.mpp.rest.Rest
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.LooperMode
+
+/** E-mail login: a registered customer signs in and becomes the current customer. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class LoginActivityTest {
+
+    private lateinit var server: HttpServer
+
+    @Before
+    fun setUp() {
+        server = StandInBackend.start()
+        AndroidKeyStoreForTests.install()
+        // The localized api that an earlier test's application built is built again for this one.
+        Rest.initLocalizedBaseUrl("")
+    }
+
+    @After
+    fun tearDown() {
+        server.stop(0)
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun registeredCustomerSignsInWithEmailAndPassword() {
+        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val customer = CustomerModel.create(CustomerCategory.PERSONAL).apply {
+            person.email = "anna@example.org"
+            person.favouriteCountry = "FR"
+        }
+        assertEquals(201, runBlocking { Rest.createEmailCustomer(customer, "secret12") }.code())
+
+        activity.viewModel.emailLogin("anna@example.org", "secret12") {}
+        idleUntil { activity.flowbirdRepository.accountRepository.currentCustomer != null }
+        assertEquals("anna@example.org", activity.flowbirdRepository.accountRepository.currentCustomer?.email)
+    }
+}

@@ -1,0 +1,69 @@
+package group.flowbird.mpp.fragments.registration
+
+import android.content.Intent
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.sun.net.httpserver.HttpServer
+import group.flowbird.mpp.AndroidKeyStoreForTests
+import group.flowbird.mpp.Constants
+import group.flowbird.mpp.StandInBackend
+import group.flowbird.mpp.activities.ManualRegistrationActivity
+import group.flowbird.mpp.rest.Rest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.LooperMode
+
+/** Registration of a private customer: the form's customer is created on the back end and kept as the current one. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class PrivateRegistrationFragmentTest {
+
+    private lateinit var server: HttpServer
+
+    @Before
+    fun setUp() {
+        server = StandInBackend.start()
+        AndroidKeyStoreForTests.install()
+        // The localized api that an earlier test's application built is built again for this one.
+        Rest.initLocalizedBaseUrl("")
+    }
+
+    @After
+    fun tearDown() {
+        server.stop(0)
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun privateCustomerIsCreatedAndSignedIn() {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), ManualRegistrationActivity::class.java)
+            .putExtra(Constants.KEY_REGISTER_TYPE, RegistrationViewModel.RegistrationType.PRIVATE_REGISTRATION)
+        val activity = Robolectric.buildActivity(ManualRegistrationActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<PrivateRegistrationFragment>().single()
+        fragment.viewModel.newCustomer!!.apply {
+            person.email = "bo@example.org"
+            person.givenName = "Bo"
+            person.familyName = "Lind"
+            password = "secret12"
+        }
+
+        fragment.performCreateCustomerRequest()
+        idleUntil { activity.flowbirdRepository.accountRepository.currentCustomer != null }
+        assertEquals("bo@example.org", activity.credentialsKeeper.login)
+        assertEquals("bo@example.org", activity.flowbirdRepository.accountRepository.currentCustomer?.email)
+    }
+}
