@@ -348,10 +348,10 @@ class MainActivity : NoTitleActivity() {
     }
 
     /**
-     * Evaluated once, when the activity instance is constructed, not each time the item list is
-     * built.
+     * Evaluated once, on first use (the repository is injected in onCreate), not each time the
+     * item list is built.
      */
-    override val isReservationAvailable: Boolean = run {
+    override val isReservationAvailable: Boolean by lazy {
         val userFavouriteCountry = getUserFavouriteCountry(flowbirdRepository.accountRepository)
         userFavouriteCountry != null && userFavouriteCountry.isReservationAvailable && uiParams.isReservationEnabled
     }
