@@ -8,7 +8,8 @@ import java.nio.file.Paths;
 /**
  * Starts the stand-in backend of stubs/server (compiled with the tests) on 127.0.0.1:18080, where
  * the app's resources point, with a fresh copy of its data set; the jobs' tests run the app against
- * it. Stop it with {@code server.stop(0)}.
+ * it. While another run holds the port, it waits for it (up to two minutes). Stop it with
+ * {@code server.stop(0)}.
  */
 public final class StandInBackend {
 
@@ -18,6 +19,16 @@ public final class StandInBackend {
     public static HttpServer start() throws Exception {
         Method start = Class.forName("StubServer").getDeclaredMethod("start", int.class, Path.class);
         start.setAccessible(true);
-        return (HttpServer) start.invoke(null, 18080, Paths.get("stubs/server/data"));
+        long limit = System.currentTimeMillis() + 120_000;
+        while (true) {
+            try {
+                return (HttpServer) start.invoke(null, 18080, Paths.get("stubs/server/data"));
+            } catch (java.lang.reflect.InvocationTargetException e) {
+                if (!(e.getCause() instanceof java.net.BindException) || System.currentTimeMillis() > limit) {
+                    throw e;
+                }
+                Thread.sleep(500);
+            }
+        }
     }
 }

@@ -1,0 +1,123 @@
+package group.flowbird.transit
+
+import android.app.Activity
+import android.os.Looper
+import com.sun.net.httpserver.HttpServer
+import group.flowbird.mpp.ApplicationParkeon
+import group.flowbird.mpp.StandInBackend
+import group.flowbird.mpp.databinding.PurchaseButtonWithCardBinding
+import group.flowbird.transit.auth.TransitAuthorizationManager
+import group.flowbird.transit.delegate.PurchaseViewDelegate
+import group.flowbird.transit.fragment.viewpager.AllTicketsTransitAbstractFragment
+import group.flowbird.transit.viewmodel.AllTicketsTransitViewModel
+import group.flowbird.transit.viewmodel.PurchaseCategoryViewModel
+import group.flowbird.transit.viewmodel.TransitTicketBuyPassCartViewModel
+import lordeno.response.model.DistributeResponse
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.net.HttpURLConnection
+import java.net.URL
+import java.util.Base64
+
+/**
+ * The transit tab's purchase: a category's proposal is put in the phone's basket from the cart,
+ * the purchase button buys it with the customer's card, and it shows among the tickets to start.
+ */
+@RunWith(RobolectricTestRunner::class)
+class TransitPurchaseTest {
+
+    private lateinit var server: HttpServer
+
+    @Before
+    fun setUp() {
+        server = StandInBackend.start()
+    }
+
+    @After
+    fun tearDown() {
+        server.stop(0)
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+    }
+
+    /** The customer signs up and registers a card with the backend (the account job's part). */
+    private fun customerWithCard(email: String, password: String) {
+        fun call(method: String, path: String, body: String, token: String?, headers: Map<String, String> = emptyMap()): String {
+            val connection = URL("http://127.0.0.1:18080/tm/whooshstore.com/$path").openConnection() as HttpURLConnection
+            connection.requestMethod = method
+            connection.doOutput = true
+            val type = if (body.startsWith("{")) "application/json" else "application/x-www-form-urlencoded"
+            (headers + mapOf("X-MPP-Brand" to "app", "X-MPP-Channel" to "app", "X-MPP-Version" to "1.2", "Content-Type" to type))
+                .forEach(connection::setRequestProperty)
+            token?.let { connection.setRequestProperty("Authorization", "Bearer $it") }
+            connection.outputStream.use { it.write(body.toByteArray()) }
+            return connection.inputStream.use { it.readBytes().decodeToString() }
+        }
+        fun accessToken(answer: String) = Regex("\"access_token\"\\s*:\\s*\"([^\"]+)\"").find(answer)!!.groupValues[1]
+        val appToken = accessToken(call("POST", "auth/token/", "grant_type=client_credentials&client_id=test", null))
+        call("PUT", "customer/v2/", """{"person":{"email":"$email"}}""", appToken,
+            mapOf("X-MPP-New-Password" to Base64.getEncoder().encodeToString(password.toByteArray())))
+        val userToken = accessToken(call("POST", "auth/token/", "grant_type=password&username=$email&password=$password", null))
+        call("POST", "paymentAccount/v1/", """{"class":"bankCard","data":{"cardNumber":"4111111111111111"}}""", userToken)
+    }
+
+    @Test
+    fun proposalPutInTheCartIsBoughtAndListedAmongTheTicketsToStart() {
+        val email = "rider${System.nanoTime()}@example.invalid"
+        customerWithCard(email, "secret1")
+        val component = ApplicationParkeon.rootComponent!!
+
+        val shop = PurchaseCategoryViewModel().also(component::inject)
+        shop.loadBasket()
+        shop.loadCategories()
+        idleUntil { shop.basket.value != null && shop.categories.value != null }
+        val tickets = shop.categories.value!!.first { it.name == "tickets" }
+        shop.loadProposals(tickets.name!!, tickets.categories.first().name!!)
+        idleUntil { shop.proposals.value != null }
+        val proposal = shop.proposals.value!!.first { it.code == "CARNET10" }
+
+        // Signed in at login, as the app does for the transit tab.
+        var signedIn = false
+        shop.mediaHandler.getMediaId(null, { mediaId ->
+            TransitAuthorizationManager(shop.proxy).authorize(mediaId, email, "secret1", { signedIn = true }) { throw AssertionError(it.message) }
+        }) { throw AssertionError(it.message) }
+        idleUntil { signedIn }
+
+        val cart = TransitTicketBuyPassCartViewModel().also(component::inject)
+        cart.loadBasket()
+        idleUntil { cart.basket.value != null }
+        cart.addProduct(proposal, proposal.operatorId)
+        idleUntil { cart.basket.value?.products?.size == 1 }
+        assertEquals("10 single tickets", cart.basket.value!!.products!!.single().label)
+
+        // On the screen: the button's answers are posted to it once it is attached.
+        val screen = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val binding = PurchaseButtonWithCardBinding.inflate(screen.layoutInflater).also { screen.setContentView(it.root) }
+        var bought: DistributeResponse? = null
+        val purchase = PurchaseViewDelegate(binding, email, { bought = it }) { throw AssertionError(it.message) }
+        purchase.basket = cart.basket.value
+        binding.btnPurchase.root.performClick()
+        idleUntil { bought != null }
+        assertNotNull(bought)
+        assertFalse(binding.btnPurchase.root.isEnabled)
+
+        val lists = AllTicketsTransitViewModel().also(component::inject)
+        lists.loadTickets()
+        idleUntil { lists.inactiveTickets.value != null }
+        assertEquals(listOf("10 single tickets"), lists.inactiveTickets.value!!.map { AllTicketsTransitAbstractFragment.label(it) })
+    }
+}
