@@ -2,6 +2,7 @@ package group.flowbird.transit
 
 import android.app.Activity
 import android.os.Looper
+import android.view.View
 import com.sun.net.httpserver.HttpServer
 import group.flowbird.mpp.ApplicationParkeon
 import group.flowbird.mpp.StandInBackend
@@ -10,6 +11,7 @@ import group.flowbird.transit.auth.TransitAuthorizationManager
 import group.flowbird.transit.delegate.PurchaseViewDelegate
 import group.flowbird.transit.fragment.viewpager.AllTicketsTransitAbstractFragment
 import group.flowbird.transit.viewmodel.AllTicketsTransitViewModel
+import group.flowbird.transit.viewmodel.InactiveTicketDetailsViewModel
 import group.flowbird.transit.viewmodel.PurchaseCategoryViewModel
 import group.flowbird.transit.viewmodel.TransitTicketBuyPassCartViewModel
 import lordeno.response.model.DistributeResponse
@@ -75,12 +77,12 @@ class TransitPurchaseTest {
         call("POST", "paymentAccount/v1/", """{"class":"bankCard","data":{"cardNumber":"4111111111111111"}}""", userToken)
     }
 
-    @Test
-    fun proposalPutInTheCartIsBoughtAndListedAmongTheTicketsToStart() {
+    private val component get() = ApplicationParkeon.rootComponent!!
+
+    /** Buys a carnet as the screens do: category, proposal, cart, purchase button. Gives the button. */
+    private fun buy(): View {
         val email = "rider${System.nanoTime()}@example.invalid"
         customerWithCard(email, "secret1")
-        val component = ApplicationParkeon.rootComponent!!
-
         val shop = PurchaseCategoryViewModel().also(component::inject)
         shop.loadBasket()
         shop.loadCategories()
@@ -113,11 +115,30 @@ class TransitPurchaseTest {
         binding.btnPurchase.root.performClick()
         idleUntil { bought != null }
         assertNotNull(bought)
-        assertFalse(binding.btnPurchase.root.isEnabled)
+        return binding.btnPurchase.root
+    }
 
-        val lists = AllTicketsTransitViewModel().also(component::inject)
-        lists.loadTickets()
-        idleUntil { lists.inactiveTickets.value != null }
-        assertEquals(listOf("10 single tickets"), lists.inactiveTickets.value!!.map { AllTicketsTransitAbstractFragment.label(it) })
+    private fun ticketLists() = AllTicketsTransitViewModel().also(component::inject).apply {
+        loadTickets()
+        idleUntil { inactiveTickets.value != null }
+    }
+
+    @Test
+    fun proposalPutInTheCartIsBoughtAndListedAmongTheTicketsToStart() {
+        assertFalse(buy().isEnabled)
+        assertEquals(listOf("10 single tickets"), ticketLists().inactiveTickets.value!!.map { AllTicketsTransitAbstractFragment.label(it) })
+    }
+
+    @Test
+    fun ticketToStartIsActivatedAndThenListedAmongTheValidOnes() {
+        buy()
+        val ticket = ticketLists().inactiveTickets.value!!.single()
+        val details = InactiveTicketDetailsViewModel().also(component::inject)
+        details.activate(ticket, ticket.dataBlock?.customerId)
+        idleUntil { details.boughtProduct.value != null }
+        assertEquals("ACTIVE", details.boughtProduct.value?.dataBlock?.dataBlockContent?.dataBlockStatus)
+        val lists = ticketLists()
+        assertEquals(0, lists.inactiveTickets.value!!.size)
+        assertEquals(listOf(ticket.dataBlock?.dataBlockId), lists.activeTickets.value!!.map { it.dataBlock?.dataBlockId })
     }
 }
