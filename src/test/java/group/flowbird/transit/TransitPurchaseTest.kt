@@ -9,6 +9,7 @@ import group.flowbird.mpp.StandInBackend
 import group.flowbird.mpp.databinding.PurchaseButtonWithCardBinding
 import group.flowbird.transit.auth.TransitAuthorizationManager
 import group.flowbird.transit.delegate.PurchaseViewDelegate
+import group.flowbird.transit.fragment.params.TicketParamText
 import group.flowbird.transit.fragment.viewpager.AllTicketsTransitAbstractFragment
 import group.flowbird.transit.viewmodel.AllTicketsTransitViewModel
 import group.flowbird.transit.viewmodel.InactiveTicketDetailsViewModel
@@ -79,7 +80,7 @@ class TransitPurchaseTest {
 
     private val component get() = ApplicationParkeon.rootComponent!!
 
-    /** Buys a carnet as the screens do: category, proposal, cart, purchase button. Gives the button. */
+    /** Buys a single ticket as the screens do: category, proposal, parameters, cart, purchase button. Gives the button. */
     private fun buy(): View {
         val email = "rider${System.nanoTime()}@example.invalid"
         customerWithCard(email, "secret1")
@@ -90,7 +91,10 @@ class TransitPurchaseTest {
         val tickets = shop.categories.value!!.first { it.name == "tickets" }
         shop.loadProposals(tickets.name!!, tickets.categories.first().name!!)
         idleUntil { shop.proposals.value != null }
-        val proposal = shop.proposals.value!!.first { it.code == "CARNET10" }
+        val proposal = shop.proposals.value!!.first { it.code == "SINGLE" }
+        // On the parameters screen, the zones are typed in; the parameter's view sets them on the proposal.
+        val screen = Robolectric.buildActivity(Activity::class.java).setup().get()
+        TicketParamText(screen, proposal.parametersWithValue.single().first, proposal::setValue).setValue("1-3")
 
         // Signed in at login, as the app does for the transit tab.
         var signedIn = false
@@ -104,10 +108,10 @@ class TransitPurchaseTest {
         idleUntil { cart.basket.value != null }
         cart.addProduct(proposal, proposal.operatorId)
         idleUntil { cart.basket.value?.products?.size == 1 }
-        assertEquals("10 single tickets", cart.basket.value!!.products!!.single().label)
+        val inCart = cart.basket.value!!.products!!.single()
+        assertEquals("Single ticket, 90 minutes" to listOf("zones" to "1-3"), inCart.label to inCart.parametersListPair!!.map { it.first.code to it.second })
 
         // On the screen: the button's answers are posted to it once it is attached.
-        val screen = Robolectric.buildActivity(Activity::class.java).setup().get()
         val binding = PurchaseButtonWithCardBinding.inflate(screen.layoutInflater).also { screen.setContentView(it.root) }
         var bought: DistributeResponse? = null
         val purchase = PurchaseViewDelegate(binding, email, { bought = it }) { throw AssertionError(it.message) }
@@ -126,7 +130,7 @@ class TransitPurchaseTest {
     @Test
     fun proposalPutInTheCartIsBoughtAndListedAmongTheTicketsToStart() {
         assertFalse(buy().isEnabled)
-        assertEquals(listOf("10 single tickets"), ticketLists().inactiveTickets.value!!.map { AllTicketsTransitAbstractFragment.label(it) })
+        assertEquals(listOf("Single ticket, 90 minutes"), ticketLists().inactiveTickets.value!!.map { AllTicketsTransitAbstractFragment.label(it) })
     }
 
     @Test
