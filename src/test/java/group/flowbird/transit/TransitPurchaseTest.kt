@@ -15,11 +15,12 @@ import group.flowbird.transit.viewmodel.AllTicketsTransitViewModel
 import group.flowbird.transit.viewmodel.InactiveTicketDetailsViewModel
 import group.flowbird.transit.viewmodel.PurchaseCategoryViewModel
 import group.flowbird.transit.viewmodel.TransitTicketBuyPassCartViewModel
+import lordeno.response.ErrorMsg
 import lordeno.response.model.DistributeResponse
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -57,8 +58,8 @@ class TransitPurchaseTest {
         }
     }
 
-    /** The customer signs up and registers a card with the backend (the account job's part). */
-    private fun customerWithCard(email: String, password: String) {
+    /** The customer signs up, and registers a card, with the backend (the account jobs' part). */
+    private fun customer(email: String, password: String, withCard: Boolean) {
         fun call(method: String, path: String, body: String, token: String?, headers: Map<String, String> = emptyMap()): String {
             val connection = URL("http://127.0.0.1:18080/tm/whooshstore.com/$path").openConnection() as HttpURLConnection
             connection.requestMethod = method
@@ -75,15 +76,15 @@ class TransitPurchaseTest {
         call("PUT", "customer/v2/", """{"person":{"email":"$email"}}""", appToken,
             mapOf("X-MPP-New-Password" to Base64.getEncoder().encodeToString(password.toByteArray())))
         val userToken = accessToken(call("POST", "auth/token/", "grant_type=password&username=$email&password=$password", null))
-        call("POST", "paymentAccount/v1/", """{"class":"bankCard","data":{"cardNumber":"4111111111111111"}}""", userToken)
+        if (withCard) call("POST", "paymentAccount/v1/", """{"class":"bankCard","data":{"cardNumber":"4111111111111111"}}""", userToken)
     }
 
     private val component get() = ApplicationParkeon.rootComponent!!
 
-    /** Buys a single ticket as the screens do: category, proposal, parameters, cart, purchase button. Gives the button. */
-    private fun buy(): View {
+    /** Buys a single ticket as the screens do: category, proposal, parameters, cart, purchase button. Gives the button and its answer. */
+    private fun buy(withCard: Boolean = true): Pair<View, Any> {
         val email = "rider${System.nanoTime()}@example.invalid"
-        customerWithCard(email, "secret1")
+        customer(email, "secret1", withCard)
         val shop = PurchaseCategoryViewModel().also(component::inject)
         shop.loadBasket()
         shop.loadCategories()
@@ -113,13 +114,12 @@ class TransitPurchaseTest {
 
         // On the screen: the button's answers are posted to it once it is attached.
         val binding = PurchaseButtonWithCardBinding.inflate(screen.layoutInflater).also { screen.setContentView(it.root) }
-        var bought: DistributeResponse? = null
-        val purchase = PurchaseViewDelegate(binding, email, { bought = it }) { throw AssertionError(it.message) }
+        var answer: Any? = null
+        val purchase = PurchaseViewDelegate(binding, email, { answer = it }) { answer = it }
         purchase.basket = cart.basket.value
         binding.btnPurchase.root.performClick()
-        idleUntil { bought != null }
-        assertNotNull(bought)
-        return binding.btnPurchase.root
+        idleUntil { answer != null }
+        return binding.btnPurchase.root to answer!!
     }
 
     private fun ticketLists() = AllTicketsTransitViewModel().also(component::inject).apply {
@@ -129,13 +129,15 @@ class TransitPurchaseTest {
 
     @Test
     fun proposalPutInTheCartIsBoughtAndListedAmongTheTicketsToStart() {
-        assertFalse(buy().isEnabled)
+        val (button, answer) = buy()
+        assertTrue(answer is DistributeResponse)
+        assertFalse(button.isEnabled)
         assertEquals(listOf("Single ticket, 90 minutes"), ticketLists().inactiveTickets.value!!.map { AllTicketsTransitAbstractFragment.label(it) })
     }
 
     @Test
     fun ticketToStartIsActivatedAndThenListedAmongTheValidOnes() {
-        buy()
+        assertTrue(buy().second is DistributeResponse)
         val ticket = ticketLists().inactiveTickets.value!!.single()
         val details = InactiveTicketDetailsViewModel().also(component::inject)
         details.activate(ticket, ticket.dataBlock?.customerId)
@@ -144,5 +146,13 @@ class TransitPurchaseTest {
         val lists = ticketLists()
         assertEquals(0, lists.inactiveTickets.value!!.size)
         assertEquals(listOf(ticket.dataBlock?.dataBlockId), lists.activeTickets.value!!.map { it.dataBlock?.dataBlockId })
+    }
+
+    @Test
+    fun purchaseWithoutACardIsRefusedAndTheButtonComesBackWithNoTicketMade() {
+        val (button, answer) = buy(withCard = false)
+        assertEquals("Payment account missing, please contact your administrator", (answer as ErrorMsg).message)
+        assertTrue(button.isEnabled)
+        assertEquals(0, ticketLists().inactiveTickets.value!!.size)
     }
 }
