@@ -15,7 +15,7 @@ final class Transit {
     static final Map<String, Map<String, Object>> media = new LinkedHashMap<>(), baskets = new LinkedHashMap<>(), profiles = new LinkedHashMap<>();
     static final Map<String, List<Map<String, Object>>> blocks = new LinkedHashMap<>();
     static final List<Map<String, Object>> payments = new ArrayList<>(), actions = new ArrayList<>();
-    static final AtomicInteger nextMedia = new AtomicInteger(1), nextBlock = new AtomicInteger(1), nextBasket = new AtomicInteger(1);
+    static final AtomicInteger nextMedia = new AtomicInteger(1), nextBlock = new AtomicInteger(1), nextBasket = new AtomicInteger(1), nextLine = new AtomicInteger(1);
 
     static Map<String, Object> cfg() { return Json.obj(StubServer.data.get("transit")); }
 
@@ -173,7 +173,7 @@ final class Transit {
             if (asked.get("parameters") != null) p.put("parameters", asked.get("parameters"));
             synchronized (Transit.class) {
                 Map<String, Object> basket = basketOf(b);
-                p.put("basketLineId", String.valueOf(Json.arr(basket.get("products")).size() + 1));
+                p.put("basketLineId", String.valueOf(nextLine.getAndIncrement()));
                 Json.arr(basket.get("products")).add(p);
                 sign(basket);
                 return ok(basket);

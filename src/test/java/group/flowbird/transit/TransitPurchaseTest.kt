@@ -17,6 +17,7 @@ import group.flowbird.transit.viewmodel.PurchaseCategoryViewModel
 import group.flowbird.transit.viewmodel.TransitTicketBuyPassCartViewModel
 import lordeno.response.ErrorMsg
 import lordeno.response.model.DistributeResponse
+import lordeno.response.model.Product
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -154,5 +155,36 @@ class TransitPurchaseTest {
         assertEquals("Payment account missing, please contact your administrator", (answer as ErrorMsg).message)
         assertTrue(button.isEnabled)
         assertEquals(0, ticketLists().inactiveTickets.value!!.size)
+    }
+
+    @Test
+    fun ticketTakenOutOfTheCartIsTheOneChosen() {
+        val cart = TransitTicketBuyPassCartViewModel().also(component::inject)
+        cart.loadBasket()
+        idleUntil { cart.basket.value != null }
+        val shop = PurchaseCategoryViewModel().also(component::inject)
+        shop.basket.value = cart.basket.value
+        shop.loadProposals("tickets", "single")
+        idleUntil { shop.proposals.value != null }
+        fun labels() = cart.basket.value!!.products!!.map { it.label }
+        fun add(proposal: Product) {
+            val size = labels().size
+            cart.addProduct(proposal, proposal.operatorId)
+            idleUntil { labels().size > size }
+        }
+        // As the cart's take-out question does: by the ticket's line in the basket.
+        fun remove(label: String) {
+            val size = labels().size
+            val line = cart.basket.value!!.products!!.first { it.label == label }
+            cart.removeProduct(line.getString("basketLineId") ?: line.code!!, line.operatorId)
+            idleUntil { labels().size < size }
+        }
+        val (single, carnet) = shop.proposals.value!!
+        add(single)
+        add(carnet)
+        remove("Single ticket, 90 minutes")
+        add(single)
+        remove("10 single tickets")
+        assertEquals(listOf("Single ticket, 90 minutes"), labels())
     }
 }
