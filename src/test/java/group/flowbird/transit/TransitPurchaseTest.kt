@@ -1,5 +1,7 @@
 package group.flowbird.transit
 
+import group.flowbird.mpp.SignedInCustomer.Companion.idleUntil
+
 import android.app.Activity
 import android.os.Looper
 import android.view.View
@@ -51,13 +53,6 @@ class TransitPurchaseTest {
         server.stop(0)
     }
 
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-    }
 
     /** The customer signs up, and registers a card, with the backend (the account jobs' part). */
     private fun customer(email: String, password: String, withCard: Boolean) {

@@ -1,5 +1,7 @@
 package group.flowbird.mpp.activities
 
+import group.flowbird.mpp.SignedInCustomer.Companion.idleUntil
+
 import android.os.Looper
 import com.sun.net.httpserver.HttpServer
 import group.flowbird.mpp.AndroidKeyStoreForTests
@@ -38,13 +40,6 @@ class LoginActivityTest {
         server.stop(0)
     }
 
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
 
     @Test
     fun registeredCustomerSignsInWithEmailAndPassword() {

@@ -1,5 +1,7 @@
 package group.flowbird.mpp.parking
 
+import group.flowbird.mpp.SignedInCustomer.Companion.idleUntil
+
 import android.os.Looper
 import androidx.paging.PositionalDataSource
 import com.google.android.gms.maps.model.LatLng
@@ -82,13 +84,6 @@ class ParkingSessionJobsTest {
         server.stop(0)
     }
 
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-    }
 
     /** A new customer signed in as the login screen leaves it (tokens kept, customer current), with a car. */
     private fun signIn(email: String): IdentifiedVehicle = runBlocking {

@@ -1,5 +1,7 @@
 package group.flowbird.mpp.fragments.account
 
+import group.flowbird.mpp.SignedInCustomer.Companion.idleUntil
+
 import android.os.Looper
 import com.sun.net.httpserver.HttpServer
 import group.flowbird.mpp.AndroidKeyStoreForTests
@@ -41,13 +43,6 @@ class MyPersonalDataFragmentTest {
         server.stop(0)
     }
 
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
 
     @Test
     fun editedFirstNameIsSaved() {

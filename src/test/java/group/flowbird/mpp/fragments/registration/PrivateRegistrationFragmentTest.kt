@@ -1,5 +1,7 @@
 package group.flowbird.mpp.fragments.registration
 
+import group.flowbird.mpp.SignedInCustomer.Companion.idleUntil
+
 import android.content.Intent
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
@@ -39,13 +41,6 @@ class PrivateRegistrationFragmentTest {
         server.stop(0)
     }
 
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
 
     @Test
     fun privateCustomerIsCreatedAndSignedIn() {

@@ -1,5 +1,7 @@
 package group.flowbird.mpp.viewModel.rateplan
 
+import group.flowbird.mpp.SignedInCustomer.Companion.idleUntil
+
 import android.os.Looper
 import com.sun.net.httpserver.HttpServer
 import group.flowbird.mpp.ApplicationParkeon
@@ -36,13 +38,6 @@ class RatePlanViewModelTest {
         server.stop(0)
     }
 
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
 
     @Test
     fun plansAreListedSubscribedToAndChanged() {

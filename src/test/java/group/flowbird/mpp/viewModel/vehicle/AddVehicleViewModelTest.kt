@@ -1,5 +1,7 @@
 package group.flowbird.mpp.viewModel.vehicle
 
+import group.flowbird.mpp.SignedInCustomer.Companion.idleUntil
+
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import com.sun.net.httpserver.HttpServer
@@ -42,13 +44,6 @@ class AddVehicleViewModelTest {
         server.stop(0)
     }
 
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
 
     @Test
     fun vehicleIsAddedRenamedAndDeleted() {
