@@ -4,7 +4,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -12,7 +11,7 @@ import android.widget.FrameLayout;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.viewbinding.ViewBinding;
 
-import group.flowbird.mpp.R;
+import group.flowbird.mpp.activities.CongratulationsActivity;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -29,20 +28,18 @@ import java.util.TreeMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
  * Inflates every view-binding class of the build through its own inflate(), so a layout that lacks
  * a bound view (NullPointerException "Missing required view") or holds it with another type
  * (ClassCastException) fails here, one line per binding. The app's own application runs, as the
- * translated widgets take their branding from its graph.
+ * translated widgets take their branding from its graph, and the views are made in one of its
+ * activities, as on the device.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BindingInflateTest {
-
-  /** Their views take the app's activity (web forms, map) when made. */
-  private static final List<String> NEED_A_SCREEN = java.util.Arrays.asList("CardRegistrationBinding",
-      "DirectDebitWebviewFragmentBinding", "FragmentMapBinding");
 
   @Test
   public void everyBindingInflatesWithItsViews() throws Exception {
@@ -52,15 +49,14 @@ public class BindingInflateTest {
         .setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA_ANY, true);
     org.robolectric.Shadows.shadowOf(ApplicationProvider.getApplicationContext().getPackageManager())
         .setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA, true);
-    Context context = new ContextThemeWrapper(ApplicationProvider.getApplicationContext(), R.style.AppTheme);
+    // Some views take their screen as context: the web view reads the signed-in customer's language
+    // from the app's activity, the map's bottom sheet the display from its FragmentActivity.
+    Context context = Robolectric.buildActivity(CongratulationsActivity.class).setup().get();
     LayoutInflater inflater = LayoutInflater.from(context);
     List<Class<?>> bindings = bindingClasses();
     assertFalse("no binding classes found", bindings.isEmpty());
     List<String> failures = new ArrayList<>();
     for (Class<?> binding : bindings) {
-      if (NEED_A_SCREEN.contains(binding.getSimpleName())) {
-        continue;
-      }
       try {
         ViewBinding inflated = inflate(binding, inflater, new FrameLayout(context));
         for (Field field : binding.getFields()) {
