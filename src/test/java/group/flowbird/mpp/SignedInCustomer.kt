@@ -2,21 +2,20 @@ package group.flowbird.mpp
 
 import android.os.Looper
 import androidx.lifecycle.ViewModel
-import androidx.test.core.app.ApplicationProvider
-import group.flowbird.mpp.fragments.AbstractFragment
+import com.sun.net.httpserver.HttpServer
 import group.flowbird.mpp.fragments.more.FineSearchFragment
 import group.flowbird.mpp.model.customer.CustomerModel
 import group.flowbird.mpp.model.customer.PersonModel
 import group.flowbird.mpp.model.models.PaymentMethodModel
 import group.flowbird.mpp.rest.Rest
 import kotlinx.coroutines.runBlocking
+import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
 
 /**
  * A customer signed up and signed in on the stand-in backend (started by the test) through the
  * app's own calls, left as the e-mail login leaves the app: tokens kept, customer current. A
  * screen's injection hands out the app's graph: its repositories and view model factory.
- * [signIn] does the same for a screen the test has injected.
  */
 class SignedInCustomer(email: String) {
 
@@ -26,9 +25,6 @@ class SignedInCustomer(email: String) {
     val secureV2Params get() = host.secureV2Params
 
     init {
-        // Rest outlives the application that each test makes anew: its clients are built again
-        // for this one (its first init took clients cached for the one before).
-        Rest.init(ApplicationProvider.getApplicationContext())
         val password = "Secret-123"
         customer = runBlocking {
             val person = PersonModel(email = email, givenName = "Ann", familyName = "Lee", favouriteCountry = "FR", platform = "europe")
@@ -53,15 +49,6 @@ class SignedInCustomer(email: String) {
         "VISA", "XXXXXXXXXXXX1111", "1230", "Visa", true, null, null, null, "stubpsp", "Ann Lee"))
 
     companion object {
-        fun signIn(screen: AbstractFragment, email: String): CustomerModel = runBlocking {
-            // The login screen first points Rest at the platform of the customer's country.
-            Rest.initLocalizedBaseUrl("europe")
-            Rest.createEmailCustomer(CustomerModel("", email, PersonModel(email = email, favouriteCountry = "FR"), customerCategory = null, medias = null), "Secret-123")
-            val jwt = Rest.getJwt("password", email, "Secret-123", Constants.CLIENT_ID, Constants.CLIENT_SECRET)!!.body()!!
-            screen.credentialsKeeper.run { saveJwtAccessToken(jwt.accessToken); saveJwtRefreshToken(jwt.refreshToken) }
-            Rest.getCustomerAfterLogin(email)!!.body()!!.also { screen.flowbirdRepository.accountRepository.setCurrentCustomer(it) }
-        }
-
         /** A parking order of the signed-in customer at a zone of the data set, sent through the app's RestApi; its id. */
         fun parkingOrder(plate: String): String = runBlocking {
             val order = """<div><a class="pos" href="/tm/whooshstore.com/parkFacility/v1/10/PoS/v1/75001"/>""" +
@@ -79,4 +66,22 @@ class SignedInCustomer(email: String) {
             }
         }
     }
+}
+
+/**
+ * The stand-in backend for each test (`@get:Rule val backend = StandInBackendRule()`), with the key
+ * store that the login's credentials need. Rest outlives the application that each test makes anew:
+ * its localized api, which the application's init took from the clients cached for the one before,
+ * is built again for this one.
+ */
+class StandInBackendRule : ExternalResource() {
+    private lateinit var server: HttpServer
+
+    override fun before() {
+        server = StandInBackend.start()
+        AndroidKeyStoreForTests.install()
+        Rest.initLocalizedBaseUrl("")
+    }
+
+    override fun after() = server.stop(0)
 }

@@ -3,11 +3,10 @@ package group.flowbird.transit
 import group.flowbird.mpp.SignedInCustomer.Companion.idleUntil
 
 import android.app.Activity
-import android.os.Looper
 import android.view.View
-import com.sun.net.httpserver.HttpServer
 import group.flowbird.mpp.ApplicationParkeon
-import group.flowbird.mpp.StandInBackend
+import group.flowbird.mpp.SignedInCustomer
+import group.flowbird.mpp.StandInBackendRule
 import group.flowbird.mpp.databinding.PurchaseButtonWithCardBinding
 import group.flowbird.transit.auth.TransitAuthorizationManager
 import group.flowbird.transit.delegate.PurchaseViewDelegate
@@ -20,19 +19,14 @@ import group.flowbird.transit.viewmodel.TransitTicketBuyPassCartViewModel
 import lordeno.response.ErrorMsg
 import lordeno.response.model.DistributeResponse
 import lordeno.response.model.Product
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import java.net.HttpURLConnection
-import java.net.URL
-import java.util.Base64
 
 /**
  * The transit tab's purchase: a category's proposal is put in the phone's basket from the cart,
@@ -41,46 +35,14 @@ import java.util.Base64
 @RunWith(RobolectricTestRunner::class)
 class TransitPurchaseTest {
 
-    private lateinit var server: HttpServer
-
-    @Before
-    fun setUp() {
-        server = StandInBackend.start()
-    }
-
-    @After
-    fun tearDown() {
-        server.stop(0)
-    }
-
-
-    /** The customer signs up, and registers a card, with the backend (the account jobs' part). */
-    private fun customer(email: String, password: String, withCard: Boolean) {
-        fun call(method: String, path: String, body: String, token: String?, headers: Map<String, String> = emptyMap()): String {
-            val connection = URL("http://127.0.0.1:18080/tm/whooshstore.com/$path").openConnection() as HttpURLConnection
-            connection.requestMethod = method
-            connection.doOutput = true
-            val type = if (body.startsWith("{")) "application/json" else "application/x-www-form-urlencoded"
-            (headers + mapOf("X-MPP-Brand" to "app", "X-MPP-Channel" to "app", "X-MPP-Version" to "1.2", "Content-Type" to type))
-                .forEach(connection::setRequestProperty)
-            token?.let { connection.setRequestProperty("Authorization", "Bearer $it") }
-            connection.outputStream.use { it.write(body.toByteArray()) }
-            return connection.inputStream.use { it.readBytes().decodeToString() }
-        }
-        fun accessToken(answer: String) = Regex("\"access_token\"\\s*:\\s*\"([^\"]+)\"").find(answer)!!.groupValues[1]
-        val appToken = accessToken(call("POST", "auth/token/", "grant_type=client_credentials&client_id=test", null))
-        call("PUT", "customer/v2/", """{"person":{"email":"$email"}}""", appToken,
-            mapOf("X-MPP-New-Password" to Base64.getEncoder().encodeToString(password.toByteArray())))
-        val userToken = accessToken(call("POST", "auth/token/", "grant_type=password&username=$email&password=$password", null))
-        if (withCard) call("POST", "paymentAccount/v1/", """{"class":"bankCard","data":{"cardNumber":"4111111111111111"}}""", userToken)
-    }
+    @get:Rule val backend = StandInBackendRule()
 
     private val component get() = ApplicationParkeon.rootComponent!!
 
     /** Buys a single ticket as the screens do: category, proposal, parameters, cart, purchase button. Gives the button and its answer. */
     private fun buy(withCard: Boolean = true): Pair<View, Any> {
         val email = "rider${System.nanoTime()}@example.invalid"
-        customer(email, "secret1", withCard)
+        SignedInCustomer(email).apply { if (withCard) addCard() }
         val shop = PurchaseCategoryViewModel().also(component::inject)
         shop.loadBasket()
         shop.loadCategories()
@@ -96,7 +58,7 @@ class TransitPurchaseTest {
         // Signed in at login, as the app does for the transit tab.
         var signedIn = false
         shop.mediaHandler.getMediaId(null, { mediaId ->
-            TransitAuthorizationManager(shop.proxy).authorize(mediaId, email, "secret1", { signedIn = true }) { throw AssertionError(it.message) }
+            TransitAuthorizationManager(shop.proxy).authorize(mediaId, email, "Secret-123", { signedIn = true }) { throw AssertionError(it.message) }
         }) { throw AssertionError(it.message) }
         idleUntil { signedIn }
 

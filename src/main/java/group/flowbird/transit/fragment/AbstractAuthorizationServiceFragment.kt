@@ -1,22 +1,14 @@
 package group.flowbird.transit.fragment
 
 import android.os.Bundle
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import android.widget.Button
-import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.lifecycle.Observer
-import androidx.lifecycle.ViewModelProvider
-import androidx.viewbinding.ViewBinding
 import app.clicks.DialogAndFragmentClickListener
-import group.flowbird.mpp.ApplicationParkeon
 import group.flowbird.mpp.R
-import group.flowbird.mpp.fragments.account.HeaderAbstractFragment
 import group.flowbird.transit.error.ErrorType
 import group.flowbird.transit.fragment.services.ServiceSuccessLoginFragment
-import group.flowbird.transit.viewmodel.ServiceSuccessLoginViewModel
 import lordeno.response.model.Product
 
 /**
@@ -25,16 +17,7 @@ import lordeno.response.model.Product
  * its button is pressed, then shows the signed-in account. When that screen is closed (the
  * fragment result [REQUEST_SERVICE_LOGIN]) this one closes too.
  */
-abstract class AbstractAuthorizationServiceFragment : HeaderAbstractFragment() {
-
-    protected lateinit var viewModel: ServiceSuccessLoginViewModel
-
-    override val trackScreenNameResId: Int? = null
-
-    override fun initViewBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
-        val root = inflater.inflate(R.layout.transit_service_fragment, container, false)
-        return ViewBinding { root }
-    }
+abstract class AbstractAuthorizationServiceFragment : AbstractServiceFragment() {
 
     /** Receives the errors of the sign-in. */
     protected open fun errorObserver(): Observer<Any?> = HeaderErrorObserver(this, 0)
@@ -46,10 +29,7 @@ abstract class AbstractAuthorizationServiceFragment : HeaderAbstractFragment() {
     /** Receives the result of the screens this one opens. */
     protected open fun onServiceLoginResult(requestKey: String, bundle: Bundle) = handleFragmentResult(this, requestKey, bundle)
 
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
-        viewModel = ViewModelProvider(this)[ServiceSuccessLoginViewModel::class.java]
-        ApplicationParkeon.rootComponent?.inject(viewModel)
+    override fun bindService(view: View) {
         viewModel.loading.observe(viewLifecycleOwner, loadingObserver())
         viewModel.error.observe(viewLifecycleOwner, errorObserver())
         viewModel.product.observe(viewLifecycleOwner, HeaderSwitchObserver(this, 0))
@@ -60,9 +40,6 @@ abstract class AbstractAuthorizationServiceFragment : HeaderAbstractFragment() {
         }
         parentFragmentManager.setFragmentResultListener(REQUEST_SERVICE_LOGIN, viewLifecycleOwner) { key, result ->
             onServiceLoginResult(key, result)
-        }
-        if (viewModel.product.value == null) {
-            arguments?.getString(ARG_SERVICE)?.let { viewModel.product.value = Product(it) }
         }
     }
 
@@ -104,10 +81,6 @@ abstract class AbstractAuthorizationServiceFragment : HeaderAbstractFragment() {
         }
 
         @JvmStatic
-        fun onAuthorizationProductLoaded(fragment: AbstractAuthorizationServiceFragment, service: Product) {
-            val view = fragment.view ?: return
-            view.findViewById<TextView>(R.id.transitServiceTitle).text = service.label
-            view.findViewById<TextView>(R.id.transitServiceText).text = service.serviceCategory
-        }
+        fun onAuthorizationProductLoaded(fragment: AbstractAuthorizationServiceFragment, service: Product) = fragment.showService(service)
     }
 }

@@ -6,14 +6,12 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import com.sun.net.httpserver.HttpServer
 import group.flowbird.mpp.Constants
-import group.flowbird.mpp.StandInBackend
+import group.flowbird.mpp.StandInBackendRule
 import group.flowbird.mpp.utils.getParkeonSharedPreference
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,17 +24,7 @@ import org.robolectric.annotation.LooperMode
 @LooperMode(LooperMode.Mode.PAUSED)
 class CountrySelectionActivityTest {
 
-    private lateinit var server: HttpServer
-
-    @Before
-    fun setUp() {
-        server = StandInBackend.start()
-    }
-
-    @After
-    fun tearDown() {
-        server.stop(0)
-    }
+    @get:Rule val backend = StandInBackendRule()
 
     private fun <T : View> find(view: View, type: Class<T>, test: (T) -> Boolean): T? {
         if (type.isInstance(view) && test(type.cast(view))) return type.cast(view)

@@ -3,16 +3,13 @@ package group.flowbird.mpp.activities
 import group.flowbird.mpp.SignedInCustomer.Companion.idleUntil
 
 import android.os.Looper
-import com.sun.net.httpserver.HttpServer
-import group.flowbird.mpp.AndroidKeyStoreForTests
-import group.flowbird.mpp.StandInBackend
+import group.flowbird.mpp.StandInBackendRule
 import group.flowbird.mpp.enumeration.CustomerCategory
 import group.flowbird.mpp.model.customer.CustomerModel
 import group.flowbird.mpp.rest.Rest
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,21 +22,7 @@ import org.robolectric.annotation.LooperMode
 @LooperMode(LooperMode.Mode.PAUSED)
 class LoginActivityTest {
 
-    private lateinit var server: HttpServer
-
-    @Before
-    fun setUp() {
-        server = StandInBackend.start()
-        AndroidKeyStoreForTests.install()
-        // The localized api that an earlier test's application built is built again for this one.
-        Rest.initLocalizedBaseUrl("")
-    }
-
-    @After
-    fun tearDown() {
-        server.stop(0)
-    }
-
+    @get:Rule val backend = StandInBackendRule()
 
     @Test
     fun registeredCustomerSignsInWithEmailAndPassword() {

@@ -2,21 +2,12 @@ package group.flowbird.mpp.parking
 
 import group.flowbird.mpp.SignedInCustomer.Companion.idleUntil
 
-import android.os.Looper
 import androidx.paging.PositionalDataSource
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
-import com.google.gson.Gson
-import com.sun.net.httpserver.HttpServer
-import group.flowbird.mpp.ApplicationParkeon
-import group.flowbird.mpp.StandInBackend
-import group.flowbird.mpp.fingerprint.CredentialsKeeper
-import group.flowbird.mpp.fragments.AbstractFragment
-import group.flowbird.mpp.fragments.PaymentSummaryFragment
+import group.flowbird.mpp.SignedInCustomer
+import group.flowbird.mpp.StandInBackendRule
 import group.flowbird.mpp.fragments.tickets.paging.active_upcoming.SessionsDataSource
-import group.flowbird.mpp.model.customer.CustomerModel
-import group.flowbird.mpp.model.customer.PersonModel
-import group.flowbird.mpp.model.models.PaymentMethodModel
 import group.flowbird.mpp.model.offstreet.models.ParkingSessionRespModel
 import group.flowbird.mpp.model.order.ConfirmationModel
 import group.flowbird.mpp.model.order.Order
@@ -47,15 +38,13 @@ import group.flowbird.mpp.parking.data.repository.model.ParkingOptions
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 
 /**
@@ -66,39 +55,20 @@ import org.robolectric.annotation.LooperMode
 @LooperMode(LooperMode.Mode.PAUSED)
 class ParkingSessionJobsTest {
 
-    private lateinit var server: HttpServer
-    private val holder = PaymentSummaryFragment()
+    @get:Rule val backend = StandInBackendRule()
+    private lateinit var user: SignedInCustomer
     private lateinit var car: IdentifiedVehicle
 
-    @Before
-    fun setUp() {
-        server = StandInBackend.start()
-        // Rest is one object for the whole JVM: built again for this test's application, as at a
-        // first start, it keeps no client of an earlier test's.
-        Rest.init(RuntimeEnvironment.getApplication())
-        ApplicationParkeon.rootComponent!!.inject(holder as AbstractFragment)
-    }
-
-    @After
-    fun tearDown() {
-        server.stop(0)
-    }
-
-
-    /** A new customer signed in as the login screen leaves it (tokens kept, customer current), with a car. */
+    /** A new customer signed in, with a car. */
     private fun signIn(email: String): IdentifiedVehicle = runBlocking {
-        Rest.createEmailCustomer(CustomerModel("", email, PersonModel(email = email, language = "en"), customerCategory = null, medias = null), "Secret-123")
-        val jwt = Rest.getJwt("password", email, "Secret-123", "android", "YOUR_CLIENT_ID")!!.body()!!
-        CredentialsKeeper(RuntimeEnvironment.getApplication()).saveJwtAccessToken(jwt.accessToken)
-        val customer = Rest.getCustomerAfterLogin(email)!!.body()!!
-        holder.flowbirdRepository.accountRepository.currentCustomer = customer
-        Rest.createVehicle(customer.login, NotIdentifiedVehicle("Car", "AB-123-CD", "FR", null, "car", true)).body()!!
+        user = SignedInCustomer(email)
+        Rest.createVehicle(email, NotIdentifiedVehicle("Car", "AB-123-CD", "FR", null, "car", true)).body()!!
     }
 
     /** The sessions list of a tab, as its first page loads. */
     private fun sessions(tab: ParkingSessionMode): List<ParkingSessionRespModel> {
         var loaded: List<ParkingSessionRespModel>? = null
-        SessionsDataSource(holder.flowbirdRepository.accountRepository, tab, MainScope(), {}, {})
+        SessionsDataSource(user.repository.accountRepository, tab, MainScope(), {}, {})
             .loadInitial(PositionalDataSource.LoadInitialParams(0, 10, 10, false),
                 object : PositionalDataSource.LoadInitialCallback<ParkingSessionRespModel>() {
                     override fun onResult(data: List<ParkingSessionRespModel>, position: Int, totalCount: Int) { loaded = data }
@@ -110,10 +80,7 @@ class ParkingSessionJobsTest {
 
     /** Pays the order confirmation kept for the payment screen with a card the customer stored. */
     private fun payWithStoredCard(confirmation: ConfirmationModel) = runBlocking {
-        val card = Rest.createPaymentAccount(Gson().fromJson(
-            """{"class":"bankCard","data":{"maskedPANNumber":"XXXXXXXXXXXX1111","pspId":"stubpsp-card"}}""",
-            PaymentMethodModel::class.java)).body()
-        Rest.orderConfirmation3DSecureCall(card, confirmation, null, null, false, holder.secureV2Params)!!.code()
+        Rest.orderConfirmation3DSecureCall(user.addCard(), confirmation, null, null, false, user.secureV2Params)!!.code()
     }
 
     /**
@@ -125,7 +92,7 @@ class ParkingSessionJobsTest {
         val (result, tariff) = orderNearest(latitude, longitude, label, userType)
         assertEquals(ParkingOrderResult.GoToPaymentSummary, result)
 
-        assertEquals(200, payWithStoredCard(holder.flowbirdRepository.accountRepository.orderConfirmation!!))
+        assertEquals(200, payWithStoredCard(user.repository.accountRepository.orderConfirmation!!))
         val active = sessions(ParkingSessionMode.ACTIVE).single()
         assertEquals(label, active.parkingTicket.pndLabel)
         assertEquals(car.plate, active.parkingTicket.vehiclePlate)
@@ -136,8 +103,7 @@ class ParkingSessionJobsTest {
 
     /** The order of the signed-in customer's car at the map's nearest place: what its creation gives. */
     private fun orderNearest(latitude: Double, longitude: Double, label: String, userType: String): Pair<ParkingOrderResult, TariffStep> {
-        val factory = holder.viewModelFactory
-        val map = factory.create(ParkingMapViewModel::class.java)
+        val map = user.viewModel(ParkingMapViewModel::class.java)
         runBlocking {
             map.getAllPoses(latitude, longitude, LatLngBounds(LatLng(latitude - 0.01, longitude - 0.01), LatLng(latitude + 0.01, longitude + 0.01)),
                 0.1, "", "", 10, 1.0, null, null, "en", false, emptyList(), false)
@@ -146,13 +112,13 @@ class ParkingSessionJobsTest {
         val pos = map.googleMapsObjects.value!!.filterIsInstance<Pos>().first()
         assertEquals(label, pos.label)
 
-        val picker = factory.create(CircularPaymentViewModel::class.java)
+        val picker = user.viewModel(CircularPaymentViewModel::class.java)
         val results = mutableListOf<ParkingOrderResult>()
         MainScope().launch { picker.parkingOrderResult.collect { results += it } }
         picker.initParking(pos, car, null, false)
         idleUntil { results.isNotEmpty() }
         assertEquals(ParkingOrderResult.GoToStatusList, results.last())
-        val statuses = factory.create(StatusListViewModel::class.java)
+        val statuses = user.viewModel(StatusListViewModel::class.java)
         var offered: ParkingOptions? = null
         MainScope().launch { statuses.parkingOptions.collect { offered = it } }
         MainScope().launch { statuses.parkingOrderResult.collect { results += it } }
@@ -160,7 +126,7 @@ class ParkingSessionJobsTest {
         statuses.selectUserType(offered!!.userTypes.first { it.id == userType }, false)
         idleUntil { results.size > 1 }
         assertEquals(ParkingOrderResult.GoToProduct, results.last())
-        val order = holder.flowbirdRepository.accountRepository.defaultParkingOrder as Order
+        val order = user.repository.accountRepository.defaultParkingOrder as Order
         val place = ParkFacilityIdGrabber(order.area!!.pndUrl)
         picker.getTariffs(place.grabParkFacilityIdNumber()!!, place.grabPosNumber()!!, order.statusId, order.car?.plate, null)
         idleUntil { picker.tariffList.value != null }
@@ -188,7 +154,7 @@ class ParkingSessionJobsTest {
         val extendData = OrderExtendData(session.id, ticket.pos, ticket.userType, ticket.vehiclePlate,
             getDateFromString(ticket.endTime)!!.utcToOffset(zone), getDateFromString(ticket.startTime)!!.utcToOffset(zone),
             IsoUtils.formatDate(ticket.duration), ticket.parkingAmount, IsoUtils.formatDate(ticket.freeDuration))
-        val picker = holder.viewModelFactory.create(CircularPaymentViewModel::class.java)
+        val picker = user.viewModel(CircularPaymentViewModel::class.java)
         val place = ParkFacilityIdGrabber(ticket.pos)
         picker.getExtendedTariffs(place.grabParkFacilityIdNumber()!!, place.grabPosNumber()!!, extendData)
         idleUntil { picker.extendTariffList.value != null || picker.callError.value != null }
@@ -208,12 +174,12 @@ class ParkingSessionJobsTest {
         val session = buyNearest(48.8686, 2.3412, "Bourse", "visitor")
         val app = RuntimeEnvironment.getApplication()
         // What the stop action sends for the session.
-        val stop = InitUtils.initEmptyOrderStop(app, holder.flowbirdRepository.accountRepository.currentCustomer)!!
+        val stop = InitUtils.initEmptyOrderStop(app, user.repository.accountRepository.currentCustomer)!!
         assertEquals(200, runBlocking { Rest.stopOrder(session.getShortId(), stop).code() })
         assertTrue(sessions(ParkingSessionMode.ACTIVE).isEmpty())
 
         var history: List<SearchOderItemJson>? = null
-        HistoryDataSource(holder.flowbirdRepository.accountRepository, MainScope()) {}
+        HistoryDataSource(user.repository.accountRepository, MainScope()) {}
             .loadInitial(PositionalDataSource.LoadInitialParams(0, 10, 10, false),
                 object : PositionalDataSource.LoadInitialCallback<SearchOderItemJson>() {
                     override fun onResult(data: List<SearchOderItemJson>, position: Int, totalCount: Int) { history = data }
@@ -226,7 +192,7 @@ class ParkingSessionJobsTest {
     @Test
     fun aZoneTypedInIsFoundInItsFacilityOrByNumberInTheCountry() {
         signIn("driver-zone@example.com")
-        val zones = holder.viewModelFactory.create(ManualZoneEnterViewModel::class.java)
+        val zones = user.viewModel(ManualZoneEnterViewModel::class.java)
         zones.getPos(10, 1, "en")
         idleUntil { zones.posLiveData.value != null || zones.callPosError.value != null }
         assertEquals(listOf("Louvre", "Bourse"), zones.posLiveData.value!!.map { it.label })

@@ -1,23 +1,17 @@
 package group.flowbird.transit.fragment.services
 
 import android.os.Bundle
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.lifecycle.Observer
-import androidx.lifecycle.ViewModelProvider
-import androidx.viewbinding.ViewBinding
 import callbacks.EventCleanupCallback
 import com.batch.android.click.NavigationClickListener
-import group.flowbird.mpp.ApplicationParkeon
 import group.flowbird.mpp.R
-import group.flowbird.mpp.fragments.account.HeaderAbstractFragment
 import group.flowbird.transit.error.ErrorType
 import group.flowbird.transit.fragment.AbstractAuthorizationServiceFragment
+import group.flowbird.transit.fragment.AbstractServiceFragment
 import group.flowbird.transit.fragment.details.ActiveUnlockObserver
-import group.flowbird.transit.viewmodel.ServiceSuccessLoginViewModel
 import lordeno.response.model.Product
 
 /**
@@ -27,24 +21,12 @@ import lordeno.response.model.Product
  * screen is closed (the fragment result [AbstractAuthorizationServiceFragment.REQUEST_SERVICE_LOGIN])
  * this one closes too.
  */
-abstract class AbstractRegistrationServiceFragment : HeaderAbstractFragment() {
-
-    protected lateinit var viewModel: ServiceSuccessLoginViewModel
-
-    override val trackScreenNameResId: Int? = null
-
-    override fun initViewBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
-        val root = inflater.inflate(R.layout.transit_service_fragment, container, false)
-        return ViewBinding { root }
-    }
+abstract class AbstractRegistrationServiceFragment : AbstractServiceFragment() {
 
     /** Receives the errors of the registration. */
     protected open fun errorObserver(): Observer<Any?> = ActiveUnlockObserver(this, 1)
 
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
-        viewModel = ViewModelProvider(this)[ServiceSuccessLoginViewModel::class.java]
-        ApplicationParkeon.rootComponent?.inject(viewModel)
+    override fun bindService(view: View) {
         viewModel.loading.observe(viewLifecycleOwner) { if (it == true) displayProgressDialog() else hideProgressDialog() }
         viewModel.error.observe(viewLifecycleOwner, errorObserver())
         viewModel.errorText.observe(viewLifecycleOwner, ErrorTextObserver(this, 0))
@@ -57,9 +39,6 @@ abstract class AbstractRegistrationServiceFragment : HeaderAbstractFragment() {
         parentFragmentManager.setFragmentResultListener(
             AbstractAuthorizationServiceFragment.REQUEST_SERVICE_LOGIN, viewLifecycleOwner, EventCleanupCallback(this)
         )
-        if (viewModel.product.value == null) {
-            arguments?.getString(AbstractAuthorizationServiceFragment.ARG_SERVICE)?.let { viewModel.product.value = Product(it) }
-        }
     }
 
     companion object {
@@ -88,11 +67,7 @@ abstract class AbstractRegistrationServiceFragment : HeaderAbstractFragment() {
         }
 
         @JvmStatic
-        fun onProductReceived(fragment: AbstractRegistrationServiceFragment, service: Product) {
-            val view = fragment.view ?: return
-            view.findViewById<TextView>(R.id.transitServiceTitle).text = service.label
-            view.findViewById<TextView>(R.id.transitServiceText).text = service.serviceCategory
-        }
+        fun onProductReceived(fragment: AbstractRegistrationServiceFragment, service: Product) = fragment.showService(service)
 
         /** Registered: the account at the service is shown next. */
         @JvmStatic

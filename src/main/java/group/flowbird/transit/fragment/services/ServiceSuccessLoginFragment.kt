@@ -1,19 +1,14 @@
 package group.flowbird.transit.fragment.services
 
 import android.os.Bundle
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
-import androidx.lifecycle.ViewModelProvider
-import androidx.viewbinding.ViewBinding
-import group.flowbird.mpp.ApplicationParkeon
 import group.flowbird.mpp.R
 import group.flowbird.mpp.databinding.ServiceSuccessLoginInfoBinding
-import group.flowbird.mpp.fragments.account.HeaderAbstractFragment
 import group.flowbird.transit.error.ErrorType
 import group.flowbird.transit.fragment.AbstractAuthorizationServiceFragment
+import group.flowbird.transit.fragment.AbstractServiceFragment
 import group.flowbird.transit.fragment.HeaderSwitchObserver
 import group.flowbird.transit.fragment.details.HeaderDetailsObserver
 import group.flowbird.transit.viewmodel.ServiceSuccessLoginViewModel
@@ -24,21 +19,9 @@ import lordeno.response.model.Product
  * [AbstractAuthorizationServiceFragment.ARG_SERVICE]): who the service knows the user as. Its
  * button closes it and sends [AbstractAuthorizationServiceFragment.REQUEST_SERVICE_LOGIN].
  */
-class ServiceSuccessLoginFragment : HeaderAbstractFragment() {
+class ServiceSuccessLoginFragment : AbstractServiceFragment() {
 
-    private lateinit var viewModel: ServiceSuccessLoginViewModel
-
-    override val trackScreenNameResId: Int? = null
-
-    override fun initViewBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
-        val root = inflater.inflate(R.layout.transit_service_fragment, container, false)
-        return ViewBinding { root }
-    }
-
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
-        viewModel = ViewModelProvider(this)[ServiceSuccessLoginViewModel::class.java]
-        ApplicationParkeon.rootComponent?.inject(viewModel)
+    override fun bindService(view: View) {
         viewModel.loading.observe(viewLifecycleOwner, HeaderDetailsObserver(this, 1))
         viewModel.error.observe(viewLifecycleOwner, HeaderSwitchObserver(this, 1))
         viewModel.product.observe(viewLifecycleOwner, ProductExpiredToggleObserver(this, 0))
@@ -51,9 +34,6 @@ class ServiceSuccessLoginFragment : HeaderAbstractFragment() {
                 )
                 parentFragmentManager.popBackStack()
             }
-        }
-        if (viewModel.product.value == null) {
-            arguments?.getString(AbstractAuthorizationServiceFragment.ARG_SERVICE)?.let { viewModel.product.value = Product(it) }
         }
     }
 

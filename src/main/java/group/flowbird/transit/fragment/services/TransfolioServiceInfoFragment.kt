@@ -1,26 +1,18 @@
 package group.flowbird.transit.fragment.services
 
-import android.os.Bundle
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import android.widget.Button
-import android.widget.TextView
-import androidx.lifecycle.ViewModelProvider
-import androidx.viewbinding.ViewBinding
 import app.clicks.BottomSheetClickListener2
-import group.flowbird.mpp.ApplicationParkeon
 import group.flowbird.mpp.R
 import group.flowbird.mpp.databinding.ServiceSuccessLoginInfoBinding
 import group.flowbird.mpp.fragments.account.AccountClickRouter
-import group.flowbird.mpp.fragments.account.HeaderAbstractFragment
 import group.flowbird.transit.error.ErrorType
 import group.flowbird.transit.fragment.AbstractAuthorizationServiceFragment
+import group.flowbird.transit.fragment.AbstractServiceFragment
 import group.flowbird.transit.fragment.details.ActiveDetailsObserver
 import group.flowbird.transit.fragment.details.OngoingDetailsObserver
 import group.flowbird.transit.fragment.details.OngoingUnlockDetailsObserver
 import group.flowbird.transit.fragment.details.OngoingUnlockProductObserver
-import group.flowbird.transit.viewmodel.ServiceSuccessLoginViewModel
 import lordeno.response.model.Product
 
 /**
@@ -28,21 +20,9 @@ import lordeno.response.model.Product
  * [AbstractAuthorizationServiceFragment.ARG_SERVICE]): whether they are signed in, who the service
  * knows them as (the title shows or hides it), and a button that signs out or in again.
  */
-class TransfolioServiceInfoFragment : HeaderAbstractFragment() {
+class TransfolioServiceInfoFragment : AbstractServiceFragment() {
 
-    private lateinit var viewModel: ServiceSuccessLoginViewModel
-
-    override val trackScreenNameResId: Int? = null
-
-    override fun initViewBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
-        val root = inflater.inflate(R.layout.transit_service_fragment, container, false)
-        return ViewBinding { root }
-    }
-
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
-        viewModel = ViewModelProvider(this)[ServiceSuccessLoginViewModel::class.java]
-        ApplicationParkeon.rootComponent?.inject(viewModel)
+    override fun bindService(view: View) {
         viewModel.loading.observe(viewLifecycleOwner, OngoingUnlockDetailsObserver(this, 2))
         viewModel.error.observe(viewLifecycleOwner, OngoingDetailsObserver(this, 2))
         viewModel.product.observe(viewLifecycleOwner, ActiveDetailsObserver(this, 1))
@@ -60,9 +40,6 @@ class TransfolioServiceInfoFragment : HeaderAbstractFragment() {
         }
         view.findViewById<Button>(R.id.transitServiceButton).setOnClickListener(BottomSheetClickListener2(this, 6))
         view.findViewById<View>(R.id.transitServiceTitle).setOnClickListener(AccountClickRouter(3, false, this))
-        if (viewModel.product.value == null) {
-            arguments?.getString(AbstractAuthorizationServiceFragment.ARG_SERVICE)?.let { viewModel.product.value = Product(it) }
-        }
     }
 
     companion object {
@@ -92,9 +69,7 @@ class TransfolioServiceInfoFragment : HeaderAbstractFragment() {
         /** Shows the service and checks whether the user is signed in to it. */
         @JvmStatic
         fun onServiceInfoProductChanged(fragment: TransfolioServiceInfoFragment, service: Product) {
-            val view = fragment.view ?: return
-            view.findViewById<TextView>(R.id.transitServiceTitle).text = service.label
-            view.findViewById<TextView>(R.id.transitServiceText).text = service.serviceCategory
+            fragment.showService(service)
             fragment.viewModel.checkLogged(service)
             fragment.viewModel.loadShortPersonalInfo(service)
         }

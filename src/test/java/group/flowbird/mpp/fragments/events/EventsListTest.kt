@@ -3,18 +3,15 @@ package group.flowbird.mpp.fragments.events
 import android.os.Looper
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
-import com.sun.net.httpserver.HttpServer
-import group.flowbird.mpp.ApplicationParkeon
 import group.flowbird.mpp.SignedInCustomer
-import group.flowbird.mpp.StandInBackend
+import group.flowbird.mpp.StandInBackendRule
 import group.flowbird.mpp.fragments.events.paging.EventDataSourceFactory
 import group.flowbird.mpp.model.pojo.events.Event
 import java.time.OffsetDateTime
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,21 +24,11 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class EventsListTest {
 
-    private lateinit var server: HttpServer
-
-    @Before
-    fun setUp() {
-        server = StandInBackend.start()
-    }
-
-    @After
-    fun tearDown() {
-        server.stop(0)
-    }
+    @get:Rule val backend = StandInBackendRule()
 
     @Test
     fun eventsOfTheFacilityAreLoadedPageAfterPage() {
-        SignedInCustomer.signIn(EventsListFragment().also { ApplicationParkeon.rootComponent!!.inject(it) }, "events@example.com")
+        SignedInCustomer("events@example.com")
         val factory = EventDataSourceFactory("40", null, OffsetDateTime.parse("2026-12-01T00:00:00Z"), null, CoroutineScope(Dispatchers.IO))
         val config = PagedList.Config.Builder().setEnablePlaceholders(false).setPageSize(1).setInitialLoadSizeHint(1).build()
         val pages = LivePagedListBuilder(factory, config).build()

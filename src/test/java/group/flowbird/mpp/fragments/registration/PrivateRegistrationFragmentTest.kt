@@ -5,15 +5,11 @@ import group.flowbird.mpp.SignedInCustomer.Companion.idleUntil
 import android.content.Intent
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import com.sun.net.httpserver.HttpServer
-import group.flowbird.mpp.AndroidKeyStoreForTests
 import group.flowbird.mpp.Constants
-import group.flowbird.mpp.StandInBackend
+import group.flowbird.mpp.StandInBackendRule
 import group.flowbird.mpp.activities.ManualRegistrationActivity
-import group.flowbird.mpp.rest.Rest
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,21 +22,7 @@ import org.robolectric.annotation.LooperMode
 @LooperMode(LooperMode.Mode.PAUSED)
 class PrivateRegistrationFragmentTest {
 
-    private lateinit var server: HttpServer
-
-    @Before
-    fun setUp() {
-        server = StandInBackend.start()
-        AndroidKeyStoreForTests.install()
-        // The localized api that an earlier test's application built is built again for this one.
-        Rest.initLocalizedBaseUrl("")
-    }
-
-    @After
-    fun tearDown() {
-        server.stop(0)
-    }
-
+    @get:Rule val backend = StandInBackendRule()
 
     @Test
     fun privateCustomerIsCreatedAndSignedIn() {

@@ -2,11 +2,9 @@ package group.flowbird.mpp.viewModel.bookmark
 
 import group.flowbird.mpp.SignedInCustomer.Companion.idleUntil
 
-import android.os.Looper
-import com.sun.net.httpserver.HttpServer
 import group.flowbird.mpp.ApplicationParkeon
 import group.flowbird.mpp.SignedInCustomer
-import group.flowbird.mpp.StandInBackend
+import group.flowbird.mpp.StandInBackendRule
 import group.flowbird.mpp.fragments.bookmarks.BookmarkListFragment
 import group.flowbird.mpp.model.order.json.OrderConfirmationJson
 import group.flowbird.mpp.model.pojo.bookmarks.CreateBookmarkRequest
@@ -14,14 +12,12 @@ import group.flowbird.mpp.model.pojo.bookmarks.toBookmark
 import group.flowbird.mpp.rest.HttpResult
 import group.flowbird.mpp.rest.Rest
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /**
  * The bookmarks job: an order bookmarked from the sessions list shows in the bookmarks screen with
@@ -30,26 +26,15 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class BookmarkListViewModelTest {
 
-    private lateinit var server: HttpServer
-
-    @Before
-    fun setUp() {
-        server = StandInBackend.start()
-    }
-
-    @After
-    fun tearDown() {
-        server.stop(0)
-    }
-
+    @get:Rule val backend = StandInBackendRule()
 
     @Test
     fun bookmarkedOrderIsListedOrderedAgainAndRemoved() {
-        val screen = BookmarkListFragment().also { ApplicationParkeon.rootComponent!!.inject(it) }
-        val customer = SignedInCustomer.signIn(screen, "bookmarks@example.com")
+        val user = SignedInCustomer("bookmarks@example.com")
+        val customer = user.customer
         val orderId = SignedInCustomer.parkingOrder("AB123CD")
         runBlocking { Rest.putBookmarkSuspend(customer.login, CreateBookmarkRequest(orderId.toInt())) }
-        val viewModel = screen.viewModelFactory.create(BookmarkListViewModel::class.java)
+        val viewModel = user.viewModel(BookmarkListViewModel::class.java)
         viewModel.bookmarks.observeForever { }
 
         viewModel.updateBookmarks()
@@ -62,7 +47,7 @@ class BookmarkListViewModelTest {
         viewModel.createOrder(bookmark.toBookmark())
         idleUntil { viewModel.bookmarksForOrderCreation.value != null || viewModel.errorBodyCreationOrder.value != null }
         assertEquals(bookmark.id, viewModel.bookmarksForOrderCreation.value?.id)
-        val confirmation = screen.flowbirdRepository.accountRepository.orderConfirmation as OrderConfirmationJson
+        val confirmation = user.repository.accountRepository.orderConfirmation as OrderConfirmationJson
         assertEquals("AB123CD", confirmation.vehiclePlate)
 
         viewModel.removeBookmark(bookmark.toBookmark())
@@ -76,16 +61,16 @@ class BookmarkListViewModelTest {
     /** The bookmark edit screen's job: a reminder and duration set on a bookmark are saved and kept on the device. */
     @Test
     fun bookmarkReminderIsSavedAndKept() {
-        val screen = BookmarkListFragment().also { ApplicationParkeon.rootComponent!!.inject(it) }
-        val customer = SignedInCustomer.signIn(screen, "reminders@example.com")
+        val user = SignedInCustomer("reminders@example.com")
+        val customer = user.customer
         val orderId = SignedInCustomer.parkingOrder("EF456GH")
         val bookmark = runBlocking { Rest.putBookmarkSuspend(customer.login, CreateBookmarkRequest(orderId.toInt())).body()!! }
-        val viewModel = screen.viewModelFactory.create(BookmarkEditViewModel::class.java)
+        val viewModel = user.viewModel(BookmarkEditViewModel::class.java)
 
         viewModel.updateBookmark(bookmark.copy(label = "Work", duration = "PT2H", reminderDelay = "PT15M"))
         idleUntil { viewModel.updatedBookmark.value != null }
         assertEquals("PT15M", (viewModel.updatedBookmark.value as HttpResult.Success).data?.reminderDelay)
-        val kept = runBlocking { screen.bookmarkRepository.getBookmarkById(customer.login, bookmark.id) }!!
+        val kept = runBlocking { BookmarkListFragment().also { ApplicationParkeon.rootComponent!!.inject(it) }.bookmarkRepository.getBookmarkById(customer.login, bookmark.id) }!!
         assertEquals(listOf("Work", "PT2H", "PT15M"), listOf(kept.label, kept.duration, kept.reminderDelay))
     }
 }

@@ -2,22 +2,16 @@ package group.flowbird.mpp.viewModel.rateplan
 
 import group.flowbird.mpp.SignedInCustomer.Companion.idleUntil
 
-import android.os.Looper
-import com.sun.net.httpserver.HttpServer
-import group.flowbird.mpp.ApplicationParkeon
 import group.flowbird.mpp.SignedInCustomer
-import group.flowbird.mpp.StandInBackend
-import group.flowbird.mpp.fragments.account.AccountRatePlanFragment
+import group.flowbird.mpp.StandInBackendRule
 import group.flowbird.mpp.model.rateplan.SubscriptionRatePlanRequest
 import group.flowbird.mpp.rest.Rest
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /**
  * The rate plans job (account menu): the customer's legal entity is known, the plans are listed,
@@ -26,24 +20,11 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class RatePlanViewModelTest {
 
-    private lateinit var server: HttpServer
-
-    @Before
-    fun setUp() {
-        server = StandInBackend.start()
-    }
-
-    @After
-    fun tearDown() {
-        server.stop(0)
-    }
-
+    @get:Rule val backend = StandInBackendRule()
 
     @Test
     fun plansAreListedSubscribedToAndChanged() {
-        val screen = AccountRatePlanFragment().also { ApplicationParkeon.rootComponent!!.inject(it) }
-        SignedInCustomer.signIn(screen, "plans@example.com")
-        val viewModel = screen.viewModelFactory.create(RatePlanViewModel::class.java)
+        val viewModel = SignedInCustomer("plans@example.com").viewModel(RatePlanViewModel::class.java)
 
         viewModel.getLegalEntity()
         idleUntil { viewModel.legalEntityLiveData.value != null }
