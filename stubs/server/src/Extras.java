@@ -151,7 +151,7 @@ final class Extras {
         String fineNumber = null;
         for (String k : List.of("fineNumber", "fpsNumber", "number", "reference")) if (fineNumber == null) fineNumber = Json.str(body, k);
         if (fineNumber == null && Json.obj(body.get("fine")) != null) fineNumber = Json.str(Json.obj(body.get("fine")), "number");
-        if (fineNumber != null) return fineOrder(r, fineNumber, Json.str(body, "plate"));
+        if (fineNumber != null) return fineOrder(r, fineNumber, Json.str(body, "plate"), Json.str(body, "parkFacility"));
         Map<String, Object> vehicle = Json.obj(body.get("vehicle"));
         Map<String, String> in = new LinkedHashMap<>();
         in.put("plate", Json.str(vehicle, "plate") != null ? Json.str(vehicle, "plate") : Json.str(body, "plate"));
@@ -187,10 +187,13 @@ final class Extras {
         }
     }
 
-    static StubServer.Res fineOrder(StubServer.Req r, String number, String plate) {
+    /** A fine of the city picked (the facility's URL, or its number), found by its number and the car's plate. */
+    static StubServer.Res fineOrder(StubServer.Req r, String number, String plate, String facility) {
         Map<String, Object> fine = null;
         for (Map<String, Object> f : list("fines")) if (f.get("number").equals(number)) fine = f;
-        if (fine == null || (plate != null && !Accounts.plateKey(plate).equals(Accounts.plateKey(fine.get("plate")))))
+        String city = facility == null ? null : facility.replaceAll("/+$", "").replaceAll(".*/", "");
+        if (fine == null || (plate != null && !Accounts.plateKey(plate).equals(Accounts.plateKey(fine.get("plate"))))
+            || (city != null && !city.equals(String.valueOf(fine.get("parkCode")))))
             throw new StubServer.Fail(404, "No matching fine found");
         synchronized (Extras.class) {
             for (Map<String, Object> o : orders.values())
@@ -215,8 +218,7 @@ final class Extras {
             String amount = String.valueOf(f.get("amount")), paid = "confirmed".equals(o.get("status")) ? amount : "0";
             Map<String, Object> vehicle = Json.map("plate", f.get("plate"), "country", pf.get("country"));
             sub.put("fineOrder", Json.map("fineLegalId", f.get("number"), "plate", f.get("plate"), "country", pf.get("country")));
-            sub.put("fineResponse", Json.map("class", "fine", "fineLegalId", f.get("number"), "parkFacility", "/tm/" + StubServer.trademarks.get(0)
-                + "/parkFacility/v1/" + f.get("parkCode"), "city", pf.get("name"), "statementStreetAddress", f.get("address"), "vehicle", vehicle,
+            sub.put("fineResponse", Json.map("class", "fine", "fineLegalId", f.get("number"), "parkFacility", Parking.facilityUrl(f.get("parkCode")), "city", pf.get("name"), "statementStreetAddress", f.get("address"), "vehicle", vehicle,
                 "statementDateTime", f.get("issued"), "validityDateTime", f.get("dueDate"), "fineAmount", amount, "fineDiscountAmount", "0",
                 "fineAlreadyPaidAmount", paid, "parkingAmount", amount, "totalAmount", amount, "totalAmountWithoutServiceFee", amount,
                 "currency", f.get("currency"), "timezone", pf.get("timezone"), "timestamp", Accounts.now(),
@@ -262,6 +264,14 @@ final class Extras {
 
     // ---------------------------------------------------------------- reservations
 
+    /** What the app shows of a garage (the "data" of a point of sale). */
+    static Map<String, Object> parkingData(Map<String, Object> p) {
+        Map<String, Object> pf = Parking.facility(p.get("parkCode"));
+        return Json.map("currency", pf.get("currency"), "isExtendable", true, "mobileEnabled", true, "operatorName", pf.get("name"),
+            "address", p.getOrDefault("address", p.get("label")), "region", p.get("region"), "postalCode", p.get("postalCode"),
+            "cancellableMessage", p.get("cancellableMessage"));
+    }
+
     /** Reservable garages near a point, each with the spaces left over the asked period. */
     static List<Object> reservable(StubServer.Req r) {
         Instant start = Parking.parseTime(r.query.get("startTime"), Instant.now()), end = Parking.parseTime(r.query.get("endTime"), start.plus(1, ChronoUnit.HOURS));
@@ -277,11 +287,13 @@ final class Extras {
             }
             long minutes = Math.max(1, ChronoUnit.MINUTES.between(start, end));
             Map<String, Object> pos = Parking.posJson(p);
-            Map<String, Object> pf = Parking.facility(p.get("parkCode"));
             long amount = minutes > Parking.maxMinutes(Parking.tariff(p)) ? -1 : Parking.price(Parking.tariff(p), minutes, "visitor");
-            pos.put("data", Json.map("amount", amount < 0 ? null : String.valueOf(amount), "currency", pf.get("currency"), "isExtendable", true,
-                "mobileEnabled", true, "operatorName", pf.get("name"), "address", p.get("label"),
-                "spaceAvailability", Json.map("status", taken >= total ? "full" : "available", "remaining", total - taken, "total", total)));
+            // The offer is for the period asked: booking it books that period.
+            pos.put("id", pos.get("id") + "/reservation/" + start.getEpochSecond() + "-" + end.getEpochSecond());
+            Map<String, Object> data = parkingData(p);
+            data.put("amount", amount < 0 ? null : String.valueOf(amount));
+            data.put("spaceAvailability", Json.map("status", taken >= total ? "full" : "available", "remaining", total - taken, "total", total));
+            pos.put("data", data);
             if (r.query.get("count") != null && out.size() >= Integer.parseInt(r.query.get("count"))) break;
             out.add(pos);
         }

@@ -22,6 +22,8 @@ import org.w3c.dom.NodeList;
 
 final class Parking {
     static final Pattern POS_URL = Pattern.compile("parkFacility/v1/(\\d+)/PoS/v1/([^/?]+)");
+    /** A garage as a reservation search offers it: its URL names the period asked (epoch seconds). */
+    static final Pattern RESERVATION_URL = Pattern.compile("/reservation/(\\d+)-(\\d+)$");
     static final Map<String, Session> sessions = new LinkedHashMap<>();
     static final AtomicInteger nextOrder = new AtomicInteger(5000), nextSubOrder = new AtomicInteger(1);
 
@@ -50,7 +52,7 @@ final class Parking {
                 if ("true".equals(r.query.get("withFpsPaymentActive")) && !Json.bool(pf, "fpsPaymentActive")) continue;
                 if ("true".equals(r.query.get("withEventReservationActive")) && !Json.bool(pf, "eventReservationActive")) continue;
                 Map<String, Object> v = Json.obj(Json.copy(pf));
-                v.put("id", String.valueOf(pf.get("id")));
+                v.put("id", facilityUrl(pf.get("id")));
                 v.put("parkCode", pf.get("id"));
                 out.add(v);
             }
@@ -124,6 +126,9 @@ final class Parking {
         return l;
     }
 
+    /** A park facility's id as the app reads it: the facility's URL, ending in its number and a slash. */
+    static String facilityUrl(Object parkCode) { return "/tm/" + StubServer.trademarks.get(0) + "/parkFacility/v1/" + parkCode + "/"; }
+
     static String posUrl(Map<String, Object> p) {
         return "/tm/" + StubServer.trademarks.get(0) + "/parkFacility/v1/" + p.get("parkCode") + "/PoS/v1/" + p.get("number");
     }
@@ -147,7 +152,7 @@ final class Parking {
         return Json.map("id", posUrl(p), "label", p.get("label"), "title", p.get("label"), "tariff", t.get("label"),
             "color", p.get("color"), "latitude", p.get("latitude"), "longitude", p.get("longitude"), "timezone", pf.get("timezone"),
             "imperialUnits", "US".equals(pf.get("country")), "platform", pf.get("platform"), "zoneNumber", p.get("zoneNumber"),
-            "posNumber", p.get("number"), "shortId", p.get("number"), "itemType", "pos", "category", "pnd", "parkName", pf.get("name"),
+            "posNumber", p.get("number"), "shortId", p.get("number"), "itemType", "pos", "category", p.getOrDefault("provider", "pnd"), "parkName", pf.get("name"),
             "location_0_coordinate", p.get("latitude"), "location_1_coordinate", p.get("longitude"), "trademark", StubServer.trademarks.get(0),
             "country", pf.get("country"), "parkCode", p.get("parkCode"), "PMRUserTypeActive", true, "enabled", true,
             "displayOnMap", true, "payBySpace", Json.bool(p, "payBySpace"), "startStop", Json.bool(p, "startStop"), "class", p.get("class"),
@@ -174,6 +179,8 @@ final class Parking {
         String lat = r.query.get("latitude"), lon = r.query.get("longitude");
         for (Map<String, Object> p : allPoses()) {
             Map<String, Object> pf = facility(p.get("parkCode"));
+            // A partner's garages are found only by a reservation search, for a period.
+            if (p.get("provider") != null && !r.path.startsWith("search/reservation")) continue;
             if (r.query.get("posNumber") != null && !p.get("number").equals(r.query.get("posNumber")) && !p.get("zoneNumber").equals(r.query.get("posNumber"))) continue;
             if (r.query.get("parkCode") != null && !String.valueOf(p.get("parkCode")).equals(r.query.get("parkCode"))) continue;
             if (r.query.get("country") != null && !r.query.get("country").equalsIgnoreCase((String) pf.get("country"))) continue;
@@ -464,6 +471,7 @@ final class Parking {
         if (paymentAccount != null) s.paymentAccount = paymentAccount;
         s.confirmed = true;
         if ("stop".equals(o.get("action"))) s.stopped = true;
+        if ("cancel".equals(o.get("action"))) s.terminated = true;
         if (o.get("plate") != null) s.plate = (String) o.get("plate");
         if (o.get("autoRenewal") != null) s.autoRenewal = (Boolean) o.get("autoRenewal");
     }
@@ -525,7 +533,7 @@ final class Parking {
         m.put("remainingTime", isoMinutes(live ? ChronoUnit.MINUTES.between(now, s.end) : 0));
         m.put("isExtendable", live && !s.startStop);
         m.put("isStoppable", live && (s.startStop || Json.bool(s.pos, "startStop")));
-        m.put("isCancellable", !s.confirmed);
+        m.put("isCancellable", !s.confirmed || (!s.terminated && s.pending == null && s.start.isAfter(now)));
         m.put("isRenewable", !s.startStop);
         m.put("endTimeExpertModeActive", s.startStop);
         m.put("endTimeExpertModeMax", iso(s.start.plus(maxMinutes(t), ChronoUnit.MINUTES)));
@@ -560,10 +568,11 @@ final class Parking {
         Map<String, Object> vehicle = Json.map("plate", s.plate, "country", s.country, "label", s.vehicleLabel, "category", s.category);
         Map<String, Object> ut = userType(s.userType);
         return Json.map("pos", posUrl(s.pos), "posLabel", s.pos.get("label"), "posNumber", s.pos.get("number"), "zoneNumber", s.pos.get("zoneNumber"),
-            "parkFacility", "/tm/" + StubServer.trademarks.get(0) + "/parkFacility/v1/" + s.pos.get("parkCode"), "city", pf.get("name"),
+            "parkFacility", facilityUrl(s.pos.get("parkCode")), "city", pf.get("name"),
             "country", pf.get("country"), "posClass", s.pos.get("class"), "posColor", s.pos.get("color"), "vehicle", vehicle,
             "startTime", iso(s.start), "usertype", ut.get("id"), "usertypeLabel", ut.get("label"), "space", s.space,
-            "productClass", s.startStop ? "startStop" : "hourly",
+            "productClass", s.startStop ? "startStop" : "hourly", "posAddress", s.pos.get("address"),
+            "posLocation", s.pos.get("latitude") + "," + s.pos.get("longitude"), "posDetails", Extras.parkingData(s.pos),
             "geo", Json.map("latitude", String.valueOf(s.pos.get("latitude")), "longitude", String.valueOf(s.pos.get("longitude"))),
             "latitude", s.pos.get("latitude"), "longitude", s.pos.get("longitude"));
     }
@@ -579,8 +588,13 @@ final class Parking {
         Map<String, Object> pf = facility(s.pos.get("parkCode"));
         List<Object> orders = new ArrayList<>();
         for (Map<String, Object> o : s.orders) {
+            // A paid or refunded sub-order names the customer's account it went through.
+            Map<String, Object> a = Payments.accounts.get(s.paymentAccount);
+            List<Object> paid = new ArrayList<>();
+            if ("confirmed".equals(o.get("status")) && (long) o.get("amount") != 0 && a != null) paid.add(Json.map("method", a.get("class"),
+                "cardType", Payments.data(a).get("cardType"), "maskedPANNumber", Payments.data(a).get("maskedPANNumber"), "timestamp", iso((Instant) o.get("created"))));
             Map<String, Object> j = Json.map("channel", "android", "status", o.get("status"), "id", o.get("id"), "uuid", s.id + "-" + o.get("id"),
-                "parkingTicketResponse", ticketResponse(s, o), "transactions", new ArrayList<>());
+                "parkingTicketResponse", ticketResponse(s, o), "transactions", paid);
             String kind = (String) o.get("kind");
             j.put(kind, kind.equals("parkingTicketOrder") ? ticketOrder(s)
                 : Json.map("endTime", iso((Instant) o.get("newEnd")), "amount", String.valueOf(o.get("amount"))));
@@ -650,6 +664,11 @@ final class Parking {
             if (!action.equals("create")) throw new StubServer.Fail(406, "Unsupported action '" + action + "'");
             Map<String, String> in = orderFields(xml(r.arg("order")));
             if (r.query.get("startTime") != null) in.put("startTime", r.query.get("startTime"));
+            Matcher booking = RESERVATION_URL.matcher(String.valueOf(in.get("pos")));
+            if (booking.find()) {
+                in.put("startTime", Instant.ofEpochSecond(Long.parseLong(booking.group(1))).toString());
+                in.put("endTime", Instant.ofEpochSecond(Long.parseLong(booking.group(2))).toString());
+            }
             return create(r, Accounts.customers.get(r.userId()), posByUrl(in.get("pos")), in);
         });
         for (String v : List.of("order/v1/{x}/", "order/v2/{x}/")) {
@@ -689,7 +708,7 @@ final class Parking {
                     if (!s.customerId.equals(r.userId())) continue;
                     if (!seen.contains("car " + s.plate)) { seen.add("car " + s.plate); cars.add(Json.map("plate", s.plate, "label", s.vehicleLabel)); }
                     Map<String, Object> pf = facility(s.pos.get("parkCode"));
-                    if (!seen.contains("pf " + pf.get("id"))) { seen.add("pf " + pf.get("id")); facilities.add(Json.map("id", String.valueOf(pf.get("id")), "name", pf.get("name"), "country", pf.get("country"))); }
+                    if (!seen.contains("pf " + pf.get("id"))) { seen.add("pf " + pf.get("id")); facilities.add(Json.map("id", facilityUrl(pf.get("id")), "name", pf.get("name"), "country", pf.get("country"))); }
                     Map<String, Object> a = Payments.accounts.get(s.paymentAccount);
                     if (a != null && !seen.contains("pa " + s.paymentAccount)) { seen.add("pa " + s.paymentAccount); accounts.add(Json.map("uid", a.get("uid"), "paymentMethod", a.get("class"),
                         "maskedPANNumber", Payments.data(a).get("maskedPANNumber"), "recipientName", Payments.data(a).get("recipientName"), "label", a.get("label"))); }
@@ -804,13 +823,9 @@ final class Parking {
                         s.pending = null;
                         if (!s.confirmed) s.terminated = true;
                     } else if (s.confirmed && !s.terminated && s.start.isAfter(Instant.now())) {
-                        // A booking cancelled before it starts gets back all it paid.
-                        Map<String, Object> o = subOrder(s, "parkingTicketOrderStop", "cancel", -s.paid, s.start);
-                        o.put("status", "confirmed");
-                        s.orders.add(o);
-                        s.paid = 0;
-                        s.end = s.start;
-                        s.terminated = true;
+                        // A booking cancelled before it starts: its cancel order, once confirmed, gives back all it paid.
+                        s.pending = subOrder(s, "parkingTicketOrderStop", "cancel", -s.paid, s.start);
+                        s.orders.add(s.pending);
                     } else throw new StubServer.Fail(406, "Order cannot be modified");
                     return StubServer.json(200, orderJson(s));
                 }
@@ -834,7 +849,7 @@ final class Parking {
             "isVehicleEditable", tr.get("isVehicleEditable"), "autoRenewal", s.autoRenewal, "timezone", pf.get("timezone"), "space", s.space,
             "posAlternateName", s.pos.get("zoneNumber"), "hidePos", false, "note", purpose ? null : s.note,
             "noteCategory", purpose && "service".equals(s.note) ? "SERVICE" : "PRIVATE", "operatorName", pf.get("name"));
-        Map<String, Object> order = Json.map("type", kind, "vehicle", vehicle, "parkFacility", "/tm/" + StubServer.trademarks.get(0) + "/parkFacility/v1/" + s.pos.get("parkCode"),
+        Map<String, Object> order = Json.map("type", kind, "vehicle", vehicle, "parkFacility", facilityUrl(s.pos.get("parkCode")),
             "pos", posUrl(s.pos), "posLabel", s.pos.get("label"), "startTime", tr.get("startTime"), "endTime", tr.get("endTime"), "duration", tr.get("duration"),
             "latitude", s.pos.get("latitude"), "longitude", s.pos.get("longitude"), "posClass", s.pos.get("class"));
         Map<String, Object> response = Json.map("type", kind, "startTime", tr.get("startTime"), "endTime", tr.get("endTime"), "duration", tr.get("duration"),

@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import com.google.android.gms.maps.model.LatLng
 import group.flowbird.mpp.R
+import group.flowbird.mpp.translation.model.DynamicViewUtils
 import group.flowbird.mpp.activities.AbstractActivity
 import group.flowbird.mpp.databinding.BookingDetailsBinding
 import group.flowbird.mpp.fragments.confirmation.EditNoteToTransactionFragment
@@ -132,7 +133,7 @@ abstract class BaseArriveDataFragment : BaseDownloadPdfFragment() {
                 try {
                     val order = Rest.initCancelReservation(fragment.orderId, "", model?.platform)
                     val paymentMethod = fragment.flowbirdRepository.accountRepository.paymentMethods
-                        ?.firstOrNull { it.uid?.substringAfterLast('/') == model?.paymentAccountRef?.toString() }
+                        ?.firstOrNull { DynamicViewUtils.getMaskedPan(it.data?.maskedPANNumber) == model?.maskedPAN }
                     if (order != null && paymentMethod != null &&
                         Rest.confirmCancelReservation(order, paymentMethod, fragment.secureV2Params).isSuccessful
                     ) {

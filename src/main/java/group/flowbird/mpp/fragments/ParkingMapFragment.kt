@@ -25,6 +25,8 @@ import group.flowbird.mpp.dialogs.DuplicateTicketDialog
 import group.flowbird.mpp.fragments.account.invoice.InvoiceHistoryFragment
 import group.flowbird.mpp.fragments.bookmarks.BookmarkListFragment
 import group.flowbird.mpp.helpers.TimePikerDialogHelper
+import group.flowbird.mpp.fragments.offstreet.OffStreetPayForParkingFragment
+import group.flowbird.mpp.initializers.pos.ArrivePosDetails
 import group.flowbird.mpp.initializers.pos.PosDetailsInitData
 import group.flowbird.mpp.map.ClusterBitmapProvider
 import group.flowbird.mpp.map.posIcons.PosMarkerIconDrawableProvider
@@ -33,6 +35,7 @@ import group.flowbird.mpp.model.order.json.OrderConfirmationJson
 import group.flowbird.mpp.model.pojo.map.LatLonGroup
 import group.flowbird.mpp.model.pojo.map.PromotionPos
 import group.flowbird.mpp.model.pojo.map.pos.Pos
+import group.flowbird.mpp.model.pojo.map.pos.PosCategory
 import group.flowbird.mpp.model.pojo.vehicle.IdentifiedVehicle
 import group.flowbird.mpp.model.pojo.vehicle.toIdentifiedVehicle
 import group.flowbird.mpp.model.customer.CustomerModel
@@ -230,18 +233,19 @@ class ParkingMapFragment : BaseParkingMapFragment(), TimePikerDialogHelper.OnTim
     fun showParkingDetails(pos: Pos) {
         val activity = activity as? AbstractActivity ?: return
         selectObject(pos)
-        providePosDetailsView(
-            PosDetailsInitData(
-                context = activity,
-                pos = pos,
-                parent = binding.bottomSheet,
-                isWithEvent = event != null,
-                currentLocation = locationHelper?.lastLocation,
-                selectedVehicle = selectedVehicle,
-                continueAction = CheckUserCompletingGasReference(this),
-                continueAsPmrAction = ParkAsPmrReference(this),
-            )
+        val offStreet = pos.category == PosCategory.ARRIVE
+        val data = PosDetailsInitData(
+            context = activity,
+            pos = pos,
+            parent = binding.bottomSheet,
+            isWithEvent = event != null,
+            currentLocation = locationHelper?.lastLocation,
+            selectedVehicle = selectedVehicle,
+            continueAction = if (offStreet) ::bookOffStreet else CheckUserCompletingGasReference(this),
+            continueAsPmrAction = ParkAsPmrReference(this),
         )
+        // A partner's garage shows its off-street details, whose button books it for the map's period.
+        if (offStreet) ArrivePosDetails.initPosDetails(data, null) else providePosDetailsView(data)
         binding.bottomSheet.setStateListener(this)
         binding.bottomSheet.setState(CustomBottomSheet.BottomSheetState.Expanded)
     }
@@ -258,6 +262,21 @@ class ParkingMapFragment : BaseParkingMapFragment(), TimePikerDialogHelper.OnTim
             goToGASWarningActivity()
         } else {
             startParking(pos)
+        }
+    }
+
+    /**
+     * Books a garage of the reservation search with the customer's vehicle, then shows the order on
+     * the off-street payment screen.
+     */
+    fun bookOffStreet(pos: Pos) {
+        lifecycleScope.launch {
+            val vehicle = vehicleSyncSuspend() ?: return@launch vehicleLauncher.launch(
+                Intent(activity, AccountSetupActivity::class.java).putExtra("is_from_registration_flow", false))
+            viewModel.createArriveOrder(pos, vehicle) {
+                screenManager?.goToFragment(OffStreetPayForParkingFragment::class.java.canonicalName,
+                    OffStreetPayForParkingFragment.createArguments(pos, event, viewModel.startTime.value, getCurrentDuration() / 1000), false)
+            }
         }
     }
 

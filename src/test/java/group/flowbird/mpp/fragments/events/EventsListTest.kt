@@ -9,9 +9,12 @@ import group.flowbird.mpp.SignedInCustomer
 import group.flowbird.mpp.StandInBackend
 import group.flowbird.mpp.fragments.events.paging.EventDataSourceFactory
 import group.flowbird.mpp.model.pojo.events.Event
+import group.flowbird.mpp.rest.Rest
+import group.flowbird.mpp.utils.ParkFacilityIdGrabber
 import java.time.OffsetDateTime
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -42,7 +45,11 @@ class EventsListTest {
     @Test
     fun eventsOfTheFacilityAreLoadedPageAfterPage() {
         SignedInCustomer.signIn(EventsListFragment().also { ApplicationParkeon.rootComponent!!.inject(it) }, "events@example.com")
-        val factory = EventDataSourceFactory("40", null, OffsetDateTime.parse("2026-12-01T00:00:00Z"), null, CoroutineScope(Dispatchers.IO))
+        // The facility of the tab: the one with event reservations in the backend's list, its id (a URL) read
+        // into the facility number as BaseEventList reads the stored one.
+        val facility = runBlocking { Rest.getParkFacilities(true) }.body()!!.single()
+        val code = ParkFacilityIdGrabber(facility.id).grabParkFacilityIdNumber()
+        val factory = EventDataSourceFactory(code, null, OffsetDateTime.parse("2026-12-01T00:00:00Z"), null, CoroutineScope(Dispatchers.IO))
         val config = PagedList.Config.Builder().setEnablePlaceholders(false).setPageSize(1).setInitialLoadSizeHint(1).build()
         val pages = LivePagedListBuilder(factory, config).build()
         var list: PagedList<Event>? = null

@@ -44,12 +44,14 @@ class FinePaymentTest {
         idleUntil { viewModel.parkFacilityWithFPSPaymentResult.value != null }
         val cities = viewModel.parkFacilityWithFPSPaymentResult.value as HttpResult.Success
         assertEquals(listOf("Paris", "Lyon"), cities.data!!.map { it.name })
+        // FineSearchFragment sends the picked city's id.
+        val paris = cities.data!!.first().id
 
-        viewModel.fineOrderCreate("FPS2026000001", "ZZ-000-ZZ", "FR", "10")
+        viewModel.fineOrderCreate("FPS2026000001", "ZZ-000-ZZ", "FR", paris)
         idleUntil { viewModel.fineOrderCreateResult.value != null }
         assertEquals(404, (viewModel.fineOrderCreateResult.value as HttpResult.Error).code)
 
-        viewModel.fineOrderCreate("FPS2026000001", "AB-123-CD", "FR", "10")
+        viewModel.fineOrderCreate("FPS2026000001", "AB-123-CD", "FR", paris)
         idleUntil { viewModel.fineOrderCreateResult.value is HttpResult.Success }
         val order = (viewModel.fineOrderCreateResult.value as HttpResult.Success).data!!
         assertEquals("3500", order.totalAmount)
