@@ -1,11 +1,9 @@
 package lordeno
 
 import android.app.Application
-import android.os.Looper
-import com.sun.net.httpserver.HttpServer
-import database.DriverFactory
-import group.flowbird.lordeno.sdk.LordenoProxy
-import lordeno.connection.TicketingConnection
+import group.flowbird.mpp.SignedInCustomer.Companion.await
+import group.flowbird.mpp.TicketingApiRule
+import java.util.concurrent.atomic.AtomicInteger
 import lordeno.data.cache.basket.InMemoryBasketDAO
 import lordeno.data.cache.proposals.InMemoryProposalsDAO
 import lordeno.mwallet.proposal.utils.ImportTicketProposalInfo
@@ -15,71 +13,36 @@ import lordeno.response.model.CategoriesData
 import lordeno.response.model.Product
 import lordeno.response.model.datablock.BoughtProduct
 import lordeno.response.model.datablock.DataBlock
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import utils.SaveFileSuccess
-import java.net.InetSocketAddress
-import java.util.concurrent.ConcurrentHashMap
-import java.util.concurrent.atomic.AtomicInteger
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class TicketingConnectionInvokeTest {
 
-    private lateinit var server: HttpServer
-    private val hits = ConcurrentHashMap<String, AtomicInteger>()
-    private lateinit var ticketing: TicketingConnectionInvoke
+    @get:Rule val api = TicketingApiRule()
+    private lateinit var ticketing: UI
 
     @Before
     fun setUp() {
-        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply { start() }
-        val context = RuntimeEnvironment.getApplication()
-        val proxy = LordenoProxy(context, "http://127.0.0.1:${server.address.port}/")
-        ticketing = TicketingConnectionInvoke(TicketingConnection(proxy), DriverFactory(context).createDriver())
+        ticketing = api.connection()
         InMemoryBasketDAO.clear()
         InMemoryProposalsDAO.clear()
     }
 
-    @After
-    fun tearDown() {
-        server.stop(0)
-    }
-
-    private fun answer(path: String, response: (String) -> Pair<Int, String>) {
-        server.createContext("/$path") { exchange ->
-            hits.getOrPut(path) { AtomicInteger() }.incrementAndGet()
-            val (code, text) = response(exchange.requestBody.readBytes().decodeToString())
-            val bytes = text.toByteArray()
-            exchange.sendResponseHeaders(code, bytes.size.toLong())
-            exchange.responseBody.use { it.write(bytes) }
-        }
-    }
+    private fun answer(path: String, response: (String) -> Pair<Int, String>) = api.answer(path) { _, body -> response(body) }
 
     private fun ok(data: String) = 200 to """{"result":{"code":"0","message":"OK"},"data":$data}"""
 
-    private fun hitsOf(path: String) = hits[path]?.get() ?: 0
-
-    /** Runs [call], letting the main looper deliver the answer, and returns what it reported. */
-    private fun <T> await(call: (done: (T) -> Unit) -> Unit): T {
-        val results = mutableListOf<T>()
-        call { results.add(it) }
-        val end = System.currentTimeMillis() + 5000
-        while (results.isEmpty() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-        assertEquals(1, results.size)
-        return results[0]
-    }
+    private fun hitsOf(path: String) = api.hitsOf("POST $path")
 
     @Test
     fun basketIsCreatedOnceThenReadFromCacheAndRefusalIsFunctional() {

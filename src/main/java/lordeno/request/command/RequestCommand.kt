@@ -18,21 +18,37 @@ abstract class RequestCommand {
 /**
  * Runs [action] on the bought product's data block; success gets the updated product.
  */
-internal fun executeProductAction(
-    connection: TicketingConnection,
-    action: String,
-    boughtProduct: BoughtProduct,
-    contextOptionalParams: ContextOptionalParams,
-    success: (BoughtProduct) -> Unit,
-    error: (ErrorMsg) -> Unit,
-) {
-    val dataBlock = boughtProduct.dataBlock ?: return error(ErrorMsg.UnknownError("DataBlock is null"))
-    connection.actionOnProduct(
-        action,
-        """{"datablock":${dataBlock.jsonDataAsString},"context":${contextOptionalParams.jsonDataAsString}}""",
-        successStringInput("Action $action on product", success, error) { response ->
-            response.dataAsStringFromResponse()?.let { BoughtProduct(DataBlock(it)) }
-        },
-        error
-    )
+abstract class ProductActionRequestCommand(
+    private val action: String,
+    private val boughtProduct: BoughtProduct,
+    private val contextOptionalParams: ContextOptionalParams,
+    private val success: (BoughtProduct) -> Unit,
+    private val error: (ErrorMsg) -> Unit,
+) : RequestCommand() {
+    override fun execute(connection: TicketingConnection) {
+        val dataBlock = boughtProduct.dataBlock ?: return error(ErrorMsg.UnknownError("DataBlock is null"))
+        connection.actionOnProduct(
+            action,
+            """{"datablock":${dataBlock.jsonDataAsString},"context":${contextOptionalParams.jsonDataAsString}}""",
+            successStringInput("Action $action on product", success, error) { response ->
+                response.dataAsStringFromResponse()?.let { BoughtProduct(DataBlock(it)) }
+            },
+            error
+        )
+    }
 }
+
+class AlertActionRequestCommand(product: BoughtProduct, params: ContextOptionalParams, success: (BoughtProduct) -> Unit, error: (ErrorMsg) -> Unit) :
+    ProductActionRequestCommand("alert", product, params, success, error)
+
+class CancelActionRequestCommand(product: BoughtProduct, params: ContextOptionalParams, success: (BoughtProduct) -> Unit, error: (ErrorMsg) -> Unit) :
+    ProductActionRequestCommand("cancel", product, params, success, error)
+
+class ExtendActionRequestCommand(product: BoughtProduct, params: ContextOptionalParams, success: (BoughtProduct) -> Unit, error: (ErrorMsg) -> Unit) :
+    ProductActionRequestCommand("extend", product, params, success, error)
+
+class StartActionRequestCommand(product: BoughtProduct, params: ContextOptionalParams, success: (BoughtProduct) -> Unit, error: (ErrorMsg) -> Unit) :
+    ProductActionRequestCommand("start", product, params, success, error)
+
+class StopActionRequestCommand(product: BoughtProduct, params: ContextOptionalParams, success: (BoughtProduct) -> Unit, error: (ErrorMsg) -> Unit) :
+    ProductActionRequestCommand("stop", product, params, success, error)

@@ -2,13 +2,21 @@ package group.flowbird.mpp
 
 import android.os.Looper
 import androidx.lifecycle.ViewModel
+import androidx.test.core.app.ApplicationProvider
 import com.sun.net.httpserver.HttpServer
+import group.flowbird.lordeno.sdk.LordenoProxy
 import group.flowbird.mpp.fragments.more.FineSearchFragment
 import group.flowbird.mpp.model.customer.CustomerModel
 import group.flowbird.mpp.model.customer.PersonModel
 import group.flowbird.mpp.model.models.PaymentMethodModel
 import group.flowbird.mpp.rest.Rest
+import group.flowbird.transit.di.TransitRepositoryModule
+import java.net.InetSocketAddress
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.runBlocking
+import lordeno.UI
+import org.junit.Assert.assertEquals
 import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
 
@@ -65,6 +73,15 @@ class SignedInCustomer(email: String) {
                 Thread.sleep(5)
             }
         }
+
+        /** Runs [call], letting the main looper deliver the answer, and returns the one it reported. */
+        fun <T> await(call: (done: (T) -> Unit) -> Unit): T {
+            val results = mutableListOf<T>()
+            call { results.add(it) }
+            idleUntil { results.isNotEmpty() }
+            assertEquals(1, results.size)
+            return results[0]
+        }
     }
 }
 
@@ -81,6 +98,40 @@ class StandInBackendRule : ExternalResource() {
         server = StandInBackend.start()
         AndroidKeyStoreForTests.install()
         Rest.initLocalizedBaseUrl("")
+    }
+
+    override fun after() = server.stop(0)
+}
+
+/**
+ * The ticketing API for each test, on a free port of this machine: [answer] gives the requests
+ * under a path their code and text, from their path and body; each request is counted under its
+ * method and path ([hitsOf]). [proxy] and [connection] are the app's ticketing SDK pointed at it.
+ */
+class TicketingApiRule : ExternalResource() {
+    private lateinit var server: HttpServer
+    private val hits = ConcurrentHashMap<String, AtomicInteger>()
+
+    fun proxy() = LordenoProxy(ApplicationProvider.getApplicationContext(), "http://127.0.0.1:${server.address.port}/")
+
+    fun connection(proxy: LordenoProxy = proxy()): UI =
+        TransitRepositoryModule().provideTicketingSdkConnection(ApplicationProvider.getApplicationContext(), proxy)
+
+    fun answer(prefix: String, response: (path: String, body: String) -> Pair<Int, String>) {
+        server.createContext("/$prefix") { exchange ->
+            val path = exchange.requestURI.path.trimStart('/')
+            hits.getOrPut("${exchange.requestMethod} $path") { AtomicInteger() }.incrementAndGet()
+            val bytes = response(path, exchange.requestBody.readBytes().decodeToString()).let { (code, text) ->
+                text.toByteArray().also { exchange.sendResponseHeaders(code, if (it.isEmpty()) -1 else it.size.toLong()) }
+            }
+            exchange.responseBody.use { it.write(bytes) }
+        }
+    }
+
+    fun hitsOf(request: String) = hits[request]?.get() ?: 0
+
+    override fun before() {
+        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply { start() }
     }
 
     override fun after() = server.stop(0)

@@ -2,30 +2,27 @@ package group.flowbird.transit
 
 import android.app.Application
 import android.content.Intent
-import android.os.Looper
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
-import com.sun.net.httpserver.HttpServer
-import group.flowbird.lordeno.sdk.LordenoProxy
+import group.flowbird.mpp.SignedInCustomer.Companion.idleUntil
+import group.flowbird.mpp.TicketingApiRule
 import group.flowbird.transit.customview.features.PdfOrHtmlUrlClickHandler
-import group.flowbird.transit.di.TransitRepositoryModule
 import group.flowbird.transit.viewmodel.TransitQrScannerViewModel
 import lordeno.response.model.datablock.BoughtProduct
 import lordeno.response.model.datablock.DataBlock
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.net.InetSocketAddress
 
 /**
  * The transit screens' jobs: unlocking a service with a scanned QR code, and opening a link.
@@ -34,38 +31,17 @@ import java.net.InetSocketAddress
 @Config(application = Application::class)
 class TransitScreensTest {
 
-    private lateinit var server: HttpServer
+    @get:Rule val api = TicketingApiRule()
 
     @Before
     fun setUp() {
-        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply { start() }
-        server.createContext("/v1/product/unlock") { exchange ->
-            val body = exchange.requestBody.readBytes().decodeToString()
-            val text = if ("\"GOOD\"" in body) """{"result":{"code":"0","message":"OK"}}"""
+        api.answer("v1/product/unlock") { _, body ->
+            200 to if ("\"GOOD\"" in body) """{"result":{"code":"0","message":"OK"}}"""
             else """{"result":{"code":"403","message":"Unknown station"}}"""
-            val bytes = text.toByteArray()
-            exchange.sendResponseHeaders(200, bytes.size.toLong())
-            exchange.responseBody.use { it.write(bytes) }
         }
     }
 
-    @After
-    fun tearDown() {
-        server.stop(0)
-    }
-
-    private fun scannerViewModel() = TransitQrScannerViewModel().apply {
-        val app = RuntimeEnvironment.getApplication()
-        proxy = TransitRepositoryModule().provideTicketingSdkConnection(app, LordenoProxy(app, "http://127.0.0.1:${server.address.port}/"))
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-    }
+    private fun scannerViewModel() = TransitQrScannerViewModel().apply { proxy = api.connection() }
 
     @Test
     fun scannedCodeUnlocksTheServiceOrReportsTheRefusal() {

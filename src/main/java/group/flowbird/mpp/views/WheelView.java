@@ -88,14 +88,6 @@ public class WheelView extends ScrollView {
         }
     }
 
-    public int getSeletedIndex() {
-        return selectedIndex;
-    }
-
-    public WheelObject getSeletedItem() {
-        return items.isEmpty() ? null : items.get(selectedIndex);
-    }
-
     private void refill() {
         views.removeAllViews();
         for (int i = 0; i < offset; i++) views.addView(createRow(""));

@@ -1,15 +1,11 @@
 package group.flowbird.transit.fragment
 
 import android.os.Bundle
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
-import androidx.viewbinding.ViewBinding
 import group.flowbird.mpp.ApplicationParkeon
 import group.flowbird.mpp.R
-import group.flowbird.mpp.fragments.account.HeaderAbstractFragment
 import group.flowbird.transit.viewmodel.ServiceSuccessLoginViewModel
 import lordeno.response.model.Product
 
@@ -18,16 +14,9 @@ import lordeno.response.model.Product
  * [AbstractAuthorizationServiceFragment.ARG_SERVICE], on the service layout: [bindService] sets up
  * the views and observes the view model before the service is handed to it.
  */
-abstract class AbstractServiceFragment : HeaderAbstractFragment() {
+abstract class AbstractServiceFragment : TransitLayoutFragment(R.layout.transit_service_fragment) {
 
     protected lateinit var viewModel: ServiceSuccessLoginViewModel
-
-    override val trackScreenNameResId: Int? = null
-
-    override fun initViewBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
-        val root = inflater.inflate(R.layout.transit_service_fragment, container, false)
-        return ViewBinding { root }
-    }
 
     protected abstract fun bindService(view: View)
 

@@ -1,17 +1,13 @@
 package group.flowbird.transit.fragment
 
 import android.os.Bundle
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewbinding.ViewBinding
 import group.flowbird.mpp.ApplicationParkeon
 import group.flowbird.mpp.R
-import group.flowbird.mpp.fragments.account.HeaderAbstractFragment
 import group.flowbird.transit.viewmodel.PurchaseCategoryViewModel
 import lordeno.response.model.Category
 import lordeno.response.model.MainCategory
@@ -20,19 +16,12 @@ import lordeno.response.model.Product
 /**
  * The tickets on sale: the categories first, then the proposals of the chosen one.
  */
-class PurchaseCategoryFragment : HeaderAbstractFragment() {
+class PurchaseCategoryFragment : TransitLayoutFragment(R.layout.transit_list_fragment) {
 
     private lateinit var viewModel: PurchaseCategoryViewModel
 
     private val recyclerView: RecyclerView
         get() = requireView().findViewById(R.id.transitRecyclerView)
-
-    override fun initViewBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
-        val root = inflater.inflate(R.layout.transit_list_fragment, container, false)
-        return ViewBinding { root }
-    }
-
-    override val trackScreenNameResId: Int? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

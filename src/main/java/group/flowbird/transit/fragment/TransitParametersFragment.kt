@@ -4,16 +4,12 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.os.bundleOf
-import androidx.viewbinding.ViewBinding
 import group.flowbird.mpp.R
-import group.flowbird.mpp.fragments.account.HeaderAbstractFragment
 import group.flowbird.transit.customview.ParameterBinaryView
 import group.flowbird.transit.customview.ParameterTwoButtonsPickerView
 import group.flowbird.transit.fragment.params.ListParam
@@ -29,7 +25,7 @@ import java.io.File
  * The parameters of a proposal, one view each, filled in before the proposal goes to the cart. A
  * file parameter's file is copied into the app's files, whose path is the value sent.
  */
-class TransitParametersFragment : HeaderAbstractFragment() {
+class TransitParametersFragment : TransitLayoutFragment(R.layout.transit_parameters_fragment) {
 
     private lateinit var proposal: Product
 
@@ -40,13 +36,6 @@ class TransitParametersFragment : HeaderAbstractFragment() {
     }
 
     override val headerStringResId: Int = R.string.transit_parameters_title
-
-    override fun initViewBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
-        val root = inflater.inflate(R.layout.transit_parameters_fragment, container, false)
-        return ViewBinding { root }
-    }
-
-    override val trackScreenNameResId: Int? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -2,7 +2,6 @@ package group.flowbird.transit.fragment
 
 import android.content.DialogInterface
 import android.os.Bundle
-import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageButton
@@ -12,11 +11,9 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewbinding.ViewBinding
 import group.flowbird.mpp.ApplicationParkeon
 import group.flowbird.mpp.R
 import group.flowbird.mpp.databinding.PurchaseButtonWithCardBinding
-import group.flowbird.mpp.fragments.account.HeaderAbstractFragment
 import group.flowbird.transit.delegate.PurchaseViewDelegate
 import group.flowbird.transit.error.ErrorType
 import group.flowbird.transit.viewmodel.TransitTicketBuyPassCartViewModel
@@ -27,7 +24,7 @@ import lordeno.response.model.Product
  * The transit cart: the tickets in the phone's basket, each of which may be taken out or taken
  * once more, and the button that buys them. A proposal given as argument is added on arrival.
  */
-class TransitTicketBuyPassCartFragment : HeaderAbstractFragment() {
+class TransitTicketBuyPassCartFragment : TransitLayoutFragment(R.layout.transit_cart_fragment) {
 
     private lateinit var viewModel: TransitTicketBuyPassCartViewModel
 
@@ -37,13 +34,6 @@ class TransitTicketBuyPassCartFragment : HeaderAbstractFragment() {
         get() = requireView().findViewById(R.id.transitRecyclerView)
 
     override val headerStringResId: Int = R.string.transit_cart_title
-
-    override fun initViewBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
-        val root = inflater.inflate(R.layout.transit_cart_fragment, container, false)
-        return ViewBinding { root }
-    }
-
-    override val trackScreenNameResId: Int? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

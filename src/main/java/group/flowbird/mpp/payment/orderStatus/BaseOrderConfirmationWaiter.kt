@@ -2,9 +2,12 @@ package group.flowbird.mpp.payment.orderStatus
 
 import androidx.lifecycle.lifecycleScope
 import group.flowbird.mpp.activities.AbstractActivity
+import group.flowbird.mpp.model.order.ConfirmationModel
 import group.flowbird.mpp.utils.NotificationCenter
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import retrofit2.HttpException
+import retrofit2.Response
 
 /**
  * Polls the backend about a pending order until it is settled or the wait runs out. A wait that
@@ -38,6 +41,29 @@ abstract class BaseOrderConfirmationWaiter {
             if (waited >= waitingTimeInMillis) return false
             delay(POLLING_INTERVAL_MILLIS)
             waited += POLLING_INTERVAL_MILLIS
+        }
+    }
+
+    /**
+     * The outcome that [response] gives: a confirmed order is posted as notification 11; a refused
+     * one, or a failed request, as notification 13. True when the order is settled.
+     */
+    protected fun isSettled(response: Response<out ConfirmationModel?>): Boolean {
+        if (!response.isSuccessful) {
+            NotificationCenter.notify(13, HttpException(response))
+            return true
+        }
+        val order = response.body() ?: return false
+        return when (order.lastOrder?.status) {
+            "confirmed" -> {
+                NotificationCenter.notify(11, order)
+                true
+            }
+            "pending", null -> false
+            else -> {
+                NotificationCenter.notify(13, IllegalStateException(order.lastOrder?.status))
+                true
+            }
         }
     }
 

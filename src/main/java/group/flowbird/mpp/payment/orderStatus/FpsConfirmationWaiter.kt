@@ -1,32 +1,11 @@
 package group.flowbird.mpp.payment.orderStatus
 
 import group.flowbird.mpp.rest.Rest
-import group.flowbird.mpp.utils.NotificationCenter
-import retrofit2.HttpException
 
 /**
- * Waits on the payment of a fine: the fine order tells whether it is confirmed. A confirmed order
- * is posted as notification 11; a refused one, or a failed request, as notification 13.
+ * Waits on the payment of a fine: the fine order tells whether it is confirmed.
  */
 class FpsConfirmationWaiter : BaseOrderConfirmationWaiter() {
 
-    override suspend fun checkIsOrderStatusConfirmed(orderId: String): Boolean {
-        val response = Rest.getFineResponse(orderId) ?: return false
-        if (!response.isSuccessful) {
-            NotificationCenter.notify(13, HttpException(response))
-            return true
-        }
-        val order = response.body() ?: return false
-        return when (order.lastOrder?.status) {
-            "confirmed" -> {
-                NotificationCenter.notify(11, order)
-                true
-            }
-            "pending", null -> false
-            else -> {
-                NotificationCenter.notify(13, IllegalStateException(order.lastOrder?.status))
-                true
-            }
-        }
-    }
+    override suspend fun checkIsOrderStatusConfirmed(orderId: String) = Rest.getFineResponse(orderId)?.let(::isSettled) ?: false
 }

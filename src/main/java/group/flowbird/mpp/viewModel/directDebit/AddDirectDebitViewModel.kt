@@ -1,12 +1,10 @@
 package group.flowbird.mpp.viewModel.directDebit
 
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import group.flowbird.mpp.db.PaymentMethodsRepository
 import group.flowbird.mpp.di.FlowbirdRepository
 import group.flowbird.mpp.model.directDebit.IBanRedirect
-import group.flowbird.mpp.model.directDebit.LegalEntity
 import group.flowbird.mpp.model.models.PaymentMethodModel
 import group.flowbird.mpp.model.pojo.Country
 import group.flowbird.mpp.model.pojo.payment.PaymentServiceProvider
@@ -15,7 +13,6 @@ import group.flowbird.mpp.repository.country.CountryRepository
 import group.flowbird.mpp.rest.HttpResult
 import group.flowbird.mpp.rest.Rest
 import group.flowbird.mpp.utils.ProgressBarJobUtils.manageProgressbarVisibility
-import group.flowbird.mpp.utils.errorManagement.ParkeonApiError
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
@@ -24,34 +21,20 @@ import kotlinx.coroutines.launch
  * IBAN check that answers with the bank's redirect.
  */
 class AddDirectDebitViewModel @Inject constructor(
-    private val flowbirdRepository: FlowbirdRepository,
+    flowbirdRepository: FlowbirdRepository,
     private val paymentMethodsRepository: PaymentMethodsRepository,
     private val countryRepository: CountryRepository,
-) : ViewModel() {
+) : LegalEntityViewModel(flowbirdRepository) {
 
     val countryLiveData = MutableLiveData<Country?>()
-    val legalEntityLiveData = MutableLiveData<LegalEntity?>()
     val paymentProviderLiveData = MutableLiveData<PaymentServiceProvider?>()
     val iBanValidationLiveData = MutableLiveData<IBanRedirect?>()
     val paymentMethodsLiveData = MutableLiveData<List<PaymentMethodModel>?>()
-    val errorMessage = MutableLiveData<ParkeonApiError>()
 
     fun getCountry() {
         viewModelScope.launch {
             countryLiveData.value = countryRepository.getCountry()
         }
-    }
-
-    /** Without a legal entity id on the customer nothing is fetched. */
-    fun getLegalEntity() {
-        val id = flowbirdRepository.accountRepository.currentCustomer?.person?.legalEntityId
-            ?.takeIf { it.isNotEmpty() } ?: return
-        viewModelScope.launch {
-            when (val result = BaseRepository.safeApiCall { Rest.getLegalEntity(id) }) {
-                is HttpResult.Success -> legalEntityLiveData.value = result.data
-                is HttpResult.Error -> errorMessage.value = result.parkeonApiError
-            }
-        }.manageProgressbarVisibility()
     }
 
     /** Looks up the payment service provider named by the legal entity. */

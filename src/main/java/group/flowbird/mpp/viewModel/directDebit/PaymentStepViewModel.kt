@@ -1,17 +1,12 @@
 package group.flowbird.mpp.viewModel.directDebit
 
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import group.flowbird.mpp.db.PaymentMethodsRepository
 import group.flowbird.mpp.di.FlowbirdRepository
-import group.flowbird.mpp.model.directDebit.LegalEntity
 import group.flowbird.mpp.model.models.PaymentMethodModel
-import group.flowbird.mpp.repository.BaseRepository
 import group.flowbird.mpp.rest.HttpResult
-import group.flowbird.mpp.rest.Rest
 import group.flowbird.mpp.utils.ProgressBarJobUtils.manageProgressbarVisibility
-import group.flowbird.mpp.utils.errorManagement.ParkeonApiError
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
@@ -20,12 +15,10 @@ import kotlinx.coroutines.launch
  */
 class PaymentStepViewModel @Inject constructor(
     private val paymentMethodsRepository: PaymentMethodsRepository,
-    private val flowbirdRepository: FlowbirdRepository,
-) : ViewModel() {
+    flowbirdRepository: FlowbirdRepository,
+) : LegalEntityViewModel(flowbirdRepository) {
 
     val paymentMethodLiveData = MutableLiveData<HttpResult<List<PaymentMethodModel>>>()
-    val legalEntityLiveData = MutableLiveData<LegalEntity?>()
-    val errorMessage = MutableLiveData<ParkeonApiError>()
 
     /** A successful list is also kept on the account. */
     fun getPaymentMethods() {
@@ -35,18 +28,6 @@ class PaymentStepViewModel @Inject constructor(
                 flowbirdRepository.accountRepository.paymentMethods = result.data?.let { ArrayList(it) }
             }
             paymentMethodLiveData.value = result
-        }.manageProgressbarVisibility()
-    }
-
-    /** Without a legal entity id on the customer nothing is fetched. */
-    fun getLegalEntity() {
-        val id = flowbirdRepository.accountRepository.currentCustomer?.person?.legalEntityId
-            ?.takeIf { it.isNotEmpty() } ?: return
-        viewModelScope.launch {
-            when (val result = BaseRepository.safeApiCall { Rest.getLegalEntity(id) }) {
-                is HttpResult.Success -> legalEntityLiveData.value = result.data
-                is HttpResult.Error -> errorMessage.value = result.parkeonApiError
-            }
         }.manageProgressbarVisibility()
     }
 }

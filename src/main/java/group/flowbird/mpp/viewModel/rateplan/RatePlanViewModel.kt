@@ -1,17 +1,15 @@
 package group.flowbird.mpp.viewModel.rateplan
 
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import group.flowbird.mpp.di.FlowbirdRepository
-import group.flowbird.mpp.model.directDebit.LegalEntity
 import group.flowbird.mpp.model.rateplan.RatePlanItem
 import group.flowbird.mpp.model.rateplan.RatePlanModel
 import group.flowbird.mpp.repository.BaseRepository
 import group.flowbird.mpp.rest.HttpResult
 import group.flowbird.mpp.rest.Rest
 import group.flowbird.mpp.utils.ProgressBarJobUtils.manageProgressbarVisibility
-import group.flowbird.mpp.utils.errorManagement.ParkeonApiError
+import group.flowbird.mpp.viewModel.directDebit.LegalEntityViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
@@ -19,28 +17,10 @@ import kotlinx.coroutines.launch
  * The rate plans offered to the customer, and the legal entity that decides how they show.
  */
 class RatePlanViewModel @Inject constructor(
-    private val flowbirdRepository: FlowbirdRepository,
-) : ViewModel() {
+    flowbirdRepository: FlowbirdRepository,
+) : LegalEntityViewModel(flowbirdRepository, keepOnAccount = true) {
 
     val ratePlansLiveData = MutableLiveData<RatePlanModel>()
-    val legalEntityLiveData = MutableLiveData<LegalEntity?>()
-    val errorMessage = MutableLiveData<ParkeonApiError>()
-
-    /** Stores the entity on the account too. Without a legal entity id nothing is fetched. */
-    fun getLegalEntity() {
-        val id = flowbirdRepository.accountRepository.currentCustomer?.person?.legalEntityId
-            ?.takeIf { it.isNotEmpty() } ?: return
-        viewModelScope.launch {
-            when (val result = BaseRepository.safeApiCall { Rest.getLegalEntity(id) }) {
-                is HttpResult.Success -> {
-                    result.data?.let { flowbirdRepository.accountRepository.legalEntity = it }
-                    legalEntityLiveData.value = result.data
-                }
-                is HttpResult.Error -> errorMessage.value = result.parkeonApiError
-            }
-        }.manageProgressbarVisibility()
-    }
-
     /**
      * Loads the plans, priced with [discountCode] when given. [onSuccess] runs after the plans
      * are published, only when the chosen plan, if any, is still offered.

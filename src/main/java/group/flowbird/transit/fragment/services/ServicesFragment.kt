@@ -1,37 +1,27 @@
 package group.flowbird.transit.fragment.services
 
 import android.os.Bundle
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewbinding.ViewBinding
 import group.flowbird.mpp.ApplicationParkeon
 import group.flowbird.mpp.R
-import group.flowbird.mpp.fragments.account.HeaderAbstractFragment
 import group.flowbird.transit.fragment.AbstractAuthorizationServiceFragment
 import group.flowbird.transit.fragment.TextRowAdapter
+import group.flowbird.transit.fragment.TransitLayoutFragment
 import group.flowbird.transit.viewmodel.CreateBasketViewModel
 
 /**
  * The transit services on offer, from the account screen. A service opens the user's account at it, or
  * the registration at it.
  */
-class ServicesFragment : HeaderAbstractFragment() {
+class ServicesFragment : TransitLayoutFragment(R.layout.transit_list_fragment) {
 
     private lateinit var viewModel: CreateBasketViewModel
 
     override val headerStringResId: Int? = R.string.transit_my_account_my_services_title
-
-    override fun initViewBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
-        val root = inflater.inflate(R.layout.transit_list_fragment, container, false)
-        return ViewBinding { root }
-    }
-
-    override val trackScreenNameResId: Int? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

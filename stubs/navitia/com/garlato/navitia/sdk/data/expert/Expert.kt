@@ -21,7 +21,7 @@ data class Error(val id: String = "", val message: String = "")
 data class PoiType(val id: String = "", val name: String = "")
 
 @Serializable
-data class Stands(@SerialName("available_places") val availablePlaces: Int = -1, @SerialName("available_bikes") val availableBikes: Int = -1, @SerialName("total_stands") val totalStands: Int = -1)
+data class Stands(@SerialName("available_bikes") val availableBikes: Int = -1, @SerialName("total_stands") val totalStands: Int = -1)
 
 @Serializable
 data class CarPark(val available: Int = -1, val occupied: Int = -1, @SerialName("total_places") val totalPlaces: Int = -1)
