@@ -38,25 +38,18 @@ final class Payments {
         StubServer.route("POST", "paymentAccount/v1/createWithValidation/", StubServer.Auth.USER, r -> {
             Map<String, Object> in = Json.obj(r.json());
             Map<String, Object> a = add(r, in, "pending");
-            // The provider's card check is a page of this server: opening it validates the account and sends the
-            // browser on to the app's return URL.
-            String back = Json.str(data(in), "acceptUrl") != null ? Json.str(data(in), "acceptUrl") : Json.str(in, "returnUrl");
-            String page = "/3ds/" + a.get("uid") + (back == null ? "" : "?return=" + java.net.URLEncoder.encode(back, StandardCharsets.UTF_8));
+            // The provider's check is a page of this server: the account is validated there (a bank account once its
+            // IBAN is given) and the browser sent on to the app's return URL, as the app names it in the request.
+            String back = null;
+            for (Object url : new Object[] {data(in).get("acceptUrl"), in.get("acceptUrl"), in.get("mppReturnUrl"), in.get("redirectUrl"), in.get("returnUrl")})
+                if (back == null && url != null) back = String.valueOf(url);
+            String page = "http://" + r.header("Host") + "/3ds/" + a.get("uid") + (back == null ? "" : "?return=" + java.net.URLEncoder.encode(back, StandardCharsets.UTF_8));
             data(a).put("redirectUrl", page);
             return StubServer.json(201, Json.map("uid", a.get("uid"), "redirectUrl", page, "url", page, "status", a.get("status"),
                 "class", a.get("class"), "data", data(a), "customer", a.get("customer")));
         });
-        StubServer.route("GET", "/3ds/{x}", StubServer.Auth.NONE, r -> {
-            Map<String, Object> a;
-            synchronized (Payments.class) { a = accounts.get(r.p(0)); }
-            if (a == null) throw new StubServer.Fail(404, "Payment account not found");
-            synchronized (Payments.class) { a.put("status", "valid"); a.put("valid", true); }
-            String back = r.query.get("return");
-            String target = back == null ? "" : back + (back.contains("?") ? "&" : "?") + "status=accepted&uid=" + a.get("uid");
-            return new StubServer.Res(back == null ? 200 : 302, "text/html; charset=utf-8", ("<html><body><p>Card checked by the stand-in provider.</p>"
-                + (back == null ? "" : "<a href=\"" + StubServer.esc(target) + "\">Continue</a>") + "</body></html>").getBytes(StandardCharsets.UTF_8))
-                .with("Location", target);
-        });
+        StubServer.route("GET", "/3ds/{x}", StubServer.Auth.NONE, Payments::validationPage);
+        StubServer.route("POST", "/3ds/{x}", StubServer.Auth.NONE, Payments::validationPage);
         StubServer.route("GET", "paymentAccount/v1/{x}/", StubServer.Auth.USER, r -> StubServer.json(200, account(r, r.p(0))));
         StubServer.route("PATCH", "paymentAccount/v1/{x}/", StubServer.Auth.USER, r -> {
             Map<String, Object> a = account(r, r.p(0));
@@ -142,6 +135,25 @@ final class Payments {
         billingRoutes();
     }
 
+    /** The provider's check of a new account: a bank account asks for its IBAN first; then the account is valid. */
+    static StubServer.Res validationPage(StubServer.Req r) {
+        Map<String, Object> a;
+        synchronized (Payments.class) { a = accounts.get(r.p(0)); }
+        if (a == null) throw new StubServer.Fail(404, "Payment account not found");
+        String back = r.query.get("return");
+        if ("directDebit".equals(a.get("class")) && data(a).get("maskedIBANNumber") == null) {
+            String iban = String.valueOf(r.form.get("iban")).replace(" ", "");
+            if (!iban.matches("[A-Z]{2}\\d{2}[A-Z0-9]{10,30}"))
+                return new StubServer.Res(200, "text/html; charset=utf-8", ("<html><body><form method=\"post\"><input name=\"iban\" placeholder=\"IBAN\"/>"
+                    + "<button type=\"submit\">Confirm</button></form></body></html>").getBytes(StandardCharsets.UTF_8));
+            synchronized (Payments.class) { data(a).put("maskedIBANNumber", iban.substring(0, 4) + "XXXX" + iban.substring(iban.length() - 4)); }
+        }
+        synchronized (Payments.class) { a.put("status", "valid"); a.put("valid", true); }
+        return new StubServer.Res(back == null ? 200 : 302, "text/html; charset=utf-8", ("<html><body><p>Account checked by the stand-in provider.</p>"
+            + (back == null ? "" : "<a href=\"" + StubServer.esc(back) + "\">Continue</a>") + "</body></html>").getBytes(StandardCharsets.UTF_8))
+            .with("Location", back == null ? "" : back);
+    }
+
     static boolean luhn(String digits) {
         if (digits.length() < 12) return false;
         int sum = 0;
@@ -172,7 +184,7 @@ final class Payments {
             d.put("maskedPANNumber", "XXXXXXXXXXXX" + digits.substring(digits.length() - 4));
             d.putIfAbsent("cardType", digits.startsWith("4") ? "VISA" : digits.startsWith("5") ? "MASTERCARD" : "CARD");
         }
-        if (cls.equals("directDebit")) {
+        if (cls.equals("directDebit") && d.get("iban") != null) {
             String iban = String.valueOf(Json.str(d, "iban")).replace(" ", "");
             if (!iban.matches("[A-Z]{2}\\d{2}[A-Z0-9]{10,30}")) throw new StubServer.Fail(406, "Field 'iban' invalid");
             d.remove("iban");
