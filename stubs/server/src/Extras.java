@@ -21,7 +21,15 @@ final class Extras {
     }
 
     static void routes() {
-        StubServer.route("GET", "billing/catalog/v1/", StubServer.Auth.USER, r -> StubServer.json(200, Json.map("codesServiceActive", false, "articles", StubServer.data.get("catalog"))));
+        StubServer.route("GET", "billing/catalog/v1/", StubServer.Auth.USER, r -> {
+            List<Object> out = new ArrayList<>();
+            for (Map<String, Object> a : list("catalog")) {
+                Map<String, Object> article = Json.obj(Json.copy(a));
+                article.put("remainingQuantity", remaining(Accounts.customers.get(r.userId()), article));
+                out.add(article);
+            }
+            return StubServer.json(200, Json.map("codesServiceActive", false, "articles", out));
+        });
         StubServer.route("GET", "customer/v2/{x}/cart/v1/", StubServer.Auth.USER, r -> {
             String c = (String) Accounts.own(r, r.p(0)).get("id");
             List<Object> out = new ArrayList<>();
@@ -117,6 +125,23 @@ final class Extras {
         cart.put("taxFreeAmount", String.valueOf(total - total / 6));
     }
 
+    /**
+     * How many more of an article the customer may buy: a parking right up to its maximum of
+     * sessions at the same time (the customer's limit counts as held), any other article up to its
+     * maximum less what the customer's confirmed orders bought.
+     */
+    static long remaining(Map<String, Object> customer, Map<String, Object> article) {
+        long max = (long) Json.num(article, "maxQuantity", 99), held = 0;
+        if ("parkingEligibility".equals(article.get("class"))) held = Parking.limitOf(customer);
+        else synchronized (Extras.class) {
+            for (Map<String, Object> o : orders.values())
+                if ("cart".equals(o.get("kind")) && "confirmed".equals(o.get("status")) && customer.get("id").equals(o.get("customer")))
+                    for (Object a : Json.arr(Json.obj(o.get("shopping")).get("articles")))
+                        if (article.get("reference").equals(Json.obj(a).get("reference"))) held += (long) Json.num(Json.obj(a), "quantity", 0);
+        }
+        return Math.max(0, max - held);
+    }
+
     static StubServer.Res updateCart(StubServer.Req r) {
         String c = (String) Accounts.own(r, r.p(0)).get("id");
         Map<String, Object> in = Json.obj(r.json());
@@ -130,11 +155,11 @@ final class Extras {
                 Map<String, Object> article = null;
                 for (Map<String, Object> a : list("catalog")) if (a.get("reference").equals(ref)) article = Json.obj(Json.copy(a));
                 if (article == null) throw new StubServer.Fail(406, "Product not found");
-                long quantity = (long) Json.num(in, "quantity", 1);
-                if (quantity < 1 || quantity > Json.num(article, "maxQuantity", 99)) throw new StubServer.Fail(406, "Product instances limit reached");
+                long quantity = (long) Json.num(in, "quantity", 1), left = remaining(Accounts.customers.get(c), article);
+                if (quantity < 1 || quantity > left) throw new StubServer.Fail(406, "Product instances limit reached");
                 article.put("quantity", String.valueOf(quantity));
                 article.put("totalAmount", String.valueOf(quantity * Long.parseLong((String) article.get("unitAmount"))));
-                article.put("remainingQuantity", (long) Json.num(article, "maxQuantity", 99) - quantity);
+                article.put("remainingQuantity", left - quantity);
                 articles.add(article);
             }
             total(cart);
@@ -178,8 +203,12 @@ final class Extras {
             if (cart == null || !r.userId().equals(cart.get("customer")) || Json.arr(cart.get("articles")).isEmpty())
                 throw new StubServer.Fail(406, "Product not found");
             String id = newOrderId();
-            Map<String, Object> shopping = Json.map("articles", Json.copy(cart.get("articles")), "totalAmount", cart.get("totalAmount"),
-                "currency", cart.get("currency"), "deliveryAddress", body.get("deliveryAddress"));
+            // A product order is paid on the customer's invoice: its billing account is the one way to pay offered.
+            Map<String, Object> billing = Payments.billingAccount(Accounts.customers.get(r.userId()));
+            Map<String, Object> shopping = Json.map("articles", Json.copy(cart.get("articles")), "amount", cart.get("totalAmount"),
+                "totalAmount", cart.get("totalAmount"), "currency", cart.get("currency"), "deliveryAddress", body.get("deliveryAddress"),
+                "paymentMethods", List.of(Json.map("id", String.valueOf(billing.get("id")), "type", "billingAccount", "name", "invoice",
+                    "status", "valid", "default", "yes", "label", "Invoice")));
             Map<String, Object> o = Json.map("id", id, "kind", "cart", "customer", r.userId(), "status", "pending", "cart", cart.get("id"),
                 "amount", Long.parseLong((String) cart.get("totalAmount")), "shopping", shopping);
             orders.put(id, o);
@@ -236,7 +265,13 @@ final class Extras {
         if (Payments.thirdParty(in)) throw new StubServer.Fail(406, "Payment failed");
         String uid = Json.str(in, "id") != null ? Json.str(in, "id") : Json.str(in, "paymentAccountUid");
         long amount = ((Number) o.get("amount")).longValue();
-        synchronized (Payments.class) {
+        String billingAccount = Json.str(in, "billingAccountId");
+        Map<String, Object> customer = Accounts.customers.get(r.userId());
+        if (billingAccount != null && !billingAccount.isEmpty()) {
+            if (!"cart".equals(o.get("kind")) || !billingAccount.equals(String.valueOf(Payments.billingAccount(customer).get("id"))))
+                throw new StubServer.Fail(406, "Field 'billingAccountId' invalid");
+            o.put("billed", true);
+        } else synchronized (Payments.class) {
             Map<String, Object> account = uid == null ? null : Payments.accounts.get(uid);
             if (uid == null) for (Map<String, Object> a : Payments.accounts.values())
                 if (r.userId().equals(a.get("customer")) && "valid".equals(a.get("status")) && (account == null || Json.bool(a, "default"))) account = a;
@@ -256,8 +291,29 @@ final class Extras {
                 Json.arr(carts.get(o.get("cart")).get("articles")).clear();
                 total(carts.get(o.get("cart")));
             }
+            // Parking rights bought raise the customer's limit of sessions at the same time.
+            if ("cart".equals(o.get("kind"))) for (Object a : Json.arr(Json.obj(o.get("shopping")).get("articles")))
+                if ("parkingEligibility".equals(Json.obj(a).get("class"))) synchronized (Parking.class) {
+                    customer.put("ongoingSessionLimit", Parking.limitOf(customer) + (long) Json.num(Json.obj(a), "quantity", 0));
+                }
         }
         return StubServer.json(200, view(o));
+    }
+
+    /** The customer's confirmed product orders as search answers, newest first. */
+    static List<Object> productOrders(String customerId) {
+        List<Object> out = new ArrayList<>();
+        synchronized (Extras.class) {
+            for (Map<String, Object> o : orders.values()) {
+                if (!"cart".equals(o.get("kind")) || !"confirmed".equals(o.get("status")) || !customerId.equals(o.get("customer"))) continue;
+                Map<String, Object> shopping = Json.obj(o.get("shopping"));
+                out.add(0, Json.map("id", "/tm/" + StubServer.trademarks.get(0) + "/order/v1/" + o.get("id"), "shortId", o.get("id"),
+                    "class", "billingCatalog", "itemType", "billingCatalog", "channel", "android", "startTime", o.get("paidAt"), "endTime", o.get("paidAt"),
+                    "timezone", "UTC", "lastUpdate", o.get("paidAt"), "amount", String.valueOf(o.get("amount")), "currency", shopping.get("currency"),
+                    "articles", shopping.get("articles")));
+            }
+        }
+        return out;
     }
 
     // ---------------------------------------------------------------- reservations

@@ -875,6 +875,8 @@ final class Parking {
                 hits.add(item);
             }
         }
+        // The product order history: the caller's confirmed product orders.
+        if ("billingCatalog".equals(r.query.get("itemType"))) hits.addAll(Extras.productOrders(r.userId()));
         return Accounts.paged(hits, r);
     }
 }

@@ -394,8 +394,8 @@ final class Payments {
     static Map<String, Object> billingAccount(Map<String, Object> c) {
         synchronized (Accounts.class) {
             return Json.obj(c.computeIfAbsent("billingAccount", k -> Json.map("id", Long.parseLong((String) c.get("id")) + 70000,
-                "customer", c.get("id"), "data", Json.map("email", null, "firstName", Json.str(Accounts.person(c), "givenName"),
-                    "lastName", Json.str(Accounts.person(c), "familyName")))));
+                "customer", c.get("id"), "data", Json.map("email", null, "givenName", Json.str(Accounts.person(c), "givenName"),
+                    "familyName", Json.str(Accounts.person(c), "familyName")))));
         }
     }
 
@@ -420,7 +420,7 @@ final class Payments {
         }
     }
 
-    /** One invoice a month in which the customer paid sessions: their sum, paid by the account that paid them. */
+    /** One invoice a month in which the customer paid sessions or billed product orders: their sum, paid by the account that paid them. */
     static List<Object> invoices(String customerId) {
         Map<YearMonth, long[]> months = new java.util.TreeMap<>(java.util.Comparator.reverseOrder());
         String currency = "EUR";
@@ -430,6 +430,13 @@ final class Payments {
                 months.computeIfAbsent(YearMonth.from(s.start.atZone(ZoneOffset.UTC)), k -> new long[1])[0] += s.paid + s.serviceFee;
                 currency = (String) Parking.facility(s.pos.get("parkCode")).get("currency");
             }
+        }
+        synchronized (Extras.class) {
+            // Product orders paid on the invoice, in the month they were confirmed.
+            for (Map<String, Object> o : Extras.orders.values())
+                if (customerId.equals(o.get("customer")) && Json.bool(o, "billed"))
+                    months.computeIfAbsent(YearMonth.from(Parking.parseTime((String) o.get("paidAt"), Instant.now())
+                        .atZone(ZoneOffset.UTC)), k -> new long[1])[0] += ((Number) o.get("amount")).longValue();
         }
         List<Object> out = new ArrayList<>();
         YearMonth now = YearMonth.now(ZoneOffset.UTC);
