@@ -4,24 +4,29 @@ import group.flowbird.mpp.SignedInCustomer.Companion.idleUntil
 
 import android.content.Intent
 import android.os.Looper
+import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
 import com.sun.net.httpserver.HttpServer
 import group.flowbird.mpp.AndroidKeyStoreForTests
 import group.flowbird.mpp.Constants
 import group.flowbird.mpp.StandInBackend
 import group.flowbird.mpp.activities.ManualRegistrationActivity
+import group.flowbird.mpp.activities.ThankYouPrivateActivity
+import group.flowbird.mpp.fragments.thank_you.ThankYouFragment
 import group.flowbird.mpp.rest.Rest
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.annotation.LooperMode
 
-/** Registration of a private customer: the form's customer is created on the back end and kept as the current one. */
+/** Registration of a private customer: the form's customer is created on the back end, signed in and thanked. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class PrivateRegistrationFragmentTest {
@@ -57,8 +62,14 @@ class PrivateRegistrationFragmentTest {
         }
 
         fragment.performCreateCustomerRequest()
-        idleUntil { activity.flowbirdRepository.accountRepository.currentCustomer != null }
+        // The device has a fingerprint reader: the offer to sign in with it is declined.
+        idleUntil { ShadowDialog.getLatestDialog() is AlertDialog }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        idleUntil { activity.isFinishing }
         assertEquals("bo@example.org", activity.credentialsKeeper.login)
         assertEquals("bo@example.org", activity.flowbirdRepository.accountRepository.currentCustomer?.email)
+        val thanks = Robolectric.buildActivity(ThankYouPrivateActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        idleUntil { thanks.supportFragmentManager.fragments.any { it is ThankYouFragment } }
+        assertTrue(thanks.supportFragmentManager.fragments.single() is ThankYouFragment)
     }
 }
