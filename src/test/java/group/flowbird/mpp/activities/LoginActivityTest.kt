@@ -6,7 +6,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import androidx.appcompat.app.AlertDialog
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import group.flowbird.mpp.ApplicationParkeon
 import group.flowbird.mpp.StandInBackendRule
 import group.flowbird.mpp.enumeration.CustomerCategory
@@ -34,7 +34,7 @@ class LoginActivityTest {
     @Test
     fun registeredCustomerSignsInWithEmailAndReachesTheMainScreen() {
         // The start keeps the backend's version on the application, which sets up its push system.
-        val app = ApplicationProvider.getApplicationContext<ApplicationParkeon>()
+        val app = RuntimeEnvironment.getApplication() as ApplicationParkeon
         app.version = runBlocking { Rest.getVersion() }.body()!!.version!!.first()
         val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         val customer = CustomerModel.create(CustomerCategory.PERSONAL).apply {
