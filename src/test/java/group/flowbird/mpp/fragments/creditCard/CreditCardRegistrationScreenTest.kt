@@ -4,11 +4,10 @@ import android.app.Activity
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.sun.net.httpserver.HttpServer
 import group.flowbird.mpp.R
 import group.flowbird.mpp.SignedInCustomer
 import group.flowbird.mpp.SignedInCustomer.Companion.idleUntil
-import group.flowbird.mpp.StandInBackend
+import group.flowbird.mpp.StandInBackendRule
 import group.flowbird.mpp.activities.CreditCardRegistrationActivity
 import group.flowbird.mpp.databinding.CardRegistrationBinding
 import group.flowbird.mpp.enumeration.CreditCardAction
@@ -18,10 +17,9 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -38,17 +36,7 @@ import org.robolectric.annotation.LooperMode
 @LooperMode(LooperMode.Mode.PAUSED)
 class CreditCardRegistrationScreenTest {
 
-    private lateinit var server: HttpServer
-
-    @Before
-    fun setUp() {
-        server = StandInBackend.start()
-    }
-
-    @After
-    fun tearDown() {
-        server.stop(0)
-    }
+    @get:Rule val backend = StandInBackendRule()
 
     @Test
     fun cardEnteredInTheScreensFormIsStored() {

@@ -5,10 +5,9 @@ import android.content.Intent
 import android.webkit.WebView
 import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
-import com.sun.net.httpserver.HttpServer
 import group.flowbird.mpp.SignedInCustomer
 import group.flowbird.mpp.SignedInCustomer.Companion.idleUntil
-import group.flowbird.mpp.StandInBackend
+import group.flowbird.mpp.StandInBackendRule
 import group.flowbird.mpp.activities.AddDirectDebitActivity
 import group.flowbird.mpp.databinding.AddDirectDebitFragmentBinding
 import group.flowbird.mpp.databinding.BuckarooWebviewFragmentBinding
@@ -16,9 +15,8 @@ import group.flowbird.mpp.rest.Rest
 import java.net.HttpURLConnection
 import java.net.URL
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,17 +34,7 @@ import org.robolectric.shadows.ShadowDialog
 @LooperMode(LooperMode.Mode.PAUSED)
 class AddDirectDebitScreenTest {
 
-    private lateinit var server: HttpServer
-
-    @Before
-    fun setUp() {
-        server = StandInBackend.start()
-    }
-
-    @After
-    fun tearDown() {
-        server.stop(0)
-    }
+    @get:Rule val backend = StandInBackendRule()
 
     @Test
     fun bankAccountValidatedOnTheProvidersPageIsStored() {

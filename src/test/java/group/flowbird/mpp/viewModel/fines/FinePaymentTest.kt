@@ -1,16 +1,14 @@
 package group.flowbird.mpp.viewModel.fines
 
-import com.sun.net.httpserver.HttpServer
 import group.flowbird.mpp.SignedInCustomer
 import group.flowbird.mpp.SignedInCustomer.Companion.idleUntil
-import group.flowbird.mpp.StandInBackend
+import group.flowbird.mpp.StandInBackendRule
 import group.flowbird.mpp.rest.HttpResult
 import group.flowbird.mpp.rest.Rest
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,17 +20,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class FinePaymentTest {
 
-    private lateinit var server: HttpServer
-
-    @Before
-    fun setUp() {
-        server = StandInBackend.start()
-    }
-
-    @After
-    fun tearDown() {
-        server.stop(0)
-    }
+    @get:Rule val backend = StandInBackendRule()
 
     @Test
     fun fineIsFoundByNumberAndPlateThenPaidWithTheStoredCard() {
@@ -44,12 +32,14 @@ class FinePaymentTest {
         idleUntil { viewModel.parkFacilityWithFPSPaymentResult.value != null }
         val cities = viewModel.parkFacilityWithFPSPaymentResult.value as HttpResult.Success
         assertEquals(listOf("Paris", "Lyon"), cities.data!!.map { it.name })
+        // FineSearchFragment sends the picked city's id.
+        val paris = cities.data!!.first().id
 
-        viewModel.fineOrderCreate("FPS2026000001", "ZZ-000-ZZ", "FR", "10")
+        viewModel.fineOrderCreate("FPS2026000001", "ZZ-000-ZZ", "FR", paris)
         idleUntil { viewModel.fineOrderCreateResult.value != null }
         assertEquals(404, (viewModel.fineOrderCreateResult.value as HttpResult.Error).code)
 
-        viewModel.fineOrderCreate("FPS2026000001", "AB-123-CD", "FR", "10")
+        viewModel.fineOrderCreate("FPS2026000001", "AB-123-CD", "FR", paris)
         idleUntil { viewModel.fineOrderCreateResult.value is HttpResult.Success }
         val order = (viewModel.fineOrderCreateResult.value as HttpResult.Success).data!!
         assertEquals("3500", order.totalAmount)
