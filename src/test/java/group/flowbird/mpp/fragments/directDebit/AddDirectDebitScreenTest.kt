@@ -16,6 +16,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,8 +43,9 @@ class AddDirectDebitScreenTest {
         val screen = Robolectric.buildActivity(AddDirectDebitActivity::class.java,
             Intent(ApplicationProvider.getApplicationContext(), AddDirectDebitActivity::class.java)).setup().get()
         val form = AddDirectDebitFragmentBinding.bind(screen.supportFragmentManager.fragments.filterIsInstance<AddDirectDebitFragment>().single().requireView())
-        // The grant box names the legal entity's validation amount once it is loaded.
-        idleUntil { form.grantPaymentCheckbox.text.contains("1") }
+        // The grant box names the legal entity's validation amount (1 cent) once it is loaded.
+        idleUntil { form.grantPaymentCheckbox.text.contains("€0.01") }
+        assertTrue(form.grantPaymentCheckbox.text.toString(), form.grantPaymentCheckbox.text.contains("€0.01"))
         form.grantPaymentCheckbox.isChecked = true
         form.savePaymentCheckbox.isChecked = true
         form.btnRetrieveInfo.performClick()
@@ -64,6 +66,7 @@ class AddDirectDebitScreenTest {
         shadowOf(web).webViewClient.onPageFinished(web, back)
 
         idleUntil { screen.supportFragmentManager.fragments.any { it is DirectDebitAccountFragment } }
+        assertTrue(screen.supportFragmentManager.fragments.any { it is DirectDebitAccountFragment })
         val stored = runBlocking { Rest.getPaymentMethodsSuspend(user.customer.login, null, null, false) }.body()!!
         assertEquals(listOf("FR76XXXX0189"), stored.map { it.data.maskedIBANNumber })
     }
