@@ -85,16 +85,6 @@ final class Extras {
             return StubServer.json(200, Json.map("jwt", StubServer.jwt("pass", s.plate + " " + s.pos.get("label") + " until " + Parking.iso(s.end), s.customerId,
                 Math.max(60, java.time.Duration.between(Instant.now(), s.end).getSeconds()))));
         });
-        StubServer.route("GET", "/order/pdf/", StubServer.Auth.NONE, r -> {
-            Map<String, Object> claims = StubServer.verify(String.valueOf(r.header("x-authorization-token")).replace("Bearer ", ""));
-            Map<String, Object> o;
-            synchronized (Extras.class) { o = orders.get(r.query.get("id")); }
-            if (claims == null) throw new StubServer.Fail(401, "Invalid or expired token");
-            if (o == null || !"fine".equals(o.get("kind")) || !o.get("customer").equals(claims.get("cid"))) throw new StubServer.Fail(404, "Fine not found");
-            Map<String, Object> f = Json.obj(o.get("fine"));
-            return new StubServer.Res(200, "application/pdf", Payments.pdf(Json.map("externalNumber", f.get("number"), "amount", String.valueOf(f.get("amount")),
-                "currency", f.get("currency"), "paymentStatus", o.get("status"))));
-        });
         StubServer.route("POST", "/customer/login/", StubServer.Auth.NONE, r -> {
             Map<String, Object> claims = StubServer.verify(String.valueOf(r.header("X-MPP-Public-AccessToken")));
             if (claims == null || claims.get("cid") == null) throw new StubServer.Fail(401, "Invalid or expired token");
