@@ -1,17 +1,15 @@
 package group.flowbird.mpp.viewModel.account
 
-import com.sun.net.httpserver.HttpServer
 import group.flowbird.mpp.SignedInCustomer
 import group.flowbird.mpp.SignedInCustomer.Companion.idleUntil
-import group.flowbird.mpp.StandInBackend
+import group.flowbird.mpp.StandInBackendRule
 import group.flowbird.mpp.model.pojo.payment.billing.BillingAccount
 import group.flowbird.mpp.rest.HttpResult
 import group.flowbird.mpp.rest.Rest
 import group.flowbird.mpp.viewModel.invoice.InvoiceAnnotationViewModel
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,17 +21,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class InvoiceSettingsTest {
 
-    private lateinit var server: HttpServer
-
-    @Before
-    fun setUp() {
-        server = StandInBackend.start()
-    }
-
-    @After
-    fun tearDown() {
-        server.stop(0)
-    }
+    @get:Rule val backend = StandInBackendRule()
 
     @Test
     fun invoiceEmailAndAnnotationsAreSavedOnTheBillingAccount() {

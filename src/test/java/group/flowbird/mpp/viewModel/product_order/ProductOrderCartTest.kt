@@ -4,29 +4,23 @@ import android.content.DialogInterface
 import android.os.Looper
 import androidx.appcompat.app.AlertDialog
 import androidx.paging.PositionalDataSource
-import com.sun.net.httpserver.HttpServer
-import group.flowbird.mpp.AndroidKeyStoreForTests
 import group.flowbird.mpp.SignedInCustomer
 import group.flowbird.mpp.SignedInCustomer.Companion.idleUntil
-import group.flowbird.mpp.StandInBackend
-import group.flowbird.mpp.activities.LoginActivity
+import group.flowbird.mpp.StandInBackendRule
 import group.flowbird.mpp.activities.MainActivity
 import group.flowbird.mpp.databinding.ParkingEligibilityFragmentBinding
-import group.flowbird.mpp.enumeration.CustomerCategory
 import group.flowbird.mpp.fragments.account.ParkingEligibilityFragment
 import group.flowbird.mpp.fragments.tickets.history.HistoryTicketSearchObject
 import group.flowbird.mpp.fragments.tickets.paging.history.HistorySourceFactory
 import group.flowbird.mpp.model.history.model.SearchOderItemJson
-import group.flowbird.mpp.model.customer.CustomerModel
 import group.flowbird.mpp.model.productOrder.ProductOrderModel
 import group.flowbird.mpp.rest.HttpResult
 import group.flowbird.mpp.rest.Rest
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -44,17 +38,7 @@ import org.robolectric.shadows.ShadowDialog
 @LooperMode(LooperMode.Mode.PAUSED)
 class ProductOrderCartTest {
 
-    private lateinit var server: HttpServer
-
-    @Before
-    fun setUp() {
-        server = StandInBackend.start()
-    }
-
-    @After
-    fun tearDown() {
-        server.stop(0)
-    }
+    @get:Rule val backend = StandInBackendRule()
 
     /** The parking rights article of the catalogue, as the product screens read it. */
     private fun rights(catalogue: ProductOrderListViewModel): ProductOrderModel {
@@ -109,12 +93,7 @@ class ProductOrderCartTest {
 
     @Test
     fun rightsGivenUpOnTheRightsScreenAreNoLongerHeld() {
-        AndroidKeyStoreForTests.install()
-        Rest.initLocalizedBaseUrl("")
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        runBlocking { Rest.createEmailCustomer(CustomerModel.create(CustomerCategory.PERSONAL).apply { person.email = "rights@example.org" }, "secret12") }
-        login.viewModel.emailLogin("rights@example.org", "secret12") {}
-        idleUntil { login.flowbirdRepository.accountRepository.currentCustomer != null }
+        SignedInCustomer("rights@example.org")
 
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
