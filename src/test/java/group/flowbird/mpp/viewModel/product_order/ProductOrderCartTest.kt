@@ -7,15 +7,12 @@ import androidx.paging.PositionalDataSource
 import group.flowbird.mpp.SignedInCustomer
 import group.flowbird.mpp.SignedInCustomer.Companion.idleUntil
 import group.flowbird.mpp.StandInBackendRule
-import group.flowbird.mpp.activities.LoginActivity
 import group.flowbird.mpp.activities.MainActivity
 import group.flowbird.mpp.databinding.ParkingEligibilityFragmentBinding
-import group.flowbird.mpp.enumeration.CustomerCategory
 import group.flowbird.mpp.fragments.account.ParkingEligibilityFragment
 import group.flowbird.mpp.fragments.tickets.history.HistoryTicketSearchObject
 import group.flowbird.mpp.fragments.tickets.paging.history.HistorySourceFactory
 import group.flowbird.mpp.model.history.model.SearchOderItemJson
-import group.flowbird.mpp.model.customer.CustomerModel
 import group.flowbird.mpp.model.productOrder.ProductOrderModel
 import group.flowbird.mpp.rest.HttpResult
 import group.flowbird.mpp.rest.Rest
@@ -96,10 +93,7 @@ class ProductOrderCartTest {
 
     @Test
     fun rightsGivenUpOnTheRightsScreenAreNoLongerHeld() {
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        runBlocking { Rest.createEmailCustomer(CustomerModel.create(CustomerCategory.PERSONAL).apply { person.email = "rights@example.org" }, "secret12") }
-        login.viewModel.emailLogin("rights@example.org", "secret12") {}
-        idleUntil { login.flowbirdRepository.accountRepository.currentCustomer != null }
+        SignedInCustomer("rights@example.org")
 
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
