@@ -154,7 +154,7 @@ public final class StubServer {
         for (Object o : Json.arr(data.get("countries"))) {
             Map<String, Object> c = Json.obj(o);
             b.append("<li>");
-            for (String k : List.of("id", "platform", "currency", "registrationActive", "fpsActive", "ePurseActive", "outSMSActive",
+            for (String k : List.of("id", "platform", "currency", "registrationActive", "postPaymentActive", "fpsActive", "ePurseActive", "outSMSActive",
                     "dataPrivacyActive", "tutorialFeatureActive", "autoBlockingAccountActive", "serviceFee", "defaultPSPReference",
                     "vehicleRegistryLookupActive", "offstreetProvider",
                     "transitFeatureActive", "productOrderManagementActive")) {

@@ -2,21 +2,28 @@ package group.flowbird.mpp.viewModel.product_order
 
 import android.content.DialogInterface
 import android.os.Looper
+import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.paging.PositionalDataSource
 import com.sun.net.httpserver.HttpServer
 import group.flowbird.mpp.AndroidKeyStoreForTests
+import group.flowbird.mpp.R
 import group.flowbird.mpp.SignedInCustomer
 import group.flowbird.mpp.SignedInCustomer.Companion.idleUntil
 import group.flowbird.mpp.StandInBackend
 import group.flowbird.mpp.activities.LoginActivity
 import group.flowbird.mpp.activities.MainActivity
 import group.flowbird.mpp.databinding.ParkingEligibilityFragmentBinding
+import group.flowbird.mpp.databinding.ProductAndServicesFragmentBinding
 import group.flowbird.mpp.enumeration.CustomerCategory
+import group.flowbird.mpp.fragments.account.AccountListFragment
 import group.flowbird.mpp.fragments.account.ParkingEligibilityFragment
+import group.flowbird.mpp.fragments.account.ProductsAndServicesFragment
 import group.flowbird.mpp.fragments.tickets.history.HistoryTicketSearchObject
 import group.flowbird.mpp.fragments.tickets.paging.history.HistorySourceFactory
+import group.flowbird.mpp.holders.StaticListItemModel
 import group.flowbird.mpp.model.history.model.SearchOderItemJson
+import group.flowbird.mpp.model.TrademarkSingleton
 import group.flowbird.mpp.model.customer.CustomerModel
 import group.flowbird.mpp.model.productOrder.ProductOrderModel
 import group.flowbird.mpp.rest.HttpResult
@@ -38,7 +45,7 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * Products and services (account menu): parking rights put in a cart are ordered and paid on the
  * invoice, as the cart screens do, and are then held and listed in the order history; on the
- * parking rights screen the customer gives rights up.
+ * parking rights screen, reached from the account menu, the customer gives rights up.
  */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -111,15 +118,29 @@ class ProductOrderCartTest {
     fun rightsGivenUpOnTheRightsScreenAreNoLongerHeld() {
         AndroidKeyStoreForTests.install()
         Rest.initLocalizedBaseUrl("")
+        // The splash screen's trademark: its countries and whether they pay afterwards.
+        TrademarkSingleton.initTrademark(runBlocking { Rest.getTrademark() }.body()!!)
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        runBlocking { Rest.createEmailCustomer(CustomerModel.create(CustomerCategory.PERSONAL).apply { person.email = "rights@example.org" }, "secret12") }
+        val customer = CustomerModel.create(CustomerCategory.PERSONAL).apply { person.email = "rights@example.org"; person.favouriteCountry = "FR" }
+        runBlocking { Rest.createEmailCustomer(customer, "secret12") }
         login.viewModel.emailLogin("rights@example.org", "secret12") {}
-        idleUntil { login.flowbirdRepository.accountRepository.currentCustomer != null }
+        val account = login.flowbirdRepository.accountRepository
+        idleUntil { account.currentCustomer != null }
 
+        // The account menu of a post-payment country offers products and services once the main
+        // screen knows the customer's legal entity; there, parking rights.
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idleUntil { account.legalEntity != null }
+        val menu = main.goToFragment(AccountListFragment::class.java.canonicalName, true) as AccountListFragment
         shadowOf(Looper.getMainLooper()).idle()
-        val screen = main.goToFragment(ParkingEligibilityFragment::class.java.canonicalName, true)!!
+        menu.initList(null).filterIsInstance<StaticListItemModel>()
+            .single { it.textId == R.string.my_account_products_and_services_section_title_text }.action!!()
         shadowOf(Looper.getMainLooper()).idle()
+        val products = main.supportFragmentManager.findFragmentByTag(ProductsAndServicesFragment::class.java.canonicalName)!!
+        ProductAndServicesFragmentBinding.bind(products.requireView()).itemInfoParkingEligibility
+            .findViewById<View>(R.id.itemContainer).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val screen = main.supportFragmentManager.findFragmentByTag(ParkingEligibilityFragment::class.java.canonicalName)!!
         val binding = ParkingEligibilityFragmentBinding.bind(screen.requireView())
         idleUntil { binding.headerTextView.text.endsWith("3") }
         binding.btnMinus.performClick()
