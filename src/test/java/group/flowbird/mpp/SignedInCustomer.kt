@@ -3,20 +3,27 @@ package group.flowbird.mpp
 import android.os.Looper
 import androidx.lifecycle.ViewModel
 import androidx.test.core.app.ApplicationProvider
-import group.flowbird.mpp.fragments.AbstractFragment
+import com.sun.net.httpserver.HttpServer
+import group.flowbird.lordeno.sdk.LordenoProxy
 import group.flowbird.mpp.fragments.more.FineSearchFragment
 import group.flowbird.mpp.model.customer.CustomerModel
 import group.flowbird.mpp.model.customer.PersonModel
 import group.flowbird.mpp.model.models.PaymentMethodModel
 import group.flowbird.mpp.rest.Rest
+import group.flowbird.transit.di.TransitRepositoryModule
+import java.net.InetSocketAddress
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.runBlocking
+import lordeno.UI
+import org.junit.Assert.assertEquals
+import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
 
 /**
  * A customer signed up and signed in on the stand-in backend (started by the test) through the
  * app's own calls, left as the e-mail login leaves the app: tokens kept, customer current. A
  * screen's injection hands out the app's graph: its repositories and view model factory.
- * [signIn] does the same for a screen the test has injected.
  */
 class SignedInCustomer(email: String) {
 
@@ -26,9 +33,6 @@ class SignedInCustomer(email: String) {
     val secureV2Params get() = host.secureV2Params
 
     init {
-        // Rest outlives the application that each test makes anew: its clients are built again
-        // for this one (its first init took clients cached for the one before).
-        Rest.init(ApplicationProvider.getApplicationContext())
         val password = "Secret-123"
         customer = runBlocking {
             val person = PersonModel(email = email, givenName = "Ann", familyName = "Lee", favouriteCountry = "FR", platform = "europe")
@@ -53,15 +57,6 @@ class SignedInCustomer(email: String) {
         "VISA", "XXXXXXXXXXXX1111", "1230", "Visa", true, null, null, null, "stubpsp", "Ann Lee"))
 
     companion object {
-        fun signIn(screen: AbstractFragment, email: String): CustomerModel = runBlocking {
-            // The login screen first points Rest at the platform of the customer's country.
-            Rest.initLocalizedBaseUrl("europe")
-            Rest.createEmailCustomer(CustomerModel("", email, PersonModel(email = email, favouriteCountry = "FR"), customerCategory = null, medias = null), "Secret-123")
-            val jwt = Rest.getJwt("password", email, "Secret-123", Constants.CLIENT_ID, Constants.CLIENT_SECRET)!!.body()!!
-            screen.credentialsKeeper.run { saveJwtAccessToken(jwt.accessToken); saveJwtRefreshToken(jwt.refreshToken) }
-            Rest.getCustomerAfterLogin(email)!!.body()!!.also { screen.flowbirdRepository.accountRepository.setCurrentCustomer(it) }
-        }
-
         /** A parking order of the signed-in customer at a zone of the data set, sent through the app's RestApi; its id. */
         fun parkingOrder(plate: String): String = runBlocking {
             val order = """<div><a class="pos" href="/tm/whooshstore.com/parkFacility/v1/10/PoS/v1/75001"/>""" +
@@ -78,5 +73,66 @@ class SignedInCustomer(email: String) {
                 Thread.sleep(5)
             }
         }
+
+        /** Runs [call], letting the main looper deliver the answer, and returns the one it reported. */
+        fun <T> await(call: (done: (T) -> Unit) -> Unit): T {
+            val results = mutableListOf<T>()
+            call { results.add(it) }
+            idleUntil { results.isNotEmpty() }
+            assertEquals(1, results.size)
+            return results[0]
+        }
     }
+}
+
+/**
+ * The stand-in backend for each test (`@get:Rule val backend = StandInBackendRule()`), with the key
+ * store that the login's credentials need. Rest outlives the application that each test makes anew:
+ * its localized api, which the application's init took from the clients cached for the one before,
+ * is built again for this one.
+ */
+class StandInBackendRule : ExternalResource() {
+    private lateinit var server: HttpServer
+
+    override fun before() {
+        server = StandInBackend.start()
+        AndroidKeyStoreForTests.install()
+        Rest.initLocalizedBaseUrl("")
+    }
+
+    override fun after() = server.stop(0)
+}
+
+/**
+ * The ticketing API for each test, on a free port of this machine: [answer] gives the requests
+ * under a path their code and text, from their path and body; each request is counted under its
+ * method and path ([hitsOf]). [proxy] and [connection] are the app's ticketing SDK pointed at it.
+ */
+class TicketingApiRule : ExternalResource() {
+    private lateinit var server: HttpServer
+    private val hits = ConcurrentHashMap<String, AtomicInteger>()
+
+    fun proxy() = LordenoProxy(ApplicationProvider.getApplicationContext(), "http://127.0.0.1:${server.address.port}/")
+
+    fun connection(proxy: LordenoProxy = proxy()): UI =
+        TransitRepositoryModule().provideTicketingSdkConnection(ApplicationProvider.getApplicationContext(), proxy)
+
+    fun answer(prefix: String, response: (path: String, body: String) -> Pair<Int, String>) {
+        server.createContext("/$prefix") { exchange ->
+            val path = exchange.requestURI.path.trimStart('/')
+            hits.getOrPut("${exchange.requestMethod} $path") { AtomicInteger() }.incrementAndGet()
+            val bytes = response(path, exchange.requestBody.readBytes().decodeToString()).let { (code, text) ->
+                text.toByteArray().also { exchange.sendResponseHeaders(code, if (it.isEmpty()) -1 else it.size.toLong()) }
+            }
+            exchange.responseBody.use { it.write(bytes) }
+        }
+    }
+
+    fun hitsOf(request: String) = hits[request]?.get() ?: 0
+
+    override fun before() {
+        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply { start() }
+    }
+
+    override fun after() = server.stop(0)
 }

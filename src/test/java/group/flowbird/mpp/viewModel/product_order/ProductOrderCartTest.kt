@@ -5,12 +5,10 @@ import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.paging.PositionalDataSource
-import com.sun.net.httpserver.HttpServer
-import group.flowbird.mpp.AndroidKeyStoreForTests
 import group.flowbird.mpp.R
 import group.flowbird.mpp.SignedInCustomer
 import group.flowbird.mpp.SignedInCustomer.Companion.idleUntil
-import group.flowbird.mpp.StandInBackend
+import group.flowbird.mpp.StandInBackendRule
 import group.flowbird.mpp.activities.LoginActivity
 import group.flowbird.mpp.activities.MainActivity
 import group.flowbird.mpp.databinding.ParkingEligibilityFragmentBinding
@@ -30,10 +28,9 @@ import group.flowbird.mpp.rest.HttpResult
 import group.flowbird.mpp.rest.Rest
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -51,17 +48,7 @@ import org.robolectric.shadows.ShadowDialog
 @LooperMode(LooperMode.Mode.PAUSED)
 class ProductOrderCartTest {
 
-    private lateinit var server: HttpServer
-
-    @Before
-    fun setUp() {
-        server = StandInBackend.start()
-    }
-
-    @After
-    fun tearDown() {
-        server.stop(0)
-    }
+    @get:Rule val backend = StandInBackendRule()
 
     /** The parking rights article of the catalogue, as the product screens read it. */
     private fun rights(catalogue: ProductOrderListViewModel): ProductOrderModel {
@@ -116,8 +103,6 @@ class ProductOrderCartTest {
 
     @Test
     fun rightsGivenUpOnTheRightsScreenAreNoLongerHeld() {
-        AndroidKeyStoreForTests.install()
-        Rest.initLocalizedBaseUrl("")
         // The splash screen's trademark: its countries and whether they pay afterwards.
         TrademarkSingleton.initTrademark(runBlocking { Rest.getTrademark() }.body()!!)
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
