@@ -162,6 +162,13 @@ public final class StubServer {
                 if (v != null) b.append("<span itemprop=\"").append(k).append("\">").append(esc(Json.str(c, k.equals("id") ? "code" : k))).append("</span>");
             }
             b.append("<span itemprop=\"certificatePinningActive\">false</span>");
+            // The customer categories that pay afterwards, by brand.
+            Map<String, Object> postPayment = Json.obj(c.get("postPaymentActiveAdvanced"));
+            if (postPayment != null) {
+                b.append("<ul itemprop=\"postPaymentActiveAdvanced\">");
+                postPayment.forEach((brand, categories) -> b.append("<li id=\"").append(esc(brand)).append("\">").append(esc(String.valueOf(categories))).append("</li>"));
+                b.append("</ul>");
+            }
             b.append("<div itemprop=\"geo\"><meta itemprop=\"latitude\" content=\"").append(c.get("latitude"))
                 .append("\"/><meta itemprop=\"longitude\" content=\"").append(c.get("longitude"))
                 .append("\"/><meta itemprop=\"distance\" content=\"").append(c.get("size")).append("\"/></div>");

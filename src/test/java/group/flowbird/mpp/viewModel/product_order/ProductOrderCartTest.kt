@@ -103,17 +103,17 @@ class ProductOrderCartTest {
 
     @Test
     fun rightsGivenUpOnTheRightsScreenAreNoLongerHeld() {
-        // The splash screen's trademark: its countries and whether they pay afterwards.
+        // The splash screen's trademark: its countries and who pays afterwards there.
         TrademarkSingleton.initTrademark(runBlocking { Rest.getTrademark() }.body()!!)
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        val customer = CustomerModel.create(CustomerCategory.PERSONAL).apply { person.email = "rights@example.org"; person.favouriteCountry = "FR" }
+        val customer = CustomerModel.create(CustomerCategory.BUSINESS).apply { person.email = "rights@example.org"; person.favouriteCountry = "FR" }
         runBlocking { Rest.createEmailCustomer(customer, "secret12") }
         login.viewModel.emailLogin("rights@example.org", "secret12") {}
         val account = login.flowbirdRepository.accountRepository
         idleUntil { account.currentCustomer != null }
 
-        // The account menu of a post-payment country offers products and services once the main
-        // screen knows the customer's legal entity; there, parking rights.
+        // Where a business pays afterwards, its account menu offers products and services once the
+        // main screen knows the customer's legal entity; there, parking rights.
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idleUntil { account.legalEntity != null }
         val menu = main.goToFragment(AccountListFragment::class.java.canonicalName, true) as AccountListFragment
