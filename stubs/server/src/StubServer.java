@@ -1,10 +1,17 @@
 // Stand-in backend for the app's parking backend, translations host and web host: NOT the real service.
 // Plain JDK (com.sun.net.httpserver), state in memory, answers computed from each request and that state.
 // Start: stubs/server/run [port]   (port: argument, else env STUB_SERVER_PORT, else 18080; binds 127.0.0.1)
+// The web host answers over TLS on the next port (18081), as the app reaches it by https only, with the
+// stand-in certificate of data/web.p12 (127.0.0.1, password "standin"), which the app's JVM is set to trust.
+import com.sun.net.httpserver.HttpContext;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -12,12 +19,14 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -26,6 +35,8 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public final class StubServer {
     static final int DEFAULT_PORT = 18080;
@@ -91,10 +102,11 @@ public final class StubServer {
         String env = System.getenv("STUB_SERVER_PORT");
         int port = args.length > 0 ? Integer.parseInt(args[0]) : env != null && !env.isBlank() ? Integer.parseInt(env) : DEFAULT_PORT;
         start(port, Paths.get(System.getProperty("stub.data", "stubs/server/data")));
-        System.out.println("Stand-in backend listening on http://127.0.0.1:" + port + "/ (trademarks " + trademarks + ")");
+        System.out.println("Stand-in backend listening on http://127.0.0.1:" + port + "/ and https://127.0.0.1:" + (port + 1)
+            + "/ (trademarks " + trademarks + ")");
     }
 
-    static HttpServer start(int port, Path dir) throws IOException {
+    static HttpServer start(int port, Path dir) throws Exception {
         dataDir = dir;
         data = Json.obj(Json.parse(Files.readString(dir.resolve("data.json"))));
         trademarks = new ArrayList<>();
@@ -107,11 +119,49 @@ public final class StubServer {
         Payments.routes();
         Transit.routes();
         Extras.routes();
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        char[] password = "standin".toCharArray();
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = Files.newInputStream(dir.resolve("web.p12"))) {
+            keys.load(in, password);
+        }
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagers.init(keys, password);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(keyManagers.getKeyManagers(), null, null);
+        // Each server runs once bound, so that stopping it frees its port.
+        Executor pool = Executors.newFixedThreadPool(8);
+        HttpsServer web = HttpsServer.create(new InetSocketAddress("127.0.0.1", port + 1), 0);
+        web.setHttpsConfigurator(new HttpsConfigurator(tls));
+        web.createContext("/", StubServer::exchange);
+        web.setExecutor(pool);
+        web.start();
+        HttpServer server;
+        try {
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        } catch (IOException e) {
+            web.stop(0);
+            throw e;
+        }
         server.createContext("/", StubServer::exchange);
-        server.setExecutor(Executors.newFixedThreadPool(8));
+        server.setExecutor(pool);
         server.start();
-        return server;
+        return new Both(server, web);
+    }
+
+    /** The plain server, with the web host's TLS one beside it: stopping it stops both. */
+    static final class Both extends HttpServer {
+        final HttpServer plain, web;
+        Both(HttpServer plain, HttpServer web) { this.plain = plain; this.web = web; }
+        @Override public void bind(InetSocketAddress address, int backlog) throws IOException { plain.bind(address, backlog); }
+        @Override public void start() { plain.start(); }
+        @Override public void setExecutor(Executor executor) { plain.setExecutor(executor); }
+        @Override public Executor getExecutor() { return plain.getExecutor(); }
+        @Override public void stop(int delay) { plain.stop(delay); web.stop(delay); }
+        @Override public HttpContext createContext(String path, HttpHandler handler) { return plain.createContext(path, handler); }
+        @Override public HttpContext createContext(String path) { return plain.createContext(path); }
+        @Override public void removeContext(String path) { plain.removeContext(path); }
+        @Override public void removeContext(HttpContext context) { plain.removeContext(context); }
+        @Override public InetSocketAddress getAddress() { return plain.getAddress(); }
     }
 
     // ---------------------------------------------------------------- start-up chain
@@ -141,11 +191,16 @@ public final class StubServer {
                 Map<String, Object> c = Json.obj(o);
                 Map<String, Object> names = Json.obj(c.get("names"));
                 Object name = names.containsKey(lang) ? names.get(lang) : names.get("en");
+                String legal = "https://" + r.header("Host") + "/legal/" + c.get("code") + "/";
                 out.add(Json.map("code", c.get("code"), "name", name, "names", names, "platform", c.get("platform"),
-                    "currency", c.get("currency"), "brand", r.query.get("brand")));
+                    "currency", c.get("currency"), "brand", r.query.get("brand"),
+                    "termAndConditions", legal + "terms", "personalDataPolicy", legal + "privacy"));
             }
             return json(200, out);
         });
+        route("GET", "/legal/{x}/{x}", Auth.NONE, r -> new Res(200, "text/html; charset=utf-8", ("<html><body><h1>"
+            + esc(r.p(1).equals("terms") ? "Terms and conditions" : "Personal data policy") + " (" + esc(r.p(0))
+            + ")</h1><p>Stand-in document of the stand-in web host.</p></body></html>").getBytes(StandardCharsets.UTF_8)));
     }
 
     static String trademarkXml(String tm) {

@@ -4,6 +4,8 @@ import group.flowbird.mpp.SignedInCustomer.Companion.idleUntil
 
 import android.content.Intent
 import android.os.Looper
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
 import com.sun.net.httpserver.HttpServer
@@ -47,13 +49,28 @@ class PrivateRegistrationFragmentTest {
     }
 
 
-    @Test
-    fun privateCustomerIsCreatedAndSignedIn() {
+    private fun openForm(): PrivateRegistrationFragment {
         val intent = Intent(ApplicationProvider.getApplicationContext(), ManualRegistrationActivity::class.java)
             .putExtra(Constants.KEY_REGISTER_TYPE, RegistrationViewModel.RegistrationType.PRIVATE_REGISTRATION)
         val activity = Robolectric.buildActivity(ManualRegistrationActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<PrivateRegistrationFragment>().single()
+        return activity.supportFragmentManager.fragments.filterIsInstance<PrivateRegistrationFragment>().single()
+    }
+
+    @Test
+    fun termsLinkOpensTheCountrysTermsFromTheWebHost() {
+        val fragment = openForm()
+        val link = fragment.eulaLayoutBinding!!.eulaTextView
+        (link.text as Spanned).getSpans(0, link.text.length, ClickableSpan::class.java).single().onClick(link)
+        idleUntil { shadowOf(fragment.requireActivity()).peekNextStartedActivity() != null }
+        val url = shadowOf(fragment.requireActivity()).nextStartedActivity.getStringExtra("URL_TO_LOAD")
+        assertTrue(url, url!!.startsWith("https://127.0.0.1:18081/legal/"))
+    }
+
+    @Test
+    fun privateCustomerIsCreatedAndSignedIn() {
+        val fragment = openForm()
+        val activity = fragment.requireActivity() as ManualRegistrationActivity
         fragment.viewModel.newCustomer!!.apply {
             person.email = "bo@example.org"
             person.givenName = "Bo"
