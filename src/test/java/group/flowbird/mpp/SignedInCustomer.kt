@@ -46,7 +46,7 @@ class SignedInCustomer(email: String) {
 
     /** A bank card as the card form returns it, stored as the customer's default method. */
     fun addCard(): PaymentMethodModel = addPaymentMethod(PaymentMethodModel.create(customer.login, "stubpsp-card", "tok1",
-        "VISA", "XXXXXXXXXXXX1111", "1230", "Visa", true, null, null, null, "stubpsp", "Ann Lee"))
+        "VISA", "XXXXXXXXXXXX1111", "2030-12", "Visa", true, null, null, null, "stubpsp", "Ann Lee"))
 
     companion object {
         /** A parking order of the signed-in customer at a zone of the data set, sent through the app's RestApi; its id. */
