@@ -7,7 +7,6 @@ import android.content.Intent
 import android.os.Looper
 import androidx.appcompat.app.AlertDialog
 import com.sun.net.httpserver.HttpServer
-import androidx.test.core.app.ApplicationProvider
 import group.flowbird.mpp.AndroidKeyStoreForTests
 import group.flowbird.mpp.ApplicationParkeon
 import group.flowbird.mpp.StandInBackend
@@ -23,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
@@ -51,7 +51,7 @@ class LoginActivityTest {
     @Test
     fun registeredCustomerSignsInWithEmailAndReachesTheMainScreen() {
         // The start keeps the backend's version on the application, which sets up its push system.
-        val app = ApplicationProvider.getApplicationContext<ApplicationParkeon>()
+        val app = RuntimeEnvironment.getApplication() as ApplicationParkeon
         app.version = runBlocking { Rest.getVersion() }.body()!!.version!!.first()
         val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         val customer = CustomerModel.create(CustomerCategory.PERSONAL).apply {
