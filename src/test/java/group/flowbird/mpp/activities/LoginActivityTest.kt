@@ -6,7 +6,6 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import androidx.appcompat.app.AlertDialog
-import org.robolectric.RuntimeEnvironment
 import group.flowbird.mpp.ApplicationParkeon
 import group.flowbird.mpp.StandInBackendRule
 import group.flowbird.mpp.enumeration.CustomerCategory
