@@ -45,7 +45,12 @@ final class Payments {
                 if (back == null && url != null) back = String.valueOf(url);
             String page = "http://" + r.header("Host") + "/3ds/" + a.get("uid") + (back == null ? "" : "?return=" + java.net.URLEncoder.encode(back, StandardCharsets.UTF_8));
             data(a).put("redirectUrl", page);
-            return StubServer.json(201, Json.map("uid", a.get("uid"), "redirectUrl", page, "url", page, "status", a.get("status"),
+            // The answer is the check's state: PENDING, with the bank's 3-D Secure page as a Base64 form for a card.
+            Object decline = in.get("declineUrl");
+            String form = !"bankCard".equals(a.get("class")) ? null : java.util.Base64.getEncoder().encodeToString(("<html><body><form method=\"post\" action=\""
+                + StubServer.esc(page) + "\"><p>Confirm this card with your bank.</p><button type=\"submit\">Confirm</button></form>"
+                + (decline == null ? "" : "<a href=\"" + StubServer.esc(String.valueOf(decline)) + "\">Cancel</a>") + "</body></html>").getBytes(StandardCharsets.UTF_8));
+            return StubServer.json(201, Json.map("uid", a.get("uid"), "redirectUrl", page, "url", page, "status", "PENDING", "form", form,
                 "class", a.get("class"), "data", data(a), "customer", a.get("customer")));
         });
         StubServer.route("GET", "/3ds/{x}", StubServer.Auth.NONE, Payments::validationPage);

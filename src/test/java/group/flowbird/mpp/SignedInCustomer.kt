@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.test.core.app.ApplicationProvider
 import com.sun.net.httpserver.HttpServer
 import group.flowbird.lordeno.sdk.LordenoProxy
+import group.flowbird.mpp.enumeration.CustomerCategory
 import group.flowbird.mpp.fragments.more.FineSearchFragment
 import group.flowbird.mpp.model.customer.CustomerModel
 import group.flowbird.mpp.model.customer.PersonModel
@@ -25,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
  * app's own calls, left as the e-mail login leaves the app: tokens kept, customer current. A
  * screen's injection hands out the app's graph: its repositories and view model factory.
  */
-class SignedInCustomer(email: String) {
+class SignedInCustomer(email: String, category: CustomerCategory? = null) {
 
     private val host = FineSearchFragment().also { ApplicationParkeon.rootComponent!!.inject(it) }
     val repository get() = host.flowbirdRepository
@@ -36,7 +37,7 @@ class SignedInCustomer(email: String) {
         val password = "Secret-123"
         customer = runBlocking {
             val person = PersonModel(email = email, givenName = "Ann", familyName = "Lee", favouriteCountry = "FR", platform = "europe")
-            Rest.createEmailCustomer(CustomerModel(customerId = "", login = email, person = person, customerCategory = null, medias = null), password)
+            Rest.createEmailCustomer(CustomerModel(customerId = "", login = email, person = person, customerCategory = category, medias = null), password)
             val jwt = Rest.getJwt("password", email, password, "android", "YOUR_CLIENT_ID")!!.body()!!
             // The login itself is kept encrypted in the device's key store, which Robolectric lacks.
             host.credentialsKeeper.saveJwtAccessToken(jwt.accessToken)
