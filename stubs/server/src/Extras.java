@@ -98,11 +98,49 @@ final class Extras {
             if (claims == null || claims.get("cid") == null) throw new StubServer.Fail(401, "Invalid or expired token");
             return StubServer.json(200, Json.map("token", StubServer.jwt("web", (String) claims.get("sub"), (String) claims.get("cid"), 600), "message", "OK"));
         });
+        // The web host's receipt: a PDF of the order named by "id", else of a page of the customer's
+        // parking orders ("page", "count"), for the web token that /customer/login/ gave.
+        StubServer.route("GET", "/order/pdf", StubServer.Auth.NONE, r -> {
+            r.token = StubServer.verify(String.valueOf(r.header("x-authorization-token")));
+            if (r.token == null || !"web".equals(r.token.get("typ"))) throw new StubServer.Fail(401, "Invalid or expired token");
+            List<Parking.Session> picked = new ArrayList<>();
+            if (r.arg("id") != null) picked.add(Parking.session(r, r.arg("id")));
+            else synchronized (Parking.class) {
+                for (Parking.Session s : Parking.sessions.values()) if (s.customerId.equals(r.userId())) picked.add(s);
+                int count = Integer.parseInt(String.valueOf(r.arg("count"))), from = Integer.parseInt(String.valueOf(r.arg("page"))) * count;
+                picked = new ArrayList<>(picked.subList(Math.min(from, picked.size()), Math.min(from + count, picked.size())));
+            }
+            List<String> lines = new ArrayList<>();
+            for (Parking.Session s : picked) lines.add("Order " + s.id + "  " + s.plate + "  " + s.pos.get("label") + "  " + s.start + " - " + s.end
+                + "  " + s.paid + " (" + r.arg("lang") + ", " + r.arg("tz") + ")");
+            return new StubServer.Res(200, "application/pdf", pdf(lines));
+        });
         for (String end : List.of("redirection", "error"))
             StubServer.route("GET", "/payment/" + end, StubServer.Auth.NONE, r -> new StubServer.Res(200, "text/html; charset=utf-8",
                 ("<html><body>Card " + (end.equals("error") ? "refused" : "saved") + ".</body></html>").getBytes(StandardCharsets.UTF_8)));
         // Prepaid-card and wallet providers are not rebuilt: their calls are answered as not made.
         StubServer.route("POST", "/payment/", StubServer.Auth.NONE, r -> { throw new StubServer.Fail(406, "Payment failed"); });
+    }
+
+    /** A one-page PDF showing [lines] in Helvetica, with its cross-reference table. */
+    static byte[] pdf(List<String> lines) {
+        StringBuilder text = new StringBuilder("BT /F1 11 Tf 40 800 Td 14 TL");
+        for (String l : lines) text.append(" (").append(l.replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)")).append(") '");
+        text.append(" ET");
+        List<String> objects = List.of("<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+            "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Resources << /Font << /F1 5 0 R >> >> /Contents 4 0 R >>",
+            "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream", "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>");
+        StringBuilder b = new StringBuilder("%PDF-1.4\n");
+        List<Integer> offsets = new ArrayList<>();
+        for (int i = 0; i < objects.size(); i++) {
+            offsets.add(b.length());
+            b.append(i + 1).append(" 0 obj\n").append(objects.get(i)).append("\nendobj\n");
+        }
+        int xref = b.length();
+        b.append("xref\n0 ").append(objects.size() + 1).append("\n0000000000 65535 f \n");
+        for (int o : offsets) b.append(String.format("%010d 00000 n \n", o));
+        b.append("trailer\n<< /Size ").append(objects.size() + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
+        return b.toString().getBytes(StandardCharsets.ISO_8859_1);
     }
 
     // ---------------------------------------------------------------- carts

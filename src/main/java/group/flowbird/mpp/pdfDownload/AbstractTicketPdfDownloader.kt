@@ -264,9 +264,9 @@ abstract class AbstractTicketPdfDownloader(
     private fun buildPdfUri(requestQueryParams: Map<String, String>): Uri {
         return Uri.Builder().run {
             scheme("https")
-            // Used as the authority, so the string must hold only a host (optionally with a port),
-            // with no scheme or path.
-            authority(appContext.getString(R.string.webSiteBaseUrl))
+            // Used as the authority as it stands (a port's ':' is kept), so the string must hold only
+            // a host (optionally with a port), with no scheme or path.
+            encodedAuthority(appContext.getString(R.string.webSiteBaseUrl))
             appendPath("order")
             appendPath("pdf")
             requestQueryParams.forEach {
