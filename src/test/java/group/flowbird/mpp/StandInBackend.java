@@ -6,9 +6,9 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 
 /**
- * Starts the stand-in backend of stubs/server (compiled with the tests) on 127.0.0.1:18080, where
- * the app's resources point, with a fresh copy of its data set; the jobs' tests run the app against
- * it. While another run holds the port, it waits for it (up to two minutes). Stop it with
+ * Starts the stand-in backend of stubs/server (compiled with the tests) on 127.0.0.1:18080, and its
+ * web host over TLS on 18081, where the app's resources point, with a fresh copy of its data set; the jobs' tests run the app against
+ * it. While another run holds a port, it waits for it (up to two minutes). Stop it with
  * {@code server.stop(0)}.
  */
 public final class StandInBackend {
