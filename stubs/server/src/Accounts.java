@@ -21,19 +21,24 @@ final class Accounts {
     static final Map<String, Integer> failedLogins = new HashMap<>();
     static final Map<String, String> codes = new HashMap<>();
     static final Map<String, String> emailTokens = new HashMap<>();
+    /** Social accounts ("facebook:" or "google:" and the provider's token, which stands for one account, as the provider can't be asked) and the customer each is linked to. */
+    static final Map<String, String> socialLinks = new HashMap<>();
     static final Map<String, List<Map<String, Object>>> vehicles = new HashMap<>(), bookmarks = new HashMap<>();
     static final AtomicInteger nextCustomer = new AtomicInteger(1000), nextVehicle = new AtomicInteger(1), nextBookmark = new AtomicInteger(1);
     static final Random random = new Random();
 
     static void routes() {
         StubServer.route("POST", "auth/token/", StubServer.Auth.NONE, Accounts::token);
-        StubServer.route("HEAD", "customer/v2/", StubServer.Auth.NONE, r -> StubServer.empty(404));
+        StubServer.route("HEAD", "customer/v2/", StubServer.Auth.NONE, r ->
+            StubServer.empty(socialAccount(r) == null ? 404 : socialClaims(r) == null ? 204 : 200));
         StubServer.route("PUT", "customer/v2/", StubServer.Auth.NONE, Accounts::create);
         StubServer.route("HEAD", "customer/v2/*/", StubServer.Auth.ANY, r ->
             StubServer.empty(find(r.query.get("identifier")) == null ? 204 : 200));
         StubServer.route("GET", "customer/v2/travelcard/", StubServer.Auth.ANY, r -> {
+            // A known card: the customer that holds it (or the account its holder belongs to) is the parent of the new account.
             for (Map<String, Object> c : customers.values())
-                if (String.valueOf(r.query.get("number")).equals(Json.str(person(c), "travelcardNumber"))) return StubServer.json(200, Json.map("id", c.get("id")));
+                if (String.valueOf(r.query.get("number")).equals(Json.str(person(c), "travelcardNumber")))
+                    return StubServer.empty(204).with("X-MPP-Customer-ParentId", String.valueOf(c.get("parent") != null ? c.get("parent") : c.get("id")));
             throw new StubServer.Fail(404, "Travel card not found");
         });
         StubServer.route("GET", "customer/v2/*/verification/code/", StubServer.Auth.ANY, r -> sendCode(r.query.get("identifier"), r.query.get("type")));
@@ -67,7 +72,7 @@ final class Accounts {
             Map<String, Object> in = Json.obj(r.json());
             in.remove("id");
             in.remove("title");
-            synchronized (Accounts.class) { c.putAll(in); touch(c); }
+            synchronized (Accounts.class) { linkSocial(r, c, person(in)); c.putAll(in); touch(c); }
             return StubServer.json(200, view(c, true));
         });
         StubServer.route("PATCH", "customer/v2/{x}/", StubServer.Auth.USER, r -> {
@@ -139,6 +144,35 @@ final class Accounts {
             "token_type", "Bearer", "expires_in", StubServer.ACCESS_TOKEN_SECONDS));
     }
 
+    /** The social account that the request's X-MPP-Facebook-AccessToken or X-MPP-Google-AccessToken names, or null. */
+    static String socialAccount(StubServer.Req r) {
+        for (String provider : List.of("Facebook", "Google")) {
+            String token = r.header("X-MPP-" + provider + "-AccessToken");
+            if (token != null && !token.isBlank()) return provider.toLowerCase(Locale.ROOT) + ":" + token;
+        }
+        return null;
+    }
+
+    /** A social sign-in: the user claims of the customer linked to the request's social account, or null. */
+    static synchronized Map<String, Object> socialClaims(StubServer.Req r) {
+        Map<String, Object> c = customers.get(socialLinks.get(socialAccount(r)));
+        return c == null ? null : Json.map("typ", "user", "cid", c.get("id"));
+    }
+
+    /**
+     * The customer's Facebook and Google ids as an update of [person] sets them: an id sent with the
+     * provider's token links that account to the customer; no id unlinks the provider.
+     */
+    static void linkSocial(StubServer.Req r, Map<String, Object> c, Map<String, Object> person) {
+        String account = socialAccount(r), owner = socialLinks.get(account);
+        if (owner != null && !owner.equals(c.get("id"))) throw new StubServer.Fail(409, "Field '" + account.substring(0, account.indexOf(':')) + "Id' already used");
+        for (String provider : List.of("facebook", "google")) {
+            String id = Json.str(person, provider + "Id");
+            if (id == null || id.isEmpty()) socialLinks.entrySet().removeIf(e -> e.getKey().startsWith(provider + ":") && e.getValue().equals(c.get("id")));
+            else if (account != null && account.startsWith(provider + ":")) socialLinks.put(account, (String) c.get("id"));
+        }
+    }
+
     static String decode64(String s) {
         if (s == null) return null;
         try { return new String(Base64.getDecoder().decode(s), StandardCharsets.UTF_8); } catch (IllegalArgumentException e) { return s; }
@@ -186,12 +220,11 @@ final class Accounts {
         String auth = r.header("Authorization");
         Map<String, Object> claims = auth != null && auth.startsWith("Bearer ") ? StubServer.verify(auth.substring(7).trim()) : null;
         boolean quotation = claims == null || !"app".equals(claims.get("typ"));
-        if (r.header("X-MPP-Google-AccessToken") != null || r.header("X-MPP-Facebook-AccessToken") != null)
-            throw new StubServer.Fail(406, "Social sign-in is not available on this server");
+        String social = socialAccount(r);
         if (parent != null && customers.get(parent) == null) throw new StubServer.Fail(404, "Parent customer not found");
         if (email == null || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) throw new StubServer.Fail(406, "Field 'email' invalid");
         synchronized (Accounts.class) {
-            if (find(email) != null) throw new StubServer.Fail(409, "Customer already exists");
+            if (find(email) != null || socialLinks.containsKey(social)) throw new StubServer.Fail(409, "Customer already exists");
             String id = String.valueOf(nextCustomer.incrementAndGet());
             in.put("id", id);
             in.put("title", email.toLowerCase(Locale.ROOT));
@@ -210,8 +243,12 @@ final class Accounts {
             vehicles.put(id, new ArrayList<>());
             bookmarks.put(id, new ArrayList<>());
             String password = decode64(r.header("X-MPP-New-Password"));
-            if (!quotation && password != null) passwords.put(id, password);
+            if (!quotation && password != null) { passwords.put(id, password); p.put("passwordStatus", "user"); }
             if (quotation) { p.put("status", "quotation"); return StubServer.json(201, id); }
+            if (social != null) {
+                socialLinks.put(social, id);
+                p.put("createdViaSocialNetwork", social.substring(0, social.indexOf(':')));
+            }
             return StubServer.json(201, view(in, true));
         }
     }
@@ -273,7 +310,7 @@ final class Accounts {
             String old = passwords.get(id);
             if (old != null && !old.equals(decode64(r.header("X-MPP-Old-Password")))) throw new StubServer.Fail(406, "Invalid password");
             passwords.put(id, newPassword);
-            person(c).put("passwordStatus", "set");
+            person(c).put("passwordStatus", "user");
             touch(c);
         }
         return StubServer.json(200, view(c, true));
@@ -294,10 +331,11 @@ final class Accounts {
         return StubServer.empty(204);
     }
 
-    static synchronized String takeCode(String identifier, String code) {
+    /** The identifier that the code was sent to, or null; [take] uses the code up. */
+    static synchronized String checkCode(String identifier, String code, boolean take) {
         String key = String.valueOf(identifier).toLowerCase(Locale.ROOT);
         if (code == null || !code.equals(codes.get(key))) return null;
-        codes.remove(key);
+        if (take) codes.remove(key);
         return key;
     }
 
@@ -307,7 +345,8 @@ final class Accounts {
             synchronized (Accounts.class) { identifier = emailTokens.remove(r.form.get("token")); }
             if (identifier == null) throw new StubServer.Fail(404, "Verification token expired");
         } else {
-            identifier = takeCode(r.form.get("identifier"), r.form.get("code"));
+            // The code stays valid: a password reset by phone checks it first, then sends it again with the new password.
+            identifier = checkCode(r.form.get("identifier"), r.form.get("code"), false);
             if (identifier == null) throw new StubServer.Fail(404, "No matching code found");
         }
         Map<String, Object> c = r.params.isEmpty() ? find(identifier) : customers.get(r.p(0));
@@ -322,13 +361,14 @@ final class Accounts {
     static StubServer.Res resetPassword(StubServer.Req r) {
         String identifier = r.form.get("identifier");
         if (r.form.get("token") != null) synchronized (Accounts.class) { identifier = emailTokens.remove(r.form.get("token")); }
-        else identifier = takeCode(identifier, r.form.get("code"));
+        else identifier = checkCode(identifier, r.form.get("code"), true);
         Map<String, Object> c = identifier == null ? null : find(identifier);
         if (c == null) throw new StubServer.Fail(404, "No matching code found");
         String password = decode64(r.header("X-MPP-New-Password"));
         if (password == null || password.length() < 6) throw new StubServer.Fail(406, "Field 'password' invalid");
         synchronized (Accounts.class) {
             passwords.put((String) c.get("id"), password);
+            person(c).put("passwordStatus", "user");
             failedLogins.remove((String) c.get("id"));
             if ("blocked".equals(person(c).get("status"))) person(c).put("status", "active");
         }
@@ -434,7 +474,8 @@ final class Accounts {
                 list.remove(v);
                 if (Json.bool(v, "default") && !list.isEmpty()) list.get(0).put("default", true);
             }
-            return StubServer.empty(204);
+            // Answered with a (empty) body: the app removes its stored copy of the vehicle on a success that has one.
+            return StubServer.empty(200);
         });
     }
 

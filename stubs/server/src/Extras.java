@@ -67,7 +67,8 @@ final class Extras {
                 if (r.query.get("name") != null && !((String) e.get("name")).toLowerCase().contains(r.query.get("name").toLowerCase())) continue;
                 out.add(Json.map("id", e.get("id"), "name", e.get("name"), "type", "event", "startTime", e.get("startTime"), "endTime", e.get("endTime"),
                     "timezone", Parking.facility(venue.get("parkCode")).get("timezone"), "posNumber", e.get("posNumber"),
-                    "venue", Json.map("id", venue.get("id"), "name", venue.get("name"), "address", venue.get("address"), "city", venue.get("city"))));
+                    "venue", Json.map("id", venue.get("id"), "name", venue.get("name"), "address", venue.get("address"), "city", venue.get("city"),
+                        "latitude", venue.get("latitude"), "longitude", venue.get("longitude"))));
             }
             return Accounts.paged(out, r);
         });
@@ -76,14 +77,10 @@ final class Extras {
         StubServer.route("POST", "order/v1/{x}/openDoor/", StubServer.Auth.USER, r -> {
             Parking.Session s = Parking.session(r, r.p(0));
             String door = r.arg("doorId");
-            List<Object> doors = Json.arr(s.pos.get("doors"));
-            if (doors == null || !doors.contains(door)) throw new StubServer.Fail(406, "Specific ticket service error: door_indication_required");
             synchronized (Parking.class) {
-                boolean exit = door.startsWith("OUT");
-                if (!s.confirmed || s.terminated || (!exit && !s.end.isAfter(Instant.now())))
+                if (!s.confirmed || s.terminated || (!Parking.doorType(door).equals("exit") && !s.end.isAfter(Instant.now())))
                     throw new StubServer.Fail(406, "Specific ticket service error: invalid_operation");
-                s.orders.get(0).computeIfAbsent("doorsOpened", k -> new ArrayList<>());
-                Json.arr(s.orders.get(0).get("doorsOpened")).add(Json.map("door", door, "date", Accounts.now()));
+                pass(s, door, null);
             }
             return StubServer.empty(204);
         });
@@ -98,16 +95,29 @@ final class Extras {
             if (claims == null || claims.get("cid") == null) throw new StubServer.Fail(401, "Invalid or expired token");
             return StubServer.json(200, Json.map("token", StubServer.jwt("web", (String) claims.get("sub"), (String) claims.get("cid"), 600), "message", "OK"));
         });
-        // The web host's receipt: a PDF of the order named by "id", else of a page of the customer's
-        // parking orders ("page", "count"), for the web token that /customer/login/ gave.
+        // The web host's receipt: a PDF of the order named by "id", of the operations of the e-purse named by
+        // "uid" (of one "type" where given), else of a page (from 1, "page" and "count") of the customer's parking
+        // orders that the history list's search options pick, for the web token that /customer/login/ gave.
         StubServer.route("GET", "/order/pdf", StubServer.Auth.NONE, r -> {
             r.token = StubServer.verify(String.valueOf(r.header("x-authorization-token")));
             if (r.token == null || !"web".equals(r.token.get("typ"))) throw new StubServer.Fail(401, "Invalid or expired token");
+            if (r.arg("uid") != null) {
+                Map<String, Object> purse = Payments.account(r, r.arg("uid"));
+                List<String> lines = new ArrayList<>();
+                synchronized (Payments.class) {
+                    for (Object o : Payments.operations.getOrDefault((String) purse.get("uid"), List.of())) {
+                        Map<String, Object> op = Json.obj(o);
+                        if (r.arg("type") == null || r.arg("type").equals(op.get("type")))
+                            lines.add("Operation " + op.get("id") + "  " + op.get("type") + "  " + op.get("amount") + " " + op.get("currency") + "  " + op.get("dateAdded"));
+                    }
+                }
+                return new StubServer.Res(200, "application/pdf", pdf(lines));
+            }
             List<Parking.Session> picked = new ArrayList<>();
             if (r.arg("id") != null) picked.add(Parking.session(r, r.arg("id")));
-            else synchronized (Parking.class) {
-                for (Parking.Session s : Parking.sessions.values()) if (s.customerId.equals(r.userId())) picked.add(s);
-                int count = Integer.parseInt(String.valueOf(r.arg("count"))), from = Integer.parseInt(String.valueOf(r.arg("page"))) * count;
+            else {
+                picked = Parking.found(r);
+                int count = Integer.parseInt(String.valueOf(r.arg("count"))), from = (Integer.parseInt(String.valueOf(r.arg("page"))) - 1) * count;
                 picked = new ArrayList<>(picked.subList(Math.min(from, picked.size()), Math.min(from + count, picked.size())));
             }
             List<String> lines = new ArrayList<>();
@@ -212,11 +222,20 @@ final class Extras {
         in.put("startTime", Json.str(body, "startTime"));
         in.put("endTime", Json.str(body, "endTime"));
         in.put("duration", Json.str(body, "duration"));
-        in.put("space", Json.str(body, "evChargingOutletId"));
+        in.put("outlet", Json.str(body, "evChargingOutletId"));
         in.values().removeIf(v -> v == null);
         Map<String, Object> pos = Parking.posByUrl(Json.str(body, "pos"));
         if (in.get("duration") == null && in.get("endTime") == null && !Json.bool(pos, "startStop")) in.put("duration", "PT1H");
         return Parking.create(r, Accounts.customers.get(r.userId()), pos, in);
+    }
+
+    /** The session opens a door of its garage, of the type asked where one is; each opening is kept on its first order. */
+    static void pass(Parking.Session s, String door, String type) {
+        List<Object> doors = Json.arr(s.pos.get("doors"));
+        if (doors == null || !doors.contains(door) || (type != null && !type.equals(Parking.doorType(door))))
+            throw new StubServer.Fail(406, "Specific ticket service error: door_indication_required");
+        s.orders.get(0).computeIfAbsent("doorsOpened", k -> new ArrayList<>());
+        Json.arr(s.orders.get(0).get("doorsOpened")).add(Json.map("door", door, "date", Accounts.now()));
     }
 
     static String newOrderId() { return String.valueOf(Parking.nextOrder.incrementAndGet()); }
@@ -266,7 +285,10 @@ final class Extras {
     static Map<String, Object> view(Map<String, Object> o) {
         boolean fine = "fine".equals(o.get("kind"));
         Map<String, Object> sub = Json.map("channel", "android", "status", o.get("status"), "id", o.get("id"), "transactions", new ArrayList<>());
+        // A cart order's amount, where the app reads an order's total.
         if (!fine) sub.put("shoppingResponse", o.get("shopping"));
+        if (!fine) sub.put("parkingTicketResponse", Json.map("totalAmount", String.valueOf(o.get("amount")),
+            "totalAmountWithoutServiceFee", String.valueOf(o.get("amount")), "currency", Json.obj(o.get("shopping")).get("currency")));
         Map<String, Object> out = Json.map("id", "/tm/" + StubServer.trademarks.get(0) + "/order/v1/" + o.get("id"), "shortId", o.get("id"),
             "customer", o.get("customer"), "platform", "europe", "orders", List.of(sub), "status", o.get("status"));
         if (fine) {

@@ -36,6 +36,9 @@ final class Parking {
         boolean startStop, autoRenewal, confirmed, stopped, terminated;
         final List<Map<String, Object>> orders = new ArrayList<>();
         Map<String, Object> pending, lastTransaction;
+        /** A charge's outlet, and the energy (kWh) it gave once stopped. */
+        String outlet;
+        Double energy;
     }
 
     static void routes() {
@@ -149,7 +152,7 @@ final class Parking {
     static Map<String, Object> posJson(Map<String, Object> p) {
         Map<String, Object> pf = facility(p.get("parkCode"));
         Map<String, Object> t = tariff(p);
-        return Json.map("id", posUrl(p), "label", p.get("label"), "title", p.get("label"), "tariff", t.get("label"),
+        Map<String, Object> pos = Json.map("id", posUrl(p), "label", p.get("label"), "title", p.get("label"), "tariff", t.get("label"),
             "color", p.get("color"), "latitude", p.get("latitude"), "longitude", p.get("longitude"), "timezone", pf.get("timezone"),
             "imperialUnits", "US".equals(pf.get("country")), "platform", pf.get("platform"), "zoneNumber", p.get("zoneNumber"),
             "posNumber", p.get("number"), "shortId", p.get("number"), "itemType", "pos", "category", p.getOrDefault("provider", "pnd"), "parkName", pf.get("name"),
@@ -158,7 +161,31 @@ final class Parking {
             "displayOnMap", true, "payBySpace", Json.bool(p, "payBySpace"), "startStop", Json.bool(p, "startStop"), "class", p.get("class"),
             "tariffDetails", tariffText(t, (String) pf.get("currency")), "posName", p.get("label"), "vehicleType", "car",
             "timeUnit", "minute", "longestParkingPeriod", "PT" + maxMinutes(t) + "M");
+        if (p.get("outlets") != null) pos.put("data", chargingData(p));
+        // A barrier garage's details: its address and operator.
+        if ("parkbee".equals(p.get("provider"))) pos.put("data", Extras.parkingData(p));
+        return pos;
     }
+
+    /** A charging point's operator and outlets, each free unless the data set says otherwise or a charge holds it. */
+    static Map<String, Object> chargingData(Map<String, Object> p) {
+        List<Object> outlets = new ArrayList<>();
+        List<Session> charges = active(p);
+        for (Object o : Json.arr(p.get("outlets"))) {
+            Map<String, Object> outlet = Json.obj(Json.copy(o));
+            outlet.putIfAbsent("status", charges.stream().anyMatch(s -> outlet.get("id").equals(s.outlet)) ? "charging" : "available");
+            outlets.add(outlet);
+        }
+        return Json.map("operatorName", facility(p.get("parkCode")).get("name"), "chargingPoints", outlets);
+    }
+
+    static Map<String, Object> outlet(Map<String, Object> p, String id) {
+        if (p.get("outlets") != null) for (Object o : Json.arr(chargingData(p).get("chargingPoints"))) if (Json.obj(o).get("id").equals(id)) return Json.obj(o);
+        throw new StubServer.Fail(406, "Field 'evChargingOutletId' invalid");
+    }
+
+    /** What a stopped charge costs: its energy at the tariff's price per kWh (minor units). */
+    static long evCost(Session s) { return Math.round(s.energy * Json.num(tariff(s.pos), "pricePerKwh", 0)); }
 
     static String tariffText(Map<String, Object> t, String currency) {
         StringBuilder b = new StringBuilder();
@@ -179,8 +206,8 @@ final class Parking {
         String lat = r.query.get("latitude"), lon = r.query.get("longitude");
         for (Map<String, Object> p : allPoses()) {
             Map<String, Object> pf = facility(p.get("parkCode"));
-            // A partner's garages are found only by a reservation search, for a period.
-            if (p.get("provider") != null && !r.path.startsWith("search/reservation")) continue;
+            // A reservation partner's garages are found only by a reservation search, for a period.
+            if ("arrive".equals(p.get("provider")) && !r.path.startsWith("search/reservation")) continue;
             if (r.query.get("posNumber") != null && !p.get("number").equals(r.query.get("posNumber")) && !p.get("zoneNumber").equals(r.query.get("posNumber"))) continue;
             if (r.query.get("parkCode") != null && !String.valueOf(p.get("parkCode")).equals(r.query.get("parkCode"))) continue;
             if (r.query.get("country") != null && !r.query.get("country").equalsIgnoreCase((String) pf.get("country"))) continue;
@@ -215,7 +242,7 @@ final class Parking {
     }
 
     static String occupancyColor(long free, long total) {
-        return total == 0 || free * 10 < total ? "#C62828" : free * 10 < total * 4 ? "#F9A825" : "#2E7D32";
+        return total == 0 || free * 10 < total ? "red" : free * 10 < total * 4 ? "orange" : "green";
     }
 
     /** Parking pressure: one line a zone in the box, its pressure the share of spaces taken at the asked time. */
@@ -317,6 +344,7 @@ final class Parking {
         List<Object> userTypes = new ArrayList<>();
         for (Object o : Json.arr(StubServer.data.get("userTypes"))) {
             Map<String, Object> ut = Json.obj(o);
+            if (p.get("userTypes") != null && !Json.arr(p.get("userTypes")).contains(ut.get("id"))) continue;
             List<Object> steps = steps(t, start, (String) ut.get("id"));
             // Paying ahead: a start up to the data set's number of days from now.
             Instant lastStart = Instant.now().plus((long) Json.num(StubServer.data, "payByAdvanceDays", 0), ChronoUnit.DAYS);
@@ -415,9 +443,12 @@ final class Parking {
                 ongoing++;
                 if (!force && o.pos.get("parkCode").equals(p.get("parkCode")) && o.pos.get("zoneNumber").equals(p.get("zoneNumber"))
                     && Accounts.plateKey(o.plate).equals(Accounts.plateKey(plate)))
-                    throw new StubServer.Fail(406, "On going parking session already started for this area");
+                    throw new StubServer.Fail(406, "Duplicate tickets found");
             }
             if (ongoing >= limitOf(customer)) throw new StubServer.Fail(406, "Ongoing parking sessions limit exceeded");
+            // A charge takes a free outlet of the charging point.
+            if (in.get("outlet") != null && !"available".equals(outlet(p, in.get("outlet")).get("status")))
+                throw new StubServer.Fail(406, "Charging outlet not available");
             Session s = new Session();
             s.id = String.valueOf(nextOrder.incrementAndGet());
             s.customerId = (String) customer.get("id");
@@ -434,6 +465,8 @@ final class Parking {
             s.start = start;
             s.end = start.plus(minutes, ChronoUnit.MINUTES);
             s.serviceFee = serviceFee(p);
+            s.outlet = in.get("outlet");
+            if (s.outlet != null) s.serviceFee = 0;
             long amount = startStop ? 0 : price(t, minutes, s.userType);
             s.pending = subOrder(s, "parkingTicketOrder", "create", amount, s.end);
             s.orders.add(s.pending);
@@ -532,7 +565,7 @@ final class Parking {
         m.put("consumedTime", isoMinutes(consumed));
         m.put("remainingTime", isoMinutes(live ? ChronoUnit.MINUTES.between(now, s.end) : 0));
         m.put("isExtendable", live && !s.startStop);
-        m.put("isStoppable", live && (s.startStop || Json.bool(s.pos, "startStop")));
+        m.put("isStoppable", live && (s.startStop || Json.bool(s.pos, "startStop") || s.outlet != null));
         m.put("isCancellable", !s.confirmed || (!s.terminated && s.pending == null && s.start.isAfter(now)));
         m.put("isRenewable", !s.startStop);
         m.put("endTimeExpertModeActive", s.startStop);
@@ -544,6 +577,13 @@ final class Parking {
         m.put("serviceFeeAmount", String.valueOf(s.serviceFee));
         m.put("totalAmountWithoutServiceFee", String.valueOf(Math.max(0, amount)));
         m.put("totalAmount", String.valueOf(Math.max(0, amount) + s.serviceFee));
+        // The ticket's total once this sub-order is paid: what the confirmed sub-orders before it paid, its own amount and the fee.
+        long before = 0;
+        for (Map<String, Object> o : s.orders) {
+            if (o == sub) break;
+            if (sub != null && "confirmed".equals(o.get("status"))) before += (long) o.get("amount");
+        }
+        m.put("newTotalAmount", String.valueOf(Math.max(0, before + amount) + s.serviceFee));
         m.put("currency", pf.get("currency"));
         m.put("timezone", pf.get("timezone"));
         m.put("tariffName", t.get("name"));
@@ -554,14 +594,34 @@ final class Parking {
         m.put("paymentMethods", Payments.methods(s.customerId, true));
         m.put("fpsActive", Json.bool(country(s.pos), "fpsActive"));
         m.put("noPayment", amount == 0);
+        if (s.outlet != null) {
+            // A charge costs the reserve paid for its duration until it stops, then the energy it gave.
+            m.put("evChargingOutletId", s.outlet);
+            m.put("evAmountPerKWH", Json.str(t, "pricePerKwh"));
+            m.put("evAmount", String.valueOf(s.energy == null ? Math.max(0, amount) : evCost(s)));
+            if (s.energy != null) m.put("chargeConsumption", String.format(Locale.ROOT, "%.2f", s.energy));
+            m.put("evChargeAmount", m.get("chargeConsumption"));
+        }
         if (s.pos.get("doors") != null) {
             List<Object> doors = new ArrayList<>();
-            for (Object d : Json.arr(s.pos.get("doors"))) doors.add(Json.map("id", d, "name", d, "doorType", d.toString().startsWith("OUT") ? "exit" : "entry"));
+            for (Object d : Json.arr(s.pos.get("doors"))) doors.add(Json.map("id", d, "name", d, "doorType", doorType(d)));
             m.put("doors", doors);
+            m.put("isPedestrianDoorAvailable", live && Json.arr(s.pos.get("doors")).stream().anyMatch(d -> doorType(d).equals("human")));
         }
         m.put("timestamp", iso(now));
+        // The partner's own reference of a booking at its garage: the pass number shown at the gate.
+        if (s.pos.get("provider") != null) m.put("externalId", String.valueOf(s.pos.get("provider")).toUpperCase(Locale.ROOT) + "-" + s.id);
         return m;
     }
+
+    /** A garage's door by its name: OUT... an exit, WALK... a pedestrian door ("human"), any other an entry. */
+    static String doorType(Object door) {
+        String d = String.valueOf(door);
+        return d.startsWith("OUT") ? "exit" : d.startsWith("WALK") ? "human" : "entry";
+    }
+
+    /** The product of a session: at a barrier garage (provider "parkbee") its own, else start-stop or hourly. */
+    static String product(Session s) { return "parkbee".equals(s.pos.get("provider")) ? "parkbee" : s.startStop ? "startStop" : "hourly"; }
 
     static Map<String, Object> ticketOrder(Session s) {
         Map<String, Object> pf = facility(s.pos.get("parkCode"));
@@ -571,7 +631,7 @@ final class Parking {
             "parkFacility", facilityUrl(s.pos.get("parkCode")), "city", pf.get("name"),
             "country", pf.get("country"), "posClass", s.pos.get("class"), "posColor", s.pos.get("color"), "vehicle", vehicle,
             "startTime", iso(s.start), "usertype", ut.get("id"), "usertypeLabel", ut.get("label"), "space", s.space,
-            "productClass", s.startStop ? "startStop" : "hourly", "posAddress", s.pos.get("address"),
+            "productClass", product(s), "posAddress", s.pos.get("address"),
             "posLocation", s.pos.get("latitude") + "," + s.pos.get("longitude"), "posDetails", Extras.parkingData(s.pos),
             "geo", Json.map("latitude", String.valueOf(s.pos.get("latitude")), "longitude", String.valueOf(s.pos.get("longitude"))),
             "latitude", s.pos.get("latitude"), "longitude", s.pos.get("longitude"));
@@ -588,10 +648,10 @@ final class Parking {
         Map<String, Object> pf = facility(s.pos.get("parkCode"));
         List<Object> orders = new ArrayList<>();
         for (Map<String, Object> o : s.orders) {
-            // A paid or refunded sub-order names the customer's account it went through.
+            // A paid or refunded sub-order, and any confirmed extension, names the customer's account it went through.
             Map<String, Object> a = Payments.accounts.get(s.paymentAccount);
             List<Object> paid = new ArrayList<>();
-            if ("confirmed".equals(o.get("status")) && (long) o.get("amount") != 0 && a != null) paid.add(Json.map("method", a.get("class"),
+            if ("confirmed".equals(o.get("status")) && ((long) o.get("amount") != 0 || "extend".equals(o.get("action"))) && a != null) paid.add(Json.map("method", a.get("class"),
                 "cardType", Payments.data(a).get("cardType"), "maskedPANNumber", Payments.data(a).get("maskedPANNumber"), "timestamp", iso((Instant) o.get("created"))));
             Map<String, Object> j = Json.map("channel", "android", "status", o.get("status"), "id", o.get("id"), "uuid", s.id + "-" + o.get("id"),
                 "parkingTicketResponse", ticketResponse(s, o), "transactions", paid);
@@ -729,6 +789,8 @@ final class Parking {
                     if (Extras.orders.containsKey(r.p(0))) return Extras.confirm(r, Extras.orders.get(r.p(0)));
                     Session s = session(r, r.p(0));
                     if (s.terminated) throw new StubServer.Fail(406, "Order cannot be modified");
+                    // At a barrier garage the confirmation opens the door chosen: an entry as the session starts, an exit as it stops.
+                    if (product(s).equals("parkbee")) Extras.pass(s, r.arg("doorId"), s.pending != null && "stop".equals(s.pending.get("action")) ? "exit" : "entry");
                     Payments.charge(r, s);
                     confirm(s, s.paymentAccount);
                     return StubServer.json(200, orderJson(s));
@@ -757,12 +819,17 @@ final class Parking {
                 }
                 case "stop": {
                     Session s = live(r, r.p(0));
-                    if (!s.startStop && !Json.bool(s.pos, "startStop"))
+                    if (!s.startStop && !Json.bool(s.pos, "startStop") && s.outlet == null)
                         throw new StubServer.Fail(406, "According to the parking tariff policy, you are not currently allowed to stop this ticket");
                     Instant now = Instant.now().truncatedTo(ChronoUnit.SECONDS);
                     Instant end = now.isBefore(s.start) ? s.start : now;
                     long used = Math.max(1, ChronoUnit.MINUTES.between(s.start, end));
                     long due = price(tariff(s.pos), Math.min(used, maxMinutes(tariff(s.pos))), s.userType);
+                    if (s.outlet != null) {
+                        // A charge costs the energy its outlet gave over the time used.
+                        s.energy = Json.num(outlet(s.pos, s.outlet), "power", 0) * used / 60.0;
+                        due = evCost(s);
+                    }
                     // A start-stop session is paid at its stop; a prepaid one gets back what it paid beyond the time used.
                     s.pending = subOrder(s, "parkingTicketOrderStop", "stop", due - s.paid, end);
                     s.orders.add(s.pending);
@@ -838,7 +905,9 @@ final class Parking {
     /** One order as a search answer: its summary with the ticket, ticket order and ticket response inside. */
     static Map<String, Object> searchItem(Session s) {
         Map<String, Object> pf = facility(s.pos.get("parkCode")), tr = ticketResponse(s, null);
-        String kind = s.startStop ? "START_STOP" : "HOURLY";
+        // A partner garage's booking is the app's ARRIVE product, a barrier garage's session PARKBEE; others are start-stop or hourly.
+        boolean booking = "arrive".equals(s.pos.get("provider"));
+        String kind = booking ? "ARRIVE" : product(s).equals("parkbee") ? "PARKBEE" : s.startStop ? "START_STOP" : "HOURLY";
         boolean purpose = "purpose".equals(s.noteCategory);
         Map<String, Object> vehicle = Json.map("label", s.vehicleLabel, "plate", s.plate, "country", s.country, "category", s.category);
         Map<String, Object> ticket = Json.map("type", kind, "city", pf.get("name"), "vehiclePlate", s.plate, "startTime", tr.get("startTime"),
@@ -848,50 +917,57 @@ final class Parking {
             "isExtendable", tr.get("isExtendable"), "isStoppable", tr.get("isStoppable"), "isRenewable", tr.get("isRenewable"),
             "isVehicleEditable", tr.get("isVehicleEditable"), "autoRenewal", s.autoRenewal, "timezone", pf.get("timezone"), "space", s.space,
             "posAlternateName", s.pos.get("zoneNumber"), "hidePos", false, "note", purpose ? null : s.note,
-            "noteCategory", purpose && "service".equals(s.note) ? "SERVICE" : "PRIVATE", "operatorName", pf.get("name"));
+            "noteCategory", purpose && "service".equals(s.note) ? "SERVICE" : "PRIVATE", "operatorName", pf.get("name"), "evAmount", tr.get("evAmount"));
         Map<String, Object> order = Json.map("type", kind, "vehicle", vehicle, "parkFacility", facilityUrl(s.pos.get("parkCode")),
             "pos", posUrl(s.pos), "posLabel", s.pos.get("label"), "startTime", tr.get("startTime"), "endTime", tr.get("endTime"), "duration", tr.get("duration"),
             "latitude", s.pos.get("latitude"), "longitude", s.pos.get("longitude"), "posClass", s.pos.get("class"));
         Map<String, Object> response = Json.map("type", kind, "startTime", tr.get("startTime"), "endTime", tr.get("endTime"), "duration", tr.get("duration"),
             "paidDuration", tr.get("paidDuration"), "freeDuration", tr.get("freeDuration"), "timezone", pf.get("timezone"), "currency", pf.get("currency"),
             "parkingAmount", tr.get("parkingAmount"), "totalAmount", tr.get("totalAmount"), "isExtendable", tr.get("isExtendable"),
-            "isStoppable", tr.get("isStoppable"), "serviceFeeAmount", tr.get("serviceFeeAmount"), "pedestrianNavigationActive", false);
+            "isStoppable", tr.get("isStoppable"), "serviceFeeAmount", tr.get("serviceFeeAmount"), "pedestrianNavigationActive", false,
+            "isPedestrianDoorAvailable", tr.get("isPedestrianDoorAvailable"));
+        // A partner's booking: its pass number, which the bookings list shows.
+        if (tr.get("externalId") != null) response.put("externalId", tr.get("externalId"));
         return Json.map("id", "/tm/" + StubServer.trademarks.get(0) + "/order/v1/" + s.id, "shortId", s.id, "class", s.pos.get("class"),
-            "platform", pf.get("platform"), "channel", "android", "itemType", s.startStop ? "startStop" : "hourly", "startTime", tr.get("startTime"),
+            "platform", pf.get("platform"), "channel", "android", "itemType", booking ? "arrive" : product(s), "startTime", tr.get("startTime"),
             "endTime", tr.get("endTime"), "timezone", pf.get("timezone"), "lastUpdate", iso(Instant.now()), "amount", tr.get("totalAmount"),
             "currency", pf.get("currency"), "city", pf.get("name"), "pndNumber", s.pos.get("number"), "pndLabel", s.pos.get("label"), "hidePos", false,
             "operatorName", pf.get("name"), "posClass", s.pos.get("class"), "note", purpose ? null : s.note, "purpose", purpose ? s.note : null,
+            "consumedTime", tr.get("consumedTime"),
             "vehicles", List.of(vehicle), "isTerminated", s.terminated, "parkingTicket", ticket, "parkingTicketOrder", order, "parkingTicketResponse", response);
     }
 
     /** search/order/: the caller's orders by tab (active, upcoming, history) and filters, newest first, paged. */
     static StubServer.Res search(StubServer.Req r) {
-        String tab = r.query.getOrDefault("tab", "history");
-        Instant from = parseTime(r.query.get("startTimeFrom"), Instant.MIN), to = parseTime(r.query.get("startTimeTo"), Instant.MAX);
         List<Object> hits = new ArrayList<>();
-        synchronized (Parking.class) {
-            List<Session> mine = new ArrayList<>(sessions.values());
-            mine.sort(Comparator.comparing((Session s) -> s.start).reversed());
-            for (Session s : mine) {
-                if (!s.customerId.equals(r.userId()) || !s.confirmed) continue;
-                String st = status(s);
-                boolean keep = switch (tab) {
-                    case "active" -> st.equals("active");
-                    case "upcoming" -> st.equals("upcoming");
-                    case "history" -> !st.equals("active") && !st.equals("upcoming");
-                    default -> true;
-                };
-                if (!keep || s.start.isBefore(from) || s.start.isAfter(to)) continue;
-                if (r.query.get("plate") != null && !Accounts.plateKey(s.plate).equals(Accounts.plateKey(r.query.get("plate")))) continue;
-                if (r.query.get("city") != null && !r.query.get("city").equalsIgnoreCase((String) facility(s.pos.get("parkCode")).get("name"))) continue;
-                if (r.query.get("paymentAccountUid") != null && !r.query.get("paymentAccountUid").equals(s.paymentAccount)) continue;
-                if ("billingCatalog".equals(r.query.get("itemType"))) continue;
-                Map<String, Object> item = searchItem(s);
-                hits.add(item);
-            }
-        }
+        synchronized (Parking.class) { for (Session s : found(r)) hits.add(searchItem(s)); }
         // The product order history: the caller's confirmed product orders.
         if ("billingCatalog".equals(r.query.get("itemType"))) hits.addAll(Extras.productOrders(r.userId()));
         return Accounts.paged(hits, r);
+    }
+
+    /** The caller's confirmed sessions that a search's tab (history unless given) and filters pick, newest first. */
+    static synchronized List<Session> found(StubServer.Req r) {
+        String tab = r.query.getOrDefault("tab", "history");
+        Instant from = parseTime(r.query.get("startTimeFrom"), Instant.MIN), to = parseTime(r.query.get("startTimeTo"), Instant.MAX);
+        List<Session> mine = new ArrayList<>(sessions.values()), out = new ArrayList<>();
+        mine.sort(Comparator.comparing((Session s) -> s.start).reversed());
+        for (Session s : mine) {
+            if (!s.customerId.equals(r.userId()) || !s.confirmed) continue;
+            String st = status(s);
+            boolean keep = switch (tab) {
+                case "active" -> st.equals("active");
+                case "upcoming" -> st.equals("upcoming");
+                case "history" -> !st.equals("active") && !st.equals("upcoming");
+                default -> true;
+            };
+            if (!keep || s.start.isBefore(from) || s.start.isAfter(to)) continue;
+            if (r.query.get("plate") != null && !Accounts.plateKey(s.plate).equals(Accounts.plateKey(r.query.get("plate")))) continue;
+            if (r.query.get("city") != null && !r.query.get("city").equalsIgnoreCase((String) facility(s.pos.get("parkCode")).get("name"))) continue;
+            if (r.query.get("paymentAccountUid") != null && !r.query.get("paymentAccountUid").equals(s.paymentAccount)) continue;
+            if ("billingCatalog".equals(r.query.get("itemType"))) continue;
+            out.add(s);
+        }
+        return out;
     }
 }

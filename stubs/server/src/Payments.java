@@ -209,7 +209,9 @@ final class Payments {
             d.putIfAbsent("psp", "stubpsp");
             d.putIfAbsent("pspId", "stubpsp-" + (cls.equals("ePurse") ? "epurse" : cls.equals("directDebit") ? "sepa" : "card"));
             d.put("token", "tok_" + uid);
-            if (cls.equals("ePurse")) { setBalance(in, 0); d.putIfAbsent("currency", "EUR"); d.putIfAbsent("recipient", customer); d.putIfAbsent("autoRechargeable", true); }
+            if (cls.equals("ePurse")) { setBalance(in, 0); d.putIfAbsent("currency", "EUR"); d.putIfAbsent("recipient", customer); d.putIfAbsent("autoRechargeable", true);
+                // Its automatic top-up is off until the customer sets it.
+                d.putIfAbsent("autoRecharge", Json.map("isActive", false)); }
             accounts.put(uid, in);
             operations.put(uid, new ArrayList<>());
             return in;
@@ -324,7 +326,10 @@ final class Payments {
         return steps;
     }
 
-    /** The caller's valid accounts as an order offers them to pay with (e-purses only where asked). */
+    /**
+     * The caller's valid accounts as an order offers them to pay with ("available"; e-purses only where asked), then
+     * each card provider of the data set ("missing_token"), with the card types it accepts, for a card not yet stored.
+     */
     static List<Object> methods(String customerId, boolean withEPurse) {
         List<Object> out = new ArrayList<>();
         synchronized (Payments.class) {
@@ -333,10 +338,16 @@ final class Payments {
                 boolean purse = "ePurse".equals(a.get("class"));
                 if (!customerId.equals(a.get("customer")) || !"valid".equals(a.get("status")) || (purse && !withEPurse)) continue;
                 out.add(Json.map("uid", a.get("uid"), "type", a.get("class"), "psp", purse ? "ePurse" : d.get("psp"), "name", d.get("pspId"),
-                    "status", a.get("status"), "default", Json.bool(a, "default") ? "yes" : "no", "label", a.get("label"), "token", d.get("token"),
+                    "status", "available", "default", Json.bool(a, "default") ? "yes" : "no", "label", a.get("label"), "token", d.get("token"),
                     "maskedPANNumber", d.get("maskedPANNumber"), "cardType", d.get("cardType"), "expiryDate", d.get("expiryDate"),
                     "balance", d.get("balance"), "recipient", d.get("recipient"), "defaultCurrency", d.get("currency")));
             }
+        }
+        for (Object o : Json.arr(StubServer.data.get("psps"))) {
+            Map<String, Object> psp = Json.obj(o);
+            if ("bankCard".equals(psp.get("class"))) out.add(Json.map("type", psp.get("class"), "psp", psp.get("psp"), "name", psp.get("pspId"),
+                "status", "missing_token", "merchantId", psp.get("merchantId"), "cardTypeAccepted", psp.get("cardTypeAccepted"),
+                "defaultTitle", psp.get("defaultTitle"), "description", psp.get("description"), "defaultCurrency", psp.get("defaultCurrency")));
         }
         return out;
     }

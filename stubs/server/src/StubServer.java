@@ -192,15 +192,28 @@ public final class StubServer {
                 Map<String, Object> names = Json.obj(c.get("names"));
                 Object name = names.containsKey(lang) ? names.get(lang) : names.get("en");
                 String legal = "https://" + r.header("Host") + "/legal/" + c.get("code") + "/";
-                out.add(Json.map("code", c.get("code"), "name", name, "names", names, "platform", c.get("platform"),
+                Map<String, Object> country = Json.map("code", c.get("code"), "name", name, "names", names, "platform", c.get("platform"),
                     "currency", c.get("currency"), "brand", r.query.get("brand"),
-                    "termAndConditions", legal + "terms", "personalDataPolicy", legal + "privacy"));
+                    "termAndConditions", legal + "terms", "personalDataPolicy", legal + "privacy");
+                // The transit services of the country: each a page of the same host.
+                for (String k : List.of("ecatBusService", "bayCruisesFerry", "birdScooter")) if (c.get(k) != null) country.put(k, legal + k);
+                // Its support's e-mail and phone (the Contact us rows).
+                Map<String, Object> contact = Json.obj(c.get("contact"));
+                if (contact != null) { country.put("email", contact.get("email")); country.put("phone", contact.get("phoneNumber")); }
+                out.add(country);
             }
             return json(200, out);
         });
         route("GET", "/legal/{x}/{x}", Auth.NONE, r -> new Res(200, "text/html; charset=utf-8", ("<html><body><h1>"
-            + esc(r.p(1).equals("terms") ? "Terms and conditions" : "Personal data policy") + " (" + esc(r.p(0))
+            + esc(r.p(1).equals("terms") ? "Terms and conditions" : r.p(1).equals("privacy") ? "Personal data policy" : countryField(r.p(0), r.p(1))) + " (" + esc(r.p(0))
             + ")</h1><p>Stand-in document of the stand-in web host.</p></body></html>").getBytes(StandardCharsets.UTF_8)));
+    }
+
+    /** A field of a deployment country of the data set, or the field's name where it has none. */
+    static String countryField(String code, String key) {
+        for (Object o : Json.arr(data.get("countries")))
+            if (code.equals(Json.obj(o).get("code")) && Json.obj(o).get(key) != null) return Json.str(Json.obj(o), key);
+        return key;
     }
 
     static String trademarkXml(String tm) {
@@ -217,11 +230,18 @@ public final class StubServer {
                 if (v != null) b.append("<span itemprop=\"").append(k).append("\">").append(esc(Json.str(c, k.equals("id") ? "code" : k))).append("</span>");
             }
             b.append("<span itemprop=\"certificatePinningActive\">false</span>");
-            // The customer categories that pay afterwards, by brand.
-            Map<String, Object> postPayment = Json.obj(c.get("postPaymentActiveAdvanced"));
-            if (postPayment != null) {
-                b.append("<ul itemprop=\"postPaymentActiveAdvanced\">");
-                postPayment.forEach((brand, categories) -> b.append("<li id=\"").append(esc(brand)).append("\">").append(esc(String.valueOf(categories))).append("</li>"));
+            // By brand: the customer categories that pay afterwards or verify their phone, and the vehicle categories offered.
+            for (String k : List.of("postPaymentActiveAdvanced", "telephoneVerificationActive", "vehicleCategoryActive")) {
+                Map<String, Object> byBrand = Json.obj(c.get(k));
+                if (byBrand == null) continue;
+                b.append("<ul itemprop=\"").append(k).append("\">");
+                // A brand's entry is its categories, or those with the moment of the check (trigger: before or after registration).
+                byBrand.forEach((brand, v) -> {
+                    Map<String, Object> withTrigger = Json.obj(v);
+                    b.append("<li id=\"").append(esc(brand)).append("\"");
+                    if (withTrigger != null) b.append(" trigger=\"").append(esc(Json.str(withTrigger, "trigger"))).append("\"");
+                    b.append(">").append(esc(withTrigger != null ? Json.str(withTrigger, "categories") : String.valueOf(v))).append("</li>");
+                });
                 b.append("</ul>");
             }
             b.append("<div itemprop=\"geo\"><meta itemprop=\"latitude\" content=\"").append(c.get("latitude"))
@@ -379,6 +399,8 @@ public final class StubServer {
             if (route.auth() != Auth.NONE) {
                 String a = r.header("Authorization");
                 r.token = a != null && a.startsWith("Bearer ") ? verify(a.substring(7).trim()) : null;
+                // A customer signed in through Facebook or Google sends the provider's token instead.
+                if (r.token == null) r.token = Accounts.socialClaims(r);
                 if (r.token == null || "refresh".equals(r.token.get("typ"))) throw new Fail(401, "Invalid or expired token");
                 if (route.auth() == Auth.USER && r.userId() == null) throw new Fail(401, "A user token is needed");
             }

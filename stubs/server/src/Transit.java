@@ -56,9 +56,7 @@ final class Transit {
         List<Object> out = new ArrayList<>();
         for (Object o : Json.arr(cfg().get("products"))) {
             Map<String, Object> p = Json.obj(o);
-            boolean service = "SERVICE".equals(p.get("type"));
             if (type != null && !type.equalsIgnoreCase((String) p.get("type"))) continue;
-            if (type == null && service) continue;
             if (mainCategory != null && !mainCategory.equals(p.get("serviceMainCategory"))) continue;
             if (category != null && !category.equals(p.get("serviceCategory"))) continue;
             out.add(Json.copy(p));
@@ -327,7 +325,8 @@ final class Transit {
     static StubServer.Res distribute(StubServer.Req r) throws Exception {
         String customer = needCustomer(r);
         Map<String, Object> b = body(r);
-        String cardUid = Json.str(Json.obj(b.get("context")), "cardUid");
+        Map<String, Object> context = Json.obj(b.get("context"));
+        String cardUid = context == null ? null : Json.str(Json.obj(context.get("payment")), "accountUid");
         synchronized (Transit.class) {
             Map<String, Object> basket = basketOf(b);
             Map<String, Object> sent = Json.obj(b.get("basket"));

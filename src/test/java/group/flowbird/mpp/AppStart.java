@@ -43,9 +43,13 @@ public class AppStart {
     public void start() throws Exception {
         org.robolectric.shadows.ShadowLog.stream = System.out;
         Application app = ApplicationProvider.getApplicationContext();
+        // As on a device, an activity that the manifest doesn't declare can't be started.
+        shadowOf(app).checkActivities(true);
+        SignedInCustomerKt.deviceReceivers();
+        SignedInCustomerKt.createManifestProviders();
         System.out.println("application: " + app.getClass().getName());
         // Android's permission dialog is not the app's: the device has already granted what the
-        // manifest asks for.
+        // manifest asks for. Its location service has a fix (DeviceLocation).
         shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
                 android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -55,6 +59,7 @@ public class AppStart {
         while (System.currentTimeMillis() - lastChange < SETTLE_MILLIS
                 && System.currentTimeMillis() - begin < LIMIT_MILLIS) {
             shadowOf(getMainLooper()).idle();
+            DeviceLocation.report();
             Intent service = shadowOf(app).getNextStartedService();
             if (service != null) {
                 startService(service);

@@ -16,6 +16,16 @@ public final class StandInBackend {
     private StandInBackend() {
     }
 
+    /** The last verification code that the stand-in sent to {@code identifier} (a phone number or e-mail), as its message reaches the user. */
+    @SuppressWarnings("unchecked")
+    public static String codeSentTo(String identifier) throws Exception {
+        java.lang.reflect.Field codes = Class.forName("Accounts").getDeclaredField("codes");
+        codes.setAccessible(true);
+        synchronized (Class.forName("Accounts")) {
+            return ((java.util.Map<String, String>) codes.get(null)).get(identifier.toLowerCase(java.util.Locale.ROOT));
+        }
+    }
+
     public static HttpServer start() throws Exception {
         Method start = Class.forName("StubServer").getDeclaredMethod("start", int.class, Path.class);
         start.setAccessible(true);

@@ -1,24 +1,51 @@
 package group.flowbird.transit
 
+import group.flowbird.mpp.SignedInCustomer.Companion.await
 import group.flowbird.mpp.SignedInCustomer.Companion.idleUntil
+import group.flowbird.mpp.SignedInCustomer.Companion.shownDialog
 
+import android.app.Dialog
 import android.app.Activity
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.core.view.children
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
 import group.flowbird.mpp.ApplicationParkeon
+import group.flowbird.mpp.R
 import group.flowbird.mpp.SignedInCustomer
 import group.flowbird.mpp.StandInBackendRule
+import group.flowbird.mpp.activities.MainActivity
+import group.flowbird.mpp.databinding.ImageDialogBinding
+import group.flowbird.mpp.databinding.PaymentMethodLayoutBinding
 import group.flowbird.mpp.databinding.PurchaseButtonWithCardBinding
+import group.flowbird.mpp.model.models.PaymentMethodModel
+import group.flowbird.mpp.translation.SharedPreferencesManager
+import group.flowbird.mpp.views.CustomBottomNavigationView
 import group.flowbird.transit.auth.TransitAuthorizationManager
 import group.flowbird.transit.delegate.PurchaseViewDelegate
+import group.flowbird.transit.fragment.PurchaseCategoryFragment
+import group.flowbird.transit.fragment.TransitTicketBuyPassCartFragment
+import group.flowbird.transit.fragment.details.CommonActiveTicketDetailsFragment
+import group.flowbird.transit.fragment.dialog.QrCodeDialog
 import group.flowbird.transit.fragment.params.TicketParamText
 import group.flowbird.transit.fragment.viewpager.AllTicketsTransitAbstractFragment
 import group.flowbird.transit.viewmodel.AllTicketsTransitViewModel
 import group.flowbird.transit.viewmodel.InactiveTicketDetailsViewModel
 import group.flowbird.transit.viewmodel.PurchaseCategoryViewModel
 import group.flowbird.transit.viewmodel.TransitTicketBuyPassCartViewModel
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.jsonPrimitive
 import lordeno.response.ErrorMsg
 import lordeno.response.model.DistributeResponse
 import lordeno.response.model.Product
+import lordeno.response.model.payment.LordeNoPaymentHistoryData
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -30,7 +57,9 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * The transit tab's purchase: a category's proposal is put in the phone's basket from the cart,
- * the purchase button buys it with the customer's card, and it shows among the tickets to start.
+ * the purchase button buys it with the customer's card, chosen under it, and it shows among the
+ * tickets to start; once started, its details show its QR code. The buy tab lists the services
+ * on sale under their category.
  */
 @RunWith(RobolectricTestRunner::class)
 class TransitPurchaseTest {
@@ -39,11 +68,21 @@ class TransitPurchaseTest {
 
     private val component get() = ApplicationParkeon.rootComponent!!
 
-    /** Buys a single ticket as the screens do: category, proposal, parameters, cart, purchase button. Gives the button and its answer. */
-    private fun buy(withCard: Boolean = true): Pair<View, Any> {
-        val email = "rider${System.nanoTime()}@example.invalid"
-        SignedInCustomer(email).apply { if (withCard) addCard() }
-        val shop = PurchaseCategoryViewModel().also(component::inject)
+    private val cards = mutableListOf<PaymentMethodModel>()
+
+    private val screen by lazy { Robolectric.buildActivity(Activity::class.java).setup().get() }
+
+    private lateinit var shop: PurchaseCategoryViewModel
+
+    private val email = "rider${System.nanoTime()}@example.invalid"
+
+    /**
+     * The single ticket on sale, its zones typed in, for a customer signed up with cards of these
+     * numbers (the first the default one) and signed in on the transit side, as at login.
+     */
+    private fun singleTicket(vararg cardNumbers: String): Product {
+        SignedInCustomer(email).apply { cardNumbers.forEachIndexed { index, number -> cards.add(addCard(number, index == 0)) } }
+        shop = PurchaseCategoryViewModel().also(component::inject)
         shop.loadBasket()
         shop.loadCategories()
         idleUntil { shop.basket.value != null && shop.categories.value != null }
@@ -52,7 +91,6 @@ class TransitPurchaseTest {
         idleUntil { shop.proposals.value != null }
         val proposal = shop.proposals.value!!.first { it.code == "SINGLE" }
         // On the parameters screen, the zones are typed in; the parameter's view sets them on the proposal.
-        val screen = Robolectric.buildActivity(Activity::class.java).setup().get()
         TicketParamText(screen, proposal.parametersWithValue.single().first, proposal::setValue).setValue("1-3")
 
         // Signed in at login, as the app does for the transit tab.
@@ -61,7 +99,12 @@ class TransitPurchaseTest {
             TransitAuthorizationManager(shop.proxy).authorize(mediaId, email, "Secret-123", { signedIn = true }) { throw AssertionError(it.message) }
         }) { throw AssertionError(it.message) }
         idleUntil { signedIn }
+        return proposal
+    }
 
+    /** Buys a single ticket as the screens do: category, proposal, parameters, cart, purchase button. Gives the button and its answer. */
+    private fun buy(withCard: Boolean = true): Pair<View, Any> {
+        val proposal = if (withCard) singleTicket("XXXXXXXXXXXX1111") else singleTicket()
         val cart = TransitTicketBuyPassCartViewModel().also(component::inject)
         cart.loadBasket()
         idleUntil { cart.basket.value != null }
@@ -94,7 +137,7 @@ class TransitPurchaseTest {
     }
 
     @Test
-    fun ticketToStartIsActivatedAndThenListedAmongTheValidOnes() {
+    fun ticketToStartIsActivatedThenListedAmongTheValidOnesAndShowsItsQrCode() {
         assertTrue(buy().second is DistributeResponse)
         val ticket = ticketLists().inactiveTickets.value!!.single()
         val details = InactiveTicketDetailsViewModel().also(component::inject)
@@ -103,7 +146,46 @@ class TransitPurchaseTest {
         assertEquals("ACTIVE", details.boughtProduct.value?.dataBlock?.dataBlockContent?.dataBlockStatus)
         val lists = ticketLists()
         assertEquals(0, lists.inactiveTickets.value!!.size)
-        assertEquals(listOf(ticket.dataBlock?.dataBlockId), lists.activeTickets.value!!.map { it.dataBlock?.dataBlockId })
+        val active = lists.activeTickets.value!!.single()
+        val id = ticket.dataBlock?.dataBlockId!!
+        assertEquals(id, active.dataBlock?.dataBlockId)
+
+        // Its details: a tap on the QR code shows the code that the ticketing API made for it, large.
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val screen = main.goToFragment(CommonActiveTicketDetailsFragment.detailsScreen(active), true, CommonActiveTicketDetailsFragment.arguments(active))!!
+        idleUntil { screen.view?.findViewById<TextView>(R.id.description)?.text == "Single ticket, 90 minutes" }
+        screen.requireView().findViewById<View>(R.id.enlarge_qr).performClick()
+        idleUntil { screen.childFragmentManager.findFragmentByTag(QrCodeDialog::class.java.name)?.view != null }
+        val dialog = ImageDialogBinding.bind(screen.childFragmentManager.findFragmentByTag(QrCodeDialog::class.java.name)!!.requireView())
+        assertEquals(id, dialog.passNumberText.text)
+        val code = (dialog.image.drawable as BitmapDrawable).bitmap.run {
+            val pixels = IntArray(width * height).also { getPixels(it, 0, width, 0, 0, width, height) }
+            QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(width, height, pixels)))).text
+        }
+        assertTrue(code, code.startsWith("$id."))
+    }
+
+    @Test
+    fun cartPaysWithTheCardChosenUnderItsButton() {
+        val proposal = singleTicket("XXXXXXXXXXXX1111", "XXXXXXXXXXXX4444")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val cart = main.goToFragment(TransitTicketBuyPassCartFragment::class.java.canonicalName, true, TransitTicketBuyPassCartFragment.arguments(proposal))!!
+        idleUntil { cart.view != null }
+        val purchase = PurchaseButtonWithCardBinding.bind(cart.requireView().findViewById(R.id.transitCartPurchase))
+        val card = PaymentMethodLayoutBinding.bind(purchase.creditCardContainer.getChildAt(0))
+        idleUntil { purchase.btnPurchase.root.isEnabled && card.cardNumber.text.isNotEmpty() }
+        assertEquals("XXXXXXXXXXXX1111", card.cardNumber.text)
+
+        purchase.creditCardContainer.performClick()
+        val chooser = shownDialog<AlertDialog>(main)!!
+        chooser.listView.performItemClick(null, 1, 1)
+        assertEquals("XXXXXXXXXXXX4444", card.cardNumber.text)
+        purchase.btnPurchase.root.performClick()
+        // The message that the tickets are bought.
+        idleUntil { shownDialog<Dialog>(main).let { it != null && it !== chooser } }
+
+        val history = await<LordeNoPaymentHistoryData> { done -> shop.proxy.getPaymentHistory(success = done) { throw AssertionError(it.message) } }
+        assertEquals(cards[1].uid, (history.getElements("histories").single() as JsonObject)["cardUid"]?.jsonPrimitive?.content)
     }
 
     @Test
@@ -143,5 +225,22 @@ class TransitPurchaseTest {
         add(single)
         remove("10 single tickets")
         assertEquals(listOf("Single ticket, 90 minutes"), labels())
+    }
+
+    @Test
+    fun theBuyTabsServicesCategoryListsTheServicesOnSale() {
+        SignedInCustomer(email)
+        // As the login leaves it where the ticketing API has a city for the customer.
+        SharedPreferencesManager.getInstance().mAppPrefs.edit().putBoolean("transit_tab_enabled", true).apply()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<CustomBottomNavigationView>(R.id.bottomNavigationView).getItemLayoutById(R.id.transit)!!.performClick()
+        // The transit tab opens on its buy page: the categories, then a category's proposals.
+        val buy = { main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<PurchaseCategoryFragment>().firstOrNull() }
+        val rows = { buy()?.view?.findViewById<RecyclerView>(R.id.transitRecyclerView)?.children?.map { it as TextView }?.toList().orEmpty() }
+        // Its categories listed and the phone's basket, which the proposals are asked for, loaded.
+        idleUntil { rows().any { it.text == "services · bike" } && ViewModelProvider(buy()!!)[PurchaseCategoryViewModel::class.java].basket.value != null }
+        rows().single { it.text == "services · bike" }.performClick()
+        idleUntil { rows().none { it.text.contains(" · ") } }
+        assertEquals(listOf("Bike, 30 minutes"), rows().map { it.text.toString() })
     }
 }

@@ -1,9 +1,13 @@
 package group.flowbird.mpp.activities
 
+import androidx.activity.viewModels
 import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import group.flowbird.mpp.R
+import group.flowbird.mpp.enumeration.CustomerCategory
 import group.flowbird.mpp.fragments.VerificationCodeFragment
+import group.flowbird.mpp.fragments.registration.RegistrationViewModel
+import group.flowbird.mpp.model.customer.CustomerModel
 import group.flowbird.mpp.repository.BaseRepository
 import group.flowbird.mpp.rest.HttpResult
 import group.flowbird.mpp.rest.Rest
@@ -21,6 +25,8 @@ class ForgotPasswordActivity : BaseForgotPasswordActivity() {
 
     override val trackScreenNameResId: Int = R.string.analytics_tag_account_password_reset
 
+    private val viewModel: RegistrationViewModel by viewModels { viewModelFactory }
+
     override fun showVerifyCodeScreen(identifier: String?) {
         identifier ?: return
         val language = getParkeonSharedPreference().getString("group.flowbird.mpp.hong_kong.app_language", null)
@@ -29,6 +35,8 @@ class ForgotPasswordActivity : BaseForgotPasswordActivity() {
                 is HttpResult.Success -> if (ParkeonUtils.isCorrectEmail(identifier)) {
                     startActivity(MessageSentActivity.getIntent(this@ForgotPasswordActivity, result.data?.email ?: identifier, identifier))
                 } else {
+                    // The code screen reads the typed number from the customer it sets it on.
+                    viewModel.newCustomer = CustomerModel.create(CustomerCategory.PERSONAL)
                     goToFragment(
                         VerificationCodeFragment::class.java.canonicalName, true,
                         bundleOf(

@@ -41,6 +41,7 @@ import group.flowbird.mpp.whitebranding.ui.dynamic.initializer.UiParamsInitializ
 import java.io.Serializable
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -59,6 +60,7 @@ class SplashActivity : ResultActivity(), TranslationsResultReceiver.Receiver {
     private var animationEnabled = true
     private var translationsReceiver: TranslationsResultReceiver? = null
     private var deeplinkUri: Uri? = null
+    private var verification: Job? = null
     private var pushPayload: Bundle? = null
     private var hasMotionLayout = true
 
@@ -516,7 +518,8 @@ class SplashActivity : ResultActivity(), TranslationsResultReceiver.Receiver {
             uri.path?.let { path ->
                 when {
                     path == "/newPassword" -> openNewPassword()
-                    path == "/verification" -> lifecycleScope.launch {
+                    // The token is good for one use: later routings leave the running check alone.
+                    path == "/verification" -> if (verification == null) verification = lifecycleScope.launch {
                         handleDeeplinkToken()
                     }
 

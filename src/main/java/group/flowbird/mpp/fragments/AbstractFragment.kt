@@ -715,11 +715,12 @@ abstract class AbstractFragment : ProgressBarFragment<ScreenManager>(), Callback
     }
 
     /**
-     * The app's one location helper, shared by every screen that follows the position; null while
-     * the fragment is detached.
+     * The app's one location helper, shared by every screen that follows the position (of the
+     * running application); null while the fragment is detached.
      */
     protected val locationHelper: LocationHelper?
-        get() = context?.let { sharedLocationHelper ?: LocationHelper(it.applicationContext).also { helper -> sharedLocationHelper = helper } }
+        get() = context?.let { sharedLocationHelper?.takeIf { helper -> helper.context === it.applicationContext }
+            ?: LocationHelper(it.applicationContext).also { helper -> sharedLocationHelper = helper } }
 
     protected fun startLocationUpdates(callback: LocationHelper.LocationCallback) {
         locationHelper?.startLocationUpdates(callback)

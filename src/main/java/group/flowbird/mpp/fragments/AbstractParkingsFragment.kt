@@ -18,6 +18,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.SwitchCompat
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.lifecycleScope
 import androidx.paging.LivePagedListBuilder
@@ -35,9 +36,11 @@ import group.flowbird.mpp.enumeration.ProductType
 import group.flowbird.mpp.fragments.base_recycler.AbstractPagingRecyclerFragment
 import group.flowbird.mpp.fragments.base_recycler.BasePositionalDataSource
 import group.flowbird.mpp.fragments.base_recycler.Listing
+import group.flowbird.mpp.fragments.offstreet.parkbee.PedestrianDoorSelectionFragment
 import group.flowbird.mpp.fragments.tickets.arrive.ArriveDetailsViewPager
 import group.flowbird.mpp.fragments.tickets.history.ticketDetails.TicketDetailsFragment
 import group.flowbird.mpp.fragments.tickets.paging.active_upcoming.SessionsSourceFactory
+import group.flowbird.mpp.fragments.vehicles.UpdatePlateVehicleListFragment
 import group.flowbird.mpp.model.DateHolder
 import group.flowbird.mpp.model.history.model.getShortId
 import group.flowbird.mpp.model.models.ParkingTicketResponse
@@ -47,10 +50,18 @@ import group.flowbird.mpp.model.offstreet.models.ParkingSessionRespModel
 import group.flowbird.mpp.model.offstreet.models.ParkingSessions
 import group.flowbird.mpp.model.order.OrderDetails
 import group.flowbird.mpp.model.pojo.map.pos.PosClassType
+import group.flowbird.mpp.repository.BaseRepository
+import group.flowbird.mpp.rest.HttpResult
 import group.flowbird.mpp.rest.ParkingSessionMode
+import group.flowbird.mpp.rest.Rest
 import group.flowbird.mpp.ticketActions.hourly.ExtendTicketAction
 import group.flowbird.mpp.ticketActions.hourly.ExtendTicketActionsData
 import group.flowbird.mpp.ticketActions.hourly.OrderExtendData
+import group.flowbird.mpp.ticketActions.hourly.OrderStopData
+import group.flowbird.mpp.ticketActions.hourly.StopTicketAction
+import group.flowbird.mpp.ticketActions.hourly.StopTicketActionsData
+import group.flowbird.mpp.ticketActions.longTerm.AutoRenewSwitchTicketAction
+import group.flowbird.mpp.ticketActions.longTerm.OrderAutoRenewUpdateData
 import group.flowbird.mpp.translation.model.MButton
 import group.flowbird.mpp.utils.ApplicationUtils
 import group.flowbird.mpp.utils.IsoUtils
@@ -365,6 +376,10 @@ abstract class AbstractParkingsFragment : AbstractPagingRecyclerFragment<Parking
             itemView.findViewById<TextView>(R.id.endTimeTextView)
         private val brandLogoView =
             itemView.findViewById<ImageView>(R.id.brandLogoView)
+        private val stopButton = itemView.findViewById<Button>(R.id.stopButton)
+        private val pedestrianDoorButton = itemView.findViewById<View>(R.id.pedestrianDoor)
+        private val updatePlateButton = itemView.findViewById<Button>(R.id.updatePlateButton)
+        private val autoRenewSwitch = itemView.findViewById<SwitchCompat>(R.id.autoRenewSwitch)
 
         override val onClickAction: ((ParkingSessionRespModel?) -> Unit)? get() = null
 
@@ -409,6 +424,11 @@ abstract class AbstractParkingsFragment : AbstractPagingRecyclerFragment<Parking
                 bindPaidAmount(data, item.parkingTicketResponse)
                 bindNoteCategory(data)
                 setupExtendButton(data, this@AbstractParkingsFragment)
+                StopTicketAction(this@AbstractParkingsFragment, StopTicketActionsData(data.isStoppable, OrderStopData(data.orderId, data.type.type)), stopButton).initActionsViews()
+                setupPedestrianDoorButton(data)
+                setupUpdatePlateButton(data)
+                AutoRenewSwitchTicketAction(activity as AbstractActivity, OrderAutoRenewUpdateData(data.orderId, data.isRenewable == true, data.autoRenewal == true),
+                    autoRenewSwitch, viewLifecycleOwner).initActionsViews()
                 bindBrandLogo()
             }
             // The icon is resolved in a coroutine on the fragment lifecycle scope. It is cancelled
@@ -420,6 +440,30 @@ abstract class AbstractParkingsFragment : AbstractPagingRecyclerFragment<Parking
                         uiParams
                     )
                 )
+            }
+        }
+
+        /** A barrier garage's pedestrian doors, those of the session's order, open from their own screen. */
+        private fun setupPedestrianDoorButton(data: OngoingParkingViewData) {
+            pedestrianDoorButton.visibility = if (data.pedestrianDoorAvailable) View.VISIBLE else View.GONE
+            pedestrianDoorButton.setOnClickListener {
+                val id = data.orderId.getShortId() ?: data.orderId
+                lifecycleScope.launch {
+                    when (val order = BaseRepository.safeApiCall { Rest.getOrderById(id) }) {
+                        is HttpResult.Success -> screenManager?.goToFragment(PedestrianDoorSelectionFragment::class.java.canonicalName,
+                            PedestrianDoorSelectionFragment.getArguments(id, order.data?.firstParkingTicketResponse?.doors.orEmpty(), data.platform), false)
+                        is HttpResult.Error -> onUnSuccessResponse(order.parkeonApiError)
+                    }
+                }
+            }
+        }
+
+        /** The vehicle of an editable session is changed for another of the customer's vehicles. */
+        private fun setupUpdatePlateButton(data: OngoingParkingViewData) {
+            updatePlateButton.visibility = if (data.vehicleEditable) View.VISIBLE else View.GONE
+            updatePlateButton.setOnClickListener {
+                screenManager?.goToFragment(UpdatePlateVehicleListFragment::class.java.canonicalName,
+                    UpdatePlateVehicleListFragment.createArguments(data.orderId.getShortId() ?: data.orderId, data.vehicle.category, data.vehicle.plate), false)
             }
         }
 

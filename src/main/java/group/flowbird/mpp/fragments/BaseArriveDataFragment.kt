@@ -122,7 +122,8 @@ abstract class BaseArriveDataFragment : BaseDownloadPdfFragment() {
 
     /**
      * Cancels the booking: the cancel order is made on the booking's platform (the form's action
-     * names the operation), then confirmed; the sessions lists are refreshed and the screen closes.
+     * names the operation), then confirmed; the sessions lists are refreshed and the booking is read
+     * again, so its details and garage page show it cancelled.
      */
     class ConfirmCancelReservationTask(private val fragment: BaseArriveDataFragment) {
 
@@ -138,7 +139,7 @@ abstract class BaseArriveDataFragment : BaseDownloadPdfFragment() {
                         Rest.confirmCancelReservation(order, paymentMethod, fragment.secureV2Params).isSuccessful
                     ) {
                         NotificationCenter.notify(24)
-                        activity.onBackPressed()
+                        fragment.loadArriveData()
                     } else {
                         fragment.showArriveErrorDialog()
                     }

@@ -31,10 +31,13 @@ import group.flowbird.mpp.model.order.BaseOrder
 import group.flowbird.mpp.model.order.Order
 import group.flowbird.mpp.model.order.OrderExtendModel
 import group.flowbird.mpp.model.pojo.bookmarks.Bookmark
+import group.flowbird.mpp.model.pojo.map.pos.ChargingPoint
 import group.flowbird.mpp.parking.data.repository.model.ParkingOptions
 import group.flowbird.mpp.parking.data.repository.model.TariffGeneralInfo
 import group.flowbird.mpp.parking.data.repository.model.TariffStep
+import group.flowbird.mpp.parking.presentation.CHARGING_POINT_ARGUMENT
 import group.flowbird.mpp.parking.presentation.observeParkingFlow
+import group.flowbird.mpp.rest.HttpResult
 import group.flowbird.mpp.rest.UserErrorProvider
 import group.flowbird.mpp.setters.CircularPaymentFragmentSetter
 import group.flowbird.mpp.ticketActions.hourly.OrderExtendData
@@ -49,11 +52,13 @@ import group.flowbird.mpp.utils.formatWheelDate
 import group.flowbird.mpp.utils.getCurrentUTC
 import group.flowbird.mpp.utils.getDateFromString
 import group.flowbird.mpp.utils.iso860DurationStringFromSeconds
+import group.flowbird.mpp.utils.observeInLifecycle
 import group.flowbird.mpp.utils.toUTC
 import group.flowbird.mpp.utils.utcToOffset
 import group.flowbird.mpp.viewInitializers.PayByAdvanceViewInitializer
 import group.flowbird.mpp.viewInitializers.PreciseParkingTimeViewInitializer
 import group.flowbird.mpp.viewInitializers.ValidationCodeViewInitializer
+import group.flowbird.mpp.viewModel.evPayments.EvCircularPaymentsViewModel
 import group.flowbird.mpp.viewModel.parkingmap.CircularPaymentViewModel
 import group.flowbird.mpp.views.BaseParkingDateTimePicker
 import group.flowbird.mpp.views.LegalInformationPopup
@@ -82,6 +87,9 @@ abstract class BaseCircularPaymentFragment(
 
 
     private val viewModel: CircularPaymentViewModel by viewModels { viewModelFactory }
+
+    /** Orders the charge when the customer came from an outlet of a charging point. */
+    private val evViewModel: EvCircularPaymentsViewModel by viewModels { viewModelFactory }
 
     private val viewBinding: CircularCalculatorBinding
         get() = binding as CircularCalculatorBinding
@@ -412,7 +420,9 @@ abstract class BaseCircularPaymentFragment(
                         order.setSpaceId(it)
                     }
 
-                    viewModel.initParkingOrderConfirmation(
+                    val chargingPoint = arguments?.getParcelable<ChargingPoint>(CHARGING_POINT_ARGUMENT)
+                    if (chargingPoint != null) evViewModel.createEvOrder(order, chargingPoint)
+                    else viewModel.initParkingOrderConfirmation(
                         order,
                         isNoControlSelected = arguments?.getBoolean(
                             "group.flowbird.mpp#noParkingRightsCheck"
@@ -546,17 +556,33 @@ abstract class BaseCircularPaymentFragment(
         viewModel.extendTariffList.observe(viewLifecycleOwner) {
             handleTariffs(it)
         }
+        evViewModel.evOrder.onEach { result ->
+            when (result) {
+                is HttpResult.Success -> {
+                    flowbirdRepository.accountRepository.setOrderConfirmation(result.data)
+                    navigateToPaymentSummary()
+                }
+                is HttpResult.Error -> displayFailResponseErrorMessage(
+                    UserErrorProvider.getUserErrorMessageResID(result.parkeonApiError, Constants.ORDER_ERRORS)
+                )
+            }
+        }.observeInLifecycle(viewLifecycleOwner)
+        // In extension mode this list is ignored, because extendTariffList feeds handleTariffs
+        // instead.
+        viewModel.tariffList.observe(viewLifecycleOwner) { response ->
+            if (!mIsExtensionMode) {
+                handleTariffs(response)
+            }
+        }
         val parkingOptionsFlow = viewModel.selectedParkingOptions
             .filterNotNull()
             .onEach { options ->
                 setupPayByAdvance(options)
-                // Tariffs are handled only after parking options have arrived, so
-                // setupPayByAdvance has run first. In extension mode this list is ignored, because
-                // extendTariffList feeds handleTariffs instead.
-                viewModel.tariffList.observe(viewLifecycleOwner) { response ->
-                    if (!mIsExtensionMode) {
-                        handleTariffs(response)
-                    }
+                // The steps are asked for the options' start once they have arrived, so
+                // setupPayByAdvance has run first: on the first display, and after each change of
+                // the start time.
+                if (!mIsExtensionMode) {
+                    loadTariffs(options.startTime)
                 }
             }
         // The empty block is intended. Collecting the flow is what runs the onEach side effects,

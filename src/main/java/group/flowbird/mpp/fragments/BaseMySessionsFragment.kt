@@ -122,9 +122,10 @@ abstract class BaseMySessionsFragment : BaseViewPagerFragment() {
             selectedName != null && page.first::class.java.canonicalName == selectedName
         }
         
-        // With no match indexOf gives -1, getTabAt returns null and the pager keeps its default
-        // tab.
-        tabLayout.getTabAt(pagesSet.indexOf(onSelectedName))?.select()
+        // With no match indexOf gives -1 and the pager keeps its default tab. The pager is not laid
+        // out yet, so it goes to the page at once (a smooth scroll would stop short, on the first
+        // page); its tab follows.
+        pagesSet.indexOf(onSelectedName).takeIf { it >= 0 }?.let { viewPager.setCurrentItem(it, false) }
 
         val tabTextColor = uiParams.tabTextColor
         val tabSelectedTextColor = uiParams.tabSelectedTextColor

@@ -629,6 +629,7 @@ abstract class BaseParkingMapFragment :
             }
             if (shouldShowTutorialOverlay) {
                 initTutorialOverlay(activity)
+                activity.parkeonSharedPreference.edit().putBoolean(keySharedPrefTutorial, true).apply()
             } else {
                 onLocationPermissionCheck()
             }

@@ -48,6 +48,7 @@ import group.flowbird.mpp.utils.errorManagement.ParkeonApiError
 import group.flowbird.mpp.utils.getParkeonSharedPreference
 import group.flowbird.mpp.utils.getMediumDate
 import group.flowbird.mpp.utils.getShortTime
+import group.flowbird.mpp.utils.isNotNullOrBlank
 import group.flowbird.mpp.whitebranding.ui.dynamic.setters.applyColorOnButton
 import group.flowbird.mpp.whitebranding.ui.dynamic.setters.applyTextColor
 import group.flowbird.mpp.whitebranding.ui.dynamic.setters.applyTintColorOnDrawable
@@ -419,6 +420,8 @@ abstract class BasePaymentSummaryFragment : AbstractSummaryFragment() {
         when {
             isBillingAccount -> confirmWithBillingAccount(orderConfirmation!!, isForceAntiDuplicate)
             isFreeTransaction -> performPaymentCall(forcePostTransaction = isForceAntiDuplicate)
+            // A charge of an electric vehicle is confirmed and paid through the EV order.
+            isEvOrder && paymentMethodModel != null -> confirmEvOrder(orderConfirmation!!, paymentMethodModel!!, secureV2Params)
             else -> {
                 val isEmployee = customer?.isEmployee == true
                 val isSmoothPayment =
@@ -463,6 +466,9 @@ abstract class BasePaymentSummaryFragment : AbstractSummaryFragment() {
             }
         }
     }
+
+    private val isEvOrder: Boolean
+        get() = (orderConfirmation as? OrderConfirmationJson)?.lastParkingTicketResponse?.evAmount.isNotNullOrBlank()
 
     private fun runSecurityRequirement(secReq: PaymentSecurityRequirement) {
         val activity = activity ?: return

@@ -14,6 +14,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import group.flowbird.mpp.R
+import group.flowbird.mpp.activities.AuthenticatedActivity
 import group.flowbird.mpp.databinding.BaseViewPagerFragmentBinding
 
 /**
@@ -50,6 +51,8 @@ abstract class BaseViewPagerFragment : BaseDownloadPdfFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // The screen's toolbar is the activity's action bar, which shows the pages' menu items.
+        (activity as? AuthenticatedActivity)?.setDefaultToolbar(view.findViewById(R.id.toolbar))
         setHasOptionsMenu(true)
         tabAdapter = PagesAdapter(this, getPagesWithNames())
         viewPager.adapter = tabAdapter

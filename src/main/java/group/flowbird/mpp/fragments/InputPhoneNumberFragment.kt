@@ -83,6 +83,8 @@ class InputPhoneNumberFragment : ScreenTrackAbstractFragment() {
                 is HttpResult.Success -> {
                     val updatedCustomer = result.data as CustomerModel? ?: customer
                     flowbirdRepository.accountRepository.currentCustomer = updatedCustomer
+                    // Back on the login form, which keeps the typed credentials as the login goes on.
+                    parentFragmentManager.popBackStackImmediate()
                     NotificationCenter.notify(82, updatedCustomer)
                 }
 

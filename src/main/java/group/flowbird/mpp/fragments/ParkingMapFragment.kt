@@ -12,6 +12,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
 import com.google.android.gms.maps.model.LatLng
 import group.flowbird.mpp.Constants
@@ -22,24 +23,35 @@ import group.flowbird.mpp.activities.MainActivity
 import group.flowbird.mpp.activities.OverlayTutorialActivity
 import group.flowbird.mpp.databinding.BookmarkActionViewBinding
 import group.flowbird.mpp.dialogs.DuplicateTicketDialog
+import group.flowbird.mpp.enumeration.ProductType
 import group.flowbird.mpp.fragments.account.invoice.InvoiceHistoryFragment
 import group.flowbird.mpp.fragments.bookmarks.BookmarkListFragment
 import group.flowbird.mpp.helpers.TimePikerDialogHelper
 import group.flowbird.mpp.fragments.offstreet.OffStreetPayForParkingFragment
+import group.flowbird.mpp.fragments.payment.offstreet.parkbee.ParkbeeStartSessionFragment
 import group.flowbird.mpp.initializers.pos.ArrivePosDetails
+import group.flowbird.mpp.initializers.pos.EVPosDetails
+import group.flowbird.mpp.initializers.pos.OnStreetPosDetails
+import group.flowbird.mpp.initializers.pos.ParkBeePosDetails
 import group.flowbird.mpp.initializers.pos.PosDetailsInitData
 import group.flowbird.mpp.map.ClusterBitmapProvider
 import group.flowbird.mpp.map.posIcons.PosMarkerIconDrawableProvider
 import group.flowbird.mpp.model.models.BaseGoogleMapObject
+import group.flowbird.mpp.model.offstreet.parkbee.ParkbeeOrderCreate
+import group.flowbird.mpp.model.offstreet.parkbee.ParkbeeOrderVehicle
 import group.flowbird.mpp.model.order.json.OrderConfirmationJson
 import group.flowbird.mpp.model.pojo.map.LatLonGroup
 import group.flowbird.mpp.model.pojo.map.PromotionPos
+import group.flowbird.mpp.model.pojo.map.pos.ChargingPoint
 import group.flowbird.mpp.model.pojo.map.pos.Pos
 import group.flowbird.mpp.model.pojo.map.pos.PosCategory
 import group.flowbird.mpp.model.pojo.vehicle.IdentifiedVehicle
 import group.flowbird.mpp.model.pojo.vehicle.toIdentifiedVehicle
 import group.flowbird.mpp.model.customer.CustomerModel
+import group.flowbird.mpp.parking.presentation.CHARGING_POINT_ARGUMENT
+import group.flowbird.mpp.repository.BaseRepository
 import group.flowbird.mpp.rest.HttpResult
+import group.flowbird.mpp.rest.Rest
 import group.flowbird.mpp.rest.UserErrorProvider
 import group.flowbird.mpp.utils.MigrationUtils
 import group.flowbird.mpp.utils.formatToServerPattern
@@ -127,6 +139,8 @@ class ParkingMapFragment : BaseParkingMapFragment(), TimePikerDialogHelper.OnTim
             parkingPressureButton.isVisible = uiParams.isParkingPressureEnabled
             parkingPressureButton.setOnClickListener { onParkingPressureClick(mainActivity, this@ParkingMapFragment, it) }
         }
+        // The bookmarks button opens the bookmarks until the customer's last ones fan out from it (BookmarksListBinder).
+        binding.bookmarksButton.setOnClickListener { onBookmarkClick(this, it) }
         binding.accountSetupView.setOnClickListener { onAccountClick(this, mainActivity, it) }
         binding.emailVerifyView.setOnClickListener { onEmailVerifyClick(this, it) }
         binding.phoneVerifyView.setOnClickListener { onActivityViewClick(mainActivity, this, it) }
@@ -169,6 +183,33 @@ class ParkingMapFragment : BaseParkingMapFragment(), TimePikerDialogHelper.OnTim
         }
         lifecycleScope.launch { viewModel.getAccountCompletion(CustomerLoadCallback(mainActivity, this@ParkingMapFragment)) }
         lifecycleScope.launch { selectedVehicle = getFavoriteOrDefaultVehicle() }
+    }
+
+    override fun initBottomButtons() {
+        super.initBottomButtons()
+        with(binding.bottomButtons) {
+            zoneButton.isVisible = uiParams.isZoneEnterFeatureEnabled
+            zoneButtonText.text = getTranslatedString(R.string.map_tutorial_search_zone_code_label)
+            zoneButton.setOnClickListener { if (uiParams.isZoneEnterListEnabled) goToTariffAreaCodes() else gotoManualZoneEnter() }
+            journeysButton.root.isVisible = uiParams.isNavitaFeatureEnabled
+            journeysButton.journeyButtonText.text = getTranslatedString(R.string.general_navigation_journey_planner)
+            // The journey planner from where the phone is; the destination is picked there.
+            journeysButton.root.setOnClickListener { navitiaJourneyPlanner?.launchJourneysRequest(requireActivity(), locationHelper?.lastLocation, "", null) }
+        }
+    }
+
+    override fun onNotification(id: Int, `object`: Any?) {
+        super.onNotification(id, `object`)
+        when (id) {
+            // A place picked in the map's list or a zone code screen: the screens above the map close
+            // and the place's details show.
+            2 -> {
+                parentFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+                showParkingDetails(`object` as Pos)
+            }
+            // A zone found by its number in the address search: the camera goes there, and the map searches around it.
+            67 -> (`object` as Pos).let { googleMapHelper.moveCameraToRadius(LatLng(it.objectLatitude, it.objectLongitude), 0.8, true) }
+        }
     }
 
     override fun onMapMoved(isMovedFarEnough: Boolean, isZoomChanged: Boolean, latLng: LatLng?) {
@@ -233,7 +274,10 @@ class ParkingMapFragment : BaseParkingMapFragment(), TimePikerDialogHelper.OnTim
     fun showParkingDetails(pos: Pos) {
         val activity = activity as? AbstractActivity ?: return
         selectObject(pos)
+        arguments?.remove(CHARGING_POINT_ARGUMENT)
         val offStreet = pos.category == PosCategory.ARRIVE
+        val charging = EVPosDetails()
+        val barrier = pos.category == PosCategory.PARK_BEE
         val data = PosDetailsInitData(
             context = activity,
             pos = pos,
@@ -241,11 +285,20 @@ class ParkingMapFragment : BaseParkingMapFragment(), TimePikerDialogHelper.OnTim
             isWithEvent = event != null,
             currentLocation = locationHelper?.lastLocation,
             selectedVehicle = selectedVehicle,
-            continueAction = if (offStreet) ::bookOffStreet else CheckUserCompletingGasReference(this),
+            continueAction = if (barrier) ::startBarrierSession else if (offStreet) ::bookOffStreet else CheckUserCompletingGasReference(this),
             continueAsPmrAction = ParkAsPmrReference(this),
+            continueEVAction = { charging.chargingPoint?.let { startCharging(pos, it) } },
         )
-        // A partner's garage shows its off-street details, whose button books it for the map's period.
-        if (offStreet) ArrivePosDetails.initPosDetails(data, null) else providePosDetailsView(data)
+        // A partner's garage shows its off-street details, whose button books it for the map's period;
+        // a barrier garage its own, whose button starts a session at its barrier; a charging point its
+        // outlets, a free one of which starts a charge; a street zone its on-street details, whose
+        // continue button starts the parking.
+        when {
+            barrier -> ParkBeePosDetails
+            offStreet -> ArrivePosDetails
+            with(Pos) { pos.isEVPos } -> charging
+            else -> OnStreetPosDetails()
+        }.initPosDetails(data, null)
         binding.bottomSheet.setStateListener(this)
         binding.bottomSheet.setState(CustomBottomSheet.BottomSheetState.Expanded)
     }
@@ -275,7 +328,35 @@ class ParkingMapFragment : BaseParkingMapFragment(), TimePikerDialogHelper.OnTim
                 Intent(activity, AccountSetupActivity::class.java).putExtra("is_from_registration_flow", false))
             viewModel.createArriveOrder(pos, vehicle) {
                 screenManager?.goToFragment(OffStreetPayForParkingFragment::class.java.canonicalName,
-                    OffStreetPayForParkingFragment.createArguments(pos, event, viewModel.startTime.value, getCurrentDuration() / 1000), false)
+                    OffStreetPayForParkingFragment.createArguments(pos, event, event?.localizedStartTime ?: viewModel.startTime.value, getCurrentDuration() / 1000), false)
+            }
+        }
+    }
+
+    /**
+     * Starts a charge on the outlet picked in a charging point's details: the parking of the place
+     * starts, and the next purchase screens get the outlet in their arguments.
+     */
+    fun startCharging(pos: Pos, chargingPoint: ChargingPoint) {
+        (arguments ?: Bundle().also { arguments = it }).putParcelable(CHARGING_POINT_ARGUMENT, chargingPoint)
+        checkUserCompletingGas(pos)
+    }
+
+    /**
+     * Orders a session at a barrier garage for the customer's vehicle, then opens its start screen,
+     * where the chosen entry door opens.
+     */
+    fun startBarrierSession(pos: Pos) {
+        lifecycleScope.launch {
+            val vehicle = vehicleSyncSuspend() ?: return@launch vehicleLauncher.launch(
+                Intent(activity, AccountSetupActivity::class.java).putExtra("is_from_registration_flow", false))
+            val order = ParkbeeOrderCreate(ProductType.PARKBEE.type, "android", pos.id, ParkbeeOrderVehicle(vehicle.plate, vehicle.countryPlate, vehicle.label))
+            when (val result = BaseRepository.safeApiCall { Rest.createParkbeeOrder(order, pos.platform, false) }) {
+                is HttpResult.Success -> {
+                    flowbirdRepository.accountRepository.orderConfirmation = result.data
+                    screenManager?.goToFragment(ParkbeeStartSessionFragment::class.java.canonicalName, ParkbeeStartSessionFragment.createArguments(pos), false)
+                }
+                is HttpResult.Error -> onUnSuccessResponse(result.parkeonApiError)
             }
         }
     }

@@ -16,13 +16,15 @@ import group.flowbird.mpp.R
 import group.flowbird.mpp.databinding.PurchaseButtonWithCardBinding
 import group.flowbird.transit.delegate.PurchaseViewDelegate
 import group.flowbird.transit.error.ErrorType
+import group.flowbird.transit.viewmodel.ThirdPartyCreditCardViewModel
 import group.flowbird.transit.viewmodel.TransitTicketBuyPassCartViewModel
 import lordeno.response.model.Basket
 import lordeno.response.model.Product
 
 /**
  * The transit cart: the tickets in the phone's basket, each of which may be taken out or taken
- * once more, and the button that buys them. A proposal given as argument is added on arrival.
+ * once more, and the button that buys them with the card chosen among the customer's. A proposal
+ * given as argument is added on arrival.
  */
 class TransitTicketBuyPassCartFragment : TransitLayoutFragment(R.layout.transit_cart_fragment) {
 
@@ -47,6 +49,11 @@ class TransitTicketBuyPassCartFragment : TransitLayoutFragment(R.layout.transit_
             { onPurchased() },
             { showTransitError(ErrorType(it)) },
         )
+        val cards = ViewModelProvider(this)[ThirdPartyCreditCardViewModel::class.java]
+        ApplicationParkeon.rootComponent?.inject(cards)
+        cards.paymentMeans.observe(viewLifecycleOwner) { purchaseView.paymentMeans = it }
+        cards.error.observe(viewLifecycleOwner) { showTransitError(it) }
+        cards.loadPaymentMeans()
         recyclerView.layoutManager = LinearLayoutManager(requireContext())
         viewModel.loading.observe(viewLifecycleOwner) { if (it == true) displayProgressDialog() else hideProgressDialog() }
         viewModel.error.observe(viewLifecycleOwner) { showTransitError(it) }

@@ -1,23 +1,31 @@
 package group.flowbird.mpp.parking
 
 import android.view.View
+import android.widget.TextView
 import androidx.core.view.isVisible
-import androidx.test.core.app.ApplicationProvider
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.google.android.gms.maps.model.LatLng
-import com.google.android.gms.maps.model.LatLngBounds
+import group.flowbird.mpp.ConfirmationScreen
 import group.flowbird.mpp.R
 import group.flowbird.mpp.SignedInCustomer
 import group.flowbird.mpp.SignedInCustomer.Companion.idleUntil
+import group.flowbird.mpp.SignedInCustomer.Companion.shownDialog
 import group.flowbird.mpp.StandInBackendRule
 import group.flowbird.mpp.activities.MainActivity
 import group.flowbird.mpp.databinding.ActiveArriveDetailsFragmentBinding
 import group.flowbird.mpp.databinding.ExtendArriveTicketBinding
+import group.flowbird.mpp.databinding.FragmentMapBinding
 import group.flowbird.mpp.databinding.FragmentPayForParkingBinding
+import group.flowbird.mpp.databinding.SearchFragmentBinding
+import group.flowbird.mpp.fragments.MySessionsFragment
 import group.flowbird.mpp.fragments.ParkingMapFragment
+import group.flowbird.mpp.fragments.offstreet.AddressSearchFragment
 import group.flowbird.mpp.fragments.offstreet.OffStreetPayForParkingFragment
 import group.flowbird.mpp.fragments.payment.offstreet.arrive.ExtendArriveTicket
 import group.flowbird.mpp.fragments.tickets.arrive.ArriveDetailsViewPager
 import group.flowbird.mpp.fragments.tickets.arrive.active.ActiveArriveTicketDetails
+import group.flowbird.mpp.fragments.tickets.arrive.upcoming.UpcomingArriveListFragment
 import group.flowbird.mpp.model.order.json.OrderConfirmationJson
 import group.flowbird.mpp.model.pojo.map.pos.Pos
 import group.flowbird.mpp.model.pojo.map.pos.PosCategory
@@ -26,12 +34,12 @@ import group.flowbird.mpp.rest.ParkingSessionMode
 import group.flowbird.mpp.rest.Rest
 import group.flowbird.mpp.translation.model.DynamicViewUtils
 import group.flowbird.mpp.utils.NotificationCenter
-import group.flowbird.mpp.utils.formatToServerPattern
-import group.flowbird.mpp.utils.toUTC
+import group.flowbird.mpp.utils.ParkeonUtils
 import java.time.OffsetDateTime
 import java.time.ZoneId
 import java.time.ZoneOffset
 import java.time.temporal.ChronoUnit
+import java.util.Currency
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -39,14 +47,23 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
+import androidx.appcompat.app.AlertDialog
+import group.flowbird.mpp.databinding.UpcomingArriveDetailsFragmentBinding
+import group.flowbird.mpp.fragments.events.EventsListFragment
+import group.flowbird.mpp.fragments.tickets.arrive.upcoming.UpcomingArriveTicketDetails
+import group.flowbird.mpp.utils.getCustomDateTypeFive
+import group.flowbird.mpp.utils.getParkeonSharedPreference
+import group.flowbird.mpp.views.CustomBottomNavigationView
 
 /**
  * The off-street job: a partner's garage found by the map's reservation search is booked from the
- * map screen for the map's period with the customer's car and paid with a stored card; then
- * cancelled before it starts, or, once started, extended from its details.
+ * map screen for the map's period with the customer's car and paid with a stored card, its price
+ * confirmed; listed on the sessions tab's bookings page, whose row opens its details, cancelled there
+ * before it starts, or, once started, extended from its details, which show the partner's pass number.
+ * An event's garage is booked from the map that its row in the events list opens. The map's address
+ * search runs on the Places stand-in, whose every request fails.
  */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -56,29 +73,29 @@ class OffStreetBookingTest {
 
     private lateinit var main: MainActivity
 
+    /** Beside the partner's garage of the data set, in Detroit. */
+    private val greektown = LatLng(42.3350, -83.0420)
+
+    private fun usd(cents: Float) = ParkeonUtils.getFormattedOrFreeAmount(main, cents, Currency.getInstance("USD"))
+
     /**
      * A garage of the map's reservation search, booked through the map screen for the customer's
      * car from [start] for 3 hours and paid with the stored card; its order.
      */
-    private fun bookGarage(user: SignedInCustomer, start: OffsetDateTime): OrderConfirmationJson {
+    private fun bookGarage(user: SignedInCustomer, start: OffsetDateTime, event: String? = null): OrderConfirmationJson {
         runBlocking { Rest.createVehicle(user.customer.login, NotIdentifiedVehicle("Car", "MI-4242", "US", null, "car", true)).body()!! }
-        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idleUntil { main.supportFragmentManager.fragments.any { it is ParkingMapFragment && it.isResumed } }
-        val mapScreen = main.supportFragmentManager.fragments.filterIsInstance<ParkingMapFragment>().single()
-        val map = mapScreen.viewModel
-        // The period picked, then the search of ParkingMapFragment.refreshMapObjects around the garage (the camera's circle), reservations on.
-        mapScreen.onTimeChanged(start, start.plusHours(3))
-        runBlocking {
-            map.getAllPoses(42.3353, -83.0412, LatLngBounds(LatLng(42.32, -83.06), LatLng(42.35, -83.02)), 0.1,
-                start.toUTC().formatToServerPattern(), start.plusHours(3).toUTC().formatToServerPattern(), 100, 1.0, null, null, "en", true, emptyList(), false)
-        }
-        idleUntil { map.googleMapsObjects.value != null }
-        val garage = map.googleMapsObjects.value!!.filterIsInstance<Pos>().single { it.category == PosCategory.ARRIVE }
-        assertEquals("1000", garage.parkingData!!.amount)
+        val map = ParkingMap()
+        main = map.main
+        // Once the first search (the next hour, at the phone) has drawn, the period picked, or the map of an [event]
+        // (at its venue); the screen searches again around its camera, reservations on (the first's answer would
+        // draw over a later one).
+        idleUntil { map.screen.googleMapHelper.objectMarkers.values.any { it is Pos && it.label == "Greektown Garage" } }
+        if (event == null) map.screen.onTimeChanged(start, start.plusHours(3)) else openMapFor(event)
+        val mapScreen = map.screen
+        map.tap("Greektown Garage") { it.category == PosCategory.ARRIVE && it.parkingData?.amount == "1000" }
 
         // Its marker shows its off-street details; their park button orders it for the customer's car
         // and opens the off-street payment screen, whose button pays with the stored card.
-        mapScreen.onMapObjectClicked(garage)
         idleUntil { mapScreen.view?.findViewById<View>(R.id.bottom_sheet_button) != null }
         val park = mapScreen.requireView().findViewById<View>(R.id.bottom_sheet_button)
         assertTrue(park.isEnabled)
@@ -88,7 +105,14 @@ class OffStreetBookingTest {
         val order = user.repository.accountRepository.orderConfirmation as OrderConfirmationJson
         assertEquals(start.toInstant(), order.startDate!!.toInstant())
         assertEquals(start.plusHours(3).toInstant(), order.endDate!!.toInstant())
+        // An event's payment screen names its start, in its own zone, and its venue.
+        if (event != null) assertEquals("${start.atZoneSameInstant(ZoneId.of("America/Detroit")).toOffsetDateTime().getCustomDateTypeFive(context = main)} | Downtown Arena",
+            pay()!!.requireView().findViewById<TextView>(R.id.dateAndVenueText).text.toString())
         FragmentPayForParkingBinding.bind(pay()!!.requireView()).purchaseLayout.btnPurchase.buttonLayout.performClick()
+        // Paid, its confirmation shows what it cost, the garage's tariff and the service fee.
+        val confirmation = ConfirmationScreen(main)
+        assertEquals(usd(1035f), confirmation.views.paidAmountValue.text.toString())
+        confirmation.close()
         val id = order.orderId.substringAfterLast('/')
         idleUntil { runBlocking { Rest.getArriveData(id) }.body()!!.orders.first().status == "confirmed" }
         assertEquals("confirmed", runBlocking { Rest.getArriveData(id) }.body()!!.orders.first().status)
@@ -97,26 +121,96 @@ class OffStreetBookingTest {
 
     @Test
     fun aGarageOfTheReservationSearchIsBookedForTheMapsPeriodPaidAndCancelledBeforeItStarts() {
-        val user = SignedInCustomer("booker@example.com")
+        val user = SignedInCustomer("booker@example.com", at = greektown)
         val card = user.addCard()
         val order = bookGarage(user, OffsetDateTime.now(ZoneOffset.UTC).plusDays(1).truncatedTo(ChronoUnit.HOURS))
 
+        // The upcoming bookings list opens its details (AbstractParkingsFragment.openBookingDetails); its Cancel is
+        // confirmed, with the card the booking was paid with: the booking ends where it starts, and its details, read
+        // again, offer no Cancel.
         val id = order.orderId.substringAfterLast('/')
-        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
-        val booked = runBlocking { Rest.getArriveData(id) }.body()!!.createBaseInfoModel(context)
-        assertTrue(booked.isCancelable)
-        // The cancel of BaseArriveDataFragment: the cancel order, confirmed with the card the booking was paid with.
-        assertEquals(DynamicViewUtils.getMaskedPan(card.data.maskedPANNumber), booked.maskedPAN)
-        val cancel = runBlocking { Rest.initCancelReservation(id, "", booked.platform) }!!
-        assertEquals(200, runBlocking { Rest.confirmCancelReservation(cancel, card, user.secureV2Params) }.code())
-        val cancelled = runBlocking { Rest.getArriveData(id) }.body()!!.createBaseInfoModel(context)
-        assertFalse(cancelled.isCancelable)
-        assertEquals(cancelled.startTime, cancelled.endTime)
+        // The confirmation's OK opened the sessions tab on its bookings page (Robolectric runs no
+        // smooth scroll of its pager: the page is brought in as the scroll ends), which lists it
+        // with the booking row; the row's details button opens its details.
+        val pager = { main.supportFragmentManager.fragments.filterIsInstance<MySessionsFragment>().singleOrNull()?.view?.findViewById<ViewPager2>(R.id.viewPager) }
+        idleUntil { pager()?.currentItem == 2 }
+        (pager()!!.getChildAt(0) as RecyclerView).scrollToPosition(2)
+        val row = { main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<UpcomingArriveListFragment>().singleOrNull()?.view?.findViewById<RecyclerView>(R.id.recycler_view)?.getChildAt(0) }
+        idleUntil { row()?.findViewById<TextView>(R.id.passNumber)?.text?.isNotEmpty() == true }
+        assertEquals("Greektown Garage", row()!!.findViewById<TextView>(R.id.tvName).text.toString())
+        assertTrue(row()!!.findViewById<TextView>(R.id.passNumber).text.endsWith("ARRIVE-$id"))
+        row()!!.findViewById<View>(R.id.showDetail).performClick()
+        idleUntil { main.supportFragmentManager.fragments.any { it is ArriveDetailsViewPager && it.isResumed } }
+
+        val details = { main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<UpcomingArriveTicketDetails>().firstOrNull()?.view }
+        val cancelButton = { details()?.findViewById<View>(R.id.cancelButton) }
+        // Once the booking is read (the layout shows its Cancel before), the card it was paid with.
+        val paidWith = { details()?.let { UpcomingArriveDetailsFragmentBinding.bind(it).bookingDetails.cardData.text.toString() } }
+        idleUntil { !paidWith().isNullOrEmpty() }
+        assertEquals(DynamicViewUtils.getMaskedPan(card.data.maskedPANNumber), paidWith())
+        assertEquals(true, cancelButton()?.isVisible)
+        cancelButton()!!.performClick()
+        idleUntil { shownDialog<AlertDialog>(main) != null }
+        shownDialog<AlertDialog>(main)!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        val booking = { runBlocking { Rest.getArriveData(id) }.body()!!.createBaseInfoModel(main) }
+        idleUntil { booking().let { it.startTime == it.endTime } }
+        assertEquals(booking().startTime, booking().endTime)
+        assertFalse(booking().isCancelable)
+        idleUntil { cancelButton()?.isVisible == false }
+        assertEquals(false, cancelButton()?.isVisible)
+    }
+
+    /** The events list (its city the facility with events), where the [event] row opens the map for it. */
+    private fun openMapFor(event: String) {
+        val facility = runBlocking { Rest.getParkFacilities(true) }.body()!!.single()
+        main.getParkeonSharedPreference().edit().putString("events_default_city_id", facility.id).commit()
+        // The customer's country (France) offers no events tab: the account tab leaves the map as it would, and
+        // the events list opens there; its rows are laid out as the device draws them.
+        main.findViewById<CustomBottomNavigationView>(R.id.bottomNavigationView).selectItem(R.id.account)
+        val list = main.goToFragment(EventsListFragment::class.java.canonicalName, true)!!
+        idleUntil { list.view != null }
+        val rows = list.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        idleUntil {
+            rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY))
+            rows.layout(0, 0, 1080, 5000)
+            rows.childCount > 0
+        }
+        val row = (0 until rows.childCount).map { rows.getChildAt(it) }.first { it.findViewById<TextView>(R.id.eventName).text == event }
+        row.findViewById<View>(R.id.contentRoot).performClick()
+        idleUntil { main.supportFragmentManager.fragments.any { it is ParkingMapFragment && it.isResumed } }
     }
 
     @Test
-    fun aStartedBookingIsExtendedFromItsDetailsAndTheExtensionPaid() {
-        val user = SignedInCustomer("extender@example.com")
+    fun anEventsGarageIsBookedForTheEventFromItsMap() {
+        val user = SignedInCustomer("fan@example.com", at = greektown)
+        user.addCard()
+        bookGarage(user, OffsetDateTime.parse("2027-01-10T23:00:00Z"), "Hockey night")
+    }
+
+    @Test
+    fun anAddressSearchFromTheMapShowsNoResultWithoutPlacesService() {
+        SignedInCustomer("searcher@example.com")
+        main = ParkingMap().main
+        FragmentMapBinding.bind(main.supportFragmentManager.fragments.filterIsInstance<ParkingMapFragment>().single().requireView()).bottomButtons.searchButton.performClick()
+        val search = { main.supportFragmentManager.fragments.filterIsInstance<AddressSearchFragment>().singleOrNull() }
+        idleUntil { search()?.isResumed == true }
+        // A crash of the app's threads, which kills the app on a device.
+        val crashes = mutableListOf<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> synchronized(crashes) { crashes += e } }
+        val screen = SearchFragmentBinding.bind(search()!!.requireView())
+        screen.searchField.setText("Rue de Rivoli")
+        val typed = System.currentTimeMillis()
+        idleUntil { System.currentTimeMillis() - typed > 2500 } // the typing's debounce (2 s), then the search
+        Thread.setDefaultUncaughtExceptionHandler(handler)
+        assertEquals(emptyList<Throwable>(), synchronized(crashes) { crashes.toList() })
+        assertEquals(0, screen.recyclerView.adapter!!.itemCount)
+    }
+
+    @Test
+    fun aStartedBookingIsExtendedFromItsDetailsAndTheExtensionConfirmed() {
+        val user = SignedInCustomer("extender@example.com", at = greektown)
         val start = OffsetDateTime.now(ZoneOffset.UTC).truncatedTo(ChronoUnit.MINUTES)
         user.addCard()
         val id = bookGarage(user, start).orderId.substringAfterLast('/')
@@ -124,17 +218,23 @@ class OffStreetBookingTest {
         // The active bookings list opens its details (AbstractParkingsFragment.openBookingDetails).
         main.goToFragment(ArriveDetailsViewPager::class.java.canonicalName, true, ArriveDetailsViewPager.createArguments(id, ParkingSessionMode.ACTIVE))
         val details = { main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<ActiveArriveTicketDetails>().firstOrNull() }
-        idleUntil { details()?.view?.findViewById<View>(R.id.button_background)?.isVisible == true }
-        // Its extend button opens the picker at the booking's end; two hours later is picked.
+        idleUntil { details()?.view?.findViewById<View>(R.id.button_with_background)?.isVisible == true }
+        assertEquals("ARRIVE-$id", ActiveArriveDetailsFragmentBinding.bind(details()!!.requireView()).bookingDetails.passNumber.text.toString())
+        // Its extend button opens the picker at the booking's end; an hour later is picked, which
+        // the garage's 4-hour step covers: the extension costs nothing.
         ActiveArriveDetailsFragmentBinding.bind(details()!!.requireView()).buttonWithBackground.button.performClick()
         val end = start.plusHours(3).atZoneSameInstant(ZoneId.of("America/Detroit"))
-        NotificationCenter.notify(75, end.plusHours(2).toLocalDateTime()) // the picker's confirm, in the garage's time
+        NotificationCenter.notify(75, end.plusHours(1).toLocalDateTime()) // the picker's confirm, in the garage's time
         idleUntil { main.supportFragmentManager.fragments.any { it is ExtendArriveTicket && it.isResumed } }
         val extend = main.supportFragmentManager.fragments.filterIsInstance<ExtendArriveTicket>().single()
         ExtendArriveTicketBinding.bind(extend.requireView()).purchaseLayout.btnPurchase.buttonLayout.performClick()
+        // Its confirmation shows the booking's new total, which the free hour leaves as it was.
+        val confirmation = ConfirmationScreen(main)
+        assertEquals(usd(1035f), confirmation.views.paidAmountValue.text.toString())
+        confirmation.close()
         val booking = { runBlocking { Rest.getArriveData(id) }.body()!!.createBaseInfoModel(main) }
         idleUntil { booking().extensionList.isNotEmpty() }
-        assertEquals(end.plusHours(2).toInstant(), booking().endTime!!.toInstant())
+        assertEquals(end.plusHours(1).toInstant(), booking().endTime!!.toInstant())
         assertEquals(1, booking().extensionList.size)
     }
 }

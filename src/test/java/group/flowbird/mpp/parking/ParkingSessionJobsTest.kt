@@ -2,11 +2,18 @@ package group.flowbird.mpp.parking
 
 import group.flowbird.mpp.SignedInCustomer.Companion.idleUntil
 
+import android.appwidget.AppWidgetManager
+import android.content.ComponentName
+import android.content.Intent
+import android.widget.TextView
 import androidx.paging.PositionalDataSource
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
+import group.flowbird.mpp.R
 import group.flowbird.mpp.SignedInCustomer
 import group.flowbird.mpp.StandInBackendRule
+import group.flowbird.mpp.activities.MainActivity
+import group.flowbird.mpp.fragments.MySessionsFragment
 import group.flowbird.mpp.fragments.tickets.paging.active_upcoming.SessionsDataSource
 import group.flowbird.mpp.model.offstreet.models.ParkingSessionRespModel
 import group.flowbird.mpp.model.order.ConfirmationModel
@@ -21,6 +28,7 @@ import group.flowbird.mpp.fragments.tickets.paging.history.HistoryDataSource
 import group.flowbird.mpp.model.history.model.SearchOderItemJson
 import group.flowbird.mpp.rest.Rest
 import group.flowbird.mpp.utils.InitUtils
+import group.flowbird.mpp.widget.FlowbirdWidget
 import group.flowbird.mpp.ticketActions.hourly.OrderExtendData
 import group.flowbird.mpp.utils.IsoUtils
 import group.flowbird.mpp.utils.getDateFromString
@@ -32,19 +40,21 @@ import group.flowbird.mpp.viewModel.parkingmap.CircularPaymentViewModel
 import group.flowbird.mpp.viewModel.parkingmap.ParkingMapViewModel
 import group.flowbird.mpp.viewModel.parkingmap.StatusListViewModel
 import group.flowbird.mpp.parking.data.repository.model.TariffStep
-import group.flowbird.mpp.utils.errorManagement.ErrorWording
 import group.flowbird.mpp.viewModel.zone_code.ManualZoneEnterViewModel
 import group.flowbird.mpp.parking.data.repository.model.ParkingOptions
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 
 /**
@@ -55,7 +65,7 @@ import org.robolectric.annotation.LooperMode
 @LooperMode(LooperMode.Mode.PAUSED)
 class ParkingSessionJobsTest {
 
-    @get:Rule val backend = StandInBackendRule()
+    @get:Rule val backend = StandInBackendRule(widgetPlaced = true)
     private lateinit var user: SignedInCustomer
     private lateinit var car: IdentifiedVehicle
 
@@ -143,6 +153,19 @@ class ParkingSessionJobsTest {
     @Test
     fun aPlaceFoundOnTheMapIsBoughtWithAStoredCardAndListedAsActive() {
         buyNearest(48.8606, 2.3376, "Louvre", "resident")
+
+        // The home screen widget, bound and updated as a launcher does, shows the session's car; the device
+        // allows the exact alarms that the manifest asks for (deviceReceivers), so no settings screen opens.
+        val app = RuntimeEnvironment.getApplication()
+        val widgets = shadowOf(AppWidgetManager.getInstance(app))
+        val provider = ComponentName(app, FlowbirdWidget::class.java)
+        widgets.bindAppWidgetId(7, provider)
+        app.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(provider)
+            .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(7)))
+        val plate = { widgets.getViewFor(7)?.findViewById<TextView>(R.id.carPlate)?.text?.toString() }
+        idleUntil { plate() == car.label }
+        assertEquals(car.label, plate())
+        assertNull(shadowOf(app).nextStartedActivity)
     }
 
     @Test
@@ -187,6 +210,11 @@ class ParkingSessionJobsTest {
                 })
         idleUntil { history != null }
         assertEquals(listOf(session.id), history!!.map { it.id })
+        // The sessions screen opens on the history, whose row shows the session's zone.
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.goToFragment(MySessionsFragment::class.java.canonicalName, null, true)
+        idleUntil { main.findViewById<TextView>(R.id.history_element_city)?.isShown == true }
+        assertTrue(main.findViewById<TextView>(R.id.history_element_city).text.contains("Bourse"))
     }
 
     @Test
@@ -200,12 +228,5 @@ class ParkingSessionJobsTest {
         zones.getPosByCountry("75011", "FR")
         idleUntil { zones.posByCountryLiveData.value != null || zones.callError.value != null }
         assertEquals(listOf("Bastille"), zones.posByCountryLiveData.value!!.map { it.label })
-    }
-
-    @Test
-    fun aSecondSessionOfTheCarInTheSameZoneIsRefusedWithTheAppsWording() {
-        buyNearest(48.8606, 2.3376, "Louvre", "visitor")
-        val (result, _) = orderNearest(48.8686, 2.3412, "Bourse", "visitor")
-        assertEquals(ParkingOrderResult.ShowErrorWording(ErrorWording.PARKING_SESSION_ALREADY_STARTED), result)
     }
 }

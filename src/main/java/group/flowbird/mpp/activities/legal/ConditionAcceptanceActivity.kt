@@ -72,6 +72,7 @@ open class ConditionAcceptanceActivity : ScreenTrackAbstractActivity() {
         val repository = flowbirdRepository.accountRepository
         val customer = repository.currentCustomer ?: return finish()
         customer.addEULAAndPDPPolicy(termsUrl, privacyPolicyUrl)
+        customer.conditionsAccepted = customer.conditionsAccepted?.copy(serviceCondition = termsUrl)
         val job = lifecycleScope.launch {
             val updated = try {
                 Rest.updateCustomerModel(customer, credentialsKeeper)

@@ -226,9 +226,9 @@ class AccountListFragment @JvmOverloads constructor(override val trackScreenName
                 // enabled.
                 list.add(notificationItem)
             }
-            // Bookmarks are hidden for blocked users. isUserBlocked must already hold a value when
-            // the list is built, because the !! throws on null.
-            if (uiParams.isBookmarkEnabled && !flowbirdRepository.accountRepository.isUserBlocked.value!!) {
+            // Bookmarks are hidden for blocked users. isUserBlocked is still unknown (null) when a
+            // deeplink opens the account before the map has read the account's state.
+            if (uiParams.isBookmarkEnabled && flowbirdRepository.accountRepository.isUserBlocked.value != true) {
                 list.add(createBookmarksItem())
             }
             if (uiParams.isExternalLinkEnabled) {
@@ -357,7 +357,8 @@ class AccountListFragment @JvmOverloads constructor(override val trackScreenName
         // The "open_services" flag wins over any cross-link arguments. An empty or missing page
         // name opens nothing.
         if (args?.getBoolean("open_services", false) == true) {
-            screenManager?.goToFragment(ServicesFragment::class.java.canonicalName)
+            // Posted like the cross link below: the bottom navigation empties the back stack on resume.
+            Handler(Looper.getMainLooper()).post { screenManager?.goToFragment(ServicesFragment::class.java.canonicalName) }
         } else {
             val page = arguments?.getString("cross_link_page_canonical_name")?.takeIf { it.isNotEmpty() }
             page?.let {

@@ -25,7 +25,8 @@ import kotlinx.coroutines.launch
 
 /**
  * Preferences overview: a notifications entry always, then marketing, parking-preferences and
- * transit entries, each depending on feature flags and the current customer.
+ * transit entries, each depending on feature flags and the current customer, and the app tracker
+ * settings (the analytics opt-out) always.
  */
 @StabilityInferred(parameters = 1)
 class PreferenceListFragment(
@@ -107,6 +108,12 @@ class PreferenceListFragment(
         ) {
             add(createTransitSwitchItem())
         }
+        add(StaticListItemModel(
+            R.drawable.ic_data_protection_24,
+            R.string.my_account_preferences_app_tracker_settings_item_text,
+            { screenManager?.goToFragment(AppTrackerSettingFragment::class.java.canonicalName) },
+            uiParams.primaryIcon100
+        ))
     }
 
 

@@ -8,18 +8,18 @@ import group.flowbird.mpp.model.pojo.Country
 
 /**
  * Base of the account overview list: holds the rows that the overview shares with no other static
- * list, such as the parking notification entry. The overview adds its own rows in initList.
+ * list, such as the preferences entry. The overview adds its own rows in initList.
  */
 abstract class SpecificAccountListFragment : BaseStaticListFragment() {
 
     /**
-     * Opens the account's parking notification settings.
+     * Opens the account's preferences, whose first entry is the parking notification settings.
      */
     protected val notificationItem: StaticListItemModel
         get() = StaticListItemModel(
-            R.drawable.ic_notification_my_acc,
-            R.string.my_account_notifications_title,
-            { screenManager?.goToFragment(AccountNotificationsFragment::class.java.canonicalName) },
+            R.drawable.ic_account_preferences_34,
+            R.string.my_account_preferences_title_text,
+            { screenManager?.goToFragment(PreferenceListFragment::class.java.canonicalName) },
             uiParams.primaryIcon100
         )
 

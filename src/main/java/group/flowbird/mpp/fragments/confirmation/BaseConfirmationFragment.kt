@@ -68,12 +68,17 @@ abstract class BaseConfirmationFragment : ScreenTrackAbstractFragment(),
             secondaryTitle.showText(data?.confirmationSecondaryTitleString)
             orderIdVal.showText(model?.orderId, labelOrderId, orderIdIcon)
             vehicleVal.showText(model?.vehiclePlate, labelVehicle, vehicleIcon)
+            // The price that the screen's initializer worked out (a cart's total, say), else the order's new total.
             paidAmountValue.showText(
-                model?.totalAmount?.toFloatOrNull()?.let {
+                data?.finalPrice ?: model?.totalAmount?.toFloatOrNull()?.let {
                     ParkeonUtils.getFormattedOrFreeAmount(activity, it, model.currency)
                 },
                 paidAmountLabel, paidAmountIcon
             )
+            numberOfProductsVal.showText(data?.numberOfItems?.toString(), labelNumberOfProducts, numberOfProductsIcon)
+            // A charge's energy and what it cost.
+            consumptionVal.showText(data?.chargerConsumption?.let { "$it ${getTranslatedString(R.string.ev_unit_kwh)}" }, labelConsumption, consumptionIcon)
+            evPriceVal.showText(data?.evAmount, labelEvPrice, evPriceIcon)
             // A bookmarked order offers no bookmark button.
             addToBookmarkButton.isVisible = data?.bookmarked != true
             addToBookmarkButton.setOnClickListener { onSecondaryActionClick(this@BaseConfirmationFragment, activity, it) }

@@ -62,6 +62,9 @@ class EPurseTopUpFragment : BaseEPurseTopUpFragment() {
             }
         }
         viewModel.getEPursePaymentMethod().observe(viewLifecycleOwner) { ePurse ->
+            // The order is asked for once a form, before the activity's view model hands back the
+            // last form's (paid) order; its steps and methods come back through the observer.
+            if (orderJson == null) viewModel.topUpOrderCreate(CreateOrderTopUpReqModel(paymentMethodUid = ePurse.uid))
             viewModel.getTopUpOrderCreated().observe(viewLifecycleOwner) { order ->
                 orderJson = order.orders.firstOrNull()
                 topUpBinding.stepsGridView.adapter = StepsAdapter(orderJson?.topUpOrderResponse?.topUpSteps?.toList().orEmpty())
@@ -70,8 +73,6 @@ class EPurseTopUpFragment : BaseEPurseTopUpFragment() {
                     if (selectedPaymentMethod == null) getDefaultPaymentMethod()?.let { viewModel.setTopUpMethod(it) }
                 }
             }
-            // The order is asked for once; its steps and methods come back through the observer.
-            if (orderJson == null) viewModel.topUpOrderCreate(CreateOrderTopUpReqModel(paymentMethodUid = ePurse.uid))
         }
         selectAmount(null)
     }

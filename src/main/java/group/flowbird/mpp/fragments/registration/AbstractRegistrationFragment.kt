@@ -61,8 +61,8 @@ abstract class AbstractRegistrationFragment : BaseRegistrationFragment(), Compou
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // registrationValidator is only assigned inside this block. Anything that reads it needs
-        // onViewCreated to have run while attached to an activity.
+        // registrationValidator is assigned inside this block (a subclass that hides fields later
+        // builds it again). Anything that reads it needs onViewCreated to have run while attached.
         activity?.let { currentActivity ->
 
             initViews(savedInstanceState)

@@ -111,6 +111,8 @@ class BusinessCustomerFromRegisterFragment : BaseBusinessRegistrationFragment() 
         setupValidator()
         setupContinueButton()
         applyFieldsVisibility()
+        // The base built its validator before the credentials were hidden: it checks the fields shown.
+        activity?.let { registrationValidator = initValidator(it) }
 
         // The state picker is initialised last, after every visibility rule has been applied.
         businessBinding.businessFieldsLayout.statePicker.initStatePicker()

@@ -4,16 +4,10 @@ import android.content.Context
 import android.content.Intent
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.facebook.AccessToken
 import com.facebook.CallbackManager
-import com.facebook.FacebookCallback
-import com.facebook.FacebookException
-import com.facebook.GraphRequest
-import com.facebook.GraphResponse
 import com.facebook.Profile
 import com.facebook.ProfileTracker
 import com.facebook.login.LoginManager
-import com.facebook.login.LoginResult
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import group.flowbird.mpp.activities.LoginActivity.LogInType
@@ -37,7 +31,9 @@ import group.flowbird.mpp.repository.country.CountryRepository
 import group.flowbird.mpp.rest.HttpResult
 import group.flowbird.mpp.rest.PatchOperation
 import group.flowbird.mpp.rest.Rest
+import group.flowbird.mpp.utils.FacebookProfileListener
 import group.flowbird.mpp.utils.ParkeonUtils
+import group.flowbird.mpp.utils.UserFacebookLoginCallback
 import group.flowbird.mpp.utils.errorManagement.ParkeonApiError
 import group.flowbird.mpp.utils.getParkeonSharedPreference
 import group.flowbird.mpp.whitebranding.ui.dynamic.manager.DynamicUiParamsManager
@@ -48,7 +44,6 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
-import org.json.JSONObject
 
 /**
  * Signing in (e-mail or phone, Facebook, Google, Yellow Brick, stored credentials) and creating a
@@ -60,7 +55,7 @@ class RegistrationViewModel @Inject constructor(
     private val credentialsKeeper: CredentialsKeeper,
     private val countryRepository: CountryRepository,
     private val dynamicUiParamsManager: DynamicUiParamsManager,
-) : ViewModel() {
+) : ViewModel(), FacebookProfileListener {
 
     enum class RegistrationType {
         PRIVATE_REGISTRATION,
@@ -356,17 +351,11 @@ class RegistrationViewModel @Inject constructor(
 
     // ------------------------------------------------------------------ Facebook and Google
 
-    /** Listens for the Facebook login result. */
+    /** Listens for the Facebook login result, whose profile e-mail the callback reads and hands back here. */
     fun initFacebookSignIn() {
         val manager = CallbackManager.Factory.create()
         callbackManager = manager
-        LoginManager.getInstance().registerCallback(manager, object : FacebookCallback<LoginResult> {
-            override fun onSuccess(result: LoginResult) = onFacebookSignedIn(result.accessToken)
-            override fun onCancel() {}
-            override fun onError(error: FacebookException) {
-                facebookFailChannel.trySend(true)
-            }
-        })
+        LoginManager.getInstance().registerCallback(manager, UserFacebookLoginCallback(this))
     }
 
     /** Keeps the Facebook profile up to date while the login screen lives. */
@@ -379,26 +368,23 @@ class RegistrationViewModel @Inject constructor(
         }
     }
 
-    private fun onFacebookSignedIn(accessToken: AccessToken) {
-        GraphRequest.newMeRequest(accessToken, object : GraphRequest.GraphJSONObjectCallback {
-            override fun onCompleted(obj: JSONObject?, response: GraphResponse?) =
-                onFacebookProfileRead(accessToken, obj?.optString("email")?.takeIf { it.isNotEmpty() })
-        }).executeAsync()
-    }
-
-    private fun onFacebookProfileRead(accessToken: AccessToken, email: String?) {
-        fbProfile = FBProfile(Profile.getCurrentProfile(), email, accessToken.token)
+    override fun onFacebookDataObtain(accessToken: String, facebookData: Map<String, String>) {
+        fbProfile = FBProfile(Profile.getCurrentProfile(), facebookData[UserFacebookLoginCallback.MAIL_KEY], accessToken)
         viewModelScope.launch {
-            val known = BaseRepository.safeApiCall { Rest.headFacebookCustomer(accessToken.token) }
+            val known = BaseRepository.safeApiCall { Rest.headFacebookCustomer(accessToken) }
             headFacebookChannel.send(known)
             if (known.code == HttpURLConnection.HTTP_OK) {
-                credentialsKeeper.setSocialAuthData(accessToken.token, CredentialsKeeper.SocialAuthType.FACEBOOK)
-                when (val result = BaseRepository.safeApiCall { Rest.facebookLogin(accessToken.token) }) {
+                credentialsKeeper.setSocialAuthData(accessToken, CredentialsKeeper.SocialAuthType.FACEBOOK)
+                when (val result = BaseRepository.safeApiCall { Rest.facebookLogin(accessToken) }) {
                     is HttpResult.Success -> result.data?.let { facebookLoginChannel.send(it) }
                     is HttpResult.Error -> callErrorChannel.send(result.parkeonApiError)
                 }
             }
         }
+    }
+
+    override fun onFacebookDataObtainFail() {
+        facebookFailChannel.trySend(true)
     }
 
     /** Reads the Google account the sign-in screen returned; a failed sign-in changes nothing. */

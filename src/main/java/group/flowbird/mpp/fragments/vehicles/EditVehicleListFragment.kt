@@ -64,7 +64,9 @@ class EditVehicleListFragment : VehicleListFragment() {
                 viewHolder: RecyclerView.ViewHolder,
                 target: RecyclerView.ViewHolder
             ): Boolean {
-                pagedListAdapter.notifyItemMoved(viewHolder.adapterPosition, target.adapterPosition)
+                // The ids follow the rows, so the order saved is the one on screen.
+                pagedListAdapter.sourceSwap(viewHolder.adapterPosition, target.adapterPosition)
+                pagedListAdapter.uiSwap(viewHolder.adapterPosition, target.adapterPosition)
                 return true
             }
 

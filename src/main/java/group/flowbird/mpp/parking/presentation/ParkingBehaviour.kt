@@ -95,6 +95,9 @@ const val EVENT_ARGUMENT = "com.parkeon-mpp.androidapp.event"
 /** The parking duration chosen on the map (milliseconds), in the arguments of the next purchase screen. */
 const val DURATION_ARGUMENT = "com.parkeon-mpp.androidapp.duration"
 
+/** The outlet of a charging point picked for a charge, in the arguments of the next purchase screens. */
+const val CHARGING_POINT_ARGUMENT = "com.parkeon-mpp.androidapp.charging_point"
+
 /** The customer asks again: the purchase goes on from the options of the order in progress. */
 fun onParkingDialogClick(viewModel: ParkingViewModelDelegate, dialog: DialogInterface, which: Int) {
     dialog.dismiss()

@@ -3,7 +3,9 @@ package group.flowbird.mpp.ticketActions.hourly
 import android.view.View
 import android.widget.Button
 import androidx.lifecycle.lifecycleScope
+import group.flowbird.mpp.enumeration.ProductType
 import group.flowbird.mpp.fragments.TicketActionFragment
+import group.flowbird.mpp.fragments.payment.offstreet.parkbee.ParkbeeStopSessionFragment
 import group.flowbird.mpp.model.ev.EvOrderDataRequest
 import group.flowbird.mpp.model.history.model.getShortId
 import group.flowbird.mpp.model.order.ConfirmationModel
@@ -52,7 +54,23 @@ class StopTicketAction(ticketActionFragment: TicketActionFragment, private val s
         )
     }
 
+    /**
+     * A barrier garage's session stops at an exit door: its stop order opens the stop screen, which
+     * confirms it through the door picked.
+     */
+    private suspend fun stopAtBarrier(orderId: String) {
+        val platform = repository.accountRepository.parkingSessions?.listOfResponses?.find { it.id == orderId }?.platform
+        when (val response = BaseRepository.safeApiCall { Rest.initStopOrder(getShortId(orderId) ?: orderId, platform) }) {
+            is HttpResult.Success -> {
+                repository.accountRepository.orderConfirmation = response.data
+                ticketActionFragment.screenManager?.goToFragment(ParkbeeStopSessionFragment::class.java.canonicalName, null, false)
+            }
+            is HttpResult.Error -> ticketActionFragment.onUnSuccessResponse(response.parkeonApiError)
+        }
+    }
+
     private suspend fun processStopOrder(orderStopData: OrderStopData) {
+        if (orderStopData.parkingTicketTypeName == ProductType.PARKBEE.type) return stopAtBarrier(orderStopData.orderId)
         // A null context means the fragment is detached, so nothing is sent and no error is shown.
         val orderStop = ticketActionFragment.context?.applicationContext?.let {
             InitUtils.initEmptyOrderStop(

@@ -7,6 +7,7 @@ import androidx.lifecycle.lifecycleScope
 
 import group.flowbird.mpp.R
 import group.flowbird.mpp.activities.AbstractActivity
+import group.flowbird.mpp.model.history.model.getShortId
 import group.flowbird.mpp.repository.BaseRepository
 import group.flowbird.mpp.rest.HttpResult
 import group.flowbird.mpp.rest.Rest
@@ -53,7 +54,7 @@ abstract class AbstractAutoRenewTicketAction(
 
         lifecycleOwner.lifecycleScope.launch {
             val response = BaseRepository.safeApiCall {
-                Rest.updateAutoRenew(orderId, updateMessage)
+                Rest.updateAutoRenew(getShortId(orderId) ?: orderId, updateMessage)
             }
 
             // A success with a null body changes nothing, and no alert is shown.

@@ -15,16 +15,19 @@ import group.flowbird.mpp.databinding.CommonActiveDetailsTicketTransitBinding
 import group.flowbird.mpp.fragments.TicketActionFragment
 import group.flowbird.transit.error.ErrorType
 import group.flowbird.transit.fragment.InactiveDetailsTicketFragment
+import group.flowbird.transit.fragment.dialog.QrCodeDialog
 import group.flowbird.transit.fragment.scanner.TransitQrScannerActivity
 import group.flowbird.transit.fragment.viewpager.AllTicketsTransitAbstractFragment
 import group.flowbird.transit.viewmodel.InactiveTicketDetailsViewModel
+import group.flowbird.transit.viewmodel.QrCodeViewModel
 import kotlinx.datetime.Clock
 import kotlinx.datetime.Instant
 import lordeno.response.model.datablock.BoughtProduct
 
 /**
  * Base of the details screens of a bought ticket in use: reads the ticket named in the arguments
- * and shows its dates, its label and the time it has left.
+ * and shows its dates, its label and the time it has left; a tap on its QR code shows the code
+ * large.
  */
 abstract class CommonActiveTicketDetailsFragment : TicketActionFragment() {
 
@@ -43,6 +46,16 @@ abstract class CommonActiveTicketDetailsFragment : TicketActionFragment() {
         viewModel = ViewModelProvider(this)[InactiveTicketDetailsViewModel::class.java]
         ApplicationParkeon.rootComponent?.inject(viewModel)
         observeTicket()
+        val qrCodeViewModel = ViewModelProvider(this)[QrCodeViewModel::class.java]
+        ApplicationParkeon.rootComponent?.inject(qrCodeViewModel)
+        qrCodeViewModel.error.observe(viewLifecycleOwner, errorObserver())
+        qrCodeViewModel.qrCode.observe(viewLifecycleOwner) { code ->
+            code ?: return@observe
+            qrCodeViewModel.qrCode.value = null
+            QrCodeDialog.newInstance(code, boughtProduct?.let(AllTicketsTransitAbstractFragment::label), boughtProduct?.dataBlock?.dataBlockId)
+                .show(childFragmentManager, QrCodeDialog::class.java.name)
+        }
+        commonLayout?.enlargeQr?.root?.setOnClickListener { boughtProduct?.let(qrCodeViewModel::generateQrCode) }
         val dataBlockId = arguments?.getString(ARG_DATA_BLOCK_ID) ?: return
         viewModel.loadBoughtProduct(dataBlockId, arguments?.getString(ARG_DATA_BLOCK_OPERATOR_ID))
     }

@@ -7,6 +7,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
 import group.flowbird.mpp.SignedInCustomer
 import group.flowbird.mpp.SignedInCustomer.Companion.idleUntil
+import group.flowbird.mpp.SignedInCustomer.Companion.shownDialog
 import group.flowbird.mpp.StandInBackendRule
 import group.flowbird.mpp.activities.AddDirectDebitActivity
 import group.flowbird.mpp.databinding.AddDirectDebitFragmentBinding
@@ -24,7 +25,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
-import org.robolectric.shadows.ShadowDialog
 
 /**
  * Adding a bank account as the payment-method screen opens it: both boxes ticked and confirmed,
@@ -49,7 +49,7 @@ class AddDirectDebitScreenTest {
         form.grantPaymentCheckbox.isChecked = true
         form.savePaymentCheckbox.isChecked = true
         form.btnRetrieveInfo.performClick()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shownDialog<AlertDialog>(screen)!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
         // The provider's page is opened in the web view; the user gives the IBAN there.
         lateinit var web: WebView

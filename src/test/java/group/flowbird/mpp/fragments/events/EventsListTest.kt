@@ -3,8 +3,11 @@ package group.flowbird.mpp.fragments.events
 import android.os.Looper
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
+import group.flowbird.mpp.R
 import group.flowbird.mpp.SignedInCustomer
 import group.flowbird.mpp.StandInBackendRule
+import group.flowbird.mpp.activities.MainActivity
+import group.flowbird.mpp.views.CustomBottomNavigationView
 import group.flowbird.mpp.fragments.events.paging.EventDataSourceFactory
 import group.flowbird.mpp.model.pojo.events.Event
 import group.flowbird.mpp.rest.Rest
@@ -14,14 +17,17 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The events tab's job: the events list of the chosen facility is loaded page after page from the
+ * The events tab's job: a customer of the venues' country (US) has the Events tab; the events list
+ * of the chosen facility is loaded page after page from the
  * backend for the signed-in customer, as EventsListFragment builds it (one event a page, so the later pages are asked for).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -31,7 +37,9 @@ class EventsListTest {
 
     @Test
     fun eventsOfTheFacilityAreLoadedPageAfterPage() {
-        SignedInCustomer("events@example.com")
+        SignedInCustomer("events@example.com", country = "US")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertNotNull(main.findViewById<CustomBottomNavigationView>(R.id.bottomNavigationView).getItemLayoutById(R.id.events))
         // The facility of the tab: the one with event reservations in the backend's list, its id (a URL) read
         // into the facility number as BaseEventList reads the stored one.
         val facility = runBlocking { Rest.getParkFacilities(true) }.body()!!.single()

@@ -1,18 +1,34 @@
 package group.flowbird.mpp.fragments.registration
 
+import group.flowbird.mpp.SignedInCustomer.Companion.clickRow
 import group.flowbird.mpp.SignedInCustomer.Companion.idleUntil
+import group.flowbird.mpp.SignedInCustomer.Companion.shownDialog
 
-import android.content.Intent
+import android.app.Dialog
 import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
+import android.view.View
 import androidx.appcompat.app.AlertDialog
-import androidx.test.core.app.ApplicationProvider
 import group.flowbird.mpp.Constants
+import group.flowbird.mpp.R
+import group.flowbird.mpp.StandInBackend
 import group.flowbird.mpp.StandInBackendRule
+import group.flowbird.mpp.activities.CountrySelectionActivity
+import group.flowbird.mpp.activities.LoginActivity
 import group.flowbird.mpp.activities.ManualRegistrationActivity
 import group.flowbird.mpp.activities.ThankYouPrivateActivity
+import group.flowbird.mpp.databinding.BusinessRegistrationCredentialsFormLayoutBinding
+import group.flowbird.mpp.databinding.BusinessRegistrationCustomerFormLayoutBinding
+import group.flowbird.mpp.databinding.FragmentVerificationCodeBinding
+import group.flowbird.mpp.databinding.PrivateRegistrationFragmentBinding
+import group.flowbird.mpp.fragments.VerificationCodeFragment
 import group.flowbird.mpp.fragments.thank_you.ThankYouFragment
+import group.flowbird.mpp.model.TrademarkSingleton
+import group.flowbird.mpp.rest.Rest
+import group.flowbird.mpp.translation.SharedPreferencesManager
+import group.flowbird.mpp.utils.getParkeonSharedPreference
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -20,23 +36,35 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.annotation.LooperMode
 
-/** Registration of a private customer: the form's customer is created on the back end, signed in and thanked. */
+/** Registration of a private customer: the form's customer is created on the back end, signed in and thanked; where the country asks it, after its phone is verified. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class PrivateRegistrationFragmentTest {
 
     @get:Rule val backend = StandInBackendRule()
 
-    private fun openForm(): PrivateRegistrationFragment {
-        val intent = Intent(ApplicationProvider.getApplicationContext(), ManualRegistrationActivity::class.java)
-            .putExtra(Constants.KEY_REGISTER_TYPE, RegistrationViewModel.RegistrationType.PRIVATE_REGISTRATION)
+    /** The welcome screen's register button, then the private (or [business]) account among the kinds offered. */
+    private fun openForm(business: Boolean = false): AbstractRegistrationFragment {
+        val welcome = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        welcome.findViewById<View>(R.id.registerButton).performClick()
+        shownDialog<Dialog>(welcome)!!.findViewById<View>(if (business) R.id.businessAccountButton else R.id.privateAccountButton).performClick()
+        val intent = shadowOf(welcome).nextStartedActivity
+        assertEquals(if (business) RegistrationViewModel.RegistrationType.BUSINESS_REGISTRATION else RegistrationViewModel.RegistrationType.PRIVATE_REGISTRATION,
+            intent.getSerializableExtra(Constants.KEY_REGISTER_TYPE))
         val activity = Robolectric.buildActivity(ManualRegistrationActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        return activity.supportFragmentManager.fragments.filterIsInstance<PrivateRegistrationFragment>().single()
+        return activity.supportFragmentManager.fragments.filterIsInstance<AbstractRegistrationFragment>().single()
+    }
+
+    /** Declines the device's offer to sign in with the fingerprint, then the registration ends. */
+    private fun declineFingerprint(activity: ManualRegistrationActivity) {
+        idleUntil { shownDialog<AlertDialog>(activity) != null }
+        shownDialog<AlertDialog>(activity)!!.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        idleUntil { activity.isFinishing }
     }
 
     @Test
@@ -49,9 +77,71 @@ class PrivateRegistrationFragmentTest {
         assertTrue(url, url!!.startsWith("https://127.0.0.1:18081/legal/"))
     }
 
+    /**
+     * Runs [job] with [code] as the favourite country chosen at the first start, kept as the country
+     * picker keeps it; none is left after. The app's preference store is first bound to this test's
+     * application, as the app binds it again when the language changes: the one kept from an
+     * earlier test reads another application's files.
+     */
+    private fun inCountry(code: String, job: () -> Unit) {
+        val app = RuntimeEnvironment.getApplication()
+        SharedPreferencesManager.initializeInstance(app, true)
+        app.getParkeonSharedPreference().edit().putString(Constants.PreferencesKey.FAVOURITE_COUNTRY, code).commit()
+        try { job() } finally {
+            app.getParkeonSharedPreference().edit().remove(Constants.PreferencesKey.FAVOURITE_COUNTRY).commit()
+            SharedPreferencesManager.getInstance().mAppPrefs.edit().remove(Constants.PreferencesKey.FAVOURITE_COUNTRY).commit()
+        }
+    }
+
+    @Test
+    fun inACountryThatChecksPhonesFirstThePhoneIsVerifiedByItsCodeBeforeTheCustomerIsCreated() = inCountry("SE") {
+        // The splash's trademark: Sweden checks the phone of a private customer before the registration.
+        TrademarkSingleton.initTrademark(runBlocking { Rest.getTrademark() }.body()!!)
+        val fragment = openForm()
+        val activity = fragment.requireActivity() as ManualRegistrationActivity
+        PrivateRegistrationFragmentBinding.bind(fragment.requireView()).apply {
+            firstNameTextInputField.editText!!.setText("Sven")
+            lastNameTextInputField.editText!!.setText("Berg")
+            houseNumber.editText!!.setText("12")
+            street.editText!!.setText("Storgatan")
+            cityInput.editText!!.setText("Stockholm")
+            zipCode.editText!!.setText("11122")
+            userCredentialsLayout.mailTextInputField.editText!!.setText("sven@example.org")
+            userCredentialsLayout.phoneSelectionInputField.editText!!.setText("70 123 45 67")
+            userCredentialsLayout.passwordTextInputField.editText!!.setText("Secret-123")
+            eulaLayout.eulaCheckbox.performClick()
+            if (eulaLayout.dppCheckbox.isShown) eulaLayout.dppCheckbox.performClick()
+            // The account's language, from its picker.
+            languageSelectionDataLayout.performClick()
+            val pick = shadowOf(activity).nextStartedActivityForResult
+            val picker = Robolectric.buildActivity(CountrySelectionActivity::class.java, pick.intent).setup().get()
+            clickRow(picker.window.decorView, "English")
+            shadowOf(activity).receiveResult(pick.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+            shadowOf(Looper.getMainLooper()).idle()
+            floatingBottomButton.root.performClick()
+        }
+        val check = { activity.supportFragmentManager.fragments.filterIsInstance<VerificationCodeFragment>().firstOrNull { it.isResumed } }
+        val phone = { check()?.arguments?.getString("identifier") }
+        // The code texted to the phone, typed on the verification screen; no customer exists before.
+        idleUntil { phone()?.let { StandInBackend.codeSentTo(it) } != null }
+        assertEquals(204, runBlocking { Rest.headCustomerSuspend("sven@example.org") }!!.code())
+        FragmentVerificationCodeBinding.bind(check()!!.requireView()).apply {
+            verificationEditText.setText(StandInBackend.codeSentTo(phone()!!))
+            verificationButton.performClick()
+        }
+
+        idleUntil { shownDialog<AlertDialog>(activity) != null }
+        shownDialog<AlertDialog>(activity)!!.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        idleUntil { activity.isFinishing }
+        val customer = activity.flowbirdRepository.accountRepository.currentCustomer!!
+        assertEquals("sven@example.org", customer.email)
+        assertEquals("+46 701234567", customer.phone)
+        assertEquals("SE", customer.favouriteCountryCode)
+    }
+
     @Test
     fun privateCustomerIsCreatedAndSignedIn() {
-        val fragment = openForm()
+        val fragment = openForm() as PrivateRegistrationFragment
         val activity = fragment.requireActivity() as ManualRegistrationActivity
         fragment.viewModel.newCustomer!!.apply {
             person.email = "bo@example.org"
@@ -61,14 +151,37 @@ class PrivateRegistrationFragmentTest {
         }
 
         fragment.performCreateCustomerRequest()
-        // The device has a fingerprint reader: the offer to sign in with it is declined.
-        idleUntil { ShadowDialog.getLatestDialog() is AlertDialog }
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
-        idleUntil { activity.isFinishing }
+        declineFingerprint(activity)
         assertEquals("bo@example.org", activity.credentialsKeeper.login)
         assertEquals("bo@example.org", activity.flowbirdRepository.accountRepository.currentCustomer?.email)
         val thanks = Robolectric.buildActivity(ThankYouPrivateActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
         idleUntil { thanks.supportFragmentManager.fragments.any { it is ThankYouFragment } }
         assertTrue(thanks.supportFragmentManager.fragments.single() is ThankYouFragment)
+    }
+
+    @Test
+    fun businessCustomerRegistersInOneStep() {
+        val company = openForm(business = true)
+        val activity = company.requireActivity() as ManualRegistrationActivity
+        val form = BusinessRegistrationCustomerFormLayoutBinding.bind(company.requireView())
+        with(form.businessFieldsLayout) {
+            mapOf(companyNameTextInputField to "Lind AB", identificationNumberTextInputField to "12345678901", vatNumberTextInputField to "IT12345678901",
+                houseNumberTextInputField to "4", addressTextInputField to "Via Roma", postalCodeTextInputField to "00184", cityTextInputField to "Roma",
+                form.firstNameTextInputField to "Bo", form.lastNameTextInputField to "Lind").forEach { (field, text) -> field.editText!!.setText(text) }
+        }
+        form.continueButton.root.performClick()
+        val next = { activity.supportFragmentManager.fragments.filterIsInstance<BusinessRegistrationFragment>().firstOrNull()?.view }
+        idleUntil { next() != null }
+
+        val credentials = BusinessRegistrationCredentialsFormLayoutBinding.bind(next()!!)
+        credentials.mailTextInputField.editText!!.setText("lind@example.org")
+        credentials.phoneSelectionInputField.editText!!.setText("3471234567")
+        credentials.passwordTextInputField.editText!!.setText("Secret-123")
+        credentials.eulaLayout.eulaCheckbox.performClick()
+        credentials.eulaLayout.dppCheckbox.performClick()
+        credentials.button.performClick()
+        declineFingerprint(activity)
+        val customer = activity.flowbirdRepository.accountRepository.currentCustomer!!
+        assertEquals("lind@example.org" to "Lind AB", customer.email to customer.organization?.name)
     }
 }

@@ -1,19 +1,23 @@
 package group.flowbird.mpp.fragments.tickets
 
-import android.app.DownloadManager
-import android.content.Context
 import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import androidx.appcompat.widget.Toolbar
 import group.flowbird.mpp.R
 import group.flowbird.mpp.SignedInCustomer
+import group.flowbird.mpp.SignedInCustomer.Companion.downloadedPdf
 import group.flowbird.mpp.SignedInCustomer.Companion.idleUntil
 import group.flowbird.mpp.StandInBackendRule
 import group.flowbird.mpp.activities.MainActivity
 import group.flowbird.mpp.enumeration.OriginScreen
+import group.flowbird.mpp.fragments.tickets.history.HistoryListFragment
 import group.flowbird.mpp.fragments.tickets.history.ticketDetails.TicketDetailsFragment
 import group.flowbird.mpp.rest.Rest
-import java.net.URL
+import group.flowbird.mpp.utils.InitUtils
+import group.flowbird.mpp.views.CustomBottomNavigationView
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -24,21 +28,28 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import org.robolectric.fakes.RoboMenu
 
-/** A ticket's PDF receipt, downloaded from its details screen's download button. */
+/** PDF receipts: a ticket's, from its details screen's download button; the history's, from its list's. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class TicketPdfDownloadTest {
 
     @get:Rule val backend = StandInBackendRule()
 
-    @Test
-    fun theDownloadButtonOfATicketFetchesItsPdfFromTheWebHost() {
-        val user = SignedInCustomer("pdf@example.com")
-        val orderId = SignedInCustomer.parkingOrder("PD-123-FR")
+    /** A parking order of the signed-in [user] for [plate] at [zone], paid with a stored card, and [stopped]; its id. */
+    private fun paidOrder(user: SignedInCustomer, plate: String, zone: String = "75001", stopped: Boolean = false): String {
+        val orderId = SignedInCustomer.parkingOrder(plate, zone)
         runBlocking {
             val order = Rest.getOrderById(orderId)!!.body()!!
             assertEquals(200, Rest.orderConfirmation3DSecureCall(user.addCard(), order, null, null, false, user.secureV2Params)!!.code())
+            // The session's stop button: what it sends.
+            if (stopped) assertEquals(200, Rest.stopOrder(orderId, InitUtils.initEmptyOrderStop(ApplicationProvider.getApplicationContext(), user.customer)!!).code())
         }
+        return orderId
+    }
+
+    @Test
+    fun theDownloadButtonOfATicketFetchesItsPdfFromTheWebHost() {
+        val orderId = paidOrder(SignedInCustomer("pdf@example.com"), "PD-123-FR")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val details = main.goToFragment(TicketDetailsFragment::class.java.canonicalName, true,
@@ -51,15 +62,30 @@ class TicketPdfDownloadTest {
         assertTrue(menu.findItem(R.id.action_download).isVisible)
         details.onOptionsItemSelected(menu.findItem(R.id.action_download))
 
-        // Android's download manager is not run by Robolectric: the request it was handed is fetched here.
-        val downloads = shadowOf(main.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager)
-        idleUntil { downloads.requestCount > 0 }
-        val request = shadowOf(downloads.getRequest(0))
-        val connection = URL(request.uri.toString()).openConnection()
-        request.requestHeaders.forEach { connection.addRequestProperty(it.first, it.second) }
-        val pdf = connection.getInputStream().use { it.readBytes() }.toString(Charsets.ISO_8859_1)
-        assertEquals("application/pdf", connection.contentType)
-        assertTrue(pdf.startsWith("%PDF-"))
+        val pdf = downloadedPdf(main)
         assertTrue(pdf, pdf.contains("Order $orderId  PD-123-FR"))
+    }
+
+    @Test
+    fun theHistoryListsDownloadFetchesThePdfOfAllItsOrders() {
+        val user = SignedInCustomer("history@example.com")
+        // Two sessions stopped, listed in the history; one still running, which isn't.
+        val orders = listOf(paidOrder(user, "HI-111-FR", "75002", true), paidOrder(user, "HI-222-FR", "75011", true))
+        val running = paidOrder(user, "HI-333-FR")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // The sessions tab opens on its history page, which lists the customer's orders.
+        main.findViewById<CustomBottomNavigationView>(R.id.bottomNavigationView).getItemLayoutById(R.id.sessions)!!.performClick()
+        val history = { main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<HistoryListFragment>().firstOrNull() }
+        idleUntil { history()?.pagingAdapter?.currentList?.size == 2 }
+
+        val toolbar = main.findViewById<Toolbar>(R.id.toolbar)
+        main.invalidateOptionsMenu()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(toolbar.menu.findItem(R.id.sessions_download).isVisible)
+        toolbar.menu.performIdentifierAction(R.id.sessions_download, 0)
+
+        val pdf = downloadedPdf(main)
+        orders.zip(listOf("HI-111-FR", "HI-222-FR")).forEach { (id, plate) -> assertTrue(pdf, pdf.contains("Order $id  $plate")) }
+        assertFalse(pdf, pdf.contains("Order $running "))
     }
 }

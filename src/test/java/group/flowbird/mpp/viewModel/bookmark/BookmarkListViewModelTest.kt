@@ -1,6 +1,22 @@
 package group.flowbird.mpp.viewModel.bookmark
 
+import android.content.DialogInterface
+import android.view.View
+import android.widget.TextView
+import group.flowbird.mpp.R
 import group.flowbird.mpp.SignedInCustomer.Companion.idleUntil
+import group.flowbird.mpp.SignedInCustomer.Companion.shownDialog
+import group.flowbird.mpp.activities.MainActivity
+import group.flowbird.mpp.databinding.BillingBinding
+import group.flowbird.mpp.databinding.BookmarkListFragmentBinding
+import group.flowbird.mpp.fragments.PaymentSummaryFragment
+import group.flowbird.mpp.tapRow
+import group.flowbird.mpp.views.CustomBottomNavigationView
+import group.flowbird.mpp.views.Popup
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowPopupMenu
 
 import group.flowbird.mpp.ApplicationParkeon
 import group.flowbird.mpp.SignedInCustomer
@@ -8,53 +24,58 @@ import group.flowbird.mpp.StandInBackendRule
 import group.flowbird.mpp.fragments.bookmarks.BookmarkListFragment
 import group.flowbird.mpp.model.order.json.OrderConfirmationJson
 import group.flowbird.mpp.model.pojo.bookmarks.CreateBookmarkRequest
-import group.flowbird.mpp.model.pojo.bookmarks.toBookmark
 import group.flowbird.mpp.rest.HttpResult
 import group.flowbird.mpp.rest.Rest
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The bookmarks job: an order bookmarked from the sessions list shows in the bookmarks screen with
- * its zone and vehicle, a new order is made from it, and it is removed.
+ * The bookmarks job from the account menu: an order bookmarked from the sessions list shows in the
+ * bookmarks screen with its zone; a tap on it orders it again for its vehicle, which the summary's Buy
+ * pays with the stored card; its menu removes it.
  */
 @RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
 class BookmarkListViewModelTest {
 
     @get:Rule val backend = StandInBackendRule()
 
     @Test
-    fun bookmarkedOrderIsListedOrderedAgainAndRemoved() {
+    fun bookmarkedOrderIsListedBoughtFromItsRowAndRemoved() {
         val user = SignedInCustomer("bookmarks@example.com")
         val customer = user.customer
+        user.addCard()
         val orderId = SignedInCustomer.parkingOrder("AB123CD")
         runBlocking { Rest.putBookmarkSuspend(customer.login, CreateBookmarkRequest(orderId.toInt())) }
-        val viewModel = user.viewModel(BookmarkListViewModel::class.java)
-        viewModel.bookmarks.observeForever { }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<CustomBottomNavigationView>(R.id.bottomNavigationView).getItemLayoutById(R.id.account)!!.performClick()
+        val list = BookmarkListFragmentBinding.bind((main.tapRow(R.string.bookmark_navigation_menu) as BookmarkListFragment).requireView()).rvBookmarks
+        idleUntil { list.childCount > 0 }
+        val row = list.getChildAt(0)
+        assertEquals("Louvre (Paris)", row.findViewById<TextView>(R.id.labelTextView).text.toString())
 
-        viewModel.updateBookmarks()
-        idleUntil { viewModel.bookmarks.value != null }
-        val bookmark = viewModel.bookmarks.value!!.single()
-        assertEquals("Louvre", bookmark.posLabel)
-        assertEquals("AB123CD", bookmark.vehicle.plate)
-        assertEquals("PT1H", bookmark.duration)
+        row.performClick()
+        val summary = { main.supportFragmentManager.fragments.filterIsInstance<PaymentSummaryFragment>().firstOrNull() }
+        // Once the summary shows the stored card, its Buy pays with it.
+        idleUntil { summary()?.isResumed == true && summary()!!.paymentMethodModel != null }
+        val order = user.repository.accountRepository.orderConfirmation as OrderConfirmationJson
+        assertEquals("AB123CD", order.vehiclePlate)
+        BillingBinding.bind(summary()!!.requireView()).purchaseLayout.btnPurchase.buttonLayout.performClick()
+        val paid = { runBlocking { Rest.getOrderById(order.orderId.substringAfterLast('/')) }!!.body()!!.orders.first().status }
+        idleUntil { paid() == "confirmed" }
+        assertEquals("confirmed", paid())
 
-        viewModel.createOrder(bookmark.toBookmark())
-        idleUntil { viewModel.bookmarksForOrderCreation.value != null || viewModel.errorBodyCreationOrder.value != null }
-        assertEquals(bookmark.id, viewModel.bookmarksForOrderCreation.value?.id)
-        val confirmation = user.repository.accountRepository.orderConfirmation as OrderConfirmationJson
-        assertEquals("AB123CD", confirmation.vehiclePlate)
-
-        viewModel.removeBookmark(bookmark.toBookmark())
-        idleUntil { viewModel.resultDeleteBookmark.value != null }
-        assertTrue(viewModel.resultDeleteBookmark.value is HttpResult.Success)
-        idleUntil { viewModel.bookmarks.value!!.isEmpty() }
-        assertEquals(emptyList<Any>(), viewModel.bookmarks.value)
+        main.onBackPressed()
+        idleUntil { list.isAttachedToWindow && list.childCount > 0 }
+        list.getChildAt(0).findViewById<View>(R.id.more_icon).performClick()
+        val menu = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(R.id.menuDelete))
+        shownDialog<Popup>(main)!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil { runBlocking { Rest.getBookmarks(customer.login) }.isEmpty() }
         assertEquals(emptyList<Any>(), runBlocking { Rest.getBookmarks(customer.login) })
     }
 

@@ -1,53 +1,148 @@
 package group.flowbird.mpp.viewModel.epurse
 
+import android.app.Dialog
+import android.content.DialogInterface
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ApplicationProvider
+import group.flowbird.mpp.R
 import group.flowbird.mpp.SignedInCustomer
+import group.flowbird.mpp.SignedInCustomer.Companion.downloadedPdf
 import group.flowbird.mpp.SignedInCustomer.Companion.idleUntil
+import group.flowbird.mpp.SignedInCustomer.Companion.shownDialog
 import group.flowbird.mpp.StandInBackendRule
-import group.flowbird.mpp.model.epurse.CreateOrderTopUpReqModel
+import group.flowbird.mpp.activities.EPurseActivity
+import group.flowbird.mpp.activities.PaymentMethodsTopUpActivity
+import group.flowbird.mpp.databinding.AutoRechargeSettingsFragmentBinding
+import group.flowbird.mpp.databinding.EpurseTopUpFragmentBinding
+import group.flowbird.mpp.databinding.FragmentEpurseDetailsBinding
+import group.flowbird.mpp.fragments.epurse.EPurseAutoTopUpFragment
+import group.flowbird.mpp.fragments.epurse.EPurseFragment
+import group.flowbird.mpp.fragments.epurse.EPurseTopUpFragment
 import group.flowbird.mpp.model.models.PaymentMethodModel
 import group.flowbird.mpp.rest.Rest
+import group.flowbird.mpp.views.Popup
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.LooperMode
 
 /**
- * The e-purse job: its balance is read, a top-up order offers the amounts it can take and the
- * customer's card, and paying one raises the balance shown.
+ * The e-purse job, on its screens: the dashboard's top-up button opens the amounts the top-up
+ * order offers; one is paid with the customer's card, the balance shown rises and the
+ * operation is in the dashboard's PDF; a second top-up gets a new order and is paid too. Its settings save an automatic top-up paid by the card.
  */
 @RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
 class EPurseTopUpTest {
 
     @get:Rule val backend = StandInBackendRule()
 
+    private lateinit var activity: EPurseActivity
+
+    private inline fun <reified T : Fragment> shown(): T? =
+        activity.supportFragmentManager.fragments.filterIsInstance<T>().lastOrNull { it.isResumed }
+
+    private lateinit var card: PaymentMethodModel
+
+    private lateinit var purse: PaymentMethodModel
+
+    /** The e-purse as the backend holds it. */
+    private fun stored() = runBlocking { Rest.getPaymentAccount(purse.uid!!, emptyMap()) }.body()!!.data
+
+    /** The dashboard of a new e-purse of a customer with a card, as its row in the payment methods opens it. */
+    private fun openEPurse(email: String): FragmentEpurseDetailsBinding {
+        val user = SignedInCustomer(email)
+        card = user.addCard()
+        purse = user.addPaymentMethod(PaymentMethodModel().apply { cls = "ePurse" })
+        activity = Robolectric.buildActivity(EPurseActivity::class.java,
+            EPurseActivity.getIntent(ApplicationProvider.getApplicationContext(), false, purse.uid, null)).setup().get()
+        idleUntil { shown<EPurseFragment>()?.view?.findViewById<TextView>(R.id.tvBalanceValue)?.text?.isNotEmpty() == true }
+        return FragmentEpurseDetailsBinding.bind(shown<EPurseFragment>()!!.requireView())
+    }
+
+    private fun View.textsShown(): List<String> = when (this) {
+        is TextView -> listOf(text.toString())
+        is ViewGroup -> children.flatMap { it.textsShown() }.toList()
+        else -> emptyList()
+    }
+
     @Test
-    fun topUpPaidWithTheCardRaisesTheBalance() {
-        val user = SignedInCustomer("purse@example.org")
-        user.addCard()
-        val purse = user.addPaymentMethod(PaymentMethodModel().apply { cls = "ePurse" })
-        val viewModel = user.viewModel(EPurseViewModel::class.java)
-        viewModel.setAccUID(purse.uid)
-        viewModel.getInitialEPursePaymentMethod(purse.uid)
-        idleUntil { viewModel.ePursePaymentMethod.value != null }
-        assertEquals(0f, viewModel.ePursePaymentMethod.value!!.data.balance)
+    fun eachTopUpPaidWithTheCardRaisesTheBalanceAndIsInTheOperationsPdf() {
+        val dashboard = openEPurse("purse@example.org")
+        repeat(2) { topUp(dashboard) }
+        val balance = stored().balance!!
+        assertTrue(balance > 0)
+        assertTrue(dashboard.tvBalanceValue.text.toString(), dashboard.tvBalanceValue.text.contains(String.format("%.2f", balance / 100)))
 
-        viewModel.topUpOrderCreate(CreateOrderTopUpReqModel(purse.uid))
-        idleUntil { viewModel.topUpOrderCreated.value != null }
-        val order = viewModel.topUpOrderCreated.value!!
-        val response = order.lastOrder!!.topUpOrderResponse!!
-        val amount = response.topUpSteps!!.keys.first()
-        // EPurseTopUpFragment pays with the order's first method that is not the e-purse.
-        val epurse = viewModel.ePursePaymentMethod.value!!.data
-        val method = response.paymentMethods!!.filter { !it.isEPurse() }
-            .map { PaymentMethodModel.create(order.customer ?: "", epurse.recipient, epurse.recipientName, epurse.currency, it) }.first()
-        val paid = runBlocking { Rest.topUpOrderConfirm(order.id, order.shortId, method, amount / 100.0, user.secureV2Params) }
-        assertTrue(paid.errorBody()?.string(), paid.isSuccessful)
+        val toolbar = dashboard.toolbar.root as Toolbar
+        activity.invalidateOptionsMenu()
+        idleUntil { toolbar.menu.findItem(R.id.action_download)?.isVisible == true }
+        toolbar.menu.performIdentifierAction(R.id.action_download, 0)
+        assertTrue(downloadedPdf(activity).contains("topUp  ${(balance / 2).toLong()} EUR"))
+    }
 
-        viewModel.getInitialEPursePaymentMethod(purse.uid)
-        idleUntil { viewModel.ePursePaymentMethod.value!!.data.balance != 0f }
-        assertEquals(amount.toFloat(), viewModel.ePursePaymentMethod.value!!.data.balance)
+    /** The dashboard's top-up: the first amount of the form's order paid with the card, and the form closed on the new balance. */
+    private fun topUp(dashboard: FragmentEpurseDetailsBinding) {
+        val before = dashboard.tvBalanceValue.text.toString()
+        dashboard.dashboardLayout.topUpButton.performClick()
+        idleUntil { shown<EPurseTopUpFragment>()?.view != null }
+        val form = EpurseTopUpFragmentBinding.bind(shown<EPurseTopUpFragment>()!!.requireView())
+        // The order's amounts, and its card, are shown, and no progress dialog (the new order's request) covers them.
+        idleUntil { form.stepsGridView.childCount > 0 && form.paymentMethodContainer.childCount == 1 && shownDialog<Dialog>(activity) == null }
+        form.stepsGridView.getChildAt(0).performClick()
+        assertTrue(form.transferButton.root.isEnabled)
+        form.transferButton.root.performClick()
+
+        // Paid, the form closes on the dashboard, which shows the new balance.
+        idleUntil { shown<EPurseTopUpFragment>() == null && dashboard.tvBalanceValue.text.toString() != before }
+        assertNotEquals(before, dashboard.tvBalanceValue.text.toString())
+    }
+
+    @Test
+    fun autoTopUpIsSavedFromTheSettingsWithTheCard() {
+        val dashboard = openEPurse("auto@example.org")
+        val purseRead = ViewModelProvider(activity)[EPurseViewModel::class.java].getEPursePaymentMethod()
+        val before = purseRead.value
+        // The card opens the settings, whose row opens the automatic top-up.
+        dashboard.cardBackground.performClick()
+        dashboard.settingLayout.epurseAutoRechargeSettings.performClick()
+        idleUntil { shown<EPurseAutoTopUpFragment>()?.view?.findViewById<View>(R.id.save_button) != null }
+        val settings = AutoRechargeSettingsFragmentBinding.bind(shown<EPurseAutoTopUpFragment>()!!.requireView())
+        // The screen reads the e-purse again and sets its switch from it; once read, and with no progress
+        // dialog over the screen, the user turns the switch on.
+        idleUntil { !settings.amountTopUpPicker.amountEditText.text.isNullOrEmpty() && purseRead.value !== before && shownDialog<Dialog>(activity) == null }
+        settings.autoRechargeSwitch.performClick()
+        // No card is set for it yet: the screen asks for one, and its OK opens the picker of the
+        // order's methods, where the card is picked.
+        idleUntil { shownDialog<Popup>(activity) != null }
+        shownDialog<Popup>(activity)!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val pick = shadowOf(activity).nextStartedActivityForResult.intent
+        val picker = Robolectric.buildActivity(PaymentMethodsTopUpActivity::class.java, pick).setup().get()
+        val row = { picker.findViewById<RecyclerView>(R.id.recycler_view)?.children?.firstOrNull { it.textsShown().any { t -> t.contains("1111") } } }
+        idleUntil { row() != null }
+        row()!!.performClick()
+        shadowOf(activity).receiveResult(pick, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        idleUntil { settings.paymentMethodContainer.children.any { it.textsShown().any { t -> t.contains("1111") } } }
+        assertTrue(settings.saveButton.root.isEnabled)
+        settings.saveButton.root.performClick()
+
+        idleUntil { stored().autoRecharge?.isActive == true }
+        assertEquals(true, stored().autoRecharge?.isActive)
+        assertEquals(card.uid, stored().autoRecharge?.paymentMethod)
     }
 }

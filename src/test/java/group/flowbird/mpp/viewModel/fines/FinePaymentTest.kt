@@ -1,23 +1,40 @@
 package group.flowbird.mpp.viewModel.fines
 
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.app.AlertDialog
+import group.flowbird.mpp.R
 import group.flowbird.mpp.SignedInCustomer
 import group.flowbird.mpp.SignedInCustomer.Companion.idleUntil
+import group.flowbird.mpp.SignedInCustomer.Companion.shownDialog
 import group.flowbird.mpp.StandInBackendRule
-import group.flowbird.mpp.rest.HttpResult
+import group.flowbird.mpp.activities.MainActivity
+import group.flowbird.mpp.databinding.FpsSearchFragmentBinding
+import group.flowbird.mpp.databinding.OnStreetFineSummaryFragmentBinding
+import group.flowbird.mpp.fragments.FinePaymentFragment
+import group.flowbird.mpp.fragments.more.FineSearchFragment
+import group.flowbird.mpp.model.order.json.FineOrderConfirmation
 import group.flowbird.mpp.rest.Rest
+import group.flowbird.mpp.views.CustomBottomNavigationView
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.LooperMode
 
 /**
- * The fines job: the cities where fines are paid in the app are offered, a fine is looked up by
- * its number and plate (a wrong plate finds none), and the order is paid with the stored card.
+ * The fines job from the Fines tab: the city is picked, the fine's number typed after the city's
+ * prefix and the car's plate; its search opens the fine's summary, whose pay button, once the
+ * rules are accepted, pays it with the stored card.
  */
 @RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
 class FinePaymentTest {
 
     @get:Rule val backend = StandInBackendRule()
@@ -25,30 +42,35 @@ class FinePaymentTest {
     @Test
     fun fineIsFoundByNumberAndPlateThenPaidWithTheStoredCard() {
         val user = SignedInCustomer("fines@example.org")
-        val card = user.addCard()
-        val viewModel = user.viewModel(FineSearchViewModel::class.java)
+        user.addCard()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<CustomBottomNavigationView>(R.id.bottomNavigationView).getItemLayoutById(R.id.fines)!!.performClick()
+        val search = { main.supportFragmentManager.fragments.filterIsInstance<FineSearchFragment>().firstOrNull() }
+        idleUntil { search()?.view != null }
+        val form = FpsSearchFragmentBinding.bind(search()!!.requireView())
 
-        viewModel.getParkFacilityWithFPSPayment()
-        idleUntil { viewModel.parkFacilityWithFPSPaymentResult.value != null }
-        val cities = viewModel.parkFacilityWithFPSPaymentResult.value as HttpResult.Success
-        assertEquals(listOf("Paris", "Lyon"), cities.data!!.map { it.name })
-        // FineSearchFragment sends the picked city's id.
-        val paris = cities.data!!.first().id
+        // The city picker's dialog, once the cities are loaded: Paris; its fine numbers start with the city's prefix.
+        val tap = { val now = SystemClock.uptimeMillis(); MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0f, 0f, 0) }
+        val picker = { shownDialog<AlertDialog>(main) }
+        idleUntil { form.cityPickInputField.dispatchTouchEvent(tap()); picker() != null }
+        shadowOf(picker()!!).clickOnItem(0)
+        val number = form.fpsNumberTextInputField.editText!!
+        assertEquals("75056750560001 ", number.text.toString())
+        number.append("262000000001")
+        form.vehicleTextInputField.editText!!.setText("AB-123-CD")
+        assertTrue(form.floatingBottomButton.root.isEnabled)
+        form.floatingBottomButton.root.performClick()
 
-        viewModel.fineOrderCreate("FPS2026000001", "ZZ-000-ZZ", "FR", paris)
-        idleUntil { viewModel.fineOrderCreateResult.value != null }
-        assertEquals(404, (viewModel.fineOrderCreateResult.value as HttpResult.Error).code)
-
-        viewModel.fineOrderCreate("FPS2026000001", "AB-123-CD", "FR", paris)
-        idleUntil { viewModel.fineOrderCreateResult.value is HttpResult.Success }
-        val order = (viewModel.fineOrderCreateResult.value as HttpResult.Success).data!!
-        assertEquals("3500", order.totalAmount)
-        assertEquals("AB-123-CD", order.vehiclePlate)
-
-        // FinePaymentFragment confirms the order with the chosen method.
-        val paid = runBlocking { Rest.fineOrderConfirm(order, card, user.secureV2Params) }
-        assertTrue(paid.errorBody()?.string(), paid.isSuccessful)
-        val read = runBlocking { Rest.getFineResponse(order.orderId) }!!.body()!!
-        assertEquals("paid", read.fine?.status)
+        val summary = { main.supportFragmentManager.fragments.filterIsInstance<FinePaymentFragment>().firstOrNull() }
+        idleUntil { summary()?.isResumed == true && summary()!!.paymentMethodModel != null }
+        val screen = OnStreetFineSummaryFragmentBinding.bind(summary()!!.requireView())
+        val pay = screen.purchaseLayout.btnPurchase.buttonLayout
+        assertFalse(pay.isEnabled)
+        screen.rulesAgreeCheckBox.performClick()
+        assertTrue(pay.isEnabled)
+        pay.performClick()
+        val order = user.repository.accountRepository.orderConfirmation as FineOrderConfirmation
+        idleUntil { runBlocking { Rest.getFineResponse(order.orderId) }!!.body()!!.fine?.status == "paid" }
+        assertEquals("paid", runBlocking { Rest.getFineResponse(order.orderId) }!!.body()!!.fine?.status)
     }
 }

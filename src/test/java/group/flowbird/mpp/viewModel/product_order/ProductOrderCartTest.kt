@@ -3,30 +3,41 @@ package group.flowbird.mpp.viewModel.product_order
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.paging.PositionalDataSource
+import androidx.core.view.children
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import group.flowbird.mpp.R
+import group.flowbird.mpp.ConfirmationScreen
 import group.flowbird.mpp.SignedInCustomer
 import group.flowbird.mpp.SignedInCustomer.Companion.idleUntil
+import group.flowbird.mpp.SignedInCustomer.Companion.shownDialog
 import group.flowbird.mpp.StandInBackendRule
 import group.flowbird.mpp.activities.LoginActivity
 import group.flowbird.mpp.activities.MainActivity
+import group.flowbird.mpp.databinding.AccountProductOrderCartFragmentBinding
 import group.flowbird.mpp.databinding.ParkingEligibilityFragmentBinding
+import group.flowbird.mpp.databinding.ParkingsFragmentBinding
 import group.flowbird.mpp.databinding.ProductAndServicesFragmentBinding
+import group.flowbird.mpp.databinding.SelectOrderVolumeFragmentBinding
 import group.flowbird.mpp.enumeration.CustomerCategory
 import group.flowbird.mpp.fragments.account.AccountListFragment
 import group.flowbird.mpp.fragments.account.ParkingEligibilityFragment
+import group.flowbird.mpp.fragments.account.ProductOrderListFragment
 import group.flowbird.mpp.fragments.account.ProductsAndServicesFragment
-import group.flowbird.mpp.fragments.tickets.history.HistoryTicketSearchObject
-import group.flowbird.mpp.fragments.tickets.paging.history.HistorySourceFactory
+import group.flowbird.mpp.fragments.account.productOrder.AccountProductOrderCartFragment
+import group.flowbird.mpp.fragments.account.productOrder.AccountSelectProductOrderFragment
+import group.flowbird.mpp.fragments.account.productOrder.SelectOrderVolumeFragment
 import group.flowbird.mpp.holders.StaticListItemModel
-import group.flowbird.mpp.model.history.model.SearchOderItemJson
 import group.flowbird.mpp.model.TrademarkSingleton
 import group.flowbird.mpp.model.customer.CustomerModel
-import group.flowbird.mpp.model.productOrder.ProductOrderModel
-import group.flowbird.mpp.rest.HttpResult
+import group.flowbird.mpp.model.epurse.PatchReqModel
+import group.flowbird.mpp.model.pojo.vehicle.NotIdentifiedVehicle
 import group.flowbird.mpp.rest.Rest
-import kotlinx.coroutines.MainScope
+import group.flowbird.mpp.utils.ParkeonUtils
+import java.util.Currency
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -37,12 +48,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
-import org.robolectric.shadows.ShadowDialog
 
 /**
- * Products and services (account menu): parking rights put in a cart are ordered and paid on the
- * invoice, as the cart screens do, and are then held and listed in the order history; on the
- * parking rights screen, reached from the account menu, the customer gives rights up.
+ * Products and services (account menu): parking rights picked in the catalogue and put in the
+ * cart are ordered and paid on the invoice; the confirmation shows their price, and they are then
+ * held and listed among the product orders. On the parking rights screen, reached from the
+ * account menu, the customer gives rights up.
  */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -50,55 +61,68 @@ class ProductOrderCartTest {
 
     @get:Rule val backend = StandInBackendRule()
 
-    /** The parking rights article of the catalogue, as the product screens read it. */
-    private fun rights(catalogue: ProductOrderListViewModel): ProductOrderModel {
-        catalogue.productOrderList.value = null
-        catalogue.getProductOrderList("en")
-        idleUntil { catalogue.productOrderList.value != null }
-        return (catalogue.productOrderList.value as HttpResult.Success).data!!.articles!!.single { it.isParkingEligibility() }
+    private lateinit var main: MainActivity
+
+    private inline fun <reified T : Fragment> shown(): T? =
+        main.supportFragmentManager.fragments.filterIsInstance<T>().lastOrNull { it.isResumed && it.view != null }
+
+    /** The rights that the customer holds, as the catalogue gives them. */
+    private fun heldRights() = runBlocking { Rest.getProductOrderList("en") }.body()!!.articles!!.single { it.isParkingEligibility() }
+        .let { it.maxQuantity!! - it.remainingQuantity!! }
+
+    private fun View.textsShown(): List<String> = when (this) {
+        is TextView -> listOf(text.toString())
+        is ViewGroup -> children.flatMap { it.textsShown() }.toList()
+        else -> emptyList()
     }
 
-    private fun ProductOrderModel.held() = maxQuantity!! - remainingQuantity!!
-
     @Test
-    fun rightsOrderedFromTheCartAreHeldAndInvoiced() {
+    fun rightsOrderedFromTheCartAreConfirmedWithTheirPriceHeldInvoicedAndListed() {
+        // Ordering products needs the account set up: a car, a way to pay and a billing address.
         val user = SignedInCustomer("products@example.org")
-        val account = user.repository.accountRepository
-        val catalogue = user.viewModel(ProductOrderListViewModel::class.java)
-        val offered = rights(catalogue)
-        assertEquals(3, offered.held())
+        user.addCard()
+        val login = user.customer.login
+        runBlocking {
+            Rest.createVehicle(login, NotIdentifiedVehicle("Car", "PR-123-OD", "FR", null, "car", true))
+            Rest.patchCustomer(login, listOf(PatchReqModel("replace", "/person/address",
+                listOf(mapOf("streetAddress" to "1 rue de Rivoli", "postalCode" to "75001", "addressLocality" to "Paris", "addressCountry" to "FR")))))
+            user.repository.accountRepository.currentCustomer = Rest.getCustomerAfterLogin(login)!!.body()
+        }
+        assertEquals(3, heldRights())
 
-        // SelectOrderVolumeFragment: two rights go to the cart, made first as the customer has none.
-        val volume = user.viewModel(UpdateCartArticlesViewModel::class.java)
-        volume.addToCart(offered, 2)
-        idleUntil { volume.updateCartResult.value != null }
-        account.currentCart = (volume.updateCartResult.value as HttpResult.Success).data
-        assertEquals("1000", account.currentCart!!.totalAmount)
+        // The products screen's row opens the product orders; their button opens the catalogue,
+        // whose parking rights open the quantity screen: two go to the cart, which is checked out.
+        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.goToFragment(ProductOrderListFragment::class.java.canonicalName, true)
+        idleUntil { shown<ProductOrderListFragment>() != null }
+        val orders = ParkingsFragmentBinding.bind(shown<ProductOrderListFragment>()!!.requireView())
+        assertTrue(orders.fabAddAction.isEnabled)
+        orders.fabAddAction.performClick()
+        val rightsRow = { shown<AccountSelectProductOrderFragment>()?.view?.findViewById<RecyclerView>(R.id.recycler_view)
+            ?.children?.firstOrNull { "Parking right" in it.textsShown() } }
+        idleUntil { rightsRow() != null }
+        rightsRow()!!.performClick()
+        idleUntil { shown<SelectOrderVolumeFragment>() != null }
+        val volume = SelectOrderVolumeFragmentBinding.bind(shown<SelectOrderVolumeFragment>()!!.requireView())
+        volume.fabAddAction.performClick()
+        assertEquals("2", volume.tvNumberOfProduct.text.toString())
+        volume.checkOutButton.performClick()
+        idleUntil { shown<AccountProductOrderCartFragment>() != null }
+        val cart = AccountProductOrderCartFragmentBinding.bind(shown<AccountProductOrderCartFragment>()!!.requireView())
+        cart.floatingBottomButton.root.performClick()
 
-        // AccountProductOrderCartFragment: the order made from the cart is confirmed with the first way to pay it offers.
-        val cart = user.viewModel(EditCartListViewModel::class.java)
-        cart.createOrderCart("${user.customer.login}/cart/v1/${account.currentCart!!.id}", null, null)
-        idleUntil { cart.createOrderCartResult.value != null }
-        val order = (cart.createOrderCartResult.value as HttpResult.Success).data!!
-        cart.confirmOrderCart(order.shortId, order.shoppingResponse!!.paymentMethods!!.first().billingAccountId!!)
-        idleUntil { cart.confirmOrderCartResult.value != null }
-        assertTrue(cart.confirmOrderCartResult.value is HttpResult.Success)
-
-        assertEquals(5, rights(catalogue).held())
+        // The order is paid on the invoice; its confirmation shows its price and its items.
+        val confirmation = ConfirmationScreen(main)
+        val screen = confirmation.views
+        assertEquals(ParkeonUtils.getFormattedOrFreeAmount(main, 1000f, Currency.getInstance("EUR")), screen.paidAmountValue.text.toString())
+        assertEquals("2", screen.numberOfProductsVal.text.toString())
+        assertEquals(5, heldRights())
         assertEquals("1000", runBlocking { Rest.getInvoiceList(1, 10) }!!.body()!!.single()!!.amount)
 
-        // ProductOrderListFragment's first page.
-        HistoryTicketSearchObject.isFilterForOrderHistory = true
-        var history: List<SearchOderItemJson>? = null
-        (HistorySourceFactory(account, MainScope()) {}.create() as PositionalDataSource<SearchOderItemJson>)
-            .loadInitial(PositionalDataSource.LoadInitialParams(0, 10, 10, false),
-                object : PositionalDataSource.LoadInitialCallback<SearchOderItemJson>() {
-                    override fun onResult(data: List<SearchOderItemJson>, position: Int, totalCount: Int) { history = data }
-                    override fun onResult(data: List<SearchOderItemJson>, position: Int) { history = data }
-                })
-        idleUntil { history != null }
-        HistoryTicketSearchObject.isFilterForOrderHistory = false
-        assertEquals(listOf("2"), history!!.single().articles!!.map { it.quantity })
+        // Its OK leads back to the product orders, which list it.
+        confirmation.close()
+        idleUntil { shown<ProductOrderListFragment>()?.pagingAdapter?.currentList?.size == 1 }
+        assertEquals(listOf("2"), shown<ProductOrderListFragment>()!!.pagingAdapter.currentList!!.single().articles!!.map { it.quantity })
     }
 
     @Test
@@ -130,11 +154,10 @@ class ProductOrderCartTest {
         idleUntil { binding.headerTextView.text.endsWith("3") }
         binding.btnMinus.performClick()
         binding.floatingBottomButton.root.performClick()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shownDialog<AlertDialog>(main)!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idleUntil { binding.headerTextView.text.endsWith("2") && !binding.btnPlus.isEnabled }
 
         assertTrue(binding.headerTextView.text.endsWith("2"))
-        val catalogue = runBlocking { Rest.getProductOrderList("en") }.body()!!
-        assertEquals(2, catalogue.articles!!.single { it.isParkingEligibility() }.held())
+        assertEquals(2, heldRights())
     }
 }

@@ -1,7 +1,24 @@
 package group.flowbird.mpp.viewModel.vehicle
 
 import group.flowbird.mpp.SignedInCustomer.Companion.idleUntil
+import group.flowbird.mpp.SignedInCustomer.Companion.shownDialog
 
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.view.menu.ActionMenuItemView
+import androidx.core.view.children
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import group.flowbird.mpp.R
+import group.flowbird.mpp.activities.MainActivity
+import group.flowbird.mpp.databinding.VehicleListBinding
+import group.flowbird.mpp.fragments.vehicles.EditVehicleListFragment
+import group.flowbird.mpp.rest.Rest
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
 import group.flowbird.mpp.SignedInCustomer
 import group.flowbird.mpp.StandInBackendRule
 import group.flowbird.mpp.model.pojo.vehicle.NotIdentifiedVehicle
@@ -10,10 +27,15 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 
-/** Vehicles of a signed-in customer: one is added, renamed and deleted on the back end. */
+/**
+ * Vehicles of a signed-in customer: one is added, renamed and deleted on the back end; in the vehicle
+ * list's edit mode the rows are reordered by dragging and one is deleted.
+ */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class AddVehicleViewModelTest {
@@ -38,5 +60,56 @@ class AddVehicleViewModelTest {
         viewModel.getDefaultVehicleFromFirstPage()
         idleUntil { viewModel.vehiclesFirstPage.value != null }
         assertEquals(emptyList<Any>(), viewModel.vehiclesFirstPage.value)
+    }
+
+    @Test
+    fun vehiclesAreReorderedAndDeletedInTheEditList() {
+        val user = SignedInCustomer("vi@example.org")
+        listOf("AA-1", "BB-2", "CC-3").forEach { runBlocking { Rest.createVehicle(user.customer.login, NotIdentifiedVehicle(it, it, "FR", null, "car", false)) } }
+        val onServer = { runBlocking { Rest.getVehicles(user.customer.login, 1) }.body()!!.map { it.plate } }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val screen = main.goToFragment(EditVehicleListFragment::class.java.canonicalName, true)!!
+        idleUntil { screen.view != null }
+        val list = VehicleListBinding.bind(screen.requireView())
+        val rows = {
+            list.rvVehicles.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+            list.rvVehicles.layout(0, 0, 1080, 2000)
+            (0 until list.rvVehicles.childCount).map { list.rvVehicles.getChildAt(it) }
+        }
+        idleUntil { rows().size == 3 }
+
+        // Edit mode; the first row is dragged below the second, and the check button saves the order.
+        shadowOf(main).clickMenuItem(R.id.menuEdit)
+        shadowOf(Looper.getMainLooper()).idle()
+        val first = rows()[0]
+        val touch = { action: Int, y: Float -> list.rvVehicles.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, 500f, y, 0)) }
+        touch(MotionEvent.ACTION_DOWN, first.top + 10f)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        touch(MotionEvent.ACTION_MOVE, first.top + first.height * 0.8f)
+        touch(MotionEvent.ACTION_MOVE, first.top + first.height * 1.6f)
+        touch(MotionEvent.ACTION_UP, first.top + first.height * 1.6f)
+        list.fabVehicleAction.performClick()
+        idleUntil { onServer() == listOf("BB-2", "AA-1", "CC-3") }
+        assertEquals(listOf("BB-2", "AA-1", "CC-3"), onServer())
+
+        // Edit mode again; the first row is ticked, the bin confirmed: the list shows the two others.
+        idleUntil { rows().size == 3 }
+        shadowOf(main).clickMenuItem(R.id.menuEdit)
+        shadowOf(Looper.getMainLooper()).idle()
+        rows()[0].performClick()
+        // The action bar's bin, laid out as the device draws it.
+        fun bin(view: View): View? = if (view is ActionMenuItemView && view.itemData.itemId == R.id.action_trash) view
+            else (view as? ViewGroup)?.children?.firstNotNullOfOrNull { bin(it) }
+        val bar = {
+            main.window.decorView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            main.window.decorView.layout(0, 0, 1080, 1920)
+            bin(main.window.decorView)
+        }
+        idleUntil { bar() != null }
+        bar()!!.performClick()
+        idleUntil { shownDialog<AlertDialog>(main) != null }
+        shownDialog<AlertDialog>(main)!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idleUntil { rows().size == 2 }
+        assertEquals(listOf("AA-1", "CC-3"), rows().map { it.findViewById<TextView>(R.id.vehiclePlate).text.toString() })
     }
 }

@@ -12,6 +12,7 @@ import group.flowbird.mpp.model.order.OrderDetails
 import group.flowbird.mpp.model.pojo.map.pos.PosClassType
 import group.flowbird.mpp.model.pojo.parking.ParkingTicket
 import group.flowbird.mpp.model.pojo.vehicle.OrderVehicle
+import group.flowbird.mpp.utils.IsoUtils
 import group.flowbird.mpp.utils.getDateFromString
 import group.flowbird.mpp.utils.utcToOffset
 import java.time.OffsetDateTime
@@ -49,6 +50,7 @@ data class SearchOderItemJson(
     @SerializedName("isPRDBFailure") val isPRDBFailure: Boolean? = null,
     @SerializedName("isPRDBRetrySuccess") val isPRDBRetrySuccess: Boolean? = null,
     @SerializedName("isTerminated") val isTerminated: Boolean? = null,
+    @SerializedName("consumedTime") val consumedTime: String? = null,
     @SerializedName("articles") val articles: List<Article>? = null,
     @SerializedName("parkingTicket") val parkingTicket: ParkingTicket? = null,
     @SerializedName("parkingTicketOrder") val parkingTicketOrder: ParkingTicketOrder? = null,
@@ -109,7 +111,8 @@ data class SearchOderItemJson(
         isPRDBFailure = isPRDBFailure == true,
         isPRDBRetrySuccess = isPRDBRetrySuccess == true,
         vehiclePlate = vehicles?.firstOrNull()?.plate,
-        vehicleCategory = vehicles?.firstOrNull()?.category
+        vehicleCategory = vehicles?.firstOrNull()?.category,
+        consumedTime = consumedTime?.let { IsoUtils.formatDate(it) }
     )
 
     companion object {

@@ -44,11 +44,12 @@ class DoorsButtonRecycler @JvmOverloads constructor(
         adapter?.notifyDataSetChanged()
     }
 
-    /** Checks [door] without telling the listener, which already knows it. */
+    /** Checks [door], as a tap on it would, and tells the listener. */
     @SuppressLint("NotifyDataSetChanged")
     fun setInitialSelectedItem(door: Doors) {
         selected = door
         adapter?.notifyDataSetChanged()
+        listener?.onSelected(door)
     }
 
     @SuppressLint("NotifyDataSetChanged")

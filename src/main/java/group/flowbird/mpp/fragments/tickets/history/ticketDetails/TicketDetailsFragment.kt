@@ -48,6 +48,12 @@ import group.flowbird.mpp.model.order.json.TransactionJson
 import group.flowbird.mpp.repository.BaseRepository
 import group.flowbird.mpp.rest.HttpResult
 import group.flowbird.mpp.rest.Rest
+import group.flowbird.mpp.ticketActions.hourly.ExtendTicketAction
+import group.flowbird.mpp.ticketActions.hourly.ExtendTicketActionsData
+import group.flowbird.mpp.ticketActions.hourly.OrderExtendData
+import group.flowbird.mpp.ticketActions.hourly.OrderStopData
+import group.flowbird.mpp.ticketActions.hourly.StopTicketAction
+import group.flowbird.mpp.ticketActions.hourly.StopTicketActionsData
 import group.flowbird.mpp.utils.IsoUtils
 import group.flowbird.mpp.utils.MigrationUtils
 import group.flowbird.mpp.utils.NavigationUtils
@@ -196,6 +202,12 @@ open class TicketDetailsFragment() : TicketActionFragment() {
         setupNoteField(order)
         updateOperatorAndTheme(order)
         updateStopTimeLabel(order)
+        // The running session's actions, as its row offers them; the product's rules below may hide them.
+        val ticket = order.lastParkingTicketResponse
+        StopTicketAction(this, StopTicketActionsData(ticket?.isStoppable == true, OrderStopData(order.orderId, productType.type)), binding.stopButton).initActionsViews()
+        ExtendTicketAction(this, ExtendTicketActionsData(ticket?.isExtendable == true, OrderExtendData(order.orderId, order.parkingTicket?.pos,
+            order.parkingTicket?.userType.orEmpty(), order.vehiclePlate, order.endDate ?: currentCountryDateTime, order.startDate ?: currentCountryDateTime,
+            order.durationDateHolder, order.parkingAmount ?: "0", IsoUtils.formatDate(ticket?.freeDuration)), order.theme), binding.extensionButton).initActionsViews()
         when (productType) {
             ProductType.START_STOP -> hideStopButton(order, binding.stopButton)
             ProductType.HOURLY -> hideHourlyActionButtons(

@@ -19,4 +19,8 @@ data class ChargingPoint(
     val power: Double?,
     @SerializedName("status")
     val status: String?
-) : Parcelable
+) : Parcelable {
+    /** A free outlet can take a new charge. */
+    val isAvailable: Boolean
+        get() = status == "available"
+}

@@ -1,13 +1,24 @@
 package group.flowbird.mpp.fragments.tickets.paging.invoice
 
+import android.content.Intent
+import android.os.Environment
+import android.view.MenuItem
+import android.view.View
+import android.widget.ListView
+import android.widget.TextView
+import androidx.core.content.FileProvider
 import androidx.paging.PositionalDataSource
+import group.flowbird.mpp.R
 import group.flowbird.mpp.SignedInCustomer
 import group.flowbird.mpp.SignedInCustomer.Companion.idleUntil
 import group.flowbird.mpp.StandInBackendRule
+import group.flowbird.mpp.activities.MainActivity
+import group.flowbird.mpp.fragments.account.invoice.InvoiceHistoryFragment
 import group.flowbird.mpp.model.invoice.InvoiceModel
 import group.flowbird.mpp.model.offstreet.parkbee.ParkbeeOrderCreate
 import group.flowbird.mpp.model.offstreet.parkbee.ParkbeeOrderVehicle
 import group.flowbird.mpp.rest.Rest
+import java.io.File
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -15,11 +26,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The invoices job: after a paid parking session the invoice history lists this month's invoice
- * with the amount paid, and its PDF can be downloaded.
+ * with the amount paid, and its PDF is downloaded from the invoice history screen and opened.
  */
 @RunWith(RobolectricTestRunner::class)
 class InvoiceListTest {
@@ -50,7 +63,24 @@ class InvoiceListTest {
         assertTrue(invoice.amount!!.toLong() > 0)
         assertEquals("not_paid", invoice.paymentStatus)
 
-        val pdf = runBlocking { Rest.getInvoicePDF(invoice.id.toString()) }!!
-        assertTrue(pdf.body()!!.string().startsWith("%PDF"))
+        // The invoice history screen shows it; its row's menu icon downloads the PDF and opens the
+        // view/send menu, whose PDF item hands the file to the device's chooser.
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.goToFragment(InvoiceHistoryFragment::class.java.canonicalName, true)
+        val row = { main.findViewById<TextView?>(R.id.invoice_history_item_number)?.takeIf { it.text.isNotEmpty() } }
+        idleUntil { row() != null }
+        assertEquals(invoice.externalNumber, row()!!.text.toString())
+        main.findViewById<View>(R.id.invoice_history_popup_icon).performClick()
+        val menu = { shadowOf(main.application).latestPopupWindow?.takeIf { it.isShowing }?.contentView as? ListView }
+        idleUntil { menu() != null }
+        val items = menu()!!.adapter
+        menu()!!.performItemClick(null, (0 until items.count).single { (items.getItem(it) as MenuItem).itemId == R.id.menuPdf }, 0)
+        val chooser = shadowOf(main.application).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val pdf = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.data!!
+        assertEquals("group.flowbird.mpp.provider", pdf.authority)
+        val file = File(main.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "${invoice.externalNumber}.pdf")
+        assertEquals(FileProvider.getUriForFile(main, pdf.authority!!, file), pdf)
+        assertTrue(file.readText().startsWith("%PDF"))
     }
 }

@@ -1,0 +1,61 @@
+package group.flowbird.mpp.fragments.account
+
+import android.content.DialogInterface
+import android.view.View
+import android.widget.TextView
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
+import group.flowbird.mpp.R
+import group.flowbird.mpp.SignedInCustomer
+import group.flowbird.mpp.SignedInCustomer.Companion.idleUntil
+import group.flowbird.mpp.SignedInCustomer.Companion.shownDialog
+import group.flowbird.mpp.StandInBackendRule
+import group.flowbird.mpp.activities.MainActivity
+import group.flowbird.mpp.databinding.ProductAndServicesFragmentBinding
+import group.flowbird.mpp.enumeration.CustomerCategory
+import group.flowbird.mpp.rest.Rest
+import group.flowbird.mpp.tapRow
+import group.flowbird.mpp.views.CustomBottomNavigationView
+import group.flowbird.mpp.views.Popup
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.LooperMode
+
+/**
+ * The rate plans job from the account menu's products and services (a business customer of France,
+ * where such customers pay afterwards): the plans are listed with their fee ceilings; one is
+ * chosen and confirmed.
+ */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class RatePlanScreenTest {
+
+    @get:Rule val backend = StandInBackendRule()
+
+    @Test
+    fun plansAreListedWithTheirFeeCeilingsAndOneIsChosen() {
+        SignedInCustomer("plans@example.com", CustomerCategory.BUSINESS)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<CustomBottomNavigationView>(R.id.bottomNavigationView).getItemLayoutById(R.id.account)!!.performClick()
+        val services = main.tapRow(R.string.my_account_products_and_services_section_title_text) as ProductsAndServicesFragment
+        ProductAndServicesFragmentBinding.bind(services.requireView()).itemInfoRatePlan.findViewById<View>(R.id.itemContainer).performClick()
+        idleUntil { main.supportFragmentManager.fragments.last() is AccountRatePlanFragment }
+        val list = main.supportFragmentManager.fragments.last().requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        fun row(name: String) = list.children.firstOrNull { it.findViewById<TextView>(R.id.ratePlanNameTextView)?.text == name }
+
+        // Each plan's description names its fee ceiling.
+        idleUntil { row("Basic") != null && row("Plus") != null }
+        assertEquals("Pay per session, fees capped at €5.00 a month", row("Basic")!!.findViewById<TextView>(R.id.ratePlanBodyTextView).text.toString())
+        // The plan's choice, confirmed, subscribes the customer to it.
+        row("Plus")!!.findViewById<View>(R.id.ratePlanButton).performClick()
+        shownDialog<Popup>(main)!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val subscription = { runBlocking { Rest.getRatePlans("en", null) }.body()!!.subscriptionRatePlanId }
+        idleUntil { subscription() == "rp-plus" }
+        assertEquals("rp-plus", subscription())
+    }
+}

@@ -1,0 +1,38 @@
+package group.flowbird.mpp.fragments.more
+
+import group.flowbird.mpp.R
+import group.flowbird.mpp.SignedInCustomer
+import group.flowbird.mpp.SignedInCustomer.Companion.idleUntil
+import group.flowbird.mpp.StandInBackendRule
+import group.flowbird.mpp.tapRow
+import group.flowbird.mpp.views.CustomBottomNavigationView
+import group.flowbird.mpp.activities.MainActivity
+import group.flowbird.mpp.holders.StaticListItemModel
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.LooperMode
+
+/** The account's More list of a customer whose country has transit services (France) offers them; its row lists them. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class TransitServicesRowTest {
+
+    @get:Rule val backend = StandInBackendRule()
+
+    @Test
+    fun theMoreListsTransitServicesRowListsTheCountrysServices() {
+        SignedInCustomer("more@example.org")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<CustomBottomNavigationView>(R.id.bottomNavigationView).getItemLayoutById(R.id.account)!!.performClick()
+        main.tapRow(R.string.general_more)
+        main.tapRow(R.string.menu_more_transit_transit_services_label)
+        val services = { main.supportFragmentManager.fragments.filterIsInstance<TransitServicesListFragment>().firstOrNull() }
+        idleUntil { services()?.adapter?.currentList?.isNotEmpty() == true }
+        assertEquals(listOf(R.string.menu_more_transit_services_bird_scooter),
+            services()!!.adapter.currentList.filterIsInstance<StaticListItemModel>().map { it.textId })
+    }
+}

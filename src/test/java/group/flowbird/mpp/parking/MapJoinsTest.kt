@@ -1,0 +1,183 @@
+package group.flowbird.mpp.parking
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.garlato.navitia.sdk.ui.journey.presentation.ui.journeys.JourneysFragment
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.tasks.Tasks
+import com.google.android.libraries.places.api.model.AutocompletePrediction
+import com.google.android.libraries.places.api.model.Place
+import com.google.android.libraries.places.api.net.FetchPlaceRequest
+import com.google.android.libraries.places.api.net.FetchPlaceResponse
+import com.google.android.libraries.places.api.net.FindAutocompletePredictionsRequest
+import com.google.android.libraries.places.api.net.FindAutocompletePredictionsResponse
+import com.google.android.libraries.places.api.net.PlacesClient
+import group.flowbird.mpp.R
+import group.flowbird.mpp.SignedInCustomer
+import group.flowbird.mpp.SignedInCustomer.Companion.idleUntil
+import group.flowbird.mpp.StandInBackendRule
+import group.flowbird.mpp.activities.CityPickerFragment
+import group.flowbird.mpp.databinding.ManualZoneEnterFragmentBinding
+import group.flowbird.mpp.databinding.SearchFragmentBinding
+import group.flowbird.mpp.dialogs.NavigationAppsDialog
+import group.flowbird.mpp.fragments.ParkingListFragment
+import group.flowbird.mpp.fragments.offstreet.AddressSearchFragment
+import group.flowbird.mpp.fragments.zone_code.ManualZoneEnterFragment
+import group.flowbird.mpp.model.pojo.map.pos.Pos
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * What other screens hand to the map reaches it: the customer's phone is in Paris and the map has
+ * searched around it; a row of the map's list and a zone code typed in the zone code screen open
+ * that place's details, whose journeys and route buttons open the journey planner and the
+ * navigation apps; an address picked in the address search moves the map there, and it searches
+ * around it. Google's Places service is the test's to play.
+ */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(shadows = [MapJoinsTest.PlacesService::class], instrumentedPackages = ["com.google.android.libraries.places"])
+class MapJoinsTest {
+
+    /** Google's Places service as the test plays it: it knows one address, in Lyon. */
+    @Implements(PlacesClient::class)
+    class PlacesService {
+        @Implementation
+        fun findAutocompletePredictions(request: FindAutocompletePredictionsRequest) = Tasks.forResult(FindAutocompletePredictionsResponse(
+            listOf(AutocompletePrediction("terreaux", "Place des Terreaux, Lyon")).filter { request.query in "Place des Terreaux, Lyon" }))
+
+        @Implementation
+        fun fetchPlace(request: FetchPlaceRequest) = Tasks.forResult(FetchPlaceResponse(Place("Place des Terreaux, Lyon", LatLng(45.7674, 4.8336), null)))
+    }
+
+    @get:Rule val backend = StandInBackendRule()
+
+    private lateinit var map: ParkingMap
+
+    @Before
+    fun openTheMapAroundThePhone() {
+        SignedInCustomer("joins@example.com")
+        map = ParkingMap()
+        idleUntil { marker("Bastille") != null }
+    }
+
+    private fun marker(label: String) = map.screen.googleMapHelper.objectMarkers.values.filterIsInstance<Pos>().firstOrNull { it.label == label }
+
+    private inline fun <reified T : Fragment> shown() = map.main.supportFragmentManager.fragments.filterIsInstance<T>().firstOrNull()?.takeIf { it.isResumed }
+
+    /** The row of a screen's list that shows [text], scrolled to and tapped. */
+    private fun RecyclerView.tapRow(text: String) {
+        val at = { (0 until childCount).map(::getChildAt).firstOrNull { row -> texts(row).contains(text) } }
+        for (position in 0 until adapter!!.itemCount) {
+            if (at() != null) break
+            scrollToPosition(position)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        (at() ?: throw AssertionError("no row $text: ${texts(this)}")).performClick()
+    }
+
+    private fun texts(view: View): List<String> =
+        if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) } else listOfNotNull((view as? TextView)?.text?.toString())
+
+    /** The view of [root] that shows [text]. */
+    private fun view(root: View, text: String): View? = if (root is TextView && root.text.toString() == text) root
+        else (root as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { view(group.getChildAt(it), text) } }
+
+    /** The origin and destination that the journey planner shows. */
+    private fun plannerFields() = (shown<JourneysFragment>()!!.requireView() as ViewGroup).let { root ->
+        (0 until root.childCount).map(root::getChildAt).filterIsInstance<EditText>().map { it.text.toString() }
+    }
+
+    /** The map's bottom sheet shows the details of [label]; its view. */
+    private fun details(label: String): View {
+        val sheet = map.screen.binding.bottomSheet
+        idleUntil { sheet.findViewById<View>(R.id.continueButton)?.isShown == true }
+        assertEquals(label, sheet.findViewById<TextView>(R.id.primary_text).text.toString())
+        return sheet
+    }
+
+    @Test
+    fun aRowOfTheMapsListOpensThatPlacesDetailsWhoseButtonsOpenTheJourneyPlannerAndTheNavigationApps() {
+        map.screen.binding.buttonsLayout.listButton.performClick()
+        idleUntil { shown<ParkingListFragment>()?.view?.findViewById<RecyclerView>(R.id.recycler_view)?.childCount ?: 0 > 0 }
+        shown<ParkingListFragment>()!!.requireView().findViewById<RecyclerView>(R.id.recycler_view).tapRow("Bastille")
+        val sheet = details("Bastille")
+        idleUntil { shown<ParkingListFragment>() == null }
+        assertNull(map.main.supportFragmentManager.fragments.filterIsInstance<ParkingListFragment>().firstOrNull())
+
+        // The journeys button plans the way from the phone to the zone; the route button offers the navigation apps.
+        sheet.findViewById<View>(R.id.journeys_button).performClick()
+        idleUntil { shown<JourneysFragment>() != null }
+        assertEquals(listOf("My position", "Bastille"), plannerFields())
+        view(shown<JourneysFragment>()!!.requireView(), "Back")!!.performClick()
+        idleUntil { shown<JourneysFragment>() == null }
+        assertNull(shown<JourneysFragment>())
+        sheet.findViewById<View>(R.id.route_button).performClick()
+        idleUntil { map.main.supportFragmentManager.findFragmentByTag(NavigationAppsDialog::class.java.name) != null }
+        assertTrue((map.main.supportFragmentManager.findFragmentByTag(NavigationAppsDialog::class.java.name) as NavigationAppsDialog).dialog!!.isShowing)
+    }
+
+    @Test
+    fun aZoneCodeTypedOpensThatZonesDetailsAndAnUnknownOneTheScreensError() {
+        map.screen.binding.bottomButtons.zoneButton.performClick()
+        idleUntil { shown<ManualZoneEnterFragment>() != null }
+        val zone = ManualZoneEnterFragmentBinding.bind(shown<ManualZoneEnterFragment>()!!.requireView())
+        zone.locationZoneItem.performClick()
+        idleUntil { shown<CityPickerFragment>()?.view?.findViewById<RecyclerView>(R.id.recycler_view)?.childCount ?: 0 > 0 }
+        shown<CityPickerFragment>()!!.requireView().findViewById<RecyclerView>(R.id.recycler_view).tapRow("Paris")
+        idleUntil { shown<ManualZoneEnterFragment>() != null && zone.zoneCodeEditText.isEnabled }
+
+        zone.zoneCodeEditText.setText("9")
+        zone.floatingBottomButton.root.performClick()
+        val error = { ShadowDialog.getShownDialogs().firstOrNull { it.isShowing && "Error zone not found" in texts(it.window!!.decorView) } }
+        idleUntil { error() != null }
+        error()!!.dismiss()
+
+        zone.zoneCodeEditText.setText("2")
+        zone.floatingBottomButton.root.performClick()
+        details("Bastille")
+        idleUntil { shown<ManualZoneEnterFragment>() == null }
+        assertNull(shown<ManualZoneEnterFragment>())
+    }
+
+    @Test
+    fun anAddressPickedMovesTheMapThereWhichSearchesAroundIt() {
+        map.screen.binding.bottomButtons.searchButton.performClick()
+        idleUntil { shown<AddressSearchFragment>() != null }
+        val search = SearchFragmentBinding.bind(shown<AddressSearchFragment>()!!.requireView())
+        search.searchField.setText("Terreaux")
+        idleUntil { search.recyclerView.childCount > 0 } // after the typing's debounce (2 s)
+        search.recyclerView.tapRow("Place des Terreaux, Lyon")
+
+        // The map's markers are those of a search around Lyon: the zones of Paris are gone.
+        idleUntil { marker("Terreaux") != null && marker("Bastille") == null }
+        assertNull(shown<AddressSearchFragment>())
+        val camera = map.screen.googleMapHelper.currentCameraPosition!!.target
+        assertEquals(45.7674, camera.latitude, 0.001)
+        assertEquals(4.8336, camera.longitude, 0.001)
+    }
+
+    @Test
+    fun theMapsJourneysButtonOpensTheJourneyPlannerFromThePhone() {
+        map.screen.binding.bottomButtons.journeysButton.root.performClick()
+        idleUntil { shown<JourneysFragment>() != null }
+        assertEquals(listOf("My position", ""), plannerFields())
+    }
+}
