@@ -21,6 +21,7 @@ import group.flowbird.mpp.activities.MainActivity
 import group.flowbird.mpp.databinding.BillingBinding
 import group.flowbird.mpp.databinding.CircularCalculatorBinding
 import group.flowbird.mpp.fragments.CircularPaymentFragment
+import group.flowbird.mpp.fragments.MySessionsFragment
 import group.flowbird.mpp.fragments.PaymentSummaryFragment
 import group.flowbird.mpp.fragments.StopTicketSummaryFragment
 import group.flowbird.mpp.fragments.parking.StatusListFragment
@@ -80,10 +81,15 @@ class SessionActionsTest {
     private fun sessionRow(email: String): View {
         openApp(email, true)
         main.findViewById<CustomBottomNavigationView>(R.id.bottomNavigationView).getItemLayoutById(R.id.sessions)!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        main.supportFragmentManager.fragments.last().requireView().findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.view.performClick()
+        openOngoingPage()
         idleUntil { row() != null }
         return row()!!
+    }
+
+    /** The sessions tab's ongoing page, opened by its tab. */
+    private fun openOngoingPage() {
+        idleUntil { shown(MySessionsFragment::class.java) != null }
+        shown(MySessionsFragment::class.java)!!.requireView().findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.view.performClick()
     }
 
     private fun row(): View? = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
@@ -141,6 +147,8 @@ class SessionActionsTest {
         idleUntil { shown(StopTicketSummaryFragment::class.java) != null }
         BillingBinding.bind(shown(StopTicketSummaryFragment::class.java)!!.requireView()).purchaseLayout.btnPurchase.buttonLayout.performClick()
         closeConfirmation(main)
+        // The app turns to the history page; the ongoing page, opened again, no longer lists the session.
+        openOngoingPage()
         idleUntil { row() == null }
         assertNull(row())
         assertFalse(order().lastParkingTicketResponse!!.isStoppable == true)

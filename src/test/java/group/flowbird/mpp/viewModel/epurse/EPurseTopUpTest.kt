@@ -1,6 +1,5 @@
 package group.flowbird.mpp.viewModel.epurse
 
-import android.app.Dialog
 import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
@@ -60,6 +59,9 @@ class EPurseTopUpTest {
 
     private lateinit var purse: PaymentMethodModel
 
+    /** The e-purse view model's calls under way: each turns its progress flag on at its start and off at its end. */
+    private var calls = 0
+
     /** The e-purse as the backend holds it. */
     private fun stored() = runBlocking { Rest.getPaymentAccount(purse.uid!!, emptyMap()) }.body()!!.data
 
@@ -71,6 +73,11 @@ class EPurseTopUpTest {
         activity = Robolectric.buildActivity(EPurseActivity::class.java,
             EPurseActivity.getIntent(ApplicationProvider.getApplicationContext(), false, purse.uid, null)).setup().get()
         idleUntil { shown<EPurseFragment>()?.view?.findViewById<TextView>(R.id.tvBalanceValue)?.text?.isNotEmpty() == true }
+        val progress = ViewModelProvider(activity)[EPurseViewModel::class.java].progressDialog
+        calls = if (progress.value == true) 1 else 0
+        var counting = false
+        progress.observeForever { if (counting) calls += if (it == true) 1 else -1 }
+        counting = true
         return FragmentEpurseDetailsBinding.bind(shown<EPurseFragment>()!!.requireView())
     }
 
@@ -101,8 +108,8 @@ class EPurseTopUpTest {
         dashboard.dashboardLayout.topUpButton.performClick()
         idleUntil { shown<EPurseTopUpFragment>()?.view != null }
         val form = EpurseTopUpFragmentBinding.bind(shown<EPurseTopUpFragment>()!!.requireView())
-        // The order's amounts, and its card, are shown, and no progress dialog (the new order's request) covers them.
-        idleUntil { form.stepsGridView.childCount > 0 && form.paymentMethodContainer.childCount == 1 && shownDialog<Dialog>(activity) == null }
+        // The order's amounts, and its card, are shown once the new order's request is answered.
+        idleUntil { form.stepsGridView.childCount > 0 && form.paymentMethodContainer.childCount == 1 && calls == 0 }
         form.stepsGridView.getChildAt(0).performClick()
         assertTrue(form.transferButton.root.isEnabled)
         form.transferButton.root.performClick()
@@ -122,9 +129,10 @@ class EPurseTopUpTest {
         dashboard.settingLayout.epurseAutoRechargeSettings.performClick()
         idleUntil { shown<EPurseAutoTopUpFragment>()?.view?.findViewById<View>(R.id.save_button) != null }
         val settings = AutoRechargeSettingsFragmentBinding.bind(shown<EPurseAutoTopUpFragment>()!!.requireView())
-        // The screen reads the e-purse again and sets its switch from it; once read, and with no progress
-        // dialog over the screen, the user turns the switch on.
-        idleUntil { !settings.amountTopUpPicker.amountEditText.text.isNullOrEmpty() && purseRead.value !== before && shownDialog<Dialog>(activity) == null }
+        // The screen reads the e-purse again and sets its switch from it, and from each top-up order it
+        // gets (a second one when its read comes before the first order); once all are in, the user
+        // turns the switch on.
+        idleUntil { !settings.amountTopUpPicker.amountEditText.text.isNullOrEmpty() && purseRead.value !== before && calls == 0 }
         settings.autoRechargeSwitch.performClick()
         // No card is set for it yet: the screen asks for one, and its OK opens the picker of the
         // order's methods, where the card is picked.
