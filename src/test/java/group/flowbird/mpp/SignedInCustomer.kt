@@ -177,11 +177,13 @@ class SignedInCustomer(email: String, category: CustomerCategory? = null, countr
 fun AbstractActivity.tapRow(textId: Int): Any {
     fun list() = supportFragmentManager.fragments.lastOrNull()?.view?.findViewById<RecyclerView>(R.id.recycler_view)
     fun row() = list()?.children?.firstOrNull { it.findViewById<TextView>(R.id.time_from_label)?.text == getTranslatedString(textId) }
-    SignedInCustomer.idleUntil { row() != null || (list()?.adapter?.itemCount ?: 0) > 0 }
-    for (position in 0 until list()!!.adapter!!.itemCount) if (row() == null) {
+    // The list is scrolled through until it shows the row: its rows may come with the app's own reads.
+    fun found() = row() != null || (0 until (list()?.adapter?.itemCount ?: 0)).any { position ->
         list()!!.scrollToPosition(position)
         shadowOf(Looper.getMainLooper()).idle()
+        row() != null
     }
+    SignedInCustomer.idleUntil { found() }
     row()!!.performClick()
     shadowOf(Looper.getMainLooper()).idle()
     return supportFragmentManager.fragments.last()

@@ -14,7 +14,6 @@ import android.widget.CheckBox
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
-import androidx.recyclerview.widget.RecyclerView
 import com.facebook.AccessToken
 import com.facebook.AccessTokenSource
 import com.facebook.FacebookRequestError
@@ -31,6 +30,7 @@ import com.google.android.material.textfield.TextInputLayout
 import group.flowbird.mpp.Constants
 import group.flowbird.mpp.R
 import group.flowbird.mpp.SignedInCustomer
+import group.flowbird.mpp.SignedInCustomer.Companion.clickRow
 import group.flowbird.mpp.SignedInCustomer.Companion.idleUntil
 import group.flowbird.mpp.SignedInCustomer.Companion.shownDialog
 import group.flowbird.mpp.StandInBackendRule
@@ -119,20 +119,6 @@ class SocialSignInTest {
         else -> emptyList()
     }
 
-    private fun <T : View> find(view: View, type: Class<T>, test: (T) -> Boolean): T? {
-        if (type.isInstance(view) && test(type.cast(view)!!)) return type.cast(view)
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), type, test)?.let { return it }
-        return null
-    }
-
-    /** Clicks the row of [list] that shows [text]. */
-    private fun clickRow(list: RecyclerView, text: String) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 100000)
-        list.findContainingItemView(find(list, TextView::class.java) { it.text.toString() == text }!!)!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
     /** The sign-in screen that the app started for a result answers with [data]. */
     private fun signInScreenAnswers(activity: FragmentActivity, data: (Intent) -> Intent) {
         idleUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
@@ -176,7 +162,7 @@ class SocialSignInTest {
         val request = shadowOf(app).nextStartedActivity
         val languages = Robolectric.buildActivity(CountrySelectionActivity::class.java, request).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        clickRow(find(languages.window.decorView, RecyclerView::class.java) { true }!!, "English")
+        clickRow(languages.window.decorView, "English")
         shadowOf(form).receiveResult(request, shadowOf(languages).resultCode, shadowOf(languages).resultIntent)
         form.findViewById<CheckBox>(R.id.eulaCheckbox).performClick()
         form.findViewById<CheckBox>(R.id.dppCheckbox).performClick()
@@ -238,7 +224,7 @@ class SocialSignInTest {
         main.supportFragmentManager.fragments.last().requireView().findViewById<View>(R.id.itemInfoSocialNetwork)
             .findViewById<View>(R.id.itemContainer).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        clickRow(find(main.supportFragmentManager.fragments.last().requireView(), RecyclerView::class.java) { true }!!, "Social networks facebook")
+        clickRow(main.supportFragmentManager.fragments.last().requireView(), "Social networks facebook")
         val screen = main.supportFragmentManager.fragments.last().requireView()
         screen.findViewById<View>(R.id.facebook_button).performClick()
         facebookSignsIn(main, "fb-cy")

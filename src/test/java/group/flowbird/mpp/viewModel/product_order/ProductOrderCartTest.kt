@@ -86,7 +86,7 @@ class ProductOrderCartTest {
             Rest.createVehicle(login, NotIdentifiedVehicle("Car", "PR-123-OD", "FR", null, "car", true))
             Rest.patchCustomer(login, listOf(PatchReqModel("replace", "/person/address",
                 listOf(mapOf("streetAddress" to "1 rue de Rivoli", "postalCode" to "75001", "addressLocality" to "Paris", "addressCountry" to "FR")))))
-            user.repository.accountRepository.currentCustomer = Rest.getCustomerAfterLogin(login)!!.body()
+            user.repository.accountRepository.currentCustomer = Rest.getAccountSetupSteps(login).body()
         }
         assertEquals(3, heldRights())
 
