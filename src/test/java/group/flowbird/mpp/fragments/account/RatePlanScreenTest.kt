@@ -39,8 +39,10 @@ class RatePlanScreenTest {
 
     @Test
     fun plansAreListedWithTheirFeeCeilingsAndOneIsChosen() {
-        SignedInCustomer("plans@example.com", CustomerCategory.BUSINESS)
+        val user = SignedInCustomer("plans@example.com", CustomerCategory.BUSINESS)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // The account menu offers products and services once the app has read the customer's legal entity.
+        idleUntil { user.repository.accountRepository.legalEntity != null }
         main.findViewById<CustomBottomNavigationView>(R.id.bottomNavigationView).getItemLayoutById(R.id.account)!!.performClick()
         val services = main.tapRow(R.string.my_account_products_and_services_section_title_text) as ProductsAndServicesFragment
         ProductAndServicesFragmentBinding.bind(services.requireView()).itemInfoRatePlan.findViewById<View>(R.id.itemContainer).performClick()
