@@ -92,8 +92,10 @@ class AddVehicleViewModelTest {
         idleUntil { onServer() == listOf("BB-2", "AA-1", "CC-3") }
         assertEquals(listOf("BB-2", "AA-1", "CC-3"), onServer())
 
-        // Edit mode again; the first row is ticked, the bin confirmed: the list shows the two others.
-        idleUntil { rows().size == 3 }
+        // Edit mode again, once the list shows the saved order; the first row is ticked, the bin confirmed:
+        // the list shows the two others.
+        val plates = { rows().map { it.findViewById<TextView>(R.id.vehiclePlate).text.toString() } }
+        idleUntil { plates() == listOf("BB-2", "AA-1", "CC-3") }
         shadowOf(main).clickMenuItem(R.id.menuEdit)
         shadowOf(Looper.getMainLooper()).idle()
         rows()[0].performClick()
@@ -110,6 +112,6 @@ class AddVehicleViewModelTest {
         idleUntil { shownDialog<AlertDialog>(main) != null }
         shownDialog<AlertDialog>(main)!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         idleUntil { rows().size == 2 }
-        assertEquals(listOf("AA-1", "CC-3"), rows().map { it.findViewById<TextView>(R.id.vehiclePlate).text.toString() })
+        assertEquals(listOf("AA-1", "CC-3"), plates())
     }
 }
