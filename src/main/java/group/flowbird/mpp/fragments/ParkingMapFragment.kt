@@ -207,6 +207,11 @@ class ParkingMapFragment : BaseParkingMapFragment(), TimePikerDialogHelper.OnTim
                 parentFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
                 showParkingDetails(`object` as Pos)
             }
+            // A group picked in the map's list: the screens above the map close and the camera shows the group's places.
+            3 -> {
+                parentFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+                onGroupPicked(googleMapHelper, `object` as LatLonGroup, true)
+            }
             // A zone found by its number in the address search: the camera goes there, and the map searches around it.
             67 -> (`object` as Pos).let { googleMapHelper.moveCameraToRadius(LatLng(it.objectLatitude, it.objectLongitude), 0.8, true) }
         }

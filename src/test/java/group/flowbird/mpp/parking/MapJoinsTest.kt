@@ -5,18 +5,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.garlato.navitia.sdk.ui.journey.presentation.ui.journeys.JourneysFragment
-import com.google.android.gms.maps.model.LatLng
-import com.google.android.gms.tasks.Tasks
-import com.google.android.libraries.places.api.model.AutocompletePrediction
-import com.google.android.libraries.places.api.model.Place
-import com.google.android.libraries.places.api.net.FetchPlaceRequest
-import com.google.android.libraries.places.api.net.FetchPlaceResponse
-import com.google.android.libraries.places.api.net.FindAutocompletePredictionsRequest
-import com.google.android.libraries.places.api.net.FindAutocompletePredictionsResponse
-import com.google.android.libraries.places.api.net.PlacesClient
 import group.flowbird.mpp.R
 import group.flowbird.mpp.SignedInCustomer
 import group.flowbird.mpp.SignedInCustomer.Companion.idleUntil
@@ -38,9 +30,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
 
@@ -48,24 +37,12 @@ import org.robolectric.shadows.ShadowDialog
  * What other screens hand to the map reaches it: the customer's phone is in Paris and the map has
  * searched around it; a row of the map's list and a zone code typed in the zone code screen open
  * that place's details, whose journeys and route buttons open the journey planner and the
- * navigation apps; an address picked in the address search moves the map there, and it searches
- * around it. Google's Places service is the test's to play.
+ * navigation apps, and a group's row shows the group's places; an address picked in the address
+ * search (on the Places stand-in) moves the map there, and it searches around it.
  */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-@Config(shadows = [MapJoinsTest.PlacesService::class], instrumentedPackages = ["com.google.android.libraries.places"])
 class MapJoinsTest {
-
-    /** Google's Places service as the test plays it: it knows one address, in Lyon. */
-    @Implements(PlacesClient::class)
-    class PlacesService {
-        @Implementation
-        fun findAutocompletePredictions(request: FindAutocompletePredictionsRequest) = Tasks.forResult(FindAutocompletePredictionsResponse(
-            listOf(AutocompletePrediction("terreaux", "Place des Terreaux, Lyon")).filter { request.query in "Place des Terreaux, Lyon" }))
-
-        @Implementation
-        fun fetchPlace(request: FetchPlaceRequest) = Tasks.forResult(FetchPlaceResponse(Place("Place des Terreaux, Lyon", LatLng(45.7674, 4.8336), null)))
-    }
 
     @get:Rule val backend = StandInBackendRule()
 
@@ -135,6 +112,18 @@ class MapJoinsTest {
     }
 
     @Test
+    fun aGroupsRowInTheMapsListShowsTheGroupsPlaces() {
+        map.screen.binding.buttonsLayout.listButton.performClick()
+        idleUntil { shown<ParkingListFragment>()?.view?.findViewById<RecyclerView>(R.id.recycler_view)?.childCount ?: 0 > 0 }
+        // Louvre and Bourse share a zone: one row, which closes the list and brings the camera to their centre.
+        shown<ParkingListFragment>()!!.requireView().findViewById<RecyclerView>(R.id.recycler_view).tapRow("Create ticket parking meter group de 2 Horodateurs lower")
+        idleUntil { shown<ParkingListFragment>() == null }
+        val camera = map.screen.googleMapHelper.currentCameraPosition!!.target
+        assertEquals(48.8646, camera.latitude, 0.0005)
+        assertEquals(2.3394, camera.longitude, 0.0005)
+    }
+
+    @Test
     fun aZoneCodeTypedOpensThatZonesDetailsAndAnUnknownOneTheScreensError() {
         map.screen.binding.bottomButtons.zoneButton.performClick()
         idleUntil { shown<ManualZoneEnterFragment>() != null }
@@ -162,9 +151,13 @@ class MapJoinsTest {
         map.screen.binding.bottomButtons.searchButton.performClick()
         idleUntil { shown<AddressSearchFragment>() != null }
         val search = SearchFragmentBinding.bind(shown<AddressSearchFragment>()!!.requireView())
-        search.searchField.setText("Terreaux")
-        idleUntil { search.recyclerView.childCount > 0 } // after the typing's debounce (2 s)
-        search.recyclerView.tapRow("Place des Terreaux, Lyon")
+        // Typing that names no place gives the screen's empty result, after the typing's debounce (2 s).
+        search.searchField.setText("zzqx")
+        idleUntil { search.noResultForRequest.isVisible }
+        assertEquals(0, search.recyclerView.childCount)
+        search.searchField.setText("terreaux")
+        idleUntil { search.recyclerView.childCount > 0 }
+        search.recyclerView.tapRow("Place des Terreaux, 69001 Lyon, France")
 
         // The map's markers are those of a search around Lyon: the zones of Paris are gone.
         idleUntil { marker("Terreaux") != null && marker("Bastille") == null }

@@ -15,12 +15,9 @@ import group.flowbird.mpp.StandInBackendRule
 import group.flowbird.mpp.activities.MainActivity
 import group.flowbird.mpp.databinding.ActiveArriveDetailsFragmentBinding
 import group.flowbird.mpp.databinding.ExtendArriveTicketBinding
-import group.flowbird.mpp.databinding.FragmentMapBinding
 import group.flowbird.mpp.databinding.FragmentPayForParkingBinding
-import group.flowbird.mpp.databinding.SearchFragmentBinding
 import group.flowbird.mpp.fragments.MySessionsFragment
 import group.flowbird.mpp.fragments.ParkingMapFragment
-import group.flowbird.mpp.fragments.offstreet.AddressSearchFragment
 import group.flowbird.mpp.fragments.offstreet.OffStreetPayForParkingFragment
 import group.flowbird.mpp.fragments.payment.offstreet.arrive.ExtendArriveTicket
 import group.flowbird.mpp.fragments.tickets.arrive.ArriveDetailsViewPager
@@ -62,8 +59,7 @@ import group.flowbird.mpp.views.CustomBottomNavigationView
  * map screen for the map's period with the customer's car and paid with a stored card, its price
  * confirmed; listed on the sessions tab's bookings page, whose row opens its details, cancelled there
  * before it starts, or, once started, extended from its details, which show the partner's pass number.
- * An event's garage is booked from the map that its row in the events list opens. The map's address
- * search runs on the Places stand-in, whose every request fails.
+ * An event's garage is booked from the map that its row in the events list opens.
  */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -186,26 +182,6 @@ class OffStreetBookingTest {
         val user = SignedInCustomer("fan@example.com", at = greektown)
         user.addCard()
         bookGarage(user, OffsetDateTime.parse("2027-01-10T23:00:00Z"), "Hockey night")
-    }
-
-    @Test
-    fun anAddressSearchFromTheMapShowsNoResultWithoutPlacesService() {
-        SignedInCustomer("searcher@example.com")
-        main = ParkingMap().main
-        FragmentMapBinding.bind(main.supportFragmentManager.fragments.filterIsInstance<ParkingMapFragment>().single().requireView()).bottomButtons.searchButton.performClick()
-        val search = { main.supportFragmentManager.fragments.filterIsInstance<AddressSearchFragment>().singleOrNull() }
-        idleUntil { search()?.isResumed == true }
-        // A crash of the app's threads, which kills the app on a device.
-        val crashes = mutableListOf<Throwable>()
-        val handler = Thread.getDefaultUncaughtExceptionHandler()
-        Thread.setDefaultUncaughtExceptionHandler { _, e -> synchronized(crashes) { crashes += e } }
-        val screen = SearchFragmentBinding.bind(search()!!.requireView())
-        screen.searchField.setText("Rue de Rivoli")
-        val typed = System.currentTimeMillis()
-        idleUntil { System.currentTimeMillis() - typed > 2500 } // the typing's debounce (2 s), then the search
-        Thread.setDefaultUncaughtExceptionHandler(handler)
-        assertEquals(emptyList<Throwable>(), synchronized(crashes) { crashes.toList() })
-        assertEquals(0, screen.recyclerView.adapter!!.itemCount)
     }
 
     @Test
