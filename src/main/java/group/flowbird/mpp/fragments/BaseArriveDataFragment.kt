@@ -45,6 +45,15 @@ abstract class BaseArriveDataFragment : BaseDownloadPdfFragment() {
         loadArriveData()
     }
 
+    /**
+     * A confirmed extension or cancellation (ON_TICKET_EXTENDED): the booking shown is read again (a
+     * screen without its view reads it as the view is made again).
+     */
+    override fun onNotification(id: Int, `object`: Any?) {
+        super.onNotification(id, `object`)
+        if (id == NotificationCenter.ON_TICKET_EXTENDED && view != null) loadArriveData()
+    }
+
     private fun loadArriveData() {
         lifecycleScope.launch {
             try {
@@ -122,8 +131,8 @@ abstract class BaseArriveDataFragment : BaseDownloadPdfFragment() {
 
     /**
      * Cancels the booking: the cancel order is made on the booking's platform (the form's action
-     * names the operation), then confirmed; the sessions lists are refreshed and the booking is read
-     * again, so its details and garage page show it cancelled.
+     * names the operation), then confirmed; its notification refreshes the sessions lists and reads the
+     * booking again, so its details and garage page show it cancelled.
      */
     class ConfirmCancelReservationTask(private val fragment: BaseArriveDataFragment) {
 
@@ -139,7 +148,6 @@ abstract class BaseArriveDataFragment : BaseDownloadPdfFragment() {
                         Rest.confirmCancelReservation(order, paymentMethod, fragment.secureV2Params).isSuccessful
                     ) {
                         NotificationCenter.notify(24)
-                        fragment.loadArriveData()
                     } else {
                         fragment.showArriveErrorDialog()
                     }

@@ -185,7 +185,7 @@ class OffStreetBookingTest {
     }
 
     @Test
-    fun aStartedBookingIsExtendedFromItsDetailsAndTheExtensionConfirmed() {
+    fun aStartedBookingIsExtendedTwiceFromItsDetailsEachExtensionFromTheEndBeforeIt() {
         val user = SignedInCustomer("extender@example.com", at = greektown)
         val start = OffsetDateTime.now(ZoneOffset.UTC).truncatedTo(ChronoUnit.MINUTES)
         user.addCard()
@@ -196,21 +196,25 @@ class OffStreetBookingTest {
         val details = { main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<ActiveArriveTicketDetails>().firstOrNull() }
         idleUntil { details()?.view?.findViewById<View>(R.id.button_with_background)?.isVisible == true }
         assertEquals("ARRIVE-$id", ActiveArriveDetailsFragmentBinding.bind(details()!!.requireView()).bookingDetails.passNumber.text.toString())
-        // Its extend button opens the picker at the booking's end; an hour later is picked, which
-        // the garage's 4-hour step covers: the extension costs nothing.
-        ActiveArriveDetailsFragmentBinding.bind(details()!!.requireView()).buttonWithBackground.button.performClick()
+        // Its extend button opens the picker at the booking's end, where half an hour later, then, once
+        // the details show that extension, an hour after the first end is picked: the garage's 4-hour
+        // step covers both, which cost nothing.
         val end = start.plusHours(3).atZoneSameInstant(ZoneId.of("America/Detroit"))
-        NotificationCenter.notify(75, end.plusHours(1).toLocalDateTime()) // the picker's confirm, in the garage's time
-        idleUntil { main.supportFragmentManager.fragments.any { it is ExtendArriveTicket && it.isResumed } }
-        val extend = main.supportFragmentManager.fragments.filterIsInstance<ExtendArriveTicket>().single()
-        ExtendArriveTicketBinding.bind(extend.requireView()).purchaseLayout.btnPurchase.buttonLayout.performClick()
-        // Its confirmation shows the booking's new total, which the free hour leaves as it was.
-        val confirmation = ConfirmationScreen(main)
-        assertEquals(usd(1035f), confirmation.views.paidAmountValue.text.toString())
-        confirmation.close()
-        val booking = { runBlocking { Rest.getArriveData(id) }.body()!!.createBaseInfoModel(main) }
-        idleUntil { booking().extensionList.isNotEmpty() }
-        assertEquals(end.plusHours(1).toInstant(), booking().endTime!!.toInstant())
-        assertEquals(1, booking().extensionList.size)
+        for ((n, minutes) in listOf(30L, 60L).withIndex()) {
+            val view = ActiveArriveDetailsFragmentBinding.bind(details()!!.requireView())
+            idleUntil { view.extensionsContainer.childCount == n }
+            view.buttonWithBackground.button.performClick()
+            NotificationCenter.notify(75, end.plusMinutes(minutes).toLocalDateTime()) // the picker's confirm, in the garage's time
+            idleUntil { main.supportFragmentManager.fragments.any { it is ExtendArriveTicket && it.isResumed } }
+            val extend = main.supportFragmentManager.fragments.filterIsInstance<ExtendArriveTicket>().single()
+            ExtendArriveTicketBinding.bind(extend.requireView()).purchaseLayout.btnPurchase.buttonLayout.performClick()
+            // Its confirmation shows the booking's new total, which the free time leaves as it was.
+            val confirmation = ConfirmationScreen(main)
+            assertEquals(usd(1035f), confirmation.views.paidAmountValue.text.toString())
+            confirmation.close()
+        }
+        val booking = runBlocking { Rest.getArriveData(id) }.body()!!.createBaseInfoModel(main)
+        assertEquals(end.plusHours(1).toInstant(), booking.endTime!!.toInstant())
+        assertEquals(2, booking.extensionList.size)
     }
 }
