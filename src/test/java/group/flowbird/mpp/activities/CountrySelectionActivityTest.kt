@@ -10,6 +10,7 @@ import group.flowbird.mpp.Constants
 import group.flowbird.mpp.StandInBackendRule
 import group.flowbird.mpp.utils.getParkeonSharedPreference
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -45,6 +46,8 @@ class CountrySelectionActivityTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 100000)
+        // The last row, which opens the full list, is labelled.
+        assertNotNull(find(list.getChildAt(list.childCount - 1), TextView::class.java) { it.text.toString() == "Other" })
         val france = find(list, TextView::class.java) { it.text.toString() == "France" }!!
         list.findContainingItemView(france)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
