@@ -1,8 +1,16 @@
 package group.flowbird.mpp.fragments.tickets
 
+import android.app.DownloadManager
+import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import androidx.appcompat.widget.Toolbar
+import androidx.core.view.children
+import androidx.core.view.isVisible
+import com.google.android.material.snackbar.Snackbar
 import group.flowbird.mpp.R
 import group.flowbird.mpp.SignedInCustomer
 import group.flowbird.mpp.SignedInCustomer.Companion.downloadedPdf
@@ -55,6 +63,8 @@ class TicketPdfDownloadTest {
         val details = main.goToFragment(TicketDetailsFragment::class.java.canonicalName, true,
             TicketDetailsFragment.createArguments(orderId, OriginScreen.HISTORY)) as TicketDetailsFragment
         shadowOf(Looper.getMainLooper()).idle()
+        // A parking ticket shows no charge rows.
+        assertFalse(details.requireView().findViewById<View>(R.id.charge_title).isVisible)
 
         val menu = RoboMenu(main)
         details.onCreateOptionsMenu(menu, main.menuInflater)
@@ -64,6 +74,12 @@ class TicketPdfDownloadTest {
 
         val pdf = downloadedPdf(main)
         assertTrue(pdf, pdf.contains("Order $orderId  PD-123-FR"))
+
+        // Once downloaded (the first download's id is 0), the snackbar offers to send it.
+        main.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L))
+        fun snackbar() = main.findViewById<ViewGroup>(android.R.id.content).children.filterIsInstance<Snackbar.SnackbarLayout>().firstOrNull()
+        idleUntil { snackbar() != null }
+        assertEquals(listOf("PDF downloaded", "Send by email"), listOf(R.id.message, R.id.action_button).map { snackbar()!!.findViewById<TextView>(it).text.toString() })
     }
 
     @Test
