@@ -169,6 +169,8 @@ class PrivateRegistrationFragmentTest {
                 houseNumberTextInputField to "4", addressTextInputField to "Via Roma", postalCodeTextInputField to "00184", cityTextInputField to "Roma",
                 form.firstNameTextInputField to "Bo", form.lastNameTextInputField to "Lind").forEach { (field, text) -> field.editText!!.setText(text) }
         }
+        // Continue is on once the form is filled: the number of vehicles is asked only with its quote box.
+        assertTrue(form.continueButton.root.isEnabled)
         form.continueButton.root.performClick()
         val next = { activity.supportFragmentManager.fragments.filterIsInstance<BusinessRegistrationFragment>().firstOrNull()?.view }
         idleUntil { next() != null }
