@@ -17,6 +17,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -46,8 +47,11 @@ class AddDirectDebitScreenTest {
         // The grant box names the legal entity's validation amount (1 cent) once it is loaded.
         idleUntil { form.grantPaymentCheckbox.text.contains("€0.01") }
         assertTrue(form.grantPaymentCheckbox.text.toString(), form.grantPaymentCheckbox.text.contains("€0.01"))
+        // Retrieve info waits for both boxes to be ticked.
+        assertFalse(form.btnRetrieveInfo.isEnabled)
         form.grantPaymentCheckbox.isChecked = true
         form.savePaymentCheckbox.isChecked = true
+        assertTrue(form.btnRetrieveInfo.isEnabled)
         form.btnRetrieveInfo.performClick()
         shownDialog<AlertDialog>(screen)!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
