@@ -143,7 +143,10 @@ class SessionActionsTest {
 
     @Test
     fun aSessionIsStoppedFromItsRow() {
-        sessionRow("stop@example.com").findViewById<View>(R.id.stopButton).apply { assertTrue(isVisible) }.performClick()
+        val row = sessionRow("stop@example.com")
+        // No code sets up the row's cancel connection button: it stays hidden.
+        assertFalse(row.findViewById<View>(R.id.cancelConnectionButton).isVisible)
+        row.findViewById<View>(R.id.stopButton).apply { assertTrue(isVisible) }.performClick()
         idleUntil { shown(StopTicketSummaryFragment::class.java) != null }
         BillingBinding.bind(shown(StopTicketSummaryFragment::class.java)!!.requireView()).purchaseLayout.btnPurchase.buttonLayout.performClick()
         closeConfirmation(main)
