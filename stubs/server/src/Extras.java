@@ -378,11 +378,24 @@ final class Extras {
             "cancellableMessage", p.get("cancellableMessage"));
     }
 
+    /** The event of the data set by its id, with its venue's name: what a booking made for it shows (empty for none). */
+    static Map<String, Object> event(String id) {
+        for (Map<String, Object> e : list("events")) if (String.valueOf(e.get("id")).equals(id))
+            for (Map<String, Object> v : list("venues")) if (v.get("id").equals(e.get("venueId")))
+                return Json.map("name", e.get("name"), "venueName", v.get("name"), "startTime", e.get("startTime"));
+        return Json.map();
+    }
+
     /** Reservable garages near a point, each with the spaces left over the asked period. */
     static List<Object> reservable(StubServer.Req r) {
         Instant start = Parking.parseTime(r.query.get("startTime"), Instant.now()), end = Parking.parseTime(r.query.get("endTime"), start.plus(1, ChronoUnit.HOURS));
+        String event = "";
         if (r.query.get("eventId") != null) for (Map<String, Object> e : list("events"))
-            if (String.valueOf(e.get("id")).equals(r.query.get("eventId"))) { start = Instant.parse((String) e.get("startTime")); end = Instant.parse((String) e.get("endTime")); }
+            if (String.valueOf(e.get("id")).equals(r.query.get("eventId"))) {
+                start = Instant.parse((String) e.get("startTime"));
+                end = Instant.parse((String) e.get("endTime"));
+                event = "event/" + e.get("id") + "/";
+            }
         List<Object> out = new ArrayList<>();
         for (Map<String, Object> p : Parking.findPoses(r)) {
             if (!Json.bool(p, "reservable") && !(r.query.get("eventId") != null && "onStreet".equals(p.get("class")))) continue;
@@ -394,8 +407,9 @@ final class Extras {
             long minutes = Math.max(1, ChronoUnit.MINUTES.between(start, end));
             Map<String, Object> pos = Parking.posJson(p);
             long amount = minutes > Parking.maxMinutes(Parking.tariff(p)) ? -1 : Parking.price(Parking.tariff(p), minutes, "visitor");
-            // The offer is for the period asked: booking it books that period.
-            pos.put("id", pos.get("id") + "/reservation/" + start.getEpochSecond() + "-" + end.getEpochSecond());
+            // The offer is for the period (and event) asked: booking it books that period. Its URL ends in the garage's
+            // number, which the app reads as the offer's and searches by when another period is picked.
+            pos.put("id", String.valueOf(pos.get("id")).replace("/PoS/", "/reservation/" + start.getEpochSecond() + "-" + end.getEpochSecond() + "/" + event + "PoS/"));
             Map<String, Object> data = parkingData(p);
             data.put("amount", amount < 0 ? null : String.valueOf(amount));
             data.put("spaceAvailability", Json.map("status", taken >= total ? "full" : "available", "remaining", total - taken, "total", total));

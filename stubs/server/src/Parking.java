@@ -21,15 +21,18 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 final class Parking {
-    static final Pattern POS_URL = Pattern.compile("parkFacility/v1/(\\d+)/PoS/v1/([^/?]+)");
-    /** A garage as a reservation search offers it: its URL names the period asked (epoch seconds). */
-    static final Pattern RESERVATION_URL = Pattern.compile("/reservation/(\\d+)-(\\d+)$");
+    static final Pattern POS_URL = Pattern.compile("parkFacility/v1/(\\d+)/(?:reservation/\\d+-\\d+/(?:event/\\d+/)?)?PoS/v1/([^/?]+)");
+    /**
+     * A garage as a reservation search offers it: its URL names the period asked (epoch seconds) and the event
+     * searched for, if any, before its point of sale, so that it still ends in the garage's number.
+     */
+    static final Pattern RESERVATION_URL = Pattern.compile("/reservation/(\\d+)-(\\d+)/(?:event/(\\d+)/)?PoS/");
     static final Map<String, Session> sessions = new LinkedHashMap<>();
     static final AtomicInteger nextOrder = new AtomicInteger(5000), nextSubOrder = new AtomicInteger(1);
 
     /** One parking session (an order) and the sub-orders (create, extend, stop, modify) made on it. */
     static final class Session {
-        String id, customerId, plate, country, vehicleLabel, category, userType, space, note, noteCategory, paymentAccount;
+        String id, customerId, plate, country, vehicleLabel, category, userType, space, note, purpose, paymentAccount, event;
         Map<String, Object> pos;
         Instant created, start, end;
         long paid, serviceFee;
@@ -221,20 +224,25 @@ final class Parking {
         return out;
     }
 
-    /** Poses near a point; those sharing a zone with another are folded into one group at their centre. */
+    /**
+     * Poses near a point; those sharing a zone with another are folded into one group at their centre while they lie
+     * close together for the distance searched (within an eighth of it). A group's distance is its size (km): twice the
+     * width of the circle around its centre that holds its poses, which the map's view of half that radius shows apart.
+     */
     static StubServer.Res grouping(StubServer.Req r) {
         List<Map<String, Object>> found = findPoses(r);
         Map<String, List<Map<String, Object>>> zones = new LinkedHashMap<>();
         for (Map<String, Object> p : found) zones.computeIfAbsent(p.get("parkCode") + "/" + p.get("zoneNumber"), k -> new ArrayList<>()).add(p);
         List<Object> poses = new ArrayList<>(), groups = new ArrayList<>();
-        double lat = Double.parseDouble(r.query.getOrDefault("latitude", "0")), lon = Double.parseDouble(r.query.getOrDefault("longitude", "0"));
+        double searched = Double.parseDouble(r.query.getOrDefault("distance", "1"));
         for (List<Map<String, Object>> z : zones.values()) {
-            if (z.size() == 1 || r.query.get("posNumber") != null) { for (Map<String, Object> p : z) poses.add(posJson(p)); continue; }
             double cLat = z.stream().mapToDouble(p -> Json.num(p, "latitude", 0)).average().orElse(0);
             double cLon = z.stream().mapToDouble(p -> Json.num(p, "longitude", 0)).average().orElse(0);
+            double radius = z.stream().mapToDouble(p -> km(cLat, cLon, Json.num(p, "latitude", 0), Json.num(p, "longitude", 0))).max().orElse(0);
+            if (z.size() == 1 || r.query.get("posNumber") != null || radius > searched / 8) { for (Map<String, Object> p : z) poses.add(posJson(p)); continue; }
             Map<String, Object> first = z.get(0);
             groups.add(Json.map("color", first.get("color"), "latitude", cLat, "longitude", cLon, "number", String.valueOf(z.size()),
-                "distance", km(lat, lon, cLat, cLon), "imperialUnits", "US".equals(facility(first.get("parkCode")).get("country")),
+                "distance", 4 * radius, "imperialUnits", "US".equals(facility(first.get("parkCode")).get("country")),
                 "posType", "pnd", "class", first.get("class"), "zoneNumber", first.get("zoneNumber"), "parkCode", first.get("parkCode")));
         }
         return StubServer.json(200, Json.map("poses", poses, "latLonGroups", groups))
@@ -467,6 +475,7 @@ final class Parking {
             s.serviceFee = serviceFee(p);
             s.outlet = in.get("outlet");
             if (s.outlet != null) s.serviceFee = 0;
+            s.event = in.get("event");
             long amount = startStop ? 0 : price(t, minutes, s.userType);
             s.pending = subOrder(s, "parkingTicketOrder", "create", amount, s.end);
             s.orders.add(s.pending);
@@ -550,6 +559,8 @@ final class Parking {
         Instant end = sub == null ? s.end : (Instant) sub.get("newEnd");
         long minutes = ChronoUnit.MINUTES.between(s.start, end), free = Math.min(minutes, (long) Json.num(t, "freeMinutes", 0));
         long amount = sub == null ? s.paid : (long) sub.get("amount");
+        // The service fee is paid once, with the order's first sub-order (Payments.charge): a later one's total is its own amount.
+        long fee = sub == null || "parkingTicketOrder".equals(sub.get("kind")) ? s.serviceFee : 0;
         Instant now = Instant.now();
         boolean live = s.confirmed && !s.stopped && !s.terminated && s.end.isAfter(now);
         long consumed = Math.max(0, ChronoUnit.MINUTES.between(s.start, now.isBefore(s.end) ? now : s.end));
@@ -574,9 +585,9 @@ final class Parking {
         m.put("isVehicleEditable", live);
         m.put("parkingAmount", String.valueOf(Math.max(0, amount)));
         if (amount < 0) m.put("parkingRefund", String.valueOf(-amount));
-        m.put("serviceFeeAmount", String.valueOf(s.serviceFee));
+        m.put("serviceFeeAmount", String.valueOf(fee));
         m.put("totalAmountWithoutServiceFee", String.valueOf(Math.max(0, amount)));
-        m.put("totalAmount", String.valueOf(Math.max(0, amount) + s.serviceFee));
+        m.put("totalAmount", String.valueOf(Math.max(0, amount) + fee));
         // The ticket's total once this sub-order is paid: what the confirmed sub-orders before it paid, its own amount and the fee.
         long before = 0;
         for (Map<String, Object> o : s.orders) {
@@ -626,7 +637,7 @@ final class Parking {
     static Map<String, Object> ticketOrder(Session s) {
         Map<String, Object> pf = facility(s.pos.get("parkCode"));
         Map<String, Object> vehicle = Json.map("plate", s.plate, "country", s.country, "label", s.vehicleLabel, "category", s.category);
-        Map<String, Object> ut = userType(s.userType);
+        Map<String, Object> ut = userType(s.userType), event = Extras.event(s.event);
         return Json.map("pos", posUrl(s.pos), "posLabel", s.pos.get("label"), "posNumber", s.pos.get("number"), "zoneNumber", s.pos.get("zoneNumber"),
             "parkFacility", facilityUrl(s.pos.get("parkCode")), "city", pf.get("name"),
             "country", pf.get("country"), "posClass", s.pos.get("class"), "posColor", s.pos.get("color"), "vehicle", vehicle,
@@ -634,7 +645,8 @@ final class Parking {
             "productClass", product(s), "posAddress", s.pos.get("address"),
             "posLocation", s.pos.get("latitude") + "," + s.pos.get("longitude"), "posDetails", Extras.parkingData(s.pos),
             "geo", Json.map("latitude", String.valueOf(s.pos.get("latitude")), "longitude", String.valueOf(s.pos.get("longitude"))),
-            "latitude", s.pos.get("latitude"), "longitude", s.pos.get("longitude"));
+            "latitude", s.pos.get("latitude"), "longitude", s.pos.get("longitude"), "eventName", event.get("name"),
+            "eventLocationName", event.get("venueName"), "eventStartTime", event.get("startTime"));
     }
 
     static String status(Session s) {
@@ -658,7 +670,8 @@ final class Parking {
             String kind = (String) o.get("kind");
             j.put(kind, kind.equals("parkingTicketOrder") ? ticketOrder(s)
                 : Json.map("endTime", iso((Instant) o.get("newEnd")), "amount", String.valueOf(o.get("amount"))));
-            if ("terminate".equals(o.get("action"))) j.put("parkingTicketOrderTerminateResponse", Json.map("endTime", iso(s.end), "status", "terminated"));
+            if ("terminate".equals(o.get("action"))) j.put("parkingTicketOrderTerminateResponse", Json.map("endTime", iso(s.end), "status", "terminated",
+                "timestamp", iso((Instant) o.get("created")), "timezone", pf.get("timezone")));
             orders.add(j);
         }
         Map<String, Object> ticket = ticketResponse(s, null);
@@ -673,7 +686,7 @@ final class Parking {
         ticket.put("isTerminated", s.terminated);
         ticket.put("isTerminatable", s.confirmed && !s.stopped && !s.terminated);
         ticket.put("note", s.note);
-        ticket.put("noteCategory", s.noteCategory);
+        ticket.put("purpose", s.purpose);
         ticket.put("type", s.startStop ? "startStop" : "duration");
         return Json.map("id", "/tm/" + StubServer.trademarks.get(0) + "/order/v1/" + s.id, "shortId", s.id, "customer", s.customerId,
             "platform", pf.get("platform"), "orders", orders, "parkingTicket", ticket, "status", status(s));
@@ -695,6 +708,7 @@ final class Parking {
         Map<String, Object> ticket = new LinkedHashMap<>(tr);
         ticket.putAll(Json.map("vehiclePlate", s.plate, "vehicleCategory", s.category, "note", s.note, "ticketID", s.id, "space", s.space,
             "posLabel", to.get("posLabel"), "posNumber", to.get("posNumber")));
+        if (s.purpose != null) b.append("<ul itemprop=\"noteList\"><li class=\"purpose\">").append(StubServer.esc(s.purpose)).append("</li></ul>");
         return b.append(spans(ticket)).append("</div></div></content></entry>\n").toString();
     }
 
@@ -728,6 +742,7 @@ final class Parking {
             if (booking.find()) {
                 in.put("startTime", Instant.ofEpochSecond(Long.parseLong(booking.group(1))).toString());
                 in.put("endTime", Instant.ofEpochSecond(Long.parseLong(booking.group(2))).toString());
+                if (booking.group(3) != null) in.put("event", booking.group(3));
             }
             return create(r, Accounts.customers.get(r.userId()), posByUrl(in.get("pos")), in);
         });
@@ -743,20 +758,21 @@ final class Parking {
         StubServer.route("GET", "order/v1/{x}/note/", StubServer.Auth.USER, r -> {
             Session s = session(r, r.p(0));
             if (s.note == null) throw new StubServer.Fail(404, "No note");
-            return StubServer.json(200, Json.map("note", s.note, "category", s.noteCategory));
+            return StubServer.json(200, Json.map("note", s.note));
         });
         StubServer.route("PUT", "order/v1/{x}/note/", StubServer.Auth.USER, r -> {
             Session s = session(r, r.p(0));
             Map<String, Object> in = Json.obj(r.json());
+            // The "purpose" class writes the session's category (private or service), apart from its note.
+            boolean purpose = "purpose".equals(r.query.get("class"));
             synchronized (Parking.class) {
-                if (in != null && in.containsKey("note")) s.note = Json.str(in, "note");
-                if (r.query.get("class") != null) s.noteCategory = r.query.get("class");
+                if (in != null && in.containsKey("note")) { if (purpose) s.purpose = Json.str(in, "note"); else s.note = Json.str(in, "note"); }
             }
-            return StubServer.json(200, Json.map("note", s.note, "category", s.noteCategory));
+            return StubServer.json(200, Json.map("note", purpose ? s.purpose : s.note));
         });
         StubServer.route("DELETE", "order/v1/{x}/note/", StubServer.Auth.USER, r -> {
             Session s = session(r, r.p(0));
-            synchronized (Parking.class) { s.note = null; s.noteCategory = null; }
+            synchronized (Parking.class) { s.note = null; }
             return StubServer.empty(204);
         });
         StubServer.route("GET", "search/order/", StubServer.Auth.USER, Parking::search);
@@ -908,7 +924,6 @@ final class Parking {
         // A partner garage's booking is the app's ARRIVE product, a barrier garage's session PARKBEE; others are start-stop or hourly.
         boolean booking = "arrive".equals(s.pos.get("provider"));
         String kind = booking ? "ARRIVE" : product(s).equals("parkbee") ? "PARKBEE" : s.startStop ? "START_STOP" : "HOURLY";
-        boolean purpose = "purpose".equals(s.noteCategory);
         Map<String, Object> vehicle = Json.map("label", s.vehicleLabel, "plate", s.plate, "country", s.country, "category", s.category);
         Map<String, Object> ticket = Json.map("type", kind, "city", pf.get("name"), "vehiclePlate", s.plate, "startTime", tr.get("startTime"),
             "duration", tr.get("duration"), "freeDuration", tr.get("freeDuration"), "parkingAmount", tr.get("parkingAmount"), "endTime", tr.get("endTime"),
@@ -916,11 +931,13 @@ final class Parking {
             "vehicleCategory", s.category, "currencyCode", pf.get("currency"), "totalAmount", tr.get("totalAmount"), "userType", s.userType,
             "isExtendable", tr.get("isExtendable"), "isStoppable", tr.get("isStoppable"), "isRenewable", tr.get("isRenewable"),
             "isVehicleEditable", tr.get("isVehicleEditable"), "autoRenewal", s.autoRenewal, "timezone", pf.get("timezone"), "space", s.space,
-            "posAlternateName", s.pos.get("zoneNumber"), "hidePos", false, "note", purpose ? null : s.note,
-            "noteCategory", purpose && "service".equals(s.note) ? "SERVICE" : "PRIVATE", "operatorName", pf.get("name"), "evAmount", tr.get("evAmount"));
+            "posAlternateName", s.pos.get("zoneNumber"), "hidePos", false, "note", s.note,
+            "noteCategory", "service".equals(s.purpose) ? "SERVICE" : "PRIVATE", "operatorName", pf.get("name"), "evAmount", tr.get("evAmount"));
+        Map<String, Object> to = ticketOrder(s);
         Map<String, Object> order = Json.map("type", kind, "vehicle", vehicle, "parkFacility", facilityUrl(s.pos.get("parkCode")),
             "pos", posUrl(s.pos), "posLabel", s.pos.get("label"), "startTime", tr.get("startTime"), "endTime", tr.get("endTime"), "duration", tr.get("duration"),
-            "latitude", s.pos.get("latitude"), "longitude", s.pos.get("longitude"), "posClass", s.pos.get("class"));
+            "latitude", s.pos.get("latitude"), "longitude", s.pos.get("longitude"), "posClass", s.pos.get("class"), "posAddress", to.get("posAddress"),
+            "eventName", to.get("eventName"), "eventLocationName", to.get("eventLocationName"), "eventStartTime", to.get("eventStartTime"));
         Map<String, Object> response = Json.map("type", kind, "startTime", tr.get("startTime"), "endTime", tr.get("endTime"), "duration", tr.get("duration"),
             "paidDuration", tr.get("paidDuration"), "freeDuration", tr.get("freeDuration"), "timezone", pf.get("timezone"), "currency", pf.get("currency"),
             "parkingAmount", tr.get("parkingAmount"), "totalAmount", tr.get("totalAmount"), "isExtendable", tr.get("isExtendable"),
@@ -932,7 +949,7 @@ final class Parking {
             "platform", pf.get("platform"), "channel", "android", "itemType", booking ? "arrive" : product(s), "startTime", tr.get("startTime"),
             "endTime", tr.get("endTime"), "timezone", pf.get("timezone"), "lastUpdate", iso(Instant.now()), "amount", tr.get("totalAmount"),
             "currency", pf.get("currency"), "city", pf.get("name"), "pndNumber", s.pos.get("number"), "pndLabel", s.pos.get("label"), "hidePos", false,
-            "operatorName", pf.get("name"), "posClass", s.pos.get("class"), "note", purpose ? null : s.note, "purpose", purpose ? s.note : null,
+            "operatorName", pf.get("name"), "posClass", s.pos.get("class"), "note", s.note, "purpose", s.purpose,
             "consumedTime", tr.get("consumedTime"),
             "vehicles", List.of(vehicle), "isTerminated", s.terminated, "parkingTicket", ticket, "parkingTicketOrder", order, "parkingTicketResponse", response);
     }

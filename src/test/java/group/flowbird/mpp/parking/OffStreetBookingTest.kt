@@ -54,6 +54,7 @@ import group.flowbird.mpp.databinding.UpcomingArriveDetailsFragmentBinding
 import group.flowbird.mpp.fragments.events.EventsListFragment
 import group.flowbird.mpp.fragments.tickets.arrive.upcoming.UpcomingArriveTicketDetails
 import group.flowbird.mpp.utils.getCustomDateTypeFive
+import group.flowbird.mpp.utils.getCustomDateTypeOne
 import group.flowbird.mpp.utils.getParkeonSharedPreference
 import group.flowbird.mpp.views.CustomBottomNavigationView
 
@@ -80,9 +81,10 @@ class OffStreetBookingTest {
 
     /**
      * A garage of the map's reservation search, booked through the map screen for the customer's
-     * car from [start] for 3 hours and paid with the stored card; its order.
+     * car from [start] for 3 hours, or until the end [picked] on the booking form, and paid with the
+     * stored card, at [paid]; its order.
      */
-    private fun bookGarage(user: SignedInCustomer, start: OffsetDateTime, event: String? = null): OrderConfirmationJson {
+    private fun bookGarage(user: SignedInCustomer, start: OffsetDateTime, event: String? = null, picked: OffsetDateTime? = null, paid: Float = 1035f): OrderConfirmationJson {
         runBlocking { Rest.createVehicle(user.customer.login, NotIdentifiedVehicle("Car", "MI-4242", "US", null, "car", true)).body()!! }
         val map = ParkingMap()
         main = map.main
@@ -102,16 +104,25 @@ class OffStreetBookingTest {
         park.performClick()
         val pay = { main.supportFragmentManager.fragments.filterIsInstance<OffStreetPayForParkingFragment>().firstOrNull() }
         idleUntil { pay()?.isResumed == true && pay()!!.paymentMethodModel != null }
-        val order = user.repository.accountRepository.orderConfirmation as OrderConfirmationJson
+        val ordered = { user.repository.accountRepository.orderConfirmation as OrderConfirmationJson }
+        if (picked != null) {
+            // The form's end picked (the picker's confirm, in the garage's time): the form searches the garage for the
+            // new period and orders it, its end label the order's.
+            pay()!!.end_time!!.performClick()
+            NotificationCenter.notify(75, picked.atZoneSameInstant(ZoneId.of("America/Detroit")).toLocalDateTime())
+            idleUntil { ordered().endDate?.toInstant() == picked.toInstant() && pay()?.endTime?.toInstant() == picked.toInstant() }
+            assertEquals(ordered().endDate!!.getCustomDateTypeOne(context = main), pay()!!.end_time!!.text.toString())
+        }
+        val order = ordered()
         assertEquals(start.toInstant(), order.startDate!!.toInstant())
-        assertEquals(start.plusHours(3).toInstant(), order.endDate!!.toInstant())
+        assertEquals((picked ?: start.plusHours(3)).toInstant(), order.endDate!!.toInstant())
         // An event's payment screen names its start, in its own zone, and its venue.
         if (event != null) assertEquals("${start.atZoneSameInstant(ZoneId.of("America/Detroit")).toOffsetDateTime().getCustomDateTypeFive(context = main)} | Downtown Arena",
             pay()!!.requireView().findViewById<TextView>(R.id.dateAndVenueText).text.toString())
         FragmentPayForParkingBinding.bind(pay()!!.requireView()).purchaseLayout.btnPurchase.buttonLayout.performClick()
         // Paid, its confirmation shows what it cost, the garage's tariff and the service fee.
         val confirmation = ConfirmationScreen(main)
-        assertEquals(usd(1035f), confirmation.views.paidAmountValue.text.toString())
+        assertEquals(usd(paid), confirmation.views.paidAmountValue.text.toString())
         confirmation.close()
         val id = order.orderId.substringAfterLast('/')
         idleUntil { runBlocking { Rest.getArriveData(id) }.body()!!.orders.first().status == "confirmed" }
@@ -139,6 +150,7 @@ class OffStreetBookingTest {
             .filterIsInstance<UpcomingArriveListFragment>().singleOrNull()?.view?.findViewById<RecyclerView>(R.id.recycler_view)?.getChildAt(0) }
         idleUntil { row()?.findViewById<TextView>(R.id.passNumber)?.text?.isNotEmpty() == true }
         assertEquals("Greektown Garage", row()!!.findViewById<TextView>(R.id.tvName).text.toString())
+        assertEquals("1200 St Antoine St, Detroit", row()!!.findViewById<TextView>(R.id.tvAddress).text.toString())
         assertTrue(row()!!.findViewById<TextView>(R.id.passNumber).text.endsWith("ARRIVE-$id"))
         row()!!.findViewById<View>(R.id.showDetail).performClick()
         idleUntil { main.supportFragmentManager.fragments.any { it is ArriveDetailsViewPager && it.isResumed } }
@@ -185,7 +197,20 @@ class OffStreetBookingTest {
     fun anEventsGarageIsBookedForTheEventFromItsMap() {
         val user = SignedInCustomer("fan@example.com", at = greektown)
         user.addCard()
-        bookGarage(user, OffsetDateTime.parse("2027-01-10T23:00:00Z"), "Hockey night")
+        val id = bookGarage(user, OffsetDateTime.parse("2027-01-10T23:00:00Z"), "Hockey night").orderId.substringAfterLast('/')
+        // Its details name the event.
+        assertEquals("Hockey night", runBlocking { Rest.getArriveData(id) }.body()!!.createBaseInfoModel(main).eventName)
+    }
+
+    @Test
+    fun aPeriodPickedOnTheBookingFormIsBookedAtItsPrice() {
+        // A customer of the country whose partner takes bookings, where the form searches again for a period picked.
+        val user = SignedInCustomer("picker@example.com", country = "US", at = greektown)
+        user.addCard()
+        val start = OffsetDateTime.now(ZoneOffset.UTC).plusDays(1).truncatedTo(ChronoUnit.HOURS)
+        // Five hours: the garage's 12-hour step and the fee.
+        val id = bookGarage(user, start, picked = start.plusHours(5), paid = 1835f).orderId.substringAfterLast('/')
+        assertEquals(start.plusHours(5).toInstant(), runBlocking { Rest.getArriveData(id) }.body()!!.createBaseInfoModel(main).endTime!!.toInstant())
     }
 
     @Test

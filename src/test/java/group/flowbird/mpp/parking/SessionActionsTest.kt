@@ -20,11 +20,16 @@ import group.flowbird.mpp.StandInBackendRule
 import group.flowbird.mpp.activities.MainActivity
 import group.flowbird.mpp.databinding.BillingBinding
 import group.flowbird.mpp.databinding.CircularCalculatorBinding
+import group.flowbird.mpp.databinding.NoteToTransactionFragmentBinding
+import group.flowbird.mpp.databinding.TicketDetailsBinding
 import group.flowbird.mpp.fragments.CircularPaymentFragment
 import group.flowbird.mpp.fragments.MySessionsFragment
 import group.flowbird.mpp.fragments.PaymentSummaryFragment
 import group.flowbird.mpp.fragments.StopTicketSummaryFragment
+import group.flowbird.mpp.fragments.confirmation.EditNoteToTransactionFragment
+import group.flowbird.mpp.fragments.note_category.NoteCategoryListFragment
 import group.flowbird.mpp.fragments.parking.StatusListFragment
+import group.flowbird.mpp.fragments.tickets.history.ticketDetails.TicketDetailsFragment
 import group.flowbird.mpp.model.order.json.OrderConfirmationJson
 import group.flowbird.mpp.model.pojo.bookmarks.CreateBookmarkRequest
 import group.flowbird.mpp.model.pojo.vehicle.NotIdentifiedVehicle
@@ -46,7 +51,7 @@ import org.robolectric.shadows.ShadowPopupMenu
 
 /**
  * A running session's actions from its row on the sessions tab (stop, change of vehicle,
- * auto-renewal), each reaching the stand-in backend; a second session of the car in its zone,
+ * auto-renewal, its details' note and category), each reaching the stand-in backend; a second session of the car in its zone,
  * bought from the map, forced from the duplicate dialog; a bookmark's duration picker.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -164,6 +169,41 @@ class SessionActionsTest {
         answerDialog(DialogInterface.BUTTON_POSITIVE)
         idleUntil { order().vehiclePlate == "EF-456-GH" }
         assertEquals("EF-456-GH", order().vehiclePlate)
+    }
+
+    @Test
+    fun theNoteAndTheCategoryWrittenInTheDetailsAreKeptApart() {
+        sessionRow("note@example.com")
+        fun details() = shown(TicketDetailsFragment::class.java)?.view?.let { TicketDetailsBinding.bind(it) }
+        fun openDetails() {
+            row()!!.findViewById<View>(R.id.detailsView).performClick()
+            idleUntil { details()?.ticketNoteField?.isVisible == true }
+        }
+        // The details' note field: a note typed and saved.
+        openDetails()
+        details()!!.ticketNoteField.performClick()
+        idleUntil { shown(EditNoteToTransactionFragment::class.java) != null }
+        NoteToTransactionFragmentBinding.bind(shown(EditNoteToTransactionFragment::class.java)!!.requireView()).apply {
+            noteTextInputField.editText!!.setText("Client visit")
+            noteEditDoneButton.button.performClick()
+        }
+        // Back on the details, which show it, its category field's list: the business category.
+        idleUntil { details()?.ticketNoteField?.getText()?.toString() == "Client visit" }
+        details()!!.noteCategoryField.performClick()
+        val business = main.getTranslatedString(R.string.business_account_button)
+        fun businessRow() = shown(NoteCategoryListFragment::class.java)?.view?.findViewById<RecyclerView>(R.id.recycler_view)
+            ?.children?.firstOrNull { it.findViewById<TextView>(R.id.time_from_label)?.text == business }
+        idleUntil { businessRow() != null }
+        businessRow()!!.performClick()
+        idleUntil { shown(NoteCategoryListFragment::class.java) == null }
+        // The details, left and opened again from the row, show both.
+        val before = shown(TicketDetailsFragment::class.java)
+        main.onBackPressed()
+        idleUntil { shown(TicketDetailsFragment::class.java) == null }
+        openDetails()
+        idleUntil { shown(TicketDetailsFragment::class.java) !== before && details()!!.ticketNoteField.getText().toString() == "Client visit" }
+        assertEquals("Client visit", details()!!.ticketNoteField.getText().toString())
+        assertEquals(business, details()!!.noteCategoryField.getText().toString())
     }
 
     @Test
