@@ -390,14 +390,18 @@ final class Transit {
                 case "validate", "start", "unlock" -> {
                     boolean running = "ACTIVE".equals(status) || "STARTED".equals(status);
                     long left = (long) Json.num(c, "validationsLeft", 0);
+                    // Each validation of a product with a number of them uses one, running or not; none left, it is refused.
+                    if (left <= 0 && Json.num(p, "validations", 0) > 0) throw fail(406, "NO_VALIDATION_LEFT", "Maximum usage reached");
+                    if (Json.num(p, "validations", 0) > 0) c.put("validationsLeft", left - 1);
                     if (!running) {
-                        if (left <= 0 && Json.num(p, "validations", 0) > 0) throw fail(406, "NO_VALIDATION_LEFT", "Maximum usage reached");
-                        if (Json.num(p, "validations", 0) > 0) c.put("validationsLeft", left - 1);
                         c.put("status", action.equals("start") ? "STARTED" : "ACTIVE");
                         c.put("startValidity", now.toString());
                         c.put("endValidity", now.plus(minutes, ChronoUnit.MINUTES).toString());
                     }
-                    Json.arr(c.get("validations")).add(Json.map("date", now.toString(), "action", action, "station", in.get("stationId")));
+                    // The station is the one the context names, else the code scanned there (a bike's dock).
+                    Map<String, Object> context = Json.obj(in.get("context")), station = context == null ? null : Json.obj(context.get("station"));
+                    Json.arr(c.get("validations")).add(Json.map("date", now.toString(), "action", action,
+                        "station", station != null ? station.get("id") : context == null ? null : context.get("qrCode")));
                 }
                 case "stop" -> {
                     if (!"STARTED".equals(status)) throw fail(406, "NOT_STARTED", "This ticket is not started");
