@@ -28,6 +28,7 @@ import group.flowbird.mpp.dialogs.NavigationAppsDialog
 import group.flowbird.mpp.fragments.ParkingListFragment
 import group.flowbird.mpp.fragments.offstreet.AddressSearchFragment
 import group.flowbird.mpp.fragments.zone_code.ManualZoneEnterFragment
+import group.flowbird.mpp.model.pojo.map.LatLonGroup
 import group.flowbird.mpp.model.pojo.map.pos.Pos
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -49,7 +50,8 @@ import org.robolectric.shadows.ShadowDialog
  * searched around it; a row of the map's list and a zone code typed in the zone code screen open
  * that place's details, whose journeys and route buttons open the journey planner and the
  * navigation apps; an address picked in the address search moves the map there, and it searches
- * around it. Google's Places service is the test's to play.
+ * around it; a group of a zone's places, tapped, opens the map on them. Google's Places service is
+ * the test's to play.
  */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -76,6 +78,17 @@ class MapJoinsTest {
         SignedInCustomer("joins@example.com")
         map = ParkingMap()
         idleUntil { marker("Bastille") != null }
+    }
+
+    @Test
+    fun aGroupOfAZonesPlacesTappedOpensTheMapOnThem() {
+        // Louvre and Bourse, of one zone and close together, are one group on the map around the phone.
+        val group = { map.screen.googleMapHelper.objectMarkers.values.filterIsInstance<LatLonGroup>().firstOrNull { it.zoneNumber == "1" } }
+        idleUntil { group() != null }
+        assertNull(marker("Louvre"))
+        map.tap(group()!!)
+        idleUntil { marker("Louvre") != null && marker("Bourse") != null }
+        assertTrue(marker("Louvre") != null && marker("Bourse") != null)
     }
 
     private fun marker(label: String) = map.screen.googleMapHelper.objectMarkers.values.filterIsInstance<Pos>().firstOrNull { it.label == label }

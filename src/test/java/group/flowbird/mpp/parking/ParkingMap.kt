@@ -10,6 +10,7 @@ import group.flowbird.mpp.SignedInCustomer.Companion.await
 import group.flowbird.mpp.SignedInCustomer.Companion.idleUntil
 import group.flowbird.mpp.activities.MainActivity
 import group.flowbird.mpp.fragments.ParkingMapFragment
+import group.flowbird.mpp.model.models.BaseGoogleMapObject
 import group.flowbird.mpp.model.pojo.map.pos.Pos
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
@@ -35,17 +36,22 @@ class ParkingMap {
         val pos = { screen.googleMapHelper.objectMarkers.values.filterIsInstance<Pos>().firstOrNull { it.label == label && shown(it) } }
         idleUntil { pos() != null }
         val place = pos() ?: throw AssertionError("no marker of $label on the map")
+        tap(place)
+        return place
+    }
+
+    /** Taps the map view where the marker of [place] (a place or a group) is drawn. */
+    fun tap(place: BaseGoogleMapObject) {
         val view = screen.requireView().findViewById<MapView>(R.id.map_view)
         val drawnAt = { await<Point> { done -> view.getMapAsync { done(it.projection.toScreenLocation(LatLng(place.objectLatitude, place.objectLongitude))) } } }
         val onView = { at: Point -> at.x in 0 until view.width && at.y in 0 until view.height }
         // The first search's markers may come before the camera has gone to the phone: a user waits for it.
         idleUntil { onView(drawnAt()) }
         val at = drawnAt()
-        assertTrue("$label is off the map view at $at", onView(at))
+        assertTrue("$place is off the map view at $at", onView(at))
         val time = SystemClock.uptimeMillis()
         listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
             view.dispatchTouchEvent(MotionEvent.obtain(time, time, it, at.x.toFloat(), at.y.toFloat(), 0))
         }
-        return place
     }
 }
