@@ -176,6 +176,7 @@ class SessionActionsTest {
         sessionRow("note@example.com")
         fun details() = shown(TicketDetailsFragment::class.java)?.view?.let { TicketDetailsBinding.bind(it) }
         fun openDetails() {
+            idleUntil { row() != null }
             row()!!.findViewById<View>(R.id.detailsView).performClick()
             idleUntil { details()?.ticketNoteField?.isVisible == true }
         }
