@@ -227,7 +227,7 @@ final class Parking {
     /**
      * Poses near a point; those sharing a zone with another are folded into one group at their centre while they lie
      * close together for the distance searched (within an eighth of it). A group's distance is its size (km): twice the
-     * width of the circle around its centre that holds its poses, which the map's view of half that radius shows apart.
+     * width of the circle around its centre that holds its poses, so that the map, moved to half that radius, shows them apart.
      */
     static StubServer.Res grouping(StubServer.Req r) {
         List<Map<String, Object>> found = findPoses(r);
