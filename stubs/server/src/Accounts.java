@@ -23,6 +23,9 @@ final class Accounts {
     static final Map<String, String> emailTokens = new HashMap<>();
     /** Social accounts ("facebook:" or "google:" and the provider's token, which stands for one account, as the provider can't be asked) and the customer each is linked to. */
     static final Map<String, String> socialLinks = new HashMap<>();
+    /** The app's device session tokens and the customer last signed in on each (the last user token it carried). */
+    static final Map<String, String> deviceSessions = new java.util.concurrent.ConcurrentHashMap<>();
+    static final String DEVICE_SESSION = "X-MPP-Device-Session-Token";
     static final Map<String, List<Map<String, Object>>> vehicles = new HashMap<>(), bookmarks = new HashMap<>();
     static final AtomicInteger nextCustomer = new AtomicInteger(1000), nextVehicle = new AtomicInteger(1), nextBookmark = new AtomicInteger(1);
     static final Random random = new Random();
@@ -32,8 +35,13 @@ final class Accounts {
         StubServer.route("HEAD", "customer/v2/", StubServer.Auth.NONE, r ->
             StubServer.empty(socialAccount(r) == null ? 404 : socialClaims(r) == null ? 204 : 200));
         StubServer.route("PUT", "customer/v2/", StubServer.Auth.NONE, Accounts::create);
-        StubServer.route("HEAD", "customer/v2/*/", StubServer.Auth.ANY, r ->
-            StubServer.empty(find(r.query.get("identifier")) == null ? 204 : 200));
+        StubServer.route("HEAD", "customer/v2/*/", StubServer.Auth.ANY, r -> {
+            // An identifier is free (204) unless another customer holds it: the caller's own is free to it. Under the
+            // app's token the caller is the customer signed in on the same device session.
+            Map<String, Object> c = find(r.query.get("identifier"));
+            String caller = r.userId() != null ? r.userId() : deviceSessions.get(String.valueOf(r.header(DEVICE_SESSION)));
+            return StubServer.empty(c == null || c.get("id").equals(caller) ? 204 : 200);
+        });
         StubServer.route("GET", "customer/v2/travelcard/", StubServer.Auth.ANY, r -> {
             // A known card: the customer that holds it (or the account its holder belongs to) is the parent of the new account.
             for (Map<String, Object> c : customers.values())
@@ -261,14 +269,33 @@ final class Accounts {
         if (!withCompletion) { p.remove("accountCompletion"); return out; }
         String id = (String) c.get("id");
         boolean vehicle = !vehicles.getOrDefault(id, List.of()).isEmpty();
-        boolean billing = Json.arr(p.get("address")) != null && !Json.arr(p.get("address")).isEmpty();
+        // A rate plan is chosen by customers who pay afterwards; the others have none to choose.
+        boolean ratePlan = !paysAfterwards(out);
+        synchronized (Payments.class) { ratePlan |= Payments.subscriptions.containsKey(id); }
+        // A business customer's billing address is its organization's.
+        Map<String, Object> org = Json.obj(out.get("organization"));
+        boolean billing = "business".equals(out.get("category"))
+            ? org != null && Json.obj(org.get("address")) != null && Json.obj(org.get("address")).values().stream().anyMatch(v -> v != null && !"".equals(v))
+            : Json.arr(p.get("address")) != null && !Json.arr(p.get("address")).isEmpty();
         boolean payment = Payments.hasPaymentMethod(id);
-        boolean[] steps = {vehicle, payment, billing};
+        // The steps in the app's order: vehicle, rate plan, billing address, payment.
+        boolean[] steps = {vehicle, ratePlan, billing, payment};
         int current = 0;
         while (current < steps.length && steps[current]) current++;
         p.put("accountCompletion", Json.map("vehicle", vehicle, "paymentMethod", payment, "billingAddress", billing,
-            "ratePlan", true, "gasCompleted", vehicle && payment && billing, "currentStep", current));
+            "ratePlan", ratePlan, "gasCompleted", vehicle && ratePlan && billing && payment, "currentStep", current));
         return out;
+    }
+
+    /** Whether the customer's category pays afterwards in its favourite country (postPaymentActiveAdvanced, for any brand). */
+    static boolean paysAfterwards(Map<String, Object> c) {
+        for (Object o : Json.arr(StubServer.data.get("countries"))) {
+            Map<String, Object> byBrand = Json.obj(Json.obj(o).get("postPaymentActiveAdvanced"));
+            if (byBrand != null && Json.obj(o).get("code").equals(person(c).get("favouriteCountry")))
+                for (Object categories : byBrand.values())
+                    if (List.of(String.valueOf(categories).split(",")).contains(String.valueOf(c.get("category")))) return true;
+        }
+        return false;
     }
 
     /** JSON Patch (add, replace, remove) on the stored customer; paths such as /person/givenName. */
@@ -347,12 +374,15 @@ final class Accounts {
         } else {
             // The code stays valid: a password reset by phone checks it first, then sends it again with the new password.
             identifier = checkCode(r.form.get("identifier"), r.form.get("code"), false);
-            if (identifier == null) throw new StubServer.Fail(404, "No matching code found");
+            // A wrong code for a code that was sent is refused as invalid; no code sent (or used up) is not found.
+            boolean sent;
+            synchronized (Accounts.class) { sent = codes.containsKey(String.valueOf(r.form.get("identifier")).toLowerCase(Locale.ROOT)); }
+            if (identifier == null) throw new StubServer.Fail(sent ? 406 : 404, sent ? "Invalid code" : "No matching code found");
         }
         Map<String, Object> c = r.params.isEmpty() ? find(identifier) : customers.get(r.p(0));
         if (c != null) synchronized (Accounts.class) {
             if (identifier.contains("@")) person(c).put("emailStatus", "verified");
-            else person(c).put("telephoneStatus", List.of(Json.map("number", identifier, "status", "verified")));
+            else person(c).put("telephoneStatus", List.of(Json.map("value", "verified", "class", "mobile")));
             touch(c);
         }
         return StubServer.empty(204);

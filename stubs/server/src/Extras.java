@@ -287,7 +287,7 @@ final class Extras {
         Map<String, Object> sub = Json.map("channel", "android", "status", o.get("status"), "id", o.get("id"), "transactions", new ArrayList<>());
         // A cart order's amount, where the app reads an order's total.
         if (!fine) sub.put("shoppingResponse", o.get("shopping"));
-        if (!fine) sub.put("parkingTicketResponse", Json.map("totalAmount", String.valueOf(o.get("amount")),
+        if (!fine) sub.put("parkingTicketResponse", Json.map("totalAmount", String.valueOf(o.get("amount")), "newTotalAmount", String.valueOf(o.get("amount")),
             "totalAmountWithoutServiceFee", String.valueOf(o.get("amount")), "currency", Json.obj(o.get("shopping")).get("currency")));
         Map<String, Object> out = Json.map("id", "/tm/" + StubServer.trademarks.get(0) + "/order/v1/" + o.get("id"), "shortId", o.get("id"),
             "customer", o.get("customer"), "platform", "europe", "orders", List.of(sub), "status", o.get("status"));

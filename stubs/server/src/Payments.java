@@ -396,7 +396,8 @@ final class Payments {
         StubServer.route("GET", "search/billing/invoice/", StubServer.Auth.USER, r -> {
             List<Object> out = new ArrayList<>();
             for (Object o : invoices(r.userId()))
-                if (r.query.get("status") == null || r.query.get("status").equals(Json.obj(o).get("status"))) out.add(o);
+                if ((r.query.get("status") == null || r.query.get("status").equals(Json.obj(o).get("status")))
+                    && (r.query.get("documentNumber") == null || r.query.get("documentNumber").equals(Json.obj(o).get("externalNumber")))) out.add(o);
             return Accounts.paged(out, r);
         });
         StubServer.route("GET", "billing/invoice/v1/{x}/pdf/", StubServer.Auth.USER, r -> {
@@ -410,13 +411,27 @@ final class Payments {
             synchronized (Payments.class) { sub = subscriptions.get(r.userId()); }
             boolean discount = "WELCOME".equalsIgnoreCase(r.query.get("discountCode"));
             long fee = Long.parseLong((String) StubServer.data.get("registrationFee"));
+            // Each fee also without VAT, as business customers are shown it.
+            List<Object> plans = new ArrayList<>();
+            for (Object o : Json.arr(StubServer.data.get("ratePlans"))) {
+                Map<String, Object> plan = Json.obj(Json.copy(o));
+                for (String k : List.of("serviceFeeAmount", "serviceFeeMinAmount"))
+                    if (plan.get(k) != null) plan.put(k.replace("Amount", "TaxFreeAmount"), taxFree(Long.parseLong((String) plan.get(k))));
+                plans.add(plan);
+            }
             return StubServer.json(200, Json.map("displayRegistrationFee", sub == null, "displayPromoCode", true, "isSubscriptionEditable", true,
                 "subscriptionId", sub == null ? null : sub.get("id"), "subscriptionRatePlanId", sub == null ? null : sub.get("productRatePlanId"),
                 "registrationFeeAmount", String.valueOf(fee), "registrationFeeDiscountedAmount", String.valueOf(discount ? fee / 2 : fee),
-                "ratePlans", StubServer.data.get("ratePlans")));
+                "registrationFeeTaxFreeAmount", taxFree(fee), "registrationFeeDiscountedTaxFreeAmount", taxFree(discount ? fee / 2 : fee),
+                "ratePlans", plans));
         });
         StubServer.route("POST", "billing/subscription/v1/", StubServer.Auth.USER, r -> subscribe(r, null));
         StubServer.route("PATCH", "billing/subscription/v1/{x}/", StubServer.Auth.USER, r -> subscribe(r, r.p(0)));
+    }
+
+    /** An amount with VAT (minor units) without it, at the data set's rate. */
+    static String taxFree(long amount) {
+        return String.valueOf(Math.round(amount * 100.0 / (100 + Json.num(StubServer.data, "vatPercent", 0))));
     }
 
     static Map<String, Object> billingAccount(Map<String, Object> c) {

@@ -195,8 +195,9 @@ public final class StubServer {
                 Map<String, Object> country = Json.map("code", c.get("code"), "name", name, "names", names, "platform", c.get("platform"),
                     "currency", c.get("currency"), "brand", r.query.get("brand"),
                     "termAndConditions", legal + "terms", "personalDataPolicy", legal + "privacy");
-                // The transit services of the country: each a page of the same host.
-                for (String k : List.of("ecatBusService", "bayCruisesFerry", "birdScooter")) if (c.get(k) != null) country.put(k, legal + k);
+                // The transit services, news, FAQ and legal notice of the country: each a page of the same host.
+                for (String k : List.of("ecatBusService", "bayCruisesFerry", "birdScooter", "news", "faq", "faqOnStreet", "faqOffStreet", "impressum"))
+                    if (c.get(k) != null) country.put(k, legal + k);
                 // Its support's e-mail and phone (the Contact us rows).
                 Map<String, Object> contact = Json.obj(c.get("contact"));
                 if (contact != null) { country.put("email", contact.get("email")); country.put("phone", contact.get("phoneNumber")); }
@@ -403,6 +404,7 @@ public final class StubServer {
                 if (r.token == null) r.token = Accounts.socialClaims(r);
                 if (r.token == null || "refresh".equals(r.token.get("typ"))) throw new Fail(401, "Invalid or expired token");
                 if (route.auth() == Auth.USER && r.userId() == null) throw new Fail(401, "A user token is needed");
+                if (r.userId() != null && r.header(Accounts.DEVICE_SESSION) != null) Accounts.deviceSessions.put(r.header(Accounts.DEVICE_SESSION), r.userId());
             }
             return route.handler().handle(r);
         }
