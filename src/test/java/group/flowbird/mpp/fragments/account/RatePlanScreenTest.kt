@@ -28,8 +28,8 @@ import org.robolectric.annotation.LooperMode
 
 /**
  * The rate plans job from the account menu's products and services (a business customer of France,
- * where such customers pay afterwards): the plans are listed with their fee ceilings; one is
- * chosen and confirmed.
+ * where such customers pay afterwards): the plans are listed with their fee ceilings and their
+ * prices without VAT; one is chosen and confirmed.
  */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -53,6 +53,9 @@ class RatePlanScreenTest {
         // Each plan's description names its fee ceiling.
         idleUntil { row("Basic") != null && row("Plus") != null }
         assertEquals("Pay per session, fees capped at €5.00 a month", row("Basic")!!.findViewById<TextView>(R.id.ratePlanBodyTextView).text.toString())
+        // A business customer sees the fees without VAT (0.25 a session and 2.99 a month with it).
+        assertEquals("€0.21", row("Basic")!!.findViewById<TextView>(R.id.ratePlanPriceTextView).text.toString())
+        assertEquals("€2.49", row("Plus")!!.findViewById<TextView>(R.id.ratePlanPriceTextView).text.toString())
         // The plan's choice, confirmed, subscribes the customer to it.
         row("Plus")!!.findViewById<View>(R.id.ratePlanButton).performClick()
         shownDialog<Popup>(main)!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()

@@ -2,6 +2,7 @@ package group.flowbird.mpp.fragments.payment
 
 import android.view.View
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import group.flowbird.mpp.R
 import group.flowbird.mpp.SignedInCustomer
@@ -9,8 +10,11 @@ import group.flowbird.mpp.SignedInCustomer.Companion.idleUntil
 import group.flowbird.mpp.StandInBackendRule
 import group.flowbird.mpp.activities.PaymentMethodsActivity
 import group.flowbird.mpp.fragments.PaymentTypeListFragment
+import group.flowbird.mpp.enumeration.PaymentMethodInteractionMode
 import group.flowbird.mpp.model.models.PaymentMethodType
 import group.flowbird.mpp.model.order.json.PaymentMethodJson
+import group.flowbird.mpp.rest.Rest
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -22,6 +26,8 @@ import org.robolectric.annotation.LooperMode
 /**
  * Adding a payment method while paying: the order offers a card, Google Pay and Samsung Pay, none
  * set up yet. This device has neither wallet, so the list of types offers the card alone.
+ * Adding one from the account's payment methods: the country's providers (in France, a card and
+ * an e-purse) are offered; the e-purse is opened from the list.
  */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -52,5 +58,31 @@ class PaymentTypeListWalletsTest {
         }
         val shown = (0 until list!!.adapter.itemCount).map { (list!!.adapter.getItemByIndex(it) as PaymentTypeUiModel).paymentType }
         assertEquals(listOf(PaymentMethodType.BANK_CARD), shown)
+    }
+
+    @Test
+    fun anEPurseIsOpenedFromTheAccountsPaymentMethods() {
+        val user = SignedInCustomer("newpurse@example.org")
+        // What the account menu's payment row starts.
+        val from = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val screen = Robolectric.buildActivity(PaymentMethodsActivity::class.java,
+            PaymentMethodsActivity.getIntent(from, null, PaymentMethodInteractionMode.ADD_N_EDIT, true)).setup().get()
+        idleUntil { screen.findViewById<View>(R.id.floating_button) != null }
+        screen.findViewById<View>(R.id.floating_button).performClick()
+
+        var list: PaymentTypeListFragment? = null
+        idleUntil {
+            list = screen.supportFragmentManager.fragments.filterIsInstance<PaymentTypeListFragment>().firstOrNull()
+            (list?.adapter?.itemCount ?: 0) > 1
+        }
+        val shown = (0 until list!!.adapter.itemCount).map { (list!!.adapter.getItemByIndex(it) as PaymentTypeUiModel).paymentType }
+        assertEquals(listOf(PaymentMethodType.BANK_CARD, PaymentMethodType.EPURSE), shown)
+        val rows = list!!.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        rows.layout(0, 0, 1080, 2000)
+        rows.findViewHolderForAdapterPosition(shown.indexOf(PaymentMethodType.EPURSE))!!.itemView.performClick()
+        val purses = { runBlocking { Rest.getPaymentMethodsSuspend(user.customer.login, null, null, false) }.body()!!.filter { it.cls == "ePurse" } }
+        idleUntil { purses().isNotEmpty() }
+        assertEquals(1, purses().size)
     }
 }
