@@ -115,6 +115,7 @@ class ProductOrderCartTest {
         val confirmation = ConfirmationScreen(main)
         val screen = confirmation.views
         assertEquals(ParkeonUtils.getFormattedOrFreeAmount(main, 1000f, Currency.getInstance("EUR")), screen.paidAmountValue.text.toString())
+        assertEquals(main.getTranslatedString(R.string.parking_popup_confirmation_transaction_message), screen.secondaryTitle.text.toString())
         assertEquals("2", screen.numberOfProductsVal.text.toString())
         assertEquals(5, heldRights())
         assertEquals("1000", runBlocking { Rest.getInvoiceList(1, 10) }!!.body()!!.single()!!.amount)
