@@ -4,15 +4,21 @@ import android.content.DialogInterface
 import android.view.View
 import android.widget.TextView
 import androidx.core.view.children
+import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import group.flowbird.mpp.R
 import group.flowbird.mpp.SignedInCustomer
 import group.flowbird.mpp.SignedInCustomer.Companion.idleUntil
 import group.flowbird.mpp.SignedInCustomer.Companion.shownDialog
 import group.flowbird.mpp.StandInBackendRule
+import group.flowbird.mpp.activities.AccountSetupActivity
 import group.flowbird.mpp.activities.MainActivity
 import group.flowbird.mpp.databinding.ProductAndServicesFragmentBinding
 import group.flowbird.mpp.enumeration.CustomerCategory
+import group.flowbird.mpp.fragments.account_setup.PaymentStepFragment
+import group.flowbird.mpp.model.epurse.PatchReqModel
+import group.flowbird.mpp.model.pojo.vehicle.NotIdentifiedVehicle
+import group.flowbird.mpp.model.rateplan.SubscriptionRatePlanRequest
 import group.flowbird.mpp.rest.Rest
 import group.flowbird.mpp.tapRow
 import group.flowbird.mpp.views.CustomBottomNavigationView
@@ -24,12 +30,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 
 /**
  * The rate plans job from the account menu's products and services (a business customer of France,
  * where such customers pay afterwards): the plans are listed with their fee ceilings and their
- * prices without VAT; one is chosen and confirmed.
+ * prices without VAT; one is chosen and confirmed. The guided account setup, from the map's banner,
+ * goes on at the first of its steps (vehicle, rate plan, billing address, payment) not yet done.
  */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -62,5 +70,26 @@ class RatePlanScreenTest {
         val subscription = { runBlocking { Rest.getRatePlans("en", null) }.body()!!.subscriptionRatePlanId }
         idleUntil { subscription() == "rp-plus" }
         assertEquals("rp-plus", subscription())
+    }
+
+    @Test
+    fun theGuidedSetupGoesOnAtTheFirstStepNotDone() {
+        val user = SignedInCustomer("setup@example.com", CustomerCategory.BUSINESS)
+        val login = user.customer.login
+        // A car, a plan and the company's billing address: only the payment is left.
+        runBlocking {
+            Rest.createVehicle(login, NotIdentifiedVehicle("Car", "ST-123-UP", "FR", null, "car", true))
+            Rest.subscriptionRatePlan(SubscriptionRatePlanRequest("rp-basic", null, null))
+            Rest.patchCustomer(login, listOf(PatchReqModel("add", "/organization", mapOf("name" to "Lee SARL",
+                "address" to mapOf("streetAddress" to "1 rue de Rivoli", "postalCode" to "75001", "addressLocality" to "Paris", "addressCountry" to "FR")))))
+            user.repository.accountRepository.currentCustomer = Rest.getAccountSetupSteps(login).body()
+        }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val banner = { main.findViewById<View>(R.id.accountSetupView) }
+        idleUntil { banner()?.isVisible == true }
+        banner().performClick()
+        val setup = Robolectric.buildActivity(AccountSetupActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        idleUntil { setup.supportFragmentManager.fragments.isNotEmpty() }
+        assertEquals(listOf(PaymentStepFragment::class.java), setup.supportFragmentManager.fragments.map { it.javaClass })
     }
 }

@@ -9,6 +9,7 @@ import group.flowbird.mpp.views.CustomBottomNavigationView
 import group.flowbird.mpp.activities.MainActivity
 import group.flowbird.mpp.holders.StaticListItemModel
 import org.junit.Assert.assertEquals
+import org.robolectric.Shadows.shadowOf
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,7 +17,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
 
-/** The account's More list of a customer whose country has transit services (France) offers them; its row lists them. */
+/**
+ * The account's More list of a customer whose country has transit services (France) offers them; its row lists them.
+ * Its news, FAQ (on-street and off-street) and help editor rows open the country's pages.
+ */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class TransitServicesRowTest {
@@ -34,5 +38,19 @@ class TransitServicesRowTest {
         idleUntil { services()?.adapter?.currentList?.isNotEmpty() == true }
         assertEquals(listOf(R.string.menu_more_transit_services_bird_scooter),
             services()!!.adapter.currentList.filterIsInstance<StaticListItemModel>().map { it.textId })
+    }
+
+    @Test
+    fun theMoreListsNewsFaqAndHelpRowsOpenTheCountrysPages() {
+        SignedInCustomer("pages@example.org")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<CustomBottomNavigationView>(R.id.bottomNavigationView).getItemLayoutById(R.id.account)!!.performClick()
+        main.tapRow(R.string.general_more)
+        val opened = listOf(R.string.my_account_more_news_item_text, R.string.general_faq, R.string.general_faq_sp_off_street, R.string.help_editor_title)
+            .map { row ->
+                main.tapRow(row)
+                shadowOf(main).nextStartedActivity?.getStringExtra("com.parkeon-mpp.androidapp.urltoload")
+            }
+        assertEquals(listOf("news", "faqOnStreet", "faqOffStreet", "impressum").map { "https://127.0.0.1:18081/legal/FR/$it" }, opened)
     }
 }
