@@ -13,7 +13,9 @@ import group.flowbird.mpp.SignedInCustomer
 import group.flowbird.mpp.SignedInCustomer.Companion.idleUntil
 import group.flowbird.mpp.StandInBackendRule
 import group.flowbird.mpp.activities.MainActivity
+import group.flowbird.mpp.databinding.FragmentInvoiceHistorySearchBinding
 import group.flowbird.mpp.fragments.account.invoice.InvoiceHistoryFragment
+import group.flowbird.mpp.fragments.account.invoice.InvoiceHistorySearchFragment
 import group.flowbird.mpp.model.invoice.InvoiceModel
 import group.flowbird.mpp.model.offstreet.parkbee.ParkbeeOrderCreate
 import group.flowbird.mpp.model.offstreet.parkbee.ParkbeeOrderVehicle
@@ -32,7 +34,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The invoices job: after a paid parking session the invoice history lists this month's invoice
- * with the amount paid, and its PDF is downloaded from the invoice history screen and opened.
+ * with the amount paid, and its PDF is downloaded from the invoice history screen and opened; the
+ * history's search finds it by its document number.
  */
 @RunWith(RobolectricTestRunner::class)
 class InvoiceListTest {
@@ -82,5 +85,21 @@ class InvoiceListTest {
         val file = File(main.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "${invoice.externalNumber}.pdf")
         assertEquals(FileProvider.getUriForFile(main, pdf.authority!!, file), pdf)
         assertTrue(file.readText().startsWith("%PDF"))
+
+        // The history's search by document number: another number finds none, the invoice's finds
+        // it; the search is then reset.
+        val none = { main.findViewById<View>(R.id.noInvoicesContainer)?.isShown == true }
+        fun search(): FragmentInvoiceHistorySearchBinding {
+            main.findViewById<View>(R.id.sessions_search).performClick()
+            idleUntil { main.supportFragmentManager.fragments.last() is InvoiceHistorySearchFragment }
+            return FragmentInvoiceHistorySearchBinding.bind(main.supportFragmentManager.fragments.last().requireView())
+        }
+        for ((number, found) in listOf("2025-01-9999" to false, invoice.externalNumber!! to true)) {
+            search().apply { documentNumberInputField.editText!!.setText(number); searchButton.performClick() }
+            idleUntil { none() != found && (!found || row() != null) }
+            assertEquals(!found, none())
+        }
+        search().toolbar.root.menu.findItem(R.id.menuItemReset).actionView!!.performClick()
+        main.onBackPressed()
     }
 }
