@@ -54,7 +54,7 @@ class PhoneVerificationTest {
         val user = SignedInCustomer("phone@example.se", country = "SE")
         // The customer's mobile number, as the account keeps it.
         runBlocking {
-            Rest.patchCustomer(user.customer.login, listOf(PatchReqModel("add", "/person/telephone", listOf(mapOf("value" to "+46 701234567", "class" to "mobile")))))
+            Rest.patchCustomer(user.customer.login, listOf(PatchReqModel("add", "/person/telephone", listOf(mapOf("value" to "+46 709876543", "class" to "mobile")))))
             user.repository.accountRepository.currentCustomer = Rest.getAccountSetupSteps(user.customer.login).body()
         }
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
