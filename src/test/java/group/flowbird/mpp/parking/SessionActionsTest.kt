@@ -181,7 +181,8 @@ class SessionActionsTest {
         fun openDetails() {
             idleUntil { row() != null }
             row()!!.findViewById<View>(R.id.detailsView).performClick()
-            idleUntil { details()?.ticketNoteField?.isVisible == true }
+            // The field shows from the start; it opens the note editor once the details have read the order.
+            idleUntil { details()?.ticketNoteField?.hasOnClickListeners() == true }
         }
         // The details' note field: a note typed and saved.
         openDetails()
