@@ -2,7 +2,8 @@
  * Stand-in for the Batch push SDK's activity lifecycle helper, not the real SDK (which no
  * registry serves). Once Batch is configured, an activity started with a deeplink in the extra
  * EXTRA_DEEPLINK (what opening a push notification hands over) has that deeplink opened: through
- * the app's BatchDeeplinkInterceptor first, else as a plain VIEW intent.
+ * the app's BatchDeeplinkInterceptor first, else as a plain VIEW intent. As the push opens the
+ * deeplink in place of the app's launch, the activity that took it is finished once it is opened.
  */
 package com.batch.android;
 
@@ -31,16 +32,19 @@ public class BatchActivityLifecycleHelper implements Application.ActivityLifecyc
             TaskStackBuilder stack = interceptor.getTaskStackBuilder(activity, deeplink);
             if (stack != null) {
                 stack.startActivities();
+                activity.finish();
                 return;
             }
             Intent target = interceptor.getIntent(activity, deeplink);
             if (target != null) {
                 activity.startActivity(target);
+                activity.finish();
                 return;
             }
         }
         try {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(deeplink)));
+            activity.finish();
         } catch (ActivityNotFoundException e) {
             // Nothing on the device opens this deeplink.
         }
