@@ -5,9 +5,9 @@ import android.content.SharedPreferences
 import android.os.Bundle
 import com.google.android.gms.gcm.GcmListenerService
 import group.flowbird.mpp.model.Version
+import group.flowbird.mpp.translation.SharedPreferencesManager
 import group.flowbird.mpp.utils.BkLog
 import group.flowbird.mpp.utils.PushNotifier
-import group.flowbird.mpp.utils.getParkeonSharedPreference
 
 class PushListenerService : GcmListenerService() {
 
@@ -34,7 +34,7 @@ class PushListenerService : GcmListenerService() {
 
     private fun showNotification(message: String?, title: String) {
         // Notifications are handled by Batch when it is the configured push system
-        applicationContext?.getParkeonSharedPreference()?.getString("pref_push_system", null)
+        SharedPreferencesManager.getInstance().pushSystem
             ?.let { if (it == Version.PushSystem.BATCH.cfgKey) return }
         PushNotifier(baseContext).pushNotification(title, message!!)
     }
