@@ -11,6 +11,7 @@ import group.flowbird.mpp.R
 import group.flowbird.mpp.activities.AbstractActivity
 import group.flowbird.mpp.databinding.AddVehicleFragmentBinding
 import group.flowbird.mpp.enumeration.States
+import group.flowbird.mpp.fragments.vehicles.VehicleCategory
 import group.flowbird.mpp.model.pojo.vehicle.IdentifiedVehicle
 import group.flowbird.mpp.model.pojo.vehicle.Vehicle
 import group.flowbird.mpp.views.Popup
@@ -124,6 +125,7 @@ class EditVehicleFragment(override val trackScreenNameResId: Int =  R.string.ana
             if (States.isStatesAvailable(it.countryPlate))
                 vehicleBinding.pickStateInput.selectedValue = it.regionPlate?.let(States.Companion::valueOfAbbreviation)
             vehicleBinding.labelInputField.editText?.setText(it.label)
+            vehicleBinding.vehicleCategoryPickerRoot.selectedValue = VehicleCategory.getByIdentifier(it.category)
             vehicleBinding.defaultCheckbox.isChecked = it.default
             vehicleBinding.externalTicketNotificationCheckBox.isChecked = it.isExternalTicketNotification
             vehicleBinding.switchLPR.isChecked = it.isLPREnabled
