@@ -11,6 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import group.flowbird.mpp.R
 import group.flowbird.mpp.activities.ScreenTrackAbstractActivity
 import group.flowbird.mpp.databinding.ConditionAcceptanceActivityBinding
+import group.flowbird.mpp.model.pojo.Country
 import group.flowbird.mpp.rest.Rest
 import group.flowbird.mpp.utils.ParkeonUtils
 import group.flowbird.mpp.utils.ProgressBarJobUtils
@@ -35,8 +36,13 @@ open class ConditionAcceptanceActivity : ScreenTrackAbstractActivity() {
         handleActivityResult(this, it)
     }
 
-    private val termsUrl: String get() = getTranslatedString(R.string.general_optional_tnc_url)
-    private val privacyPolicyUrl: String get() = getTranslatedString(R.string.general_optional_gdpr_url)
+    /** The customer's country, whose documents (as More's legal entries open them) are the ones accepted. */
+    private var country: Country? = null
+
+    private val termsUrl: String
+        get() = country?.termAndConditions?.takeIf { it.isNotEmpty() } ?: getTranslatedString(R.string.general_optional_tnc_url)
+    private val privacyPolicyUrl: String
+        get() = country?.personalDataPolicy?.takeIf { it.isNotEmpty() } ?: getTranslatedString(R.string.general_optional_gdpr_url)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -57,6 +63,8 @@ open class ConditionAcceptanceActivity : ScreenTrackAbstractActivity() {
             btnContinue.setOnClickListener { saveAcceptance() }
         }
         updateContinueButton()
+        val countryJob = lifecycleScope.launch { country = countryRepository.getLocalizedUserCountry() }
+        with(ProgressBarJobUtils) { countryJob.manageProgressbarVisibility() }
     }
 
     private fun updateContinueButton() {
