@@ -19,6 +19,7 @@ import group.flowbird.mpp.repository.BaseRepository
 import group.flowbird.mpp.rest.HttpResult
 import group.flowbird.mpp.rest.Rest
 import group.flowbird.mpp.utils.NotificationCenter
+import group.flowbird.mpp.utils.ParkeonUtils
 import group.flowbird.mpp.utils.ProgressBarJobUtils
 import group.flowbird.mpp.utils.toServerFormatString
 import group.flowbird.mpp.validation.validator.PhoneValidator
@@ -49,7 +50,7 @@ class InputPhoneNumberFragment : ScreenTrackAbstractFragment() {
         with(getBindingTyped()) {
             activity.setDefaultToolbar(toolbar.root, true)
             headerTextView.root.text = getTranslatedString(R.string.my_account_informations_phone_field_label)
-            phoneSelectionInputField.regionCode = uiParams.defaultFavouriteCountry
+            phoneSelectionInputField.regionCode = ParkeonUtils.getFavouriteCountryCode(flowbirdRepository.accountRepository, uiParams)
             phoneValidator = PhoneValidator(activity, phoneSelectionInputField, lifecycleScope, true, null)
             phoneSelectionInputField.setStartIconOnClickListener {
                 countrySelectionLauncher.launch(CountrySelectionActivity.getIntent(activity, showPhoneCountries = true))
