@@ -7,12 +7,13 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatDialogFragment
 import androidx.core.os.bundleOf
+import group.flowbird.mpp.ApplicationParkeon
 import group.flowbird.mpp.R
 import group.flowbird.mpp.activities.AbstractActivity
 import lordeno.response.model.Product
 
 /**
- * A proposal tapped among the tickets on sale: its label and type, a button that takes it (to its
+ * A proposal tapped among the tickets on sale: its label, type and price, a button that takes it (to its
  * parameters first when it has some to set) and one that closes it.
  */
 class TransitProposalFragment : AppCompatDialogFragment() {
@@ -27,6 +28,8 @@ class TransitProposalFragment : AppCompatDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         view.findViewById<TextView>(R.id.transitProposalLabel).text = proposal.label
         view.findViewById<TextView>(R.id.transitProposalType).text = proposal.type
+        view.findViewById<TextView>(R.id.transitProposalPrice).text =
+            ApplicationParkeon.rootComponent?.priceInformationComponent()?.create()?.priceInformation()?.price(proposal)
         view.findViewById<View>(R.id.transitProposalBuy).setOnClickListener { onProposalClick(this, it) }
         view.findViewById<View>(R.id.transitProposalClose).setOnClickListener { handleDialogClick(this, it) }
     }

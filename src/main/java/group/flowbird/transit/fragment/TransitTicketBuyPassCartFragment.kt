@@ -32,6 +32,8 @@ class TransitTicketBuyPassCartFragment : TransitLayoutFragment(R.layout.transit_
 
     private lateinit var purchaseView: PurchaseViewDelegate
 
+    private lateinit var purchaseBinding: PurchaseButtonWithCardBinding
+
     private val recyclerView: RecyclerView
         get() = requireView().findViewById(R.id.transitRecyclerView)
 
@@ -41,7 +43,7 @@ class TransitTicketBuyPassCartFragment : TransitLayoutFragment(R.layout.transit_
         super.onViewCreated(view, savedInstanceState)
         viewModel = ViewModelProvider(this)[TransitTicketBuyPassCartViewModel::class.java]
         ApplicationParkeon.rootComponent?.inject(viewModel)
-        val purchaseBinding = PurchaseButtonWithCardBinding.bind(view.findViewById(R.id.transitCartPurchase))
+        purchaseBinding = PurchaseButtonWithCardBinding.bind(view.findViewById(R.id.transitCartPurchase))
         purchaseBinding.btnPurchase.payButtonText.text = getTranslatedString(R.string.transit_cart_buy)
         purchaseView = PurchaseViewDelegate(
             purchaseBinding,
@@ -69,6 +71,9 @@ class TransitTicketBuyPassCartFragment : TransitLayoutFragment(R.layout.transit_
         }
         val products = basket.products.orEmpty()
         purchaseView.basket = basket
+        val total = ApplicationParkeon.rootComponent?.priceInformationComponent()?.create()?.priceInformation()?.total(basket).orEmpty()
+        purchaseBinding.btnPurchase.payButtonText.text =
+            if (total.isEmpty()) getTranslatedString(R.string.transit_cart_buy) else getString(R.string.transit_cart_buy_total, total)
         recyclerView.adapter = Adapter(products)
         view?.findViewById<TextView>(R.id.transitEmptyText)?.apply {
             text = getTranslatedString(R.string.transit_cart_empty)
