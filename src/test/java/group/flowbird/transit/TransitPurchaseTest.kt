@@ -31,6 +31,7 @@ import group.flowbird.mpp.views.CustomBottomNavigationView
 import group.flowbird.transit.auth.TransitAuthorizationManager
 import group.flowbird.transit.delegate.PurchaseViewDelegate
 import group.flowbird.transit.fragment.PurchaseCategoryFragment
+import group.flowbird.transit.fragment.TransitProposalFragment
 import group.flowbird.transit.fragment.TransitTicketBuyPassCartFragment
 import group.flowbird.transit.fragment.details.CommonActiveTicketDetailsFragment
 import group.flowbird.transit.fragment.dialog.QrCodeDialog
@@ -175,6 +176,8 @@ class TransitPurchaseTest {
         val card = PaymentMethodLayoutBinding.bind(purchase.creditCardContainer.getChildAt(0))
         idleUntil { purchase.btnPurchase.root.isEnabled && card.cardNumber.text.isNotEmpty() }
         assertEquals("XXXXXXXXXXXX1111", card.cardNumber.text)
+        // The button tells the basket's total.
+        assertEquals("Buy for €1.90", purchase.btnPurchase.payButtonText.text.toString())
 
         purchase.creditCardContainer.performClick()
         val chooser = shownDialog<AlertDialog>(main)!!
@@ -242,5 +245,10 @@ class TransitPurchaseTest {
         rows().single { it.text == "services · bike" }.performClick()
         idleUntil { rows().none { it.text.contains(" · ") } }
         assertEquals(listOf("Bike, 30 minutes"), rows().map { it.text.toString() })
+        // The proposal tapped shows its price.
+        rows().single().performClick()
+        val price = { buy()!!.childFragmentManager.fragments.filterIsInstance<TransitProposalFragment>().singleOrNull()?.view?.findViewById<TextView>(R.id.transitProposalPrice)?.text?.toString() }
+        idleUntil { price() != null }
+        assertEquals("€1.00", price())
     }
 }

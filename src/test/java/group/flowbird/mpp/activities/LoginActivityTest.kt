@@ -3,6 +3,7 @@ package group.flowbird.mpp.activities
 import group.flowbird.mpp.SignedInCustomer.Companion.idleUntil
 import group.flowbird.mpp.SignedInCustomer.Companion.shownDialog
 
+import android.app.NotificationManager
 import android.content.DialogInterface
 import android.content.Intent
 import android.hardware.biometrics.BiometricManager
@@ -12,6 +13,7 @@ import androidx.appcompat.app.AlertDialog
 import group.flowbird.mpp.ApplicationParkeon
 import group.flowbird.mpp.R
 import group.flowbird.mpp.StandInBackendRule
+import group.flowbird.mpp.amazonSNS.PushListenerService
 import group.flowbird.mpp.databinding.ForgotPasswordBinding
 import group.flowbird.mpp.databinding.FragmentEmailLoginBinding
 import group.flowbird.mpp.databinding.FragmentInputPhoneNumberBinding
@@ -19,6 +21,8 @@ import group.flowbird.mpp.databinding.FragmentVerificationCodeBinding
 import group.flowbird.mpp.databinding.NewPasswordBinding
 import group.flowbird.mpp.fragments.EmailLoginFragment
 import group.flowbird.mpp.fragments.InputPhoneNumberFragment
+import group.flowbird.mpp.fragments.MessageSentFragment
+import group.flowbird.mpp.fragments.NewEmailVerificationFragment
 import group.flowbird.mpp.fragments.NewPasswordFragment
 import group.flowbird.mpp.fragments.VerificationCodeFragment
 import group.flowbird.mpp.model.TrademarkSingleton
@@ -31,6 +35,7 @@ import group.flowbird.mpp.translation.SharedPreferencesManager
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -45,6 +50,7 @@ import org.robolectric.shadows.ShadowBiometricManager
 import android.Manifest
 import android.net.Uri
 import android.view.ViewGroup
+import java.time.Duration
 import group.flowbird.mpp.SignedInCustomer
 import group.flowbird.mpp.StandInBackend
 import group.flowbird.mpp.fragments.account.AccountListFragment
@@ -57,7 +63,8 @@ import group.flowbird.mpp.utils.getParkeonSharedPreference
  * E-mail login: a registered customer signs in on the e-mail login screen, becomes the current
  * customer, gives the phone number the brand needs, is offered biometric login for the password it
  * chose, and reaches the main screen, whose transit tab shows where the ticketing API has a city for
- * the customer. A customer who forgot the password resets it by the code texted to its phone.
+ * the customer. A customer who forgot the password resets it by the code texted to its phone; one
+ * whose e-mail verification link had expired asks for a new one once signed in.
  */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -101,11 +108,12 @@ class LoginActivityTest {
         form.loginOkButton.performClick()
         idleUntil { activity.flowbirdRepository.accountRepository.currentCustomer != null }
         assertEquals("anna@example.org", activity.flowbirdRepository.accountRepository.currentCustomer?.email)
-        // The brand needs a phone number: a customer without one gives it before going on.
+        // The brand needs a phone number: a customer without one gives it, read as a number of the
+        // customer's country, before going on.
         val phone = { activity.supportFragmentManager.fragments.filterIsInstance<InputPhoneNumberFragment>().firstOrNull { it.isResumed } }
         idleUntil { phone() != null }
         FragmentInputPhoneNumberBinding.bind(phone()!!.requireView()).apply {
-            phoneSelectionInputField.editText!!.setText("312 345 6789")
+            phoneSelectionInputField.editText!!.setText("06 12 34 56 78")
             floatingBottomButton.root.performClick()
         }
         // The push set-up (its token request fails without Play services) goes on to the offer of
@@ -119,7 +127,7 @@ class LoginActivityTest {
         idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
         val services = shadowOf(activity).nextStartedActivity
         assertEquals(MainActivity::class.java.name, services.component?.className)
-        assertEquals("+39 3123456789", runBlocking { Rest.getCustomerAfterLogin("anna@example.org") }!!.body()!!.phone)
+        assertEquals("+33 612345678", runBlocking { Rest.getCustomerAfterLogin("anna@example.org") }!!.body()!!.phone)
         val main = open(services, ServicesFragment::class.java)
         assertNotNull(main.findViewById<CustomBottomNavigationView>(R.id.bottomNavigationView).getItemLayoutById(R.id.transit))
     }
@@ -128,15 +136,30 @@ class LoginActivityTest {
     fun pushWithARatePlanLinkOpensTheSignedInCustomersRatePlans() {
         SignedInCustomer("rita@example.org")
         (RuntimeEnvironment.getApplication() as ApplicationParkeon).version = runBlocking { Rest.getVersion() }.body()!!.version!!.first()
-        // The app's interceptor opens the main screen on the rate plans, without the login screen.
-        val opened = Robolectric.buildActivity(SplashActivity::class.java,
-            Intent().putExtra("com.batch.android.deeplink", "https://example.org/rate-plan")).create().get()
-        val ratePlans = generateSequence { shadowOf(opened).nextStartedActivity }.first { it.getBooleanExtra("open_rate_plan_screen", false) }
+        // The app's interceptor opens the main screen on the rate plans in place of the app's start:
+        // the splash, finished, goes (as Android destroys it) and opens no login.
+        val splash = Robolectric.buildActivity(SplashActivity::class.java,
+            Intent().putExtra("com.batch.android.deeplink", "https://example.org/rate-plan")).create()
+        assertTrue(splash.get().isFinishing)
+        val ratePlans = generateSequence { shadowOf(splash.get()).nextStartedActivity }.first { it.getBooleanExtra("open_rate_plan_screen", false) }
+        splash.destroy()
         val main = open(ratePlans, AccountRatePlanFragment::class.java)
+        assertNull(generateSequence { shadowOf(splash.get()).nextStartedActivity }.firstOrNull { it.component?.className == LoginActivity::class.java.name })
         // Under them, the account menu lists its entries.
         val entries = { main.supportFragmentManager.fragments.filterIsInstance<AccountListFragment>().single().adapter.itemCount }
         idleUntil { entries() > 0 }
         assertTrue(entries() > 0)
+    }
+
+    @Test
+    fun withBatchAsThePushSystemTheGcmListenerLeavesTheNotificationToIt() {
+        // The backend names Batch as the push system, which the app keeps.
+        val app = RuntimeEnvironment.getApplication() as ApplicationParkeon
+        SharedPreferencesManager.initializeInstance(app, true)
+        app.version = runBlocking { Rest.getVersion() }.body()!!.version!!.first()
+        Robolectric.buildService(PushListenerService::class.java, Intent().putExtra("title", "Parking").putExtra("message", "Ends soon"))
+            .create().startCommand(0, 1)
+        assertEquals(0, shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.size)
     }
 
     /** The main screen opened by [intent], once it has settled on a [page]. */
@@ -171,6 +194,51 @@ class LoginActivityTest {
         idleUntil { System.currentTimeMillis() > end }
         val started = generateSequence { shadowOf(splash.get()).nextStartedActivity }.map { it.component?.className }.toList()
         assertEquals(listOf(CongratulationsActivity::class.java.name), started)
+    }
+
+    @Test
+    fun anExpiredVerificationLinkLeadsOnceSignedInToTheRequestOfANewOne() {
+        val customer = CustomerModel.create(CustomerCategory.PERSONAL).apply {
+            person.email = "eli@example.org"
+            person.favouriteCountry = "FR"
+            updatePhone("(33)612345678")
+        }
+        runBlocking { Rest.createEmailCustomer(customer, "secret12") }
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        app.getParkeonSharedPreference().edit().putString("com.parkeon-mpp.androidapp.favourite_country", "FR").commit()
+        // A link whose token was used already: the splash opens the e-mail login.
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://127.0.0.1/verification?token=0123abcd"))
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, link).setup()
+        idleUntil { shadowOf(app).peekNextStartedService() != null }
+        Robolectric.buildService(TranslationService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
+        idleUntil { shadowOf(splash.get()).peekNextStartedActivity() != null }
+        val login = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(splash.get()).nextStartedActivity).setup().get()
+        idleUntil { login.supportFragmentManager.fragments.any { it is EmailLoginFragment && it.isResumed } }
+        FragmentEmailLoginBinding.bind(login.supportFragmentManager.fragments.single { it is EmailLoginFragment }.requireView()).apply {
+            loginEditText.editText!!.setText("eli@example.org")
+            passwordEditText.editText!!.setText("secret12")
+            loginOkButton.performClick()
+        }
+        // The offers that follow the login are declined; the main screen then asks for a new link.
+        val started = mutableListOf<Intent>()
+        idleUntil {
+            shownDialog<AlertDialog>(login)?.getButton(DialogInterface.BUTTON_NEGATIVE)?.performClick()
+            generateSequence { shadowOf(login).nextStartedActivity }.toCollection(started)
+            started.any { it.component?.className == MainActivity::class.java.name }
+        }
+        val main = Robolectric.buildActivity(MainActivity::class.java, started.last { it.component?.className == MainActivity::class.java.name }).setup().get()
+        val asked = generateSequence { shadowOf(main).nextStartedActivity }.first { it.component?.className == NewPasswordActivity::class.java.name }
+        val request = Robolectric.buildActivity(NewPasswordActivity::class.java, asked).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val form = NewPasswordBinding.bind(request.supportFragmentManager.fragments.single { it is NewEmailVerificationFragment }.requireView())
+        // The address that the new link goes to, which no other account uses.
+        form.newPasswordTextInputField.editText!!.setText("eli.lee@example.org")
+        form.floatingBottomButton.root.performClick()
+        idleUntil { StandInBackend.codeSentTo("eli.lee@example.org") != null }
+        // Once its message is shown, the screen that the link is sent.
+        idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); shadowOf(request).peekNextStartedActivity() != null }
+        assertEquals(MessageSentFragment.KEY_VERIFY_EXPIRED_EMAIL, shadowOf(request).nextStartedActivity.getIntExtra("fragment_registration_id_bundle", 0))
     }
 
     @Test

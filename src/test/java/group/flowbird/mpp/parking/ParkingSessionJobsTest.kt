@@ -1,18 +1,28 @@
 package group.flowbird.mpp.parking
 
 import group.flowbird.mpp.SignedInCustomer.Companion.idleUntil
+import group.flowbird.mpp.SignedInCustomer.Companion.shownDialog
 
+import android.app.PendingIntent
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
+import android.content.DialogInterface
 import android.content.Intent
+import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.paging.PositionalDataSource
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
+import group.flowbird.mpp.ApplicationParkeon
 import group.flowbird.mpp.R
 import group.flowbird.mpp.SignedInCustomer
 import group.flowbird.mpp.StandInBackendRule
+import group.flowbird.mpp.activities.LoginActivity
 import group.flowbird.mpp.activities.MainActivity
+import group.flowbird.mpp.databinding.FragmentEmailLoginBinding
+import group.flowbird.mpp.fragments.CircularPaymentFragment
+import group.flowbird.mpp.fragments.EmailLoginFragment
 import group.flowbird.mpp.fragments.MySessionsFragment
 import group.flowbird.mpp.fragments.tickets.paging.active_upcoming.SessionsDataSource
 import group.flowbird.mpp.model.offstreet.models.ParkingSessionRespModel
@@ -166,6 +176,48 @@ class ParkingSessionJobsTest {
         idleUntil { plate() == car.label }
         assertEquals(car.label, plate())
         assertNull(shadowOf(app).nextStartedActivity)
+    }
+
+    @Test
+    fun theWidgetsExtendOpensItsSessionsExtensionOnceSignedIn() {
+        val session = buyNearest(48.8606, 2.3376, "Louvre", "visitor")
+        runBlocking { Rest.updateEmailCustomer(user.customer.apply { updatePhone("(33)612345678") }) }
+        // The widget placed on the home screen shows the session; its Extend opens the login.
+        val app = RuntimeEnvironment.getApplication()
+        val widgets = shadowOf(AppWidgetManager.getInstance(app))
+        val provider = ComponentName(app, FlowbirdWidget::class.java)
+        app.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(provider)
+            .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(0)))
+        idleUntil { widgets.getViewFor(0)?.findViewById<TextView>(R.id.carPlate)?.text == car.label }
+        assertEquals(View.VISIBLE, widgets.getViewFor(0).findViewById<View>(R.id.extendButton).visibility)
+        // Its button's pending intent, as the home screen sends it on the tap (Robolectric's widget view doesn't).
+        PendingIntent.getActivity(app, FlowbirdWidget.EXTEND_BUTTON_CLICK_CODE, Intent(app, LoginActivity::class.java),
+            PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_MUTABLE)!!.send()
+        // The start kept the backend's version on the application, which sets up its push system.
+        (app as ApplicationParkeon).version = runBlocking { Rest.getVersion() }.body()!!.version!!.first()
+        val login = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        login.findViewById<View>(R.id.login_with_email_button).performClick()
+        idleUntil { login.supportFragmentManager.fragments.any { it is EmailLoginFragment && it.isResumed } }
+        FragmentEmailLoginBinding.bind(login.supportFragmentManager.fragments.single { it is EmailLoginFragment }.requireView()).apply {
+            loginEditText.editText!!.setText(user.customer.login)
+            passwordEditText.editText!!.setText("Secret-123")
+            loginOkButton.performClick()
+        }
+        // The offers that follow the login (biometric login, transit services) are declined.
+        val started = mutableListOf<Intent>()
+        idleUntil {
+            shownDialog<AlertDialog>(login)?.getButton(DialogInterface.BUTTON_NEGATIVE)?.performClick()
+            generateSequence { shadowOf(login).nextStartedActivity }.toCollection(started)
+            started.any { it.component?.className == MainActivity::class.java.name }
+        }
+        // Robolectric hands a broadcast the sender's context, whose widget service is its own: the main
+        // screen's knows the placed widget too, as the device's one service does.
+        val opened = Robolectric.buildActivity(MainActivity::class.java, started.last { it.component?.className == MainActivity::class.java.name }).create()
+        shadowOf(AppWidgetManager.getInstance(opened.get())).bindAppWidgetId(0, provider)
+        val main = opened.start().postCreate(null).resume().visible().get()
+        val extension = { main.supportFragmentManager.fragments.lastOrNull() as? CircularPaymentFragment }
+        idleUntil { extension() != null }
+        assertEquals(session.id, extension()!!.requireArguments().getParcelable<OrderExtendData>("com.parkeon-mpp.androidapp.ticket_to_extend")?.orderId)
     }
 
     @Test

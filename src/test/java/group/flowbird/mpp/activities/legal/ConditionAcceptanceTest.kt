@@ -66,10 +66,14 @@ class ConditionAcceptanceTest {
         val consent = Robolectric.buildActivity(ConditionAcceptanceActivity::class.java, request.intent).setup().get()
         val screen = ConditionAcceptanceActivityBinding.bind(consent.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
         assertFalse(screen.btnContinue.isEnabled)
+        // The screen reads the customer's country, behind its progress bar.
+        idleUntil { !consent.progressVisible }
 
         // The terms open in their own screen, whose confirmation ticks their box.
         screen.tvTerms.performClick()
         val terms = shadowOf(consent).nextStartedActivityForResult
+        // They are the customer's country's, as More's legal entries open them.
+        assertEquals("https://127.0.0.1:18081/legal/FR/terms", terms.intent.getStringExtra("URL_TO_LOAD"))
         val eula = Robolectric.buildActivity(EULAActivity::class.java, terms.intent).setup().get()
         EulaBinding.bind(eula.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)).acceptButton.performClick()
         shadowOf(consent).receiveResult(terms.intent, shadowOf(eula).resultCode, null)

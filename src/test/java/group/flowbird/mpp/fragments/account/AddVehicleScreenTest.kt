@@ -3,6 +3,7 @@ package group.flowbird.mpp.fragments.account
 import android.view.View
 import group.flowbird.mpp.R
 import group.flowbird.mpp.SignedInCustomer
+import group.flowbird.mpp.SignedInCustomer.Companion.clickRow
 import group.flowbird.mpp.SignedInCustomer.Companion.idleUntil
 import group.flowbird.mpp.StandInBackendRule
 import group.flowbird.mpp.activities.MainActivity
@@ -10,8 +11,10 @@ import group.flowbird.mpp.databinding.AddVehicleFragmentBinding
 import group.flowbird.mpp.databinding.ItemVehicleCategoryBinding
 import group.flowbird.mpp.databinding.VehicleCategoryFragmentBinding
 import group.flowbird.mpp.fragments.account.vehicle.AddVehicleFragment
+import group.flowbird.mpp.fragments.account.vehicle.EditVehicleFragment
 import group.flowbird.mpp.fragments.vehicles.EditVehicleListFragment
 import group.flowbird.mpp.fragments.vehicles.VehicleCategoryFragment
+import group.flowbird.mpp.model.pojo.vehicle.NotIdentifiedVehicle
 import group.flowbird.mpp.rest.Rest
 import group.flowbird.mpp.tapRow
 import group.flowbird.mpp.views.CustomBottomNavigationView
@@ -26,7 +29,8 @@ import org.robolectric.annotation.LooperMode
 
 /**
  * A vehicle added from the account menu's vehicles: the form's category picker lists the
- * categories of the customer's country (France); the one picked is the saved vehicle's.
+ * categories of the customer's country (France); the one picked is the saved vehicle's. A vehicle
+ * edited there keeps its category.
  */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -59,5 +63,24 @@ class AddVehicleScreenTest {
         val saved = { runBlocking { Rest.getVehicles(user.customer.login, 1) }.body().orEmpty() }
         idleUntil { saved().isNotEmpty() }
         assertEquals(listOf("van"), saved().map { it.category })
+    }
+
+    @Test
+    fun anElectricVehicleRenamedStaysElectric() {
+        val user = SignedInCustomer("volt@example.org")
+        runBlocking { Rest.createVehicle(user.customer.login, NotIdentifiedVehicle("Zoe", "AB-456-CD", "FR", null, "ev", true)) }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<CustomBottomNavigationView>(R.id.bottomNavigationView).getItemLayoutById(R.id.account)!!.performClick()
+        val vehicles = main.tapRow(R.string.my_account_vehicles_title) as EditVehicleListFragment
+        clickRow(vehicles.requireView(), "Zoe")
+        idleUntil { main.supportFragmentManager.fragments.last() is EditVehicleFragment }
+        val form = AddVehicleFragmentBinding.bind(main.supportFragmentManager.fragments.last().requireView())
+        assertEquals("Category Electric", form.vehicleCategoryPickerRoot.editText!!.text.toString())
+
+        form.labelInputField.editText!!.setText("My Zoe")
+        form.floatingBottomButton.root.performClick()
+        val saved = { runBlocking { Rest.getVehicles(user.customer.login, 1) }.body().orEmpty().single() }
+        idleUntil { saved().label == "My Zoe" }
+        assertEquals("ev", saved().category)
     }
 }
