@@ -192,13 +192,16 @@ public final class GoogleMap {
         redraw.run();
     }
 
-    /** The camera has come to rest: the idle listener hears of it once the current work is done. */
+    /**
+     * The camera has come to rest: the idle listener hears of it once the current work is done,
+     * unless the map's view was destroyed meanwhile (a destroyed map calls no listener).
+     */
     void cameraStopped() {
         if (!idlePending) {
             idlePending = true;
             main.post(() -> {
                 idlePending = false;
-                if (cameraIdleListener != null) {
+                if (cameraIdleListener != null && !view.destroyed) {
                     cameraIdleListener.onCameraIdle();
                 }
             });

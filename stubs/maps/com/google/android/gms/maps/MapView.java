@@ -36,7 +36,7 @@ public class MapView extends FrameLayout {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private GoogleMap map;
     private boolean created;
-    private boolean destroyed;
+    boolean destroyed;
     private float downX;
     private float downY;
     private float lastX;
