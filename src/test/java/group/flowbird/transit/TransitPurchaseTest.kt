@@ -153,6 +153,8 @@ class TransitPurchaseTest {
 
         // Its details: a tap on the QR code shows the code that the ticketing API made for it, large.
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // The main screen settles on its first page once it has read the ongoing sessions.
+        idleUntil { main.supportFragmentManager.findFragmentById(R.id.content_frame)?.isResumed == true }
         val screen = main.goToFragment(CommonActiveTicketDetailsFragment.detailsScreen(active), true, CommonActiveTicketDetailsFragment.arguments(active))!!
         idleUntil { screen.view?.findViewById<TextView>(R.id.description)?.text == "Single ticket, 90 minutes" }
         screen.requireView().findViewById<View>(R.id.enlarge_qr).performClick()
@@ -170,6 +172,8 @@ class TransitPurchaseTest {
     fun cartPaysWithTheCardChosenUnderItsButton() {
         val proposal = singleTicket("XXXXXXXXXXXX1111", "XXXXXXXXXXXX4444")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // The main screen settles on its first page once it has read the ongoing sessions.
+        idleUntil { main.supportFragmentManager.findFragmentById(R.id.content_frame)?.isResumed == true }
         val cart = main.goToFragment(TransitTicketBuyPassCartFragment::class.java.canonicalName, true, TransitTicketBuyPassCartFragment.arguments(proposal))!!
         idleUntil { cart.view != null }
         val purchase = PurchaseButtonWithCardBinding.bind(cart.requireView().findViewById(R.id.transitCartPurchase))
@@ -236,6 +240,8 @@ class TransitPurchaseTest {
         // As the login leaves it where the ticketing API has a city for the customer.
         SharedPreferencesManager.getInstance().mAppPrefs.edit().putBoolean("transit_tab_enabled", true).apply()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // The main screen settles on its first page once it has read the ongoing sessions.
+        idleUntil { main.supportFragmentManager.findFragmentById(R.id.content_frame)?.isResumed == true }
         main.findViewById<CustomBottomNavigationView>(R.id.bottomNavigationView).getItemLayoutById(R.id.transit)!!.performClick()
         // The transit tab opens on its buy page: the categories, then a category's proposals.
         val buy = { main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<PurchaseCategoryFragment>().firstOrNull() }

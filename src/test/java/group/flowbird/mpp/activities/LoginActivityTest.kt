@@ -206,6 +206,8 @@ class LoginActivityTest {
         runBlocking { Rest.createEmailCustomer(customer, "secret12") }
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        // France chosen at the first start, in the preference store bound to this test's application.
+        SharedPreferencesManager.initializeInstance(app, true)
         app.getParkeonSharedPreference().edit().putString("com.parkeon-mpp.androidapp.favourite_country", "FR").commit()
         // A link whose token was used already: the splash opens the e-mail login.
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://127.0.0.1/verification?token=0123abcd"))
@@ -239,6 +241,9 @@ class LoginActivityTest {
         // Once its message is shown, the screen that the link is sent.
         idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); shadowOf(request).peekNextStartedActivity() != null }
         assertEquals(MessageSentFragment.KEY_VERIFY_EXPIRED_EMAIL, shadowOf(request).nextStartedActivity.getIntExtra("fragment_registration_id_bundle", 0))
+        // The store outlives the test: no country is left for the next ones.
+        app.getParkeonSharedPreference().edit().remove("com.parkeon-mpp.androidapp.favourite_country").commit()
+        SharedPreferencesManager.getInstance().mAppPrefs.edit().remove("com.parkeon-mpp.androidapp.favourite_country").commit()
     }
 
     @Test

@@ -215,6 +215,8 @@ class SocialSignInTest {
     fun customerLinksFacebookFromTheAccount() {
         SignedInCustomer("cy@example.org")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // The main screen settles on its first page once it has read the ongoing sessions.
+        idleUntil { main.supportFragmentManager.findFragmentById(R.id.content_frame)?.isResumed == true }
         shadowOf(Looper.getMainLooper()).idle()
         // Account menu, its header, the account's social networks row, then Facebook.
         val menu = main.goToFragment(AccountListFragment::class.java.canonicalName, true)!!

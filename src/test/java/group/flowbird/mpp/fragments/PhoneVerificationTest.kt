@@ -34,6 +34,8 @@ class PhoneVerificationTest {
     fun theMapsBannerLeadsToThePhoneVerification() {
         SignedInCustomer("phone@example.se", country = "SE")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // The main screen settles on its first page once it has read the ongoing sessions.
+        idleUntil { main.supportFragmentManager.findFragmentById(R.id.content_frame)?.isResumed == true }
         val banner = { main.findViewById<View>(R.id.phoneVerifyView) }
         idleUntil { banner()?.isVisible == true }
         banner().performClick()

@@ -11,6 +11,7 @@ import group.flowbird.mpp.SignedInCustomer.Companion.idleUntil
 import group.flowbird.mpp.activities.MainActivity
 import group.flowbird.mpp.fragments.ParkingMapFragment
 import group.flowbird.mpp.model.pojo.map.pos.Pos
+import group.flowbird.mpp.views.CustomBottomNavigationView
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 
@@ -24,6 +25,11 @@ class ParkingMap {
     val screen: ParkingMapFragment get() = main.supportFragmentManager.fragments.filterIsInstance<ParkingMapFragment>().single()
 
     init {
+        // A customer with ongoing sessions finds the main screen on them: the user turns to the map.
+        idleUntil { main.supportFragmentManager.findFragmentById(R.id.content_frame)?.isResumed == true }
+        if (main.supportFragmentManager.fragments.none { it is ParkingMapFragment }) {
+            main.findViewById<CustomBottomNavigationView>(R.id.bottomNavigationView).getItemLayoutById(R.id.parking)!!.performClick()
+        }
         idleUntil { main.supportFragmentManager.fragments.any { it is ParkingMapFragment && it.isResumed } }
     }
 

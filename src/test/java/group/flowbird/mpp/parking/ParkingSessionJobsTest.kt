@@ -264,6 +264,8 @@ class ParkingSessionJobsTest {
         assertEquals(listOf(session.id), history!!.map { it.id })
         // The sessions screen opens on the history, whose row shows the session's zone.
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // The main screen settles on its first page once it has read the ongoing sessions.
+        idleUntil { main.supportFragmentManager.findFragmentById(R.id.content_frame)?.isResumed == true }
         main.goToFragment(MySessionsFragment::class.java.canonicalName, null, true)
         idleUntil { main.findViewById<TextView>(R.id.history_element_city)?.isShown == true }
         assertTrue(main.findViewById<TextView>(R.id.history_element_city).text.contains("Bourse"))

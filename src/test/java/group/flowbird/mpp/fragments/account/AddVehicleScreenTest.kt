@@ -42,6 +42,8 @@ class AddVehicleScreenTest {
     fun theCategoryPickedAmongTheCountrysIsTheSavedVehicles() {
         val user = SignedInCustomer("fleet@example.org")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // The main screen settles on its first page once it has read the ongoing sessions.
+        idleUntil { main.supportFragmentManager.findFragmentById(R.id.content_frame)?.isResumed == true }
         main.findViewById<CustomBottomNavigationView>(R.id.bottomNavigationView).getItemLayoutById(R.id.account)!!.performClick()
         val vehicles = main.tapRow(R.string.my_account_vehicles_title) as EditVehicleListFragment
         vehicles.requireView().findViewById<View>(R.id.fabVehicleAction).performClick()
@@ -70,6 +72,8 @@ class AddVehicleScreenTest {
         val user = SignedInCustomer("volt@example.org")
         runBlocking { Rest.createVehicle(user.customer.login, NotIdentifiedVehicle("Zoe", "AB-456-CD", "FR", null, "ev", true)) }
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // The main screen settles on its first page once it has read the ongoing sessions.
+        idleUntil { main.supportFragmentManager.findFragmentById(R.id.content_frame)?.isResumed == true }
         main.findViewById<CustomBottomNavigationView>(R.id.bottomNavigationView).getItemLayoutById(R.id.account)!!.performClick()
         val vehicles = main.tapRow(R.string.my_account_vehicles_title) as EditVehicleListFragment
         clickRow(vehicles.requireView(), "Zoe")

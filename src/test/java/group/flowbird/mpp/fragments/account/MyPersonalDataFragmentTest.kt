@@ -36,6 +36,8 @@ class MyPersonalDataFragmentTest {
 
         // The account screens live in the main screen, where login leads: the account tab, its header, the personal data row.
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // The main screen settles on its first page once it has read the ongoing sessions.
+        idleUntil { main.supportFragmentManager.findFragmentById(R.id.content_frame)?.isResumed == true }
         val shown = { type: Class<*> -> main.supportFragmentManager.fragments.lastOrNull { type.isInstance(it) && it.isResumed }?.view }
         main.findViewById<CustomBottomNavigationView>(R.id.bottomNavigationView).selectItem(R.id.account)
         idleUntil { shown(AccountListFragment::class.java) != null }

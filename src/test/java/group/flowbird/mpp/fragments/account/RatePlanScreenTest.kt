@@ -41,6 +41,8 @@ class RatePlanScreenTest {
     fun plansAreListedWithTheirFeeCeilingsAndOneIsChosen() {
         val user = SignedInCustomer("plans@example.com", CustomerCategory.BUSINESS)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // The main screen settles on its first page once it has read the ongoing sessions.
+        idleUntil { main.supportFragmentManager.findFragmentById(R.id.content_frame)?.isResumed == true }
         // The account menu offers products and services once the app has read the customer's legal entity.
         idleUntil { user.repository.accountRepository.legalEntity != null }
         main.findViewById<CustomBottomNavigationView>(R.id.bottomNavigationView).getItemLayoutById(R.id.account)!!.performClick()

@@ -1,5 +1,6 @@
 package group.flowbird.mpp.fragments.events
 
+import group.flowbird.mpp.SignedInCustomer.Companion.idleUntil
 import android.os.Looper
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
@@ -39,6 +40,8 @@ class EventsListTest {
     fun eventsOfTheFacilityAreLoadedPageAfterPage() {
         SignedInCustomer("events@example.com", country = "US")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // The main screen settles on its first page once it has read the ongoing sessions.
+        idleUntil { main.supportFragmentManager.findFragmentById(R.id.content_frame)?.isResumed == true }
         assertNotNull(main.findViewById<CustomBottomNavigationView>(R.id.bottomNavigationView).getItemLayoutById(R.id.events))
         // The facility of the tab: the one with event reservations in the backend's list, its id (a URL) read
         // into the facility number as BaseEventList reads the stored one.

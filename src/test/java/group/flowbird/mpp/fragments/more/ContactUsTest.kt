@@ -49,6 +49,8 @@ class ContactUsTest {
     fun theSupportPhoneIsCalledFromContactUs() {
         SignedInCustomer("caller@example.org")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // The main screen settles on its first page once it has read the ongoing sessions.
+        idleUntil { main.supportFragmentManager.findFragmentById(R.id.content_frame)?.isResumed == true }
         shadowOf(Looper.getMainLooper()).idle()
         main.findViewById<CustomBottomNavigationView>(R.id.bottomNavigationView).getItemLayoutById(R.id.account)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()

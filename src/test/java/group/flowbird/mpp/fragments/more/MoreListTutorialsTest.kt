@@ -45,6 +45,8 @@ class MoreListTutorialsTest {
     fun theMoreListsTutorialRowsOpenTheOnboardingAndTheMapsTutorial() {
         SignedInCustomer("tutor@example.org")
         main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // The main screen settles on its first page once it has read the ongoing sessions.
+        idleUntil { main.supportFragmentManager.findFragmentById(R.id.content_frame)?.isResumed == true }
         idleUntil { shown<ParkingMapFragment>() != null }
         main.findViewById<CustomBottomNavigationView>(R.id.bottomNavigationView).getItemLayoutById(R.id.account)!!.performClick()
         idleUntil { shown<AccountListFragment>() != null }
@@ -75,11 +77,15 @@ class MoreListTutorialsTest {
         val login = SignedInCustomer("newcomer@example.org").customer.login
         RuntimeEnvironment.getApplication().parkeonSharedPreference.edit().remove(login + Constants.PreferencesKey.IS_TUTORIAL_SHOWN).apply()
         main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // The main screen settles on its first page once it has read the ongoing sessions.
+        idleUntil { main.supportFragmentManager.findFragmentById(R.id.content_frame)?.isResumed == true }
         idleUntil { shadowOf(main).peekNextStartedActivityForResult() != null }
         assertEquals(OverlayTutorialActivity::class.java.name, shadowOf(main).nextStartedActivityForResult.intent.component?.className)
 
         // The next start's map goes on without it.
         main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // The main screen settles on its first page once it has read the ongoing sessions.
+        idleUntil { main.supportFragmentManager.findFragmentById(R.id.content_frame)?.isResumed == true }
         idleUntil { shown<ParkingMapFragment>()?.googleMapHelper?.isMapReadyToMove == true }
         assertTrue(generateSequence { shadowOf(main).nextStartedActivityForResult }.none { it.intent.component?.className == OverlayTutorialActivity::class.java.name })
     }

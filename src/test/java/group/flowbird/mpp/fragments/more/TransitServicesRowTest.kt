@@ -27,6 +27,8 @@ class TransitServicesRowTest {
     fun theMoreListsTransitServicesRowListsTheCountrysServices() {
         SignedInCustomer("more@example.org")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // The main screen settles on its first page once it has read the ongoing sessions.
+        idleUntil { main.supportFragmentManager.findFragmentById(R.id.content_frame)?.isResumed == true }
         main.findViewById<CustomBottomNavigationView>(R.id.bottomNavigationView).getItemLayoutById(R.id.account)!!.performClick()
         main.tapRow(R.string.general_more)
         main.tapRow(R.string.menu_more_transit_transit_services_label)

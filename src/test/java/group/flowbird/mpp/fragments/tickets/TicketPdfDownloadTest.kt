@@ -1,5 +1,6 @@
 package group.flowbird.mpp.fragments.tickets
 
+import com.google.android.material.tabs.TabLayout
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import androidx.appcompat.widget.Toolbar
@@ -14,7 +15,6 @@ import group.flowbird.mpp.fragments.tickets.history.HistoryListFragment
 import group.flowbird.mpp.fragments.tickets.history.ticketDetails.TicketDetailsFragment
 import group.flowbird.mpp.rest.Rest
 import group.flowbird.mpp.utils.InitUtils
-import group.flowbird.mpp.views.CustomBottomNavigationView
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -51,6 +51,8 @@ class TicketPdfDownloadTest {
     fun theDownloadButtonOfATicketFetchesItsPdfFromTheWebHost() {
         val orderId = paidOrder(SignedInCustomer("pdf@example.com"), "PD-123-FR")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // The main screen settles on its first page once it has read the ongoing sessions.
+        idleUntil { main.supportFragmentManager.findFragmentById(R.id.content_frame)?.isResumed == true }
         shadowOf(Looper.getMainLooper()).idle()
         val details = main.goToFragment(TicketDetailsFragment::class.java.canonicalName, true,
             TicketDetailsFragment.createArguments(orderId, OriginScreen.HISTORY)) as TicketDetailsFragment
@@ -73,8 +75,11 @@ class TicketPdfDownloadTest {
         val orders = listOf(paidOrder(user, "HI-111-FR", "75002", true), paidOrder(user, "HI-222-FR", "75011", true))
         val running = paidOrder(user, "HI-333-FR")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        // The sessions tab opens on its history page, which lists the customer's orders.
-        main.findViewById<CustomBottomNavigationView>(R.id.bottomNavigationView).getItemLayoutById(R.id.sessions)!!.performClick()
+        // The main screen settles on its first page once it has read the ongoing sessions.
+        idleUntil { main.supportFragmentManager.findFragmentById(R.id.content_frame)?.isResumed == true }
+        // A session runs, so the main screen opens on the sessions' ongoing page: the user turns to the
+        // history page, which lists the customer's orders.
+        main.findViewById<TabLayout>(R.id.tabLayout).getTabAt(0)!!.view.performClick()
         val history = { main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<HistoryListFragment>().firstOrNull() }
         idleUntil { history()?.pagingAdapter?.currentList?.size == 2 }
 

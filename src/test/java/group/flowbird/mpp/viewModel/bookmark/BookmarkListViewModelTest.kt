@@ -52,6 +52,8 @@ class BookmarkListViewModelTest {
         val orderId = SignedInCustomer.parkingOrder("AB123CD")
         runBlocking { Rest.putBookmarkSuspend(customer.login, CreateBookmarkRequest(orderId.toInt())) }
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // The main screen settles on its first page once it has read the ongoing sessions.
+        idleUntil { main.supportFragmentManager.findFragmentById(R.id.content_frame)?.isResumed == true }
         main.findViewById<CustomBottomNavigationView>(R.id.bottomNavigationView).getItemLayoutById(R.id.account)!!.performClick()
         val list = BookmarkListFragmentBinding.bind((main.tapRow(R.string.bookmark_navigation_menu) as BookmarkListFragment).requireView()).rvBookmarks
         idleUntil { list.childCount > 0 }

@@ -44,6 +44,8 @@ class FinePaymentTest {
         val user = SignedInCustomer("fines@example.org")
         user.addCard()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // The main screen settles on its first page once it has read the ongoing sessions.
+        idleUntil { main.supportFragmentManager.findFragmentById(R.id.content_frame)?.isResumed == true }
         main.findViewById<CustomBottomNavigationView>(R.id.bottomNavigationView).getItemLayoutById(R.id.fines)!!.performClick()
         val search = { main.supportFragmentManager.fragments.filterIsInstance<FineSearchFragment>().firstOrNull() }
         idleUntil { search()?.view != null }

@@ -93,6 +93,8 @@ class ProductOrderCartTest {
         // The products screen's row opens the product orders; their button opens the catalogue,
         // whose parking rights open the quantity screen: two go to the cart, which is checked out.
         main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // The main screen settles on its first page once it has read the ongoing sessions.
+        idleUntil { main.supportFragmentManager.findFragmentById(R.id.content_frame)?.isResumed == true }
         main.goToFragment(ProductOrderListFragment::class.java.canonicalName, true)
         idleUntil { shown<ProductOrderListFragment>() != null }
         val orders = ParkingsFragmentBinding.bind(shown<ProductOrderListFragment>()!!.requireView())
@@ -139,6 +141,8 @@ class ProductOrderCartTest {
         // Where a business pays afterwards, its account menu offers products and services once the
         // main screen knows the customer's legal entity; there, parking rights.
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // The main screen settles on its first page once it has read the ongoing sessions.
+        idleUntil { main.supportFragmentManager.findFragmentById(R.id.content_frame)?.isResumed == true }
         idleUntil { account.legalEntity != null }
         val menu = main.goToFragment(AccountListFragment::class.java.canonicalName, true) as AccountListFragment
         shadowOf(Looper.getMainLooper()).idle()

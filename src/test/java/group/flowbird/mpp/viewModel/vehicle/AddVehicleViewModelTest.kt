@@ -68,6 +68,8 @@ class AddVehicleViewModelTest {
         listOf("AA-1", "BB-2", "CC-3").forEach { runBlocking { Rest.createVehicle(user.customer.login, NotIdentifiedVehicle(it, it, "FR", null, "car", false)) } }
         val onServer = { runBlocking { Rest.getVehicles(user.customer.login, 1) }.body()!!.map { it.plate } }
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // The main screen settles on its first page once it has read the ongoing sessions.
+        idleUntil { main.supportFragmentManager.findFragmentById(R.id.content_frame)?.isResumed == true }
         val screen = main.goToFragment(EditVehicleListFragment::class.java.canonicalName, true)!!
         idleUntil { screen.view != null }
         val list = VehicleListBinding.bind(screen.requireView())

@@ -66,6 +66,8 @@ class InvoiceListTest {
         // The invoice history screen shows it; its row's menu icon downloads the PDF and opens the
         // view/send menu, whose PDF item hands the file to the device's chooser.
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // The main screen settles on its first page once it has read the ongoing sessions.
+        idleUntil { main.supportFragmentManager.findFragmentById(R.id.content_frame)?.isResumed == true }
         main.goToFragment(InvoiceHistoryFragment::class.java.canonicalName, true)
         val row = { main.findViewById<TextView?>(R.id.invoice_history_item_number)?.takeIf { it.text.isNotEmpty() } }
         idleUntil { row() != null }
