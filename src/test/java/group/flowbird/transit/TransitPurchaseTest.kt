@@ -31,6 +31,7 @@ import group.flowbird.mpp.views.CustomBottomNavigationView
 import group.flowbird.transit.auth.TransitAuthorizationManager
 import group.flowbird.transit.delegate.PurchaseViewDelegate
 import group.flowbird.transit.fragment.PurchaseCategoryFragment
+import group.flowbird.transit.fragment.TransitProposalFragment
 import group.flowbird.transit.fragment.TransitTicketBuyPassCartFragment
 import group.flowbird.transit.fragment.details.CommonActiveTicketDetailsFragment
 import group.flowbird.transit.fragment.dialog.QrCodeDialog
@@ -152,6 +153,8 @@ class TransitPurchaseTest {
 
         // Its details: a tap on the QR code shows the code that the ticketing API made for it, large.
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // The main screen settles on its first page once it has read the ongoing sessions.
+        idleUntil { main.supportFragmentManager.findFragmentById(R.id.content_frame)?.isResumed == true }
         val screen = main.goToFragment(CommonActiveTicketDetailsFragment.detailsScreen(active), true, CommonActiveTicketDetailsFragment.arguments(active))!!
         idleUntil { screen.view?.findViewById<TextView>(R.id.description)?.text == "Single ticket, 90 minutes" }
         screen.requireView().findViewById<View>(R.id.enlarge_qr).performClick()
@@ -169,12 +172,16 @@ class TransitPurchaseTest {
     fun cartPaysWithTheCardChosenUnderItsButton() {
         val proposal = singleTicket("XXXXXXXXXXXX1111", "XXXXXXXXXXXX4444")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // The main screen settles on its first page once it has read the ongoing sessions.
+        idleUntil { main.supportFragmentManager.findFragmentById(R.id.content_frame)?.isResumed == true }
         val cart = main.goToFragment(TransitTicketBuyPassCartFragment::class.java.canonicalName, true, TransitTicketBuyPassCartFragment.arguments(proposal))!!
         idleUntil { cart.view != null }
         val purchase = PurchaseButtonWithCardBinding.bind(cart.requireView().findViewById(R.id.transitCartPurchase))
         val card = PaymentMethodLayoutBinding.bind(purchase.creditCardContainer.getChildAt(0))
         idleUntil { purchase.btnPurchase.root.isEnabled && card.cardNumber.text.isNotEmpty() }
         assertEquals("XXXXXXXXXXXX1111", card.cardNumber.text)
+        // The button tells the basket's total.
+        assertEquals("Buy for €1.90", purchase.btnPurchase.payButtonText.text.toString())
 
         purchase.creditCardContainer.performClick()
         val chooser = shownDialog<AlertDialog>(main)!!
@@ -233,6 +240,8 @@ class TransitPurchaseTest {
         // As the login leaves it where the ticketing API has a city for the customer.
         SharedPreferencesManager.getInstance().mAppPrefs.edit().putBoolean("transit_tab_enabled", true).apply()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // The main screen settles on its first page once it has read the ongoing sessions.
+        idleUntil { main.supportFragmentManager.findFragmentById(R.id.content_frame)?.isResumed == true }
         main.findViewById<CustomBottomNavigationView>(R.id.bottomNavigationView).getItemLayoutById(R.id.transit)!!.performClick()
         // The transit tab opens on its buy page: the categories, then a category's proposals.
         val buy = { main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<PurchaseCategoryFragment>().firstOrNull() }
@@ -242,5 +251,10 @@ class TransitPurchaseTest {
         rows().single { it.text == "services · bike" }.performClick()
         idleUntil { rows().none { it.text.contains(" · ") } }
         assertEquals(listOf("Bike, 30 minutes"), rows().map { it.text.toString() })
+        // The proposal tapped shows its price.
+        rows().single().performClick()
+        val price = { buy()!!.childFragmentManager.fragments.filterIsInstance<TransitProposalFragment>().singleOrNull()?.view?.findViewById<TextView>(R.id.transitProposalPrice)?.text?.toString() }
+        idleUntil { price() != null }
+        assertEquals("€1.00", price())
     }
 }

@@ -58,6 +58,8 @@ class PhoneVerificationTest {
             user.repository.accountRepository.currentCustomer = Rest.getAccountSetupSteps(user.customer.login).body()
         }
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // The main screen settles on its first page once it has read the ongoing sessions.
+        idleUntil { main.supportFragmentManager.findFragmentById(R.id.content_frame)?.isResumed == true }
         val banner = { main.findViewById<View>(R.id.phoneVerifyView) }
         idleUntil { banner()?.isVisible == true }
         banner().performClick()
