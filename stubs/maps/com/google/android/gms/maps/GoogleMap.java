@@ -194,14 +194,14 @@ public final class GoogleMap {
 
     /**
      * The camera has come to rest: the idle listener hears of it once the current work is done,
-     * unless the map's view was destroyed meanwhile (a destroyed map calls no listener).
+     * unless the map's view has left the screen (removed or destroyed) meanwhile: such a map calls no listener.
      */
     void cameraStopped() {
         if (!idlePending) {
             idlePending = true;
             main.post(() -> {
                 idlePending = false;
-                if (cameraIdleListener != null && !view.destroyed) {
+                if (cameraIdleListener != null && !view.destroyed && view.isAttachedToWindow()) {
                     cameraIdleListener.onCameraIdle();
                 }
             });

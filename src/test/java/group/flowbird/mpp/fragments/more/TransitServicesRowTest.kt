@@ -46,6 +46,7 @@ class TransitServicesRowTest {
     fun theMoreListsNewsFaqAndHelpRowsOpenTheCountrysPages() {
         SignedInCustomer("pages@example.org")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idleUntil { main.supportFragmentManager.findFragmentById(R.id.content_frame)?.isResumed == true }
         main.findViewById<CustomBottomNavigationView>(R.id.bottomNavigationView).getItemLayoutById(R.id.account)!!.performClick()
         main.tapRow(R.string.general_more)
         val opened = listOf(R.string.my_account_more_news_item_text, R.string.general_faq, R.string.general_faq_sp_off_street, R.string.help_editor_title)
