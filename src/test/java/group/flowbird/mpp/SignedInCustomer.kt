@@ -10,6 +10,7 @@ import android.content.ComponentName
 import android.content.ContentProvider
 import android.content.Context
 import android.content.ContextWrapper
+import android.content.DialogInterface
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageManager
@@ -21,6 +22,7 @@ import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.core.view.children
 import androidx.lifecycle.ViewModel
 import androidx.preference.PreferenceManager
@@ -34,8 +36,12 @@ import com.sun.net.httpserver.HttpServer
 import group.flowbird.lordeno.sdk.LordenoProxy
 import group.flowbird.mpp.activities.AbstractActivity
 import group.flowbird.mpp.activities.ConfirmationActivity
+import group.flowbird.mpp.activities.LoginActivity
+import group.flowbird.mpp.activities.MainActivity
 import group.flowbird.mpp.databinding.FragmentConfirmationBinding
+import group.flowbird.mpp.databinding.FragmentEmailLoginBinding
 import group.flowbird.mpp.enumeration.CustomerCategory
+import group.flowbird.mpp.fragments.EmailLoginFragment
 import group.flowbird.mpp.fragments.more.FineSearchFragment
 import group.flowbird.mpp.model.TrademarkSingleton
 import group.flowbird.mpp.model.customer.CustomerModel
@@ -187,6 +193,26 @@ fun AbstractActivity.tapRow(textId: Int): Any {
     row()!!.performClick()
     shadowOf(Looper.getMainLooper()).idle()
     return supportFragmentManager.fragments.last()
+}
+
+/**
+ * Sends the login's e-mail form filled in and declines the offers that follow (biometric login,
+ * transit services); gives the intent of the main screen that the login then starts.
+ */
+fun LoginActivity.signInByEmail(email: String, password: String): Intent {
+    SignedInCustomer.idleUntil { supportFragmentManager.fragments.any { it is EmailLoginFragment && it.isResumed } }
+    FragmentEmailLoginBinding.bind(supportFragmentManager.fragments.single { it is EmailLoginFragment }.requireView()).apply {
+        loginEditText.editText!!.setText(email)
+        passwordEditText.editText!!.setText(password)
+        loginOkButton.performClick()
+    }
+    val started = mutableListOf<Intent>()
+    SignedInCustomer.idleUntil {
+        SignedInCustomer.shownDialog<AlertDialog>(this)?.getButton(DialogInterface.BUTTON_NEGATIVE)?.performClick()
+        generateSequence { shadowOf(this).nextStartedActivity }.toCollection(started)
+        started.any { it.component?.className == MainActivity::class.java.name }
+    }
+    return started.last { it.component?.className == MainActivity::class.java.name }
 }
 
 /**

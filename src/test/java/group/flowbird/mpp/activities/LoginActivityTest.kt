@@ -13,6 +13,7 @@ import androidx.appcompat.app.AlertDialog
 import group.flowbird.mpp.ApplicationParkeon
 import group.flowbird.mpp.R
 import group.flowbird.mpp.StandInBackendRule
+import group.flowbird.mpp.signInByEmail
 import group.flowbird.mpp.amazonSNS.PushListenerService
 import group.flowbird.mpp.databinding.ForgotPasswordBinding
 import group.flowbird.mpp.databinding.FragmentEmailLoginBinding
@@ -216,20 +217,8 @@ class LoginActivityTest {
         Robolectric.buildService(TranslationService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
         idleUntil { shadowOf(splash.get()).peekNextStartedActivity() != null }
         val login = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(splash.get()).nextStartedActivity).setup().get()
-        idleUntil { login.supportFragmentManager.fragments.any { it is EmailLoginFragment && it.isResumed } }
-        FragmentEmailLoginBinding.bind(login.supportFragmentManager.fragments.single { it is EmailLoginFragment }.requireView()).apply {
-            loginEditText.editText!!.setText("eli@example.org")
-            passwordEditText.editText!!.setText("secret12")
-            loginOkButton.performClick()
-        }
-        // The offers that follow the login are declined; the main screen then asks for a new link.
-        val started = mutableListOf<Intent>()
-        idleUntil {
-            shownDialog<AlertDialog>(login)?.getButton(DialogInterface.BUTTON_NEGATIVE)?.performClick()
-            generateSequence { shadowOf(login).nextStartedActivity }.toCollection(started)
-            started.any { it.component?.className == MainActivity::class.java.name }
-        }
-        val main = Robolectric.buildActivity(MainActivity::class.java, started.last { it.component?.className == MainActivity::class.java.name }).setup().get()
+        // Once signed in (the offers that follow declined), the main screen asks for a new link.
+        val main = Robolectric.buildActivity(MainActivity::class.java, login.signInByEmail("eli@example.org", "secret12")).setup().get()
         val asked = generateSequence { shadowOf(main).nextStartedActivity }.first { it.component?.className == NewPasswordActivity::class.java.name }
         val request = Robolectric.buildActivity(NewPasswordActivity::class.java, asked).setup().get()
         shadowOf(Looper.getMainLooper()).idle()

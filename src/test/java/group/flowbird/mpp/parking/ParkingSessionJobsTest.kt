@@ -1,28 +1,24 @@
 package group.flowbird.mpp.parking
 
 import group.flowbird.mpp.SignedInCustomer.Companion.idleUntil
-import group.flowbird.mpp.SignedInCustomer.Companion.shownDialog
 
 import android.app.PendingIntent
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
-import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import androidx.paging.PositionalDataSource
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import group.flowbird.mpp.ApplicationParkeon
 import group.flowbird.mpp.R
 import group.flowbird.mpp.SignedInCustomer
+import group.flowbird.mpp.signInByEmail
 import group.flowbird.mpp.StandInBackendRule
 import group.flowbird.mpp.activities.LoginActivity
 import group.flowbird.mpp.activities.MainActivity
-import group.flowbird.mpp.databinding.FragmentEmailLoginBinding
 import group.flowbird.mpp.fragments.CircularPaymentFragment
-import group.flowbird.mpp.fragments.EmailLoginFragment
 import group.flowbird.mpp.fragments.MySessionsFragment
 import group.flowbird.mpp.fragments.tickets.paging.active_upcoming.SessionsDataSource
 import group.flowbird.mpp.model.offstreet.models.ParkingSessionRespModel
@@ -197,22 +193,10 @@ class ParkingSessionJobsTest {
         (app as ApplicationParkeon).version = runBlocking { Rest.getVersion() }.body()!!.version!!.first()
         val login = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         login.findViewById<View>(R.id.login_with_email_button).performClick()
-        idleUntil { login.supportFragmentManager.fragments.any { it is EmailLoginFragment && it.isResumed } }
-        FragmentEmailLoginBinding.bind(login.supportFragmentManager.fragments.single { it is EmailLoginFragment }.requireView()).apply {
-            loginEditText.editText!!.setText(user.customer.login)
-            passwordEditText.editText!!.setText("Secret-123")
-            loginOkButton.performClick()
-        }
-        // The offers that follow the login (biometric login, transit services) are declined.
-        val started = mutableListOf<Intent>()
-        idleUntil {
-            shownDialog<AlertDialog>(login)?.getButton(DialogInterface.BUTTON_NEGATIVE)?.performClick()
-            generateSequence { shadowOf(login).nextStartedActivity }.toCollection(started)
-            started.any { it.component?.className == MainActivity::class.java.name }
-        }
+        val signedIn = login.signInByEmail(user.customer.login, "Secret-123")
         // Robolectric hands a broadcast the sender's context, whose widget service is its own: the main
         // screen's knows the placed widget too, as the device's one service does.
-        val opened = Robolectric.buildActivity(MainActivity::class.java, started.last { it.component?.className == MainActivity::class.java.name }).create()
+        val opened = Robolectric.buildActivity(MainActivity::class.java, signedIn).create()
         shadowOf(AppWidgetManager.getInstance(opened.get())).bindAppWidgetId(0, provider)
         val main = opened.start().postCreate(null).resume().visible().get()
         val extension = { main.supportFragmentManager.fragments.lastOrNull() as? CircularPaymentFragment }
