@@ -14,6 +14,7 @@ import group.flowbird.mpp.R
 import group.flowbird.mpp.SignedInCustomer
 import group.flowbird.mpp.SignedInCustomer.Companion.idleUntil
 import group.flowbird.mpp.StandInBackendRule
+import group.flowbird.mpp.activities.LoginActivity
 import group.flowbird.mpp.activities.MainActivity
 import group.flowbird.mpp.activities.SplashActivity
 import group.flowbird.mpp.databinding.BillingBinding
@@ -28,6 +29,7 @@ import group.flowbird.mpp.views.CustomBottomNavigationView
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -122,5 +124,8 @@ class EvChargingTest {
             assertEquals("%.2f kWh".format(java.util.Locale.ROOT, energy), it.consumptionVal.text.toString())
             assertTrue(it.evPriceVal.text.toString(), it.evPriceVal.text.toString().contains("%.2f".format(java.util.Locale.ROOT, cost / 100.0)))
         }
+        // The push opened in place of the app's start: the splash, finished, opens no login over the summary.
+        assertTrue(splash.isFinishing)
+        assertNull(generateSequence { shadowOf(splash).nextStartedActivity }.firstOrNull { it.component?.className == LoginActivity::class.java.name })
     }
 }
