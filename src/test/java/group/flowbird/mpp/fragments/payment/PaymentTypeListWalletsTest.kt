@@ -47,17 +47,20 @@ class PaymentTypeListWalletsTest {
         val from = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val screen = Robolectric.buildActivity(PaymentMethodsActivity::class.java,
             PaymentMethodsActivity.getIntent(from, ArrayList(offered))).setup().get()
+        // The wallet checks answer on the main thread, in the same run that shows the list.
+        assertEquals(listOf(PaymentMethodType.BANK_CARD), typesOffered(screen, 1).second)
+    }
+
+    /** The screen's + tapped: the list of payment types, once it shows [atLeast] of them, and their types. */
+    private fun typesOffered(screen: PaymentMethodsActivity, atLeast: Int): Pair<PaymentTypeListFragment, List<PaymentMethodType>> {
         idleUntil { screen.findViewById<View>(R.id.floating_button) != null }
         screen.findViewById<View>(R.id.floating_button).performClick()
-
-        // The wallet checks answer on the main thread, in the same run that shows the list.
         var list: PaymentTypeListFragment? = null
         idleUntil {
             list = screen.supportFragmentManager.fragments.filterIsInstance<PaymentTypeListFragment>().firstOrNull()
-            (list?.adapter?.itemCount ?: 0) > 0
+            (list?.adapter?.itemCount ?: 0) >= atLeast
         }
-        val shown = (0 until list!!.adapter.itemCount).map { (list!!.adapter.getItemByIndex(it) as PaymentTypeUiModel).paymentType }
-        assertEquals(listOf(PaymentMethodType.BANK_CARD), shown)
+        return list!! to (0 until list!!.adapter.itemCount).map { (list!!.adapter.getItemByIndex(it) as PaymentTypeUiModel).paymentType }
     }
 
     @Test
@@ -67,17 +70,9 @@ class PaymentTypeListWalletsTest {
         val from = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val screen = Robolectric.buildActivity(PaymentMethodsActivity::class.java,
             PaymentMethodsActivity.getIntent(from, null, PaymentMethodInteractionMode.ADD_N_EDIT, true)).setup().get()
-        idleUntil { screen.findViewById<View>(R.id.floating_button) != null }
-        screen.findViewById<View>(R.id.floating_button).performClick()
-
-        var list: PaymentTypeListFragment? = null
-        idleUntil {
-            list = screen.supportFragmentManager.fragments.filterIsInstance<PaymentTypeListFragment>().firstOrNull()
-            (list?.adapter?.itemCount ?: 0) > 1
-        }
-        val shown = (0 until list!!.adapter.itemCount).map { (list!!.adapter.getItemByIndex(it) as PaymentTypeUiModel).paymentType }
+        val (list, shown) = typesOffered(screen, 2)
         assertEquals(listOf(PaymentMethodType.BANK_CARD, PaymentMethodType.EPURSE), shown)
-        val rows = list!!.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        val rows = list.requireView().findViewById<RecyclerView>(R.id.recycler_view)
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
         rows.layout(0, 0, 1080, 2000)
         rows.findViewHolderForAdapterPosition(shown.indexOf(PaymentMethodType.EPURSE))!!.itemView.performClick()
