@@ -201,10 +201,11 @@ class ParkingMapFragment : BaseParkingMapFragment(), TimePikerDialogHelper.OnTim
     override fun onNotification(id: Int, `object`: Any?) {
         super.onNotification(id, `object`)
         when (id) {
-            // A place picked in the map's list or a zone code screen: the screens above the map close
-            // and the place's details show.
+            // A place picked in the map's list or a zone code screen: the screens above the map close,
+            // the camera goes to the place and its details show.
             2 -> {
                 parentFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+                (`object` as Pos).let { googleMapHelper.moveCameraToRadius(LatLng(it.objectLatitude, it.objectLongitude), 0.8, true) }
                 showParkingDetails(`object` as Pos)
             }
             // A group picked in the map's list: the screens above the map close and the camera shows the group's places.
@@ -214,6 +215,10 @@ class ParkingMapFragment : BaseParkingMapFragment(), TimePikerDialogHelper.OnTim
             }
             // A zone found by its number in the address search: the camera goes there, and the map searches around it.
             67 -> (`object` as Pos).let { googleMapHelper.moveCameraToRadius(LatLng(it.objectLatitude, it.objectLongitude), 0.8, true) }
+            // The phone was verified: the banners are read again from the customer's completion.
+            79 -> if (view != null) viewLifecycleOwner.lifecycleScope.launch {
+                viewModel.getAccountCompletion(CustomerLoadCallback(activity as MainActivity, this@ParkingMapFragment))
+            }
         }
     }
 

@@ -87,10 +87,12 @@ class PhoneVerificationTest {
         codeScreen.verificationButton.performClick()
         idleUntil { !user.repository.accountRepository.currentCustomer!!.isPhoneVerificationRequired }
         assertFalse(user.repository.accountRepository.currentCustomer!!.isPhoneVerificationRequired)
-        // Once its note has shown, the screen closes.
+        // Once its note has shown, the screen closes, and the map behind it shows the banner no more.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         idleUntil { check.isFinishing }
         assertTrue(check.isFinishing)
+        idleUntil { !banner().isVisible }
+        assertFalse(banner().isVisible)
     }
 
     @Test

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * What other screens hand to the map reaches it: the customer's phone is in Paris and the map has
  * searched around it; a row of the map's list and a zone code typed in the zone code screen open
- * that place's details, whose journeys and route buttons open the journey planner and the
+ * that place's details (a zone of another city, with the map moved there), whose journeys and route buttons open the journey planner and the
  * navigation apps, and a group's row shows the group's places; an address picked in the address
  * search (on the Places stand-in) moves the map there, and it searches around it; a group of a
  * zone's places, tapped, opens the map on them.
@@ -137,13 +137,13 @@ class MapJoinsTest {
     }
 
     @Test
-    fun aZoneCodeTypedOpensThatZonesDetailsAndAnUnknownOneTheScreensError() {
+    fun aZoneCodeTypedInAnotherCityOpensThatZonesDetailsOnTheMapThereAndAnUnknownOneTheScreensError() {
         map.screen.binding.bottomButtons.zoneButton.performClick()
         idleUntil { shown<ManualZoneEnterFragment>() != null }
         val zone = ManualZoneEnterFragmentBinding.bind(shown<ManualZoneEnterFragment>()!!.requireView())
         zone.locationZoneItem.performClick()
         idleUntil { shown<CityPickerFragment>()?.view?.findViewById<RecyclerView>(R.id.recycler_view)?.childCount ?: 0 > 0 }
-        shown<CityPickerFragment>()!!.requireView().findViewById<RecyclerView>(R.id.recycler_view).tapRow("Paris")
+        shown<CityPickerFragment>()!!.requireView().findViewById<RecyclerView>(R.id.recycler_view).tapRow("Lyon")
         idleUntil { shown<ManualZoneEnterFragment>() != null && zone.zoneCodeEditText.isEnabled }
 
         zone.zoneCodeEditText.setText("9")
@@ -152,11 +152,14 @@ class MapJoinsTest {
         idleUntil { error() != null }
         error()!!.dismiss()
 
-        zone.zoneCodeEditText.setText("2")
+        zone.zoneCodeEditText.setText("1")
         zone.floatingBottomButton.root.performClick()
-        details("Bastille")
+        details("Terreaux")
         idleUntil { shown<ManualZoneEnterFragment>() == null }
         assertNull(shown<ManualZoneEnterFragment>())
+        val camera = map.screen.googleMapHelper.currentCameraPosition!!.target
+        assertEquals(45.7676, camera.latitude, 0.001)
+        assertEquals(4.8344, camera.longitude, 0.001)
     }
 
     @Test

@@ -15,11 +15,15 @@ import group.flowbird.mpp.ApplicationParkeon
 import group.flowbird.mpp.R
 import group.flowbird.mpp.SignedInCustomer
 import group.flowbird.mpp.signInByEmail
+import group.flowbird.mpp.noWidgetPlaced
 import group.flowbird.mpp.StandInBackendRule
 import group.flowbird.mpp.activities.LoginActivity
 import group.flowbird.mpp.activities.MainActivity
 import group.flowbird.mpp.fragments.CircularPaymentFragment
 import group.flowbird.mpp.fragments.MySessionsFragment
+import group.flowbird.mpp.fragments.PaymentSummaryFragment
+import group.flowbird.mpp.databinding.CircularCalculatorBinding
+import group.flowbird.mpp.utils.formatWheelDate
 import group.flowbird.mpp.fragments.tickets.paging.active_upcoming.SessionsDataSource
 import group.flowbird.mpp.model.offstreet.models.ParkingSessionRespModel
 import group.flowbird.mpp.model.order.ConfirmationModel
@@ -29,14 +33,12 @@ import group.flowbird.mpp.model.pojo.vehicle.IdentifiedVehicle
 import group.flowbird.mpp.model.pojo.vehicle.NotIdentifiedVehicle
 import group.flowbird.mpp.parking.domain.ParkingOrderResult
 import group.flowbird.mpp.rest.ParkingSessionMode
-import group.flowbird.mpp.model.order.OrderExtendModel
 import group.flowbird.mpp.fragments.tickets.paging.history.HistoryDataSource
 import group.flowbird.mpp.model.history.model.SearchOderItemJson
 import group.flowbird.mpp.rest.Rest
 import group.flowbird.mpp.utils.InitUtils
 import group.flowbird.mpp.widget.FlowbirdWidget
 import group.flowbird.mpp.ticketActions.hourly.OrderExtendData
-import group.flowbird.mpp.utils.IsoUtils
 import group.flowbird.mpp.utils.getDateFromString
 import group.flowbird.mpp.model.history.model.getShortId
 import group.flowbird.mpp.utils.utcToOffset
@@ -55,6 +57,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
+import org.junit.rules.ExternalResource
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -72,6 +75,19 @@ import org.robolectric.annotation.LooperMode
 class ParkingSessionJobsTest {
 
     @get:Rule val backend = StandInBackendRule(widgetPlaced = true)
+    /** As on a device, where it closes the app, an exception that nothing catches on the main thread fails the job. */
+    @get:Rule val mainThread = object : ExternalResource() {
+        private val thrown = mutableListOf<Throwable>()
+        private var handler: Thread.UncaughtExceptionHandler? = null
+        override fun before() {
+            handler = Thread.currentThread().uncaughtExceptionHandler
+            Thread.currentThread().setUncaughtExceptionHandler { _, e -> thrown += e }
+        }
+        override fun after() {
+            Thread.currentThread().uncaughtExceptionHandler = handler
+            thrown.firstOrNull()?.let { throw AssertionError("uncaught on the main thread", it) }
+        }
+    }
     private lateinit var user: SignedInCustomer
     private lateinit var car: IdentifiedVehicle
 
@@ -205,27 +221,26 @@ class ParkingSessionJobsTest {
     }
 
     @Test
-    fun anActiveSessionIsExtendedByAStepOfferedBeyondItsPaidTime() {
+    fun anActiveSessionIsExtendedFromItsRowOnAFreshStartByTheStepItsScreenOffers() {
         val session = buyNearest(48.8532, 2.3691, "Bastille", "visitor")
         val ticket = session.parkingTicket
-        val zone = ZoneId.of(ticket.timezone)
-        // What the list row hands to the duration picker in extension mode.
-        val extendData = OrderExtendData(session.id, ticket.pos, ticket.userType, ticket.vehiclePlate,
-            getDateFromString(ticket.endTime)!!.utcToOffset(zone), getDateFromString(ticket.startTime)!!.utcToOffset(zone),
-            IsoUtils.formatDate(ticket.duration), ticket.parkingAmount, IsoUtils.formatDate(ticket.freeDuration))
-        val picker = user.viewModel(CircularPaymentViewModel::class.java)
-        val place = ParkFacilityIdGrabber(ticket.pos)
-        picker.getExtendedTariffs(place.grabParkFacilityIdNumber()!!, place.grabPosNumber()!!, extendData)
-        idleUntil { picker.extendTariffList.value != null || picker.callError.value != null }
-        val step = picker.extendTariffList.value!!.tariffSteps.first()
-        assertTrue(step.endTime > ticket.endTime)
-
-        picker.callOrderExtend(OrderExtendModel(step.duration, step.freeDuration, step.paidDuration, null), getShortId(session.id)!!)
-        idleUntil { picker.orderConfirmation.value != null || picker.callError.value != null }
-        assertEquals(200, payWithStoredCard(picker.orderConfirmation.value!!))
+        // The app started afresh (with no widget on the home screen) lands on the ongoing session, whose row's Extend
+        // opens the extension.
+        noWidgetPlaced()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val extend = { main.findViewById<View>(R.id.extendButton)?.takeIf { it.isShown } }
+        idleUntil { extend() != null }
+        extend()!!.performClick()
+        val screen = { (main.supportFragmentManager.fragments.lastOrNull() as? CircularPaymentFragment)?.view }
+        // It offers its first step beyond the paid time, with the step's price and end, which Confirm extends the session by.
+        idleUntil { screen()?.findViewById<TextView>(R.id.currentAmount)?.text?.isNotEmpty() == true }
+        val shownEnd = screen()!!.findViewById<TextView>(R.id.currentEndingDate).text.toString()
+        CircularCalculatorBinding.bind(screen()!!).buttonWithBackground.button.performClick()
+        idleUntil { main.supportFragmentManager.fragments.lastOrNull() is PaymentSummaryFragment }
+        assertEquals(200, payWithStoredCard(user.repository.accountRepository.orderConfirmation!!))
         val extended = sessions(ParkingSessionMode.ACTIVE).single().parkingTicket
-        assertEquals(step.duration, extended.duration)
-        assertEquals(step.endTime, extended.endTime)
+        assertTrue(extended.endTime > ticket.endTime)
+        assertEquals(getDateFromString(extended.endTime)!!.utcToOffset(ZoneId.of(ticket.timezone)).formatWheelDate(main), shownEnd)
     }
 
     @Test

@@ -28,8 +28,8 @@ import kotlinx.coroutines.launch
 
 /**
  * The purchase steps over the account's default parking order, which every parking screen shares.
- * The options of that order are asked when a screen first collects them, and again when the
- * start time, the space or the point of sale changes.
+ * The options of that order are asked when a screen first collects them (once it has a place), and
+ * again when the start time, the space or the point of sale changes.
  */
 class ParkingViewModelDelegateImpl(
     private val interactor: ParkingInteractor,
@@ -46,7 +46,8 @@ class ParkingViewModelDelegateImpl(
         get() = repository.accountRepository.defaultParkingOrder as? Order
 
     override val parkingOptions: Flow<ParkingOptions> = options.onSubscription {
-        val order = currentOrder
+        // An extension's order has no place yet: there are no options to ask for it.
+        val order = currentOrder?.takeIf { !it.pos.isNullOrEmpty() }
         if (order != null && optionsAsked.compareAndSet(false, true)) {
             refreshOptions(order, order.requestedStartTime, repository.accountRepository.spaceId, false)
         }
