@@ -2,15 +2,22 @@ package group.flowbird.mpp.fragments.account
 
 import group.flowbird.mpp.SignedInCustomer.Companion.idleUntil
 
+import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import group.flowbird.mpp.SignedInCustomer
 import group.flowbird.mpp.StandInBackendRule
 import group.flowbird.mpp.activities.MainActivity
 import group.flowbird.mpp.R
 import group.flowbird.mpp.databinding.AccountInformationFragmentBinding
 import group.flowbird.mpp.databinding.AccountListFragmentBinding
+import group.flowbird.mpp.databinding.ModifyPasswordBinding
 import group.flowbird.mpp.databinding.MyPersonalDataFragmentBinding
+import group.flowbird.mpp.fragments.account.passwordModifying.ModifyUserPasswordFragment
+import group.flowbird.mpp.rest.Rest
 import group.flowbird.mpp.views.CustomBottomNavigationView
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -18,11 +25,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 
 /**
  * Personal data, reached from the account tab: the signed-in customer's edited first name is saved on
- * the back end and shown as current; the billing address row opens the billing address form.
+ * the back end and shown as current; the billing address row opens the billing address form. The
+ * password row's change is confirmed, then leaves the screen.
  */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -57,5 +66,33 @@ class MyPersonalDataFragmentTest {
         binding.billingAddressLayout.root.performClick()
         idleUntil { shown(BillingAddressFragment::class.java) != null }
         assertTrue(shown(BillingAddressFragment::class.java) != null)
+    }
+
+    @Test
+    fun aChangedPasswordIsConfirmedAndTheScreenGoesBack() {
+        SignedInCustomer("pw@example.org")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idleUntil { main.supportFragmentManager.findFragmentById(R.id.content_frame)?.isResumed == true }
+        val shown = { type: Class<*> -> main.supportFragmentManager.fragments.lastOrNull { type.isInstance(it) && it.isResumed }?.view }
+        main.findViewById<CustomBottomNavigationView>(R.id.bottomNavigationView).selectItem(R.id.account)
+        idleUntil { shown(AccountListFragment::class.java) != null }
+        AccountListFragmentBinding.bind(shown(AccountListFragment::class.java)!!).headerAccountContainer.root.performClick()
+        idleUntil { shown(AccountInformationFragment::class.java) != null }
+        AccountInformationFragmentBinding.bind(shown(AccountInformationFragment::class.java)!!).itemInfoPassword.findViewById<View>(R.id.itemContainer).performClick()
+        idleUntil { shown(ModifyUserPasswordFragment::class.java) != null }
+        ModifyPasswordBinding.bind(shown(ModifyUserPasswordFragment::class.java)!!).apply {
+            currentPasswordTextInputField.editText!!.setText("Secret-123")
+            newPasswordTextInputField.editText!!.setText("Better-456")
+            floatingBottomButton.root.performClick()
+        }
+        // The backend takes the new password; the screen confirms it, and once the confirmation has gone (2 s), goes back.
+        val confirmation = { main.findViewById<View?>(R.id.snackbarContainer)?.findViewById<TextView>(R.id.messageTextView)?.text?.toString() }
+        idleUntil { confirmation() != null }
+        assertEquals(main.getTranslatedString(R.string.myaccount_information_confirmation_modification_password), confirmation())
+        assertTrue(runBlocking { Rest.getJwt("password", "pw@example.org", "Better-456", "android", "YOUR_CLIENT_ID") }!!.isSuccessful)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        idleUntil { shown(ModifyUserPasswordFragment::class.java) == null }
+        assertEquals(null, shown(ModifyUserPasswordFragment::class.java))
+        assertTrue(shown(AccountInformationFragment::class.java) != null)
     }
 }

@@ -21,9 +21,12 @@ import group.flowbird.mpp.model.offstreet.parkbee.ParkbeeOrderCreate
 import group.flowbird.mpp.model.offstreet.parkbee.ParkbeeOrderVehicle
 import group.flowbird.mpp.rest.Rest
 import java.io.File
+import java.time.YearMonth
+import java.time.ZoneOffset
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -35,7 +38,7 @@ import org.robolectric.Shadows.shadowOf
 /**
  * The invoices job: after a paid parking session the invoice history lists this month's invoice
  * with the amount paid, and its PDF is downloaded from the invoice history screen and opened; the
- * history's search finds it by its document number.
+ * history's search finds it by its document number. A paid invoice's row offers no payment.
  */
 @RunWith(RobolectricTestRunner::class)
 class InvoiceListTest {
@@ -103,5 +106,28 @@ class InvoiceListTest {
         }
         search().toolbar.root.menu.findItem(R.id.menuItemReset).actionView!!.performClick()
         main.onBackPressed()
+    }
+
+    @Test
+    fun aPaidInvoicesRowOffersNoPayment() {
+        val user = SignedInCustomer("paid-invoice@example.org")
+        val card = user.addCard()
+        // A session paid last month: that month's invoice is closed and paid.
+        val start = YearMonth.now(ZoneOffset.UTC).minusMonths(1).atDay(10).atTime(10, 0).toInstant(ZoneOffset.UTC).toString()
+        val paid = runBlocking {
+            val order = Rest.getInstance("http://127.0.0.1:18080/").orderCreate("create", "no", start,
+                """<div><a class="pos" href="/tm/whooshstore.com/parkFacility/v1/10/PoS/v1/75001"/><span itemprop="duration">PT1H</span><span itemprop="plate">AB-123-CD</span></div>""").body()!!
+            Rest.orderConfirmation3DSecureCall(card, order, null, null, false, user.secureV2Params)!!
+        }
+        assertTrue(paid.errorBody()?.string(), paid.isSuccessful)
+
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idleUntil { main.supportFragmentManager.findFragmentById(R.id.content_frame)?.isResumed == true }
+        main.goToFragment(InvoiceHistoryFragment::class.java.canonicalName, true)
+        val status = { main.findViewById<TextView?>(R.id.invoice_history_item_status)?.takeIf { it.text.isNotEmpty() } }
+        idleUntil { status() != null }
+        assertEquals(main.getTranslatedString(R.string.parking_ongoing_paid_field_title), status()!!.text.toString())
+        assertTrue(status()!!.isShown)
+        assertFalse(main.findViewById<View>(R.id.pay_button).isShown)
     }
 }
