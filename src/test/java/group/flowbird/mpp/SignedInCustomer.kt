@@ -217,7 +217,8 @@ fun LoginActivity.signInByEmail(email: String, password: String): Intent {
 
 /**
  * As on a device, starting an activity that neither the manifest nor the device's own apps declare
- * throws: the device has Android's permission dialog and chooser, a browser and a PDF viewer.
+ * throws: the device has Android's permission dialog and chooser, a browser, a PDF viewer and the
+ * wallet app, which opens the wallet's save links.
  */
 fun checkActivities() {
     val app = RuntimeEnvironment.getApplication()
@@ -236,6 +237,10 @@ fun checkActivities() {
         listOf("http", "https", "content").forEach(::addDataScheme)
     })
     deviceApp(ComponentName("device.dialer", "Dialer"), IntentFilter(Intent.ACTION_VIEW).apply { addDataScheme("tel") })
+    deviceApp(ComponentName("com.google.android.apps.walletnfcrel", "Wallet"), IntentFilter(Intent.ACTION_VIEW).apply {
+        addDataScheme("https")
+        addDataAuthority("pay.google.com", null)
+    })
     shadowOf(app).checkActivities(true)
 }
 

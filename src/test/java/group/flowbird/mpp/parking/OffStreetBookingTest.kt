@@ -1,10 +1,12 @@
 package group.flowbird.mpp.parking
 
+import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import com.auth0.android.jwt.JWT
 import com.google.android.gms.maps.model.LatLng
 import group.flowbird.mpp.ConfirmationScreen
 import group.flowbird.mpp.R
@@ -45,6 +47,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import androidx.appcompat.app.AlertDialog
 import group.flowbird.mpp.databinding.UpcomingArriveDetailsFragmentBinding
@@ -58,8 +61,9 @@ import group.flowbird.mpp.views.CustomBottomNavigationView
 /**
  * The off-street job: a partner's garage found by the map's reservation search is booked from the
  * map screen for the map's period with the customer's car and paid with a stored card, its price
- * confirmed; listed on the sessions tab's bookings page, whose row opens its details, cancelled there
- * before it starts, or, once started, extended from its details, which show the partner's pass number.
+ * confirmed; listed on the sessions tab's bookings page, whose row adds its pass to the wallet and
+ * opens its details, cancelled there before it starts, or, once started, extended from its details,
+ * which show the partner's pass number.
  * An event's garage is booked from the map that its row in the events list opens.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -148,6 +152,13 @@ class OffStreetBookingTest {
         assertEquals("Greektown Garage", row()!!.findViewById<TextView>(R.id.tvName).text.toString())
         assertEquals("1200 St Antoine St, Detroit", row()!!.findViewById<TextView>(R.id.tvAddress).text.toString())
         assertTrue(row()!!.findViewById<TextView>(R.id.passNumber).text.endsWith("ARRIVE-$id"))
+        // Its "add to Google Pay" asks the stand-in for the booking's pass and opens the pass's save link in the wallet.
+        row()!!.findViewById<View>(R.id.gPassButton).performClick()
+        val started = mutableListOf<Intent>()
+        idleUntil { generateSequence { shadowOf(main).nextStartedActivity }.toCollection(started).any { it.data?.host == "pay.google.com" } }
+        val save = started.single { it.data?.host == "pay.google.com" }
+        assertEquals(Intent.ACTION_VIEW, save.action)
+        assertEquals("MI-4242 Greektown Garage until ${order.endDate!!.toInstant()}", JWT(save.data!!.lastPathSegment!!).subject)
         row()!!.findViewById<View>(R.id.showDetail).performClick()
         idleUntil { main.supportFragmentManager.fragments.any { it is ArriveDetailsViewPager && it.isResumed } }
 

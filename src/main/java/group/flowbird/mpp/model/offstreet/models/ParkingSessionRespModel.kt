@@ -120,7 +120,8 @@ data class ParkingSessionRespModel(
         val startTimeUTC = parkingTicket.startTime.getDateFromString()?.utcToOffset(ZoneId.of(parkingTicket.timezone)) ?: return null
         val endTimeUTC = parkingTicket.endTime.getDateFromString()?.utcToOffset(ZoneId.of(parkingTicket.timezone)) ?: return null
         return BookingModel(
-            id = this.id,
+            // The order's own id, which the booking's calls (its pass, its details) take as a path segment.
+            id = getShortId(),
             locationName = parkingTicketOrder.posLabel,
             locationAddress = parkingTicketOrder.posAddress + ", " + parkingTicket.city,
             startTime = startTimeUTC.getCustomDateTypeTwo(context = context) + "\n" + startTimeUTC.getShortTime(context = context),
