@@ -1,8 +1,6 @@
 // Part of the stand-in backend (stubs/server): a stand-in for the app's parking backend, not the real one.
 // Auth tokens, customers, verification codes, vehicles and bookmarks, kept in memory.
 import java.nio.charset.StandardCharsets;
-import java.time.OffsetDateTime;
-import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
@@ -216,7 +214,7 @@ final class Accounts {
 
     static void touch(Map<String, Object> c) { c.put("updated", now()); }
 
-    static String now() { return OffsetDateTime.now(ZoneOffset.UTC).withNano(0).toString(); }
+    static String now() { return java.time.Instant.now().truncatedTo(java.time.temporal.ChronoUnit.SECONDS).toString(); }
 
     static StubServer.Res create(StubServer.Req r) {
         Map<String, Object> in = Json.obj(r.json());
