@@ -446,7 +446,7 @@ final class Parking {
             }
             long ongoing = 0;
             for (Session o : sessions.values()) {
-                boolean live = o.confirmed && !o.stopped && !o.terminated && o.end.isAfter(start);
+                boolean live = o.confirmed && !o.stopped && !o.terminated && o.end.isAfter(start) && o.start.isBefore(start.plus(minutes, ChronoUnit.MINUTES));
                 if (!live || !o.customerId.equals(customer.get("id"))) continue;
                 ongoing++;
                 if (!force && o.pos.get("parkCode").equals(p.get("parkCode")) && o.pos.get("zoneNumber").equals(p.get("zoneNumber"))

@@ -78,19 +78,20 @@ class OffStreetBookingTest {
     /**
      * A garage of the map's reservation search, booked through the map screen for the customer's
      * car from [start] for 3 hours, or until the end [picked] on the booking form, and paid with the
-     * stored card, at [paid]; its order.
+     * stored card, at [paid]; its order. [again]: the car is added already, and the main screen open turns to the map.
      */
-    private fun bookGarage(user: SignedInCustomer, start: OffsetDateTime, event: String? = null, picked: OffsetDateTime? = null, paid: Float = 1035f): OrderConfirmationJson {
-        runBlocking { Rest.createVehicle(user.customer.login, NotIdentifiedVehicle("Car", "MI-4242", "US", null, "car", true)).body()!! }
-        val map = ParkingMap()
+    private fun bookGarage(user: SignedInCustomer, start: OffsetDateTime, event: String? = null, picked: OffsetDateTime? = null, paid: Float = 1035f, again: Boolean = false): OrderConfirmationJson {
+        if (!again) runBlocking { Rest.createVehicle(user.customer.login, NotIdentifiedVehicle("Car", "MI-4242", "US", null, "car", true)).body()!! }
+        val map = if (again) ParkingMap(main) else ParkingMap()
         main = map.main
-        // Once the first search (the next hour, at the phone) has drawn, the period picked, or the map of an [event]
-        // (at its venue); the screen searches again around its camera, reservations on (the first's answer would
-        // draw over a later one).
-        idleUntil { map.screen.googleMapHelper.objectMarkers.values.any { it is Pos && it.label == "Greektown Garage" } }
+        // Once the first search (the next hour, at the phone; a marker of an earlier search may still show) has drawn,
+        // the period picked, or the map of an [event] (at its venue); the screen searches again around its camera,
+        // reservations on (the first's answer would draw over a later one). The marker tapped is the offer from [start].
+        val period = Regex("/reservation/(\\d+)-(\\d+)/")
+        idleUntil { map.screen.googleMapHelper.objectMarkers.values.any { it is Pos && it.label == "Greektown Garage" && period.find(it.id)?.destructured?.let { (from, to) -> to.toLong() - from.toLong() == 3600L } == true } }
         if (event == null) map.screen.onTimeChanged(start, start.plusHours(3)) else openMapFor(event)
         val mapScreen = map.screen
-        map.tap("Greektown Garage") { it.category == PosCategory.ARRIVE && it.parkingData?.amount == "1000" }
+        map.tap("Greektown Garage") { it.category == PosCategory.ARRIVE && it.parkingData?.amount == "1000" && "/reservation/${start.toEpochSecond()}-" in it.id }
 
         // Its marker shows its off-street details; their park button orders it for the customer's car
         // and opens the off-street payment screen, whose button pays with the stored card.
@@ -207,6 +208,8 @@ class OffStreetBookingTest {
         // Five hours: the garage's 12-hour step and the fee.
         val id = bookGarage(user, start, picked = start.plusHours(5), paid = 1835f).orderId.substringAfterLast('/')
         assertEquals(start.plusHours(5).toInstant(), runBlocking { Rest.getArriveData(id) }.body()!!.createBaseInfoModel(main).endTime!!.toInstant())
+        // The same car booked again from the map, for now: a stay that tomorrow's booking doesn't overlap is no duplicate.
+        bookGarage(user, OffsetDateTime.now(ZoneOffset.UTC).truncatedTo(ChronoUnit.MINUTES), again = true)
     }
 
     @Test

@@ -18,10 +18,10 @@ import org.robolectric.Robolectric
 
 /**
  * MainActivity's parking map as the signed-in customer opens it: once its map is ready, the camera
- * goes to the phone's location and the screen searches the stand-in backend around it.
+ * goes to the phone's location and the screen searches the stand-in backend around it. [main]: a new one, or
+ * the one open, whose bottom bar turns to the map.
  */
-class ParkingMap {
-    val main: MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+class ParkingMap(val main: MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()) {
     /** The map screen shown (a new one when the map is opened again, as for an event). */
     val screen: ParkingMapFragment get() = main.supportFragmentManager.fragments.filterIsInstance<ParkingMapFragment>().single()
 
