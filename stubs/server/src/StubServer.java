@@ -231,8 +231,9 @@ public final class StubServer {
                 if (v != null) b.append("<span itemprop=\"").append(k).append("\">").append(esc(Json.str(c, k.equals("id") ? "code" : k))).append("</span>");
             }
             b.append("<span itemprop=\"certificatePinningActive\">false</span>");
-            // By brand: the customer categories that pay afterwards or verify their phone, and the vehicle categories offered.
-            for (String k : List.of("postPaymentActiveAdvanced", "telephoneVerificationActive", "vehicleCategoryActive")) {
+            // By brand: the customer categories that pay afterwards or verify their phone, the vehicle categories offered, and
+            // the fleet above which a business may ask for a quote.
+            for (String k : List.of("postPaymentActiveAdvanced", "telephoneVerificationActive", "vehicleCategoryActive", "businessQuoteVehiclesMinimumQuantity")) {
                 Map<String, Object> byBrand = Json.obj(c.get(k));
                 if (byBrand == null) continue;
                 b.append("<ul itemprop=\"").append(k).append("\">");

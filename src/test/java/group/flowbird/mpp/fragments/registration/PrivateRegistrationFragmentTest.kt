@@ -4,10 +4,14 @@ import group.flowbird.mpp.SignedInCustomer.Companion.clickRow
 import group.flowbird.mpp.SignedInCustomer.Companion.idleUntil
 import group.flowbird.mpp.SignedInCustomer.Companion.shownDialog
 
+import android.app.DatePickerDialog
 import android.app.Dialog
+import android.content.DialogInterface
 import android.os.Looper
+import android.os.SystemClock
 import android.text.Spanned
 import android.text.style.ClickableSpan
+import android.view.MotionEvent
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import group.flowbird.mpp.Constants
@@ -30,6 +34,7 @@ import group.flowbird.mpp.translation.SharedPreferencesManager
 import group.flowbird.mpp.utils.getParkeonSharedPreference
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -160,16 +165,28 @@ class PrivateRegistrationFragmentTest {
     }
 
     @Test
-    fun businessCustomerRegistersInOneStep() {
+    fun businessCustomerRegistersInOneStep() = inCountry("FR") {
+        // The splash's trademark: France offers a business a quote above its fleet's minimum.
+        TrademarkSingleton.initTrademark(runBlocking { Rest.getTrademark() }.body()!!)
         val company = openForm(business = true)
         val activity = company.requireActivity() as ManualRegistrationActivity
         val form = BusinessRegistrationCustomerFormLayoutBinding.bind(company.requireView())
         with(form.businessFieldsLayout) {
-            mapOf(companyNameTextInputField to "Lind AB", identificationNumberTextInputField to "12345678901", vatNumberTextInputField to "IT12345678901",
-                houseNumberTextInputField to "4", addressTextInputField to "Via Roma", postalCodeTextInputField to "00184", cityTextInputField to "Roma",
-                form.firstNameTextInputField to "Bo", form.lastNameTextInputField to "Lind").forEach { (field, text) -> field.editText!!.setText(text) }
+            mapOf(companyNameTextInputField to "Lind SARL", identificationNumberTextInputField to "12345678901234", vatNumberTextInputField to "FR12123456789",
+                houseNumberTextInputField to "4", form.firstNameTextInputField to "Bo", form.lastNameTextInputField to "Lind").forEach { (field, text) -> field.editText!!.setText(text) }
         }
-        // Continue is on once the form is filled: the number of vehicles is asked only with its quote box.
+        // France, where a business pays afterwards, asks its contact's birth date and title, each from its picker.
+        val tap = { val now = SystemClock.uptimeMillis(); MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0f, 0f, 0) }
+        idleUntil { form.birthdayInputField.editText!!.dispatchTouchEvent(tap()); shownDialog<DatePickerDialog>(activity) != null }
+        shownDialog<DatePickerDialog>(activity)!!.apply { datePicker.updateDate(1980, 4, 17); getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+        idleUntil { shownDialog<DatePickerDialog>(activity) == null }
+        idleUntil { form.genderPickInputField.editText!!.dispatchTouchEvent(tap()); shownDialog<AlertDialog>(activity) != null }
+        shownDialog<AlertDialog>(activity)!!.listView.let { it.performItemClick(it.adapter.getView(0, null, it), 0, 0) }
+        // The number of vehicles is asked once its quote box is ticked; Continue is on once the form is filled.
+        assertTrue(form.numberVehicleCheckbox.isShown)
+        assertFalse(form.numberVehicleTextInputField.isShown)
+        form.numberVehicleCheckbox.performClick()
+        form.numberVehicleTextInputField.editText!!.setText("12")
         assertTrue(form.continueButton.root.isEnabled)
         form.continueButton.root.performClick()
         val next = { activity.supportFragmentManager.fragments.filterIsInstance<BusinessRegistrationFragment>().firstOrNull()?.view }
@@ -177,13 +194,16 @@ class PrivateRegistrationFragmentTest {
 
         val credentials = BusinessRegistrationCredentialsFormLayoutBinding.bind(next()!!)
         credentials.mailTextInputField.editText!!.setText("lind@example.org")
-        credentials.phoneSelectionInputField.editText!!.setText("3471234567")
+        credentials.phoneSelectionInputField.editText!!.setText("612345678")
         credentials.passwordTextInputField.editText!!.setText("Secret-123")
         credentials.eulaLayout.eulaCheckbox.performClick()
         credentials.eulaLayout.dppCheckbox.performClick()
         credentials.button.performClick()
         declineFingerprint(activity)
         val customer = activity.flowbirdRepository.accountRepository.currentCustomer!!
-        assertEquals("lind@example.org" to "Lind AB", customer.email to customer.organization?.name)
+        assertEquals("lind@example.org" to "Lind SARL", customer.email to customer.organization?.name)
+        // The stand-in keeps the fleet that the quote asks for.
+        val organization = runBlocking { Rest.getCustomerAfterLogin("lind@example.org") }!!.body()!!.organization!!
+        assertEquals("12" to true, organization.fleetSize to organization.quoteRequested)
     }
 }
