@@ -194,7 +194,7 @@ class PrivateRegistrationFragmentTest {
 
         val credentials = BusinessRegistrationCredentialsFormLayoutBinding.bind(next()!!)
         credentials.mailTextInputField.editText!!.setText("lind@example.org")
-        credentials.phoneSelectionInputField.editText!!.setText("612345678")
+        credentials.phoneSelectionInputField.editText!!.setText("655443322")
         credentials.passwordTextInputField.editText!!.setText("Secret-123")
         credentials.eulaLayout.eulaCheckbox.performClick()
         credentials.eulaLayout.dppCheckbox.performClick()
