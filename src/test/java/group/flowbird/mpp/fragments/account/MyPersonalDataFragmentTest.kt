@@ -33,26 +33,37 @@ import org.robolectric.annotation.LooperMode
  * the back end and shown as current; the billing address row opens the billing address form. The
  * password row's change is confirmed, then leaves the screen.
  */
+/** The view of the last resumed screen of [type]. */
+private fun MainActivity.shown(type: Class<*>) = supportFragmentManager.fragments.lastOrNull { type.isInstance(it) && it.isResumed }?.view
+
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class MyPersonalDataFragmentTest {
 
     @get:Rule val backend = StandInBackendRule()
 
+    /**
+     * The main screen, once settled on its first page (it has read the ongoing sessions): the account tab, its header,
+     * and the account information's [row] clicked.
+     */
+    private fun openAccountInformationRow(row: (AccountInformationFragmentBinding) -> View): MainActivity {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idleUntil { main.supportFragmentManager.findFragmentById(R.id.content_frame)?.isResumed == true }
+        val shown = main::shown
+        main.findViewById<CustomBottomNavigationView>(R.id.bottomNavigationView).selectItem(R.id.account)
+        idleUntil { shown(AccountListFragment::class.java) != null }
+        AccountListFragmentBinding.bind(shown(AccountListFragment::class.java)!!).headerAccountContainer.root.performClick()
+        idleUntil { shown(AccountInformationFragment::class.java) != null }
+        row(AccountInformationFragmentBinding.bind(shown(AccountInformationFragment::class.java)!!)).findViewById<View>(R.id.itemContainer).performClick()
+        return main
+    }
+
     @Test
     fun editedFirstNameIsSaved() {
         val account = SignedInCustomer("di@example.org").repository.accountRepository
 
         // The account screens live in the main screen, where login leads: the account tab, its header, the personal data row.
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        // The main screen settles on its first page once it has read the ongoing sessions.
-        idleUntil { main.supportFragmentManager.findFragmentById(R.id.content_frame)?.isResumed == true }
-        val shown = { type: Class<*> -> main.supportFragmentManager.fragments.lastOrNull { type.isInstance(it) && it.isResumed }?.view }
-        main.findViewById<CustomBottomNavigationView>(R.id.bottomNavigationView).selectItem(R.id.account)
-        idleUntil { shown(AccountListFragment::class.java) != null }
-        AccountListFragmentBinding.bind(shown(AccountListFragment::class.java)!!).headerAccountContainer.root.performClick()
-        idleUntil { shown(AccountInformationFragment::class.java) != null }
-        AccountInformationFragmentBinding.bind(shown(AccountInformationFragment::class.java)!!).itemInfoPersonal.findViewById<View>(R.id.itemContainer).performClick()
+        val shown = openAccountInformationRow { it.itemInfoPersonal }::shown
         idleUntil { shown(MyPersonalDataFragment::class.java) != null }
         val binding = MyPersonalDataFragmentBinding.bind(shown(MyPersonalDataFragment::class.java)!!)
         assertEquals("Ann", binding.contactInfoLayout.firstNameTextInputField.editText?.text.toString())
@@ -71,14 +82,8 @@ class MyPersonalDataFragmentTest {
     @Test
     fun aChangedPasswordIsConfirmedAndTheScreenGoesBack() {
         SignedInCustomer("pw@example.org")
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idleUntil { main.supportFragmentManager.findFragmentById(R.id.content_frame)?.isResumed == true }
-        val shown = { type: Class<*> -> main.supportFragmentManager.fragments.lastOrNull { type.isInstance(it) && it.isResumed }?.view }
-        main.findViewById<CustomBottomNavigationView>(R.id.bottomNavigationView).selectItem(R.id.account)
-        idleUntil { shown(AccountListFragment::class.java) != null }
-        AccountListFragmentBinding.bind(shown(AccountListFragment::class.java)!!).headerAccountContainer.root.performClick()
-        idleUntil { shown(AccountInformationFragment::class.java) != null }
-        AccountInformationFragmentBinding.bind(shown(AccountInformationFragment::class.java)!!).itemInfoPassword.findViewById<View>(R.id.itemContainer).performClick()
+        val main = openAccountInformationRow { it.itemInfoPassword }
+        val shown = main::shown
         idleUntil { shown(ModifyUserPasswordFragment::class.java) != null }
         ModifyPasswordBinding.bind(shown(ModifyUserPasswordFragment::class.java)!!).apply {
             currentPasswordTextInputField.editText!!.setText("Secret-123")
