@@ -20,6 +20,7 @@ import group.flowbird.mpp.model.pojo.arrive.ArriveBaseInfoModel
 import group.flowbird.mpp.model.pojo.payment.billing.BillingAccount
 import group.flowbird.mpp.model.productOrder.Cart
 import group.flowbird.mpp.model.productOrder.ProductOrderModel
+import group.flowbird.mpp.translation.SharedPreferencesManager
 
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
@@ -51,9 +52,10 @@ class AccountRepository(val application: Application) {
     // The selected country code is only kept while no customer is logged in
     var selectedCountryCode: String? = null
         get() {
-            // Clearing is permanent: once a customer is present the code is dropped, so it stays
-            // null after logout until set again.
+            // Once a customer is present the code is dropped; without one and until set, it is the
+            // favourite country picked at the start.
             if (currentCustomer != null) field = null
+            else if (field == null) return SharedPreferencesManager.getInstance().getFavoriteCountry(null)
             return field
         }
     @get:JvmName("defaultParkingOrder") @set:JvmName("defaultParkingOrder") var defaultParkingOrder: OrderModel? = null

@@ -78,7 +78,7 @@ class ParkingPreferencesFragment(
             // triggers a patch.
             userPreferencesSwitch.isChecked = storedCustomer.defaultUserTypeCategory.isNullOrEmpty().not()
             userPreferencesSwitch.setOnCheckedChangeListener { switch, isChecked ->
-                onResidentSwitchChanged(storedCustomer,switch,isChecked)
+                onResidentSwitchChanged(viewModel.patchCustomer.value ?: storedCustomer,switch,isChecked)
             }
 
             viewModel.patchCustomer.observe(viewLifecycleOwner){

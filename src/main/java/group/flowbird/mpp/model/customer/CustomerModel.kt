@@ -295,7 +295,7 @@ data class CustomerModel(
             // flag instead of false.
             return ChannelNotificationData(
                 isEmailReminder,
-                reminderDelayLongTermDate?.minute ?: 15,
+                reminderDelayHourlyEmail?.minute ?: 15,
                 reminderDelayLongTermDate?.day ?: 0,
                 if ((reminderDelayLongTermDate == null) || (reminderDelayLongTermDate.day <= 0)) (reminderDelayLongTermDate?.hour
                     ?: 1) else reminderDelayLongTermDate.hour,
@@ -349,7 +349,7 @@ data class CustomerModel(
             // acknowledge-after-payment SMS flag.
             return ChannelNotificationData(
                 isSMSReminder,
-                reminderDelayLongTermDate?.minute ?: 15,
+                reminderDelayHourlySMS?.minute ?: 15,
                 reminderDelayLongTermDate?.day ?: 0,
                 if ((reminderDelayLongTermDate == null) || (reminderDelayLongTermDate.day <= 0)) (reminderDelayLongTermDate?.hour
                     ?: 1) else reminderDelayLongTermDate.hour,

@@ -6,6 +6,7 @@ import group.flowbird.mpp.model.pojo.Country
 import group.flowbird.mpp.repository.BaseRepository
 import group.flowbird.mpp.rest.HttpResult
 import group.flowbird.mpp.rest.Rest
+import group.flowbird.mpp.utils.ParkeonUtils
 import group.flowbird.mpp.whitebranding.ui.dynamic.manager.DynamicUiParamsManager
 import java.util.Locale
 import javax.inject.Inject
@@ -23,8 +24,8 @@ class CountryRepository @Inject constructor(
     private var country: Country? = null
 
     private val userCountryCode: String
-        get() = flowbirdRepository.accountRepository.currentCustomer?.favouriteCountryCode
-            ?.takeIf { it.isNotBlank() } ?: Locale.getDefault().country
+        get() = ParkeonUtils.getFavouriteCountryCode(flowbirdRepository.accountRepository, dynamicUiParamsManager.retrieveUiParams())
+            .takeIf { it.isNotBlank() } ?: Locale.getDefault().country
 
     /** The customer's country; asked again from the backend when [forceRefresh] or not known yet. */
     suspend fun getCountry(forceRefresh: Boolean = false): Country? {

@@ -186,8 +186,13 @@ class PrivateRegistrationFragmentTest {
         assertTrue(form.numberVehicleCheckbox.isShown)
         assertFalse(form.numberVehicleTextInputField.isShown)
         form.numberVehicleCheckbox.performClick()
-        form.numberVehicleTextInputField.editText!!.setText("12")
+        // A fleet at France's minimum (5) is refused with its message; 12 goes on.
+        form.numberVehicleTextInputField.editText!!.setText("5")
         assertTrue(form.continueButton.root.isEnabled)
+        form.continueButton.root.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Quote request more than five error: 5", form.numberVehicleTextInputField.error?.toString())
+        form.numberVehicleTextInputField.editText!!.setText("12")
         form.continueButton.root.performClick()
         val next = { activity.supportFragmentManager.fragments.filterIsInstance<BusinessRegistrationFragment>().firstOrNull()?.view }
         idleUntil { next() != null }

@@ -6,11 +6,14 @@ import android.view.View
 import androidx.core.content.edit
 import group.flowbird.mpp.Constants
 import group.flowbird.mpp.R
+import group.flowbird.mpp.SignedInCustomer.Companion.clickRow
 import group.flowbird.mpp.SignedInCustomer.Companion.idleUntil
 import group.flowbird.mpp.SignedInCustomer.Companion.shownDialog
 import group.flowbird.mpp.StandInBackendRule
+import group.flowbird.mpp.activities.CountrySelectionActivity
 import group.flowbird.mpp.activities.LoginActivity
 import group.flowbird.mpp.activities.ManualRegistrationActivity
+import group.flowbird.mpp.databinding.PrivateRegistrationFragmentBinding
 import group.flowbird.mpp.databinding.TravelCardActiveFragmentBinding
 import group.flowbird.mpp.enumeration.CustomerCategory
 import group.flowbird.mpp.model.TrademarkSingleton
@@ -33,7 +36,8 @@ import org.robolectric.annotation.LooperMode
 /**
  * Sign-up with a travel card (the Netherlands): the login screen's sign-up offers it, the card's
  * number and a plate are entered, and a card that the backend knows leads to the registration
- * form, under the account of the card's holder.
+ * form, under the account of the card's holder; the account made there accepts the terms of the
+ * country picked at the start.
  */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -42,7 +46,7 @@ class TravelCardActivationTest {
     @get:Rule val backend = StandInBackendRule()
 
     @Test
-    fun aKnownTravelCardLeadsToTheRegistrationFormUnderItsHolder() {
+    fun aKnownTravelCardLeadsToTheRegistrationFormUnderItsHolderAndThePickedCountrysTerms() {
         TrademarkSingleton.initTrademark(runBlocking { Rest.getTrademark() }.body()!!)
         val holder = CustomerModel.create(CustomerCategory.PERSONAL).apply {
             person.email = "holder@example.nl"
@@ -78,6 +82,23 @@ class TravelCardActivationTest {
         assertEquals(holderId, next.getStringExtra("travel_card_parent_id"))
         val registration = Robolectric.buildActivity(ManualRegistrationActivity::class.java, next).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(registration.supportFragmentManager.fragments.any { it is TravelCardRegistrationFragment })
+        val signUp = registration.supportFragmentManager.fragments.single { it is TravelCardRegistrationFragment }
+        PrivateRegistrationFragmentBinding.bind(signUp.requireView()).apply {
+            mapOf(firstNameTextInputField to "Anna", lastNameTextInputField to "Visser", houseNumber to "7", street to "Damrak", cityInput to "Amsterdam",
+                zipCode to "1012LG", userCredentialsLayout.mailTextInputField to "anna@example.nl", userCredentialsLayout.passwordTextInputField to "Secret-123")
+                .forEach { (field, text) -> field.editText!!.setText(text) }
+            eulaLayout.eulaCheckbox.performClick()
+            if (eulaLayout.dppCheckbox.isShown) eulaLayout.dppCheckbox.performClick()
+            // The account's language, from its picker.
+            languageSelectionDataLayout.performClick()
+            val pick = shadowOf(registration).nextStartedActivityForResult
+            val picker = Robolectric.buildActivity(CountrySelectionActivity::class.java, pick.intent).setup().get()
+            clickRow(picker.window.decorView, "English")
+            shadowOf(registration).receiveResult(pick.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+            floatingBottomButton.root.performClick()
+        }
+        // The account, as the backend stored it, accepts the terms of the Netherlands.
+        idleUntil { registration.flowbirdRepository.accountRepository.currentCustomer != null }
+        assertEquals("https://127.0.0.1:18081/legal/NL/terms", registration.flowbirdRepository.accountRepository.currentCustomer!!.conditionsAccepted?.eula)
     }
 }
