@@ -255,6 +255,8 @@ final class Accounts {
                 socialLinks.put(social, id);
                 p.put("createdViaSocialNetwork", social.substring(0, social.indexOf(':')));
             }
+            // The new address is mailed its verification link.
+            sendCode(email, "email");
             return StubServer.json(201, view(in, true));
         }
     }

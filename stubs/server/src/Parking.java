@@ -342,7 +342,7 @@ final class Parking {
         return StubServer.json(200, Json.map("startTime", iso(start), "currency", pf.get("currency"), "timezone", pf.get("timezone"),
             "tariffName", t.get("name"), "tariffLabel", t.get("label"), "userType", ut, "minDuration", steps.isEmpty() ? null : Json.obj(steps.get(0)).get("duration"),
             "maxDuration", isoMinutes(maxMinutes(t)), "startStop", Json.bool(p, "startStop"), "fpsActive", Json.bool(country(p), "fpsActive"),
-            "fpsAmount", String.valueOf(price(t, maxMinutes(t), ut)), "hideLegalInformation", false, "steps", steps));
+            "fpsAmount", String.valueOf(price(t, maxMinutes(t), "visitor")), "hideLegalInformation", false, "steps", steps));
     }
 
     static StubServer.Res allOptions(StubServer.Req r) {
@@ -471,7 +471,8 @@ final class Parking {
             s.startStop = startStop;
             s.created = Instant.now();
             s.start = start;
-            s.end = start.plus(minutes, ChronoUnit.MINUTES);
+            // A stay asked up to an end time ends at it, whatever seconds its start has.
+            s.end = in.get("duration") == null && in.get("endTime") != null ? parseTime(in.get("endTime"), start) : start.plus(minutes, ChronoUnit.MINUTES);
             s.serviceFee = serviceFee(p);
             s.outlet = in.get("outlet");
             if (s.outlet != null) s.serviceFee = 0;
@@ -604,7 +605,7 @@ final class Parking {
         m.put("alertProposals", new ArrayList<>());
         m.put("paymentMethods", Payments.methods(s.customerId, true));
         m.put("fpsActive", Json.bool(country(s.pos), "fpsActive"));
-        m.put("noPayment", amount == 0);
+        m.put("noPayment", amount + fee == 0);
         if (s.outlet != null) {
             // A charge costs the reserve paid for its duration until it stops, then the energy it gave.
             m.put("evChargingOutletId", s.outlet);

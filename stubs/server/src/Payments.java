@@ -16,6 +16,8 @@ final class Payments {
     static final Map<String, Map<String, Object>> accounts = new LinkedHashMap<>();
     static final Map<String, List<Object>> operations = new HashMap<>();
     static final Map<String, Map<String, Object>> subscriptions = new HashMap<>(), topUps = new LinkedHashMap<>();
+    /** What the pay link's page took for each invoice (minor units). */
+    static final Map<Long, Long> invoicePayments = new HashMap<>();
     static final AtomicInteger nextAccount = new AtomicInteger(1), nextOperation = new AtomicInteger(1);
 
     static void routes() {
@@ -392,16 +394,16 @@ final class Payments {
             }
             return StubServer.json(200, b);
         });
-        StubServer.route("GET", "billing/invoice/v1/", StubServer.Auth.USER, r -> Accounts.paged(invoices(r.userId()), r));
+        StubServer.route("GET", "billing/invoice/v1/", StubServer.Auth.USER, r -> Accounts.paged(invoices(r.userId(), r.header("Host")), r));
         StubServer.route("GET", "search/billing/invoice/", StubServer.Auth.USER, r -> {
             List<Object> out = new ArrayList<>();
-            for (Object o : invoices(r.userId()))
+            for (Object o : invoices(r.userId(), r.header("Host")))
                 if ((r.query.get("status") == null || r.query.get("status").equals(Json.obj(o).get("status")))
                     && (r.query.get("documentNumber") == null || r.query.get("documentNumber").equals(Json.obj(o).get("externalNumber")))) out.add(o);
             return Accounts.paged(out, r);
         });
         StubServer.route("GET", "billing/invoice/v1/{x}/pdf/", StubServer.Auth.USER, r -> {
-            for (Object o : invoices(r.userId()))
+            for (Object o : invoices(r.userId(), r.header("Host")))
                 if (String.valueOf(Json.obj(o).get("id")).equals(r.p(0))) return new StubServer.Res(200, "application/pdf", pdf(Json.obj(o)))
                     .with("Content-Disposition", "attachment; filename=invoice_" + r.p(0) + ".pdf");
             throw new StubServer.Fail(404, "Invoice not found");
@@ -425,6 +427,8 @@ final class Payments {
                 "registrationFeeTaxFreeAmount", taxFree(fee), "registrationFeeDiscountedTaxFreeAmount", taxFree(discount ? fee / 2 : fee),
                 "ratePlans", plans));
         });
+        StubServer.route("GET", "/invoice/pay/{x}", StubServer.Auth.NONE, Payments::invoicePage);
+        StubServer.route("POST", "/invoice/pay/{x}", StubServer.Auth.NONE, Payments::invoicePage);
         StubServer.route("POST", "billing/subscription/v1/", StubServer.Auth.USER, r -> subscribe(r, null));
         StubServer.route("PATCH", "billing/subscription/v1/{x}/", StubServer.Auth.USER, r -> subscribe(r, r.p(0)));
     }
@@ -463,8 +467,11 @@ final class Payments {
         }
     }
 
-    /** One invoice a month in which the customer paid sessions or billed product orders: their sum, paid by the account that paid them. */
-    static List<Object> invoices(String customerId) {
+    /**
+     * One invoice a month in which the customer paid sessions or billed product orders: their sum, paid by the account that paid them.
+     * This month's is open: what its pay link's page (on [host]) has not taken yet is due.
+     */
+    static List<Object> invoices(String customerId, String host) {
         Map<YearMonth, long[]> months = new java.util.TreeMap<>(java.util.Comparator.reverseOrder());
         String currency = "EUR";
         synchronized (Parking.class) {
@@ -486,12 +493,31 @@ final class Payments {
         for (Map.Entry<YearMonth, long[]> e : months.entrySet()) {
             boolean open = e.getKey().equals(now);
             long id = Long.parseLong(customerId) * 1000 + e.getKey().getYear() % 100 * 12 + e.getKey().getMonthValue();
+            long due;
+            synchronized (Payments.class) { due = open ? e.getValue()[0] - invoicePayments.getOrDefault(id, 0L) : 0; }
             out.add(Json.map("id", id, "amount", String.valueOf(e.getValue()[0]), "currency", currency, "externalId", "INV-" + id,
-                "externalNumber", e.getKey() + "-" + customerId, "status", open ? "draft" : "posted", "paymentStatus", open ? "not_paid" : "paid",
+                "externalNumber", e.getKey() + "-" + customerId, "status", open ? "draft" : "posted", "paymentStatus", due > 0 ? "not_paid" : "paid",
                 "issueDate", e.getKey().plusMonths(1).atDay(1) + "T00:00:00Z", "dueDate", e.getKey().plusMonths(1).atDay(15) + "T00:00:00Z",
-                "created", e.getKey().atDay(1) + "T00:00:00Z", "updated", Accounts.now(), "amountBalance", open ? String.valueOf(e.getValue()[0]) : "0"));
+                "created", e.getKey().atDay(1) + "T00:00:00Z", "updated", Accounts.now(), "amountBalance", String.valueOf(due),
+                "payLink", due > 0 ? "http://" + host + "/invoice/pay/" + id : null, "payLinkExpirationDate", due > 0 ? e.getKey().plusMonths(1).atDay(15).toString() : null));
         }
         return out;
+    }
+
+    /** An invoice's pay link: a card form for what it owes; a valid card (as the provider's card form takes) pays it. */
+    static StubServer.Res invoicePage(StubServer.Req r) {
+        long id = Long.parseLong(r.p(0));
+        Map<String, Object> inv = null;
+        for (Object o : invoices(String.valueOf(id / 1000), r.header("Host"))) if (Json.obj(o).get("id").equals(id)) inv = Json.obj(o);
+        if (inv == null || inv.get("payLink") == null) throw new StubServer.Fail(404, "Invoice not found");
+        String digits = String.valueOf(r.form.get("cardNumber")).replaceAll("\\D", ""), expiry = String.valueOf(r.form.get("expiry")).replaceAll("\\D", "");
+        long due = Long.parseLong((String) inv.get("amountBalance"));
+        String text = StubServer.esc("Invoice " + inv.get("externalNumber") + ": " + String.format(java.util.Locale.ROOT, "%.2f %s", due / 100.0, inv.get("currency")));
+        boolean paid = luhn(digits) && expiry.length() == 4;
+        if (paid) synchronized (Payments.class) { invoicePayments.merge(id, due, Long::sum); }
+        return new StubServer.Res(200, "text/html; charset=utf-8", ("<html><body>" + (paid ? "<p>" + text + " paid.</p>" : "<form method=\"post\"><p>" + text
+            + "</p><input name=\"cardNumber\" placeholder=\"Card number\"/><input name=\"expiry\" placeholder=\"MMYY\"/><button type=\"submit\">Pay</button></form>")
+            + "</body></html>").getBytes(StandardCharsets.UTF_8));
     }
 
     /** A one-page PDF that states the invoice. */

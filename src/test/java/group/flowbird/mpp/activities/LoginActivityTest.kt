@@ -175,11 +175,12 @@ class LoginActivityTest {
     @Test
     fun emailVerificationLinkIsPostedOnceAndLandsOnTheCongratulations() {
         SignedInCustomer("vera@example.org")
-        runBlocking { Rest.sendVerificationCode("email", "vera@example.org", "en") }
-        // The stand-in mails nothing: the link's token is read from its store.
+        // The stand-in mails nothing: the link's token is read from its store (the new one, beside the sign-up's).
         @Suppress("UNCHECKED_CAST")
         val tokens = Class.forName("Accounts").getDeclaredField("emailTokens").apply { isAccessible = true }.get(null) as Map<String, String>
-        val token = tokens.entries.single { it.value == "vera@example.org" }.key
+        val signUp = tokens.keys.toSet()
+        runBlocking { Rest.sendVerificationCode("email", "vera@example.org", "en") }
+        val token = tokens.entries.single { it.value == "vera@example.org" && it.key !in signUp }.key
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         app.getParkeonSharedPreference().edit().putString("com.parkeon-mpp.androidapp.favourite_country", "FR").commit()

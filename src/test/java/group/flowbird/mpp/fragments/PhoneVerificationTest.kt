@@ -26,7 +26,7 @@ import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -98,6 +98,7 @@ class PhoneVerificationTest {
     @Test
     fun theMapsBannerSendsTheEmailVerificationLink() {
         SignedInCustomer("mail@example.fr")
+        val signUp = StandInBackend.codeSentTo("mail@example.fr")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val banner = { main.findViewById<View>(R.id.emailVerifyView) }
         idleUntil { banner()?.isVisible == true }
@@ -107,10 +108,10 @@ class PhoneVerificationTest {
             newPasswordTextInputField.editText!!.setText("mail@example.fr")
             floatingBottomButton.root.performClick()
         }
-        // The stand-in mails the link (with its code) to the address; once the app's note of it has
+        // The stand-in mails a new link (with its code) to the address; once the app's note of it has
         // shown, the app tells where it was sent.
-        idleUntil { StandInBackend.codeSentTo("mail@example.fr") != null }
-        assertNotNull(StandInBackend.codeSentTo("mail@example.fr"))
+        idleUntil { StandInBackend.codeSentTo("mail@example.fr") != signUp }
+        assertNotEquals(signUp, StandInBackend.codeSentTo("mail@example.fr"))
         idleUntil { main.findViewById<TextView>(R.id.messageTextView)?.isShown == true }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         idleUntil { shadowOf(main).peekNextStartedActivity() != null }

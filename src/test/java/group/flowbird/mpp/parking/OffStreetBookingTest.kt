@@ -215,10 +215,12 @@ class OffStreetBookingTest {
         // A customer of the country whose partner takes bookings, where the form searches again for a period picked.
         val user = SignedInCustomer("picker@example.com", country = "US", at = greektown)
         user.addCard()
-        val start = OffsetDateTime.now(ZoneOffset.UTC).plusDays(1).truncatedTo(ChronoUnit.HOURS)
-        // Five hours: the garage's 12-hour step and the fee.
-        val id = bookGarage(user, start, picked = start.plusHours(5), paid = 1835f).orderId.substringAfterLast('/')
-        assertEquals(start.plusHours(5).toInstant(), runBlocking { Rest.getArriveData(id) }.body()!!.createBaseInfoModel(main).endTime!!.toInstant())
+        // From a start with seconds, as a search from now has, to a departure picked at a whole minute about five hours
+        // later: the garage's 12-hour step and the fee.
+        val start = OffsetDateTime.now(ZoneOffset.UTC).plusDays(1).truncatedTo(ChronoUnit.HOURS).plusSeconds(16)
+        val end = start.plusHours(5).truncatedTo(ChronoUnit.MINUTES)
+        val id = bookGarage(user, start, picked = end, paid = 1835f).orderId.substringAfterLast('/')
+        assertEquals(end.toInstant(), runBlocking { Rest.getArriveData(id) }.body()!!.createBaseInfoModel(main).endTime!!.toInstant())
         // The same car booked again from the map, for now: a stay that tomorrow's booking doesn't overlap is no duplicate.
         bookGarage(user, OffsetDateTime.now(ZoneOffset.UTC).truncatedTo(ChronoUnit.MINUTES), again = true)
     }

@@ -4,9 +4,12 @@ import group.flowbird.mpp.SignedInCustomer.Companion.clickRow
 import group.flowbird.mpp.SignedInCustomer.Companion.idleUntil
 import group.flowbird.mpp.SignedInCustomer.Companion.shownDialog
 
+import android.Manifest
 import android.app.DatePickerDialog
 import android.app.Dialog
 import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
 import android.text.Spanned
@@ -21,6 +24,7 @@ import group.flowbird.mpp.StandInBackendRule
 import group.flowbird.mpp.activities.CountrySelectionActivity
 import group.flowbird.mpp.activities.LoginActivity
 import group.flowbird.mpp.activities.ManualRegistrationActivity
+import group.flowbird.mpp.activities.SplashActivity
 import group.flowbird.mpp.activities.ThankYouPrivateActivity
 import group.flowbird.mpp.databinding.BusinessRegistrationCredentialsFormLayoutBinding
 import group.flowbird.mpp.databinding.BusinessRegistrationCustomerFormLayoutBinding
@@ -31,6 +35,7 @@ import group.flowbird.mpp.fragments.thank_you.ThankYouFragment
 import group.flowbird.mpp.model.TrademarkSingleton
 import group.flowbird.mpp.rest.Rest
 import group.flowbird.mpp.translation.SharedPreferencesManager
+import group.flowbird.mpp.translation.TranslationService
 import group.flowbird.mpp.utils.getParkeonSharedPreference
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -162,6 +167,21 @@ class PrivateRegistrationFragmentTest {
         val thanks = Robolectric.buildActivity(ThankYouPrivateActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
         idleUntil { thanks.supportFragmentManager.fragments.any { it is ThankYouFragment } }
         assertTrue(thanks.supportFragmentManager.fragments.single() is ThankYouFragment)
+        // The link mailed at sign-up (the stand-in mails nothing: its token is read from its store), opened where the country
+        // was picked at the first start, verifies the address.
+        @Suppress("UNCHECKED_CAST")
+        val tokens = Class.forName("Accounts").getDeclaredField("emailTokens").apply { isAccessible = true }.get(null) as Map<String, String>
+        val token = tokens.entries.single { it.value == "bo@example.org" }.key
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        shadowOf(app).clearStartedServices()
+        inCountry("FR") {
+            Robolectric.buildActivity(SplashActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("https://127.0.0.1/verification?token=$token"))).setup()
+            idleUntil { shadowOf(app).peekNextStartedService() != null }
+            Robolectric.buildService(TranslationService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
+            idleUntil { token !in tokens }
+        }
+        assertEquals("verified", runBlocking { Rest.getCustomerAfterLogin("bo@example.org") }!!.body()!!.person.emailStatus)
     }
 
     @Test

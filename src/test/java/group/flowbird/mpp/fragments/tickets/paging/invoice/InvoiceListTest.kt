@@ -21,6 +21,8 @@ import group.flowbird.mpp.model.offstreet.parkbee.ParkbeeOrderCreate
 import group.flowbird.mpp.model.offstreet.parkbee.ParkbeeOrderVehicle
 import group.flowbird.mpp.rest.Rest
 import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
 import java.time.YearMonth
 import java.time.ZoneOffset
 import kotlinx.coroutines.MainScope
@@ -38,7 +40,8 @@ import org.robolectric.Shadows.shadowOf
 /**
  * The invoices job: after a paid parking session the invoice history lists this month's invoice
  * with the amount paid, and its PDF is downloaded from the invoice history screen and opened; the
- * history's search finds it by its document number. A paid invoice's row offers no payment.
+ * history's search finds it by its document number, and its pay link's page pays it. A paid
+ * invoice's row offers no payment.
  */
 @RunWith(RobolectricTestRunner::class)
 class InvoiceListTest {
@@ -91,8 +94,20 @@ class InvoiceListTest {
         assertEquals(FileProvider.getUriForFile(main, pdf.authority!!, file), pdf)
         assertTrue(file.readText().startsWith("%PDF"))
 
+        // Its row's pay button opens its pay link in the browser, whose page, sent with a card, pays it.
+        val pay = main.findViewById<View>(R.id.pay_button)
+        assertTrue(pay.isShown)
+        pay.performClick()
+        val link = URL(shadowOf(main).nextStartedActivity.data.toString())
+        assertTrue(link.readText().contains(invoice.externalNumber!!))
+        (link.openConnection() as HttpURLConnection).run {
+            doOutput = true
+            outputStream.use { it.write("cardNumber=4111111111111111&expiry=1230".toByteArray()) }
+            assertTrue(inputStream.reader().readText().contains("paid"))
+        }
+
         // The history's search by document number: another number finds none, the invoice's finds
-        // it; the search is then reset.
+        // it; the search is then reset, and the list, loaded again, shows the invoice paid.
         val none = { main.findViewById<View>(R.id.noInvoicesContainer)?.isShown == true }
         fun search(): FragmentInvoiceHistorySearchBinding {
             main.findViewById<View>(R.id.sessions_search).performClick()
@@ -106,6 +121,9 @@ class InvoiceListTest {
         }
         search().toolbar.root.menu.findItem(R.id.menuItemReset).actionView!!.performClick()
         main.onBackPressed()
+        val status = { main.findViewById<TextView?>(R.id.invoice_history_item_status)?.text?.toString() }
+        idleUntil { status() == main.getTranslatedString(R.string.parking_ongoing_paid_field_title) }
+        assertEquals(main.getTranslatedString(R.string.parking_ongoing_paid_field_title), status())
     }
 
     @Test
