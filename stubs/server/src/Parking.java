@@ -726,6 +726,11 @@ final class Parking {
     static Session live(StubServer.Req r, String id) {
         Session s = session(r, id);
         if (!s.confirmed || s.stopped || s.terminated || !s.end.isAfter(Instant.now())) throw new StubServer.Fail(406, "Order cannot be modified");
+        // A new extension or stop replaces an extension left unpaid: it is cancelled, as the cancel action does.
+        if (s.pending != null && "extend".equals(s.pending.get("action")) && List.of("create", "extend", "stop").contains(String.valueOf(r.arg("action")))) {
+            s.pending.put("status", "cancelled");
+            s.pending = null;
+        }
         if (s.pending != null && !s.pending.get("kind").equals("parkingTicketOrder")) throw new StubServer.Fail(406, "This order is already in a modification process");
         return s;
     }

@@ -150,6 +150,8 @@ class ParkingMapFragment : BaseParkingMapFragment(), TimePikerDialogHelper.OnTim
 
         viewModel.googleMapsObjects.observe(viewLifecycleOwner) { objects ->
             googleMapHelper.removeAllObjectsExcept { it in objects }
+            // A marker kept carries the new search's object, equal to its own but with the states found now.
+            googleMapHelper.objectMarkers.replaceAll { _, old -> objects.first { it == old } }
             googleMapHelper.setMarkers(objects, invisibilityPredicate = getFiltersHidingPredicate())
             binding.markersLoadingProgress.isVisible = false
         }

@@ -43,8 +43,8 @@ import kotlin.math.roundToLong
 
 /**
  * The EV charging job from the map: the Bercy charging point's marker shows its outlets; a free one
- * leads through the duration picker to the charge's order and its payment; the ongoing charge is
- * stopped from its row, and the unplug link then shows the energy it gave and what it cost.
+ * leads through the duration picker to the charge's order and its payment, and then shows busy; the ongoing
+ * charge is stopped from its row, and the unplug link then shows the energy it gave and what it cost.
  */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -67,8 +67,8 @@ class EvChargingTest {
         // The point's details list its outlets, both free; the 22 kW one is picked.
         val outlets = { map.screen.binding.bottomSheet.findViewById<ViewGroup>(R.id.outlets_container) }
         idleUntil { outlets()?.isShown == true && outlets()!!.childCount == 2 }
-        val rows = outlets()!!.children.map { (it as TextView).text.toString() }.toList()
-        assertEquals(listOf("Outlet 1 · Type 2 · 22 kW · Free", "Outlet 2 · CCS · 50 kW · Free"), rows)
+        val rows = { outlets()!!.children.map { (it as TextView).text.toString() }.toList() }
+        assertEquals(listOf("Outlet 1 · Type 2 · 22 kW · Free", "Outlet 2 · CCS · 50 kW · Free"), rows())
         outlets()!!.getChildAt(0).performClick()
 
         // The point has one user type, so the picker comes at once; one step up from the first (an hour).
@@ -89,6 +89,11 @@ class EvChargingTest {
         closeConfirmation(main)
         assertEquals("confirmed", order().orders.first().status)
         assertEquals("550", order().lastParkingTicketResponse!!.evAmount)
+        // Back on the map, once its search finds the outlet charging, the point's details show it busy.
+        ParkingMap(main).tap("Charging point Bercy") { !it.getChargingPoints()!!.first().isAvailable }
+        idleUntil { outlets()?.isShown == true && outlets()!!.childCount == 2 }
+        assertEquals(listOf("Outlet 1 · Type 2 · 22 kW", "Outlet 2 · CCS · 50 kW · Free"), rows())
+        assertFalse(outlets()!!.getChildAt(0).isEnabled)
 
         // The ongoing charge's row, on the sessions tab, shows what it paid and stops it; the stop's
         // summary pays the rest back.

@@ -6,6 +6,7 @@ import android.app.PendingIntent
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.paging.PositionalDataSource
@@ -22,6 +23,8 @@ import group.flowbird.mpp.activities.MainActivity
 import group.flowbird.mpp.fragments.CircularPaymentFragment
 import group.flowbird.mpp.fragments.MySessionsFragment
 import group.flowbird.mpp.fragments.PaymentSummaryFragment
+import group.flowbird.mpp.fragments.StopTicketSummaryFragment
+import group.flowbird.mpp.databinding.BillingBinding
 import group.flowbird.mpp.databinding.CircularCalculatorBinding
 import group.flowbird.mpp.utils.formatWheelDate
 import group.flowbird.mpp.fragments.tickets.paging.active_upcoming.SessionsDataSource
@@ -228,19 +231,41 @@ class ParkingSessionJobsTest {
         // opens the extension.
         noWidgetPlaced()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val extend = { main.findViewById<View>(R.id.extendButton)?.takeIf { it.isShown } }
-        idleUntil { extend() != null }
-        extend()!!.performClick()
+        val button = { id: Int -> main.findViewById<View>(id)?.takeIf { it.isShown } }
         val screen = { (main.supportFragmentManager.fragments.lastOrNull() as? CircularPaymentFragment)?.view }
+        val back = { repeat(2) { main.onBackPressed(); shadowOf(Looper.getMainLooper()).idle() } }
         // It offers its first step beyond the paid time, with the step's price and end, which Confirm extends the session by.
-        idleUntil { screen()?.findViewById<TextView>(R.id.currentAmount)?.text?.isNotEmpty() == true }
-        val shownEnd = screen()!!.findViewById<TextView>(R.id.currentEndingDate).text.toString()
-        CircularCalculatorBinding.bind(screen()!!).buttonWithBackground.button.performClick()
-        idleUntil { main.supportFragmentManager.fragments.lastOrNull() is PaymentSummaryFragment }
+        fun extendToSummary(): String {
+            idleUntil { button(R.id.extendButton) != null }
+            button(R.id.extendButton)!!.performClick()
+            idleUntil { screen()?.findViewById<TextView>(R.id.currentAmount)?.text?.isNotEmpty() == true }
+            val shownEnd = screen()!!.findViewById<TextView>(R.id.currentEndingDate).text.toString()
+            CircularCalculatorBinding.bind(screen()!!).buttonWithBackground.button.performClick()
+            idleUntil { main.supportFragmentManager.fragments.lastOrNull() is PaymentSummaryFragment }
+            assertTrue(main.supportFragmentManager.fragments.last() is PaymentSummaryFragment)
+            return shownEnd
+        }
+        // An extension left at its summary by the back key: the session's details, opened from its row, show what it
+        // paid (2.00 and the 0.25 fee); it is then extended anew and stopped.
+        extendToSummary()
+        back()
+        button(R.id.detailsView)!!.performClick()
+        val price = { main.findViewById<TextView>(R.id.priceTextView)?.text?.toString().orEmpty() }
+        idleUntil { price().isNotEmpty() }
+        assertEquals("€2.25", price())
+        main.onBackPressed()
+        val shownEnd = extendToSummary()
         assertEquals(200, payWithStoredCard(user.repository.accountRepository.orderConfirmation!!))
         val extended = sessions(ParkingSessionMode.ACTIVE).single().parkingTicket
         assertTrue(extended.endTime > ticket.endTime)
         assertEquals(getDateFromString(extended.endTime)!!.utcToOffset(ZoneId.of(ticket.timezone)).formatWheelDate(main), shownEnd)
+        // The session then stops from its row.
+        back()
+        button(R.id.stopButton)!!.performClick()
+        idleUntil { main.shown(StopTicketSummaryFragment::class.java) != null }
+        BillingBinding.bind(main.shown(StopTicketSummaryFragment::class.java)!!.requireView()).purchaseLayout.btnPurchase.buttonLayout.performClick()
+        closeConfirmation(main)
+        assertTrue(sessions(ParkingSessionMode.ACTIVE).isEmpty())
     }
 
     @Test

@@ -630,7 +630,7 @@ open class TicketDetailsFragment() : TicketActionFragment() {
         if (isCurrentParkingOrigin && productType == ProductType.START_STOP) {
             // The PSP type comes from the transaction with the highest id. Ids are compared as
             // integers, so "10" beats "9", and a null id counts as 0.
-            val pspType = result.lastOrder?.transactions?.maxBy { it.id?.toInt() ?: 0 }?.pspType
+            val pspType = result.lastOrder?.transactions?.maxByOrNull { it.id?.toInt() ?: 0 }?.pspType
             priceTextView.text = ParkeonUtils.adaptCurrencyPositionToSymbol(
                 result.getFullAmount(flowbirdRepository, PaymentMethodType.findByPSP(pspType)),
                 currency
@@ -651,7 +651,7 @@ open class TicketDetailsFragment() : TicketActionFragment() {
                     getTranslatedString(R.string.empty_amount)
                 }
             } else {
-                val pspType = result.lastOrder?.transactions?.maxBy { it.id?.toInt() ?: 0 }?.pspType
+                val pspType = result.lastOrder?.transactions?.maxByOrNull { it.id?.toInt() ?: 0 }?.pspType
                 ParkeonUtils.getFreeOrAmountLabel(
                     activity,
                     result.getFullAmount(flowbirdRepository, PaymentMethodType.findByPSP(pspType)),
