@@ -36,6 +36,7 @@ import com.sun.net.httpserver.HttpServer
 import group.flowbird.lordeno.sdk.LordenoProxy
 import group.flowbird.mpp.activities.AbstractActivity
 import group.flowbird.mpp.activities.ConfirmationActivity
+import group.flowbird.mpp.activities.CountrySelectionActivity
 import group.flowbird.mpp.activities.LoginActivity
 import group.flowbird.mpp.activities.MainActivity
 import group.flowbird.mpp.databinding.FragmentConfirmationBinding
@@ -166,6 +167,15 @@ class SignedInCustomer(email: String, category: CustomerCategory? = null, countr
             idleUntil { row() != null }
             row()!!.performClick()
             shadowOf(Looper.getMainLooper()).idle()
+        }
+
+        /** Taps [opener] on [activity], picks [text] from the country/language list it opens and hands the pick back. */
+        fun pickFromList(activity: Activity, opener: View, text: String) {
+            opener.performClick()
+            val pick = shadowOf(activity).nextStartedActivityForResult
+            val picker = Robolectric.buildActivity(CountrySelectionActivity::class.java, pick.intent).setup().get()
+            clickRow(picker.window.decorView, text)
+            shadowOf(activity).receiveResult(pick.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
         }
 
         /** Runs [call], letting the main looper deliver the answer, and returns the one it reported. */

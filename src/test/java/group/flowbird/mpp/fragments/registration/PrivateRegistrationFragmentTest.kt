@@ -1,7 +1,7 @@
 package group.flowbird.mpp.fragments.registration
 
-import group.flowbird.mpp.SignedInCustomer.Companion.clickRow
 import group.flowbird.mpp.SignedInCustomer.Companion.idleUntil
+import group.flowbird.mpp.SignedInCustomer.Companion.pickFromList
 import group.flowbird.mpp.SignedInCustomer.Companion.shownDialog
 
 import android.Manifest
@@ -21,7 +21,6 @@ import group.flowbird.mpp.Constants
 import group.flowbird.mpp.R
 import group.flowbird.mpp.StandInBackend
 import group.flowbird.mpp.StandInBackendRule
-import group.flowbird.mpp.activities.CountrySelectionActivity
 import group.flowbird.mpp.activities.LoginActivity
 import group.flowbird.mpp.activities.ManualRegistrationActivity
 import group.flowbird.mpp.activities.SplashActivity
@@ -122,11 +121,7 @@ class PrivateRegistrationFragmentTest {
             eulaLayout.eulaCheckbox.performClick()
             if (eulaLayout.dppCheckbox.isShown) eulaLayout.dppCheckbox.performClick()
             // The account's language, from its picker.
-            languageSelectionDataLayout.performClick()
-            val pick = shadowOf(activity).nextStartedActivityForResult
-            val picker = Robolectric.buildActivity(CountrySelectionActivity::class.java, pick.intent).setup().get()
-            clickRow(picker.window.decorView, "English")
-            shadowOf(activity).receiveResult(pick.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+            pickFromList(activity, languageSelectionDataLayout, "English")
             shadowOf(Looper.getMainLooper()).idle()
             floatingBottomButton.root.performClick()
         }

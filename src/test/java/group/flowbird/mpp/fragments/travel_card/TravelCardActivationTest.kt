@@ -6,11 +6,10 @@ import android.view.View
 import androidx.core.content.edit
 import group.flowbird.mpp.Constants
 import group.flowbird.mpp.R
-import group.flowbird.mpp.SignedInCustomer.Companion.clickRow
 import group.flowbird.mpp.SignedInCustomer.Companion.idleUntil
+import group.flowbird.mpp.SignedInCustomer.Companion.pickFromList
 import group.flowbird.mpp.SignedInCustomer.Companion.shownDialog
 import group.flowbird.mpp.StandInBackendRule
-import group.flowbird.mpp.activities.CountrySelectionActivity
 import group.flowbird.mpp.activities.LoginActivity
 import group.flowbird.mpp.activities.ManualRegistrationActivity
 import group.flowbird.mpp.databinding.PrivateRegistrationFragmentBinding
@@ -90,11 +89,7 @@ class TravelCardActivationTest {
             eulaLayout.eulaCheckbox.performClick()
             if (eulaLayout.dppCheckbox.isShown) eulaLayout.dppCheckbox.performClick()
             // The account's language, from its picker.
-            languageSelectionDataLayout.performClick()
-            val pick = shadowOf(registration).nextStartedActivityForResult
-            val picker = Robolectric.buildActivity(CountrySelectionActivity::class.java, pick.intent).setup().get()
-            clickRow(picker.window.decorView, "English")
-            shadowOf(registration).receiveResult(pick.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+            pickFromList(registration, languageSelectionDataLayout, "English")
             floatingBottomButton.root.performClick()
         }
         // The account, as the backend stored it, accepts the terms of the Netherlands.
