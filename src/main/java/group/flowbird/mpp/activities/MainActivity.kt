@@ -77,8 +77,10 @@ class MainActivity : NoTitleActivity() {
         // Runs after onCreate has finished, so the activity is fully created before the setter
         // applies uiParams.
         MainActivitySetter().setParams(this, uiParams)
-        // A verification link that had expired: once signed in, the customer asks for a new one.
-        if (savedInstanceState == null && intent.getBooleanExtra("expired_email_verification", false)) {
+        // A verification link that had expired: once signed in, a customer whose e-mail is not
+        // verified asks for a new one.
+        if (savedInstanceState == null && intent.getBooleanExtra("expired_email_verification", false) &&
+            flowbirdRepository.accountRepository.currentCustomer?.person?.emailStatus != "verified") {
             startActivity(Intent(this, NewPasswordActivity::class.java).putExtra("expired_email_verification", true))
         }
         val customerModel = flowbirdRepository.accountRepository.currentCustomer

@@ -65,7 +65,7 @@ import group.flowbird.mpp.utils.getParkeonSharedPreference
  * customer, gives the phone number the brand needs, is offered biometric login for the password it
  * chose, and reaches the main screen, whose transit tab shows where the ticketing API has a city for
  * the customer. A customer who forgot the password resets it by the code texted to its phone; one
- * whose e-mail verification link had expired asks for a new one once signed in.
+ * whose e-mail verification link had expired asks for a new one once signed in, unless its e-mail is verified.
  */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -173,8 +173,9 @@ class LoginActivityTest {
     }
 
     @Test
-    fun emailVerificationLinkIsPostedOnceAndLandsOnTheCongratulations() {
-        SignedInCustomer("vera@example.org")
+    fun emailVerificationLinkIsPostedOnceLandsOnTheCongratulationsAndOnceUsedAsksForNoNewOne() {
+        val user = SignedInCustomer("vera@example.org")
+        runBlocking { Rest.updateEmailCustomer(user.customer.apply { updatePhone("(33)612345678") }) }
         // The stand-in mails nothing: the link's token is read from its store (the new one, beside the sign-up's).
         @Suppress("UNCHECKED_CAST")
         val tokens = Class.forName("Accounts").getDeclaredField("emailTokens").apply { isAccessible = true }.get(null) as Map<String, String>
@@ -185,9 +186,12 @@ class LoginActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         app.getParkeonSharedPreference().edit().putString("com.parkeon-mpp.androidapp.favourite_country", "FR").commit()
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://127.0.0.1/verification?token=$token"))
-        val splash = Robolectric.buildActivity(SplashActivity::class.java, link).setup()
-        idleUntil { shadowOf(app).peekNextStartedService() != null }
-        Robolectric.buildService(TranslationService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
+        // The link followed: the splash that it opens, once its translations are loaded.
+        fun follow() = Robolectric.buildActivity(SplashActivity::class.java, link).setup().also {
+            idleUntil { shadowOf(app).peekNextStartedService() != null }
+            Robolectric.buildService(TranslationService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
+        }
+        val splash = follow()
         // The user leaves the splash and comes back once the link is sent.
         idleUntil { token !in tokens }
         splash.pause().resume()
@@ -196,6 +200,12 @@ class LoginActivityTest {
         idleUntil { System.currentTimeMillis() > end }
         val started = generateSequence { shadowOf(splash.get()).nextStartedActivity }.map { it.component?.className }.toList()
         assertEquals(listOf(CongratulationsActivity::class.java.name), started)
+        // The same link followed again, used up: once signed in, the verified customer is asked for no new link.
+        val again = follow().get()
+        idleUntil { shadowOf(again).peekNextStartedActivity() != null }
+        val login = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(again).nextStartedActivity).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, login.signInByEmail("vera@example.org", "Secret-123")).setup().get()
+        assertNull(generateSequence { shadowOf(main).nextStartedActivity }.firstOrNull { it.component?.className == NewPasswordActivity::class.java.name })
     }
 
     @Test

@@ -1,6 +1,7 @@
 package group.flowbird.mpp.parking
 
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -146,7 +147,9 @@ class MapJoinsTest {
         shown<CityPickerFragment>()!!.requireView().findViewById<RecyclerView>(R.id.recycler_view).tapRow("Lyon")
         idleUntil { shown<ManualZoneEnterFragment>() != null && zone.zoneCodeEditText.isEnabled }
 
-        zone.zoneCodeEditText.setText("9")
+        // Typed on the keyboard, the code takes digits only.
+        for (key in intArrayOf(KeyEvent.KEYCODE_9, KeyEvent.KEYCODE_A)) zone.zoneCodeEditText.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, key))
+        assertEquals("9", zone.zoneCodeEditText.text.toString())
         zone.floatingBottomButton.root.performClick()
         val error = { ShadowDialog.getShownDialogs().firstOrNull { it.isShowing && "Error zone not found" in texts(it.window!!.decorView) } }
         idleUntil { error() != null }

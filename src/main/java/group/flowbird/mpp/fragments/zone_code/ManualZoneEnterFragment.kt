@@ -177,8 +177,8 @@ class ManualZoneEnterFragment @JvmOverloads constructor(
     }
 
     private fun searchZoneByCode() {
-        // Non-numeric text returns without any dialog. The 8-character filter keeps the value
-        // within Int range, for example 99999999.
+        // The field takes digits only. The 8-character filter keeps the value within Int range,
+        // for example 99999999.
         val zoneNumber = manualZoneEnterBinding.zoneCodeEditText.text.toString().toIntOrNull() ?: return
         if (parkFacility != null && parkFacility!!.id != null) {
             // A facility id that yields no number also returns silently, with no request sent.

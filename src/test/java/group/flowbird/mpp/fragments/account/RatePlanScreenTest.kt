@@ -93,5 +93,7 @@ class RatePlanScreenTest {
         val setup = Robolectric.buildActivity(AccountSetupActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         idleUntil { setup.supportFragmentManager.fragments.isNotEmpty() }
         assertEquals(listOf(PaymentStepFragment::class.java), setup.supportFragmentManager.fragments.map { it.javaClass })
+        // Below it, the link out of the setup shows its label.
+        assertEquals(setup.getTranslatedString(R.string.account_setup_finish_later_link_text), setup.findViewById<TextView>(R.id.setupAccountLink).text.toString())
     }
 }

@@ -398,9 +398,11 @@ class InvoiceHistoryFragment(override val trackScreenNameResId: Int? = R.string.
 
         /**
          * The pay button is bound only for NOT_PAID, PARTIAL_PAID and CANCELED. The outstanding
-         * balance is shown only for PARTIAL_PAID.
+         * balance is shown only for PARTIAL_PAID. Both are hidden first, as a reused row keeps them.
          */
         private fun bindStatus(item: InvoiceModel) {
+            payButton.visibility = View.GONE
+            amountView.visibility = View.GONE
             when (item.invoicePaymentStatus) {
                 InvoicePaymentStatus.INVOICED -> applyStatusStyle(uiParams.warning100, R.string.my_account_payments_invoice_status_invoiced_text)
                 InvoicePaymentStatus.NOT_PAID -> {

@@ -107,7 +107,8 @@ class InvoiceListTest {
         }
 
         // The history's search by document number: another number finds none, the invoice's finds
-        // it; the search is then reset, and the list, loaded again, shows the invoice paid.
+        // it; the search is then reset, and the list, loaded again, shows the invoice paid, with no pay button
+        // in the row that it reused (the one that the empty result let go).
         val none = { main.findViewById<View>(R.id.noInvoicesContainer)?.isShown == true }
         fun search(): FragmentInvoiceHistorySearchBinding {
             main.findViewById<View>(R.id.sessions_search).performClick()
@@ -124,6 +125,7 @@ class InvoiceListTest {
         val status = { main.findViewById<TextView?>(R.id.invoice_history_item_status)?.text?.toString() }
         idleUntil { status() == main.getTranslatedString(R.string.parking_ongoing_paid_field_title) }
         assertEquals(main.getTranslatedString(R.string.parking_ongoing_paid_field_title), status())
+        assertFalse(main.findViewById<View>(R.id.pay_button).isShown)
     }
 
     @Test
