@@ -504,7 +504,7 @@ final class Payments {
         return out;
     }
 
-    /** An invoice's pay link: a card form for what it owes; a valid card (as the provider's card form takes) pays it. */
+    /** An invoice's pay link: a card form for what it owes; a valid card (as the provider's card form takes) pays it, another is refused. */
     static StubServer.Res invoicePage(StubServer.Req r) {
         long id = Long.parseLong(r.p(0));
         Map<String, Object> inv = null;
@@ -516,7 +516,7 @@ final class Payments {
         boolean paid = luhn(digits) && expiry.length() == 4;
         if (paid) synchronized (Payments.class) { invoicePayments.merge(id, due, Long::sum); }
         return new StubServer.Res(200, "text/html; charset=utf-8", ("<html><body>" + (paid ? "<p>" + text + " paid.</p>" : "<form method=\"post\"><p>" + text
-            + "</p><input name=\"cardNumber\" placeholder=\"Card number\"/><input name=\"expiry\" placeholder=\"MMYY\"/><button type=\"submit\">Pay</button></form>")
+            + "</p>" + (r.form.containsKey("cardNumber") ? "<p>Card refused.</p>" : "") + "<input name=\"cardNumber\" placeholder=\"Card number\"/><input name=\"expiry\" placeholder=\"MMYY\"/><button type=\"submit\">Pay</button></form>")
             + "</body></html>").getBytes(StandardCharsets.UTF_8));
     }
 

@@ -100,6 +100,9 @@ class InvoiceListTest {
         pay.performClick()
         val link = URL(shadowOf(main).nextStartedActivity.data.toString())
         assertTrue(link.readText().contains(invoice.externalNumber!!))
+        // A card number that fails its check is refused on the page, and the invoice stays due (its link still asks for a card).
+        val refused = (link.openConnection() as HttpURLConnection).apply { doOutput = true; outputStream.use { it.write("cardNumber=4111111111111112&expiry=1230".toByteArray()) } }
+        assertTrue(refused.inputStream.reader().readText().contains("Card refused") && link.readText().contains("name=\"cardNumber\""))
         (link.openConnection() as HttpURLConnection).run {
             doOutput = true
             outputStream.use { it.write("cardNumber=4111111111111111&expiry=1230".toByteArray()) }
