@@ -32,6 +32,7 @@ import androidx.test.platform.app.InstrumentationRegistry
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.Stage
 import com.google.android.gms.maps.model.LatLng
+import com.google.android.material.textfield.TextInputLayout
 import com.sun.net.httpserver.HttpServer
 import group.flowbird.lordeno.sdk.LordenoProxy
 import group.flowbird.mpp.activities.AbstractActivity
@@ -41,6 +42,7 @@ import group.flowbird.mpp.activities.LoginActivity
 import group.flowbird.mpp.activities.MainActivity
 import group.flowbird.mpp.databinding.FragmentConfirmationBinding
 import group.flowbird.mpp.databinding.FragmentEmailLoginBinding
+import group.flowbird.mpp.databinding.PrivateRegistrationFragmentBinding
 import group.flowbird.mpp.enumeration.CustomerCategory
 import group.flowbird.mpp.fragments.EmailLoginFragment
 import group.flowbird.mpp.fragments.more.FineSearchFragment
@@ -176,6 +178,16 @@ class SignedInCustomer(email: String, category: CustomerCategory? = null, countr
             val picker = Robolectric.buildActivity(CountrySelectionActivity::class.java, pick.intent).setup().get()
             clickRow(picker.window.decorView, text)
             shadowOf(activity).receiveResult(pick.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        }
+
+        /** Fills the private registration form with [fields], accepts its terms, picks English for the account and sends it. */
+        fun PrivateRegistrationFragmentBinding.send(activity: Activity, fields: Map<out TextInputLayout, String>) {
+            fields.forEach { (field, text) -> field.editText!!.setText(text) }
+            eulaLayout.eulaCheckbox.performClick()
+            if (eulaLayout.dppCheckbox.isShown) eulaLayout.dppCheckbox.performClick()
+            pickFromList(activity, languageSelectionDataLayout, "English")
+            shadowOf(Looper.getMainLooper()).idle()
+            floatingBottomButton.root.performClick()
         }
 
         /** Runs [call], letting the main looper deliver the answer, and returns the one it reported. */

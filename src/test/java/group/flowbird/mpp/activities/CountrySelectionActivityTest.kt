@@ -10,7 +10,7 @@ import androidx.test.core.app.ApplicationProvider
 import group.flowbird.mpp.Constants
 import group.flowbird.mpp.R
 import group.flowbird.mpp.SignedInCustomer.Companion.idleUntil
-import group.flowbird.mpp.SignedInCustomer.Companion.pickFromList
+import group.flowbird.mpp.SignedInCustomer.Companion.send
 import group.flowbird.mpp.SignedInCustomer.Companion.shownDialog
 import group.flowbird.mpp.StandInBackendRule
 import group.flowbird.mpp.databinding.PrivateRegistrationFragmentBinding
@@ -85,14 +85,9 @@ class CountrySelectionActivityTest {
         val form = registration.supportFragmentManager.fragments.single { it is PrivateRegistrationFragment }
         try {
             PrivateRegistrationFragmentBinding.bind(form.requireView()).apply {
-                mapOf(firstNameTextInputField to "Giulia", lastNameTextInputField to "Rossi", houseNumber to "12", street to "Via del Corso", cityInput to "Roma",
-                    zipCode to "00186", userCredentialsLayout.mailTextInputField to "giulia@example.it", userCredentialsLayout.phoneSelectionInputField to "312 345 6789",
-                    userCredentialsLayout.passwordTextInputField to "Secret-123")
-                    .forEach { (field, text) -> field.editText!!.setText(text) }
-                eulaLayout.eulaCheckbox.performClick()
-                if (eulaLayout.dppCheckbox.isShown) eulaLayout.dppCheckbox.performClick()
-                pickFromList(registration, languageSelectionDataLayout, "English")
-                floatingBottomButton.root.performClick()
+                send(registration, mapOf(firstNameTextInputField to "Giulia", lastNameTextInputField to "Rossi", houseNumber to "12", street to "Via del Corso",
+                    cityInput to "Roma", zipCode to "00186", userCredentialsLayout.mailTextInputField to "giulia@example.it",
+                    userCredentialsLayout.phoneSelectionInputField to "312 345 6789", userCredentialsLayout.passwordTextInputField to "Secret-123"))
             }
             // The account, as the backend stored it, accepts the terms of Italy.
             idleUntil { registration.flowbirdRepository.accountRepository.currentCustomer != null }

@@ -1,7 +1,7 @@
 package group.flowbird.mpp.fragments.registration
 
 import group.flowbird.mpp.SignedInCustomer.Companion.idleUntil
-import group.flowbird.mpp.SignedInCustomer.Companion.pickFromList
+import group.flowbird.mpp.SignedInCustomer.Companion.send
 import group.flowbird.mpp.SignedInCustomer.Companion.shownDialog
 
 import android.Manifest
@@ -109,21 +109,9 @@ class PrivateRegistrationFragmentTest {
         val fragment = openForm()
         val activity = fragment.requireActivity() as ManualRegistrationActivity
         PrivateRegistrationFragmentBinding.bind(fragment.requireView()).apply {
-            firstNameTextInputField.editText!!.setText("Sven")
-            lastNameTextInputField.editText!!.setText("Berg")
-            houseNumber.editText!!.setText("12")
-            street.editText!!.setText("Storgatan")
-            cityInput.editText!!.setText("Stockholm")
-            zipCode.editText!!.setText("11122")
-            userCredentialsLayout.mailTextInputField.editText!!.setText("sven@example.org")
-            userCredentialsLayout.phoneSelectionInputField.editText!!.setText("70 123 45 67")
-            userCredentialsLayout.passwordTextInputField.editText!!.setText("Secret-123")
-            eulaLayout.eulaCheckbox.performClick()
-            if (eulaLayout.dppCheckbox.isShown) eulaLayout.dppCheckbox.performClick()
-            // The account's language, from its picker.
-            pickFromList(activity, languageSelectionDataLayout, "English")
-            shadowOf(Looper.getMainLooper()).idle()
-            floatingBottomButton.root.performClick()
+            send(activity, mapOf(firstNameTextInputField to "Sven", lastNameTextInputField to "Berg", houseNumber to "12", street to "Storgatan",
+                cityInput to "Stockholm", zipCode to "11122", userCredentialsLayout.mailTextInputField to "sven@example.org",
+                userCredentialsLayout.phoneSelectionInputField to "70 123 45 67", userCredentialsLayout.passwordTextInputField to "Secret-123"))
         }
         val check = { activity.supportFragmentManager.fragments.filterIsInstance<VerificationCodeFragment>().firstOrNull { it.isResumed } }
         val phone = { check()?.arguments?.getString("identifier") }

@@ -7,7 +7,7 @@ import androidx.core.content.edit
 import group.flowbird.mpp.Constants
 import group.flowbird.mpp.R
 import group.flowbird.mpp.SignedInCustomer.Companion.idleUntil
-import group.flowbird.mpp.SignedInCustomer.Companion.pickFromList
+import group.flowbird.mpp.SignedInCustomer.Companion.send
 import group.flowbird.mpp.SignedInCustomer.Companion.shownDialog
 import group.flowbird.mpp.StandInBackendRule
 import group.flowbird.mpp.activities.LoginActivity
@@ -83,14 +83,9 @@ class TravelCardActivationTest {
         shadowOf(Looper.getMainLooper()).idle()
         val signUp = registration.supportFragmentManager.fragments.single { it is TravelCardRegistrationFragment }
         PrivateRegistrationFragmentBinding.bind(signUp.requireView()).apply {
-            mapOf(firstNameTextInputField to "Anna", lastNameTextInputField to "Visser", houseNumber to "7", street to "Damrak", cityInput to "Amsterdam",
-                zipCode to "1012LG", userCredentialsLayout.mailTextInputField to "anna@example.nl", userCredentialsLayout.passwordTextInputField to "Secret-123")
-                .forEach { (field, text) -> field.editText!!.setText(text) }
-            eulaLayout.eulaCheckbox.performClick()
-            if (eulaLayout.dppCheckbox.isShown) eulaLayout.dppCheckbox.performClick()
-            // The account's language, from its picker.
-            pickFromList(registration, languageSelectionDataLayout, "English")
-            floatingBottomButton.root.performClick()
+            send(registration, mapOf(firstNameTextInputField to "Anna", lastNameTextInputField to "Visser", houseNumber to "7", street to "Damrak",
+                cityInput to "Amsterdam", zipCode to "1012LG", userCredentialsLayout.mailTextInputField to "anna@example.nl",
+                userCredentialsLayout.passwordTextInputField to "Secret-123"))
         }
         // The account, as the backend stored it, accepts the terms of the Netherlands.
         idleUntil { registration.flowbirdRepository.accountRepository.currentCustomer != null }
