@@ -3,6 +3,7 @@ package group.flowbird.mpp.fragments
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.isVisible
 import group.flowbird.mpp.R
@@ -27,6 +28,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -62,6 +64,10 @@ class PhoneVerificationTest {
         idleUntil { main.supportFragmentManager.findFragmentById(R.id.content_frame)?.isResumed == true }
         val banner = { main.findViewById<View>(R.id.phoneVerifyView) }
         idleUntil { banner()?.isVisible == true }
+        // The banner says what it asks for, with its warning and its chevron.
+        assertEquals("Verify phone", banner().findViewById<TextView>(R.id.gasTitle).text.toString())
+        assertNotNull(banner().findViewById<ImageView>(R.id.gasLeftIcon).drawable)
+        assertNotNull(banner().findViewById<ImageView>(R.id.gasRightIcon).drawable)
         banner().performClick()
         val warnings = Robolectric.buildActivity(GASWarningActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         idleUntil { warnings.supportFragmentManager.fragments.any { it is GASWarningFragment && it.isResumed } }
