@@ -1226,6 +1226,18 @@ open class TicketDetailsFragment() : TicketActionFragment() {
             (activity as AbstractActivity).setDefaultToolbar(it.toolbar.root)
         }
 
+        arguments?.let {
+            // originScreen is lateinit, and populateOrderDetails, populateTicketFields and
+            // setPDFOptionVisibility all read it, so it must be assigned before any of them runs.
+            // A missing origin key falls back to HISTORY. The stored int is an enum ordinal, so
+            // reordering OriginScreen changes the meaning of existing argument bundles, and an
+            // ordinal past the end throws.
+            originScreen = OriginScreen.values()[it.getInt(
+                "com.parkeon-mpp.androidapp.origin", OriginScreen.HISTORY.ordinal
+            )]
+            isCurrentParkingOrigin = hasCurrentParkingOrigin(it)
+        }
+
         // Without an order id nothing is fetched, and the content keeps its inflated visibility.
         if (orderId != null) {
             with(ProgressBarJobUtils) {
@@ -1245,18 +1257,6 @@ open class TicketDetailsFragment() : TicketActionFragment() {
                     }
                 }.manageProgressbarVisibility()
             }
-        }
-
-        arguments?.let {
-            // originScreen is lateinit, and populateOrderDetails, populateTicketFields and
-            // setPDFOptionVisibility all read it, so it must be assigned before any of them runs.
-            // A missing origin key falls back to HISTORY. The stored int is an enum ordinal, so
-            // reordering OriginScreen changes the meaning of existing argument bundles, and an
-            // ordinal past the end throws.
-            originScreen = OriginScreen.values()[it.getInt(
-                "com.parkeon-mpp.androidapp.origin", OriginScreen.HISTORY.ordinal
-            )]
-            isCurrentParkingOrigin = hasCurrentParkingOrigin(it)
         }
     }
 
