@@ -21,7 +21,7 @@ object SocialBridge : FacebookSdk.GraphRequestCreator,VisualTransformation {
     @JvmStatic
     fun concatStrings(head:String,part1:String,part2:String,part3:String,part4:String): StringBuilder = StringBuilder(head).append(part1).append(part2).append(part3).append(part4)
     @JvmStatic
-    fun createObjectRef(item:Any?)=Ref.ObjectRef<Any>()
+    fun createObjectRef(item:Any?)=Ref.ObjectRef<Any>().apply { element = item }
     @JvmStatic
     fun createMutableProperty(owner:Class<*>,part1:String,part2:String,value:Int): KMutableProperty1<*, *> = Reflection.mutableProperty1(MutablePropertyReference1Impl(owner,part1,part2,value))
     @JvmStatic
