@@ -68,12 +68,15 @@ public class MetricManager {
         // call goes into a later batch.
         List<Metric<?>> collectReadyMetrics = collectReadyMetrics();
         if (collectReadyMetrics.isEmpty()) {
+            this.sending.set(false);
             return;
         }
         // If SenderFactory returns null, nothing is sent.
         Runnable runnable = SenderFactory.create(context, new MetricPayload(collectReadyMetrics), new SendCallback(this));
         if (runnable != null) {
             runnable.run();
+        } else {
+            this.sending.set(false);
         }
     }
 
