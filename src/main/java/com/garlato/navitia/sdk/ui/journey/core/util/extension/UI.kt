@@ -100,13 +100,13 @@ internal fun FlexboxLayout.buildSectionFrieze(sections: List<SectionModel>) {
 
     // A bike section right after a bike-share rental gets the bike-share icon. This writes into
     // the caller's SectionModel, so the change outlives this call.
-    sectionsFiltered.forEachIndexed { index, section ->
+    sections.forEachIndexed { index, section ->
         if (
             index > 0 //  As we check previous section we have to ignore first section
             &&
             section.mode == SectionMode.BIKE
             &&
-            sectionsFiltered[index - 1].type == SectionType.BSS_RENT
+            sections[index - 1].type == SectionType.BSS_RENT
         ) {
             section.mode = SectionMode.BSS
         }
