@@ -82,6 +82,7 @@ class JourneysViewModel
 
     private var journeysTimerTask: TimerTask? = null
     private var ridesharingTimerTask: TimerTask? = null
+    private val nextDeparturesTimers = mutableListOf<Timer>()
 
     internal var isLoadingBikeJourneys = false
     internal var isLoadingJourneys = false // indicates a journeys request in progress
@@ -119,7 +120,7 @@ class JourneysViewModel
     // then it repeats at the configured frequency on a non-daemon timer thread. Each result is
     // tagged with the journey's position in the list given here, so observers must read it against
     // that same list.
-    private fun createNextDeparturesTimerTask(journeys: List<JourneyResultModel>) = Timer(generateCallId(), false).scheduleAtFixedRate(
+    private fun createNextDeparturesTimerTask(journeys: List<JourneyResultModel>) = Timer(generateCallId(), false).also { nextDeparturesTimers.add(it) }.scheduleAtFixedRate(
         0,
         JourneyUI.instance.config.nextDeparturesFrequency()
     ) {
@@ -271,6 +272,9 @@ class JourneysViewModel
 
         ridesharingTimerTask?.cancel()
         ridesharingTimerTask = null
+
+        nextDeparturesTimers.forEach { it.cancel() }
+        nextDeparturesTimers.clear()
     }
 
     internal fun deleteAutoCompletion(id: String) = deleteAutoCompletionUseCase(params = DeleteAutoCompletionUseCase.Params(id))
@@ -394,6 +398,7 @@ class JourneysViewModel
         super.removeObservers(owner)
 
         autoCompletion.removeObservers(owner)
+        bikeJourneys.removeObservers(owner)
         journeyDepartures.removeObservers(owner)
         journeys.removeObservers(owner)
         lastRequestTime.removeObservers(owner)
