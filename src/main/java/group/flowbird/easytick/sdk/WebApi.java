@@ -1051,7 +1051,7 @@ class WebApi {
                         "file",
                         fileBytes.getName(),
                         RequestBody.create(
-                                MediaType.parse("form-data"),
+                                MediaType.parse("application/octet-stream"),
                                 fileBytes)
                 );
         // Multipart headers are used because the body is not JSON.
