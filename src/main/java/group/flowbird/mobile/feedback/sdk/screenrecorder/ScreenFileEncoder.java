@@ -59,6 +59,12 @@ final class ScreenFileEncoder {
             muxer = new MediaMuxer(outputFile.getPath(), MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
             codec.start();
         } catch (IOException e) {
+            if (surface != null) {
+                surface.release();
+            }
+            if (codec != null) {
+                codec.release();
+            }
             throw new RuntimeException("Screen encoder could not start", e);
         }
         stopping = false;
