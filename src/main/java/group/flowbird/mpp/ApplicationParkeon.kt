@@ -70,7 +70,7 @@ class ApplicationParkeon : MultiDexApplication() {
 
     // Prefer the locale-configured context once one has been set
     override fun getApplicationContext(): Context =
-        appContext?.applicationContext ?: super.getApplicationContext()
+        appContext?.takeIf { it !== this }?.applicationContext ?: super.getApplicationContext()
 
     private fun applyStoredLanguage() {
         val prefs = applicationContext.getParkeonSharedPreference()
