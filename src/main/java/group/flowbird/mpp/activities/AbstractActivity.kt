@@ -63,7 +63,8 @@ abstract class AbstractActivity : UserLanguageSyncActivity(), AnalyticsInterface
     private var clearStackPending: Boolean = false
 
     // Fragment found in the content container
-    protected val contentFragment: Fragment? = supportFragmentManager.findFragmentById(CONTENT_FRAGMENT_CONTAINER)
+    protected val contentFragment: Fragment?
+        get() = supportFragmentManager.findFragmentById(CONTENT_FRAGMENT_CONTAINER)
     /** The fragments that the fragment manager holds now. */
     protected val currentFragmentsInStack: List<Fragment>
         @JvmName("fragmentsInStack") get() = supportFragmentManager.fragments
@@ -89,12 +90,12 @@ abstract class AbstractActivity : UserLanguageSyncActivity(), AnalyticsInterface
     fun backToFragment(targetFragment: Class<Fragment>) {
         val fragmentManager = supportFragmentManager
         while (true) {
-            // The target class must be among the added fragments. Popping goes on until it is
-            // last, and once the list is empty last() throws NoSuchElementException.
-            if (fragmentManager.fragments.last().javaClass == targetFragment) {
+            // Popping goes on until the target class is last, or until nothing more can be
+            // popped.
+            if (fragmentManager.fragments.lastOrNull()?.javaClass == targetFragment) {
                 break
-            } else {
-                fragmentManager.popBackStackImmediate()
+            } else if (!fragmentManager.popBackStackImmediate()) {
+                break
             }
         }
     }
@@ -289,6 +290,7 @@ abstract class AbstractActivity : UserLanguageSyncActivity(), AnalyticsInterface
         resumed = true
         if (clearStackPending) {
             clearStackFragment()
+            clearStackPending = false
         }
     }
 
@@ -311,8 +313,9 @@ abstract class AbstractActivity : UserLanguageSyncActivity(), AnalyticsInterface
      * Removes the current fragment
      */
     protected fun removeContentFragment() {
-        if (contentFragment != null && contentFragment.isAdded) {
-            removeFragment(contentFragment)
+        val fragment = contentFragment
+        if (fragment != null && fragment.isAdded) {
+            removeFragment(fragment)
         }
     }
 
