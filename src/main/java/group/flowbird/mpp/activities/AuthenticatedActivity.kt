@@ -129,10 +129,10 @@ abstract class AuthenticatedActivity : ResultActivity() {
                 BkLog.e(TAG, "Don't know this class", e)
                 CrashlyticsManager.report("Unknown sender")
                 CrashlyticsManager.report(e)
-                parent = Intent(this, intent::class.java)
+                parent = Intent(this, this::class.java)
             }
         } else {
-            parent = Intent(this, intent::class.java)
+            parent = Intent(this, this::class.java)
         }
         // SINGLE_TOP reuses the parent when it is already on top instead of creating a second
         // instance.
