@@ -49,7 +49,10 @@ abstract class BaseOnboardingActivity : AbstractActivity() {
         // onPageSelected -> changed page is available
         // onPageScrollStateChanged -> when page is being changed
         //
-        binding.viewpager.addOnPageChangeListener(TutorialPageChangeListener(binding, this))
+        val pageChangeListener = TutorialPageChangeListener(binding, this)
+        binding.viewpager.addOnPageChangeListener(pageChangeListener)
+        // Initial page is not reported by the pager, so apply its button state now
+        pageChangeListener.onPageSelected(binding.viewpager.currentItem)
     }
 
     internal class TutorialPageChangeListener(
