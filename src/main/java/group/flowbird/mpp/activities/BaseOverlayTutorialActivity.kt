@@ -24,6 +24,7 @@ import group.flowbird.mpp.whitebranding.ui.dynamic.params.UiParams
 import group.flowbird.mpp.whitebranding.ui.dynamic.setters.applyTintColorOnImageView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 import group.flowbird.mpp.whitebranding.ui.common.activities.getUiParams
@@ -176,6 +177,11 @@ abstract class BaseOverlayTutorialActivity : ScreenTrackAbstractActivity(), Coro
             // page.
             updateArrowTints(0, views.lastIndex)
         }
+    }
+
+    override fun onDestroy() {
+        scope.cancel()
+        super.onDestroy()
     }
 
     /**
