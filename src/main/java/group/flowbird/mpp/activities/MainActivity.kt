@@ -3,6 +3,8 @@ package group.flowbird.mpp.activities
 import android.content.Intent
 import android.os.Bundle
 
+import java.io.IOException
+
 import androidx.lifecycle.lifecycleScope
 
 import com.garlato.navitia.sdk.ui.journey.core.JourneyEnvironment
@@ -236,6 +238,7 @@ class MainActivity : NoTitleActivity() {
         if (customer != null) {
             // The customer object is updated before the request, so the request carries the new
             // email.
+            val previousEmail = customer.email
             customer.updateEmail(email)
             ProgressBarJobUtils.manageProgressbarVisibility(lifecycleScope.launch {
                 when (val result = BaseRepository.safeApiCall { Rest.updateEmailCustomer(customer) }) {
@@ -259,7 +262,12 @@ class MainActivity : NoTitleActivity() {
                             trackPersonalDataUpdate()
                         }
                     }
-                    is HttpResult.Error -> onUnSuccessResponse(result.parkeonApiError)
+                    is HttpResult.Error -> {
+                        if (previousEmail != null) {
+                            customer.updateEmail(previousEmail)
+                        }
+                        onUnSuccessResponse(result.parkeonApiError)
+                    }
                 }
             }, false)
         }
@@ -271,13 +279,17 @@ class MainActivity : NoTitleActivity() {
             flowbirdRepository.accountRepository.currentCustomer?.let {
                 val email = it.login
                 if (email != null) {
-                    val res = Rest.getVehicles(email, 1)
+                    try {
+                        val res = Rest.getVehicles(email, 1)
 
-                    if (res.isSuccessful) {
-                        res.body()?.let { vehicleList ->
-                            // Build vehicle list
-                            flowbirdDBRepository.vehicleDao.insertAll(vehicleList.map { it.toLocalVehicle() })
+                        if (res.isSuccessful) {
+                            res.body()?.let { vehicleList ->
+                                // Build vehicle list
+                                flowbirdDBRepository.vehicleDao.insertAll(vehicleList.map { it.toLocalVehicle() })
+                            }
                         }
+                    } catch (e: IOException) {
+                        // Vehicles are left as stored locally when the network is unavailable.
                     }
                 }
             }
