@@ -10,7 +10,6 @@ import android.content.Intent
 import android.graphics.drawable.Drawable
 import android.os.Build
 import android.os.Bundle
-import android.os.PersistableBundle
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.Button
@@ -665,8 +664,8 @@ abstract class NoTitleActivity : AuthenticatedActivity() {
         }
     }
 
-    override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {
-        super.onSaveInstanceState(outState, outPersistentState)
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
         binding.bottomNavigationView.getSelectedItemId()?.let {
             outState.putInt("navigation_bar_index_instance_state", it.toInt())
         }
