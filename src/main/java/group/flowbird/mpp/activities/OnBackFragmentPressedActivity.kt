@@ -72,6 +72,7 @@ abstract class OnBackFragmentPressedActivity : DynamicUIActivity() {
         super.onPostResume()
         isResumed = true
         if (pendingBackPress) {
+            pendingBackPress = false
             onBackPressed()
         }
     }
