@@ -296,12 +296,14 @@ class OverlayTutorialActivity(
         isIconWithRoof: Boolean
     ): View {
         val binding = OffstreetMapIconBinding.inflate(inflater)
-        // Without a roof, parkingIcon keeps the drawable from the layout.
+        // Without a roof, parkingIcon keeps the drawable from the layout, tinted in color.
         if (isIconWithRoof) {
             binding.parkingIcon.setImageDrawable(
                 AppCompatResources.getDrawable(this, R.drawable.ic_surface_lot)
                     ?.let { applyTintColorOnDrawable(it, color) }
             )
+        } else {
+            applyTintColorOnImageView(binding.parkingIcon, color)
         }
         // A null tint leaves the background drawable untinted.
         tintColor?.let { applyTintColorOnImageView(binding.backgroundDrawable, it) }
