@@ -29,7 +29,7 @@ abstract class ProgressBarActivity : OnBackFragmentPressedActivity(), ProgressBa
     override fun displayProgressDialog(isShadowed: Boolean, specificMessage: String?) {
         // A new dialog is built only when none exists or the current one is not showing. The title
         // below is updated in every case.
-        if (!isFinishing && progressDialog == null || progressDialog?.isShowing == false) {
+        if (!isFinishing && (progressDialog == null || progressDialog?.isShowing == false)) {
             progressVisible = true
             val dialog = ParkeonUtils.getProgressDialog(this@ProgressBarActivity, isShadowed)
             try {
@@ -54,7 +54,7 @@ abstract class ProgressBarActivity : OnBackFragmentPressedActivity(), ProgressBa
         if (!ProgressBarJobUtils.hasUnfinishedJobs()) {
             progressDialog?.let {
                 progressVisible = false
-                if (!isFinishing && it.isShowing) {
+                if (it.isShowing) {
                     progressDialog?.dismiss()
                 }
                 // The reference is dropped even when finishing, so the next display builds a fresh
