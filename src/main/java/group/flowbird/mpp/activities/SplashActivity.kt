@@ -81,7 +81,7 @@ class SplashActivity : ResultActivity(), TranslationsResultReceiver.Receiver {
         // installSplashScreen must come before super.onCreate. The exit listener hides the system
         // splash view at once instead of animating it.
         val splashScreen = installSplashScreen()
-        splashScreen.setOnExitAnimationListener { it.view.visibility = View.GONE }
+        splashScreen.setOnExitAnimationListener { hideSplashScreen(it) }
         super.onCreate(savedInstanceState)
         trackEvent(getString(R.string.analytics_tag_splash), null)
         // The root may or may not be a MotionLayout
@@ -105,9 +105,9 @@ class SplashActivity : ResultActivity(), TranslationsResultReceiver.Receiver {
             val lonStr = data.getQueryParameter("lon")
             val zoomStr = data.getQueryParameter("zoom")
             // Example: lat=48.85&lon=2.35&zoom=14 gives PositionLatLonZoom(48.85, 2.35, 14.0f). A
-            // zoom with no lat or lon gives NaN coordinates. Malformed numbers throw
-            // NumberFormatException.
-            if (zoomStr != null && latStr != null && lonStr != null) {
+            // zoom with no valid lat or lon gives NaN coordinates. A malformed zoom sets no
+            // position.
+            if (zoomStr?.toFloatOrNull() != null && latStr?.toDoubleOrNull() != null && lonStr?.toDoubleOrNull() != null) {
                 flowbirdRepository.accountRepository.setDeeplinkPosition(
                     PositionLatLonZoom(
                         latStr.toDouble(),
@@ -115,7 +115,7 @@ class SplashActivity : ResultActivity(), TranslationsResultReceiver.Receiver {
                         zoomStr.toFloat()
                     )
                 )
-            } else if (zoomStr != null) {
+            } else if (zoomStr?.toFloatOrNull() != null) {
                 flowbirdRepository.accountRepository.setDeeplinkPosition(
                     PositionLatLonZoom(
                         Double.NaN,
@@ -244,7 +244,7 @@ class SplashActivity : ResultActivity(), TranslationsResultReceiver.Receiver {
                 result.data?.let {
                 val trademark = Trademark()
                 val appType = UiParamsInitializer.AppTargetType.initWithApplicationId(
-                    "group.flowbird.stradamobile"
+                    BuildConfig.APPLICATION_ID
                 )
                 val appTypeString = appType.toString()
 
