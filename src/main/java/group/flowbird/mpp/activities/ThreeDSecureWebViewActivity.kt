@@ -24,6 +24,7 @@ import group.flowbird.mpp.model.order.json.RedirectModelJson
 import group.flowbird.mpp.model.order.json.RedirectParameter
 import group.flowbird.mpp.utils.BkLog
 import group.flowbird.mpp.utils.ParkeonUtils
+import java.net.URLEncoder
 
 class ThreeDSecureWebViewActivity : ResultActivity() {
     private lateinit var binding: SimpleWebviewBinding
@@ -69,6 +70,9 @@ class ThreeDSecureWebViewActivity : ResultActivity() {
             override fun onReceivedSslError(view: WebView, handler: SslErrorHandler, error: SslError) {
                 if (resources.getBoolean(R.bool.allowUntrustedSSLCertificates)) {
                     handler.proceed()
+                } else {
+                    handler.cancel()
+                    binding.loader.visibility = View.GONE
                 }
             }
 
@@ -162,7 +166,7 @@ class ThreeDSecureWebViewActivity : ResultActivity() {
         } else {
             val urlToPost = intent.getStringExtra("com.parkeon-mpp.androidapp.urltopost")
             val urlParamsToLoad = intent.getParcelableArrayListExtra<RedirectParameter>("com.parkeon-mpp.androidapp.urlParamsToLoad")
-            val postData = urlParamsToLoad?.joinToString("&") { "${it.name}=${it.value}" }?.toByteArray() ?: ByteArray(0)
+            val postData = urlParamsToLoad?.joinToString("&") { "${URLEncoder.encode(it.name, "UTF-8")}=${URLEncoder.encode(it.value.toString(), "UTF-8")}" }?.toByteArray() ?: ByteArray(0)
             if (urlToPost != null) {
                 webView.postUrl(urlToPost, postData)
             }
