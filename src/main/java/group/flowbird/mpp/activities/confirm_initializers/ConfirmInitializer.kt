@@ -181,7 +181,7 @@ abstract class ConfirmInitializer {
                 else -> {
                     fetchBookmarkById(context, bookmarkId) { bookmark ->
                         confirmationDataClass.bookmarked =
-                            isReminderChanged(bookmark, currentCustomer, confirmation).not()
+                            bookmark != null && isReminderChanged(bookmark, currentCustomer, confirmation).not()
                     }
                 }
             }
