@@ -94,7 +94,7 @@ class NestedDetailsAdapter(items: ArrayList<DetailDataModel>, val uiParams: UiPa
 
         curItem.secondaryText?.let {
             field.setSecondLineText(it)
-        }
+        } ?: field.setSecondLineText("")
 
         curItem.actionLayoutId?.let {
             field.setActionInclude(it)
@@ -104,7 +104,7 @@ class NestedDetailsAdapter(items: ArrayList<DetailDataModel>, val uiParams: UiPa
             field.setOnClickListener {
                 action.invoke(position)
             }
-        }
+        } ?: field.setOnClickListener(null)
 
         curItem.rightImageId?.let { field.setRightImage(it) }
         curItem.secondaryTextColor?.let { field.setSecondLineTextColor(it) }
