@@ -189,6 +189,9 @@ class ParkingSearchAdapter : ListAdapter<BaseGoogleMapObject, ParkingSearchAdapt
 
                 if (pos.details.isNotNullOrBlank()) {
                     chevron.setOnClickListener { onDetailsClick(pos, activity, it) }
+                } else {
+                    chevron.setOnClickListener(null)
+                    chevron.isClickable = false
                 }
                 title.applyTextColor(params.black100)
                 zoneNumber.applyTextColor(params.black100)
