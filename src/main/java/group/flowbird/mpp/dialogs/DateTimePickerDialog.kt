@@ -86,12 +86,16 @@ class DateTimePickerDialog : DialogFragment() {
             di: DialogInterface,
             p1: Int,
         ) {
-            // The hour and minute are checked only against minDate's time of day; the date part of
-            // minDate is not compared here and is enforced only by datePicker.minDate.
+            // The hour and minute are checked against minDate's time of day only when the picked
+            // date is minDate's date; earlier dates are prevented by datePicker.minDate.
             var hour: Int = dialog.timePicker.hour
             var minute: Int = dialog.timePicker.minute
 
-            dialog.pickerArgs.minDate?.let { minDate ->
+            dialog.pickerArgs.minDate?.takeIf {
+                it.year == dialog.datePicker.year &&
+                    it.monthValue == dialog.datePicker.month + 1 &&
+                    it.dayOfMonth == dialog.datePicker.dayOfMonth
+            }?.let { minDate ->
                 val clampedHour = if (hour >= minDate.hour) {
                     hour
                 } else {
