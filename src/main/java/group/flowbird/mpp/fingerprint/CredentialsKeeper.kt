@@ -244,7 +244,7 @@ class CredentialsKeeper {
                 putString(SOCIAL_AUTHORIZATION_DATA, sessionToken)
                 putInt(SOCIAL_AUTHORIZATION_TYPE, socialAuthType.id)
             }
-            saveAuthorizationHeader(JWT_AUTH_STR)
+            saveAuthorizationHeader(preferences.getString(JWT_ACCESS_TOKEN, null))
         } else {
             preferences.edit {
                 remove(SOCIAL_AUTHORIZATION_DATA)
