@@ -147,8 +147,8 @@ abstract class AbstractFragment : ProgressBarFragment<ScreenManager>(), Callback
         // rootComponent is null, nothing is injected and reading any lateinit field throws
         // UninitializedPropertyAccessException.
         ApplicationParkeon.rootComponent?.inject(this)
-        // Evaluated once, during construction, while noCustomerOnResume still holds its initial
-        // false; setting that flag later in onResume does not change this value.
+        // Evaluated once, during construction; isUserAuthenticated also reads noCustomerOnResume,
+        // which onResume sets when no customer is signed in.
         authenticated = !noCustomerOnResume
     }
 
@@ -679,7 +679,7 @@ abstract class AbstractFragment : ProgressBarFragment<ScreenManager>(), Callback
         hideSoftKeyboard()
     }
 
-    protected fun isUserAuthenticated() = authenticated
+    protected fun isUserAuthenticated() = authenticated && !noCustomerOnResume
 
     /**
      * The action is only ever called with true; if the permission is refused it is not called at
