@@ -1049,10 +1049,6 @@ abstract class AbstractParkingsFragment : AbstractPagingRecyclerFragment<Parking
     }
 
     private fun openSessionDetails(item: ParkingSessionRespModel) {
-        val category = getString(R.string.firebase_analytics_categpry_user)
-        val action =
-            getString(R.string.firebase_analytics_action_open_parking_session_detail)
-        trackEvent(category, action)
         openTicketDetails(item.orderDetails)
     }
 
