@@ -755,6 +755,7 @@ abstract class BaseCircularPaymentFragment(
 
     override fun onResume() {
         super.onResume()
+        activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
         if (!isUserAuthenticated())
             return
 
