@@ -829,6 +829,7 @@ abstract class BaseParkingMapFragment :
         // The camera follows the first fix only if the helper exists, no event or preselection
         // drives the camera, it has not been positioned yet, and the map can move.
         if (::googleMapHelper.isInitialized && event == null && infoForPreselection == null && !firstLocationFound && googleMapHelper.isMapReadyToMove) {
+            firstLocationFound = true
             moveToCurrentLocation(LatLng(location.latitude, location.longitude))
         }
     }
