@@ -1093,6 +1093,7 @@ abstract class BasePayForParkingFragment @JvmOverloads constructor(
 
         // Subscribe before `initTotalAmount()` runs below. `PublishSubject` does not replay, so a
         // total set before this point would never update the container's visibility.
+        totalAmountDisposable?.dispose()
         totalAmountDisposable = amountSubject.subscribe {
             creditCardContainer?.let {
                 it.visibility =
