@@ -280,7 +280,7 @@ abstract class BasePaymentSummaryFragment : AbstractSummaryFragment() {
             13 -> {
                 val throwable = `object` as Throwable
                 if (throwable is HttpException) {
-                    getApiErrorMessageResID(throwable.code())
+                    displayMessage(getApiErrorMessageResID(throwable.code()))
                 } else {
                     displayFailResponseErrorMessage(throwable)
                 }
