@@ -53,7 +53,7 @@ open class BaseQRScannerFragment : AbstractFragment(), QRCodeReaderView.OnQRCode
         cameraView.setAutofocusInterval(2000L)
         cameraView.setBackCamera()
 
-        // The bar is hidden on view creation and made visible again in onPause.
+        // The bar is hidden on view creation and on resume, and made visible again in onPause.
         hideBottomNavigation()
     }
 
@@ -84,6 +84,7 @@ open class BaseQRScannerFragment : AbstractFragment(), QRCodeReaderView.OnQRCode
         // The camera runs only between onResume and onPause, so it is released whenever the screen
         // is not in the foreground.
         this.getScannerBinding()!!.cameraView.startCamera()
+        if (activity is MainActivity) hideBottomNavigation()
     }
 
     override fun onPause() {
