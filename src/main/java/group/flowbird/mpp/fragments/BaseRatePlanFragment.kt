@@ -348,8 +348,8 @@ abstract class BaseRatePlanFragment : AbstractRecyclerViewFragment<RatePlanItem>
 
         private fun ItemViewHolder.bindNameAndDates(data: RatePlanItem) {
             val futureDateString = getFutureEffectiveDateString(data.futureSubscriptionEffectiveDate)
-            // The text is set only when the date converts to a value.
-            futureDateString?.let { futureDateTextView?.text = String.format("%s %s", getTranslatedString(R.string.general_parking_from_label).lowercase(Locale.getDefault()), futureDateString) }
+            // The text is cleared when the date does not convert to a value.
+            futureDateTextView?.text = futureDateString?.let { String.format("%s %s", getTranslatedString(R.string.general_parking_from_label).lowercase(Locale.getDefault()), futureDateString) }.orEmpty()
             nameTextView?.text = data.name
             // With no currency, no formatter is built and the price text is left empty.
             val euroCurrency = data.currency?.let {
