@@ -235,7 +235,7 @@ abstract class BaseVerificationCodeFragment : ScreenTrackAbstractFragment(),
                     Log.d(javaClass.simpleName, "SMS user consent is failed to start")
                     sendCodeRequest(isResendCode)
                 }
-                intent.addOnCompleteListener {
+                intent.addOnSuccessListener {
                         sendCodeRequest(
                             isResendCode,
                             isResetPasswordAction()
