@@ -50,12 +50,13 @@ class ChooseCardTypeFragment(
     }
 
     /**
-     * Computed once when the fragment is constructed: the lowercased customer category, else the
+     * Computed once on first use: the lowercased customer category, else the
      * private-type label, else an empty string.
      */
-    private val registerTypeTag : String =
+    private val registerTypeTag : String by lazy {
             getFlowbirdRepository().accountRepository.currentCustomer?.customerCategory?.category?.lowercase()
                 ?: activity?.getString(R.string.analytics_tag_param_register_private_type) ?: ""
+    }
 
     override fun getScreenTrackedParams(): List<Pair<Int, String>>? {
         return mutableListOf<Pair<Int, String>>().apply {
@@ -97,6 +98,7 @@ class ChooseCardTypeFragment(
                 activity?.supportFragmentManager?.popBackStack()
                 return
             }
+            view?.let { setupCardTypesList() }
         }
         catch (_: RuntimeException) {
         }
@@ -131,6 +133,7 @@ class ChooseCardTypeFragment(
 
     private fun setupCardTypesList() {
         context ?: return
+        if (!this::paymentProvider.isInitialized) return
         this.chooseCardBinding.also {
             it.cardsTypeRecyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL,false)
             // Add underlines in the list
