@@ -175,7 +175,7 @@ class CongratulationFragment(
                 currency?.let { CurrencyAmountFormatter(it, false).getFormattedAmount(fee) }
             requireLayoutBinding().tvBodyCongratulation.text = String.format(
                 getTranslatedString(R.string.account_setup_congratulations_body_text),
-                formattedFee
+                formattedFee ?: "%.2f".format(fee / 100F)
             )
         }
     }
