@@ -283,9 +283,10 @@ class FinePaymentFragment : BasePaymentSummaryFragment() {
     private fun requireBinding(): OnStreetFineSummaryFragmentBinding = binding as OnStreetFineSummaryFragmentBinding
 
     private fun formatDateTime(date: OffsetDateTime?): String {
-        // Returns an empty string when the fragment is detached.
+        // Returns an empty string when the fragment is detached or the date is missing.
         val ctx = context ?: return ""
-        return "${date?.getMediumDate(context = ctx)} ${date?.getShortTime(context = ctx)}"
+        if (date == null) return ""
+        return "${date.getMediumDate(context = ctx)} ${date.getShortTime(context = ctx)}"
     }
 
     private fun formatIsoDateTime(isoString: String): String = formatDateTime(parseIsoToOffset(isoString))
