@@ -273,10 +273,10 @@ class PaymentSummaryFragment : BasePaymentSummaryFragment() {
         reminderDateHolder.hour = hour
         reminderDateHolder.minute = minute
         // Clamps the recurrent delay to between 0h30 and 8h00: (0, 10) becomes 0h30 and (9, 45)
-        // becomes 8h00, but (8, 45) is kept, because only hours above 8 are capped.
+        // becomes 8h00, as does (8, 45).
         if (hour == 0 && minute < 30) {
             reminderDateHolder.minute = 30
-        } else if (hour > 8) {
+        } else if (hour > 8 || (hour == 8 && minute > 0)) {
             reminderDateHolder.hour = 8
             reminderDateHolder.minute = 0
         }
