@@ -494,6 +494,11 @@ class AccountCompanyFragment :
         fgActivity.supportFragmentManager.addOnBackStackChangedListener(this)
     }
 
+    override fun onDestroyView() {
+        activity?.supportFragmentManager?.removeOnBackStackChangedListener(this)
+        super.onDestroyView()
+    }
+
     companion object {
         /** The phone field's click, dispatched through ViewDispatchClickListener. */
         @JvmStatic
