@@ -345,6 +345,7 @@ class AccountListFragment @JvmOverloads constructor(override val trackScreenName
 
         (AccountListFragmentSetter()).setParams(binding, uiParams)
 
+        activity.supportFragmentManager.removeOnBackStackChangedListener(this)
         activity.supportFragmentManager.addOnBackStackChangedListener(this)
 
         // The tap is tracked every time. Account information opens only when the current customer
