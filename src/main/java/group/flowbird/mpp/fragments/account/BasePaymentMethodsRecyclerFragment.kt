@@ -112,7 +112,6 @@ abstract class BasePaymentMethodsRecyclerFragment : AbstractRecyclerViewFragment
                 // and finishes it. It must therefore be set before requestPaymentMethods.
                 pendingResultIntent = result.data
             }
-            sendAddCardAnalytics()
             viewModel.requestPaymentMethods()
         }
     }
@@ -464,7 +463,7 @@ abstract class BasePaymentMethodsRecyclerFragment : AbstractRecyclerViewFragment
         viewModel.paymentMethodsData.observe(viewLifecycleOwner) {
             onPaymentMethodsReceived(it)
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.paymentAccountRemovedSuccess.collect { isDefaultDeleted ->
                 sendDeleteCardAnalytics()
                 onPaymentMethodDeleted(isDefaultDeleted)
@@ -882,6 +881,9 @@ abstract class BasePaymentMethodsRecyclerFragment : AbstractRecyclerViewFragment
             // ePurse balance is shown. Otherwise the cancellation date is shown in the device time
             // zone, the icon is greyed and the row is disabled.
             val isPaymentCancelled = paymentAccount.data.cancellationDate == null
+            itemView.isEnabled = true
+            iconCardType.imageTintList = null
+            bottomLabelText?.text = null
             when (PaymentMethodType.findForPaymentMethod(paymentAccount)) {
                 PaymentMethodType.EPURSE -> {
                     if (isPaymentCancelled) {
