@@ -333,9 +333,9 @@ class ModifyEmailFragment(
                         setConfirmEnabled(false)
                     }
                 }
-                // The customer read at view creation is the one passed on each click.
+                // The current customer is read again on each click.
                 binding.btnComfirm.setOnClickListener {
-                    onSaveClick(customer, binding)
+                    onSaveClick(flowbirdRepository.accountRepository.currentCustomer, binding)
                 }
                 addEmailTextWatcher(
                     binding.emailInputField
