@@ -309,6 +309,13 @@ class ProductOrderListFragment constructor(
                     }
                 }
 
+                // Holders are recycled, so the extra article views from an earlier item
+                // are cleared before this item's are added.
+                productOrderListLayout.removeAllViews()
+                textViewId?.visibility = View.GONE
+                ticketIdIcon?.visibility = View.GONE
+                ticketCityIcon?.visibility = View.GONE
+
                 item.articles?.let { articlesList ->
                     val articleElement = articlesList.firstOrNull()
 
@@ -337,10 +344,6 @@ class ProductOrderListFragment constructor(
                                     item.currency
                                 )
                         }
-
-                        // Holders are recycled, so the extra article views from an earlier item
-                        // are cleared before this item's are added.
-                        productOrderListLayout.removeAllViews()
 
                         // bind article list
                         if (articlesList.size > 1) {
