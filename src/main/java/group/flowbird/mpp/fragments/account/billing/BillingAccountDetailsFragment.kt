@@ -96,7 +96,7 @@ class BillingAccountDetailsFragment(override val trackScreenNameResId: Int? = nu
         }
 
         // get observable data for save requests
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Save results come from this flow, separate from the initial load handled by the
             // LiveData observer below.
             viewModel.paymentMethodUpdated.collect {
