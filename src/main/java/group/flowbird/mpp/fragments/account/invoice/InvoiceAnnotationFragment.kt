@@ -105,8 +105,8 @@ class InvoiceAnnotationFragment(@StringRes trackScreenNameResId: Int? = null) : 
         return billingAccountResponse?.data?.annotations_2?.let { annotations ->
             annotations.firstOrNull()?.label != binding.annotationLabel1.editText?.text?.toString() ||
                     annotations.firstOrNull()?.value != binding.annotationValue1.editText?.text?.toString() ||
-                    annotations.lastOrNull()?.label != binding.annotationLabel2.editText?.text?.toString() ||
-                    annotations.lastOrNull()?.value != binding.annotationValue2.editText?.text?.toString()
+                    annotations.takeIf { it.size > 1 }?.lastOrNull()?.label.orEmpty() != binding.annotationLabel2.editText?.text?.toString() ||
+                    annotations.takeIf { it.size > 1 }?.lastOrNull()?.value.orEmpty() != binding.annotationValue2.editText?.text?.toString()
         } ?: false
     }
 
