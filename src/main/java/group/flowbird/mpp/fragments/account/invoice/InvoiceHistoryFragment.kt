@@ -57,6 +57,7 @@ import group.flowbird.mpp.whitebranding.ui.dynamic.setters.fragment.InvoiceHisto
 import group.flowbird.transit.utils.DateUtil
 
 import java.io.File
+import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Currency
 import java.util.Date
@@ -65,6 +66,7 @@ import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 import okhttp3.ResponseBody
 
@@ -79,8 +81,9 @@ class InvoiceHistoryFragment(override val trackScreenNameResId: Int? = R.string.
     AbstractPagingRecyclerFragment<InvoiceModel>() {
 
     /**
-     * Adapter position of the last row whose popup icon was tapped. The download, the popup anchor
-     * and the mail composer all read it.
+     * Adapter position of the row being acted on: set when a popup icon is tapped, and again when
+     * that row's popup is shown or its mail is composed. The download, the popup anchor and the
+     * mail composer all read it.
      */
     private var selectedPosition: Int? = null
 
@@ -96,7 +99,7 @@ class InvoiceHistoryFragment(override val trackScreenNameResId: Int? = R.string.
 
     override fun initPagedListBuilder(config: PagedList.Config): Listing<InvoiceModel> {
         // The data source loads pages on the IO dispatcher.
-        val sourceFactory = InvoiceSourceFactory(flowbirdRepository.accountRepository, CoroutineScope(Dispatchers.IO))
+        val sourceFactory = InvoiceSourceFactory(flowbirdRepository.accountRepository, CoroutineScope(lifecycleScope.coroutineContext + Dispatchers.IO))
         val pagedList = LivePagedListBuilder(sourceFactory, config)
             .setBoundaryCallback(object : PagedList.BoundaryCallback<InvoiceModel>() {
                 override fun onZeroItemsLoaded() {
@@ -248,7 +251,8 @@ class InvoiceHistoryFragment(override val trackScreenNameResId: Int? = R.string.
     private fun startInvoiceDownload() {
         // The position is looked up again at download time, so if the list has changed it may hold
         // another row or none. With no InvoiceModel or an empty id, nothing happens.
-        val invoiceModel = selectedPosition?.let { pagingAdapter.getItemByPosition(it) as? InvoiceModel }
+        val position = selectedPosition
+        val invoiceModel = position?.let { pagingAdapter.getItemByPosition(it) as? InvoiceModel }
         val invoiceId = invoiceModel?.id?.toString()
 
         if (invoiceModel == null || invoiceId.isNullOrEmpty()) return
@@ -257,7 +261,12 @@ class InvoiceHistoryFragment(override val trackScreenNameResId: Int? = R.string.
             lifecycleScope.launch {
                 when (val result = BaseRepository.safeApiCall { Rest.getInvoicePDF(invoiceId) }) {
                     is HttpResult.Success -> {
-                        val pdfUri = saveInvoicePdf(result.data, invoiceModel.externalNumber)
+                        val pdfUri = try {
+                            withContext(Dispatchers.IO) { saveInvoicePdf(result.data, invoiceModel.externalNumber) }
+                        } catch (e: IOException) {
+                            return@launch
+                        }
+                        selectedPosition = position
                         showInvoicePopupMenu(pdfUri, invoiceModel.externalNumber)
                     }
                     is HttpResult.Error -> onUnSuccessResponse(result.parkeonApiError)
@@ -273,11 +282,11 @@ class InvoiceHistoryFragment(override val trackScreenNameResId: Int? = R.string.
             val root = context.applicationContext.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)
             val pdfFile = File(root?.absoluteFile, filename)
             // With a null body nothing is written, yet a URI for the file is still returned.
-            body?.let { responseBody ->
-                val outputFile = pdfFile.sink().buffer()
-                outputFile.writeAll(responseBody.source())
-                // Closing the buffered sink flushes the buffered bytes to the file.
-                outputFile.close()
+            body?.use { responseBody ->
+                pdfFile.sink().buffer().use { outputFile ->
+                    outputFile.writeAll(responseBody.source())
+                    // Closing the buffered sink flushes the buffered bytes to the file.
+                }
             }
             // FileProvider.getUriForFile throws IllegalArgumentException unless a provider with
             // this authority is declared and its paths cover the downloads directory.
@@ -289,7 +298,8 @@ class InvoiceHistoryFragment(override val trackScreenNameResId: Int? = R.string.
     private fun showInvoicePopupMenu(uri: Uri?, externalNumber: String?) {
         // The menu is anchored to the tapped row. If that row has been scrolled off and has no
         // view holder, no menu is shown.
-        val view: View = selectedPosition?.let{
+        val position = selectedPosition
+        val view: View = position?.let{
             recyclerView.findViewHolderForLayoutPosition(it)?.itemView
         } ?: return
         val context = view.context ?: return
@@ -322,6 +332,7 @@ class InvoiceHistoryFragment(override val trackScreenNameResId: Int? = R.string.
                 }
                 R.id.menuSendEmail -> {
                     uri?.let {
+                        selectedPosition = position
                         sendInvoiceByEmail(uri)
                     }
                     true
