@@ -668,10 +668,11 @@ open class AddVehicleFragment(
 
             // Dutch plates only. The regex puts a dash at each letter/digit group boundary, so
             // "AB12CD" becomes "AB-12-CD" and "1234" becomes "12-34". setText fires
-            // afterTextChanged again, and the no-dash guard is what stops that from repeating.
+            // afterTextChanged again, so the text is set only when a dash was added, and the
+            // no-dash guard then stops that from repeating.
             if (regionCode == "NL" && plateNumber.isNotBlank() && plateNumber.length <= 6 && plateNumber.contains("-").not()) {
                 val formattedPlate = plateNumber.replace(splitRegex, "-")
-                plateInputField.editText?.setText(formattedPlate)
+                if (formattedPlate != plateNumber) plateInputField.editText?.setText(formattedPlate)
             }
         }
 
