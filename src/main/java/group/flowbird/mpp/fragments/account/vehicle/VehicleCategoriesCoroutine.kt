@@ -40,9 +40,8 @@ internal fun AddVehicleFragment.updateVehicleCategories(
 
                 val vehicleCategoriesModelList =
                     AddVehicleFragment.mapVehicleCategoriesToListModels(categories, activity, isEditing)
-                // The selected category and plate text are read now, when the listener is built,
-                // not when it is clicked.
-                setOnClickListener(
+                // The selected category and plate text are read when the picker is clicked.
+                setOnClickListener { clickedView ->
                     AddVehicleClickListener(
                         AddVehicleFragment.getVehicleCategoryOnClickAction(
                             screenManager = screenManager,
@@ -51,8 +50,8 @@ internal fun AddVehicleFragment.updateVehicleCategories(
                             plateText = binding.plateInputField.editText?.text?.toString(),
                             list = vehicleCategoriesModelList,
                         )
-                    )
-                )
+                    ).onClick(clickedView)
+                }
             }
 
             // Availability is updated for new vehicles and while editing; for an existing vehicle
