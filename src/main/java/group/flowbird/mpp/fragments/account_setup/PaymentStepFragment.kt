@@ -30,11 +30,11 @@ class PaymentStepFragment(private val screenNameResId: Int? = R.string.analytics
 
     private val paymentStepViewModel by viewModels<PaymentStepViewModel> { viewModelFactory }
     /**
-     * Property initializers run at construction, before the fragment is attached, so activity is
-     * null here and the fallback is "" whenever the customer has no category. The value is
-     * computed once and not refreshed.
+     * Computed on each read, so the current customer is used and the private-type fallback
+     * applies once the fragment is attached. The fallback is "" only while detached.
      */
-    private val registerType = flowbirdRepository.accountRepository.currentCustomer?.customerCategory?.category?.lowercase()?:activity?.getString(
+    private val registerType: String
+        get() = flowbirdRepository.accountRepository.currentCustomer?.customerCategory?.category?.lowercase()?:activity?.getString(
         R.string.analytics_tag_param_register_private_type)?:""
 
     private fun loadLegalEntityIfNeeded() {
@@ -155,6 +155,8 @@ class PaymentStepFragment(private val screenNameResId: Int? = R.string.analytics
             flowbirdRepository.accountRepository.legalEntity = legal
             with(paymentStepBinding) {
                 addPaymentMethodContainer.directDebitIcon.setImageDrawable(directDebitIcon)
+                addPaymentMethodContainer.addBankCardButton.visibility =
+                    if (legal?.bankCardActive == true) View.VISIBLE else View.GONE
             }
             updateDirectDebitVisibility()
         }
@@ -297,7 +299,7 @@ class PaymentStepFragment(private val screenNameResId: Int? = R.string.analytics
     private fun onActivityResult(result: ActivityResult) {
         if (result.resultCode == Activity.RESULT_OK) {
 
-            val activity = activity as AccountSetupActivity? ?: return
+            val activity = activity as? AccountSetupActivity ?: return
             // A missing or unrecognised extra yields null. That case is handled as a bank card: it
             // gets the bank-card snackbar and the credit card analytics event.
             val paymentMethodType = result.data?.getSerializableExtra("PaymentMethodType") as? PaymentMethodType
