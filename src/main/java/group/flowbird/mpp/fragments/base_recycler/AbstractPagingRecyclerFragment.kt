@@ -231,6 +231,7 @@ abstract class AbstractPagingRecyclerFragment<T> : BaseAbstractRecyclerFragment(
             progressBar.visibility = toVisibility(networkState?.status == State.RUNNING)
             retryBtn.visibility = toVisibility(networkState?.status == State.FAILED)
             errorMsg.visibility = toVisibility(networkState?.msg != null)
+            errorMsg.text = networkState?.msg
         }
 
         init {
