@@ -122,10 +122,10 @@ abstract class AbstractRecyclerViewFragment<T : AbstractRecyclerViewFragment.Rec
             // Only the first call after a reset records the backup. An empty backup counts as
             // none.
             if (!dragBackupList.isNullOrEmpty()) {
-                return this.currentList!!
+                return this.currentList.toMutableList()
             } else {
                 dragBackupList = this.currentList
-                return this.currentList!!
+                return this.currentList.toMutableList()
             }
         }
 
@@ -173,7 +173,9 @@ abstract class AbstractRecyclerViewFragment<T : AbstractRecyclerViewFragment.Rec
     }
 
     override fun swapItems(fromPosition: Int, toPosition: Int) {
-        Collections.swap(this.adapter.getListForDragAndDrop(), fromPosition, toPosition)
+        val list = this.adapter.getListForDragAndDrop()
+        Collections.swap(list, fromPosition, toPosition)
+        this.adapter.setItems(list)
     }
 
     override fun getFloatingButton(): FloatingActionButton? {
