@@ -26,6 +26,7 @@ import group.flowbird.mpp.model.pojo.bookmarks.CreateBookmarkRequest
 import group.flowbird.mpp.rest.Rest
 import group.flowbird.mpp.utils.ParkeonUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -54,6 +55,8 @@ abstract class BaseConfirmationFragment : ScreenTrackAbstractFragment(),
 
     private val confirmationDataClass: ConfirmationDataClass?
         get() = arguments?.getParcelable(Constants.BundleKey.CONFIRMATION_DATA_CLASS)
+
+    private var bookmarkDisposable: Disposable? = null
 
     override fun initViewBinding(inflater: LayoutInflater, container: ViewGroup?) =
         FragmentConfirmationBinding.inflate(inflater, container, false)
@@ -88,6 +91,12 @@ abstract class BaseConfirmationFragment : ScreenTrackAbstractFragment(),
         }
     }
 
+    override fun onDestroyView() {
+        bookmarkDisposable?.dispose()
+        bookmarkDisposable = null
+        super.onDestroyView()
+    }
+
     /**
      * Closes the confirmation: the calling screen gets the order back (and the payment method the
      * arguments hold) and runs [finishAction] on itself.
@@ -107,7 +116,7 @@ abstract class BaseConfirmationFragment : ScreenTrackAbstractFragment(),
         val login = flowbirdRepository.accountRepository.currentCustomer?.login ?: return
         val orderId = orderConfirmationModel?.orderId ?: return
         val request = CreateBookmarkRequest(ParkeonUtils.extractStringAfterLastSlash(orderId).toInt())
-        Rest.putBookmark(login, request)
+        bookmarkDisposable = Rest.putBookmark(login, request)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
