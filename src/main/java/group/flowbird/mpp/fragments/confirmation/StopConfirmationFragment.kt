@@ -12,7 +12,6 @@ import group.flowbird.mpp.model.order.ConfirmationModel
 import group.flowbird.mpp.model.order.json.OrderConfirmationJson
 import group.flowbird.mpp.model.pojo.map.pos.PosClassType
 import group.flowbird.mpp.utils.NotificationCenter
-import group.flowbird.mpp.utils.toUTC
 
 class StopConfirmationFragment : BaseConfirmationFragment() {
 
@@ -59,16 +58,13 @@ class StopConfirmationFragment : BaseConfirmationFragment() {
         // A missing ticket or class compares unequal, so it counts as on-street.
         val isOffStreet = order.parkingTicket?.`class`.equals(PosClassType.OFF_STREET.cls)
 
-        // If there is no end date, the value is null and is sent as the text "null".
-        val endOfSession = order.endDate?.let { it.toUTC() }
-
         return bundleOf(
             getString(R.string.analytics_tag_param_option_selected) to
                 getString(
                     if (isOffStreet) R.string.analytics_tag_park_details_offstreet_pos else R.string.analytics_tag_park_details_onstreet_pos
                 ),
             getString(R.string.analytics_tag_location_name) to order.parkingTicket?.posLocation,
-            getString(R.string.analytics_tag_confirmation_revenue) to endOfSession.toString(),
+            getString(R.string.analytics_tag_confirmation_revenue) to order.parkingAmount,
             getString(R.string.analytics_tag_confirmation_ID) to order.id,
             getString(R.string.analytics_tag_param_park_confirmation_currency) to order.currency?.currencyCode,
             getString(
