@@ -2,6 +2,7 @@ package group.flowbird.mpp.fragments.creditCard
 
 import android.annotation.SuppressLint
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageManager
@@ -361,14 +362,16 @@ abstract class CreditCardFragment : ScreenTrackAbstractFragment(),
     private fun readAddingWithPaymentData() = this.arguments?.getParcelable<AddingWithPaymentData>(KEY_ADDING_WITH_PAYMENT_DATA_BUNDLE)
 
     /**
-     * The new method is added to the cached list before finishing. The activity's own intent is
+     * For add and validate, the new method is added to the cached list before finishing. The activity's own intent is
      * reused, so its existing extras are returned as well. Add, validate and unsaved return the
      * new method, EDIT returns the saved one, and any other action leaves the activity open.
      */
     protected fun finishActivityWithResult() {
         val activity = this.activity ?: return
         val intent = activity.intent ?: Intent()
-        newPaymentMethod?.let {
+        newPaymentMethod?.takeIf {
+            creditCardAction == CreditCardAction.ADDING || creditCardAction == CreditCardAction.VALIDATE_EXISTED_TOKEN
+        }?.let {
             flowbirdRepository.accountRepository.paymentMethods?.add(it)
         }
         when (creditCardAction) {
@@ -824,7 +827,11 @@ abstract class CreditCardFragment : ScreenTrackAbstractFragment(),
     override fun onBankIdUrlLoad(url: String) {
         val intent = Intent(Intent.ACTION_VIEW)
         intent.data = Uri.parse(url)
-        activity?.startActivity(intent)
+        try {
+            activity?.startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            BkLog.e(logTAG, "No app can open the Bank ID URL", e)
+        }
     }
 
     /**
