@@ -156,9 +156,9 @@ class BuckarooWebViewFragment(override val trackScreenNameResId: Int? = null) :
                     }
                 }
 
-                // A url containing "intent" anywhere never loads in the WebView, even when parsing
+                // A url with the intent scheme never loads in the WebView, even when parsing
                 // or launching fails.
-                if (url.contains("intent")) {
+                if (url.startsWith("intent:", ignoreCase = true)) {
                     try {
                         val intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
                         intent.addCategory(Intent.CATEGORY_BROWSABLE)
