@@ -36,13 +36,13 @@ class DirectDebitAccountFragment(override val trackScreenNameResId: Int? = R.str
 
     private var buckarooPaymentMethod: BuckarooPaymentMethod? = null
     /**
-     * Evaluated once, when the fragment is constructed. The fragment is not attached yet, so
-     * activity is null and the fallback ends as an empty string when there is no current customer
-     * category.
+     * Evaluated once, on first use. When there is no current customer category, the private type
+     * string is used, or an empty string if the fragment has no activity at that time.
      */
-    private val customerCategory: String =
+    private val customerCategory: String by lazy {
         flowbirdRepository.accountRepository.getCurrentCustomer()?.customerCategory?.category?.lowercase()
             ?: activity?.getString(R.string.analytics_tag_param_register_private_type) ?: ""
+    }
 
     override fun getScreenTrackedParams(): List<Pair<Int, String>> =
         arrayListOf(Pair(R.string.analytics_tag_param_register_type, customerCategory))
