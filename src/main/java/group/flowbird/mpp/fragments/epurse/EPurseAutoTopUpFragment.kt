@@ -169,12 +169,12 @@ class EPurseAutoTopUpFragment : BaseEPurseTopUpFragment() {
             // Everything below needs orderJson and ePurseAccount. It therefore runs only after
             // both the payment method and the created top-up order have arrived.
             viewModel.getTopUpOrderCreated().observe(viewLifecycleOwner) {
-                val currency = orderJson?.topUpOrderResponse?.currency?.let { code -> Currency.getInstance(code) }
-                val currencySymbol = ParkeonUtils.getCurrencySymbol(currency)
-
                 // Must come before loadSavedAmounts and the init calls, because the min and max
                 // step bounds are read from this order.
                 orderJson = it.orders.firstOrNull()
+
+                val currency = orderJson?.topUpOrderResponse?.currency?.let { code -> Currency.getInstance(code) }
+                val currencySymbol = ParkeonUtils.getCurrencySymbol(currency)
 
                 binding.minThresholdLabel.text = String.format(
                     getString(R.string.billing_reminders_fares),
@@ -637,9 +637,9 @@ class EPurseAutoTopUpFragment : BaseEPurseTopUpFragment() {
 
     private fun isAutoRechargeChanged(ePurse: PaymentMethodModel): Boolean {
         val binding = getAutoRechargeBinding()
-        // Without stored auto-recharge settings this reports no change. Toggling the switch counts
-        // as a change regardless of the amounts.
-        val ar = ePurse.data.autoRecharge ?: return false
+        // Without stored auto-recharge settings a checked switch counts as a change. Toggling the
+        // switch counts as a change regardless of the amounts.
+        val ar = ePurse.data.autoRecharge ?: return binding.autoRechargeSwitch.isChecked
         val switchChanged = binding.autoRechargeSwitch.isChecked != ar.isActive
         if (!switchChanged) {
             val thresholdChanged =
