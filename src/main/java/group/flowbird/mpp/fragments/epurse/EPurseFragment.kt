@@ -330,7 +330,7 @@ class EPurseFragment : AbstractPagingRecyclerFragment<EPurseOperationModel>() {
         if ((balance ?: 0f) > 0f) {
             val message = SpannableStringBuilder()
             message.append(getTranslatedString(R.string.epurse_settings_delete_confirmation_popup_balance_text))
-            message.append(ParkeonUtils.adaptCurrencyPositionToSymbol(balance.toString(), Currency.getInstance(paymentMethod.data.currency)))
+            message.append(ParkeonUtils.adaptCurrencyPositionToSymbol(balance.toString(), paymentMethod.data.currency.takeUnless(String?::isNullOrEmpty)?.let(Currency::getInstance)))
             message.append('\n')
             message.append(getTranslatedString(R.string.epurse_settings_delete_confirmation_popup_message_text))
 
@@ -434,6 +434,8 @@ class EPurseFragment : AbstractPagingRecyclerFragment<EPurseOperationModel>() {
             item?.let {
                 binding.run {
                     paidForLabel.applyTextColor(uiParams.black50)
+                    paidForLabel.visibility = View.VISIBLE
+                    oldPriceView.visibility = View.GONE
                     paidForValue.applyTextColor(uiParams.black100)
                     dateView.applyTextColor(uiParams.black100)
                     // The date string is parsed and shifted from UTC into the operation's own
@@ -458,13 +460,13 @@ class EPurseFragment : AbstractPagingRecyclerFragment<EPurseOperationModel>() {
                         priceView.text = amountValue
                         priceView.applyTextColor(uiParams.error100)
                     } else {
-                        // Order matters. bindPaidForLabels runs last and sets both paidForLabel
-                        // and paidForValue text in every case, so its texts are the ones
-                        // displayed. The transfer binder's hiding of paidForLabel is not undone
-                        // here.
+                        // Order matters. bindPaidForLabels runs first and sets both paidForLabel
+                        // and paidForValue text in every case, so the parking and transfer
+                        // binders can override its texts. paidForLabel visibility is reset at
+                        // the top of this method.
+                        bindPaidForLabels(item, binding)
                         bindParkingLabels(item, binding)
                         bindTransferLabels(item, binding)
-                        bindPaidForLabels(item, binding)
                         // Callcenter rows show the balance as is. Every other row gets "+"
                         // prepended to the formatted amount.
                         priceView.text = if (it.paymentType == "callcenter") amountValue else "+$amountValue"
