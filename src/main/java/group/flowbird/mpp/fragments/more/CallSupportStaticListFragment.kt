@@ -87,9 +87,9 @@ class CallSupportStaticListFragment(
                             onClick = {
                                 fun formatQueryParam(key: String, value: String): String {
                                     // Builds one query pair with a leading ampersand, e.g.
-                                    // ("varEmail", "a@b") gives "&varEmail=a@b". Values are
-                                    // appended as given.
-                                    return String.format("&%s=%s", key, value)
+                                    // ("varEmail", "a b") gives "&varEmail=a%20b". Values are
+                                    // URI-encoded.
+                                    return String.format("&%s=%s", key, Uri.encode(value))
                                 }
 
                                 lifecycleScope.launchWhenResumed {
@@ -326,7 +326,7 @@ class CallSupportStaticListFragment(
 
     private inner class DividerViewHolder(itemView: View) : ListViewHolder(itemView) {
         /**
-         * The divider is made visible when the holder is created; updateUI only ever hides it.
+         * The divider is made visible when the holder is created; updateUI sets it on each bind.
          */
         private val dividerView = itemView.findViewById<View>(R.id.dividerBaseItemBottom).apply {
             visibility = View.VISIBLE
@@ -338,8 +338,10 @@ class CallSupportStaticListFragment(
             // index 3, row 2 loses its divider; a header at index 0 or 1 leaves every divider
             // shown.
             val socialNetworkTitleIndex = socialHeaderIndex - 1
-            if (uiParams.isSocialNetworksEnabled && socialNetworkTitleIndex > 0 && position == socialNetworkTitleIndex) {
-                dividerView.visibility = View.GONE
+            dividerView.visibility = if (uiParams.isSocialNetworksEnabled && socialNetworkTitleIndex > 0 && position == socialNetworkTitleIndex) {
+                View.GONE
+            } else {
+                View.VISIBLE
             }
         }
     }
