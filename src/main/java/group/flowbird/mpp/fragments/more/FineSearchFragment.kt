@@ -116,7 +116,7 @@ class FineSearchFragment : HeaderAbstractFragment() {
                     // field, so the number is sent with exactly one prefix in both cases.
                     if (uiParams.defaultFPSCountry != parkFacility.country) {
                         fineNumberString =
-                            parkFacility.finePrefixId + fineNumberString
+                            (parkFacility.finePrefixId ?: "") + fineNumberString
                     }
 
                     fineViewModel.fineOrderCreate(fineNumberString, plate, countryCode, parkFacility.id)
@@ -274,7 +274,7 @@ class FineSearchFragment : HeaderAbstractFragment() {
 
                         // Keyed by country code, because onCountrySelected and the city reset
                         // below look lists up by the code converted from the display name.
-                        facilitiesByCountry = arrayResult?.groupBy { it.country!! }
+                        facilitiesByCountry = arrayResult?.filter { it.country != null }?.groupBy { it.country!! }
 
                         val favouriteCountry = getFavouriteCountryName()
                         countries
