@@ -25,8 +25,8 @@ open class LegalReferencesListFragment(override val trackScreenNameResId : Int? 
                         uiParams.primaryIcon100,
                         true))
             }
-            // This entry is added whenever the country gives a non-null value.
-            country?.legalReferencies?.let {
+            // This entry is added whenever the country gives a non-empty value.
+            country?.legalReferencies?.takeIf{ it.isNotEmpty() }?.let {
                 list.add(StaticListItemModel(
                         R.drawable.ic_privacy_notice,
                     R.string.legal_references_tab_title,
