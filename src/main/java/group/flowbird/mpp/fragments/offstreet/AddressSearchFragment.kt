@@ -289,7 +289,7 @@ class AddressSearchFragment(
 
     inner class PredictionRecyclerEntity(val prediction: AutocompletePrediction): RecyclerItemEntity {
         override fun <T> contentsTheSame(newItem: T): Boolean {
-            return prediction.placeId == (newItem as AutocompletePrediction).placeId
+            return prediction.placeId == (newItem as? PredictionRecyclerEntity)?.prediction?.placeId
         }
     }
 
