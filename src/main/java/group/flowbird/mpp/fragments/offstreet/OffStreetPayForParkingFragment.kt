@@ -331,6 +331,11 @@ class OffStreetPayForParkingFragment : BaseArrivePayFragment(),
                                 AddOnsObject.reset()
                                 arriveWithVehicle(true)
                             }
+                        } else {
+                            // the query failed: go back to the previous end time and report it
+                            endTime = tmpEndTime
+                            end_time?.text = endTime.getCustomDateTypeFive(context = requireActivity())
+                            onUnSuccessResponse(ParkeonApiError(response))
                         }
                     } catch (e: Exception) {
                         // Any failure, including a null body hitting the non-null assertion, is
@@ -514,10 +519,10 @@ class OffStreetPayForParkingFragment : BaseArrivePayFragment(),
             oc.parkingAmount,
             oc.currency
         )
-        // Only the vehicle size and the first of the other add-ons are added up; a missing one
+        // The vehicle size and all of the other add-ons are added up; a missing one
         // counts as 0. For example, sizes 5 and 3 display as the label for "8".
         val vehicleSize = AddOnsObject.getVehicleSize()?.amount?.toInt() ?: 0
-        val vehicleAddons = AddOnsObject.otherAddons.firstOrNull()?.amount?.toInt() ?: 0
+        val vehicleAddons = AddOnsObject.otherAddons.sumOf { it.amount?.toInt() ?: 0 }
         val addOnsTotal = vehicleSize + vehicleAddons
         fragmentBinding.addOnsPrice.text =
             ParkeonUtils.getFreeOrAmountLabel(activity, addOnsTotal.toString(), oc.currency)
@@ -575,13 +580,13 @@ class OffStreetPayForParkingFragment : BaseArrivePayFragment(),
 
         buttonPurchase.payButtonText.setText(getPurchaseButtonTitle(paymentMethodModel))
 
-        // Picking a period stores the new end time in both tmpEndTime and endTime, updates both
-        // labels, and then re-queries the reservation for that period.
+        // Picking a period keeps the previous end time in tmpEndTime, stores the new one in endTime,
+        // updates both labels, and then re-queries the reservation for that period.
         val onTimeSelectedListener = object : TimePikerDialogHelper.OnTimeSelectedListener {
             override fun onTimeChanged(startDateTime: OffsetDateTime, endDateTime: OffsetDateTime) {
                 startTime = startDateTime
                 start_time?.text = startDateTime.getCustomDateTypeFive(context = requireActivity())
-                tmpEndTime = endDateTime
+                tmpEndTime = endTime
                 endTime = endDateTime
                 end_time?.text = endDateTime.getCustomDateTypeFive(context = requireActivity())
                 this@OffStreetPayForParkingFragment.refreshReservation()
