@@ -232,6 +232,8 @@ class StatusListFragment(override val trackScreenNameResId: Int? = null) : Abstr
                     }
                     expirationDate.setTextColor(expiryColor)
                 }
+            } else {
+                expirationDate.visibility = View.GONE
             }
 
             when (vehicleCategory) {
