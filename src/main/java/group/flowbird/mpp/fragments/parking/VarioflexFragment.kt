@@ -30,6 +30,7 @@ class VarioflexFragment(
 
     private var viewCreatedTimeMillis: Long = -1
     private var userTimingSent: Boolean = false
+    private var ticketExtras: Bundle = Bundle()
     override val headerStringResId: Int
         get() = R.string.parking_offstreet_ticket_tip
 
@@ -79,10 +80,11 @@ class VarioflexFragment(
      * Observes the parking flow, passing the entered ticket ID as extras.
      */
     private fun observeTicketFlow() {
-        // The extras bundle is built once, from the field text at the moment this runs.
+        // The extras bundle is built here, and its ticket ID is updated when the form is submitted.
+        ticketExtras = bundleOf("ticketId" to spaceBinding.spaceNumberTextInputField.editText?.text.toString())
         observeParkingFlow(
             viewModel = varioflexViewModel,
-            extras = bundleOf("ticketId" to spaceBinding.spaceNumberTextInputField.editText?.text.toString()),
+            extras = ticketExtras,
         )
     }
 
@@ -176,6 +178,7 @@ class VarioflexFragment(
             displayMessage(getString(R.string.parking_offstreet_error_ticket_id_wrong_format))
         } else {
             // The raw text, including any leading zeros, is passed on.
+            ticketExtras.putString("ticketId", ticketId)
             varioflexViewModel.orderCreate(ticketId)
         }
     }
