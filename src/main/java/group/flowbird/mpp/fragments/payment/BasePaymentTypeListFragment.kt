@@ -679,14 +679,16 @@ abstract class BasePaymentTypeListFragment : AbstractRecyclerViewFragment<Paymen
 
         private lateinit var smoothPaymentUi: SmoothPaymentUi
         internal val item: SmoothPaymentUi get() = smoothPaymentUi
+        private var isBinding = false
 
         init {
             binding.description.applyTextColor(uiParams.black100)
             binding.ssnInput.applyColorOnTextInputLayout(uiParams)
             val ssnValidator = SSNValidator(binding.ssnInput.context, binding.ssnInput, R.string.payment_ssn_missing_error_label, lifecycleScope)
-            // Runs on every edit and on the setText in updateUI. Each valid SSN starts account
-            // creation, including when a stored valid SSN is rebound.
+            // Runs on every edit. The setText in updateUI is ignored. Each valid SSN entered
+            // starts account creation.
             binding.ssnInput.editText?.doOnTextChanged { text, _, _, _ ->
+                if (isBinding) return@doOnTextChanged
                 smoothPaymentUi.socialSecurityNumber = text?.toString()
                 if (ssnValidator.isValid()) {
                     createSmoothPaymentAccount(smoothPaymentUi)
@@ -702,11 +704,13 @@ abstract class BasePaymentTypeListFragment : AbstractRecyclerViewFragment<Paymen
             super.updateUI(position)
             if (position < 0) return
             val paymentTypeUiModel = adapter.getItemByIndex(position) as SmoothPaymentUi
-            // Must be assigned before setText below, because setText fires the text-changed
-            // listener, which reads this lateinit field.
+            // Must be assigned before any edit, because the text-changed listener reads this
+            // lateinit field.
             smoothPaymentUi = paymentTypeUiModel
             paymentTypeUiModel.socialSecurityNumber?.let {
+                isBinding = true
                 binding.ssnInput.editText?.setText(it)
+                isBinding = false
             }
             binding.description.text = paymentTypeUiModel.description?.let { getTranslatedStringByName(it) }
             val translatedTitle =
