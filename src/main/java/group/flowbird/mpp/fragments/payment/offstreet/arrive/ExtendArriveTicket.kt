@@ -25,6 +25,8 @@ import group.flowbird.mpp.whitebranding.ui.dynamic.setters.applyTintColorOnImage
 
 import java.util.Locale
 
+import kotlinx.coroutines.CancellationException
+
 class ExtendArriveTicket(
   override val trackScreenNameResId: Int? = R.string.firebase_analytics_screen_user_profile_extension_payment_screen,
 ) : BaseArrivePayFragment() {
@@ -118,6 +120,9 @@ class ExtendArriveTicket(
                 } else {
                     showGeneralErrorDialog()
                 }
+            }
+            catch (ex: CancellationException) {
+                throw ex
             }
             catch (ex: Exception) {
                 Log.e("ExtendArriveTicket", ex.message, ex)
