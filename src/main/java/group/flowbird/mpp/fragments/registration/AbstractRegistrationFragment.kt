@@ -514,6 +514,12 @@ abstract class AbstractRegistrationFragment : BaseRegistrationFragment(), Compou
         updateFinishButtonAvailability()
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        mailTextInputField?.editText?.text?.let { outState.putString(emailKey, it.toString()) }
+        phoneSelectionInputField?.editText?.text?.let { outState.putString(phoneKey, it.toString()) }
+    }
+
     override fun onDestroyView() {
         // Paired with the listener added in initViews, so a recreated view does not keep a
         // listener from the old one.
