@@ -54,6 +54,8 @@ abstract class BaseBusinessRegistrationFragment : AbstractSocialRegistrationFrag
                             }
                         }, AuthErrorLogger.instance
                 )
+            } else {
+                super.onCustomerSuccessCreated(customer)
             }
 
         } else {
