@@ -73,9 +73,9 @@ abstract class BaseRegistrationFragment : ScreenTrackAbstractFragment() {
             }
             manager.assignMediaAndAuthorize(customer, credentialsKeeper, { newCustomer ->
                 flowbirdRepository.accountRepository.currentCustomer = newCustomer
-                // onResult receives the customer passed in here, not newCustomer; only
-                // currentCustomer holds the value returned by the transit login.
-                checkLocationAndAccessibility(customer, onResult)
+                // onResult receives newCustomer, the value returned by the transit login, which
+                // currentCustomer also holds.
+                checkLocationAndAccessibility(newCustomer, onResult)
             }, {
                 // A failed transit authorization still lets registration continue, with the
                 // original customer.
