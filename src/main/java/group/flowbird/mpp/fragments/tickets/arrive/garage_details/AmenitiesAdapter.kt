@@ -15,10 +15,8 @@ import group.flowbird.mpp.translation.model.DynamicViewUtils
 import group.flowbird.mpp.whitebranding.ui.dynamic.params.UiParams
 import java.util.Locale
 
-class AmenitiesAdapter(val context: Context, val amenities: List<ServiceOptions>, val uiParams: UiParams): RecyclerView.Adapter<AmenitiesAdapter.ViewHolder>() {
-    init {
-        amenities.sortedByDescending { it.enabled }
-    }
+class AmenitiesAdapter(val context: Context, amenities: List<ServiceOptions>, val uiParams: UiParams): RecyclerView.Adapter<AmenitiesAdapter.ViewHolder>() {
+    val amenities: List<ServiceOptions> = amenities.sortedByDescending { it.enabled }
 
     /**
      * Keys are lowercased with Locale.US so casing such as "EVCharging" still matches and the
