@@ -107,6 +107,9 @@ class ArriveGarageDetailsFragment(private val screenNameResId: Int? = R.string.f
             infoBinding.generalInfo.visibility = View.VISIBLE
 
             infoBinding.generalInfo.text = description
+        } else {
+            infoBinding.generalInfoLabel.visibility = View.GONE
+            infoBinding.generalInfo.visibility = View.GONE
         }
     }
 
