@@ -669,8 +669,7 @@ abstract class BaseHistoryListFragment :
             }
 
             /* Car */
-            var car: Car? = if (item.carList.size <= adapterPosition)
-                item.carList.firstOrNull() else item.carList[adapterPosition]
+            var car: Car? = item.carList.firstOrNull()
 
             val isVehicleActive = uiParams.isVehicleVisibilityEnabled
 
@@ -715,6 +714,8 @@ abstract class BaseHistoryListFragment :
             if (item.cls == "fps") {
                 // Fine
                 bindFineLegalId(item.fineLegalId, item.timeZone)
+                textViewCity?.visibility =
+                    if (item.fineLegalId != null) View.VISIBLE else View.GONE
                 ticketFineIcon?.setImageDrawable(
                     AppCompatResources.getDrawable(
                         context,
