@@ -95,7 +95,7 @@ class FineOrderDetailsFragment : ManagedAbstractFragment() {
 
         binding.locationDetailsField.apply {
             setText(fine.statementStreetAddress)
-            if (!fine.statementDateTime.isNotNullOrBlank()) {
+            if (!fine.statementStreetAddress.isNotNullOrBlank()) {
                 setText(fine.city)
             }
             setSecondLineText(fine.city)
@@ -199,7 +199,7 @@ class FineOrderDetailsFragment : ManagedAbstractFragment() {
     private fun bindPaymentTime(paymentDate: OffsetDateTime?) {
         val context = activity ?: return
         val paymentTimeField = getFragmentBinding().paymentTimeDetailsField
-        val date = (paymentDate?.getMediumDate(context = context) + " " + paymentDate?.getShortTime(context = context))
+        val date = paymentDate?.let { it.getMediumDate(context = context) + " " + it.getShortTime(context = context) }
         paymentTimeField.visibility = View.VISIBLE
         paymentTimeField.setDetailField(R.string.fps_history_payment_date, date)
     }
