@@ -269,8 +269,8 @@ open class TicketDetailsFragment() : TicketActionFragment() {
             binding.specificPeriodMessage.warningMessage.background.applyTintColorOnDrawable(uiParams.black50)
             binding.specificPeriodMessage.root.visibility = View.VISIBLE
         } else {
-            // The lambda is only created, never invoked
-            { binding.specificPeriodMessage.root.visibility = View.GONE }
+            // Hides any message left by an earlier fill
+            binding.specificPeriodMessage.root.visibility = View.GONE
         }
     }
 
@@ -960,7 +960,7 @@ open class TicketDetailsFragment() : TicketActionFragment() {
         ticketDetailsBinding?.let { binding ->
             val statusField = binding.ticketStatusDetailField
             statusField.setText(
-                orderDetails.orderStatus + if (orderDetails.lastParkingTicketResponse?.tariffLabel != null) " (${orderDetails.firstParkingTicketResponse?.tariffLabel})" else ""
+                orderDetails.orderStatus + (orderDetails.lastParkingTicketResponse?.tariffLabel?.let { " ($it)" } ?: "")
             )
             if (orderDetails.lastParkingTicketOrder?.usertypeExpirationDate != null) {
                 val offsetDateTime = orderDetails.lastParkingTicketOrder?.usertypeExpirationDate.getDateFromString()?.utcToOffset(
