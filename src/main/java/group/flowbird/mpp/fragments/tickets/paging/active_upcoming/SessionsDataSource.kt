@@ -128,6 +128,7 @@ class SessionsDataSource(
                             // Advances by items received, matching the item-based total checked
                             // above.
                             currentPage += parkingSessionModels.size
+                            pageNumber++
                             callback.onResult(list)
                         }
                     }
