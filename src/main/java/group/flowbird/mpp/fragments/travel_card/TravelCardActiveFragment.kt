@@ -284,7 +284,7 @@ class TravelCardActiveFragment @JvmOverloads constructor(
                         // Remove the cleaned characters
                         editText?.setText(text?.replace(cleanRegex, ""))
                         // Move cursor to the last index of the previous text
-                        editText?.setSelection(if (text != null && text.isNotEmpty()) text.length - 1 else 0)
+                        editText?.setSelection(minOf(if (text != null && text.isNotEmpty()) text.length - 1 else 0, editText?.text?.length ?: 0))
                         // Re-enable TextWatcher
                         editText?.addTextChangedListener(this)
                     }
