@@ -38,6 +38,7 @@ class EditVehicleListFragment : VehicleListFragment() {
     private var editMenuVisible = false
     private var actionMode: ActionMode? = null
     private var pendingVehicleId: String? = null
+    private var dataObserverRegistered = false
 
     /**
      * Fleet membership is read once, when the fragment is constructed.
@@ -142,7 +143,10 @@ class EditVehicleListFragment : VehicleListFragment() {
         setUpViews()
         observeViewModel()
         setUpRefreshListener()
-        pagedListAdapter.registerAdapterDataObserver(adapterDataObserver)
+        if (!dataObserverRegistered) {
+            pagedListAdapter.registerAdapterDataObserver(adapterDataObserver)
+            dataObserverRegistered = true
+        }
         // Consumed in onDataLoaded once the first page arrives.
         pendingVehicleId = arguments?.getString("open_vehicle_detail_with_id")
     }
@@ -286,7 +290,7 @@ class EditVehicleListFragment : VehicleListFragment() {
                 }
             }
 
-            fabVehicleAction.isEnabled = isNormalMode
+            fabVehicleAction.isEnabled = true
 
             getItemTouchHelper().attachToRecyclerView(
                 when (isNormalMode || isFleetMember == true) {
