@@ -129,11 +129,8 @@ abstract class VehicleListFragment : HeaderAbstractFragment(), Paginate.Callback
                             ?.isVisible = vehicles.size > 1 || viewModel.query.isNotEmpty()
                     }
                 }
-                // Reports the size of the list the adapter now holds. Nothing is reported while it
-                // has no list.
-                pagedListAdapter.currentList?.let {
-                    updateAnalyticsUserProperty(it.size)
-                }
+                // Reports the size of the list just submitted to the adapter.
+                updateAnalyticsUserProperty(vehicles.size)
                 onDataLoaded()
             }
 
