@@ -304,7 +304,7 @@ class ManualZoneEnterFragment @JvmOverloads constructor(
             binding.locationZoneItem.setVisibility(View.GONE)
             binding.zoneCodeEditText.requestFocus()
             binding.zoneCodeEditText.setOnEditorActionListener(OnEditorActionListener { v: TextView?, actionId: Int, event: KeyEvent? ->
-                if ((event != null && actionId == KeyEvent.KEYCODE_ENTER) || actionId == EditorInfo.IME_ACTION_DONE) {
+                if ((event != null && event.keyCode == KeyEvent.KEYCODE_ENTER && event.action == KeyEvent.ACTION_DOWN) || actionId == EditorInfo.IME_ACTION_DONE) {
                     searchZoneByText()
                 }
                 // Returning false lets the keyboard's own handling of the action continue.
