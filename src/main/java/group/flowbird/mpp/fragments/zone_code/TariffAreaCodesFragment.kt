@@ -255,15 +255,16 @@ class TariffAreaCodesFragment @JvmOverloads constructor(override val trackScreen
                 val language: String? = (context?.applicationContext as ApplicationParkeon?)?.language
                 rest.getPosesByClass(parkFacilityId, "tariffArea", language)
             }
+            setRefreshing(false)
 
             when (httpResult) {
                 is HttpResult.Success -> {
                     (httpResult.data as MutableList<Pos>?)?.let { poses ->
-                        adapter.setItems(poses)
                         // posList is replaced only on success, so a failed refresh keeps the
                         // previous list for local filtering.
                         posList.clear()
                         posList.addAll(poses)
+                        filter((binding as? ParkingTariffAreaCodesBinding)?.searchEditText?.text)
                     }
                 }
 
