@@ -21,6 +21,8 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -36,6 +38,7 @@ class FusedLocationManager(
     private var lastKnownLocation: Location? = null
     private var locationAvailability: LocationAvailability? = null
     private var locationJob: Job? = null
+    private val locationScope = CoroutineScope(Dispatchers.Main + SupervisorJob())
     private var callbacks: Set<LocationHelper.LocationCallback> = emptySet()
 
     /**
@@ -94,9 +97,9 @@ class FusedLocationManager(
             }
         } else {
             updateLastLocation(locationResult.lastLocation)
-            // Only the latest job is kept, so stopLocationUpdates cancels just this one.
+            // Every delivery job runs in locationScope, so stopLocationUpdates cancels them all.
             this.locationJob =
-                CoroutineScope(Dispatchers.Main).launch {
+                locationScope.launch {
                     // Batched locations go out one by one on the main thread, 10 s apart. Three
                     // batched fixes reach callbacks at about 0, 10 and 20 s.
                     for (location in locationResult.locations) {
@@ -121,6 +124,7 @@ class FusedLocationManager(
     override fun stopLocationUpdates() {
         client.removeLocationUpdates(this)
         locationJob?.cancel()
+        locationScope.coroutineContext.cancelChildren()
     }
 
     override fun getLastLocation(): Location? = this.lastKnownLocation
