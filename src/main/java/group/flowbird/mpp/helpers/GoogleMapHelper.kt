@@ -67,6 +67,8 @@ class GoogleMapHelper(
     private var lastCameraPosition: CameraPosition? = null
     private var lastMovedPosition: LatLng? = null
     private var currentJob: Job? = null
+    private var isMapViewCreated = false
+    private val mainLocationMutex = Mutex()
 
     /**
      * Keyed by the map's Marker. It is read and written both from lifecycle coroutines and from
@@ -145,6 +147,8 @@ class GoogleMapHelper(
 
     override fun onCreate(owner: LifecycleOwner) {
         super.onCreate(owner)
+        if (isMapViewCreated) return
+        isMapViewCreated = true
         mapView.onCreate(savedInstanceState)
     }
 
@@ -219,7 +223,7 @@ class GoogleMapHelper(
         isHiddenPredicate: ((BaseGoogleMapObject) -> Boolean)?
     ): BaseGoogleMapObject? {
         return objectMarkers.values
-            .filter { isHiddenPredicate?.invoke(it) == false }
+            .filter { isHiddenPredicate?.invoke(it) != true }
             .minByOrNull { distanceTo(location, it.toLocation()) }
     }
 
@@ -402,7 +406,7 @@ class GoogleMapHelper(
         isHiddenPredicate: ((BaseGoogleMapObject) -> Boolean)? = null
     ): BaseGoogleMapObject? {
         return objectMarkers.values
-            .filter { isHiddenPredicate?.invoke(it) == false }
+            .filter { isHiddenPredicate?.invoke(it) != true }
             .filter { objectClassType == null || objectClassType == it::class }
             .minByOrNull { distanceTo(location, it.toLocation()) }
     }
@@ -465,7 +469,7 @@ class GoogleMapHelper(
     ): BaseGoogleMapObject? {
         return objectMarkers.values
             .asSequence()
-            .filter { isHiddenPredicate?.invoke(it) == false }
+            .filter { isHiddenPredicate?.invoke(it) != true }
             .filter { distanceTo(it.toLocation(), currentLocation) < 200.0 }
             .filter { it is Pos && it.category == PosCategory.PND && it.cls == PosClassType.ON_STREET }
             .minByOrNull { distanceTo(currentLocation, it.toLocation()) }
@@ -532,11 +536,13 @@ class GoogleMapHelper(
         onTop: Boolean = false
     ) {
         lifecycleOwner.lifecycleScope.launch {
-            if (mainLocationMarker != null) removeMainLocationMarker()
-            val zIndex = if (onTop) 1.0f else -1.0f
-            // A z-index of ±1 puts this marker above or below object markers, which default to 0.
-            // If the map is not ready the marker stays null.
-            mainLocationMarker = createMarker(location, bitmap, zIndex, anchorU, anchorV, false)
+            mainLocationMutex.withLock {
+                if (mainLocationMarker != null) removeMainLocationMarker()
+                val zIndex = if (onTop) 1.0f else -1.0f
+                // A z-index of ±1 puts this marker above or below object markers, which default to 0.
+                // If the map is not ready the marker stays null.
+                mainLocationMarker = createMarker(location, bitmap, zIndex, anchorU, anchorV, false)
+            }
         }
     }
 
