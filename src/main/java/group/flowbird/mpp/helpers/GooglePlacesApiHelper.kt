@@ -96,17 +96,18 @@ class GooglePlacesApiHelper(
         restrictToCountries: List<String>
     ): FindAutocompletePredictionsRequest {
 
-        // A new session token for every predictions request. fetchRequest reads this field, so a
-        // place fetch joins the latest autocomplete session. Before any predictions request it is
-        // null.
-        this.sessionToken = AutocompleteSessionToken.newInstance()
+        // One session token is kept across predictions requests until a place fetch ends the
+        // session. fetchRequest uses the same token. Before any predictions request it is null.
+        val token = synchronized(this) {
+            sessionToken ?: AutocompleteSessionToken.newInstance().also { sessionToken = it }
+        }
 
-        // Every getter is read when the client uses the request. The session token comes from the
-        // helper's field at that moment, not at build time. Empty type lists and a null TypeFilter
+        // Every getter is read when the client uses the request. The session token is the one
+        // taken at build time. Empty type lists and a null TypeFilter
         // apply no type restriction.
         return object : FindAutocompletePredictionsRequest() {
             override fun getSessionToken(): AutocompleteSessionToken? {
-                return this@GooglePlacesApiHelper.sessionToken
+                return token
             }
 
             override fun getTypesFilter(): List<String> {
@@ -149,9 +150,13 @@ class GooglePlacesApiHelper(
         onFailureListener: OnFailureListener? = null
     ) {
 
+        val token = synchronized(this) {
+            sessionToken.also { sessionToken = null }
+        }
+
         val request = object : FetchPlaceRequest() {
             override fun getSessionToken(): AutocompleteSessionToken? {
-                return this@GooglePlacesApiHelper.sessionToken
+                return token
             }
 
             override fun getPlaceId(): String {
@@ -205,6 +210,7 @@ class GooglePlacesApiHelper(
             // Cancelling searchJob only stops a launch that has not sent its request yet. The
             // Places task carries no cancellation token.
             searchJob = CoroutineScope(Dispatchers.Default).launch {
+                val job = coroutineContext[Job]
 
                 val request = buildPredictionsRequest(
                     query,
@@ -216,7 +222,9 @@ class GooglePlacesApiHelper(
 
                 getPlacesClient().findAutocompletePredictions(request)
                     .addOnSuccessListener {
-                        onSuccessListener.onSuccess(it.autocompletePredictions)
+                        if (searchJob === job) {
+                            onSuccessListener.onSuccess(it.autocompletePredictions)
+                        }
                     }
                     .addOnFailureListener {
                         onFailureListener?.onFailure(it);
