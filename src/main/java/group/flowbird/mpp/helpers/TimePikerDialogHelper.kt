@@ -82,7 +82,7 @@ class TimePikerDialogHelper(
             this.endDateTime = startDateTime.plusHours(uiParams.reservationDefaultDuration.toLong())
         }
 
-        timeListener.onTimeChanged(startDateTime, endDateTime)
+        timeListener.onTimeChanged(startDateTime, this.endDateTime)
 
         return true
     }
@@ -96,7 +96,7 @@ class TimePikerDialogHelper(
         event?.let { event ->
             val eventEnd = event.localizedEndTime
             if (eventEnd != null) {
-                if (startDateTime > eventEnd) {
+                if (this.startDateTime > eventEnd) {
                     val eventStart = event.localizedStartTime
                     if (eventStart != null) {
                         shiftAroundEvent(eventStart, eventEnd)
@@ -105,18 +105,18 @@ class TimePikerDialogHelper(
                     timeListener.onNoParkingAvailable()
                     return false
                 } else {
-                    timeListener.onTimeChanged(startDateTime, endDateTime)
+                    timeListener.onTimeChanged(this.startDateTime, endDateTime)
                     return true
                 }
             }
         }
         // When the start is after the end, the end moves to start plus the default duration in
         // hours.
-        if (startDateTime > endDateTime) {
-            this.endDateTime = startDateTime.plusHours(uiParams.reservationDefaultDuration.toLong())
+        if (this.startDateTime > endDateTime) {
+            this.endDateTime = this.startDateTime.plusHours(uiParams.reservationDefaultDuration.toLong())
         }
 
-        timeListener.onTimeChanged(startDateTime, endDateTime)
+        timeListener.onTimeChanged(this.startDateTime, endDateTime)
 
         return true
     }
