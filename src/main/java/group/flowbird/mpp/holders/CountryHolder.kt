@@ -89,8 +89,8 @@ class CountryHolder : AbstractViewModel(), Comparable<CountryHolder>, Serializab
     }
 
     override fun hashCode(): Int {
-        // A holder without a locale always hashes to 0.
-        return locale?.hashCode() ?: 0
+        // Hashes the resolved name, the same value that equals compares.
+        return name.hashCode()
     }
 
     /**
