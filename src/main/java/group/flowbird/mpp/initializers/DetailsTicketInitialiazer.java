@@ -438,10 +438,13 @@ public class DetailsTicketInitialiazer implements Initializer<OrderDetails, Docu
                 expansion.setDisplayDuration(XhtmlUtils.getDuration(XhtmlUtils.getElementForXpath("span[@itemprop='duration']", elementTicketResponse)));
 
                 expansion.setCurrency(currency);
-                // Float.parseFloat throws on a missing or non-numeric serviceFeeAmount. That
+                // A missing serviceFeeAmount leaves the parking amount unset; Float.parseFloat
+                // throws on a non-numeric one. That
                 // abandons every later expansion and the remaining steps of initBusinessObject.
                 // For example, "1.50" gives 1.5f.
-                expansion.setAmountParking(Float.parseFloat(amount));
+                if (!TextUtils.isEmpty(amount)) {
+                    expansion.setAmountParking(Float.parseFloat(amount));
+                }
                 expansion.setAmount(totalAmount);
                 expansion.setTransaction(TransactionInitializer.initTransaction(XhtmlUtils.getElementForXpath("div[@itemtype='http://parkeon.com/Transaction']", elementOrder)));
                 expansions.add(expansion);
@@ -546,14 +549,14 @@ public class DetailsTicketInitialiazer implements Initializer<OrderDetails, Docu
 
                 // These lookups are not indexed by pos, so every CarHistory entry gets the same
                 // card identifier and expiry value.
-                element = XhtmlUtils.getElementForXpath("/div/div[@itemtype='http://parkeon.com/Order']/div[@itemtype='http://parkeon.com/ParkingTicketOrder']/div[@itemprop='vehicle']/span[@itemprop='cardIdentifier']", xhtml);
+                element = XhtmlUtils.getElementForXpath("/entry/content/div/div[@itemtype='http://parkeon.com/Order']/div[@itemtype='http://parkeon.com/ParkingTicketOrder']/div[@itemprop='vehicle']/span[@itemprop='cardIdentifier']", xhtml);
                 if (element != null) {
                     car.setCardIdentifier(element.getTextContent(), element);
                 } else {
                     car.setCardIdentifier("");
                 }
 
-                element = XhtmlUtils.getElementForXpath("/div/div[@itemtype='http://parkeon.com/Order']/div[@itemtype='http://parkeon.com/ParkingTicketOrder']/div[@itemprop='vehicle']/span[@itemprop='cardExpiryDate']", xhtml);
+                element = XhtmlUtils.getElementForXpath("/entry/content/div/div[@itemtype='http://parkeon.com/Order']/div[@itemtype='http://parkeon.com/ParkingTicketOrder']/div[@itemprop='vehicle']/span[@itemprop='cardExpiryDate']", xhtml);
                 if (element != null) {
                     car.setCardExpiryDate(element.getTextContent(), element);
                 } else {
