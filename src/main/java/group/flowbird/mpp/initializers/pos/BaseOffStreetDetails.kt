@@ -332,7 +332,7 @@ abstract class BaseOffStreetDetails : PosDetailsInitializer {
                         .append('\n')
                         .append(context.getTranslatedString(R.string.reservation_garage_info_daily_cap_label))
                         .append(" ")
-                        .append(it.dailyCap)
+                        .append(ParkeonUtils.adaptCurrencyPositionToSymbol(it.dailyCap.toFloat(), currency))
                 }
                 is TariffInformation.LongtermTariff -> {
                     stringBuilder
