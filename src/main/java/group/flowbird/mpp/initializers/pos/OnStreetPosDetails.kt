@@ -124,8 +124,6 @@ open class OnStreetPosDetails : PosDetailsInitializer {
         } else {
             routeButtonBackground.visibility = View.GONE
         }
-        continueButton.isGone = pos.category == PosCategory.POI
-        continueButton.setOnClickListener { continueAction(pos) }
         return binding.root
     }
 
