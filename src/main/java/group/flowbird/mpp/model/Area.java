@@ -119,12 +119,17 @@ public class Area implements BusinessObject, Serializable
                 '}';
     }
 
+    @JsonProperty("posNumber")
+    private void setPosNumber(final String pPosNumber)
+    {
+        this.mId = pPosNumber;
+    }
+
     /**
      * Id and URL are always overwritten, even with null. A null URL or an unbound element leaves
      * the XML as it was. A bound element must carry an href attribute, or getNamedItem returns
      * null and this throws.
      */
-    @JsonProperty("posNumber")
     public void updateIdAndPndURL(final String pId, final String pPndUrl)
     {
         this.mId = pId;
