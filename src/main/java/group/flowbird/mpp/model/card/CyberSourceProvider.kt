@@ -224,12 +224,12 @@ class CyberSourceProvider(context: Context, paymentServiceProvider: PaymentServi
             add(SerializablePair(CURRENCY, defaultCurrency))
             add(
                 SerializablePair(
-                    BILL_TO_FORENAME, customer?.lastName ?: DEFAULT_NAME
+                    BILL_TO_FORENAME, customer?.firstName ?: DEFAULT_NAME
                 )
             )
             add(
                 SerializablePair(
-                    BILL_TO_SURNAME, customer?.firstName ?: DEFAULT_SURNAME
+                    BILL_TO_SURNAME, customer?.lastName ?: DEFAULT_SURNAME
                 )
             )
             // When email visibility is off, a fixed placeholder address is sent. When it is on, a
