@@ -133,6 +133,7 @@ class OgoneProvider(context: Context, paymentServiceProvider: PaymentServiceProv
     override fun init(paymentData: Map<String, String>?, isUpdate: Boolean, ctx: Context) {
         // Needed Parameters
         params.clear()
+        initParameters()
         params.add(SerializablePair(QUERY_ACCOUNT_PSP_ID, merchantId))
 
         getToken(paymentData)
