@@ -39,7 +39,7 @@ enum class PayExCardType(
         }
 
         override fun valueOfName(typeName: String?): PayExCardType? {
-            return typeName?.uppercase(Locale.getDefault())?.let { valueOf(it) }
+            return typeName?.uppercase(Locale.ROOT)?.let { name -> values().firstOrNull { it.name == name } }
         }
     }
 }
