@@ -87,7 +87,7 @@ class PayExPaymentProvider(context: Context, paymentServiceProvider: PaymentServ
             // Parentheses are removed and "+" is put in front. For example, "(46)701234567"
             // becomes "+46701234567".
             val mobileNumber :String?=currentCustomer.phone?.replace("(\\(|\\))".toRegex(),"")
-            val mobilePhone :String="+"+mobileNumber
+            val mobilePhone :String?=mobileNumber?.let { "+"+it }
             var pspName= DynamicViewUtils.getTranslatedText(ctx, R.string.general_locale_psp_payex).toString()
             // Names shorter than 3 characters are padded with an upper-case copy, so "ab" becomes
             // "ab-AB".
@@ -214,9 +214,9 @@ class PayExPaymentProvider(context: Context, paymentServiceProvider: PaymentServ
                     val noHttpsUrl = URL(getBaseUrl())
                     // The payment id comes back as a path, so the base URL's path is removed from
                     // it to make it relative to getBaseUrl(). For example, with base path "/api/"
-                    // the id "/api/psp/x" becomes "psp/x". Every occurrence of that path is
-                    // removed, not just a leading one.
-                    when (val result = BaseRepository.safeApiCall { Rest.getPayExVerificationState(getBaseUrl(),authorization, paymentId.replace(noHttpsUrl.path,""))}){
+                    // the id "/api/psp/x" becomes "psp/x". Only a leading occurrence of that path
+                    // is removed.
+                    when (val result = BaseRepository.safeApiCall { Rest.getPayExVerificationState(getBaseUrl(),authorization, paymentId.removePrefix(noHttpsUrl.path))}){
 
                         is HttpResult.Success ->{
                             // The stored response is replaced with the latest one, so later calls
