@@ -44,7 +44,7 @@ public class Car implements BusinessObject, Serializable {
 	private String mCategory;
 	private transient Element categoryElement;
 
-	private Location mLocation;
+	private transient Location mLocation;
 
 	/**
 	 * Constructor - Default
@@ -435,7 +435,7 @@ public class Car implements BusinessObject, Serializable {
 		this.state = state;
 		
 		// Since the state is optional, it might not exist in the XML, but it might have been added by the user
-		if(this.stateElement == null)
+		if(this.stateElement == null && this.mElementCountryPlate != null)
 		{
 			this.stateElement = this.mElementCountryPlate.getOwnerDocument().createElement("span");
 			this.stateElement.setAttribute("itemprop", "region-plate");
@@ -444,7 +444,7 @@ public class Car implements BusinessObject, Serializable {
 		
 		// With a null state, a newly created span stays in the document with no text, and an
 		// existing span keeps its previous text.
-		if(this.state != null)
+		if(this.state != null && this.stateElement != null)
 			this.stateElement.setTextContent(this.state.getAbbreviation());
 	}
 
