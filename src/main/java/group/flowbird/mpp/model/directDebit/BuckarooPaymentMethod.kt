@@ -12,7 +12,10 @@ data class BuckarooPaymentMethod(
     data class Bank(
         @SerializedName("code") val code: String,
         @SerializedName("name") val name: String
-    ) : CharSequence by name {
+    ) : CharSequence {
+        override val length: Int get() = name.length
+        override fun get(index: Int): Char = name[index]
+        override fun subSequence(startIndex: Int, endIndex: Int): CharSequence = name.subSequence(startIndex, endIndex)
         override fun toString(): String = name
     }
 }
