@@ -40,11 +40,7 @@ data class ParkingSessionRespModel(
     // The platform is not part of the hash.
     override fun hashCode(): Int {
         var result = id.hashCode()
-        result = 31 * result + channel.hashCode()
-        result = 31 * result + parkingTicket.hashCode()
-        result = 31 * result + parkingTicketOrder.hashCode()
-        result = 31 * result + parkingTicketResponse.hashCode()
-        result = 31 * result + orderDetails.hashCode()
+        result = 31 * result + parkingTicketOrder.proposalId.hashCode()
         return result
     }
 
@@ -55,12 +51,14 @@ data class ParkingSessionRespModel(
                 newItem: ParkingSessionRespModel
             ) = oldItem.id == newItem.id
 
-            // This uses equals, so a changed ticket with the same id and proposalId is not
-            // reported as a content change.
+            // Besides equals, every field is compared, so a changed ticket with the same id and
+            // proposalId is reported as a content change.
             override fun areContentsTheSame(
                 oldItem: ParkingSessionRespModel,
                 newItem: ParkingSessionRespModel
-            ) = oldItem == newItem
+            ) = oldItem == newItem && oldItem.platform == newItem.platform && oldItem.channel == newItem.channel &&
+                oldItem.parkingTicket == newItem.parkingTicket && oldItem.parkingTicketOrder == newItem.parkingTicketOrder &&
+                oldItem.parkingTicketResponse == newItem.parkingTicketResponse && oldItem.orderDetails == newItem.orderDetails
 
         }
     }
