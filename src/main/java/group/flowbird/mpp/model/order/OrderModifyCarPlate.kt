@@ -30,9 +30,9 @@ class OrderModifyCarPlate : BusinessObject {
             carLabelElement?.textContent = vehicle.label
             carPlateElement?.textContent = vehicle.plate
             countryPlateElement?.let {
-                // Uppercasing follows the device locale, so results can differ between locales,
+                // Uppercasing uses the root locale, so results do not differ between device locales,
                 // such as Turkish dotted and dotless i.
-                it.textContent = vehicle.countryPlate.uppercase(Locale.getDefault())
+                it.textContent = vehicle.countryPlate.uppercase(Locale.ROOT)
             }
             // A missing category is written as "car" rather than left empty.
             categoryElement?.textContent = vehicle.category ?: "car"
@@ -44,7 +44,7 @@ class OrderModifyCarPlate : BusinessObject {
             carLabelElement?.textContent = vehicle.label
             carPlateElement?.textContent = vehicle.plate
             countryPlateElement?.let {
-                it.textContent = vehicle.countryPlate.uppercase(Locale.getDefault())
+                it.textContent = vehicle.countryPlate.uppercase(Locale.ROOT)
             }
             categoryElement?.textContent = vehicle.category ?: "car"
             if (vehicle.regionPlate != null) {
