@@ -550,7 +550,7 @@ data class OrderConfirmationJson(
         // Empty vehicle arrays are dropped before parsing.
         fun parse(body: JsonObject?): OrderConfirmationJson? = try {
             Gson()
-                .fromJson(body?.toString()?.replace("\"vehicle\":[],", ""),
+                .fromJson(body?.toString()?.replace(Regex("\"vehicle\":\\[\\],|,?\"vehicle\":\\[\\]"), ""),
                     OrderConfirmationJson::class.java)
         } catch (e: JsonSyntaxException) {
             null
