@@ -4,9 +4,7 @@ import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import group.flowbird.mpp.model.pojo.map.pos.Doors
 import group.flowbird.mpp.model.pojo.map.pos.PosClassType
-import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
-import kotlin.jvm.Transient
 
 @Parcelize
 data class ParkingTicketResponseJson(@SerializedName("class") override val class_: String?,
@@ -91,17 +89,7 @@ data class ParkingTicketResponseJson(@SerializedName("class") override val class
                                      @SerializedName("isEndTimeBeforeEndOfPeriodDetails") val isEndTimeBeforeEndOfPeriodDetails: Boolean?
 
 ) : BaseTicketResponse, Parcelable {
-    // Set in the body rather than the constructor, so @Parcelize does not write it and
-    // @IgnoredOnParcel stops it from asking to. @Transient keeps Gson from reading or writing it
-    // too. Neither the JSON nor a parcel carries it: a rebuilt instance gets ON_STREET again from
-    // the initializer. Changing it through a setter therefore does not survive a parcel round
-    // trip. Because it sits outside the primary constructor, equals, hashCode, copy and toString
-    // also leave it out.
-    @IgnoredOnParcel
-    @Transient
-    private var defaultPosClass = PosClassType.ON_STREET
-
     // Falls back to on-street when the response carries no POS class
     val posClass: PosClassType
-        get() = _posClass ?: defaultPosClass
+        get() = _posClass ?: PosClassType.ON_STREET
 }
