@@ -52,8 +52,7 @@ data class ArriveDataClass(
                     val ldt = getDateFromString(extensionResponse.endTime)
                         ?.utcToOffset(ZoneId.of(extensionResponse.timezone))
 
-                    // A confirmed extension with no transactions throws NoSuchElementException
-                    // when its transaction is read.
+                    // A confirmed extension with no transactions gets a null transaction.
                     extensions.add(
                         ArriveExtension(
                             endTime = ldt,
@@ -67,7 +66,7 @@ data class ArriveDataClass(
                                 extensionResponse.totalAmount,
                                 Currency.getInstance(extensionResponse.currency)
                             ),
-                            transaction = orders[x].transactions.first()
+                            transaction = orders[x].transactions.firstOrNull()
                         )
                     )
                 }
