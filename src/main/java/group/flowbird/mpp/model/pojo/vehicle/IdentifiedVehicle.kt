@@ -52,9 +52,16 @@ data class IdentifiedVehicle(
             }
 
             override fun areContentsTheSame(oldItem: IdentifiedVehicle, newItem: IdentifiedVehicle): Boolean {
-                // Uses the overridden equals, so only id, label and plate count as content. A
-                // change to category or default alone is not treated as a content change.
-                return oldItem == newItem
+                // Uses the overridden equals for id, label and plate, and compares the remaining
+                // fields too, so a change to category or default alone counts as a content change.
+                return oldItem == newItem &&
+                        oldItem.countryPlate == newItem.countryPlate &&
+                        oldItem.regionPlate == newItem.regionPlate &&
+                        oldItem.category == newItem.category &&
+                        oldItem.default == newItem.default &&
+                        oldItem.isExternalTicketNotification == newItem.isExternalTicketNotification &&
+                        oldItem.isFleetVehicle == newItem.isFleetVehicle &&
+                        oldItem.isLPREnabled == newItem.isLPREnabled
             }
         }
     }
@@ -73,19 +80,13 @@ data class IdentifiedVehicle(
             }
         }
 
-    // isLPREnabled is not part of the hash
+    // Only id, label and plate are part of the hash, as in equals
     override fun hashCode(): Int {
         // Standard 31-multiplier fold where a null field adds 0. For example, id 5 with a null
         // label gives 31 * 5 + 0 = 155 before plate is folded in.
         var result = id
         result = 31 * result + (label?.hashCode() ?: 0)
         result = 31 * result + plate.hashCode()
-        result = 31 * result + countryPlate.hashCode()
-        result = 31 * result + (regionPlate?.hashCode() ?: 0)
-        result = 31 * result + (category?.hashCode() ?: 0)
-        result = 31 * result + default.hashCode()
-        result = 31 * result + isExternalTicketNotification.hashCode()
-        result = 31 * result + (isFleetVehicle?.hashCode() ?: 0)
         return result
     }
 }
