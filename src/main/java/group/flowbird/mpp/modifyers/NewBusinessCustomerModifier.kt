@@ -85,7 +85,7 @@ open class NewBusinessCustomerModifier(
 
     @SuppressLint("CheckResult")
     private fun readAddressFields(address: AddressModel, uiParams: UiParams) {
-        (statePicker?.editText as StatePickInputEditText).selectedValue?.also {
+        (statePicker?.editText as? StatePickInputEditText)?.selectedValue?.also {
             if (it.toString().isNotBlank()) {
                 address.addressRegionState = it
             }
