@@ -18,6 +18,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.snackbar.Snackbar
+import group.flowbird.mpp.BuildConfig
 import group.flowbird.mpp.R
 import group.flowbird.mpp.activities.AbstractActivity
 import group.flowbird.mpp.model.customer.CustomerModel
@@ -84,7 +85,7 @@ abstract class AbstractTicketPdfDownloader(
             // ends up with the default value.
             defaultParams.forEach { (key, value) -> map[key] = value }
             // Set last, so "brand" always overrides any value of the same key from either map.
-            map["brand"] = UiParamsInitializer.AppTargetType.initWithApplicationId("group.flowbird.stradamobile").toString()
+            map["brand"] = UiParamsInitializer.AppTargetType.initWithApplicationId(BuildConfig.APPLICATION_ID).toString()
         }
 
         enqueueDownload(mapToPass)
@@ -278,8 +279,8 @@ abstract class AbstractTicketPdfDownloader(
     }
 
     private fun buildPdfFileName(): String {
-        // "hh" is a 12-hour clock without AM/PM, so 14:05:09 and 02:05:09 both give "02-05-09".
-        return "$pdfFileName ${DateFormat.format("yyyy-MM-dd hh-mm-ss", Date())}.pdf"
+        // "HH" is a 24-hour clock, so 14:05:09 gives "14-05-09" and 02:05:09 gives "02-05-09".
+        return "$pdfFileName ${DateFormat.format("yyyy-MM-dd HH-mm-ss", Date())}.pdf"
     }
 
     companion object {
