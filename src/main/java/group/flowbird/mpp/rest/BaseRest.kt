@@ -1839,7 +1839,7 @@ abstract class BaseRest {
     // Card details are only sent when the payment method has no stored uid
     suspend fun topUpOrderConfirm(orderId: String, shortOrderId: String, paymentMethodModel: PaymentMethodModel, amount: Double, secureV2Params: SecureV2Params):
             Response<Any> = localizedRestApi.topUpOrderConfirm(
-            url = orderId.replace("http", "https") + "?action=confirm",
+            url = orderId.replace("http://", "https://") + "?action=confirm",
             uid = paymentMethodModel.uid,
             amount = amount.toString(),
             ccMaskedPan = if (paymentMethodModel.uid == null) paymentMethodModel.data.maskedPANNumber else null,
@@ -1867,7 +1867,7 @@ abstract class BaseRest {
      */
     suspend fun topUpOrderConfirmThirdParty(orderId: String, shortOrderId: String, pspId: String, uid: String?, amount: Double, secureV2Params: SecureV2Params):
             Response<ThirdPartyTokenResponse> = localizedRestApi.topUpOrderConfirmThirdParty(
-        url = orderId.replace("http", "https") + "?action=confirm",
+        url = orderId.replace("http://", "https://") + "?action=confirm",
         uid = uid,
         amount = amount.toString(),
         pspId = pspId,
