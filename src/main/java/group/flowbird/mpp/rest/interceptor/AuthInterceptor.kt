@@ -10,6 +10,7 @@ import group.flowbird.mpp.fingerprint.CredentialsKeeper
 import group.flowbird.mpp.rest.UserBlockedException
 import group.flowbird.mpp.rest.token.RefreshTokenComponent
 import group.flowbird.mpp.rest.token.RefreshTokenWithInterceptor
+import java.io.IOException
 import java.net.UnknownHostException
 import java.util.concurrent.locks.Lock
 import java.util.concurrent.locks.ReentrantLock
@@ -178,13 +179,13 @@ class AuthInterceptor(private val baseUrl: String, private val context: Context,
             rejectIfBlocked(response, "can't proceed request")
         } catch (e: Exception) {
             // A 403 returns its already closed response; UnknownHostException is rethrown without
-            // its message; anything else is reported and the untouched original request is sent.
+            // its message; anything else is reported and rethrown as an IOException.
             when (e) {
                 is UserBlockedException -> e.response
                 is UnknownHostException -> throw UnknownHostException()
                 else -> {
                     CrashlyticsManager.report("AuthInterceptor ${e::class.java}  Message ${e.message}")
-                    chain.proceed(chain.request())
+                    throw if (e is IOException) e else IOException(e)
                 }
             }
         }
