@@ -92,7 +92,7 @@ class StopTicketAction(ticketActionFragment: TicketActionFragment, private val s
             // The EV stop needs vehicle, pos and charging outlet data, so the order is fetched
             // first and those fields are copied from its last parking ticket.
             val resp = BaseRepository.safeApiCall {
-                    Rest.getOrderById(getShortId(orderStopData.orderId)!!)
+                    Rest.getOrderById(getShortId(orderStopData.orderId) ?: orderStopData.orderId)
             }
             // A failed lookup is reported and no stop request is sent; any other non-success
             // result also ends here silently.
@@ -122,7 +122,7 @@ class StopTicketAction(ticketActionFragment: TicketActionFragment, private val s
                         evChargingOutletId = portId
                     )
                     BaseRepository.safeApiCall {
-                        Rest.evStopOrder(getShortId(orderStopData.orderId)!!, evOrderData)
+                        Rest.evStopOrder(getShortId(orderStopData.orderId) ?: orderStopData.orderId, evOrderData)
                     }
                 }
                 else -> return
