@@ -18,7 +18,7 @@ class CardPickField  @JvmOverloads constructor(
             // If the masked PAN cannot be formatted, the account label is shown instead, or an
             // empty string when there is no label.
             PaymentMethodType.BANK_CARD  -> DynamicViewUtils.getMaskedPan(value.maskedPANNumber) ?: value.label.orEmpty()
-            PaymentMethodType.PCARD -> DynamicViewUtils.getMaskedPan(value.maskedPANNumber, DynamicViewUtils.MaskedPanType.PCardMaskedPan)!!.trim()
+            PaymentMethodType.PCARD -> DynamicViewUtils.getMaskedPan(value.maskedPANNumber, DynamicViewUtils.MaskedPanType.PCardMaskedPan)?.trim() ?: value.label.orEmpty()
             else -> {
                 // An e-purse shows its recipient name when one is set; otherwise it falls through
                 // to the method's translated display name.
