@@ -103,7 +103,9 @@ abstract class ListPickInputField<Value> @JvmOverloads constructor(
                 drawables[0]?.let {
                     var wrappedDrawable = DrawableCompat.wrap(it)
                     DrawableCompat.setTint(wrappedDrawable, color)
+                    wrappedDrawable.bounds = it.bounds
                     drawables[0] = wrappedDrawable
+                    textView.setCompoundDrawablesRelative(drawables[0], drawables[1], drawables[2], drawables[3])
                 }
             }
             return itemView
