@@ -206,16 +206,21 @@ public class TranslationService extends IntentService {
         Log.d("TranslationService", address);
         URL url = new URL(address);
         HttpURLConnection urlConnection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
-        int responseCode = urlConnection.getResponseCode();
-
         boolean isValid = false;
-        if (responseCode == HttpURLConnection.HTTP_OK) {
-            InputStream in = urlConnection.getInputStream();
-            ObjectMapper mapper = new ObjectMapper();
-            JsonNode node = mapper.readTree(in).get("isValid");
-            if (node != null && node.isBoolean()) {
-                isValid = node.asBoolean();
+        try {
+            int responseCode = urlConnection.getResponseCode();
+
+            if (responseCode == HttpURLConnection.HTTP_OK) {
+                try (InputStream in = urlConnection.getInputStream()) {
+                    ObjectMapper mapper = new ObjectMapper();
+                    JsonNode node = mapper.readTree(in).get("isValid");
+                    if (node != null && node.isBoolean()) {
+                        isValid = node.asBoolean();
+                    }
+                }
             }
+        } finally {
+            urlConnection.disconnect();
         }
 
         BkLog.d("TranslationService", String.format("stored translation hash is %s", (isValid) ? "valid" : "not valid"));
@@ -258,11 +263,14 @@ public class TranslationService extends IntentService {
                         msg.append(responseMessage).append("\n");
                     }
 
-                    br = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
+                    InputStream errorStream = urlConnection.getErrorStream();
+                    if (errorStream != null) {
+                        br = new BufferedReader(new InputStreamReader(errorStream));
+                    }
 
                     String ln;
                     // Reading stops at the first empty line of the error body.
-                    while (!TextUtils.isEmpty(ln = br.readLine())) {
+                    while (br != null && !TextUtils.isEmpty(ln = br.readLine())) {
                         msg.append(ln).append("\n");
                     }
 
@@ -375,7 +383,7 @@ public class TranslationService extends IntentService {
 
             try {
                 fileTranslations.delete();
-                extractedTranslations.delete();
+                deleteRecursively(extractedTranslations);
             } catch (SecurityException ex) {
                 BkLog.d("TranslationService", "Unable to remove temporary files " + ex.getMessage());
             }
@@ -451,6 +459,16 @@ public class TranslationService extends IntentService {
                 }
             }
         }
+    }
+
+    private static void deleteRecursively(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteRecursively(child);
+            }
+        }
+        file.delete();
     }
 
     /**
