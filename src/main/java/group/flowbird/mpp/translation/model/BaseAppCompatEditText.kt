@@ -50,7 +50,7 @@ abstract class BaseAppCompatEditText : TextInputEditText {
     constructor(context: Context, attrs: AttributeSet, defStyle: Int) : super(context, attrs, defStyle) {
         ApplicationParkeon.getRootComponent()?.inject(this)
         uiParams = dynamicUiParamsManager.retrieveUiParams()
-        loadAttributes(attrs)
+        loadAttributes(attrs, defStyle)
         setupFocusListener()
         maxLines = 1
     }
@@ -127,7 +127,7 @@ abstract class BaseAppCompatEditText : TextInputEditText {
     companion object {
          fun getThemedEditTextBackground(context: Context): StateListDrawable {
             val stateListDrawable = StateListDrawable()
-            stateListDrawable.addState(intArrayOf(android.R.attr.state_enabled, android.R.attr.state_focused, -android.R.attr.state_enabled, -android.R.attr.state_focused),
+            stateListDrawable.addState(intArrayOf(),
                     AppCompatResources.getDrawable(context, R.drawable.edit_text_background_invisible))
             return stateListDrawable
         }
