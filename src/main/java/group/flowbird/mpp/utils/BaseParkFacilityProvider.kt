@@ -72,8 +72,14 @@ abstract class BaseParkFacilityProvider(private val context: Context) {
                 if (parkFacilities is HttpResult.Success) {
                     // A success with null data fires neither callback.
                     parkFacilities.data?.let { data ->
-                        cacheParkFacilities(data)
-                        callback?.onInitialized()
+                        try {
+                            cacheParkFacilities(data)
+                            callback?.onInitialized()
+                        } catch (e: IOException) {
+                            BkLog.e(logTag, "Error writing file", e)
+                            CrashlyticsManager.report(e)
+                            callback?.onInitializationFailed()
+                        }
                     }
                 } else if (parkFacilities is HttpResult.Error) {
                     Log.e(logTag, (parkFacilities as HttpResult.Error).parkeonApiError.rawMessage)
