@@ -82,7 +82,7 @@ public abstract class InitUtils {
                     // This runs after the SMS reminder step and calls the same setter, so its
                     // outcome is the phone number that remains.
                     o.updatePhoneNumber(userProfile.getPhoneReminder());
-                } else {
+                } else if (!userProfile.isSMSReminder()) {
                     o.updatePhoneNumber(null);
                 }
                 // The token is set only when push is enabled and the token is non-empty; otherwise
