@@ -126,13 +126,14 @@ class KeystoreManager {
             // the keystore's private key can decrypt the result.
             cipher.init(1, editableKey)
             // PKCS#1 v1.5 limits the input to the modulus length minus 11 bytes. Longer UTF-8
-            // input fails here, which deletes the key.
+            // input fails here and returns null, keeping the key.
             val value = cipher.doFinal(plainString.toByteArray(charset))
             return Base64.encodeToString(value, Base64.DEFAULT)
         } catch (e: BadPaddingException) {
             return handleEncryptionFailure(this, keyAlias, e)
         } catch (e: IllegalBlockSizeException) {
-            return handleEncryptionFailure(this, keyAlias, e)
+            logError("encryption exception: $e")
+            return null
         } catch (e: UnsupportedEncodingException) {
             return handleEncryptionFailure(this, keyAlias, e)
         } catch (e: NoSuchAlgorithmException) {
