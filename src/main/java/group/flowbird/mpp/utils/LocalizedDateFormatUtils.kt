@@ -259,7 +259,7 @@ fun getDateFromString(rawDate: String?): LocalDateTime? {
 fun isStringInServerDateFormat(startTime: String?, endTime: String?): Boolean {
     return try {
         val pattern = SERVER_DATE_FORMAT_PATTERN
-        val formatter = DateTimeFormatter.ofPattern(pattern)
+        val formatter = DateTimeFormatter.ofPattern(pattern).withZone(ZoneOffset.UTC)
         OffsetDateTime.parse(startTime, formatter)
         OffsetDateTime.parse(endTime, formatter)
         true
@@ -271,6 +271,7 @@ fun isStringInServerDateFormat(startTime: String?, endTime: String?): Boolean {
 fun OffsetDateTime.toEndOfTheDay(): OffsetDateTime {
     return this
         .toStartOfTheDay()
+        .withNano(0)
         .plusDays(1)
         .minusNanos(1000 * 1000)
 }
@@ -480,7 +481,7 @@ fun OffsetDateTime.formatTime(locale: Locale? = null, style: FormatStyle = Forma
     val dateTimeFormatter = DateTimeFormatter.ofLocalizedTime(style)
     val localeToUse = locale ?: resolveLocale(context)
 
-    return format(dateTimeFormatter.withLocale(localeToUse))
+    return toZonedDateTime().format(dateTimeFormatter.withLocale(localeToUse))
 }
 
 fun OffsetDateTime.formatDate(locale: Locale? = null, style: FormatStyle = FormatStyle.MEDIUM, context: Context): String {
@@ -503,7 +504,7 @@ fun OffsetDateTime.formatDateTime(
         dateTimeFormatterWithLocale = dateTimeFormatterWithLocale.withZone(ZoneId.of(timeZone))
     }
 
-    return this.format(dateTimeFormatterWithLocale)
+    return toZonedDateTime().format(dateTimeFormatterWithLocale)
 }
 
 fun OffsetDateTime.formatWithAdjustedSkeleton(skeleton: String, locale: Locale? = null, context: Context): String {
