@@ -8,16 +8,15 @@ class ParkFacilityIdGrabber(fullParkFacilityUrl: String?) {
         var continueCounting = true
 
         // If there is a slash in parkFacilityUrl after the PARK_FACILITY_NUMBER_PREFIX substring then
-        // its index is returned, otherwise startIndexAfterParkFacilityNumberPrefix is returned.
+        // its index is returned, otherwise the url's length is returned.
         if (parkFacilityUrl == null) {
             return 0
         }
         if (startIndexAfterParkFacilityNumberPrefix <= parkFacilityUrl.length) {
             while (continueCounting) {
-                if (parkFacilityUrl[slashIndex] == '/') {
+                if (slashIndex < parkFacilityUrl.length && parkFacilityUrl[slashIndex] == '/') {
                     continueCounting = false
                 } else if (slashIndex == parkFacilityUrl.length) {
-                    slashIndex = startIndexAfterParkFacilityNumberPrefix
                     continueCounting = false
                 } else {
                     slashIndex++
