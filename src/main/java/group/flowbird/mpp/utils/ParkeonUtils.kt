@@ -459,6 +459,7 @@ object ParkeonUtils {
         }
         atts = Xml.asAttributeSet(parser)
         val contentView = DotLoadingView(activity, atts)
+        parser.close()
         val dialog = DotProgressDialog(activity)
         dialog.setCanceledOnTouchOutside(false)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
@@ -573,7 +574,7 @@ object ParkeonUtils {
                 ds.color = linkColor
             }
         }
-        val startIndex = message.indexOf(linkText, 0)
+        val startIndex = message.length - linkText.length
         spannableString.setSpan(
             clickableSpan,
             startIndex,
