@@ -88,6 +88,7 @@ fun parsePhoneNumber(phone: String, code: String): Phonenumber.PhoneNumber? {
 }
 
 fun getFormattedPhoneNumber(parcedPhoneNumber: Phonenumber.PhoneNumber?): String? {
+    if (parcedPhoneNumber == null) return null
     val numberAsString = phoneNumberUtil.format(parcedPhoneNumber, PhoneNumberUtil.PhoneNumberFormat.NATIONAL)
     return StringUtils.getOnlyNumString(numberAsString)
 }
