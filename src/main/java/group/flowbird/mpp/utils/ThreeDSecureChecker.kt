@@ -102,9 +102,9 @@ class ThreeDSecureChecker(
             repository: FlowbirdRepository
         ): Boolean {
             val paymentSecurityInfo = acceptedOrderCardType?.paymentSecurityType
-            // This comparison is case-sensitive, so only the exact spelling "3Dsecure" can lead to
+            // Lowercased with Locale.US, so any spelling of "3Dsecure" in any case can lead to
             // a CVV update.
-            if (paymentSecurityInfo == "3Dsecure") {
+            if (paymentSecurityInfo?.lowercase(Locale.US) == "3dsecure") {
                 // Any other occurrence value, or null, falls through and returns false.
                 when (acceptedOrderCardType?.paymentSecurityOccurence) {
                     "eachPayment" -> {
