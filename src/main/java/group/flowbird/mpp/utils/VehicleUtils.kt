@@ -11,7 +11,7 @@ import group.flowbird.mpp.R
 fun getFullDetailVehicleName(label: String?, plate: String?): String {
     return when {
         !label.isNullOrBlank() -> {
-            ApplicationUtils.formatHtmlString("$label<br/>$plate").toString()
+            ApplicationUtils.formatHtmlString("$label<br/>${plate.orEmpty()}").toString()
         }
         plate == null -> ""
         else -> plate
