@@ -12,7 +12,10 @@ import group.flowbird.mpp.payments.DataProcessJSI
 import okhttp3.Headers.Companion.toHeaders
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import okhttp3.Response
 import java.net.URL
+import java.util.concurrent.CountDownLatch
+import javax.net.ssl.SSLPeerUnverifiedException
 
 /**
  * Fetches WebView resource requests through the given OkHttpClient so that client's configuration
@@ -31,14 +34,21 @@ class SecureWebViewClient(
     // checks the form content on the UI thread to see if the card was added successfully
     private fun checkCardAdded(view: WebView): Boolean {
         var isCardAdded = false
-        getWebViewActivityContext(view)?.runOnUiThread {
+        val latch = CountDownLatch(1)
+        val activity = getWebViewActivityContext(view) ?: return isCardAdded
+        activity.runOnUiThread {
             // Sends the first form's inner HTML to the payment provider to judge whether the card
             // was added.
             view.evaluateJavascript("(function(){return document.getElementsByTagName('form')[0].innerHTML;})();") { html ->
-                isCardAdded =
-                    paymentProvider.isCardAddingSuccessfull(html)
+                try {
+                    isCardAdded =
+                        paymentProvider.isCardAddingSuccessfull(html)
+                } finally {
+                    latch.countDown()
+                }
             }
         }
+        latch.await()
         return isCardAdded
     }
 
@@ -62,6 +72,7 @@ class SecureWebViewClient(
         }
 
         var webResourceResponse: WebResourceResponse? = null
+        var openResponse: Response? = null
 
         try {
             val url = URL(request.url.toString())
@@ -76,6 +87,7 @@ class SecureWebViewClient(
                 requestBuilder.headers(request.requestHeaders.toHeaders())
             }
             val response = httpClient.newCall(requestBuilder.build()).execute()
+            openResponse = response
             val headers: MutableMap<String, String> =
                 LinkedHashMap()
             // Only one value is kept per header name.
@@ -108,16 +120,22 @@ class SecureWebViewClient(
                 mimeType,
                 charset,
                 response.code,
-                response.message,
+                response.message.ifEmpty { response.code.toString() },
                 headers,
                 inputStream
             )
 
             listener?.onWebResourceLoaded(view, url.toString(), webResourceResponse!!)
 
+        } catch (exception: SSLPeerUnverifiedException) {
+            // A peer that cannot be verified is reported as blocked and is not loaded at all.
+            exception.message?.let { Log.w(this.javaClass.simpleName, it) }
+            listener?.onOnWebResourceBlocked(view, exception)
+            return WebResourceResponse("text/plain", "utf-8", null)
         } catch (exception: Exception) {
-            // Any failure, including a malformed URL, a network error or a null body, is reported
+            // Any other failure, including a malformed URL, a network error or a null body, is reported
             // as blocked and returns null so the WebView falls back to its own loading.
+            openResponse?.close()
             exception.message?.let { Log.w(this.javaClass.simpleName, it) }
             listener?.onOnWebResourceBlocked(view, exception)
             return null
