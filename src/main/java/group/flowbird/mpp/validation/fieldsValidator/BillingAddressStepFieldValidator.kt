@@ -97,7 +97,7 @@ class BillingAddressStepFieldValidator(
                     coroutineScope
                 )
             }
-            tiCity?.let {
+            tiCountry?.let {
                 countryValidator = EmptyInputLayoutValidator(
                     activity,
                     tiCountry,
