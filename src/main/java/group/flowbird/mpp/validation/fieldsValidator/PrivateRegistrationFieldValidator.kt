@@ -15,7 +15,7 @@ import group.flowbird.mpp.views.viewFields.PasswordTextInputLayout
 
 class PrivateRegistrationFieldValidator : BasePrivateRegistrationFieldValidator {
 
-    private val validators = hashSetOf<TextInputLayoutValidator>()
+    private val validators = linkedSetOf<TextInputLayoutValidator>()
 
 
     private var genderValidator: EmptyInputLayoutValidator? = null
