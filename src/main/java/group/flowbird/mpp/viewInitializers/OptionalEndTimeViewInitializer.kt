@@ -85,11 +85,14 @@ class OptionalEndTimeViewInitializer(
         // "now" is taken in minDateTime's zone, so the minute comparison below uses the same
         // offset.
         val now = getCurrentTime(minDateTime.getZone())
-        // If now falls in the same minute as minDateTime, start one minute after it.
-        val date = if (now.isSameMinute(minDateTime)) minDateTime.plusMinutes(1) else now
+        // The given selection, else now; if it falls in the same minute as minDateTime, start one
+        // minute after it.
+        val date = (selectedOffsetDateTime ?: now)
+            .let { if (it.isSameMinute(minDateTime)) minDateTime.plusMinutes(1) else it }
 
         // There is no time picker title until a value has been selected.
-        val timePickerTitle = if (selectedOffsetDateTime == null) null else "     $neutralTitle"
+        val timePickerTitle =
+            if (selectedOffsetDateTime == null || neutralTitle == null) null else "     $neutralTitle"
 
         return DateTimePickerDialog.PickerArgs(
             pickerType = pickerType,
