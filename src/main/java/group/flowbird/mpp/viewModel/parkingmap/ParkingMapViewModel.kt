@@ -38,6 +38,7 @@ import group.flowbird.mpp.rest.Rest
 import group.flowbird.mpp.utils.ProgressBarJobUtils
 import group.flowbird.mpp.utils.errorManagement.ParkeonApiError
 import group.flowbird.mpp.utils.isNotNullOrEmpty
+import java.io.IOException
 import java.time.LocalDateTime
 import java.time.OffsetDateTime
 import javax.inject.Inject
@@ -137,7 +138,12 @@ class ParkingMapViewModel @Inject constructor(
         // A null or empty id list skips the request, and a non-successful response yields null
         // rather than an error.
         if (parkFacilityIds.isNullOrEmpty()) return null
-        return Rest.getPosOccupancy(bounds, parkFacilityIds).takeIf { it.isSuccessful }?.body()
+        return try {
+            Rest.getPosOccupancy(bounds, parkFacilityIds).takeIf { it.isSuccessful }?.body()
+        } catch (e: IOException) {
+            Log.d("OkHttpClient", "Error: ${e.message}")
+            null
+        }
     }
 
     private suspend fun fetchZoneOccupancies(
@@ -145,7 +151,12 @@ class ParkingMapViewModel @Inject constructor(
         parkFacilityIds: String?
     ): ArrayList<ZoneOccupancy>? {
         if (parkFacilityIds.isNullOrEmpty()) return null
-        return Rest.getZoneOccupancy(bounds, parkFacilityIds).takeIf { it.isSuccessful }?.body()
+        return try {
+            Rest.getZoneOccupancy(bounds, parkFacilityIds).takeIf { it.isSuccessful }?.body()
+        } catch (e: IOException) {
+            Log.d("OkHttpClient", "Error: ${e.message}")
+            null
+        }
     }
 
     suspend fun getReservationPos(
