@@ -318,11 +318,10 @@ class PayForParkingViewModel @Inject constructor(
             return null
         }
 
-        // An empty paymentMethods list makes first() throw NoSuchElementException. A null list
-        // gives null.
+        // A null or empty paymentMethods list gives null.
         return getOrderConfirmation()
             ?.paymentMethods
-            ?.first()
+            ?.firstOrNull()
             ?.let { firstMethod ->
                 val customerId = flowbirdRepository.accountRepository.currentCustomer?.customerId ?: ""
                 // The model is built with no ticket mode and a fixed "ePurse" type, whatever the
@@ -615,7 +614,7 @@ class PayForParkingViewModel @Inject constructor(
                         else -> findPaymentMethodByType(getOrderConfirmation()?.paymentMethods, firstTransaction?.method)
                     }
 
-                    val missingTokenPaymentMethod = validPaymentMethods?.firstOrNull {
+                    val missingTokenPaymentMethod = getOrderConfirmation()?.paymentMethods?.firstOrNull {
                         it.status == "missing_token" && it.paymentMethodClass == firstTransaction?.method
                     }
 
