@@ -108,7 +108,9 @@ class BadgeView(
             // order, and it is widened by 8 dp to leave room for the badge.
             parentGroup.addView(frameLayout, index, lp)
             val layoutParams = frameLayout.getLayoutParams()
-            layoutParams.width = lp.width + dpToPx(context.resources, 8).toInt()
+            if (lp.width >= 0) {
+                layoutParams.width = lp.width + dpToPx(context.resources, 8).toInt()
+            }
             frameLayout.addView(target)
             // The badge stays hidden until show().
             setVisibility(GONE)
@@ -173,6 +175,9 @@ class BadgeView(
     fun setBadgeBackgroundColor(@ColorInt badgeColor: Int) {
         this.badgeColor = badgeColor
         badgeDrawable  = createBadgeDrawable()
+        if (background != null) {
+            background = badgeDrawable
+        }
     }
 
     fun setBadgeMargin(badgeMargin: Int) {
@@ -181,8 +186,8 @@ class BadgeView(
     }
 
     fun show() {
-        // An existing background is never replaced here, so a drawable built by a later
-        // setBadgeBackgroundColor is not applied.
+        // An existing background is never replaced here; a later setBadgeBackgroundColor
+        // applies its new drawable itself.
         if (background == null) {
             if (badgeDrawable == null) {
                 badgeDrawable = createBadgeDrawable()
