@@ -167,10 +167,10 @@ class CustomBottomNavigationView @JvmOverloads constructor(
          * @param numberBadge
          */
         fun setBadge(numberBadge: Int, badgeBackgroundColor: Int = 0) {
-            // ARGB colors are negative as Int when alpha is 0x80 or more. For example,
-            // 0xFFFF0000.toInt() is -65536, so it is skipped and the current badge background is
+            // ARGB colors are negative as Int when alpha is 0x80 or more. The default 0 means no
+            // color was given, so the current badge background is
             // kept.
-            if(badgeBackgroundColor > 0) {
+            if(badgeBackgroundColor != 0) {
                 badge.setBadgeBackgroundColor(badgeBackgroundColor)
             }
 
