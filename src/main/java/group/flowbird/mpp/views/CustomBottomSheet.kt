@@ -84,6 +84,7 @@ class CustomBottomSheet(context: Context, attrs: AttributeSet) : ConstraintLayou
     private var scrollYAtTouch = 0
     private var touchStartX = 0f
     private var touchStartY = 0f
+    private var lastTouchY = 0f
     private var lastTouchTime = 0L
     private val actionBarHeight: Float
 
@@ -441,7 +442,7 @@ class CustomBottomSheet(context: Context, attrs: AttributeSet) : ConstraintLayou
                         }
 
                         AnimationHelper.translation(sheetLayout, false,
-                            sheetOffsetDiff, sheetOffsetFrom - it,
+                            sheetOffsetDiff, 0f,
                             null,
                             Unit@{
                                 afterAnimationAction?.invoke()
@@ -634,6 +635,7 @@ class CustomBottomSheet(context: Context, attrs: AttributeSet) : ConstraintLayou
                 lastTouchTime = System.currentTimeMillis()
                 scrollYAtTouch = binding.scrollLayout.scrollView.scrollY
                 touchStartY = ev.y
+                lastTouchY = ev.y
                 touchStartX = ev.x
                 activePointerId = ev.getPointerId(0)
 
@@ -650,9 +652,10 @@ class CustomBottomSheet(context: Context, attrs: AttributeSet) : ConstraintLayou
 
                     val isExpanded = sheetOffset == maxOffset
                     val isScrolled = binding.scrollLayout.scrollView.scrollY != 0
-                    // dy is positive when the finger moves up. It is measured from the down point,
-                    // not from the previous move event.
-                    val dy = touchStartY - ev.y
+                    // dy is positive when the finger moves up. It is measured from the previous
+                    // move event.
+                    val dy = lastTouchY - ev.getY(index)
+                    lastTouchY = ev.getY(index)
                     val isUp = dy < 0
 
                     when {
@@ -661,7 +664,7 @@ class CustomBottomSheet(context: Context, attrs: AttributeSet) : ConstraintLayou
                         isExpanded && (!isUp || isScrolled) -> return false
 
                         else -> {
-                            dragBy(scrollYAtTouch + dy)
+                            dragBy(dy)
                         }
                     }
                 }
@@ -684,10 +687,10 @@ class CustomBottomSheet(context: Context, attrs: AttributeSet) : ConstraintLayou
 
             MotionEvent.ACTION_POINTER_UP -> {
                 // Hand tracking over to the other pointer when the active one is lifted
-                ev.getPointerId(0).takeIf { it == activePointerId }?.let {
-                    activePointerId = ev.getPointerId(
-                        if (ev.findPointerIndex(ev.getPointerId(0)) != 0) 0 else 1,
-                    )
+                ev.getPointerId(ev.actionIndex).takeIf { it == activePointerId }?.let {
+                    val newIndex = if (ev.actionIndex == 0) 1 else 0
+                    activePointerId = ev.getPointerId(newIndex)
+                    lastTouchY = ev.getY(newIndex)
                 }
 
                 return true
