@@ -39,6 +39,7 @@ class SwipeButton : MotionLayout, MotionLayout.TransitionListener {
     private var uiParams: UiParams
     @Inject lateinit var dynamicUiParamsManager: DynamicUiParamsManager
     private var swipeCompleteListenerRef: WeakReference<SwipeCompleteListener>? = null
+    private var swipeCompleteListener: SwipeCompleteListener? = null
 
     init {
         // Injection has to run before the manager is read two lines down; if rootComponent is null
@@ -73,8 +74,7 @@ class SwipeButton : MotionLayout, MotionLayout.TransitionListener {
      */
     override fun onTransitionCompleted(motion: MotionLayout, currentState: Int) {
         if (currentState == motion.endState) {
-            // The listener is held weakly, so a completion arriving after the listener has been
-            // collected is dropped silently.
+            // The listener is also held strongly by this view, so it stays reachable until replaced.
             swipeCompleteListenerRef?.get()?.onSwipeComplete()
         }
     }
@@ -120,6 +120,7 @@ class SwipeButton : MotionLayout, MotionLayout.TransitionListener {
      * Passing null stores an empty reference, which clears any previous listener.
      */
     fun setOnSwipeCompleteListener(callback: SwipeCompleteListener?) {
+        swipeCompleteListener = callback
         swipeCompleteListenerRef = WeakReference(callback)
     }
 
