@@ -116,13 +116,13 @@ class TransactionNoteView(context: Context, attrs: AttributeSet) : LinearLayout(
     }
 
     /**
-     * Replacing the source drops the old subscription; the new one is subscribed on the next
-     * attach.
+     * Replacing the source drops the old subscription; the new one is subscribed at once if
+     * attached, otherwise on the next attach.
      */
     fun setNoteObserver(noteObserver: Observable<String>?) {
         disposeNoteSubscription()
         noteObservable = noteObserver
-        noteObserver?.subscribe()
+        if (isAttachedToWindow) subscribeNoteObserver()
     }
 
     /**
@@ -142,7 +142,7 @@ class TransactionNoteView(context: Context, attrs: AttributeSet) : LinearLayout(
     }
 
     fun setTextSize(sizeInSP: Float) {
-        noteView.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizeInSP)
+        noteView.setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeInSP)
     }
 
     companion object {
