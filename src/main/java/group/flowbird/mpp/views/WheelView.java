@@ -132,6 +132,7 @@ public class WheelView extends ScrollView {
         if (items.isEmpty()) return;
         selectedIndex = Math.max(0, Math.min(index, items.size() - 1));
         if (itemHeight > 0) scrollTo(0, selectedIndex * itemHeight);
+        removeCallbacks(settleTask);
         for (int i = 0; i < views.getChildCount(); i++) {
             ((TextView) views.getChildAt(i)).setTextColor(i == selectedIndex + offset ? SELECTED_COLOR : OTHER_COLOR);
         }
