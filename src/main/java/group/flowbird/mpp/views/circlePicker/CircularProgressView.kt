@@ -80,6 +80,8 @@ class CircularProgressView : View {
     private val stepValues = mutableListOf<Float>() // step values
 
     private var soundPool: SoundPool? = null
+    private var clickSoundId = 0
+    private var clickSoundLoaded = false
     private var audioManager: AudioManager? = null
     private var vibrator: Vibrator? = null
 
@@ -147,6 +149,19 @@ class CircularProgressView : View {
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
         requestLayout()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (soundPool == null) initSoundPool()
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        soundPool?.release()
+        soundPool = null
+        clickSoundId = 0
+        clickSoundLoaded = false
     }
 
     override fun onDraw(canvas: Canvas) {
@@ -223,8 +238,7 @@ class CircularProgressView : View {
      */
     private fun updateProgressByValue(value: Float) {
         if (stepValues.isNotEmpty()) { // if there are no values we exit to prevent crashes
-            // The click plays from the load-complete listener, so it sounds only in normal ringer
-            // mode and once the sample has loaded.
+            // The click sounds only in normal ringer mode and once the sample has loaded.
             audioManager?.let { am ->
                 if (am.ringerMode == AudioManager.RINGER_MODE_NORMAL) {
                     loadClickSound()
@@ -265,6 +279,7 @@ class CircularProgressView : View {
         if (value == 0f) {
             lastNotifiedStep = 0f
         }
+        if (stepValues.isEmpty()) return
         val step = findStepAtOrBelow(value)
         if (step != lastNotifiedStep) {
             lastNotifiedStep = step
@@ -633,10 +648,15 @@ class CircularProgressView : View {
 
     private fun loadClickSound() {
         soundPool?.let { soundPool ->
-            soundPool.setOnLoadCompleteListener { soundPool, sampleId, _ ->
-                playSound(soundPool, sampleId)
+            if (clickSoundId == 0) {
+                soundPool.setOnLoadCompleteListener { soundPool, sampleId, status ->
+                    clickSoundLoaded = status == 0
+                    playSound(soundPool, sampleId)
+                }
+                clickSoundId = soundPool.load(context, R.raw.wheel, 1)
+            } else if (clickSoundLoaded) {
+                playSound(soundPool, clickSoundId)
             }
-            soundPool.load(context, R.raw.wheel, 1)
         }
     }
 
