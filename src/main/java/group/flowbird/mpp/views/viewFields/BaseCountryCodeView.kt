@@ -36,6 +36,13 @@ abstract class BaseCountryCodeView : MTextInputLayout {
 
     protected fun setLeftIcon(icon: Drawable? = null) {
         leftIconView.setImageDrawable(icon)
+        leftIconView.visibility = if (icon != null) View.VISIBLE else View.GONE
+        setStartIconDrawable(
+            BitmapDrawable(
+                context.resources,
+                leftIconView.rootView.getBitmapFromView()
+            )
+        )
     }
 
     protected open fun getIconWithFlagTextViewLayout(): View {
