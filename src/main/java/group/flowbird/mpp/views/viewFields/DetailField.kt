@@ -174,6 +174,7 @@ class DetailField : LinearLayout {
      */
     fun setActionInclude(@LayoutRes layoutId: Int?) {
         actionView?.let { additionsLayout.removeView(it) }
+        actionView = null
         layoutId?.let { id ->
             if (id != 0) {
                 // Inflating against the parent without attaching gives the view that parent's
