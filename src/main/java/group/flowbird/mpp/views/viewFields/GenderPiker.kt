@@ -63,7 +63,7 @@ class GenderPiker : BasePickInputEditText<String> {
 
     /**
      * Reverse lookup from the shown name to its value, where the first match wins. With no
-     * selection or no match, it returns getDefaultValue().
+     * selection or no match, it returns the value paired with getDefaultValue().
      */
     fun getSelectedValueForBO(): String {
         selectedValue?.let { name ->
@@ -73,7 +73,7 @@ class GenderPiker : BasePickInputEditText<String> {
                 }
             }
         }
-        return getDefaultValue()
+        return namesByValue.keys.last()
     }
 
     /**
