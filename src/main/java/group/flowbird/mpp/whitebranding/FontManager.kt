@@ -18,8 +18,11 @@ class FontManager (private val cotext: Context) {
     // Downloaded typefaces keyed by their font provider query
     private val typefaceCache = Hashtable<String, Typeface>()
 
+    // One "fonts" thread, started on first use and shared by all provider fetches
+    private val fontHandler: Handler by lazy { createFontHandler() }
+
     /**
-     * Each uncached request starts its own "fonts" thread for the provider fetch.
+     * Starts the "fonts" thread used for provider fetches.
      */
     private fun createFontHandler(): Handler {
         val handlerThread = HandlerThread("fonts")
@@ -82,9 +85,10 @@ class FontManager (private val cotext: Context) {
         )
 
         val fontCallback = object : FontRequestCallback() {
-            // Failures are dropped, so the caller's callback is never invoked when a request
-            // fails.
-            override fun onTypefaceRequestFailed(reason: Int) {}
+            // Failures are passed on to the caller's callback.
+            override fun onTypefaceRequestFailed(reason: Int) {
+                callback.onTypefaceRequestFailed(reason)
+            }
 
             override fun onTypefaceRetrieved(typeface: Typeface) {
                 // The whole query string is the key, so each weight/italic/width combination of a
@@ -98,7 +102,7 @@ class FontManager (private val cotext: Context) {
         // after the provider responds.
         val typeface = typefaceCache[query.toString()]
         if (typeface == null) {
-            FontsContractCompat.requestFont(cotext, fontRequest, fontCallback, createFontHandler())
+            FontsContractCompat.requestFont(cotext, fontRequest, fontCallback, fontHandler)
         } else {
             callback.onTypefaceRetrieved(typeface)
         }
