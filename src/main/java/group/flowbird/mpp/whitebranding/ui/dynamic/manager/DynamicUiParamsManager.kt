@@ -17,6 +17,7 @@ abstract class DynamicUiParamsManager(
 
     private var uiParams: UiParams? = null
 
+    @Synchronized
     fun setTarget(appTarget: UiParamsInitializer.AppTargetType) {
         if (this.appTarget != appTarget) {
             this.appTarget = appTarget
