@@ -49,9 +49,9 @@ object UiParamsSetter {
         // Apply the new alpha to the color
         return Color.argb(
             alphaInt,
-            parseHex(String.format("#%06X", color).substring(3, 5)),
-            parseHex(String.format("#%06X", color).substring(5, 7)),
-            parseHex(String.format("#%06X", color).substring(7))
+            parseHex(String.format("#%08X", color).substring(3, 5)),
+            parseHex(String.format("#%08X", color).substring(5, 7)),
+            parseHex(String.format("#%08X", color).substring(7))
         )
     }
 
@@ -318,7 +318,7 @@ object UiParamsSetter {
         // A ColorStateList takes the first row that matches the view's state, so reordering these
         // rows changes which color is shown.
         val states = arrayOf(
-            intArrayOf(-android.R.attr.state_selected, -android.R.attr.state_checked),
+            intArrayOf(android.R.attr.state_enabled, -android.R.attr.state_selected, -android.R.attr.state_checked),
             intArrayOf(android.R.attr.state_selected),
             intArrayOf(android.R.attr.state_checked),
             intArrayOf(-android.R.attr.state_enabled)
@@ -391,13 +391,12 @@ object UiParamsSetter {
             )
 
             // ARGB_8888 takes 4 bytes per pixel, so a 200x100 view needs 80,000 bytes.
-            val bitmapRef = WeakReference(
-                Bitmap.createBitmap(
-                    view.measuredWidth,
-                    view.measuredHeight,
-                    Bitmap.Config.ARGB_8888
-                )
+            val bitmap = Bitmap.createBitmap(
+                view.measuredWidth,
+                view.measuredHeight,
+                Bitmap.Config.ARGB_8888
             )
+            val bitmapRef = WeakReference(bitmap)
             val canvas = bitmapRef.get()?.let { bitmap -> Canvas(bitmap) }
 
             view.layout(
@@ -409,8 +408,8 @@ object UiParamsSetter {
             canvas?.let { canvasToDraw ->
                 view.draw(canvasToDraw)
             }
-            // The canvas still holds the bitmap here, so the reference is set.
-            bitmapRef.get()!!
+            // The local still holds the bitmap here, so it stays reachable.
+            bitmap
         }
     }
 }
