@@ -158,7 +158,7 @@ class UiParamsParserJson @Inject constructor() : UiParamsParser() {
 
             // We read parameters: the active state, and the parameter specific values associated to the current target
             var enabled = featureJsonObject.getAsJsonObject(BOOL_FLAGS_KEY)
-                .getAsJsonPrimitive(TARGET_KEY_DEFAULT).asBoolean
+                ?.getAsJsonPrimitive(TARGET_KEY_DEFAULT)?.asBoolean ?: false
 
             val params = mutableMapOf<String, String>()
 
@@ -264,7 +264,7 @@ class UiParamsParserJson @Inject constructor() : UiParamsParser() {
 
         val jsonReader = InputStreamReader(inputStream)
 
-        return gson.fromJson(jsonReader, UiParamsEntity::class.java)
+        return jsonReader.use { gson.fromJson(it, UiParamsEntity::class.java) }
     }
 
     override fun parse(input: String): UiParamsEntity {
