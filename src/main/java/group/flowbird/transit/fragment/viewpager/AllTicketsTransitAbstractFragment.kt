@@ -54,12 +54,16 @@ abstract class AllTicketsTransitAbstractFragment : BaseAbstractRecyclerFragment(
     }
 
     /**
-     * A pull on the list shows its own progress; any other load shows the progress dialog.
+     * A pull on a list of the tab shows that list's own progress; any other load shows the progress dialog.
      */
     protected fun onLoadingChanged(loading: Boolean?) {
-        if (loading == true && swipeRefresh?.isRefreshing != true) displayProgressDialog() else hideProgressDialog()
+        if (loading == true && !anyListRefreshing()) displayProgressDialog() else hideProgressDialog()
         if (loading != true) swipeRefresh?.isRefreshing = false
     }
+
+    private fun anyListRefreshing(): Boolean =
+        (parentFragment?.childFragmentManager?.fragments ?: listOf(this))
+            .any { (it as? AllTicketsTransitAbstractFragment)?.swipeRefresh?.isRefreshing == true }
 
     protected fun showEmpty(empty: Boolean) {
         view?.findViewById<TextView>(R.id.transitEmptyText)?.apply {
