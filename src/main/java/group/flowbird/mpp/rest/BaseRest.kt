@@ -946,7 +946,7 @@ abstract class BaseRest {
         val restApi = getInstance(webSiteBaseUrl, needThreatMetrix = false)
         val timestamp = Date().time
         return restApi.getCountries(countryCode.replace("zh-rHK", "HK"), timestamp, UiParamsInitializer.AppTargetType.initWithApplicationId(
-            "group.flowbird.stradamobile"
+            BuildConfig.APPLICATION_ID
         ).toString())
     }
 

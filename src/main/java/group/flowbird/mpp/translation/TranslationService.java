@@ -25,6 +25,7 @@ import androidx.core.app.NotificationCompat;
 
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 
+import group.flowbird.mpp.BuildConfig;
 import group.flowbird.mpp.R;
 import group.flowbird.mpp.utils.BkLog;
 import group.flowbird.mpp.whitebranding.ui.dynamic.initializer.UiParamsInitializer;
@@ -73,7 +74,7 @@ public class TranslationService extends IntentService {
     static {
         // both endpoints share the same brand query
         String brandQuery = String.format("brand=%s",
-                UiParamsInitializer.AppTargetType.initWithApplicationId("group.flowbird.stradamobile").toString());
+                UiParamsInitializer.AppTargetType.initWithApplicationId(BuildConfig.APPLICATION_ID).toString());
         downloadPath = "/translate" + "/android?" + brandQuery;
         checkUpdatePath = "/translate" + "/checkupdate?" + brandQuery;
     }

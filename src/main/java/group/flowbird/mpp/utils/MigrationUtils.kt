@@ -1,5 +1,6 @@
 package group.flowbird.mpp.utils
 
+import group.flowbird.mpp.BuildConfig
 import group.flowbird.mpp.di.FlowbirdRepository
 import group.flowbird.mpp.enumeration.CustomerCategory
 import group.flowbird.mpp.model.TrademarkSingleton
@@ -142,7 +143,7 @@ object MigrationUtils {
                 customerModel?.favouriteCountryCode
             )?.telephoneVerificationActive?.find { brandActive ->
                 brandActive.brand == UiParamsInitializer.AppTargetType
-                    .initWithApplicationId("group.flowbird.stradamobile").toString()
+                    .initWithApplicationId(BuildConfig.APPLICATION_ID).toString()
             }
 
             if (brandActive?.textContent?.contains(currentCategory.toString()) == true) {

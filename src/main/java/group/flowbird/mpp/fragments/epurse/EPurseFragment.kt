@@ -21,6 +21,7 @@ import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
 import androidx.recyclerview.widget.DiffUtil
 import group.flowbird.mpp.ApplicationParkeon
+import group.flowbird.mpp.BuildConfig
 import group.flowbird.mpp.R
 import group.flowbird.mpp.activities.EPurseActivity
 import group.flowbird.mpp.activities.TicketDetailsActivity
@@ -249,7 +250,7 @@ class EPurseFragment : AbstractPagingRecyclerFragment<EPurseOperationModel>() {
         detailsBinding().run {
 
             activity.setDefaultToolbar(toolbar.root)
-            tvWallet.text = UiParamsInitializer.AppTargetType.initWithApplicationId("group.flowbird.stradamobile").cfgTag
+            tvWallet.text = UiParamsInitializer.AppTargetType.initWithApplicationId(BuildConfig.APPLICATION_ID).cfgTag
             tvVendorTitle.text = getTranslatedString(R.string.epurse_settings_merchant_of_record_label)
             tvVendorValue.text = paymentMethod.data.recipientName
 

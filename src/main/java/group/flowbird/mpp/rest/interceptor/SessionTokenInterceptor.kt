@@ -1,5 +1,6 @@
 package group.flowbird.mpp.rest.interceptor
 
+import group.flowbird.mpp.BuildConfig
 import group.flowbird.mpp.whitebranding.ui.dynamic.initializer.UiParamsInitializer
 import java.util.UUID
 import okhttp3.Interceptor
@@ -18,7 +19,7 @@ class SessionTokenInterceptor : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val brand = UiParamsInitializer.AppTargetType
-            .initWithApplicationId("group.flowbird.stradamobile")
+            .initWithApplicationId(BuildConfig.APPLICATION_ID)
             .toString()
             .lowercase()
         // Shape is android-<lowercased brand>-1.2-<uuid>; this 1.2 is written separately from the

@@ -1,6 +1,7 @@
 package group.flowbird.mpp.whitebranding.ui.common
 
 import group.flowbird.mpp.ApplicationParkeon
+import group.flowbird.mpp.BuildConfig
 import group.flowbird.mpp.whitebranding.ui.dynamic.initializer.UiParamsInitializer
 import group.flowbird.mpp.whitebranding.ui.dynamic.manager.DynamicUiParamsManager
 import group.flowbird.mpp.whitebranding.ui.dynamic.params.UiParams
@@ -11,11 +12,10 @@ class UiParamsPresenter @Inject constructor() {
     lateinit var dynamicUiParamsManager: DynamicUiParamsManager
 
     /**
-     * The target is always resolved from this fixed application id, whatever id the app actually
-     * runs under.
+     * The target is resolved from the application id of the build.
      */
     private val appTarget by lazy {
-        UiParamsInitializer.AppTargetType.initWithApplicationId("group.flowbird.stradamobile")
+        UiParamsInitializer.AppTargetType.initWithApplicationId(BuildConfig.APPLICATION_ID)
     }
 
     @get:JvmName("uiParams")

@@ -9,6 +9,7 @@ import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 
+import group.flowbird.mpp.BuildConfig
 import group.flowbird.mpp.whitebranding.models.WhiteBrandingFeature
 import group.flowbird.mpp.whitebranding.ui.dynamic.initializer.UiParamsInitializer.AppTargetType
 import group.flowbird.mpp.whitebranding.ui.parser.params.UiParamsEntity
@@ -86,7 +87,7 @@ class UiParamsParserJson @Inject constructor() : UiParamsParser() {
 
         // Here we use an expected default value (because specific values are only useful to retrieve 1 dedicated value,
         // and only one value per specific parameter is expected).
-        val currentTarget = AppTargetType.initWithApplicationId("group.flowbird.stradamobile").cfgTag
+        val currentTarget = AppTargetType.initWithApplicationId(BuildConfig.APPLICATION_ID).cfgTag
 
         val keys = valuesJson.keySet()
         for (key in keys) {
@@ -110,7 +111,7 @@ class UiParamsParserJson @Inject constructor() : UiParamsParser() {
         }
 
         // The list of the current target is used, else the default one
-        val currentTarget = AppTargetType.initWithApplicationId("group.flowbird.stradamobile").cfgTag
+        val currentTarget = AppTargetType.initWithApplicationId(BuildConfig.APPLICATION_ID).cfgTag
 
         val keys = valuesJson.keySet()
         for (key in keys) {
@@ -145,7 +146,7 @@ class UiParamsParserJson @Inject constructor() : UiParamsParser() {
         }
 
         // Here we use the target matching the application id
-        val currentTarget = AppTargetType.initWithApplicationId("group.flowbird.stradamobile").cfgTag
+        val currentTarget = AppTargetType.initWithApplicationId(BuildConfig.APPLICATION_ID).cfgTag
 
         val featureKeys = featuresJson.keySet()
         for (featureKey in featureKeys) {

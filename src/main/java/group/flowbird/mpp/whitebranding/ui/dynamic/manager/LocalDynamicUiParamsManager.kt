@@ -2,6 +2,7 @@ package group.flowbird.mpp.whitebranding.ui.dynamic.manager
 
 import android.content.Context
 import androidx.compose.runtime.internal.StabilityInferred
+import group.flowbird.mpp.BuildConfig
 import group.flowbird.mpp.R
 import group.flowbird.mpp.whitebranding.ui.dynamic.initializer.UiParamsInitializer
 import group.flowbird.mpp.whitebranding.ui.dynamic.params.UiParams
@@ -9,8 +10,7 @@ import group.flowbird.mpp.whitebranding.ui.parser.UiParamsParser
 import javax.inject.Inject
 
 /**
- * The target comes from a fixed id, so this manager always gives STRADAMOBILE params, whatever
- * package is installed.
+ * The target comes from the application id of the build.
  */
 @StabilityInferred(parameters = 1)
 class LocalDynamicUiParamsManager @Inject constructor(
@@ -19,7 +19,7 @@ class LocalDynamicUiParamsManager @Inject constructor(
 ) : DynamicUiParamsManager(
     context.applicationContext,
     uiParamsParser,
-    UiParamsInitializer.AppTargetType.initWithApplicationId("group.flowbird.stradamobile")
+    UiParamsInitializer.AppTargetType.initWithApplicationId(BuildConfig.APPLICATION_ID)
 ) {
 
     /**
