@@ -108,6 +108,9 @@ class SimpleWebViewActivity: AuthenticatedActivity() {
                 //Allow only when useful.
                 if ((resources.getBoolean(R.bool.allowUntrustedSSLCertificates))) {
                     handler.proceed()
+                } else {
+                    handler.cancel()
+                    binding.loader.visibility = View.GONE
                 }
             }
 
