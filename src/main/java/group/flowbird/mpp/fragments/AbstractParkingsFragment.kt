@@ -215,7 +215,7 @@ abstract class AbstractParkingsFragment : AbstractPagingRecyclerFragment<Parking
         val dataSourceFactory = SessionsSourceFactory(
             flowbirdRepository.accountRepository,
             mode,
-            CoroutineScope(Dispatchers.IO),
+            CoroutineScope(lifecycleScope.coroutineContext + Dispatchers.IO),
             ::updateWidgets
         ) { error -> activity?.runOnUiThread { error?.let { onUnSuccessResponse(it) } } }
         // The boundary callbacks run only for the first page or an empty result. They toggle the
