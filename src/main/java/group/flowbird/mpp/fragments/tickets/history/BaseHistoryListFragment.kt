@@ -177,7 +177,7 @@ abstract class BaseHistoryListFragment :
         val sourceFactory =
             HistorySourceFactory(
                 flowbirdRepository.accountRepository,
-                CoroutineScope(Dispatchers.IO)
+                CoroutineScope(lifecycleScope.coroutineContext + Dispatchers.IO)
             ) { unSuccessResponse ->
                 activity?.runOnUiThread {
                     onUnSuccessResponse(
