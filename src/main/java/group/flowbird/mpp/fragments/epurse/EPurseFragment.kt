@@ -86,7 +86,7 @@ class EPurseFragment : AbstractPagingRecyclerFragment<EPurseOperationModel>() {
     override fun getItemViewType(position: Int): Int = -1
 
     override fun initPagedListBuilder(config: PagedList.Config): Listing<EPurseOperationModel> {
-        val dataSourceFactory = EPurseSourceFactory(flowbirdRepository.accountRepository, CoroutineScope(Dispatchers.IO))
+        val dataSourceFactory = EPurseSourceFactory(flowbirdRepository.accountRepository, CoroutineScope(lifecycleScope.coroutineContext + Dispatchers.IO))
         val data = LivePagedListBuilder(dataSourceFactory, config)
             .setBoundaryCallback(object : PagedList.BoundaryCallback<EPurseOperationModel>() {
                 // Both boundary callbacks re-check the download item once the list is known to be
