@@ -14,6 +14,7 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.switchMap
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
@@ -76,7 +77,7 @@ open class EventsListFragment @JvmOverloads constructor(
             code = venueId,
             dateTime = dateForEvents,
             null,
-            scope = CoroutineScope(Dispatchers.IO)
+            scope = CoroutineScope(lifecycleScope.coroutineContext + Dispatchers.IO)
         )
 
         // Construct LiveData holding PagedList using PagedList.Config and DataSource.Factory
