@@ -16,6 +16,7 @@ import android.widget.TextView
 
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.appcompat.widget.AppCompatImageView
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.switchMap
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
@@ -68,7 +69,7 @@ class EventsSearchFragment(override val trackScreenNameResId: Int? = null) : Bas
             parkFacilityCode,
             venueId,
             dateForEvents,
-            scope = CoroutineScope(Dispatchers.IO)
+            scope = CoroutineScope(lifecycleScope.coroutineContext + Dispatchers.IO)
         )
 
         val livePagedList = LivePagedListBuilder<Int, Event>(sourceFactory, config)
