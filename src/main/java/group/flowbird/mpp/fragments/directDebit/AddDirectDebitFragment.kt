@@ -56,7 +56,7 @@ class AddDirectDebitFragment(
 
     private var buckarooPaymentMethod: BuckarooPaymentMethod? = null
     // Customer category in lower case, or the private register type when it is unknown
-    private val registerType = flowbirdRepository.accountRepository.currentCustomer?.customerCategory?.category?.lowercase() ?: activity?.getString(R.string.analytics_tag_param_register_private_type).orEmpty()
+    private val registerType by lazy { flowbirdRepository.accountRepository.currentCustomer?.customerCategory?.category?.lowercase() ?: activity?.getString(R.string.analytics_tag_param_register_private_type).orEmpty() }
     private var selectedBankIndex = 0
     private var selectedBankCode:String? = null
     override val headerStringResId: Int = R.string.account_setup_payment_method_direct_debit_title_text
