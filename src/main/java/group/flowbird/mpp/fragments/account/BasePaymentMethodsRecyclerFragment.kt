@@ -671,7 +671,7 @@ abstract class BasePaymentMethodsRecyclerFragment : AbstractRecyclerViewFragment
             } ?: getTranslatedString(R.string.epurse_settings_delete_confirmation_popup_message_text)
             spannableStringBuilder.append(
                 getTranslatedString(R.string.epurse_settings_delete_confirmation_popup_balance_text) + ParkeonUtils.adaptCurrencyPositionToSymbol(
-                    paymentAccount.data.balance.toString(), Currency.getInstance(paymentAccount.data.currency)
+                    paymentAccount.data.balance.toString(), paymentAccount.data.currency?.takeIf { it.isNotNullOrEmpty() }?.let { Currency.getInstance(it) }
                 ) + System.lineSeparator() + description
             )
             confirmationButtonTextId = R.string.epurse_settings_delete_button_label
