@@ -172,7 +172,7 @@ class PaymentSummaryFragment : BasePaymentSummaryFragment() {
 
     private fun openLegalReferences() {
         // Country specific legal references, falling back to the translated default URL
-        val legalReferencesUrl = viewModel.countryData?.legalReferencies
+        val legalReferencesUrl = viewModel.countryData?.legalReferencies?.takeIf { it.isNotEmpty() }
             ?: getTranslatedString(R.string.general_optional_legal_references_url)
         startActivity(SimpleWebViewActivity.getIntent(requireContext(), legalReferencesUrl))
     }
