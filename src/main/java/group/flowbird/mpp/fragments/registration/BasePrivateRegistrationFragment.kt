@@ -69,9 +69,8 @@ abstract class BasePrivateRegistrationFragment : AbstractSocialRegistrationFragm
             }
             val password = viewModel.newCustomer?.password
 
-            // If the login or password is empty, the method returns here and
-            // super.onCustomerSuccessCreated is not called for this customer.
-            if (login.isNullOrEmpty() || password.isNullOrEmpty()) return
+            // If the login or password is empty, no fingerprint is offered and the flow goes on.
+            if (login.isNullOrEmpty() || password.isNullOrEmpty()) return super.onCustomerSuccessCreated(customer)
 
             // The created customer is kept in a field so that both dialog callbacks can hand it to
             // super. Accepting and declining both continue the flow. The error callback only logs.
