@@ -43,9 +43,7 @@ enum class CyberSourceCardType(override val displayName: String, override val ca
         }
 
         override fun valueOfName(typeName: String?): CyberSourceCardType? {
-            // valueOf throws IllegalArgumentException for an unknown name, unlike the other
-            // lookups, which return null. Uppercasing uses the device's default locale.
-            return typeName?.uppercase(Locale.getDefault())?.let { valueOf(it) }
+            return typeName?.uppercase(Locale.ROOT)?.let { name -> values().firstOrNull { it.name == name } }
         }
 
         override fun valueOfPspCode(cardCode: String?): CyberSourceCardType? {
