@@ -64,9 +64,9 @@ enum class SimplePayCardType(
 
         /**
          * This matches constant names, not display names, so "mastercard" gives MASTERCARD. An
-         * unknown name makes valueOf throw IllegalArgumentException, and null returns null.
+         * unknown name and null return null.
          */
-        override fun valueOfName(typeName: String?): SimplePayCardType? = typeName?.let { valueOf(it.uppercase(Locale.getDefault())) }
+        override fun valueOfName(typeName: String?): SimplePayCardType? = typeName?.uppercase(Locale.ROOT)?.let { name -> values().firstOrNull { it.name == name } }
 
         /**
          * This also accepts BO codes, and null or empty returns null.
