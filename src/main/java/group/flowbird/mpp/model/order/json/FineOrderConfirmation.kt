@@ -29,7 +29,7 @@ data class FineOrderConfirmation(
         fun replaceVehicleArray(body: JsonObject?): FineOrderConfirmation? {
             return try {
                 // An empty "vehicle" array is dropped before parsing.
-                val obj = body?.toString()?.replace("\"vehicle\":[],", "")
+                val obj = body?.toString()?.replace(Regex("\"vehicle\":\\[\\],|,?\"vehicle\":\\[\\]"), "")
                 Gson().fromJson(obj, FineOrderConfirmation::class.java)
             } catch (ex: JsonSyntaxException) {
                 // Malformed JSON gives null instead of throwing; a null body also ends in null.
