@@ -109,7 +109,7 @@ abstract class BaseParkingCurrentsFragment : AbstractParkingsFragment() {
                     with(ProgressBarJobUtils) {
                         lifecycleScope.launch {
                             val result: HttpResult<OrderConfirmationJson?> =
-                                BaseRepository.safeApiCall { Rest.getOrderById(parking.orderDetails.orderId?.getShortId()!!) }
+                                BaseRepository.safeApiCall { Rest.getOrderById(parking.orderDetails.orderId.let { getShortId(it) ?: it }!!) }
                             if (result is HttpResult.Error) {
                                 onUnSuccessResponse(result.parkeonApiError)
                             } else if (result is HttpResult.Success) {
