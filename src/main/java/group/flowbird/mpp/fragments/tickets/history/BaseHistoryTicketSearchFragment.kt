@@ -163,7 +163,7 @@ abstract class BaseHistoryTicketSearchFragment(override val trackScreenNameResId
                     if (it?.paymentMethod != "servipark") {
                         // ArrayList copies only the list, so the account objects in searchFields
                         // are masked as well.
-                        it!!.maskedPANNumber = DynamicViewUtils.getMaskedPan(it.maskedPANNumber)!!
+                        it!!.maskedPANNumber = DynamicViewUtils.getMaskedPan(it.maskedPANNumber) ?: it.maskedPANNumber
                     }
                 }
             }
