@@ -77,14 +77,13 @@ fun t(
     iterable: Iterable<Any?>, buffer: Appendable, separator: String?, prefix: String?, postfix: String?,
     transform: ((Any?) -> CharSequence)?, defaultsMask: Int,
 ): Appendable {
-    // The buffer takes no mask bit, so the bits here are 2, 4, 8, 16 and 64 rather than 1, 2, 4, 8
-    // and 32.
+    // The buffer takes no mask bit, so the bits here are 2, 4, 8 and 64 rather than 1, 2, 4 and 32.
     return iterable.joinTo(
         buffer,
         if ((defaultsMask and 2) != 0) ", " else separator!!,
         if ((defaultsMask and 4) != 0) "" else prefix!!,
         if ((defaultsMask and 8) != 0) "" else postfix!!,
-        if ((defaultsMask and 16) != 0) -1 else 0,
+        -1,
         "...",
         if ((defaultsMask and 64) != 0) null else transform,
     )
@@ -101,7 +100,7 @@ fun u(
         if ((defaultsMask and 1) != 0) ", " else separator!!,
         if ((defaultsMask and 2) != 0) "" else prefix!!,
         if ((defaultsMask and 4) != 0) "" else postfix!!,
-        if ((defaultsMask and 8) != 0) -1 else 0,
+        -1,
         "...",
         if ((defaultsMask and 32) != 0) null else transform,
     )
