@@ -68,6 +68,25 @@ class AddVehicleScreenTest {
     }
 
     @Test
+    fun aDutchPlateWithoutDashesIsKeptAndAFullOneIsSplitByGroups() {
+        SignedInCustomer("dutch@example.nl", country = "NL")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idleUntil { main.supportFragmentManager.findFragmentById(R.id.content_frame)?.isResumed == true }
+        main.findViewById<CustomBottomNavigationView>(R.id.bottomNavigationView).getItemLayoutById(R.id.account)!!.performClick()
+        val vehicles = main.tapRow(R.string.my_account_vehicles_title) as EditVehicleListFragment
+        vehicles.requireView().findViewById<View>(R.id.fabVehicleAction).performClick()
+        idleUntil { main.supportFragmentManager.fragments.last() is AddVehicleFragment }
+        val plate = AddVehicleFragmentBinding.bind(main.supportFragmentManager.fragments.last().requireView()).plateInputField
+        assertEquals("NL", plate.regionCode)
+
+        // A single letter has no group boundary: it stays as typed.
+        plate.editText!!.setText("A")
+        assertEquals("A", plate.editText!!.text.toString())
+        plate.editText!!.setText("AB12CD")
+        assertEquals("AB-12-CD", plate.editText!!.text.toString())
+    }
+
+    @Test
     fun anElectricVehicleRenamedStaysElectric() {
         val user = SignedInCustomer("volt@example.org")
         runBlocking { Rest.createVehicle(user.customer.login, NotIdentifiedVehicle("Zoe", "AB-456-CD", "FR", null, "ev", true)) }
