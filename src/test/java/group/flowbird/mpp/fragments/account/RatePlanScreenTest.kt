@@ -13,6 +13,7 @@ import group.flowbird.mpp.SignedInCustomer.Companion.shownDialog
 import group.flowbird.mpp.StandInBackendRule
 import group.flowbird.mpp.activities.AccountSetupActivity
 import group.flowbird.mpp.activities.MainActivity
+import group.flowbird.mpp.databinding.FragmentPaymentStepBinding
 import group.flowbird.mpp.databinding.ProductAndServicesFragmentBinding
 import group.flowbird.mpp.enumeration.CustomerCategory
 import group.flowbird.mpp.fragments.account_setup.PaymentStepFragment
@@ -25,6 +26,7 @@ import group.flowbird.mpp.views.CustomBottomNavigationView
 import group.flowbird.mpp.views.Popup
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -95,5 +97,27 @@ class RatePlanScreenTest {
         assertEquals(listOf(PaymentStepFragment::class.java), setup.supportFragmentManager.fragments.map { it.javaClass })
         // Below it, the link out of the setup shows its label.
         assertEquals(setup.getTranslatedString(R.string.account_setup_finish_later_link_text), setup.findViewById<TextView>(R.id.setupAccountLink).text.toString())
+    }
+
+    @Test
+    fun thePaymentStepOffersTheBankCardOnceTheLegalEntityIsRead() {
+        val user = SignedInCustomer("card@example.com", CustomerCategory.BUSINESS)
+        val login = user.customer.login
+        // A car, a plan and the company's billing address: only the payment is left.
+        runBlocking {
+            Rest.createVehicle(login, NotIdentifiedVehicle("Car", "ST-123-UP", "FR", null, "car", true))
+            Rest.subscriptionRatePlan(SubscriptionRatePlanRequest("rp-basic", null, null))
+            Rest.patchCustomer(login, listOf(PatchReqModel("add", "/organization", mapOf("name" to "Lee SARL",
+                "address" to mapOf("streetAddress" to "1 rue de Rivoli", "postalCode" to "75001", "addressLocality" to "Paris", "addressCountry" to "FR")))))
+        }
+        // As after the sign-up or the e-mail's verification, the setup opens with no main screen
+        // before it: the legal entity is not read yet, the payment step reads it itself.
+        assertNull(user.repository.accountRepository.legalEntity)
+        val setup = Robolectric.buildActivity(AccountSetupActivity::class.java).setup().get()
+        idleUntil { setup.supportFragmentManager.fragments.isNotEmpty() }
+        val payment = FragmentPaymentStepBinding.bind(setup.supportFragmentManager.fragments.single { it is PaymentStepFragment }.requireView())
+        idleUntil { user.repository.accountRepository.legalEntity != null && payment.addPaymentMethodContainer.root.isVisible }
+        // The company's legal entity takes bank cards: the step offers to add one.
+        assertEquals(View.VISIBLE, payment.addPaymentMethodContainer.addBankCardButton.visibility)
     }
 }
