@@ -181,6 +181,31 @@ class OffStreetBookingTest {
         assertEquals(false, cancelButton()?.isVisible)
     }
 
+    @Test
+    fun moreBookingsThanTwoPagesAreEachListedOnceOnTheBookingsPageScrolledToItsEnd() {
+        val user = SignedInCustomer("regular@example.com", at = greektown)
+        user.addCard()
+        // Eleven stays of 3 hours, one after the other from tomorrow: more than the page's first two loads of 5.
+        val first = OffsetDateTime.now(ZoneOffset.UTC).plusDays(1).truncatedTo(ChronoUnit.HOURS)
+        val ids = (0L until 11L).map { bookGarage(user, first.plusHours(3 * it), again = it > 0).orderId.substringAfterLast('/') }
+        // The last confirmation's OK opened the bookings page (brought in as its scroll ends), latest first; its list
+        // scrolled down row by row loads the rest as it nears its end.
+        val pager = { main.supportFragmentManager.fragments.filterIsInstance<MySessionsFragment>().singleOrNull()?.view?.findViewById<ViewPager2>(R.id.viewPager) }
+        idleUntil { pager()?.currentItem == 2 }
+        (pager()!!.getChildAt(0) as RecyclerView).scrollToPosition(2)
+        val list = { main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<UpcomingArriveListFragment>().singleOrNull()?.view?.findViewById<RecyclerView>(R.id.recycler_view) }
+        val passes = mutableListOf<String>()
+        idleUntil {
+            list()?.scrollToPosition(passes.size)
+            list()?.findViewHolderForAdapterPosition(passes.size)?.itemView?.findViewById<TextView>(R.id.passNumber)?.text
+                ?.takeIf { it.isNotEmpty() }?.let { passes += it.toString().substringAfterLast(' ') }
+            passes.size == ids.size
+        }
+        assertEquals(ids.reversed().map { "ARRIVE-$it" }, passes)
+        assertEquals(ids.size, list()!!.adapter!!.itemCount)
+    }
+
     /** The events list (its city the facility with events), where the [event] row opens the map for it. */
     private fun openMapFor(event: String) {
         val facility = runBlocking { Rest.getParkFacilities(true) }.body()!!.single()
