@@ -41,14 +41,7 @@ class AddVehicleScreenTest {
     @Test
     fun theCategoryPickedAmongTheCountrysIsTheSavedVehicles() {
         val user = SignedInCustomer("fleet@example.org")
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        // The main screen settles on its first page once it has read the ongoing sessions.
-        idleUntil { main.supportFragmentManager.findFragmentById(R.id.content_frame)?.isResumed == true }
-        main.findViewById<CustomBottomNavigationView>(R.id.bottomNavigationView).getItemLayoutById(R.id.account)!!.performClick()
-        val vehicles = main.tapRow(R.string.my_account_vehicles_title) as EditVehicleListFragment
-        vehicles.requireView().findViewById<View>(R.id.fabVehicleAction).performClick()
-        idleUntil { main.supportFragmentManager.fragments.last() is AddVehicleFragment }
-        val form = AddVehicleFragmentBinding.bind(main.supportFragmentManager.fragments.last().requireView())
+        val (main, form) = openAddVehicleForm()
 
         val picker = { main.supportFragmentManager.fragments.last() as? VehicleCategoryFragment }
         // The picker's field takes the taps.
@@ -70,13 +63,7 @@ class AddVehicleScreenTest {
     @Test
     fun aDutchPlateWithoutDashesIsKeptAndAFullOneIsSplitByGroups() {
         SignedInCustomer("dutch@example.nl", country = "NL")
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idleUntil { main.supportFragmentManager.findFragmentById(R.id.content_frame)?.isResumed == true }
-        main.findViewById<CustomBottomNavigationView>(R.id.bottomNavigationView).getItemLayoutById(R.id.account)!!.performClick()
-        val vehicles = main.tapRow(R.string.my_account_vehicles_title) as EditVehicleListFragment
-        vehicles.requireView().findViewById<View>(R.id.fabVehicleAction).performClick()
-        idleUntil { main.supportFragmentManager.fragments.last() is AddVehicleFragment }
-        val plate = AddVehicleFragmentBinding.bind(main.supportFragmentManager.fragments.last().requireView()).plateInputField
+        val plate = openAddVehicleForm().second.plateInputField
         assertEquals("NL", plate.regionCode)
 
         // A single letter has no group boundary: it stays as typed.
@@ -105,5 +92,17 @@ class AddVehicleScreenTest {
         val saved = { runBlocking { Rest.getVehicles(user.customer.login, 1) }.body().orEmpty().single() }
         idleUntil { saved().label == "My Zoe" }
         assertEquals("ev", saved().category)
+    }
+
+    /** The account menu's vehicles, then their add button: the main screen and the add form. */
+    private fun openAddVehicleForm(): Pair<MainActivity, AddVehicleFragmentBinding> {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // The main screen settles on its first page once it has read the ongoing sessions.
+        idleUntil { main.supportFragmentManager.findFragmentById(R.id.content_frame)?.isResumed == true }
+        main.findViewById<CustomBottomNavigationView>(R.id.bottomNavigationView).getItemLayoutById(R.id.account)!!.performClick()
+        val vehicles = main.tapRow(R.string.my_account_vehicles_title) as EditVehicleListFragment
+        vehicles.requireView().findViewById<View>(R.id.fabVehicleAction).performClick()
+        idleUntil { main.supportFragmentManager.fragments.last() is AddVehicleFragment }
+        return main to AddVehicleFragmentBinding.bind(main.supportFragmentManager.fragments.last().requireView())
     }
 }

@@ -80,14 +80,8 @@ class RatePlanScreenTest {
     fun theGuidedSetupGoesOnAtTheFirstStepNotDone() {
         val user = SignedInCustomer("setup@example.com", CustomerCategory.BUSINESS)
         val login = user.customer.login
-        // A car, a plan and the company's billing address: only the payment is left.
-        runBlocking {
-            Rest.createVehicle(login, NotIdentifiedVehicle("Car", "ST-123-UP", "FR", null, "car", true))
-            Rest.subscriptionRatePlan(SubscriptionRatePlanRequest("rp-basic", null, null))
-            Rest.patchCustomer(login, listOf(PatchReqModel("add", "/organization", mapOf("name" to "Lee SARL",
-                "address" to mapOf("streetAddress" to "1 rue de Rivoli", "postalCode" to "75001", "addressLocality" to "Paris", "addressCountry" to "FR")))))
-            user.repository.accountRepository.currentCustomer = Rest.getAccountSetupSteps(login).body()
-        }
+        onlyThePaymentLeft(login)
+        runBlocking { user.repository.accountRepository.currentCustomer = Rest.getAccountSetupSteps(login).body() }
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val banner = { main.findViewById<View>(R.id.accountSetupView) }
         idleUntil { banner()?.isVisible == true }
@@ -103,13 +97,7 @@ class RatePlanScreenTest {
     fun thePaymentStepOffersTheBankCardOnceTheLegalEntityIsRead() {
         val user = SignedInCustomer("card@example.com", CustomerCategory.BUSINESS)
         val login = user.customer.login
-        // A car, a plan and the company's billing address: only the payment is left.
-        runBlocking {
-            Rest.createVehicle(login, NotIdentifiedVehicle("Car", "ST-123-UP", "FR", null, "car", true))
-            Rest.subscriptionRatePlan(SubscriptionRatePlanRequest("rp-basic", null, null))
-            Rest.patchCustomer(login, listOf(PatchReqModel("add", "/organization", mapOf("name" to "Lee SARL",
-                "address" to mapOf("streetAddress" to "1 rue de Rivoli", "postalCode" to "75001", "addressLocality" to "Paris", "addressCountry" to "FR")))))
-        }
+        onlyThePaymentLeft(login)
         // As after the sign-up or the e-mail's verification, the setup opens with no main screen
         // before it: the legal entity is not read yet, the payment step reads it itself.
         assertNull(user.repository.accountRepository.legalEntity)
@@ -119,5 +107,15 @@ class RatePlanScreenTest {
         idleUntil { user.repository.accountRepository.legalEntity != null && payment.addPaymentMethodContainer.root.isVisible }
         // The company's legal entity takes bank cards: the step offers to add one.
         assertEquals(View.VISIBLE, payment.addPaymentMethodContainer.addBankCardButton.visibility)
+    }
+
+    /** A car, a plan and the company's billing address: only the payment is left. */
+    private fun onlyThePaymentLeft(login: String) {
+        runBlocking {
+            Rest.createVehicle(login, NotIdentifiedVehicle("Car", "ST-123-UP", "FR", null, "car", true))
+            Rest.subscriptionRatePlan(SubscriptionRatePlanRequest("rp-basic", null, null))
+            Rest.patchCustomer(login, listOf(PatchReqModel("add", "/organization", mapOf("name" to "Lee SARL",
+                "address" to mapOf("streetAddress" to "1 rue de Rivoli", "postalCode" to "75001", "addressLocality" to "Paris", "addressCountry" to "FR")))))
+        }
     }
 }

@@ -19,7 +19,6 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.graphics.ColorUtils
 import group.flowbird.mpp.R
 import group.flowbird.mpp.utils.UiUtils
-import java.lang.ref.WeakReference
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -396,8 +395,7 @@ object UiParamsSetter {
                 view.measuredHeight,
                 Bitmap.Config.ARGB_8888
             )
-            val bitmapRef = WeakReference(bitmap)
-            val canvas = bitmapRef.get()?.let { bitmap -> Canvas(bitmap) }
+            val canvas = Canvas(bitmap)
 
             view.layout(
                 view.left,
@@ -405,10 +403,7 @@ object UiParamsSetter {
                 view.right,
                 view.bottom
             )
-            canvas?.let { canvasToDraw ->
-                view.draw(canvasToDraw)
-            }
-            // The local still holds the bitmap here, so it stays reachable.
+            view.draw(canvas)
             bitmap
         }
     }
