@@ -8,7 +8,7 @@ fun String.getQueryPartFromUrl(): String {
 }
 
 fun String.parseUrlQueryParameterByName(parameterName: String): String {
-    var result = this.substringAfter("$parameterName=")
+    var result = this.substringAfter("$parameterName=", "")
     // "a=1&b=2" with "a" gives "1".
     for (index in result.indices) {
         if (result[index] == '&') {
