@@ -22,20 +22,17 @@ implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int n) {
-        Function1 function1;
+    public final void onClick(DialogInterface dialogInterface, int which) {
         int n2 = this.switching_field;
         Function1 function12 = this.callback;
         switch (n2) {
             // Any switching_field other than 0 selects the activation confirmation handler.
             default: {
-                function1 = function12;
-                ConfirmTicketActivation.onConfirmActivationClick(function1, dialogInterface, n);
+                ConfirmTicketActivation.onConfirmActivationClick(function12, dialogInterface, which);
                 return;
             }
             case 0: 
         }
-        function1 = function12;
-        TransitTicketBuyPassCartFragment.onCartDialogClick(function1, dialogInterface, n);
+        TransitTicketBuyPassCartFragment.onCartDialogClick(function12, dialogInterface, which);
     }
 }

@@ -29,16 +29,16 @@ public final class HeaderErrorObserver implements Observer {
             // Taken for every value except 0 and 1, so an unplanned index ends up casting the
             // fragment to ThirdPartyAccountFragment.
             default: {
-                ThirdPartyAccountFragment.onThirdPartyAccountError((ThirdPartyAccountFragment)headerAbstractFragment, (ErrorType)((Object)object));
+                ThirdPartyAccountFragment.onThirdPartyAccountError((ThirdPartyAccountFragment)headerAbstractFragment, (ErrorType)object);
                 return;
             }
             case 1: {
-                AbstractOngoingUnlockDetailsTicketFragment.onOngoingUnlockError((AbstractOngoingUnlockDetailsTicketFragment)headerAbstractFragment, (ErrorType)((Object)object));
+                AbstractOngoingUnlockDetailsTicketFragment.onOngoingUnlockError((AbstractOngoingUnlockDetailsTicketFragment)headerAbstractFragment, (ErrorType)object);
                 return;
             }
             case 0: 
         }
         // Runs only for 0, since the empty case 0 exits the switch.
-        AbstractAuthorizationServiceFragment.onAuthorizationError((AbstractAuthorizationServiceFragment)headerAbstractFragment, (ErrorType)((Object)object));
+        AbstractAuthorizationServiceFragment.onAuthorizationError((AbstractAuthorizationServiceFragment)headerAbstractFragment, (ErrorType)object);
     }
 }

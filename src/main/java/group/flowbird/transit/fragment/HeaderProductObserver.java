@@ -23,20 +23,17 @@ public final class HeaderProductObserver implements Observer {
 
     @Override
     public final void onChanged(Object object) {
-        Object object2;
         int n = this.switching_field;
         HeaderAbstractFragment headerAbstractFragment = this.fragment;
         switch (n) {
             default: {
-                object2 = (Boolean)object;
-                ThirdPartyAccountFragment.onThirdPartyAccountLoadingChanged((ThirdPartyAccountFragment)headerAbstractFragment, (Boolean)object2);
+                ThirdPartyAccountFragment.onThirdPartyAccountLoadingChanged((ThirdPartyAccountFragment)headerAbstractFragment, (Boolean)object);
                 return;
             }
             case 0: 
         }
         // Reached only for 0. The value must be a Product and the fragment an
         // AbstractAuthorizationServiceFragment.
-        object2 = (Product)object;
-        AbstractAuthorizationServiceFragment.onAuthorizationProductUpdated((AbstractAuthorizationServiceFragment)headerAbstractFragment, (Product)object2);
+        AbstractAuthorizationServiceFragment.onAuthorizationProductUpdated((AbstractAuthorizationServiceFragment)headerAbstractFragment, (Product)object);
     }
 }

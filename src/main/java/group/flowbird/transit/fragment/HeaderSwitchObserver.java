@@ -25,27 +25,23 @@ public final class HeaderSwitchObserver implements Observer {
 
     @Override
     public final void onChanged(Object object) {
-        Object object2;
         int n = this.switching_field;
         HeaderAbstractFragment headerAbstractFragment = this.fragment;
         switch (n) {
             // Every value other than 0 and 1, negatives included, lands here and expects a
             // Boolean.
             default: {
-                object2 = (Boolean)object;
-                ExpiredTicketTransitListFragment.onExpiredListLoadingChanged((ExpiredTicketTransitListFragment)headerAbstractFragment, (Boolean)object2);
+                ExpiredTicketTransitListFragment.onExpiredListLoadingChanged((ExpiredTicketTransitListFragment)headerAbstractFragment, (Boolean)object);
                 return;
             }
             case 1: {
-                object2 = (ErrorType)object;
-                ServiceSuccessLoginFragment.onLoginError((ServiceSuccessLoginFragment)headerAbstractFragment, (ErrorType)object2);
+                ServiceSuccessLoginFragment.onLoginError((ServiceSuccessLoginFragment)headerAbstractFragment, (ErrorType)object);
                 return;
             }
             case 0: 
         }
         // Reached only when switching_field is 0, because the empty case 0 leaves the switch
         // instead of returning.
-        object2 = (Product)object;
-        AbstractAuthorizationServiceFragment.onAuthorizationProductLoaded((AbstractAuthorizationServiceFragment)headerAbstractFragment, (Product)object2);
+        AbstractAuthorizationServiceFragment.onAuthorizationProductLoaded((AbstractAuthorizationServiceFragment)headerAbstractFragment, (Product)object);
     }
 }

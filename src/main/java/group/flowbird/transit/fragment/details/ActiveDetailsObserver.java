@@ -24,20 +24,17 @@ public final class ActiveDetailsObserver implements Observer {
 
     @Override
     public final void onChanged(Object object) {
-        Object object2;
         int n = this.switching_field;
         HeaderAbstractFragment headerAbstractFragment = this.fragment;
         switch (n) {
             default: {
-                object2 = (Product)object;
-                TransfolioServiceInfoFragment.onServiceInfoProductChanged((TransfolioServiceInfoFragment)headerAbstractFragment, (Product)object2);
+                TransfolioServiceInfoFragment.onServiceInfoProductChanged((TransfolioServiceInfoFragment)headerAbstractFragment, (Product)object);
                 return;
             }
             case 0: 
         }
         // A null value passes the cast and reaches the callback as null. Only a non-null value of
         // another type throws.
-        object2 = (BoughtProduct)((Object)object);
-        CommonActiveTicketDetailsFragment.onActiveBoughtProductChanged((CommonActiveTicketDetailsFragment)headerAbstractFragment, (BoughtProduct)object2);
+        CommonActiveTicketDetailsFragment.onActiveBoughtProductChanged((CommonActiveTicketDetailsFragment)headerAbstractFragment, (BoughtProduct)object);
     }
 }

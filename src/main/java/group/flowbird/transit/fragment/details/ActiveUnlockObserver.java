@@ -25,25 +25,21 @@ public final class ActiveUnlockObserver implements Observer {
 
     @Override
     public final void onChanged(Object object) {
-        Object object2;
         int n = this.switching_field;
         HeaderAbstractFragment headerAbstractFragment = this.fragment;
         switch (n) {
             default: {
                 // Any index except 0 and 1 is read as the active list loading flag.
-                object2 = (Boolean)object;
-                ActiveTicketTransitListFragment.onActiveListLoadingChanged((ActiveTicketTransitListFragment)headerAbstractFragment, (Boolean)object2);
+                ActiveTicketTransitListFragment.onActiveListLoadingChanged((ActiveTicketTransitListFragment)headerAbstractFragment, (Boolean)object);
                 return;
             }
             case 1: {
-                object2 = (ErrorType)object;
-                AbstractRegistrationServiceFragment.onRegistrationError((AbstractRegistrationServiceFragment)headerAbstractFragment, (ErrorType)object2);
+                AbstractRegistrationServiceFragment.onRegistrationError((AbstractRegistrationServiceFragment)headerAbstractFragment, (ErrorType)object);
                 return;
             }
             case 0: 
         }
         // Reached only for 0, since the empty case 0 exits the switch.
-        object2 = (BoughtProduct)((Object)object);
-        UnlockActiveDetailsTicketFragment.onUnlockBoughtProductChanged((UnlockActiveDetailsTicketFragment)headerAbstractFragment, (BoughtProduct)object2);
+        UnlockActiveDetailsTicketFragment.onUnlockBoughtProductChanged((UnlockActiveDetailsTicketFragment)headerAbstractFragment, (BoughtProduct)object);
     }
 }

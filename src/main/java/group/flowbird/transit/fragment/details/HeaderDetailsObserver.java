@@ -25,26 +25,22 @@ public final class HeaderDetailsObserver implements Observer {
 
     @Override
     public final void onChanged(Object object) {
-        Object object2;
         int n = this.switching_field;
         HeaderAbstractFragment headerAbstractFragment = this.fragment;
         switch (n) {
             default: {
                 // Casting to a raw List does not check the element types. A wrong element type
                 // only fails where the callback reads the items.
-                object2 = (List)object;
-                ExpiredTicketTransitListFragment.onExpiredTicketsChanged((ExpiredTicketTransitListFragment)headerAbstractFragment, (List)object2);
+                ExpiredTicketTransitListFragment.onExpiredTicketsChanged((ExpiredTicketTransitListFragment)headerAbstractFragment, (List)object);
                 return;
             }
             case 1: {
-                object2 = (Boolean)object;
-                ServiceSuccessLoginFragment.onLoginLoadingChanged((ServiceSuccessLoginFragment)headerAbstractFragment, (Boolean)object2);
+                ServiceSuccessLoginFragment.onLoginLoadingChanged((ServiceSuccessLoginFragment)headerAbstractFragment, (Boolean)object);
                 return;
             }
             case 0: 
         }
         // Runs only when switching_field is 0.
-        object2 = (ExpiredProduct)object;
-        AbstractExpiredDetailsTicketFragment.onExpiredProductChanged((AbstractExpiredDetailsTicketFragment)headerAbstractFragment, (ExpiredProduct)object2);
+        AbstractExpiredDetailsTicketFragment.onExpiredProductChanged((AbstractExpiredDetailsTicketFragment)headerAbstractFragment, (ExpiredProduct)object);
     }
 }

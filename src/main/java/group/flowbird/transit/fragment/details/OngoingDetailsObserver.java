@@ -23,26 +23,22 @@ public final class OngoingDetailsObserver implements Observer {
 
     @Override
     public final void onChanged(Object object) {
-        Object object2;
         int n = this.switching_field;
         HeaderAbstractFragment headerAbstractFragment = this.fragment;
         switch (n) {
             default: {
                 // Every index except 0 and 1 expects an ErrorType, unlike the two Boolean
                 // branches.
-                object2 = (ErrorType)object;
-                TransfolioServiceInfoFragment.onServiceInfoError((TransfolioServiceInfoFragment)headerAbstractFragment, (ErrorType)object2);
+                TransfolioServiceInfoFragment.onServiceInfoError((TransfolioServiceInfoFragment)headerAbstractFragment, (ErrorType)object);
                 return;
             }
             case 1: {
-                object2 = (Boolean)object;
-                TransitQrScannerFragment.onScannerLoadingChanged((TransitQrScannerFragment)headerAbstractFragment, (Boolean)object2);
+                TransitQrScannerFragment.onScannerLoadingChanged((TransitQrScannerFragment)headerAbstractFragment, (Boolean)object);
                 return;
             }
             case 0: 
         }
         // Only 0 reaches this line.
-        object2 = (Boolean)object;
-        OngoingActiveDetailsTicketFragment.onOngoingLoadingChanged((OngoingActiveDetailsTicketFragment)headerAbstractFragment, (Boolean)object2);
+        OngoingActiveDetailsTicketFragment.onOngoingLoadingChanged((OngoingActiveDetailsTicketFragment)headerAbstractFragment, (Boolean)object);
     }
 }

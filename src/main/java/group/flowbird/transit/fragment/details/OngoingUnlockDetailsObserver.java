@@ -23,25 +23,21 @@ public final class OngoingUnlockDetailsObserver implements Observer {
 
     @Override
     public final void onChanged(Object object) {
-        Object object2;
         int n = this.switching_field;
         HeaderAbstractFragment headerAbstractFragment = this.fragment;
         switch (n) {
             default: {
-                object2 = (Boolean)object;
-                TransfolioServiceInfoFragment.onServiceInfoLoadingChanged((TransfolioServiceInfoFragment)headerAbstractFragment, (Boolean)object2);
+                TransfolioServiceInfoFragment.onServiceInfoLoadingChanged((TransfolioServiceInfoFragment)headerAbstractFragment, (Boolean)object);
                 return;
             }
             case 1: {
                 // The value must be an UnlockResult and the fragment a TransitQrScannerFragment.
-                object2 = (UnlockResult)((Object)object);
-                TransitQrScannerFragment.onUnlockResult((TransitQrScannerFragment)headerAbstractFragment, (UnlockResult)object2);
+                TransitQrScannerFragment.onUnlockResult((TransitQrScannerFragment)headerAbstractFragment, (UnlockResult)object);
                 return;
             }
             case 0: 
         }
         // Reached only for 0, because case 0 is empty and breaks out of the switch.
-        object2 = (Boolean)object;
-        OngoingUnlockActiveDetailsTicketFragment.onOngoingUnlockLoadingChanged((OngoingUnlockActiveDetailsTicketFragment)headerAbstractFragment, (Boolean)object2);
+        OngoingUnlockActiveDetailsTicketFragment.onOngoingUnlockLoadingChanged((OngoingUnlockActiveDetailsTicketFragment)headerAbstractFragment, (Boolean)object);
     }
 }

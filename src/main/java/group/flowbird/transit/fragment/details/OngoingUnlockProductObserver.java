@@ -26,26 +26,22 @@ public final class OngoingUnlockProductObserver implements Observer {
 
     @Override
     public final void onChanged(Object object) {
-        Object object2;
         int n = this.switching_field;
         HeaderAbstractFragment headerAbstractFragment = this.fragment;
         switch (n) {
             default: {
                 // Any index other than 0 and 1 is treated as a product selection for the service
                 // info fragment.
-                object2 = (Product)object;
-                TransfolioServiceInfoFragment.onServiceInfoProductSelected((TransfolioServiceInfoFragment)headerAbstractFragment, (Product)object2);
+                TransfolioServiceInfoFragment.onServiceInfoProductSelected((TransfolioServiceInfoFragment)headerAbstractFragment, (Product)object);
                 return;
             }
             case 1: {
-                object2 = (ErrorType)object;
-                TransitQrScannerFragment.onScannerError((TransitQrScannerFragment)headerAbstractFragment, (ErrorType)object2);
+                TransitQrScannerFragment.onScannerError((TransitQrScannerFragment)headerAbstractFragment, (ErrorType)object);
                 return;
             }
             case 0: 
         }
         // Only 0 gets here.
-        object2 = (BoughtProduct)((Object)object);
-        OngoingUnlockActiveDetailsTicketFragment.onOngoingUnlockBoughtProductChanged((OngoingUnlockActiveDetailsTicketFragment)headerAbstractFragment, (BoughtProduct)object2);
+        OngoingUnlockActiveDetailsTicketFragment.onOngoingUnlockBoughtProductChanged((OngoingUnlockActiveDetailsTicketFragment)headerAbstractFragment, (BoughtProduct)object);
     }
 }

@@ -23,19 +23,16 @@ public final class ParkingDetailsObserver implements Observer {
 
     @Override
     public final void onChanged(Object object) {
-        Object object2;
         int n = this.switching_field;
         HeaderAbstractFragment headerAbstractFragment = this.fragment;
         switch (n) {
             default: {
-                object2 = (String)object;
-                TransitQrScannerFragment.onQrCodeScanned((TransitQrScannerFragment)headerAbstractFragment, (String)object2);
+                TransitQrScannerFragment.onQrCodeScanned((TransitQrScannerFragment)headerAbstractFragment, (String)object);
                 return;
             }
             case 0: 
         }
         // Reached only for 0. A null value passes the cast unchanged.
-        object2 = (MppParkingSpecificParams)object;
-        ParkingDetailsTicketFragment.onParkingParamsChanged((ParkingDetailsTicketFragment)headerAbstractFragment, (MppParkingSpecificParams)object2);
+        ParkingDetailsTicketFragment.onParkingParamsChanged((ParkingDetailsTicketFragment)headerAbstractFragment, (MppParkingSpecificParams)object);
     }
 }

@@ -22,19 +22,16 @@ public final class ParkingStopObserver implements Observer {
 
     @Override
     public final void onChanged(Object object) {
-        Object object2;
         int n = this.switching_field;
         HeaderAbstractFragment headerAbstractFragment = this.fragment;
         switch (n) {
             default: {
-                object2 = (String)object;
-                TransitQrScannerFragment.onScannerMessageChanged((TransitQrScannerFragment)headerAbstractFragment, (String)object2);
+                TransitQrScannerFragment.onScannerMessageChanged((TransitQrScannerFragment)headerAbstractFragment, (String)object);
                 return;
             }
             case 0: 
         }
         // Only 0 reaches this line. The fragment must be a ParkingDetailsTicketFragment.
-        object2 = (StopTicketActionsData)((Object)object);
-        ParkingDetailsTicketFragment.onStopTicketActionsChanged((ParkingDetailsTicketFragment)headerAbstractFragment, (StopTicketActionsData)object2);
+        ParkingDetailsTicketFragment.onStopTicketActionsChanged((ParkingDetailsTicketFragment)headerAbstractFragment, (StopTicketActionsData)object);
     }
 }

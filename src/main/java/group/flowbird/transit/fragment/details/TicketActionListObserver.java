@@ -23,20 +23,17 @@ public final class TicketActionListObserver implements Observer {
 
     @Override
     public final void onChanged(Object object) {
-        Object object2;
         int n = this.switching_field;
         TicketActionFragment ticketActionFragment = this.fragment;
         switch (n) {
             default: {
                 // The raw List cast leaves element types unchecked.
-                object2 = (List)object;
-                ActiveTicketTransitListFragment.onActiveTicketsChanged((ActiveTicketTransitListFragment)ticketActionFragment, (List)object2);
+                ActiveTicketTransitListFragment.onActiveTicketsChanged((ActiveTicketTransitListFragment)ticketActionFragment, (List)object);
                 return;
             }
             case 0: 
         }
         // Reached only for 0.
-        object2 = (Boolean)object;
-        TransfolioActiveDetailsTicketFragment.onTransfolioLoadingChanged((TransfolioActiveDetailsTicketFragment)ticketActionFragment, (Boolean)object2);
+        TransfolioActiveDetailsTicketFragment.onTransfolioLoadingChanged((TransfolioActiveDetailsTicketFragment)ticketActionFragment, (Boolean)object);
     }
 }

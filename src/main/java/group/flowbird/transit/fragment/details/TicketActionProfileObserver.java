@@ -25,20 +25,17 @@ public final class TicketActionProfileObserver implements Observer {
 
     @Override
     public final void onChanged(Object object) {
-        Object object2;
         int n = this.switching_field;
         TicketActionFragment ticketActionFragment = this.fragment;
         switch (n) {
             default: {
                 // The element types of the raw List are not checked here.
-                object2 = (List)object;
-                ActiveTicketTransitListFragment.onActiveTicketListUpdated((ActiveTicketTransitListFragment)ticketActionFragment, (List)object2);
+                ActiveTicketTransitListFragment.onActiveTicketListUpdated((ActiveTicketTransitListFragment)ticketActionFragment, (List)object);
                 return;
             }
             case 0: 
         }
         // Only 0 gets here. A null value reaches the callback as null.
-        object2 = (ProfileInfo)((Object)object);
-        TransfolioActiveDetailsTicketFragment.onProfileInfoChanged((TransfolioActiveDetailsTicketFragment)ticketActionFragment, (ProfileInfo)object2);
+        TransfolioActiveDetailsTicketFragment.onProfileInfoChanged((TransfolioActiveDetailsTicketFragment)ticketActionFragment, (ProfileInfo)object);
     }
 }
