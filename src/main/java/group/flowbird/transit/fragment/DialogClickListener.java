@@ -13,26 +13,24 @@ import kotlin.jvm.functions.Function1;
 public final class DialogClickListener
 implements DialogInterface.OnClickListener {
     // Selects which dialog handler receives the click
-    public final int switching_field;
+    public final int selector;
     public final Function1 callback;
 
-    public DialogClickListener(Function1 function1, int n) {
-        this.switching_field = n;
-        this.callback = function1;
+    public DialogClickListener(Function1 callback, int selector) {
+        this.selector = selector;
+        this.callback = callback;
     }
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        int n2 = this.switching_field;
-        Function1 function12 = this.callback;
-        switch (n2) {
-            // Any switching_field other than 0 selects the activation confirmation handler.
+        switch (this.selector) {
+            // Any selector other than 0 selects the activation confirmation handler.
             default: {
-                ConfirmTicketActivation.onConfirmActivationClick(function12, dialogInterface, which);
+                ConfirmTicketActivation.onConfirmActivationClick(this.callback, dialogInterface, which);
                 return;
             }
             case 0: 
         }
-        TransitTicketBuyPassCartFragment.onCartDialogClick(function12, dialogInterface, which);
+        TransitTicketBuyPassCartFragment.onCartDialogClick(this.callback, dialogInterface, which);
     }
 }

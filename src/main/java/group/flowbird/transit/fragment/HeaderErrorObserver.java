@@ -9,23 +9,22 @@ import group.flowbird.transit.fragment.services.ThirdPartyAccountFragment;
 
 /**
  * Every branch forwards an ErrorType. Only the target fragment subclass and its callback change
- * with switching_field.
+ * with selector.
  */
 public final class HeaderErrorObserver implements Observer {
     // Selects which fragment callback receives the observed value
-    public final int switching_field;
+    public final int selector;
     public final HeaderAbstractFragment fragment;
 
-    public HeaderErrorObserver(HeaderAbstractFragment fragment, int n) {
-        this.switching_field = n;
+    public HeaderErrorObserver(HeaderAbstractFragment fragment, int selector) {
+        this.selector = selector;
         this.fragment = fragment;
     }
 
     @Override
     public final void onChanged(Object object) {
-        int n = this.switching_field;
         HeaderAbstractFragment headerAbstractFragment = this.fragment;
-        switch (n) {
+        switch (this.selector) {
             // Taken for every value except 0 and 1, so an unplanned index ends up casting the
             // fragment to ThirdPartyAccountFragment.
             default: {

@@ -8,24 +8,23 @@ import group.flowbird.mpp.fragments.account.HeaderAbstractFragment;
 import group.flowbird.transit.fragment.services.ThirdPartyAccountFragment;
 
 /**
- * Only 0 is a named case. Any other switching_field goes to the loading callback, so the observed
+ * Only 0 is a named case. Any other selector goes to the loading callback, so the observed
  * type must match the chosen index or the cast throws.
  */
 public final class HeaderProductObserver implements Observer {
     // Selects which fragment callback receives the observed value
-    public final int switching_field;
+    public final int selector;
     public final HeaderAbstractFragment fragment;
 
-    public HeaderProductObserver(HeaderAbstractFragment fragment, int n) {
-        this.switching_field = n;
+    public HeaderProductObserver(HeaderAbstractFragment fragment, int selector) {
+        this.selector = selector;
         this.fragment = fragment;
     }
 
     @Override
     public final void onChanged(Object object) {
-        int n = this.switching_field;
         HeaderAbstractFragment headerAbstractFragment = this.fragment;
-        switch (n) {
+        switch (this.selector) {
             default: {
                 ThirdPartyAccountFragment.onThirdPartyAccountLoadingChanged((ThirdPartyAccountFragment)headerAbstractFragment, (Boolean)object);
                 return;

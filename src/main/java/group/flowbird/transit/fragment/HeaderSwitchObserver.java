@@ -11,23 +11,22 @@ import group.flowbird.transit.fragment.viewpager.ExpiredTicketTransitListFragmen
 
 /**
  * Routes each observed value to a static callback on the held fragment. The fragment must be the
- * subclass that matches switching_field, or the cast throws ClassCastException.
+ * subclass that matches selector, or the cast throws ClassCastException.
  */
 public final class HeaderSwitchObserver implements Observer {
     // Selects which fragment callback receives the observed value
-    public final int switching_field;
+    public final int selector;
     public final HeaderAbstractFragment fragment;
 
-    public HeaderSwitchObserver(HeaderAbstractFragment fragment, int n) {
-        this.switching_field = n;
+    public HeaderSwitchObserver(HeaderAbstractFragment fragment, int selector) {
+        this.selector = selector;
         this.fragment = fragment;
     }
 
     @Override
     public final void onChanged(Object object) {
-        int n = this.switching_field;
         HeaderAbstractFragment headerAbstractFragment = this.fragment;
-        switch (n) {
+        switch (this.selector) {
             // Every value other than 0 and 1, negatives included, lands here and expects a
             // Boolean.
             default: {
@@ -40,7 +39,7 @@ public final class HeaderSwitchObserver implements Observer {
             }
             case 0: 
         }
-        // Reached only when switching_field is 0, because the empty case 0 leaves the switch
+        // Reached only when selector is 0, because the empty case 0 leaves the switch
         // instead of returning.
         AbstractAuthorizationServiceFragment.onAuthorizationProductLoaded((AbstractAuthorizationServiceFragment)headerAbstractFragment, (Product)object);
     }

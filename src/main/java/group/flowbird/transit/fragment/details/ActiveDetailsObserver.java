@@ -14,19 +14,18 @@ import group.flowbird.transit.fragment.services.TransfolioServiceInfoFragment;
  */
 public final class ActiveDetailsObserver implements Observer {
     // Selects which fragment callback receives the observed value
-    public final int switching_field;
+    public final int selector;
     public final HeaderAbstractFragment fragment;
 
-    public ActiveDetailsObserver(HeaderAbstractFragment fragment, int n) {
-        this.switching_field = n;
+    public ActiveDetailsObserver(HeaderAbstractFragment fragment, int selector) {
+        this.selector = selector;
         this.fragment = fragment;
     }
 
     @Override
     public final void onChanged(Object object) {
-        int n = this.switching_field;
         HeaderAbstractFragment headerAbstractFragment = this.fragment;
-        switch (n) {
+        switch (this.selector) {
             default: {
                 TransfolioServiceInfoFragment.onServiceInfoProductChanged((TransfolioServiceInfoFragment)headerAbstractFragment, (Product)object);
                 return;

@@ -15,19 +15,18 @@ import group.flowbird.transit.fragment.viewpager.ActiveTicketTransitListFragment
  */
 public final class ActiveUnlockObserver implements Observer {
     // Selects which fragment callback receives the observed value
-    public final int switching_field;
+    public final int selector;
     public final HeaderAbstractFragment fragment;
 
-    public ActiveUnlockObserver(HeaderAbstractFragment fragment, int n) {
-        this.switching_field = n;
+    public ActiveUnlockObserver(HeaderAbstractFragment fragment, int selector) {
+        this.selector = selector;
         this.fragment = fragment;
     }
 
     @Override
     public final void onChanged(Object object) {
-        int n = this.switching_field;
         HeaderAbstractFragment headerAbstractFragment = this.fragment;
-        switch (n) {
+        switch (this.selector) {
             default: {
                 // Any index except 0 and 1 is read as the active list loading flag.
                 ActiveTicketTransitListFragment.onActiveListLoadingChanged((ActiveTicketTransitListFragment)headerAbstractFragment, (Boolean)object);

@@ -15,19 +15,18 @@ import java.util.List;
  */
 public final class HeaderDetailsObserver implements Observer {
     // Selects which fragment callback receives the observed value
-    public final int switching_field;
+    public final int selector;
     public final HeaderAbstractFragment fragment;
 
-    public HeaderDetailsObserver(HeaderAbstractFragment fragment, int n) {
-        this.switching_field = n;
+    public HeaderDetailsObserver(HeaderAbstractFragment fragment, int selector) {
+        this.selector = selector;
         this.fragment = fragment;
     }
 
     @Override
     public final void onChanged(Object object) {
-        int n = this.switching_field;
         HeaderAbstractFragment headerAbstractFragment = this.fragment;
-        switch (n) {
+        switch (this.selector) {
             default: {
                 // Casting to a raw List does not check the element types. A wrong element type
                 // only fails where the callback reads the items.
@@ -40,7 +39,7 @@ public final class HeaderDetailsObserver implements Observer {
             }
             case 0: 
         }
-        // Runs only when switching_field is 0.
+        // Runs only when selector is 0.
         AbstractExpiredDetailsTicketFragment.onExpiredProductChanged((AbstractExpiredDetailsTicketFragment)headerAbstractFragment, (ExpiredProduct)object);
     }
 }

@@ -13,19 +13,18 @@ import group.flowbird.transit.fragment.services.TransfolioServiceInfoFragment;
  */
 public final class OngoingDetailsObserver implements Observer {
     // Selects which fragment callback receives the observed value
-    public final int switching_field;
+    public final int selector;
     public final HeaderAbstractFragment fragment;
 
-    public OngoingDetailsObserver(HeaderAbstractFragment fragment, int n) {
-        this.switching_field = n;
+    public OngoingDetailsObserver(HeaderAbstractFragment fragment, int selector) {
+        this.selector = selector;
         this.fragment = fragment;
     }
 
     @Override
     public final void onChanged(Object object) {
-        int n = this.switching_field;
         HeaderAbstractFragment headerAbstractFragment = this.fragment;
-        switch (n) {
+        switch (this.selector) {
             default: {
                 // Every index except 0 and 1 expects an ErrorType, unlike the two Boolean
                 // branches.

@@ -16,19 +16,18 @@ import group.flowbird.transit.fragment.services.TransfolioServiceInfoFragment;
  */
 public final class OngoingUnlockProductObserver implements Observer {
     // Selects which fragment callback receives the observed value
-    public final int switching_field;
+    public final int selector;
     public final HeaderAbstractFragment fragment;
 
-    public OngoingUnlockProductObserver(HeaderAbstractFragment fragment, int n) {
-        this.switching_field = n;
+    public OngoingUnlockProductObserver(HeaderAbstractFragment fragment, int selector) {
+        this.selector = selector;
         this.fragment = fragment;
     }
 
     @Override
     public final void onChanged(Object object) {
-        int n = this.switching_field;
         HeaderAbstractFragment headerAbstractFragment = this.fragment;
-        switch (n) {
+        switch (this.selector) {
             default: {
                 // Any index other than 0 and 1 is treated as a product selection for the service
                 // info fragment.

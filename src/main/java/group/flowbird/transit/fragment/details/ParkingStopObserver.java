@@ -12,19 +12,18 @@ import group.flowbird.transit.fragment.scanner.TransitQrScannerFragment;
  */
 public final class ParkingStopObserver implements Observer {
     // Selects which fragment callback receives the observed value
-    public final int switching_field;
+    public final int selector;
     public final HeaderAbstractFragment fragment;
 
-    public ParkingStopObserver(HeaderAbstractFragment fragment, int n) {
-        this.switching_field = n;
+    public ParkingStopObserver(HeaderAbstractFragment fragment, int selector) {
+        this.selector = selector;
         this.fragment = fragment;
     }
 
     @Override
     public final void onChanged(Object object) {
-        int n = this.switching_field;
         HeaderAbstractFragment headerAbstractFragment = this.fragment;
-        switch (n) {
+        switch (this.selector) {
             default: {
                 TransitQrScannerFragment.onScannerMessageChanged((TransitQrScannerFragment)headerAbstractFragment, (String)object);
                 return;

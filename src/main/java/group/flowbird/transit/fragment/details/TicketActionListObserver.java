@@ -13,19 +13,18 @@ import java.util.List;
  */
 public final class TicketActionListObserver implements Observer {
     // Selects which fragment callback receives the observed value
-    public final int switching_field;
+    public final int selector;
     public final TicketActionFragment fragment;
 
-    public TicketActionListObserver(TicketActionFragment ticketActionFragment, int n) {
-        this.switching_field = n;
+    public TicketActionListObserver(TicketActionFragment ticketActionFragment, int selector) {
+        this.selector = selector;
         this.fragment = ticketActionFragment;
     }
 
     @Override
     public final void onChanged(Object object) {
-        int n = this.switching_field;
         TicketActionFragment ticketActionFragment = this.fragment;
-        switch (n) {
+        switch (this.selector) {
             default: {
                 // The raw List cast leaves element types unchecked.
                 ActiveTicketTransitListFragment.onActiveTicketsChanged((ActiveTicketTransitListFragment)ticketActionFragment, (List)object);

@@ -15,19 +15,18 @@ import java.util.List;
  */
 public final class TicketActionProfileObserver implements Observer {
     // Selects which fragment callback receives the observed value
-    public final int switching_field;
+    public final int selector;
     public final TicketActionFragment fragment;
 
-    public TicketActionProfileObserver(TicketActionFragment ticketActionFragment, int n) {
-        this.switching_field = n;
+    public TicketActionProfileObserver(TicketActionFragment ticketActionFragment, int selector) {
+        this.selector = selector;
         this.fragment = ticketActionFragment;
     }
 
     @Override
     public final void onChanged(Object object) {
-        int n = this.switching_field;
         TicketActionFragment ticketActionFragment = this.fragment;
-        switch (n) {
+        switch (this.selector) {
             default: {
                 // The element types of the raw List are not checked here.
                 ActiveTicketTransitListFragment.onActiveTicketListUpdated((ActiveTicketTransitListFragment)ticketActionFragment, (List)object);
