@@ -492,7 +492,7 @@ class TicketingConnectionInvoke(
             codeAttachment,
             filePath,
             TrueOnSuccessCallback(success)::onSuccess,
-            ErrorMsgRelay2(error)::onError
+            UploadCustomerFileErrorRelay(error)::onError
         )
     }
 
@@ -547,7 +547,7 @@ class TicketingConnectionInvoke(
         this.ticketingConnection.checkIfMediaExists(
             mediaId,
             BooleanForwarder(success),
-            ErrorRelayC(error)
+            MediaExistsErrorRelay(error)
         )
     }
 
@@ -646,7 +646,7 @@ class TicketingConnectionInvoke(
                             error = error
                         )
                     },
-                    error = ErrorRelayF(error)
+                    error = DistributeBasketErrorRelay(error)
                 )
             }
         }
@@ -1473,7 +1473,7 @@ class TicketingConnectionInvoke(
             """{"media":""" + mediaIdentifier.jsonDataAsString + """}""",
             operatorId,
             successStringInput("Issue media", success, error, DataStringExtractor),
-            ErrorRelayD(error)
+            IssueMediaErrorRelay(error)
         )
     }
 

@@ -3,16 +3,16 @@ package lordeno
 import lordeno.response.ErrorMsg
 import utils.doLambdaError
 
-internal class ErrorRelayF(
+internal class MediaExistsErrorRelay(
     private val callback: (ErrorMsg) -> Unit
 ) : (ErrorMsg) -> Unit {
 
-    private fun relayErrorF(error: ErrorMsg) {
-        // Routes the error through doLambdaError rather than calling the callback itself.
+    private fun relayMediaExistsError(error: ErrorMsg) {
+        // Like the other relays, this one routes the error through doLambdaError.
         error.doLambdaError(callback)
     }
 
     override operator fun invoke(p1: ErrorMsg) {
-        relayErrorF(p1)
+        relayMediaExistsError(p1)
     }
 }

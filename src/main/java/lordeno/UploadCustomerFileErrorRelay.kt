@@ -3,7 +3,7 @@ package lordeno
 import lordeno.response.ErrorMsg
 import utils.doLambdaError
 
-internal class ErrorMsgRelay2(private val errorCallback: (ErrorMsg) -> Unit)
+internal class UploadCustomerFileErrorRelay(private val errorCallback: (ErrorMsg) -> Unit)
 {
     /**
      * Errors pass through doLambdaError on their way to errorCallback.

@@ -3,16 +3,16 @@ package lordeno
 import lordeno.response.ErrorMsg
 import utils.doLambdaError
 
-internal class ErrorRelayC(
+internal class DistributeBasketErrorRelay(
     private val callback: (ErrorMsg) -> Unit
 ) : (ErrorMsg) -> Unit {
 
-    private fun relayErrorC(error: ErrorMsg) {
-        // Like the other relays, this one routes the error through doLambdaError.
+    private fun relayDistributeBasketError(error: ErrorMsg) {
+        // Routes the error through doLambdaError rather than calling the callback itself.
         error.doLambdaError(callback)
     }
 
     override operator fun invoke(p1: ErrorMsg) {
-        relayErrorC(p1)
+        relayDistributeBasketError(p1)
     }
 }
