@@ -1346,7 +1346,7 @@ class TicketingConnectionInvoke(
                 isMaasActive,
             ),
             servicesCallback(success, error),
-            CategoriesErrorRelay(error)
+            ServicesByLocationErrorRelay(error)
 
         )
     }

@@ -3,16 +3,16 @@ package lordeno
 import lordeno.response.ErrorMsg
 import utils.doLambdaError
 
-internal class CategoriesErrorRelay(
+internal class ServicesByLocationErrorRelay(
     private val callback: (ErrorMsg) -> Unit
 ) : (ErrorMsg) -> Unit {
 
-    private fun relayCategoriesError(error: ErrorMsg) {
-        // Categories errors go to the callback only through doLambdaError.
+    private fun relayServicesByLocationError(error: ErrorMsg) {
+        // Services-by-location errors go to the callback only through doLambdaError.
         error.doLambdaError(callback)
     }
 
     override operator fun invoke(p1: ErrorMsg) {
-        relayCategoriesError(p1)
+        relayServicesByLocationError(p1)
     }
 }
