@@ -892,12 +892,12 @@ class TicketingConnectionInvoke(
         error: (ErrorMsg) -> Unit,
     ) {
         // The location and MaaS flag are forwarded, and the resulting services are grouped by city
-        // through ServicesGroupingCallbackAlt.
+        // through ServicesByLocationGroupingCallback.
         this.getServicesByLocation(basket,
             operatorId,
             userLocation,
             isMaasActive,
-            ServicesGroupingCallbackAlt(success, this)::onServices,
+            ServicesByLocationGroupingCallback(success, this)::onServices,
             error)
     }
 

@@ -3,7 +3,7 @@ package lordeno
 import lordeno.response.model.Product
 import lordeno.response.model.ServicesData
 
-class ServicesGroupingCallbackAlt(
+class ServicesByLocationGroupingCallback(
     private val callback: (Map<String, List<Product>>) -> Unit,
     private val connection: TicketingConnectionInvoke
 )
