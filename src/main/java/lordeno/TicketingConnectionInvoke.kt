@@ -952,7 +952,7 @@ class TicketingConnectionInvoke(
     ) {
         this.ticketingConnection.getManifest(
             success = StringPassThrough(success)::onValue,
-            error = ErrorMsgPassThrough(error)::onError
+            error = ManifestErrorPassThrough(error)::onError
         )
     }
 

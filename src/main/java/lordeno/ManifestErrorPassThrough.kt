@@ -3,7 +3,7 @@ package lordeno
 import lordeno.response.ErrorMsg
 import utils.doLambdaError
 
-internal class ErrorMsgPassThrough(private val errorCallback: (ErrorMsg) -> Unit)
+internal class ManifestErrorPassThrough(private val errorCallback: (ErrorMsg) -> Unit)
 {
     /**
      * Routes each error message to errorCallback using doLambdaError.
