@@ -695,7 +695,7 @@ class TicketingConnectionInvoke(
                 error,
                 BoughtProductParser.parser
             ),
-            ErrorDelegateA(error)
+            AbtBoughtProductErrorDelegate(error)
         )
     }
 
@@ -714,7 +714,7 @@ class TicketingConnectionInvoke(
                 error,
                 HistoriesDataParser.parser
             ),
-            ErrorDelegateC(error)
+            ActionsHistoryErrorDelegate(error)
         )
     }
 
@@ -739,7 +739,7 @@ class TicketingConnectionInvoke(
                 customerId = customerId,
                 messageForError = "Get all bought products"
             ),
-            ErrorDelegateD(error)
+            AllBoughtProductsErrorDelegate(error)
         )
     }
 
@@ -778,7 +778,7 @@ class TicketingConnectionInvoke(
                 error,
                 BoughtProductCustomerFilter(customerId)
             ),
-            ErrorDelegateF(error)
+            BoughtProductErrorDelegate(error)
         )
     }
 
@@ -810,7 +810,7 @@ class TicketingConnectionInvoke(
                 customerId = customerId,
                 messageForError = "Get bought products by"
             ),
-            ErrorDelegateH(error)
+            BoughtProductsByErrorDelegate(error)
         )
     }
 
@@ -836,7 +836,7 @@ class TicketingConnectionInvoke(
                 customerId = customerId,
                 messageForError = "Get bought products by type"
             ),
-            ErrorDelegateI(error)
+            BoughtProductsByTypeErrorDelegate(error)
         )
     }
 
@@ -1591,8 +1591,8 @@ class TicketingConnectionInvoke(
         error: (ErrorMsg) -> Unit,
     ) {
         this.ticketingConnection.removeAllExpiredDataBlocks(
-            ResultDelegateA(success),
-            ErrorDelegateB(error)
+            RemoveAllExpiredResultDelegate(success),
+            RemoveAllExpiredErrorDelegate(error)
         )
     }
 
@@ -1605,8 +1605,8 @@ class TicketingConnectionInvoke(
         this.ticketingConnection.removeExpiredDataBlock(
             dataBlockId,
             dataBlockOperatorId,
-            ResultDelegateB(success),
-            ErrorDelegateE(error)
+            RemoveExpiredResultDelegate(success),
+            RemoveExpiredErrorDelegate(error)
         )
     }
 
@@ -1682,8 +1682,8 @@ class TicketingConnectionInvoke(
             mediaId,
             userAuth,
             optionalHeaders,
-            ResultDelegateC(success),
-            ErrorDelegateG(error)
+            AuthTokenResultDelegate(success),
+            AuthTokenErrorDelegate(error)
         )
     }
 
@@ -1927,24 +1927,24 @@ class TicketingConnectionInvoke(
         if (customerId.isNullOrEmpty() || product.checkCustomerId(customerId)) product else null
     }
 
-    internal class ResultDelegateC(val callback: (Boolean) -> Unit): (Boolean) -> Unit by { callback(it) }
+    internal class AuthTokenResultDelegate(val callback: (Boolean) -> Unit): (Boolean) -> Unit by { callback(it) }
 
-    internal class ResultDelegateB(val callback: (Boolean) -> Unit): (Boolean) -> Unit by { callback(it) }
+    internal class RemoveExpiredResultDelegate(val callback: (Boolean) -> Unit): (Boolean) -> Unit by { callback(it) }
 
-    internal class ErrorDelegateF(val callback: (ErrorMsg) -> Unit): (ErrorMsg) -> Unit by { doLambdaError(it, callback) }
+    internal class BoughtProductErrorDelegate(val callback: (ErrorMsg) -> Unit): (ErrorMsg) -> Unit by { doLambdaError(it, callback) }
 
-    internal class ErrorDelegateI(val callback: (ErrorMsg) -> Unit) : (ErrorMsg) -> Unit by { doLambdaError(it, callback) }
+    internal class BoughtProductsByTypeErrorDelegate(val callback: (ErrorMsg) -> Unit) : (ErrorMsg) -> Unit by { doLambdaError(it, callback) }
 
     /**
      * Any error becomes false, and the ErrorMsg itself is discarded.
      */
     internal class FailureToFalseReporter(val callback: (Boolean) -> Unit): (ErrorMsg) -> Unit by { callback(false) }
 
-    internal class ErrorDelegateH(val callback: (ErrorMsg) -> Unit) : (ErrorMsg) -> Unit by { doLambdaError(it, callback) }
+    internal class BoughtProductsByErrorDelegate(val callback: (ErrorMsg) -> Unit) : (ErrorMsg) -> Unit by { doLambdaError(it, callback) }
 
-    internal class ErrorDelegateG(val callback: (ErrorMsg) -> Unit): (ErrorMsg) -> Unit by { doLambdaError(it, callback) }
+    internal class AuthTokenErrorDelegate(val callback: (ErrorMsg) -> Unit): (ErrorMsg) -> Unit by { doLambdaError(it, callback) }
 
-    internal class ResultDelegateA(val callback: (Boolean) -> Unit): (Boolean) -> Unit by { callback(it) }
+    internal class RemoveAllExpiredResultDelegate(val callback: (Boolean) -> Unit): (Boolean) -> Unit by { callback(it) }
 
     internal class NextProductStep(
             private val index: Int,
@@ -1967,13 +1967,13 @@ class TicketingConnectionInvoke(
 
     internal class ErrorDelegateJ(val callback: (ErrorMsg) -> Unit) : (ErrorMsg) -> Unit by { doLambdaError(it, callback) }
 
-    internal class ErrorDelegateE(val callback: (ErrorMsg) -> Unit) : (ErrorMsg) -> Unit by { doLambdaError(it, callback) }
+    internal class RemoveExpiredErrorDelegate(val callback: (ErrorMsg) -> Unit) : (ErrorMsg) -> Unit by { doLambdaError(it, callback) }
 
-    internal class ErrorDelegateD(val callback: (ErrorMsg) -> Unit) : (ErrorMsg) -> Unit by { doLambdaError(it, callback) }
+    internal class AllBoughtProductsErrorDelegate(val callback: (ErrorMsg) -> Unit) : (ErrorMsg) -> Unit by { doLambdaError(it, callback) }
 
-    internal class ErrorDelegateC(val callback: (ErrorMsg) -> Unit) : (ErrorMsg) -> Unit by { doLambdaError(it, callback) }
+    internal class ActionsHistoryErrorDelegate(val callback: (ErrorMsg) -> Unit) : (ErrorMsg) -> Unit by { doLambdaError(it, callback) }
 
-    internal class ErrorDelegateB(val callback: (ErrorMsg) -> Unit) : (ErrorMsg) -> Unit by { doLambdaError(it, callback) }
+    internal class RemoveAllExpiredErrorDelegate(val callback: (ErrorMsg) -> Unit) : (ErrorMsg) -> Unit by { doLambdaError(it, callback) }
 
     internal class HistoriesDataParser : (String) -> HistoriesData? by {
         /**
@@ -1988,7 +1988,7 @@ class TicketingConnectionInvoke(
         }
     }
 
-    internal class ErrorDelegateA(val callback: (ErrorMsg) -> Unit): (ErrorMsg) -> Unit by { doLambdaError(it, callback) }
+    internal class AbtBoughtProductErrorDelegate(val callback: (ErrorMsg) -> Unit): (ErrorMsg) -> Unit by { doLambdaError(it, callback) }
 
     internal class AbsentProposalErrorReporter(val callback: (ErrorMsg) -> Unit): (String) -> Unit by {
         /**
