@@ -1894,7 +1894,7 @@ class TicketingConnectionInvoke(
                 status = status,
                 basket = basket
             ),
-            ResultSuccessCallback2(success),
+            FinalizeWithBasketResultCallback(success),
             error
         )
     }
@@ -2027,16 +2027,16 @@ class TicketingConnectionInvoke(
             // gets filtered by customerId.
             BoughtProductsData()
                     .apply {
-                        this@apply.boughtProducts = source.getList("datablocks", DataBlockMapper2.mapper).map { BoughtProduct(it) }
+                        this@apply.boughtProducts = source.getList("datablocks", DataBlockParser.parser).map { BoughtProduct(it) }
                         this@apply.errors = source.errors
                     }
                     .filterBoughtProductsDataByCustomerId(customerId)
         }
     }
 
-    internal class DataBlockMapper2: (String) -> DataBlock by { DataBlock (it) } { companion object { val mapper = DataBlockMapper2() } }
+    internal class DataBlockParser: (String) -> DataBlock by { DataBlock (it) } { companion object { val parser = DataBlockParser() } }
 
-    internal class ResultSuccessCallback2(val callback: (Boolean) -> Unit): (String) -> Unit by {
+    internal class FinalizeWithBasketResultCallback(val callback: (Boolean) -> Unit): (String) -> Unit by {
         /**
          * A response with no parsable result counts as false, the same as a failed one.
          */
