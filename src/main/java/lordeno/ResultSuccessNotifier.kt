@@ -6,12 +6,12 @@ internal class ResultSuccessNotifier(
     private val callback: (Boolean) -> Unit
 ) : (String) -> Unit {
 
-    private fun notifyResultAgain(it: String) {
+    private fun notifyResult(it: String) {
         // A response with no parsable result counts as false, not as an error.
         callback(it.resultFromResponse()?.isSuccess ?: false)
     }
 
     override operator fun invoke(p1: String) {
-        notifyResultAgain(p1)
+        notifyResult(p1)
     }
 }
