@@ -8,9 +8,9 @@ import utils.errorIfEmptyDataOrNext
 class BoughtProductValidator(
     private val errorCallback: (ErrorMsg) -> Unit,
     private val connection: TicketingConnectionInvoke,
-    private val firstArg: String,
-    private val secondArg: String?,
-    private val thirdArg: String?,
+    private val dataBlockId: String,
+    private val dataBlockOperatorId: String?,
+    private val customerId: String?,
     private val boughtProductCallback: (BoughtProduct) -> Unit
 )
 {
@@ -23,7 +23,7 @@ class BoughtProductValidator(
         errorIfEmptyDataOrNext(validateProductResult,
             "Validate bought product response is empty",
             { _ ->
-                connection.getBoughtProduct(firstArg, secondArg, thirdArg, { boughtProduct ->
+                connection.getBoughtProduct(dataBlockId, dataBlockOperatorId, customerId, { boughtProduct ->
                     boughtProductCallback(boughtProduct)
                 }) { errorMsg -> errorMsg doLambdaError errorCallback }
             },

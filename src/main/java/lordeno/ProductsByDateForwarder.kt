@@ -10,8 +10,8 @@ import utils.orderNewsProposalListByDate
  */
 class ProductsByDateForwarder(private val callback: (List<Product>) -> Unit) {
     @Suppress("UNUSED_PARAMETER")
-    fun accept(data: ProductsData, startDate: String, endDate: String) {
-        // startDate and endDate are accepted but ignored; the ordering depends only on the
+    fun accept(data: ProductsData, mainCategoryName: String, categoryName: String) {
+        // mainCategoryName and categoryName are accepted but ignored; the ordering depends only on the
         // products.
         callback(data.allProducts.orderNewsProposalListByDate())
     }

@@ -3,17 +3,17 @@ package lordeno
 import lordeno.response.model.ProductsData
 
 /**
- * Captures localId and hashKey so a one-argument products callback can feed the three-argument
+ * Captures mainCategoryName and categoryName so a one-argument products callback can feed the three-argument
  * callback.
  */
 internal class ProductsForwarder(
     private val callback: (ProductsData, String, String) -> Unit,
-    private val localId: String,
-    private val hashKey: String
+    private val mainCategoryName: String,
+    private val categoryName: String
 ) : (ProductsData) -> Unit {
 
     private fun forwardProducts(productsData: ProductsData) {
-        callback(productsData, localId, hashKey)
+        callback(productsData, mainCategoryName, categoryName)
     }
 
     override operator fun invoke(p1: ProductsData) {

@@ -13,8 +13,8 @@ class ProposalAssociationApplier(
 
     fun applyProposalAssociation(
         productsData: ProductsData,
-        @Suppress("UNUSED_PARAMETER") startDate: String,
-        @Suppress("UNUSED_PARAMETER") endDate: String
+        @Suppress("UNUSED_PARAMETER") mainCategoryName: String,
+        @Suppress("UNUSED_PARAMETER") categoryName: String
     ) {
         // Only the first product matching both code and operatorId is used. With no match,
         // ProposalNotFound is reported instead.
