@@ -24,8 +24,8 @@ public final class ForwardingCallback implements ArtifactTypeAction, Response.Er
      */
     public final Object target;
 
-    public ForwardingCallback(Object obj) {
-        this.target = obj;
+    public ForwardingCallback(Object target) {
+        this.target = target;
     }
 
     @Override
@@ -34,9 +34,9 @@ public final class ForwardingCallback implements ArtifactTypeAction, Response.Er
     }
 
     @Override
-    public final void onActivityResult(Object obj) {
-        // obj must be an ActivityResult. The cast fails for any other result type.
-        ParkingMapFragment.onVehicleResult((ParkingMapFragment) this.target, (ActivityResult) obj);
+    public final void onActivityResult(Object result) {
+        // result must be an ActivityResult. The cast fails for any other result type.
+        ParkingMapFragment.onVehicleResult((ParkingMapFragment) this.target, (ActivityResult) result);
     }
 
     @Override
@@ -48,8 +48,8 @@ public final class ForwardingCallback implements ArtifactTypeAction, Response.Er
     }
 
     @Override
-    public final void onFailure(Exception exc) {
-        FusedLocationManager.handleLocationFailure((FusedLocationManager) this.target, exc);
+    public final void onFailure(Exception e) {
+        FusedLocationManager.handleLocationFailure((FusedLocationManager) this.target, e);
     }
 
     @Override

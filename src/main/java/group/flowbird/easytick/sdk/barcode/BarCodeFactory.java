@@ -45,11 +45,11 @@ public class BarCodeFactory {
     public static BarcodeType getBarCodeType(final StorageDataBlock dataBlock){
 
         //Retrieve the barcode type from our data block.
-        String version = DataBlockUtils.getBarCodeType(dataBlock);
+        String barCodeType = DataBlockUtils.getBarCodeType(dataBlock);
         // A block that carries no barcode type is treated as DEFAULT.
-        version = (null != version) ? version : DEFAULT;
+        barCodeType = (null != barCodeType) ? barCodeType : DEFAULT;
 
-        switch (version){
+        switch (barCodeType){
 
             case DEFAULT:
                 String lightVersion = DataBlockUtils.getLightVersion(dataBlock);
