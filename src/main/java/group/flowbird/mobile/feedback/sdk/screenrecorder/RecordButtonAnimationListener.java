@@ -17,9 +17,7 @@ final class RecordButtonAnimationListener implements ValueAnimator.AnimatorUpdat
     @Override
     public final void onAnimationUpdate(ValueAnimator animation) {
         float value = (Float) animation.getAnimatedValue();
-       ScreenRecordButton target = this.button;
-
-        target.animationProgress = value;
-        target.invalidate();
+        this.button.animationProgress = value;
+        this.button.invalidate();
     }
 }

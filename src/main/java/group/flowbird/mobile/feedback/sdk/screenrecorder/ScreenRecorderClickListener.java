@@ -14,7 +14,7 @@ final class ScreenRecorderClickListener implements View.OnClickListener {
      * Any click on the attached view goes to the recorder's click handler.
      */
     @Override
-    public final void onClick(View it) {
+    public final void onClick(View v) {
         ScreenRecorder.onRecordButtonClicked(recorder);
     }
 }

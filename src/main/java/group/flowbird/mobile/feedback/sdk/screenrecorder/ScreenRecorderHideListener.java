@@ -13,9 +13,7 @@ final class ScreenRecorderHideListener implements ScreenRecordButton.HideCallbac
      */
     @Override
     public final void onViewHidden() {
-        ScreenRecorder target = recorder;
-
-        target.windowManager.removeView(recorder.recordButton);
+        recorder.windowManager.removeView(recorder.recordButton);
         ScreenRecorder.onRecordButtonHidden(recorder);
     }
 }
