@@ -7,11 +7,12 @@ import android.hardware.display.DisplayManager;
 import android.hardware.display.VirtualDisplay;
 import android.media.projection.MediaProjection;
 import android.media.projection.MediaProjectionManager;
+import android.os.Build;
 
 /**
  * MediaProjection and VirtualDisplay capture need API 21 or later.
  */
-@TargetApi(21)
+@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 public class ScreenProjector {
     private ScreenFileEncoder encoder;
 

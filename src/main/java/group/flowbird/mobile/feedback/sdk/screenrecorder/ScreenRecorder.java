@@ -50,7 +50,7 @@ public class ScreenRecorder {
         recordButton = new ScreenRecordButton(context);
         recordButton.setOnClickListener(new ScreenRecorderClickListener(this));
         int size = (int) (BUTTON_SIZE_DP * context.getResources().getDisplayMetrics().density);
-        int type = Build.VERSION.SDK_INT >= 26
+        int type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
         WindowManager.LayoutParams params = new WindowManager.LayoutParams(size, size, type,
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
