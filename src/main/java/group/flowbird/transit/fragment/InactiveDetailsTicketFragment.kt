@@ -49,7 +49,7 @@ class InactiveDetailsTicketFragment : CommonActiveTicketDetailsFragment() {
     override fun showTicket(product: BoughtProduct) {
         inactiveBinding.run {
             description.text = AllTicketsTransitAbstractFragment.label(product)
-            purchaseDateTxt.text = AllTicketsTransitAbstractFragment.formatEnd(
+            purchaseDateTxt.text = AllTicketsTransitAbstractFragment.formatInstant(
                 product.dataBlock?.dataBlockContent?.getString("publicationDate")
             )
             val parameters = product.dataBlock?.dataBlockContent?.dataBlockData?.parametersWithValue.orEmpty()

@@ -24,7 +24,7 @@ open class AbstractExpiredDetailsTicketFragment : ActiveDetailsTicketFragment() 
             product ?: return
             fragment.showTicket(product.boughtProduct)
             fragment.commonLayout?.endDate?.text = fragment.getString(
-                R.string.transit_expired_on, AllTicketsTransitAbstractFragment.formatEnd(product.endValidity)
+                R.string.transit_expired_on, AllTicketsTransitAbstractFragment.formatInstant(product.endValidity)
             )
         }
     }

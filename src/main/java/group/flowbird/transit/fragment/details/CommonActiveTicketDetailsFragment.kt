@@ -103,9 +103,9 @@ abstract class CommonActiveTicketDetailsFragment : TicketActionFragment() {
         val start = content?.getString("startValidity")
         val end = content?.getString("endValidity")
         layout.description.text = AllTicketsTransitAbstractFragment.label(product)
-        layout.purchaseDateTxt.text = AllTicketsTransitAbstractFragment.formatEnd(content?.getString("publicationDate"))
-        layout.startDate.text = AllTicketsTransitAbstractFragment.formatEnd(start)
-        layout.endDate.text = AllTicketsTransitAbstractFragment.formatEnd(end)
+        layout.purchaseDateTxt.text = AllTicketsTransitAbstractFragment.formatInstant(content?.getString("publicationDate"))
+        layout.startDate.text = AllTicketsTransitAbstractFragment.formatInstant(start)
+        layout.endDate.text = AllTicketsTransitAbstractFragment.formatInstant(end)
         val startInstant = start?.let { runCatching { Instant.parse(it) }.getOrNull() }
         val endInstant = end?.let { runCatching { Instant.parse(it) }.getOrNull() }
         if (startInstant == null || endInstant == null) {

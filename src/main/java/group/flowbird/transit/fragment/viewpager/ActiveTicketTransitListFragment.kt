@@ -71,8 +71,8 @@ class ActiveTicketTransitListFragment : AllTicketsTransitAbstractFragment() {
             val context = itemView.context
             text.text = when {
                 endInstant == null -> ""
-                endInstant < Clock.System.now() -> context.getString(R.string.transit_expired_on, formatEnd(end))
-                else -> context.getString(R.string.transit_valid_until, formatEnd(end))
+                endInstant < Clock.System.now() -> context.getString(R.string.transit_expired_on, formatInstant(end))
+                else -> context.getString(R.string.transit_valid_until, formatInstant(end))
             }
         }
 

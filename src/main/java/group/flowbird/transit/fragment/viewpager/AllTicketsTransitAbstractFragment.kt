@@ -88,7 +88,7 @@ abstract class AllTicketsTransitAbstractFragment : BaseAbstractRecyclerFragment(
      */
     protected fun showTicket(product: BoughtProduct, title: String? = null) {
         val content = product.dataBlock?.dataBlockContent
-        val end = formatEnd(content?.getString("endValidity"))
+        val end = formatInstant(content?.getString("endValidity"))
         showAlertDialog(
             title ?: label(product),
             listOfNotNull(content?.dataBlockStatus, end?.let { getString(R.string.transit_valid_until, it) }).joinToString("\n"),
@@ -115,8 +115,8 @@ abstract class AllTicketsTransitAbstractFragment : BaseAbstractRecyclerFragment(
         fun label(product: BoughtProduct): String =
             product.dataBlock?.dataBlockContent?.dataBlockData?.label ?: product.dataBlock?.dataBlockId.orEmpty()
 
-        fun formatEnd(end: String?): String? =
-            end?.let { runCatching { Instant.parse(it) }.getOrNull() }
+        fun formatInstant(isoInstant: String?): String? =
+            isoInstant?.let { runCatching { Instant.parse(it) }.getOrNull() }
                 ?.let { DateFormat.getDateTimeInstance().format(Date(it.toEpochMilliseconds())) }
     }
 }

@@ -36,7 +36,7 @@ class ExpiredTicketTransitListFragment : AllTicketsTransitAbstractFragment() {
             this.product = product
             itemView.findViewById<TextView>(android.R.id.text1).text = label(product.boughtProduct)
             itemView.findViewById<TextView>(android.R.id.text2).text =
-                itemView.context.getString(R.string.transit_expired_on, formatEnd(product.endValidity))
+                itemView.context.getString(R.string.transit_expired_on, formatInstant(product.endValidity))
         }
 
         companion object {
