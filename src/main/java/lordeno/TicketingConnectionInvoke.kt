@@ -1951,7 +1951,7 @@ class TicketingConnectionInvoke(
             private val list: List<Triple<Product, String, String>>,
             private val callback: (Boolean) -> Unit,
             private val connection: TicketingConnectionInvoke,
-            private val value: String,
+            private val userId: String,
             private val onError: (ErrorMsg) -> Unit
     ): (Boolean) -> Unit by {
         /**
@@ -1962,7 +1962,7 @@ class TicketingConnectionInvoke(
         if (index == list.size - 1)
             callback(it)
         else
-            connection.resolveThirdPartyIds(index + 1, value, list, callback, onError)
+            connection.resolveThirdPartyIds(index + 1, userId, list, callback, onError)
     }
 
     internal class ErrorDelegateJ(val callback: (ErrorMsg) -> Unit) : (ErrorMsg) -> Unit by { doLambdaError(it, callback) }
