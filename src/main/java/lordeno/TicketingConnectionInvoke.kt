@@ -1000,8 +1000,8 @@ class TicketingConnectionInvoke(
                 "Get psp information",
                 success,
                 error,
-                { JsonString ->
-                    val data = JsonString.dataAsStringFromResponse()
+                { response ->
+                    val data = response.dataAsStringFromResponse()
                     // When the response has no data part, the mapper yields null instead of an
                     // empty list.
                     data?.let { parseJsonArray(data, TransitPspInfoMapper.instance::invoke) }
@@ -2012,11 +2012,11 @@ class TicketingConnectionInvoke(
     internal class UnlockResponseHandler(
             private val onError: (ErrorMsg) -> Unit,
             private val onSuccess: (Boolean) -> Unit): (String) -> Unit by { unlockResponse ->
-        when(val r = unlockResponse.resultFromResponse()) {
+        when(val result = unlockResponse.resultFromResponse()) {
             // A missing result is reported as EmptyResponse. A present but unsuccessful result is
             // turned into an error model from its code and message.
             null -> onError(ErrorMsg.EmptyResponse("Unlock response is empty"))
-            else -> if (r.isSuccess) onSuccess(true) else onError(generateErrorModel(r.code, r.message))
+            else -> if (result.isSuccess) onSuccess(true) else onError(generateErrorModel(result.code, result.message))
         }
     }
 
