@@ -11,5 +11,5 @@ class ErrorMsgDelegate(private val onError: (ErrorMsg) -> Unit) {
     /**
      * onError is not called directly here; it is handed to doLambdaError.
      */
-    fun handleError(it: ErrorMsg) = doLambdaError(it, onError)
+    fun handleError(errorMsg: ErrorMsg) = doLambdaError(errorMsg, onError)
 }

@@ -6,9 +6,9 @@ internal class ResultSuccessNotifier(
     private val callback: (Boolean) -> Unit
 ) : (String) -> Unit {
 
-    private fun notifyResult(it: String) {
+    private fun notifyResult(response: String) {
         // A response with no parsable result counts as false, not as an error.
-        callback(it.resultFromResponse()?.isSuccess ?: false)
+        callback(response.resultFromResponse()?.isSuccess ?: false)
     }
 
     override operator fun invoke(p1: String) {

@@ -12,8 +12,8 @@ class TransitPspInfoMapper {
     /**
      * Throws if the element is not a JSON object; the object is kept as serialized text.
      */
-    operator fun invoke(it: JsonElement): TransitPSPInformation =
-        TransitPSPInformation(it.jsonObject.toString())
+    operator fun invoke(element: JsonElement): TransitPSPInformation =
+        TransitPSPInformation(element.jsonObject.toString())
 
     companion object {
         val instance = TransitPspInfoMapper()
