@@ -23,21 +23,20 @@ public final class HeaderErrorObserver implements Observer {
 
     @Override
     public final void onChanged(Object object) {
-        HeaderAbstractFragment headerAbstractFragment = this.fragment;
         switch (this.selector) {
             // Taken for every value except 0 and 1, so an unplanned index ends up casting the
             // fragment to ThirdPartyAccountFragment.
             default: {
-                ThirdPartyAccountFragment.onThirdPartyAccountError((ThirdPartyAccountFragment)headerAbstractFragment, (ErrorType)object);
+                ThirdPartyAccountFragment.onThirdPartyAccountError((ThirdPartyAccountFragment)this.fragment, (ErrorType)object);
                 return;
             }
             case 1: {
-                AbstractOngoingUnlockDetailsTicketFragment.onOngoingUnlockError((AbstractOngoingUnlockDetailsTicketFragment)headerAbstractFragment, (ErrorType)object);
+                AbstractOngoingUnlockDetailsTicketFragment.onOngoingUnlockError((AbstractOngoingUnlockDetailsTicketFragment)this.fragment, (ErrorType)object);
                 return;
             }
             case 0: 
         }
         // Runs only for 0, since the empty case 0 exits the switch.
-        AbstractAuthorizationServiceFragment.onAuthorizationError((AbstractAuthorizationServiceFragment)headerAbstractFragment, (ErrorType)object);
+        AbstractAuthorizationServiceFragment.onAuthorizationError((AbstractAuthorizationServiceFragment)this.fragment, (ErrorType)object);
     }
 }

@@ -23,16 +23,15 @@ public final class HeaderProductObserver implements Observer {
 
     @Override
     public final void onChanged(Object object) {
-        HeaderAbstractFragment headerAbstractFragment = this.fragment;
         switch (this.selector) {
             default: {
-                ThirdPartyAccountFragment.onThirdPartyAccountLoadingChanged((ThirdPartyAccountFragment)headerAbstractFragment, (Boolean)object);
+                ThirdPartyAccountFragment.onThirdPartyAccountLoadingChanged((ThirdPartyAccountFragment)this.fragment, (Boolean)object);
                 return;
             }
             case 0: 
         }
         // Reached only for 0. The value must be a Product and the fragment an
         // AbstractAuthorizationServiceFragment.
-        AbstractAuthorizationServiceFragment.onAuthorizationProductUpdated((AbstractAuthorizationServiceFragment)headerAbstractFragment, (Product)object);
+        AbstractAuthorizationServiceFragment.onAuthorizationProductUpdated((AbstractAuthorizationServiceFragment)this.fragment, (Product)object);
     }
 }

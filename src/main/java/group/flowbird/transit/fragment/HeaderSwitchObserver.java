@@ -25,22 +25,21 @@ public final class HeaderSwitchObserver implements Observer {
 
     @Override
     public final void onChanged(Object object) {
-        HeaderAbstractFragment headerAbstractFragment = this.fragment;
         switch (this.selector) {
             // Every value other than 0 and 1, negatives included, lands here and expects a
             // Boolean.
             default: {
-                ExpiredTicketTransitListFragment.onExpiredListLoadingChanged((ExpiredTicketTransitListFragment)headerAbstractFragment, (Boolean)object);
+                ExpiredTicketTransitListFragment.onExpiredListLoadingChanged((ExpiredTicketTransitListFragment)this.fragment, (Boolean)object);
                 return;
             }
             case 1: {
-                ServiceSuccessLoginFragment.onLoginError((ServiceSuccessLoginFragment)headerAbstractFragment, (ErrorType)object);
+                ServiceSuccessLoginFragment.onLoginError((ServiceSuccessLoginFragment)this.fragment, (ErrorType)object);
                 return;
             }
             case 0: 
         }
         // Reached only when selector is 0, because the empty case 0 leaves the switch
         // instead of returning.
-        AbstractAuthorizationServiceFragment.onAuthorizationProductLoaded((AbstractAuthorizationServiceFragment)headerAbstractFragment, (Product)object);
+        AbstractAuthorizationServiceFragment.onAuthorizationProductLoaded((AbstractAuthorizationServiceFragment)this.fragment, (Product)object);
     }
 }

@@ -24,16 +24,15 @@ public final class ActiveDetailsObserver implements Observer {
 
     @Override
     public final void onChanged(Object object) {
-        HeaderAbstractFragment headerAbstractFragment = this.fragment;
         switch (this.selector) {
             default: {
-                TransfolioServiceInfoFragment.onServiceInfoProductChanged((TransfolioServiceInfoFragment)headerAbstractFragment, (Product)object);
+                TransfolioServiceInfoFragment.onServiceInfoProductChanged((TransfolioServiceInfoFragment)this.fragment, (Product)object);
                 return;
             }
             case 0: 
         }
         // A null value passes the cast and reaches the callback as null. Only a non-null value of
         // another type throws.
-        CommonActiveTicketDetailsFragment.onActiveBoughtProductChanged((CommonActiveTicketDetailsFragment)headerAbstractFragment, (BoughtProduct)object);
+        CommonActiveTicketDetailsFragment.onActiveBoughtProductChanged((CommonActiveTicketDetailsFragment)this.fragment, (BoughtProduct)object);
     }
 }

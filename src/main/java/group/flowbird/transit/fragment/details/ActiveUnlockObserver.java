@@ -25,20 +25,19 @@ public final class ActiveUnlockObserver implements Observer {
 
     @Override
     public final void onChanged(Object object) {
-        HeaderAbstractFragment headerAbstractFragment = this.fragment;
         switch (this.selector) {
             default: {
                 // Any index except 0 and 1 is read as the active list loading flag.
-                ActiveTicketTransitListFragment.onActiveListLoadingChanged((ActiveTicketTransitListFragment)headerAbstractFragment, (Boolean)object);
+                ActiveTicketTransitListFragment.onActiveListLoadingChanged((ActiveTicketTransitListFragment)this.fragment, (Boolean)object);
                 return;
             }
             case 1: {
-                AbstractRegistrationServiceFragment.onRegistrationError((AbstractRegistrationServiceFragment)headerAbstractFragment, (ErrorType)object);
+                AbstractRegistrationServiceFragment.onRegistrationError((AbstractRegistrationServiceFragment)this.fragment, (ErrorType)object);
                 return;
             }
             case 0: 
         }
         // Reached only for 0, since the empty case 0 exits the switch.
-        UnlockActiveDetailsTicketFragment.onUnlockBoughtProductChanged((UnlockActiveDetailsTicketFragment)headerAbstractFragment, (BoughtProduct)object);
+        UnlockActiveDetailsTicketFragment.onUnlockBoughtProductChanged((UnlockActiveDetailsTicketFragment)this.fragment, (BoughtProduct)object);
     }
 }

@@ -25,21 +25,20 @@ public final class HeaderDetailsObserver implements Observer {
 
     @Override
     public final void onChanged(Object object) {
-        HeaderAbstractFragment headerAbstractFragment = this.fragment;
         switch (this.selector) {
             default: {
                 // Casting to a raw List does not check the element types. A wrong element type
                 // only fails where the callback reads the items.
-                ExpiredTicketTransitListFragment.onExpiredTicketsChanged((ExpiredTicketTransitListFragment)headerAbstractFragment, (List)object);
+                ExpiredTicketTransitListFragment.onExpiredTicketsChanged((ExpiredTicketTransitListFragment)this.fragment, (List)object);
                 return;
             }
             case 1: {
-                ServiceSuccessLoginFragment.onLoginLoadingChanged((ServiceSuccessLoginFragment)headerAbstractFragment, (Boolean)object);
+                ServiceSuccessLoginFragment.onLoginLoadingChanged((ServiceSuccessLoginFragment)this.fragment, (Boolean)object);
                 return;
             }
             case 0: 
         }
         // Runs only when selector is 0.
-        AbstractExpiredDetailsTicketFragment.onExpiredProductChanged((AbstractExpiredDetailsTicketFragment)headerAbstractFragment, (ExpiredProduct)object);
+        AbstractExpiredDetailsTicketFragment.onExpiredProductChanged((AbstractExpiredDetailsTicketFragment)this.fragment, (ExpiredProduct)object);
     }
 }

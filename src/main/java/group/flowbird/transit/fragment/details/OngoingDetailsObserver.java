@@ -23,21 +23,20 @@ public final class OngoingDetailsObserver implements Observer {
 
     @Override
     public final void onChanged(Object object) {
-        HeaderAbstractFragment headerAbstractFragment = this.fragment;
         switch (this.selector) {
             default: {
                 // Every index except 0 and 1 expects an ErrorType, unlike the two Boolean
                 // branches.
-                TransfolioServiceInfoFragment.onServiceInfoError((TransfolioServiceInfoFragment)headerAbstractFragment, (ErrorType)object);
+                TransfolioServiceInfoFragment.onServiceInfoError((TransfolioServiceInfoFragment)this.fragment, (ErrorType)object);
                 return;
             }
             case 1: {
-                TransitQrScannerFragment.onScannerLoadingChanged((TransitQrScannerFragment)headerAbstractFragment, (Boolean)object);
+                TransitQrScannerFragment.onScannerLoadingChanged((TransitQrScannerFragment)this.fragment, (Boolean)object);
                 return;
             }
             case 0: 
         }
         // Only 0 reaches this line.
-        OngoingActiveDetailsTicketFragment.onOngoingLoadingChanged((OngoingActiveDetailsTicketFragment)headerAbstractFragment, (Boolean)object);
+        OngoingActiveDetailsTicketFragment.onOngoingLoadingChanged((OngoingActiveDetailsTicketFragment)this.fragment, (Boolean)object);
     }
 }

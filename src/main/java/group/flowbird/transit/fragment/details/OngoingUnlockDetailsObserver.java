@@ -23,20 +23,19 @@ public final class OngoingUnlockDetailsObserver implements Observer {
 
     @Override
     public final void onChanged(Object object) {
-        HeaderAbstractFragment headerAbstractFragment = this.fragment;
         switch (this.selector) {
             default: {
-                TransfolioServiceInfoFragment.onServiceInfoLoadingChanged((TransfolioServiceInfoFragment)headerAbstractFragment, (Boolean)object);
+                TransfolioServiceInfoFragment.onServiceInfoLoadingChanged((TransfolioServiceInfoFragment)this.fragment, (Boolean)object);
                 return;
             }
             case 1: {
                 // The value must be an UnlockResult and the fragment a TransitQrScannerFragment.
-                TransitQrScannerFragment.onUnlockResult((TransitQrScannerFragment)headerAbstractFragment, (UnlockResult)object);
+                TransitQrScannerFragment.onUnlockResult((TransitQrScannerFragment)this.fragment, (UnlockResult)object);
                 return;
             }
             case 0: 
         }
         // Reached only for 0, because case 0 is empty and breaks out of the switch.
-        OngoingUnlockActiveDetailsTicketFragment.onOngoingUnlockLoadingChanged((OngoingUnlockActiveDetailsTicketFragment)headerAbstractFragment, (Boolean)object);
+        OngoingUnlockActiveDetailsTicketFragment.onOngoingUnlockLoadingChanged((OngoingUnlockActiveDetailsTicketFragment)this.fragment, (Boolean)object);
     }
 }

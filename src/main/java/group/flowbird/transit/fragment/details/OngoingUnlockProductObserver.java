@@ -26,21 +26,20 @@ public final class OngoingUnlockProductObserver implements Observer {
 
     @Override
     public final void onChanged(Object object) {
-        HeaderAbstractFragment headerAbstractFragment = this.fragment;
         switch (this.selector) {
             default: {
                 // Any index other than 0 and 1 is treated as a product selection for the service
                 // info fragment.
-                TransfolioServiceInfoFragment.onServiceInfoProductSelected((TransfolioServiceInfoFragment)headerAbstractFragment, (Product)object);
+                TransfolioServiceInfoFragment.onServiceInfoProductSelected((TransfolioServiceInfoFragment)this.fragment, (Product)object);
                 return;
             }
             case 1: {
-                TransitQrScannerFragment.onScannerError((TransitQrScannerFragment)headerAbstractFragment, (ErrorType)object);
+                TransitQrScannerFragment.onScannerError((TransitQrScannerFragment)this.fragment, (ErrorType)object);
                 return;
             }
             case 0: 
         }
         // Only 0 gets here.
-        OngoingUnlockActiveDetailsTicketFragment.onOngoingUnlockBoughtProductChanged((OngoingUnlockActiveDetailsTicketFragment)headerAbstractFragment, (BoughtProduct)object);
+        OngoingUnlockActiveDetailsTicketFragment.onOngoingUnlockBoughtProductChanged((OngoingUnlockActiveDetailsTicketFragment)this.fragment, (BoughtProduct)object);
     }
 }

@@ -23,15 +23,14 @@ public final class ParkingDetailsObserver implements Observer {
 
     @Override
     public final void onChanged(Object object) {
-        HeaderAbstractFragment headerAbstractFragment = this.fragment;
         switch (this.selector) {
             default: {
-                TransitQrScannerFragment.onQrCodeScanned((TransitQrScannerFragment)headerAbstractFragment, (String)object);
+                TransitQrScannerFragment.onQrCodeScanned((TransitQrScannerFragment)this.fragment, (String)object);
                 return;
             }
             case 0: 
         }
         // Reached only for 0. A null value passes the cast unchanged.
-        ParkingDetailsTicketFragment.onParkingParamsChanged((ParkingDetailsTicketFragment)headerAbstractFragment, (MppParkingSpecificParams)object);
+        ParkingDetailsTicketFragment.onParkingParamsChanged((ParkingDetailsTicketFragment)this.fragment, (MppParkingSpecificParams)object);
     }
 }

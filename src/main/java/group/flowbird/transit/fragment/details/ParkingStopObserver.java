@@ -22,15 +22,14 @@ public final class ParkingStopObserver implements Observer {
 
     @Override
     public final void onChanged(Object object) {
-        HeaderAbstractFragment headerAbstractFragment = this.fragment;
         switch (this.selector) {
             default: {
-                TransitQrScannerFragment.onScannerMessageChanged((TransitQrScannerFragment)headerAbstractFragment, (String)object);
+                TransitQrScannerFragment.onScannerMessageChanged((TransitQrScannerFragment)this.fragment, (String)object);
                 return;
             }
             case 0: 
         }
         // Only 0 reaches this line. The fragment must be a ParkingDetailsTicketFragment.
-        ParkingDetailsTicketFragment.onStopTicketActionsChanged((ParkingDetailsTicketFragment)headerAbstractFragment, (StopTicketActionsData)object);
+        ParkingDetailsTicketFragment.onStopTicketActionsChanged((ParkingDetailsTicketFragment)this.fragment, (StopTicketActionsData)object);
     }
 }

@@ -23,16 +23,15 @@ public final class TicketActionListObserver implements Observer {
 
     @Override
     public final void onChanged(Object object) {
-        TicketActionFragment ticketActionFragment = this.fragment;
         switch (this.selector) {
             default: {
                 // The raw List cast leaves element types unchecked.
-                ActiveTicketTransitListFragment.onActiveTicketsChanged((ActiveTicketTransitListFragment)ticketActionFragment, (List)object);
+                ActiveTicketTransitListFragment.onActiveTicketsChanged((ActiveTicketTransitListFragment)this.fragment, (List)object);
                 return;
             }
             case 0: 
         }
         // Reached only for 0.
-        TransfolioActiveDetailsTicketFragment.onTransfolioLoadingChanged((TransfolioActiveDetailsTicketFragment)ticketActionFragment, (Boolean)object);
+        TransfolioActiveDetailsTicketFragment.onTransfolioLoadingChanged((TransfolioActiveDetailsTicketFragment)this.fragment, (Boolean)object);
     }
 }

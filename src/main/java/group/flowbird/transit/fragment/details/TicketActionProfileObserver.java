@@ -25,16 +25,15 @@ public final class TicketActionProfileObserver implements Observer {
 
     @Override
     public final void onChanged(Object object) {
-        TicketActionFragment ticketActionFragment = this.fragment;
         switch (this.selector) {
             default: {
                 // The element types of the raw List are not checked here.
-                ActiveTicketTransitListFragment.onActiveTicketListUpdated((ActiveTicketTransitListFragment)ticketActionFragment, (List)object);
+                ActiveTicketTransitListFragment.onActiveTicketListUpdated((ActiveTicketTransitListFragment)this.fragment, (List)object);
                 return;
             }
             case 0: 
         }
         // Only 0 gets here. A null value reaches the callback as null.
-        TransfolioActiveDetailsTicketFragment.onProfileInfoChanged((TransfolioActiveDetailsTicketFragment)ticketActionFragment, (ProfileInfo)object);
+        TransfolioActiveDetailsTicketFragment.onProfileInfoChanged((TransfolioActiveDetailsTicketFragment)this.fragment, (ProfileInfo)object);
     }
 }
