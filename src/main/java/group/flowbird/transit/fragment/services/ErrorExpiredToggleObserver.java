@@ -14,10 +14,10 @@ import group.flowbird.transit.fragment.viewpager.ExpiredTicketTransitListFragmen
 public final class ErrorExpiredToggleObserver implements Observer
 {
     // 0 routes to the service info login fragment, anything else to the expired ticket list
-    public final /* synthetic */ int selector;
-    public final /* synthetic */ HeaderAbstractFragment fragment;
+    public final int selector;
+    public final HeaderAbstractFragment fragment;
 
-    public /* synthetic */ ErrorExpiredToggleObserver(final HeaderAbstractFragment fragment, final int selector) {
+    public ErrorExpiredToggleObserver(final HeaderAbstractFragment fragment, final int selector) {
         this.selector = selector;
         this.fragment = fragment;
     }

@@ -15,10 +15,10 @@ import group.flowbird.transit.fragment.viewpager.ExpiredTicketTransitListFragmen
 public final class ProductExpiredToggleObserver implements Observer
 {
     // 0 routes to the service success login fragment, anything else to the expired ticket list
-    public final /* synthetic */ int selector;
-    public final /* synthetic */ HeaderAbstractFragment fragment;
+    public final int selector;
+    public final HeaderAbstractFragment fragment;
 
-    public /* synthetic */ ProductExpiredToggleObserver(final HeaderAbstractFragment fragment, final int selector) {
+    public ProductExpiredToggleObserver(final HeaderAbstractFragment fragment, final int selector) {
         this.selector = selector;
         this.fragment = fragment;
     }

@@ -15,10 +15,10 @@ import group.flowbird.transit.fragment.viewpager.ActiveTicketTransitListFragment
 public final class ProductFlagObserver implements Observer
 {
     // 0 routes to the registration fragment, anything else to the active ticket list
-    public final /* synthetic */ int selector;
-    public final /* synthetic */ HeaderAbstractFragment fragment;
+    public final int selector;
+    public final HeaderAbstractFragment fragment;
 
-    public /* synthetic */ ProductFlagObserver(HeaderAbstractFragment fragment, int selector)
+    public ProductFlagObserver(HeaderAbstractFragment fragment, int selector)
     {
         this.selector = selector;
         this.fragment = fragment;

@@ -16,10 +16,10 @@ import java.util.List;
 public final class ShortInfoListObserver implements Observer
 {
     // 0 routes to the service success login fragment, anything else to the expired ticket list
-    public final /* synthetic */ int selector;
-    public final /* synthetic */ HeaderAbstractFragment fragment;
+    public final int selector;
+    public final HeaderAbstractFragment fragment;
 
-    public /* synthetic */ ShortInfoListObserver(final HeaderAbstractFragment fragment, final int selector) {
+    public ShortInfoListObserver(final HeaderAbstractFragment fragment, final int selector) {
         this.selector = selector;
         this.fragment = fragment;
     }
