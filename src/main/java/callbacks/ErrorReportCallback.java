@@ -36,11 +36,9 @@ public final class ErrorReportCallback implements SynchronizationGuard.CriticalS
 
     @Override // androidx.activity.result.ActivityResultCallback
     public final void onActivityResult(Object obj) {
-        int i = this.kind;
-        Object target = this.target;
         // Kind 1 expects a Boolean result and kind 3 an ActivityResult for the acceptance
         // activity; every other value, including 0 and 2, goes to ModifyPhoneNumberFragment.
-        switch (i) {
+        switch (this.kind) {
             case 1:
                 GuidanceFragment.f((GuidanceFragment) target, (Boolean) obj);
                 return;

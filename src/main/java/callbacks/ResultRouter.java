@@ -31,11 +31,9 @@ public final class ResultRouter implements SynchronizationGuard.CriticalSection,
 
     @Override // androidx.activity.result.ActivityResultCallback
     public final void onActivityResult(Object obj) {
-        int i = this.kind;
-        Object target = this.target;
         // Only kind 1 goes to BaseVerificationCodeFragment; every other value, including 0 and
         // unknown ones, falls through to TransitParametersFragment, so target must match.
-        switch (i) {
+        switch (this.kind) {
             case 1:
                 BaseVerificationCodeFragment.handleActivityResult((BaseVerificationCodeFragment) target, (ActivityResult) obj);
                 return;

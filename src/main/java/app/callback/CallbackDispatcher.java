@@ -14,8 +14,6 @@ import group.flowbird.mpp.fragments.BaseParkingMapFragment;
 import group.flowbird.mpp.fragments.terms_conditions_and_privacy_policy.YBConditionAcceptanceFragment;
 import group.flowbird.mpp.fragments.zone_code.TariffAreaCodesFragment;
 
-import org.json.JSONObject;
-
 public final class CallbackDispatcher implements ActivityResultCallback, Response.Listener, SwipeRefreshLayout.OnRefreshListener {
     public final int kind;
     public final Object target;
@@ -30,9 +28,7 @@ public final class CallbackDispatcher implements ActivityResultCallback, Respons
 
     @Override // androidx.activity.result.ActivityResultCallback
     public final void onActivityResult(Object result) {
-        int kind = this.kind;
-        Object target = this.target;
-        switch (kind) {
+        switch (this.kind) {
             case 0:
                 GuidanceFragment.c((GuidanceFragment) target, (ActivityResult) result);
                 return;
@@ -57,7 +53,6 @@ public final class CallbackDispatcher implements ActivityResultCallback, Respons
     @Override // com.android.volley.Response.Listener
     public final void onResponse(Object response) {
         ReportSubmissionCallback callback = (ReportSubmissionCallback) this.target;
-        JSONObject jSONObject = (JSONObject) response;
         LogUtil.d("Report submitted successfully!");
         callback.onSuccess();
     }

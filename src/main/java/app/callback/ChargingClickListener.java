@@ -29,10 +29,7 @@ public final class ChargingClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.kind;
-        Object arg = this.arg;
-        Object owner = this.owner;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 GuidanceFragment.d((GuidanceFragment) owner, (FloatingActionButton) arg, view);
                 return;

@@ -25,10 +25,7 @@ public final class GuidanceClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.kind;
-        Object arg = this.arg;
-        Object owner = this.owner;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 GuidanceFragment.i((GuidanceFragment) owner, (FloatingActionButton) arg, view);
                 return;

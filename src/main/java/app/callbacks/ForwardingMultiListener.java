@@ -37,7 +37,6 @@ public final class ForwardingMultiListener implements com.batch.android.z0.f_2, 
     @Override
     public final void onTouchExplorationStateChanged(boolean enabled) {
         SearchBar searchBar = (SearchBar) this.target;
-        int i = SearchBar.n0;
         // Focusable in touch mode follows the touch exploration state: on when enabled, off
         // otherwise.
         searchBar.setFocusableInTouchMode(enabled);

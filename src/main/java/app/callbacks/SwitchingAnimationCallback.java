@@ -50,16 +50,14 @@ public final class SwitchingAnimationCallback implements DoubleFunction, com.bat
 
     @Override // androidx.fragment.app.FragmentResultListener
     public final void onFragmentResult(String str, Bundle bundle) {
-        int i = this.kind;
-        Object obj = this.target;
         // kind 3 expects a FavoriteModalBottomSheetDialogFragment target. Every other value goes
         // to AbstractAuthorizationServiceFragment, so kind must match the target's type.
-        switch (i) {
+        switch (this.kind) {
             case 3:
-                FavoriteModalBottomSheetDialogFragment.x((FavoriteModalBottomSheetDialogFragment) obj, str, bundle);
+                FavoriteModalBottomSheetDialogFragment.x((FavoriteModalBottomSheetDialogFragment) target, str, bundle);
                 return;
             default:
-                AbstractAuthorizationServiceFragment.handleFragmentResult((AbstractAuthorizationServiceFragment) obj, str, bundle);
+                AbstractAuthorizationServiceFragment.handleFragmentResult((AbstractAuthorizationServiceFragment) target, str, bundle);
                 return;
         }
     }

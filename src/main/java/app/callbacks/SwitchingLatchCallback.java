@@ -35,11 +35,9 @@ public final class SwitchingLatchCallback implements DoubleFunction, Continuatio
 
     @Override // androidx.activity.result.ActivityResultCallback
     public final void onActivityResult(Object obj) {
-        int i = this.kind;
-        Object target = this.target;
         // kind 2 expects an AccountInformationFragment target. Every other value goes to
         // EPurseTopUpFragment.
-        switch (i) {
+        switch (this.kind) {
             case 2:
                 AccountInformationFragment.onLanguageResult((AccountInformationFragment) target, (ActivityResult) obj);
                 return;

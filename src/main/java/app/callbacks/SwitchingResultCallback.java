@@ -41,12 +41,10 @@ public final class SwitchingResultCallback implements DoubleFunction, Continuati
 
     @Override // androidx.activity.result.ActivityResultCallback
     public final void onActivityResult(Object obj) {
-        int i = this.kind;
-        Object target = this.target;
         // Kinds 2, 3 and 4 each name one fragment type; any other value, such as 0, 1 or 5, goes
         // to AbstractRegistrationFragment. A kind that does not match the target's type fails the
         // cast.
-        switch (i) {
+        switch (this.kind) {
             case 2:
                 BasePaymentSummaryFragment.handleActivityResult((BasePaymentSummaryFragment) target, (ActivityResult) obj);
                 return;

@@ -29,16 +29,14 @@ public final class SwitchingTaskCallback implements DoubleFunction, com.batch.an
 
     @Override // com.batch.android.z0.f_2
     public final void a(com.batch.android.z0.e_2 payload) {
-        int i = this.kind;
-        Object obj = this.target;
         // kind 1 expects an AtomicBoolean target. Every other value, including 0, takes the
         // default path with a com.batch.android.m0.i target.
-        switch (i) {
+        switch (this.kind) {
             case 1:
-                Batch.p((AtomicBoolean) obj, payload);
+                Batch.p((AtomicBoolean) target, payload);
                 return;
             default:
-                com.batch.android.m0.i.m((com.batch.android.m0.i) obj, payload);
+                com.batch.android.m0.i.m((com.batch.android.m0.i) target, payload);
                 return;
         }
     }

@@ -26,10 +26,7 @@ public final class GuidancePagerClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.kind;
-        Object arg = this.arg;
-        Object owner = this.owner;
-        switch (i) {
+        switch (this.kind) {
             // For kind 0 the roles are swapped: owner is the item model and arg is the view
             // holder.
             case 0:

@@ -35,8 +35,6 @@ public final class ActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int index = this.index;
-        Object target = this.target;
         // Cases match by exact value. The numbers have no order or meaning beyond this table.
         switch (index) {
             case 0:

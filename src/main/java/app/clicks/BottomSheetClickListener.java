@@ -29,7 +29,6 @@ public final class BottomSheetClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Object target = this.target;
         switch (this.caseId) {
             case 0:
                 FavoriteModalBottomSheetDialogFragment.z((FavoriteModalBottomSheetDialogFragment) target, view);

@@ -28,8 +28,6 @@ public final class BottomSheetClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int index = this.index;
-        Object target = this.target;
         switch (index) {
             case 0:
                 // Case 0 takes a Function0 callback rather than a fragment, and the view goes

@@ -32,10 +32,6 @@ public final class ConfirmationClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int index = this.index;
-        View anchor = this.anchor;
-        Object argument = this.argument;
-        Fragment fragment = this.fragment;
         // Index 0 expects a JourneysFragment, a List and an ImageButton anchor. Any other index
         // expects a BaseConfirmationFragment and a Function2 argument, with the anchor passed
         // uncast.

@@ -39,7 +39,6 @@ public final class DialogAndFragmentClickListener implements View.OnClickListene
 
     @Override
     public final void onClick(View view) {
-        Object target = this.target;
         switch (this.caseId) {
             case 0:
                 DateTimeDialogFragment.c((DateTimeDialogFragment) target, view);

@@ -30,8 +30,6 @@ public final class DialogClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int index = this.index;
-        Object target = this.target;
         switch (index) {
             case 0:
                 JourneysFragment.C((JourneysFragment) target, view);

@@ -34,7 +34,6 @@ public final class FragmentClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Object target = this.target;
         switch (this.caseId) {
             case 0:
                 DateTimeDialogFragment.j((DateTimeDialogFragment) target, view);

@@ -27,8 +27,6 @@ public final class FragmentOrderClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Object argument = this.argument;
-        Fragment fragment = this.fragment;
         switch (this.caseId) {
             case 0:
                 JourneysFragment.o((JourneysFragment) fragment, (AppCompatImageView) argument, view);

@@ -29,7 +29,6 @@ public final class FragmentSettingsClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View view) {
-        Object target = this.target;
         switch (this.caseId) {
             case 0:
                 JourneysFragment.u((JourneysFragment) target, view);

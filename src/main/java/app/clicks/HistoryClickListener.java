@@ -30,8 +30,6 @@ public final class HistoryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int index = this.index;
-        Object target = this.target;
         switch (index) {
             case 0:
                 JourneysFragment.s((JourneysFragment) target, view);

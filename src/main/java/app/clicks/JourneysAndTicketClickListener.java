@@ -31,9 +31,6 @@ public final class JourneysAndTicketClickListener implements View.OnClickListene
 
     @Override
     public final void onClick(View view) {
-        Object extra = this.extra;
-        Object argument = this.argument;
-        Object target = this.target;
         switch (this.caseId) {
             case 0:
                 JourneysFragment.m((JourneysFragment) target, (List) argument, (ImageButton) extra, view);

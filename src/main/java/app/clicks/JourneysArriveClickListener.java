@@ -32,9 +32,6 @@ public final class JourneysArriveClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Object extra = this.extra;
-        Object argument = this.argument;
-        Object target = this.target;
         switch (this.caseId) {
             case 0:
                 JourneysFragment.F((JourneysFragment) target, (List) argument, (ImageButton) extra, view);

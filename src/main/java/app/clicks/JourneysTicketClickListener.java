@@ -32,8 +32,6 @@ public final class JourneysTicketClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Object argument = this.argument;
-        Object target = this.target;
         switch (this.caseId) {
             case 0:
                 JourneysFragment.k((JourneysFragment) target, (AppCompatImageView) argument, view);

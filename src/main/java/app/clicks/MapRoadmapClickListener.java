@@ -30,8 +30,6 @@ public final class MapRoadmapClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Object argument = this.argument;
-        Object target = this.target;
         switch (this.caseId) {
             case 0:
                 JourneysFragment.g((JourneysFragment) target, (AppCompatImageView) argument, view);

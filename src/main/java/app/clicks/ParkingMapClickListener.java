@@ -32,8 +32,6 @@ public final class ParkingMapClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int index = this.index;
-        Object target = this.target;
         switch (index) {
             case 0:
                 JourneysFragment.q((JourneysFragment) target, view);

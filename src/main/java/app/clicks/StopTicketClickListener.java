@@ -29,8 +29,6 @@ public final class StopTicketClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Object argument = this.argument;
-        Object target = this.target;
         switch (this.caseId) {
             case 0:
                 JourneysFragment.A((JourneysFragment) target, (AppCompatImageView) argument, view);

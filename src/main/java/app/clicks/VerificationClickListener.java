@@ -29,8 +29,6 @@ public final class VerificationClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int index = this.index;
-        Object target = this.target;
         switch (index) {
             case 0:
                 JourneysFragment.l((JourneysFragment) target, view);

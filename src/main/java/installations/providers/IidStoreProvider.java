@@ -2,7 +2,6 @@ package installations.providers;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.inject.Provider;
-import com.google.firebase.installations.FirebaseInstallations;
 import com.google.firebase.installations.local.IidStore;
 
 /**
@@ -23,7 +22,6 @@ public final class IidStoreProvider implements Provider {
      */
     @Override
     public final Object get() {
-        int i = FirebaseInstallations.n;
         // Each get() builds a new IidStore, so callers that need one shared store must hold on to
         // it.
         return new IidStore(this.firebaseApp);

@@ -2,7 +2,6 @@ package json.encoders;
 
 import com.google.firebase.encoders.ValueEncoder;
 import com.google.firebase.encoders.ValueEncoderContext;
-import com.google.firebase.encoders.json.JsonDataEncoderBuilder;
 
 import java.io.IOException;
 
@@ -23,7 +22,6 @@ public final class BooleanValueEncoder implements ValueEncoder {
         // Throws ClassCastException if the value is not a Boolean.
         Boolean value = (Boolean) obj;
         ValueEncoderContext context = (ValueEncoderContext) valueEncoderContext;
-        int i = JsonDataEncoderBuilder.i;
         // booleanValue() selects the add(boolean) overload and throws NullPointerException if the
         // value is null.
         context.add(value.booleanValue());

@@ -2,7 +2,6 @@ package json.encoders;
 
 import com.google.firebase.encoders.ValueEncoder;
 import com.google.firebase.encoders.ValueEncoderContext;
-import com.google.firebase.encoders.json.JsonDataEncoderBuilder;
 
 import java.io.IOException;
 
@@ -24,7 +23,6 @@ public final class StringValueEncoder implements ValueEncoder {
         // context that is not a ValueEncoderContext.
         String value = (String) obj;
         ValueEncoderContext context = (ValueEncoderContext) valueEncoderContext;
-        int i = JsonDataEncoderBuilder.i;
         // The String overload of add is chosen.
         context.add(value);
     }

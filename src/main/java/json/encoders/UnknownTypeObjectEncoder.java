@@ -3,7 +3,6 @@ package json.encoders;
 import com.google.firebase.encoders.EncodingException;
 import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
-import com.google.firebase.encoders.json.JsonDataEncoderBuilder;
 
 /**
  * Fallback encoder that rejects objects of a type without a registered encoder
@@ -23,7 +22,6 @@ public final class UnknownTypeObjectEncoder implements ObjectEncoder {
         // Throws ClassCastException before the EncodingException if the context is not an
         // ObjectEncoderContext.
         ObjectEncoderContext objectEncoderContext = (ObjectEncoderContext) objectEncoder;
-        int i = JsonDataEncoderBuilder.i;
         // A null obj makes getClass() throw NullPointerException instead. Anonymous and local
         // classes have no canonical name, so the message ends in "null".
         throw new EncodingException("Couldn't find encoder for type " + obj.getClass().getCanonicalName());

@@ -23,7 +23,6 @@ public final class ActionClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        Function0 action = this.action;
         // Any type other than 0 goes to BlockingDisruptionRoadmapViewHolder. Both handlers receive
         // the clicked view and the same action.
         switch (this.type) {

@@ -33,8 +33,6 @@ public final class JourneyOrFragmentClickListener implements View.OnClickListene
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        Object second = this.second;
-        Object first = this.first;
         // The casts happen only here, so a mismatched object surfaces on click as a
         // ClassCastException.
         switch (this.type) {

@@ -37,9 +37,6 @@ public final class SettingsOrFragmentClickListener implements View.OnClickListen
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        Object argument = this.argument;
-        KeyEvent.Callback callback = this.callback;
-        Object target = this.target;
         // The casts happen only here, so a mismatched object fails on click rather than at
         // construction.
         switch (this.type) {

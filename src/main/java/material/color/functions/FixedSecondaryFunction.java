@@ -31,7 +31,6 @@ public final class FixedSecondaryFunction implements Function {
 
     @Override
     public final Object apply(Object obj) {
-        MaterialDynamicColors materialDynamicColors = this.colors;
         // The cast runs before the switch, so a non-DynamicScheme throws even in case 0, which
         // never uses s.
         DynamicScheme s = (DynamicScheme) obj;
@@ -39,9 +38,9 @@ public final class FixedSecondaryFunction implements Function {
             case 0:
                 // Pairs secondaryFixed with secondaryFixedDim at a tone gap of 10, LIGHTER
                 // polarity, with the final flag set to true.
-                return new ToneDeltaPair(materialDynamicColors.secondaryFixed(), materialDynamicColors.secondaryFixedDim(), 10.0d, TonePolarity.LIGHTER, true);
+                return new ToneDeltaPair(colors.secondaryFixed(), colors.secondaryFixedDim(), 10.0d, TonePolarity.LIGHTER, true);
             default:
-                return MaterialDynamicColors.o(materialDynamicColors, s);
+                return MaterialDynamicColors.o(colors, s);
         }
     }
 

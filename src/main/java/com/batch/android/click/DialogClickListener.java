@@ -26,8 +26,6 @@ public final class DialogClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int id = this.id;
-        Object target = this.target;
         // Ids 0 to 6 have their own case. Any other id, including a negative one, falls to the
         // default. A target of the wrong type throws ClassCastException only when the view is
         // clicked.

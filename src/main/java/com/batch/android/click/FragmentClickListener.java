@@ -33,8 +33,6 @@ public final class FragmentClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int id = this.id;
-        Object target = this.target;
         // Ids 0 to 10 have their own case. Every other value goes to the default handler, so an
         // out-of-range id reaches BottomSheetActivationDialog instead of failing.
         switch (id) {

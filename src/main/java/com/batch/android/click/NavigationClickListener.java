@@ -33,8 +33,6 @@ public final class NavigationClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int id = this.id;
-        Object target = this.target;
         // Ids 0 to 11 have explicit cases, and any other value reaches
         // AbstractRegistrationServiceFragment through the default. A new handler therefore needs
         // its own case, because an unused id would be cast to the default's type.
