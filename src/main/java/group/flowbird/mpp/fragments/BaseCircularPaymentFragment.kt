@@ -999,7 +999,7 @@ abstract class BaseCircularPaymentFragment(
     }
 
     companion object {
-        /** The confirm button's click, dispatched through FragmentClickListener2. */
+        /** The confirm button's click, dispatched through PaymentSummaryClickListener. */
         @JvmStatic
         fun onSubmitClick(fragment: BaseCircularPaymentFragment, view: View) = fragment.submitSelection()
 

@@ -33,7 +33,7 @@ abstract class BaseMapFiltersFragment : ScreenTrackAbstractFragment() {
     companion object {
         const val ENABLED_OPACITY = 1.0f
 
-        /** The reset action's click, dispatched through BottomSheetClickListener2. */
+        /** The reset action's click, dispatched through MapFiltersClickListener. */
         @JvmStatic
         fun onResetClick(fragment: BaseMapFiltersFragment, view: View) = fragment.handleResetClick(view)
     }

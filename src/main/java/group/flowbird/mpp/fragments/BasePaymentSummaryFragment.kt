@@ -88,7 +88,7 @@ abstract class BasePaymentSummaryFragment : AbstractSummaryFragment() {
 
         const val FORFEIT_TARIFF_SELECTED_BOOLEAN_BUNDLE_KEY = "forfeit tariff selected"
 
-        /** The reminder row's click, dispatched through FragmentClickListener2. */
+        /** The reminder row's click, dispatched through PaymentSummaryClickListener. */
         @JvmStatic
         fun handleNotificationClick(fragment: BasePaymentSummaryFragment, view: View) = fragment.goToNotificationSettings()
     }

@@ -170,7 +170,7 @@ class InvalidsCardFragment @JvmOverloads constructor(
     @JvmStatic
     fun onDateIconClick(fragment: InvalidsCardFragment, view: View) = fragment.showDatePicker()
 
-    /** The date field's click, dispatched through FragmentClickListener2. */
+    /** The date field's click, dispatched through PaymentSummaryClickListener. */
     @JvmStatic
     fun onDateFieldClick(fragment: InvalidsCardFragment, view: View) = fragment.showDatePicker()
 

@@ -50,7 +50,7 @@ class MessageSentFragment : ManagedAbstractFragment() {
         @JvmStatic
         fun onBottomMessageClick(fragment: MessageSentFragment, view: View) = fragment.onBottomMessageClick()
 
-        /** The mail app button's click, dispatched through BottomSheetClickListener2. */
+        /** The mail app button's click, dispatched through MapFiltersClickListener. */
         @JvmStatic
         fun onOpenMailAppClick(fragment: MessageSentFragment, view: View) = fragment.openMailApp()
 

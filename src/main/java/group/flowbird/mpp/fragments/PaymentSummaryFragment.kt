@@ -1017,7 +1017,7 @@ class PaymentSummaryFragment : BasePaymentSummaryFragment() {
         @JvmStatic
         fun dispatchReferencesClick(fragment: PaymentSummaryFragment, view: View) = fragment.openLegalReferences()
 
-        /** The reminder row's click, dispatched through BottomSheetClickListener2. */
+        /** The reminder row's click, dispatched through MapFiltersClickListener. */
         @JvmStatic
         fun dispatchReminderPeriodClick(fragment: PaymentSummaryFragment, view: View) = fragment.showReminderPeriodPicker()
 

@@ -176,7 +176,7 @@ abstract class BaseParkingDateTimePicker(
     }
 
     companion object {
-        /** The picker layout's click, dispatched through app.clicks.FragmentClickListener2. */
+        /** The picker layout's click, dispatched through app.clicks.PaymentSummaryClickListener. */
         @JvmStatic
         fun onLayoutClick(picker: BaseParkingDateTimePicker, view: View) = picker.displayDateTimePickerDialog()
     }

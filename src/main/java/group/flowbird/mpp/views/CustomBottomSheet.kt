@@ -182,7 +182,7 @@ class CustomBottomSheet(context: Context, attrs: AttributeSet) : ConstraintLayou
     }
 
     companion object {
-        /** The close button's click, dispatched through app.clicks.BottomSheetClickListener2. */
+        /** The close button's click, dispatched through app.clicks.MapFiltersClickListener. */
         @JvmStatic
         fun onHideClick(sheet: CustomBottomSheet, v: View) = hideSheetOnClick(sheet, v)
 

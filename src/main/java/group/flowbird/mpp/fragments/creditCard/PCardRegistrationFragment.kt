@@ -15,7 +15,7 @@ class PCardRegistrationFragment(
     override val logTAG: String = PCardRegistrationFragment::class.java.name
 
     companion object {
-        /** The registration button's click, dispatched through FragmentClickListener2: the provider's creation form loads again. */
+        /** The registration button's click, dispatched through PaymentSummaryClickListener: the provider's creation form loads again. */
         @JvmStatic
         fun onRegistrationClick(fragment: PCardRegistrationFragment, view: View) {
             fragment.configureWebView()?.let { fragment.loadCardDataForm(it) }

@@ -477,7 +477,7 @@ class ManualZoneEnterFragment @JvmOverloads constructor(
         @JvmStatic
         fun onEmptyCityClickListener(fragment: ManualZoneEnterFragment, view: View) = fragment.showEmptyCityDialog()
 
-        /** The confirm button's click, dispatched through BottomSheetClickListener2. */
+        /** The confirm button's click, dispatched through MapFiltersClickListener. */
         @JvmStatic
         fun onSubmitClickListener(fragment: ManualZoneEnterFragment, view: View) = fragment.trackAndSubmitZoneCode()
 

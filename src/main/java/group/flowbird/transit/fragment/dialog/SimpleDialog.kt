@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.annotation.DrawableRes
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
-import app.clicks.FragmentClickListener2
+import app.clicks.PaymentSummaryClickListener
 import group.flowbird.mpp.R
 import group.flowbird.mpp.activities.AbstractActivity
 import group.flowbird.mpp.databinding.DialogSimpleBinding
@@ -28,8 +28,8 @@ class SimpleDialog : DialogFragment() {
             if (image != 0) imageDialog.setImageResource(image) else imageDialog.visibility = View.GONE
             okButton.text = activity?.getTranslatedString(R.string.general_ok) ?: getString(R.string.general_ok)
             activity?.let { applyMainThemeButtonBackground(okButton, it.uiParams) }
-            // Ids above 9 reach onButtonClick in FragmentClickListener2.
-            okButton.setOnClickListener(FragmentClickListener2(this@SimpleDialog, 10))
+            // Ids above 9 reach onButtonClick in PaymentSummaryClickListener.
+            okButton.setOnClickListener(PaymentSummaryClickListener(this@SimpleDialog, 10))
         }.root
     }
 
@@ -43,7 +43,7 @@ class SimpleDialog : DialogFragment() {
             arguments = bundleOf(ARG_TITLE to title, ARG_MESSAGE to message, ARG_IMAGE to image)
         }
 
-        /** The OK button's click, dispatched through FragmentClickListener2: closes the dialog. */
+        /** The OK button's click, dispatched through PaymentSummaryClickListener: closes the dialog. */
         @JvmStatic
         fun onButtonClick(dialog: SimpleDialog, view: View) = dialog.dismiss()
     }

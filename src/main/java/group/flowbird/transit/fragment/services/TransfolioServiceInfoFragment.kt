@@ -2,7 +2,7 @@ package group.flowbird.transit.fragment.services
 
 import android.view.View
 import android.widget.Button
-import app.clicks.BottomSheetClickListener2
+import app.clicks.MapFiltersClickListener
 import group.flowbird.mpp.R
 import group.flowbird.mpp.databinding.ServiceSuccessLoginInfoBinding
 import group.flowbird.mpp.fragments.account.AccountClickRouter
@@ -38,7 +38,7 @@ class TransfolioServiceInfoFragment : AbstractServiceFragment() {
             card.transitServiceInfoName.text = info.name
             card.transitServiceInfoEmail.text = info.email
         }
-        view.findViewById<Button>(R.id.transitServiceButton).setOnClickListener(BottomSheetClickListener2(this, 6))
+        view.findViewById<Button>(R.id.transitServiceButton).setOnClickListener(MapFiltersClickListener(this, 6))
         view.findViewById<View>(R.id.transitServiceTitle).setOnClickListener(AccountClickRouter(3, false, this))
     }
 

@@ -12,7 +12,7 @@ import androidx.fragment.app.viewModels
 import androidx.viewbinding.ViewBinding
 import app.clicks.ActionClickListener
 import app.clicks.DialogAndFragmentClickListener
-import app.clicks.FragmentClickListener2
+import app.clicks.PaymentSummaryClickListener
 import app.clicks.FragmentOrderClickListener
 import app.clicks.FragmentSettingsClickListener
 import group.flowbird.mpp.R
@@ -62,7 +62,7 @@ class SelectOrderVolumeFragment(override val trackScreenNameResId: Int? = null) 
             fabAddAction.setOnClickListener { changeQuantity(quantity + 1) }
             fabMinusAction.setOnClickListener(DialogAndFragmentClickListener(this@SelectOrderVolumeFragment, 6))
             addToCardButton.setOnClickListener(ActionClickListener(this@SelectOrderVolumeFragment, 6))
-            checkOutButton.setOnClickListener(FragmentClickListener2(this@SelectOrderVolumeFragment, 6))
+            checkOutButton.setOnClickListener(PaymentSummaryClickListener(this@SelectOrderVolumeFragment, 6))
         }
         showQuantity()
         viewModel.updateCartResult.observe(viewLifecycleOwner) { result ->

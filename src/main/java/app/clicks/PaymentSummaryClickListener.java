@@ -20,14 +20,14 @@ import group.flowbird.transit.fragment.dialog.SimpleDialog;
  * target must match the first parameter type of that handler, or the cast throws
  * ClassCastException on click.
  */
-public final class FragmentClickListener2 implements View.OnClickListener {
+public final class PaymentSummaryClickListener implements View.OnClickListener {
     public final int caseId;
     public final Object target;
 
     /**
      * caseId is final, so a listener always goes to the same handler.
      */
-    public FragmentClickListener2(Object target, int caseId) {
+    public PaymentSummaryClickListener(Object target, int caseId) {
         this.caseId = caseId;
         this.target = target;
     }

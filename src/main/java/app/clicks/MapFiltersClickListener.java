@@ -17,11 +17,11 @@ import kotlin.jvm.functions.Function0;
  * The index selects a static handler, and the target supplies its object argument. A wrong target
  * type only fails when the view is clicked.
  */
-public final class BottomSheetClickListener2 implements View.OnClickListener {
+public final class MapFiltersClickListener implements View.OnClickListener {
     public final int index;
     public final Object target;
 
-    public BottomSheetClickListener2(Object target, int index) {
+    public MapFiltersClickListener(Object target, int index) {
         this.index = index;
         this.target = target;
     }
