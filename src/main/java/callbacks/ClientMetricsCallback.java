@@ -13,8 +13,8 @@ import com.garlato.navitia.sdk.ui.journey.presentation.ui.journeys.JourneysFragm
 public final class ClientMetricsCallback implements SynchronizationGuard.CriticalSection, ActivityResultCallback {
     public final Object target;
 
-    public ClientMetricsCallback(Object obj) {
-        this.target = obj;
+    public ClientMetricsCallback(Object target) {
+        this.target = target;
     }
 
     @Override // com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection
@@ -23,8 +23,8 @@ public final class ClientMetricsCallback implements SynchronizationGuard.Critica
     }
 
     @Override // androidx.activity.result.ActivityResultCallback
-    public final void onActivityResult(Object obj) {
+    public final void onActivityResult(Object result) {
         // The result must be a Boolean, or the cast throws.
-        JourneysFragment.n((JourneysFragment) this.target, (Boolean) obj);
+        JourneysFragment.n((JourneysFragment) this.target, (Boolean) result);
     }
 }

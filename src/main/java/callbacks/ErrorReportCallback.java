@@ -23,9 +23,9 @@ public final class ErrorReportCallback implements SynchronizationGuard.CriticalS
     public final int kind;
     public final Object target;
 
-    public ErrorReportCallback(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public ErrorReportCallback(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection
@@ -35,18 +35,18 @@ public final class ErrorReportCallback implements SynchronizationGuard.CriticalS
     }
 
     @Override // androidx.activity.result.ActivityResultCallback
-    public final void onActivityResult(Object obj) {
+    public final void onActivityResult(Object result) {
         // Kind 1 expects a Boolean result and kind 3 an ActivityResult for the acceptance
         // activity; every other value, including 0 and 2, goes to ModifyPhoneNumberFragment.
         switch (this.kind) {
             case 1:
-                GuidanceFragment.f((GuidanceFragment) target, (Boolean) obj);
+                GuidanceFragment.f((GuidanceFragment) target, (Boolean) result);
                 return;
             case 3:
-                ConditionAcceptanceActivity.handleActivityResult((ConditionAcceptanceActivity) target, (ActivityResult) obj);
+                ConditionAcceptanceActivity.handleActivityResult((ConditionAcceptanceActivity) target, (ActivityResult) result);
                 return;
             default:
-                ModifyPhoneNumberFragment.onCountryPicked((ModifyPhoneNumberFragment) target, (ActivityResult) obj);
+                ModifyPhoneNumberFragment.onCountryPicked((ModifyPhoneNumberFragment) target, (ActivityResult) result);
                 return;
         }
     }

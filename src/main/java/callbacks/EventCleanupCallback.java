@@ -25,8 +25,8 @@ import org.json.JSONObject;
 public final class EventCleanupCallback implements SynchronizationGuard.CriticalSection, Response.Listener, ActivityResultCallback, FragmentResultListener {
     public final Object target;
 
-    public EventCleanupCallback(Object obj) {
-        this.target = obj;
+    public EventCleanupCallback(Object target) {
+        this.target = target;
     }
 
     @Override // com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection
@@ -35,22 +35,22 @@ public final class EventCleanupCallback implements SynchronizationGuard.Critical
     }
 
     @Override // androidx.fragment.app.FragmentResultListener
-    public final void onFragmentResult(String str, Bundle bundle) {
-        AbstractRegistrationServiceFragment.handleFragmentResult((AbstractRegistrationServiceFragment) this.target, str, bundle);
+    public final void onFragmentResult(String requestKey, Bundle bundle) {
+        AbstractRegistrationServiceFragment.handleFragmentResult((AbstractRegistrationServiceFragment) this.target, requestKey, bundle);
     }
 
     @Override // androidx.activity.result.ActivityResultCallback
-    public final void onActivityResult(Object obj) {
-        BaseEPurseTopUpFragment.handleActivityResult((BaseEPurseTopUpFragment) this.target, (ActivityResult) obj);
+    public final void onActivityResult(Object result) {
+        BaseEPurseTopUpFragment.handleActivityResult((BaseEPurseTopUpFragment) this.target, (ActivityResult) result);
     }
 
     @Override // com.android.volley.Response.Listener
-    public final void onResponse(Object obj) {
+    public final void onResponse(Object response) {
         ReportSubmissionCallback.Result result = (ReportSubmissionCallback.Result) this.target;
         // The raw listener receives Object; the response must be a JSONObject or the cast throws.
-        JSONObject jSONObject = (JSONObject) obj;
+        JSONObject json = (JSONObject) response;
         // Logged before notifying, so the message appears even if onSuccess throws.
         LogUtil.d("Issue created successfully");
-        result.onSuccess(jSONObject);
+        result.onSuccess(json);
     }
 }

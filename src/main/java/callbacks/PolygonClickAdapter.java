@@ -17,9 +17,9 @@ public final class PolygonClickAdapter implements SynchronizationGuard.CriticalS
     public final Object first;
     public final Object second;
 
-    public PolygonClickAdapter(Object obj, Object obj2) {
-        this.first = obj;
-        this.second = obj2;
+    public PolygonClickAdapter(Object first, Object second) {
+        this.first = first;
+        this.second = second;
     }
 
     @Override // com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection

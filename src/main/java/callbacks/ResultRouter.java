@@ -18,9 +18,9 @@ public final class ResultRouter implements SynchronizationGuard.CriticalSection,
     public final int kind;
     public final Object target;
 
-    public ResultRouter(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public ResultRouter(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection
@@ -30,15 +30,15 @@ public final class ResultRouter implements SynchronizationGuard.CriticalSection,
     }
 
     @Override // androidx.activity.result.ActivityResultCallback
-    public final void onActivityResult(Object obj) {
+    public final void onActivityResult(Object result) {
         // Only kind 1 goes to BaseVerificationCodeFragment; every other value, including 0 and
         // unknown ones, falls through to TransitParametersFragment, so target must match.
         switch (this.kind) {
             case 1:
-                BaseVerificationCodeFragment.handleActivityResult((BaseVerificationCodeFragment) target, (ActivityResult) obj);
+                BaseVerificationCodeFragment.handleActivityResult((BaseVerificationCodeFragment) target, (ActivityResult) result);
                 return;
             default:
-                TransitParametersFragment.handleActivityResult((TransitParametersFragment) target, (ActivityResult) obj);
+                TransitParametersFragment.handleActivityResult((TransitParametersFragment) target, (ActivityResult) result);
                 return;
         }
     }

@@ -6,23 +6,22 @@ import com.google.android.datatransport.runtime.synchronization.SynchronizationG
 
 /**
  * Runs one Uploader step with an int argument inside a synchronization guard. The constructor
- * order differs from the field names: third holds the uploader and first holds the int.
+ * takes the fields in reverse order: uploader first, value last.
  */
 public final class UploadRetryTask implements SynchronizationGuard.CriticalSection {
-    public final int first;
-    public final TransportContext second;
-    public final Uploader third;
+    public final int value;
+    public final TransportContext transportContext;
+    public final Uploader uploader;
 
-    public UploadRetryTask(Uploader uploader, TransportContext transportContext, int i) {
-        this.third = uploader;
-        this.second = transportContext;
-        this.first = i;
+    public UploadRetryTask(Uploader uploader, TransportContext transportContext, int value) {
+        this.uploader = uploader;
+        this.transportContext = transportContext;
+        this.value = value;
     }
 
     @Override // com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection
     public final Object execute() {
-        int i = this.first;
-        Uploader.h(this.third, this.second, i);
+        Uploader.h(this.uploader, this.transportContext, this.value);
         return null;
     }
 }

@@ -9,20 +9,19 @@ import com.google.android.datatransport.runtime.synchronization.SynchronizationG
  * is passed through unchanged.
  */
 public final class UploadTask implements SynchronizationGuard.CriticalSection {
-    public final TransportContext first;
+    public final TransportContext transportContext;
     public final Uploader uploader;
-    public final long second;
+    public final long value;
 
     public UploadTask(Uploader uploader, TransportContext transportContext, long value) {
         this.uploader = uploader;
-        this.first = transportContext;
-        this.second = value;
+        this.transportContext = transportContext;
+        this.value = value;
     }
 
     @Override // com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection
     public final Object execute() {
-        long value = this.second;
-        Uploader.f(this.uploader, this.first, value);
+        Uploader.f(this.uploader, this.transportContext, this.value);
         // The section has no value of its own, so it returns null.
         return null;
     }

@@ -45,8 +45,8 @@ public final class ForwardingAdapter implements DoubleFunction, Continuation, Sw
     }
 
     @Override // androidx.activity.result.ActivityResultCallback
-    public final void onActivityResult(Object obj) {
-        // obj must be an ActivityResult; target must be a CreditCardFragment.
-        CreditCardFragment.handleActivityResultCallback((CreditCardFragment) this.target, (ActivityResult) obj);
+    public final void onActivityResult(Object result) {
+        // result must be an ActivityResult; target must be a CreditCardFragment.
+        CreditCardFragment.handleActivityResultCallback((CreditCardFragment) this.target, (ActivityResult) result);
     }
 }

@@ -34,7 +34,7 @@ public final class ForwardingBatchListener implements com.batch.android.z0.f_2, 
     }
 
     @Override
-    public final void onSuccess(Object obj) {
-        GooglePlacesApiHelper.forwardSuccess(obj, (Function1) this.target);
+    public final void onSuccess(Object result) {
+        GooglePlacesApiHelper.forwardSuccess(result, (Function1) this.target);
     }
 }

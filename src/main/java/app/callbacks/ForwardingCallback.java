@@ -27,7 +27,7 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * Shared callback class that forwards each callback to a static handler on the captured
- * target. For activity results, {@code $Kind} selects which handler is used.
+ * target. For activity results, {@code kind} selects which handler is used.
  */
 public final class ForwardingCallback implements
         DoubleFunction,
@@ -36,45 +36,43 @@ public final class ForwardingCallback implements
         ActivityResultCallback,
         SwipeRefreshLayout.OnRefreshListener,
         FragmentResultListener {
-    public final int $Kind;
-    public final Object setArgs;
+    public final int kind;
+    public final Object target;
 
     /**
      * The target must match the cast in whichever interface method is called. A wrong type shows
      * up as a ClassCastException only when the callback fires, not here.
      */
     public ForwardingCallback(Object target, int kind) {
-        this.$Kind = kind;
-        this.setArgs = target;
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // androidx.compose.ui.graphics.colorspace.DoubleFunction
     public final double invoke(double d) {
-        return Rgb.k((TransferParameters) this.setArgs, d);
+        return Rgb.k((TransferParameters) this.target, d);
     }
 
     @Override // com.batch.android.z0.f_2
     public final void a(com.batch.android.z0.e_2 event) {
-        Batch.g((AtomicBoolean) this.setArgs, event);
+        Batch.g((AtomicBoolean) this.target, event);
     }
 
     /**
-     * setArgs must be a Function1 here, and the result is passed on unchanged.
+     * target must be a Function1 here, and the result is passed on unchanged.
      */
     @Override // com.google.android.gms.tasks.OnSuccessListener
     public final void onSuccess(Object result) {
-        RoadmapFragment.c(result, (Function1) this.setArgs);
+        RoadmapFragment.c(result, (Function1) this.target);
     }
 
     @Override // androidx.activity.result.ActivityResultCallback
     public final void onActivityResult(Object result) {
-        // Only this method reads $Kind. The other callbacks ignore it and always call one fixed
+        // Only this method reads kind. The other callbacks ignore it and always call one fixed
         // handler.
-        int kind = this.$Kind;
-        Object target = this.setArgs;
         // Kind 3 expects a ResultActivity target and a Map result. Kind 5 expects an
         // AddVehicleFragment and an ActivityResult.
-        switch (kind) {
+        switch (this.kind) {
             case 3:
                 ResultActivity.handlePermissionsResult((ResultActivity) target, (Map) result);
                 return;
@@ -91,11 +89,11 @@ public final class ForwardingCallback implements
 
     @Override // androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener
     public final void onRefresh() {
-        BaseRatePlanFragment.handleRefresh((BaseRatePlanFragment) this.setArgs);
+        BaseRatePlanFragment.handleRefresh((BaseRatePlanFragment) this.target);
     }
 
     @Override // androidx.fragment.app.FragmentResultListener
     public final void onFragmentResult(String requestKey, Bundle bundle) {
-        ThirdPartyAccountFragment.handleFragmentResult((ThirdPartyAccountFragment) this.setArgs, requestKey, bundle);
+        ThirdPartyAccountFragment.handleFragmentResult((ThirdPartyAccountFragment) this.target, requestKey, bundle);
     }
 }

@@ -55,8 +55,8 @@ public final class ForwardingMultiListener implements com.batch.android.z0.f_2, 
     }
 
     @Override // androidx.activity.result.ActivityResultCallback
-    public final void onActivityResult(Object obj) {
-        AbstractRegistrationFragment.onCountryActivityResult((AbstractRegistrationFragment) this.target, (ActivityResult) obj);
+    public final void onActivityResult(Object result) {
+        AbstractRegistrationFragment.onCountryActivityResult((AbstractRegistrationFragment) this.target, (ActivityResult) result);
     }
 
     @Override // androidx.core.os.CancellationSignal.OnCancelListener

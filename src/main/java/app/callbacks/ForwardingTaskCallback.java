@@ -45,8 +45,8 @@ public final class ForwardingTaskCallback implements DoubleFunction, com.batch.a
     }
 
     @Override // androidx.activity.result.ActivityResultCallback
-    public final void onActivityResult(Object obj) {
-        // obj must be an ActivityResult.
-        BaseEmailLoginFragment.onResetPasswordResult((BaseEmailLoginFragment) this.target, (ActivityResult) obj);
+    public final void onActivityResult(Object result) {
+        // result must be an ActivityResult.
+        BaseEmailLoginFragment.onResetPasswordResult((BaseEmailLoginFragment) this.target, (ActivityResult) result);
     }
 }

@@ -49,15 +49,15 @@ public final class SwitchingAnimationCallback implements DoubleFunction, com.bat
     }
 
     @Override // androidx.fragment.app.FragmentResultListener
-    public final void onFragmentResult(String str, Bundle bundle) {
+    public final void onFragmentResult(String requestKey, Bundle bundle) {
         // kind 3 expects a FavoriteModalBottomSheetDialogFragment target. Every other value goes
         // to AbstractAuthorizationServiceFragment, so kind must match the target's type.
         switch (this.kind) {
             case 3:
-                FavoriteModalBottomSheetDialogFragment.x((FavoriteModalBottomSheetDialogFragment) target, str, bundle);
+                FavoriteModalBottomSheetDialogFragment.x((FavoriteModalBottomSheetDialogFragment) target, requestKey, bundle);
                 return;
             default:
-                AbstractAuthorizationServiceFragment.handleFragmentResult((AbstractAuthorizationServiceFragment) target, str, bundle);
+                AbstractAuthorizationServiceFragment.handleFragmentResult((AbstractAuthorizationServiceFragment) target, requestKey, bundle);
                 return;
         }
     }

@@ -34,15 +34,15 @@ public final class SwitchingLatchCallback implements DoubleFunction, Continuatio
     }
 
     @Override // androidx.activity.result.ActivityResultCallback
-    public final void onActivityResult(Object obj) {
+    public final void onActivityResult(Object result) {
         // kind 2 expects an AccountInformationFragment target. Every other value goes to
         // EPurseTopUpFragment.
         switch (this.kind) {
             case 2:
-                AccountInformationFragment.onLanguageResult((AccountInformationFragment) target, (ActivityResult) obj);
+                AccountInformationFragment.onLanguageResult((AccountInformationFragment) target, (ActivityResult) result);
                 return;
             default:
-                EPurseTopUpFragment.onActivityResultReceived((EPurseTopUpFragment) target, (ActivityResult) obj);
+                EPurseTopUpFragment.onActivityResultReceived((EPurseTopUpFragment) target, (ActivityResult) result);
                 return;
         }
     }

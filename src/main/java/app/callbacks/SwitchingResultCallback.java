@@ -40,22 +40,22 @@ public final class SwitchingResultCallback implements DoubleFunction, Continuati
     }
 
     @Override // androidx.activity.result.ActivityResultCallback
-    public final void onActivityResult(Object obj) {
+    public final void onActivityResult(Object result) {
         // Kinds 2, 3 and 4 each name one fragment type; any other value, such as 0, 1 or 5, goes
         // to AbstractRegistrationFragment. A kind that does not match the target's type fails the
         // cast.
         switch (this.kind) {
             case 2:
-                BasePaymentSummaryFragment.handleActivityResult((BasePaymentSummaryFragment) target, (ActivityResult) obj);
+                BasePaymentSummaryFragment.handleActivityResult((BasePaymentSummaryFragment) target, (ActivityResult) result);
                 return;
             case 3:
-                InputPhoneNumberFragment.handleActivityResult((InputPhoneNumberFragment) target, (ActivityResult) obj);
+                InputPhoneNumberFragment.handleActivityResult((InputPhoneNumberFragment) target, (ActivityResult) result);
                 return;
             case 4:
-                PaymentStepFragment.onPaymentResult((PaymentStepFragment) target, (ActivityResult) obj);
+                PaymentStepFragment.onPaymentResult((PaymentStepFragment) target, (ActivityResult) result);
                 return;
             default:
-                AbstractRegistrationFragment.onDppActivityResult((AbstractRegistrationFragment) target, (ActivityResult) obj);
+                AbstractRegistrationFragment.onDppActivityResult((AbstractRegistrationFragment) target, (ActivityResult) result);
                 return;
         }
     }

@@ -48,8 +48,8 @@ public final class SwitchingTaskCallback implements DoubleFunction, com.batch.an
     }
 
     @Override // androidx.activity.result.ActivityResultCallback
-    public final void onActivityResult(Object obj) {
-        AbstractRegistrationFragment.onEulaActivityResult((AbstractRegistrationFragment) this.target, (ActivityResult) obj);
+    public final void onActivityResult(Object result) {
+        AbstractRegistrationFragment.onEulaActivityResult((AbstractRegistrationFragment) this.target, (ActivityResult) result);
     }
 
     @Override // com.google.android.gms.tasks.Continuation
