@@ -17,7 +17,7 @@ object SqliteHelpers {
      * @param bindArgs  Optional bind arguments.
      */
     @JvmStatic
-    fun execSqlV1(
+    fun execSql(
         db: SupportSQLiteDatabase,
         sql: String,
         @SuppressLint("ArrayReturn") bindArgs: Array<Any?>?,
@@ -31,7 +31,7 @@ object SqliteHelpers {
      * Fallback that always reports the operation as unsupported.
      */
     @JvmStatic
-    fun isWALEnabledV1(db: SupportSQLiteDatabase): Boolean {
+    fun isWALEnabled(db: SupportSQLiteDatabase): Boolean {
         // Reports WAL as off whatever the database's real journal mode is.
         return false
     }

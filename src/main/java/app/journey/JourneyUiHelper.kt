@@ -17,22 +17,22 @@ object JourneyUiHelper : TransportScheduleCallback {
     fun sumHashValues(value0:Int ,value1:Int ,value2:Int ,value3:Int): Int = zzto.zzD(value0) + value1 + value2 + value3
 
     @JvmStatic
-    fun rememberValue(composer: Composer, optionList: Int, number: Int): Any? {
+    fun rememberValue(composer: Composer, outerKey: Int, innerKey: Int): Any? {
         // Both groups stay open; the caller must end them, inner first, after using the value.
-        composer.startReplaceableGroup(optionList)
-        composer.startReplaceableGroup(number)
+        composer.startReplaceableGroup(outerKey)
+        composer.startReplaceableGroup(innerKey)
         // Returns Composer.Empty when nothing has been remembered in this slot yet.
         return composer.rememberedValue()
     }
     @JvmStatic
-    fun controlKeyboardAlpha(builder:StringBuilder, items:List<*>, text:String): String {
+    fun appendListAndText(builder:StringBuilder, items:List<*>, text:String): String {
         // items is appended via toString, e.g. "[a, b]".
         builder.append(items)
         builder.append(text)
         return builder.toString()
     }
     @JvmStatic
-    fun warningTextKeyboard(prefix:String,pagination2:Pagination,item:String,value:List<*>,pagination1:String): StringBuilder = StringBuilder(prefix).append(pagination2).append(item).append(value).append(pagination1)
+    fun describePagination(prefix:String,pagination:Pagination,separator:String,list:List<*>,suffix:String): StringBuilder = StringBuilder(prefix).append(pagination).append(separator).append(list).append(suffix)
     @JvmStatic
     fun HashMap<String, TableInfo.Column>.putAndCreateSet(key:String,value:TableInfo.Column,size:Int) = put(key, value).run {
         HashSet<Any>(size)

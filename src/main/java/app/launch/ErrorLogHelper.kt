@@ -16,25 +16,25 @@ import group.flowbird.mpp.translation.model.MTextView
 object ErrorLogHelper : OnFailureListener ,FeatureManager.Callback,TextInputLayout.LengthCounter,ComponentRegistrarProcessor {
 
     @JvmStatic
-    fun joinStrings(str1:StringBuilder,str2:String,str3:String,str4:String): String {
-        // Appends to the caller's builder in place, so str1 still holds the joined text after
+    fun joinStrings(builder:StringBuilder,first:String,second:String,third:String): String {
+        // Appends to the caller's builder in place, so builder still holds the joined text after
         // returning.
-        str1.append(str2)
-        str1.append(str3)
-        str1.append(str4)
-        return str1.toString()
+        builder.append(first)
+        builder.append(second)
+        builder.append(third)
+        return builder.toString()
     }
     @JvmStatic
     fun buildMessage(part1:String,part2:Int,part3:String,part4:Int,part5:String): StringBuilder = StringBuilder(part1).append(part2).append(part3).append(part4).append(part5)
     @JvmStatic
-    fun writeIntPair(dest:Parcel,item:Int,list:Int?): Unit = dest.writeInt(item).run {
-        // item is already written when a null list throws here; readers must read the two ints in
+    fun writeIntPair(dest:Parcel,first:Int,second:Int?): Unit = dest.writeInt(first).run {
+        // first is already written when a null second throws here; readers must read the two ints in
         // this order.
-        dest.writeInt(list!!)
+        dest.writeInt(second!!)
     }
     @JvmStatic
-    fun logError(value1:Exception, part1:StringBuilder, part2:String): Unit = part1.append(value1.message).run {
-        Log.e(part2,part1.toString())
+    fun logError(error:Exception, message:StringBuilder, tag:String): Unit = message.append(error.message).run {
+        Log.e(tag,message.toString())
     }
     @JvmStatic
     fun formatToView(args:Array<Any?>, count:Int, format:String, resultName:String, view:MTextView) {
@@ -44,9 +44,9 @@ object ErrorLogHelper : OnFailureListener ,FeatureManager.Callback,TextInputLayo
         view.setText(text)
     }
 
-    override fun countLength(getEditable: Editable?): Int = TextInputLayout.b(getEditable)
-    override fun onCompleted(state: Boolean) {
-        `AppEventsManager$start$1`.b(state)
+    override fun countLength(text: Editable?): Int = TextInputLayout.b(text)
+    override fun onCompleted(enabled: Boolean) {
+        `AppEventsManager$start$1`.b(enabled)
     }
     override fun onFailure(error: Exception) {
         RegistrationViewModel.b(error)
@@ -54,6 +54,6 @@ object ErrorLogHelper : OnFailureListener ,FeatureManager.Callback,TextInputLayo
     /**
      * Returns the registrar's own component list without filtering.
      */
-    override fun processRegistrar(value: ComponentRegistrar): MutableList<Component<*>> = value.components
+    override fun processRegistrar(registrar: ComponentRegistrar): MutableList<Component<*>> = registrar.components
 
 }

@@ -20,19 +20,19 @@ object LaunchHelper : Deferred.DeferredHandler<Any>,SplashScreen.OnExitAnimation
     @JvmStatic
     fun concatenate(value:String,part1:String): String = "$value$part1"
     @JvmStatic
-    fun buildString(part1:StringBuilder,value:String,part2:String): String {
-        // Mutates part1; the returned string is its full contents.
-        part1.append(value)
-        part1.append(part2)
-        return part1.toString()
+    fun buildString(builder:StringBuilder,first:String,second:String): String {
+        // Mutates builder; the returned string is its full contents.
+        builder.append(first)
+        builder.append(second)
+        return builder.toString()
     }
     @JvmStatic
     fun toLowerLocale(locale:Locale,localeName:String,value:String,targetLocale:Locale,resultName:String): String = value.lowercase(targetLocale)
     @JvmStatic
-    fun appendAll(value:StringBuilder,item:String,part1:String,part2:String){
-        value.append(item)
-        value.append(part1)
-        value.append(part2)
+    fun appendAll(builder:StringBuilder,first:String,second:String,third:String){
+        builder.append(first)
+        builder.append(second)
+        builder.append(third)
     }
 
     override fun handle(provider: Provider<Any>?) {

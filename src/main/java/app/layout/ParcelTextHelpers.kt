@@ -17,7 +17,7 @@ object ParcelTextHelpers {
      * Resets the cached caret x of [selection] and returns the text length of [other].
      */
     @JvmStatic
-    fun processClearResultV1(
+    fun processClearResult(
         selection: TextFieldPreparedSelection,
         other: TextFieldPreparedSelection,
     ): Int {
@@ -31,7 +31,7 @@ object ParcelTextHelpers {
      * Reads a binder from [parcel], wraps it as an [IObjectWrapper] and recycles the parcel.
      */
     @JvmStatic
-    fun readBinderWrapperV1(parcel: Parcel): IObjectWrapper? {
+    fun readBinderWrapper(parcel: Parcel): IObjectWrapper? {
         // The binder must be read before recycling, because the parcel must not be used after it
         // is recycled.
         val wrapper = IObjectWrapper.Stub.asInterface(parcel.readStrongBinder())

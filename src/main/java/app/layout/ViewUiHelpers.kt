@@ -29,7 +29,7 @@ class ViewUiHelpers {
          * fails with [message] if the result is null.
          */
         @JvmStatic
-        fun inflateViewV1(
+        fun inflateView(
             contextSource: ViewGroup,
             resId: Int,
             root: ViewGroup?,

@@ -14,7 +14,7 @@ object TlsSocketHelpers {
      * Always false, whatever factory is passed.
      */
     @JvmStatic
-    fun isTlsSocketSupportedV1(
+    fun isTlsSocketSupported(
         adapter: SocketAdapter,
         sslSocketFactory: SSLSocketFactory,
     ): Boolean {
@@ -25,7 +25,7 @@ object TlsSocketHelpers {
      * Always null; both arguments are ignored.
      */
     @JvmStatic
-    fun loadTrustManagerV1(
+    fun loadTrustManager(
         adapter: SocketAdapter,
         sslSocketFactory: SSLSocketFactory,
     ): X509TrustManager? {

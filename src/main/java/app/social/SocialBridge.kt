@@ -23,7 +23,7 @@ object SocialBridge : FacebookSdk.GraphRequestCreator,VisualTransformation {
     @JvmStatic
     fun createObjectRef(item:Any?)=Ref.ObjectRef<Any>().apply { element = item }
     @JvmStatic
-    fun createMutableProperty(owner:Class<*>,part1:String,part2:String,value:Int): KMutableProperty1<*, *> = Reflection.mutableProperty1(MutablePropertyReference1Impl(owner,part1,part2,value))
+    fun createMutableProperty(owner:Class<*>,name:String,signature:String,flags:Int): KMutableProperty1<*, *> = Reflection.mutableProperty1(MutablePropertyReference1Impl(owner,name,signature,flags))
     @JvmStatic
     fun invokeInReplaceableGroup(changed:Int,content:Function3<SkippableUpdater<*>, Composer, Int, Any?>,updater:SkippableUpdater<*>,composer:Composer,groupKey:Int){
         // content runs before the group with groupKey is started, so whatever it composes is
@@ -32,10 +32,10 @@ object SocialBridge : FacebookSdk.GraphRequestCreator,VisualTransformation {
         composer.startReplaceableGroup(groupKey)
     }
     @JvmStatic
-    fun logDebug(part1:String,part2:Int,value:String) {
-        // value is the tag; the message is part1 followed by part2, e.g. "retry" and 3 give
+    fun logDebug(message:String,number:Int,tag:String) {
+        // The logged text is message followed by number, e.g. "retry" and 3 give
         // "retry3".
-        Log.d(value,"$part1$part2")
+        Log.d(tag,"$message$number")
     }
 
     override fun createPostRequest(accessToken:AccessToken?,graphPath:String?,parameters:JSONObject?,callback:GraphRequest.Callback?): GraphRequest = FacebookSdk.i(accessToken, graphPath, parameters, callback)

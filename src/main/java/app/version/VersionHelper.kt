@@ -38,8 +38,8 @@ object VersionHelper : Interpolator,FeatureManager.Callback, LibraryVersionCompo
      * Easing works in doubles, so input and output are converted.
      */
     override fun getInterpolation(input: Float): Float = Easing.getInterpolator("anticipate").get(input.toDouble()).toFloat()
-    override fun onCompleted(state: Boolean) {
-        ActivityLifecycleTracker.d(state)
+    override fun onCompleted(enabled: Boolean) {
+        ActivityLifecycleTracker.d(enabled)
     }
 
 }
