@@ -9,7 +9,7 @@ import java.util.Comparator;
  */
 public final class SignatureComparator implements Comparator {
     @Override // java.util.Comparator
-    public final int compare(Object obj, Object obj2) {
-        return FontProviderHelperKt.a((byte[]) obj, (byte[]) obj2);
+    public final int compare(Object first, Object second) {
+        return FontProviderHelperKt.a((byte[]) first, (byte[]) second);
     }
 }

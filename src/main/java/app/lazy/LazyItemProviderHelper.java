@@ -8,19 +8,19 @@ import org.jetbrains.annotations.Nullable;
 
 public final class LazyItemProviderHelper {
     @Nullable
-    public static Object getKeyOrNull(LazyLayoutItemProvider lazyLayoutItemProvider, int i) {
+    public static Object getKeyOrNull(LazyLayoutItemProvider lazyLayoutItemProvider, int index) {
         return null;
     }
 
     /**
      * Returns -1 for every key.
      */
-    public static int getItemIndex(LazyLayoutItemProvider lazyLayoutItemProvider, @NotNull Object obj) {
+    public static int getItemIndex(LazyLayoutItemProvider lazyLayoutItemProvider, @NotNull Object key) {
         return -1;
     }
 
     @NotNull
-    public static Object getDefaultKey(LazyLayoutItemProvider lazyLayoutItemProvider, int i) {
-        return Lazy_androidKt.getDefaultLazyLayoutKey(i);
+    public static Object getDefaultKey(LazyLayoutItemProvider lazyLayoutItemProvider, int index) {
+        return Lazy_androidKt.getDefaultLazyLayoutKey(index);
     }
 }

@@ -13,45 +13,45 @@ import androidx.compose.ui.unit.TextUnitType;
 
 public final class LazyUnitConverter {
     @Stable
-    public static float spToDp(LazyLayoutMeasureScope lazyLayoutMeasureScope, long j) {
-        if (TextUnitType.equals_impl0(TextUnit.getType_UIouoOA(j), TextUnitType.Companion.getSp_UIouoOA())) {
-            return Dp.constructor_impl(TextUnit.getValue_impl(j) * lazyLayoutMeasureScope.getFontScale());
+    public static float spToDp(LazyLayoutMeasureScope lazyLayoutMeasureScope, long sp) {
+        if (TextUnitType.equals_impl0(TextUnit.getType_UIouoOA(sp), TextUnitType.Companion.getSp_UIouoOA())) {
+            return Dp.constructor_impl(TextUnit.getValue_impl(sp) * lazyLayoutMeasureScope.getFontScale());
         }
         throw new IllegalStateException("Only Sp can convert to Px".toString());
     }
 
     @Stable
-    public static float pxToDp(LazyLayoutMeasureScope lazyLayoutMeasureScope, float f) {
-        return Dp.constructor_impl(f / lazyLayoutMeasureScope.getDensity());
+    public static float pxToDp(LazyLayoutMeasureScope lazyLayoutMeasureScope, float px) {
+        return Dp.constructor_impl(px / lazyLayoutMeasureScope.getDensity());
     }
 
     @Stable
-    public static float intPxToDp(LazyLayoutMeasureScope lazyLayoutMeasureScope, int i) {
-        return Dp.constructor_impl(i / lazyLayoutMeasureScope.getDensity());
+    public static float intPxToDp(LazyLayoutMeasureScope lazyLayoutMeasureScope, int px) {
+        return Dp.constructor_impl(px / lazyLayoutMeasureScope.getDensity());
     }
 
     @Stable
-    public static long sizePxToDpSize(LazyLayoutMeasureScope lazyLayoutMeasureScope, long j) {
-        return j != Size.Companion.getUnspecified_NH_jbRc() ? DpKt.DpSize_YgX7TsA(lazyLayoutMeasureScope.toDp_u2uoSUM_2(Size.getWidth_impl(j)), lazyLayoutMeasureScope.toDp_u2uoSUM_2(Size.getHeight_impl(j))) : DpSize.Companion.getUnspecified_MYxV2XQ();
+    public static long sizePxToDpSize(LazyLayoutMeasureScope lazyLayoutMeasureScope, long size) {
+        return size != Size.Companion.getUnspecified_NH_jbRc() ? DpKt.DpSize_YgX7TsA(lazyLayoutMeasureScope.toDp_u2uoSUM_2(Size.getWidth_impl(size)), lazyLayoutMeasureScope.toDp_u2uoSUM_2(Size.getHeight_impl(size))) : DpSize.Companion.getUnspecified_MYxV2XQ();
     }
 
     @Stable
-    public static long dpSizeToSizePx(LazyLayoutMeasureScope lazyLayoutMeasureScope, long j) {
-        return j != DpSize.Companion.getUnspecified_MYxV2XQ() ? SizeKt.Size(lazyLayoutMeasureScope.toPx_0680j_4(DpSize.getWidth_D9Ej5fM(j)), lazyLayoutMeasureScope.toPx_0680j_4(DpSize.getHeight_D9Ej5fM(j))) : Size.Companion.getUnspecified_NH_jbRc();
+    public static long dpSizeToSizePx(LazyLayoutMeasureScope lazyLayoutMeasureScope, long dpSize) {
+        return dpSize != DpSize.Companion.getUnspecified_MYxV2XQ() ? SizeKt.Size(lazyLayoutMeasureScope.toPx_0680j_4(DpSize.getWidth_D9Ej5fM(dpSize)), lazyLayoutMeasureScope.toPx_0680j_4(DpSize.getHeight_D9Ej5fM(dpSize))) : Size.Companion.getUnspecified_NH_jbRc();
     }
 
     @Stable
-    public static long dpToSp(LazyLayoutMeasureScope lazyLayoutMeasureScope, float f) {
-        return TextUnitKt.getSp(f / lazyLayoutMeasureScope.getFontScale());
+    public static long dpToSp(LazyLayoutMeasureScope lazyLayoutMeasureScope, float dp) {
+        return TextUnitKt.getSp(dp / lazyLayoutMeasureScope.getFontScale());
     }
 
     @Stable
-    public static long pxToSp(LazyLayoutMeasureScope lazyLayoutMeasureScope, float f) {
-        return TextUnitKt.getSp(f / (lazyLayoutMeasureScope.getFontScale() * lazyLayoutMeasureScope.getDensity()));
+    public static long pxToSp(LazyLayoutMeasureScope lazyLayoutMeasureScope, float px) {
+        return TextUnitKt.getSp(px / (lazyLayoutMeasureScope.getFontScale() * lazyLayoutMeasureScope.getDensity()));
     }
 
     @Stable
-    public static long intPxToSp(LazyLayoutMeasureScope lazyLayoutMeasureScope, int i) {
-        return TextUnitKt.getSp(i / (lazyLayoutMeasureScope.getFontScale() * lazyLayoutMeasureScope.getDensity()));
+    public static long intPxToSp(LazyLayoutMeasureScope lazyLayoutMeasureScope, int px) {
+        return TextUnitKt.getSp(px / (lazyLayoutMeasureScope.getFontScale() * lazyLayoutMeasureScope.getDensity()));
     }
 }

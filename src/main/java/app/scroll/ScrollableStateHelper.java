@@ -30,13 +30,13 @@ public final class ScrollableStateHelper {
     }
 
     /**
-     * Bit 0 of i set means the caller left the priority out, and MutatePriority.Default is used. A
-     * non-null obj marks a super call, which is always rejected.
+     * Bit 0 of mask set means the caller left the priority out, and MutatePriority.Default is used. A
+     * non-null marker marks a super call, which is always rejected.
      */
-    public static Object scroll(ScrollableState scrollableState, MutatePriority mutatePriority, Function2 function2, Continuation continuation, int i, Object obj) {
-        if (obj != null) {
+    public static Object scroll(ScrollableState scrollableState, MutatePriority mutatePriority, Function2 block, Continuation continuation, int mask, Object marker) {
+        if (marker != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: scroll");
         }
-        return scrollableState.scroll((i & 1) != 0 ? MutatePriority.Default : mutatePriority, function2, continuation);
+        return scrollableState.scroll((mask & 1) != 0 ? MutatePriority.Default : mutatePriority, block, continuation);
     }
 }

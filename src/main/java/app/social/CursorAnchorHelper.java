@@ -6,7 +6,7 @@ public final class CursorAnchorHelper {
     /**
      * The four values pass straight through as left, top, right and bottom.
      */
-    public static void addVisibleLineBounds(CursorAnchorInfo.Builder builder, float v, float v2, float v3, float v4) {
-        builder.addVisibleLineBounds(v, v2, v3, v4);
+    public static void addVisibleLineBounds(CursorAnchorInfo.Builder builder, float left, float top, float right, float bottom) {
+        builder.addVisibleLineBounds(left, top, right, bottom);
     }
 }

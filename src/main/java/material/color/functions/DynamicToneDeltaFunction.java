@@ -15,8 +15,8 @@ public final class DynamicToneDeltaFunction implements Function {
     public final MaterialDynamicColors colors;
     public final int selector;
 
-    public DynamicToneDeltaFunction(MaterialDynamicColors colors, int type) {
-        this.selector = type;
+    public DynamicToneDeltaFunction(MaterialDynamicColors colors, int selector) {
+        this.selector = selector;
         this.colors = colors;
     }
 

@@ -11,8 +11,8 @@ import j$.util.function.Function;
 public final class ErrorPaletteSelector implements Function {
     public final int selector;
 
-    public ErrorPaletteSelector(int type) {
-        this.selector = type;
+    public ErrorPaletteSelector(int selector) {
+        this.selector = selector;
     }
 
     @Override

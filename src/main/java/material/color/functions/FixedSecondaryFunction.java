@@ -14,8 +14,8 @@ public final class FixedSecondaryFunction implements Function {
     public final MaterialDynamicColors colors;
     public final int selector;
 
-    public FixedSecondaryFunction(MaterialDynamicColors colors, int type) {
-        this.selector = type;
+    public FixedSecondaryFunction(MaterialDynamicColors colors, int selector) {
+        this.selector = selector;
         this.colors = colors;
     }
 

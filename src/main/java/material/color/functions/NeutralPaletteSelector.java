@@ -11,8 +11,8 @@ import j$.util.function.Function;
 public final class NeutralPaletteSelector implements Function {
     public final int selector;
 
-    public NeutralPaletteSelector(int type) {
-        selector = type;
+    public NeutralPaletteSelector(int selector) {
+        this.selector = selector;
     }
 
     @Override

@@ -12,8 +12,8 @@ import j$.util.function.Function;
 public final class PrimaryPaletteSelector implements Function {
     public final int selector;
 
-    public PrimaryPaletteSelector(int type) {
-        selector = type;
+    public PrimaryPaletteSelector(int selector) {
+        this.selector = selector;
     }
 
     @Override

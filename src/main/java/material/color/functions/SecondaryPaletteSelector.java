@@ -12,8 +12,8 @@ import j$.util.function.Function;
 public final class SecondaryPaletteSelector implements Function {
     public final int selector;
 
-    public SecondaryPaletteSelector(int type) {
-        selector = type;
+    public SecondaryPaletteSelector(int selector) {
+        this.selector = selector;
     }
 
     @Override

@@ -15,8 +15,8 @@ public final class SurfaceContainerFunction implements Function {
     public final MaterialDynamicColors colors;
     public final int selector;
 
-    public SurfaceContainerFunction(MaterialDynamicColors colors, int type) {
-        selector = type;
+    public SurfaceContainerFunction(MaterialDynamicColors colors, int selector) {
+        this.selector = selector;
         this.colors = colors;
     }
 

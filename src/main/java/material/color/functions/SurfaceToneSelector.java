@@ -12,8 +12,8 @@ import j$.util.function.Function;
 public final class SurfaceToneSelector implements Function {
     public final int selector;
 
-    public SurfaceToneSelector(int type) {
-        this.selector = type;
+    public SurfaceToneSelector(int selector) {
+        this.selector = selector;
     }
 
     @Override

@@ -11,8 +11,8 @@ import j$.util.function.Function;
 public final class TertiaryToneSelector implements Function {
     public final int selector;
 
-    public TertiaryToneSelector(int type) {
-        this.selector = type;
+    public TertiaryToneSelector(int selector) {
+        this.selector = selector;
     }
 
     @Override

@@ -11,8 +11,8 @@ import j$.util.function.Function;
 public final class ToneValueSelector implements Function {
     public final int selector;
 
-    public ToneValueSelector(int type) {
-        this.selector = type;
+    public ToneValueSelector(int selector) {
+        this.selector = selector;
     }
 
     @Override

@@ -12,8 +12,8 @@ public final class BinderPathHelper {
     return engine.getBinder();
   }
 
-  public static Path pathFromParts(String[] starter) {
+  public static Path pathFromParts(String[] names) {
     // Each array element becomes one name, joined with the platform separator.
-    return Paths.get("" /* empty root */, starter);
+    return Paths.get("" /* empty root */, names);
   }
 }

@@ -11,9 +11,9 @@ public final class ColorSpaceMaxHelper {
     return colorSpace.getMaxValue(0);
   }
 
-  public static FileSystemException createSubdirectoryCopyException(String fileOne, String fileTwo) {
-    // fileOne is the file and fileTwo the other file of the failed copy.
-    return new FileSystemException(fileOne, fileTwo,
+  public static FileSystemException createSubdirectoryCopyException(String file, String otherFile) {
+    // file is the file and otherFile the other file of the failed copy.
+    return new FileSystemException(file, otherFile,
         "Recursively copying a directory into its subdirectory is prohibited.");
   }
 }

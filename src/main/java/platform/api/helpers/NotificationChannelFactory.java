@@ -20,7 +20,7 @@ public final class NotificationChannelFactory {
      * Replaces the file's whole permission set. Filesystems without POSIX attributes throw
      * UnsupportedOperationException.
      */
-    public static void setPosixPermissions(Path fileDescriptor, HashSet<PosixFilePermission> permissions) throws IOException {
-        Files.setPosixFilePermissions(fileDescriptor, permissions);
+    public static void setPosixPermissions(Path path, HashSet<PosixFilePermission> permissions) throws IOException {
+        Files.setPosixFilePermissions(path, permissions);
     }
 }
