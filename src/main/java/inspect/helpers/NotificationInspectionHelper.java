@@ -1,6 +1,7 @@
 package inspect.helpers;
 
 import android.app.Notification;
+import android.content.pm.ServiceInfo;
 import android.graphics.RenderNode;
 import android.view.inspector.InspectionCompanion;
 
@@ -22,7 +23,7 @@ public final class NotificationInspectionHelper {
 
     public static void startNotificationForeground(TranslationService translationService, Notification notification) {
         // Id 1 is reused on every call, so a later call replaces the earlier notification. The
-        // last argument is passed through unchanged.
-        translationService.startForeground(1, notification, 1);
+        // type is the manifest's dataSync.
+        translationService.startForeground(1, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC);
     }
 }
