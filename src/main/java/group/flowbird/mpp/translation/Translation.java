@@ -1,13 +1,13 @@
 package group.flowbird.mpp.translation;
 
-import app.text.ToStringAppender;
+import app.text.QuoteUnwrapper;
 
 public class Translation {
     private String name;
     private String translation;
 
     public String getTranslation() {
-        return ToStringAppender.unwrap(translation, 1, 1);
+        return QuoteUnwrapper.unwrap(translation, 1, 1);
     }
 
     public void setTranslation(String translation) {

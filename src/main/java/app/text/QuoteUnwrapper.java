@@ -3,9 +3,9 @@ package app.text;
 /**
  * Text helpers of the translations.
  */
-public final class ToStringAppender {
+public final class QuoteUnwrapper {
 
-    private ToStringAppender() {
+    private QuoteUnwrapper() {
     }
 
     /**
