@@ -59,11 +59,9 @@ fun List<Product>.orderNewsProposalListByDate(): List<Product> {
     // Sorts ascending, oldest first. Products without HttpLinkSpecialParams or a publication date
     // count as 0 and sort first. A malformed date makes Instant.parse throw.
     return listToSort.sortedBy {
-        val aPublicationDate =
-            (it.options as? HttpLinkSpecialParams)?.publicationDate?.let { date ->
-                Instant.parse(date).epochSeconds
-            } ?: 0L
-        aPublicationDate
+        (it.options as? HttpLinkSpecialParams)?.publicationDate?.let { date ->
+            Instant.parse(date).epochSeconds
+        } ?: 0L
     }
 }
 
