@@ -44,10 +44,8 @@ object JourneyUiHelper : TransportScheduleCallback {
     @JvmStatic
     fun TextView.applyFont(contextName:String,configuration:JourneyConfiguration,fontType: FontType,fontStyle: FontStyle) = run {
 
-        val context = this.context
         // The font is resolved from the configuration using the view's own context.
-        val typeFace = configuration.font(context, fontType, fontStyle)
-        this.typeface = typeFace
+        this.typeface = configuration.font(context, fontType, fontStyle)
     }
 
     override fun onSchedule(exception: java.lang.Exception?) {

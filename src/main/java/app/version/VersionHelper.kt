@@ -24,12 +24,12 @@ object VersionHelper : Interpolator,FeatureManager.Callback, LibraryVersionCompo
 
     override fun extract(context: Any?): String {
         // Throws when context is null or not a Context.
-        val input: ApplicationInfo? =
+        val applicationInfo: ApplicationInfo? =
             (context as Context).applicationInfo
         // ApplicationInfo.minSdkVersion exists only from API 24 (N); on older devices an empty
         // string is returned.
-        return if (input != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            input.minSdkVersion.toString()
+        return if (applicationInfo != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            applicationInfo.minSdkVersion.toString()
         } else {
             ""
         }
