@@ -29,8 +29,8 @@ public final class FileSystemHelper {
   }
 
   /** Applies font variation settings to the paint. */
-  public static void setFontVariation(Paint object, String value) {
+  public static void setFontVariation(Paint paint, String value) {
     // value uses CSS font-variation-settings syntax, for example "'wght' 700".
-    object.setFontVariationSettings(value);
+    paint.setFontVariationSettings(value);
   }
 }

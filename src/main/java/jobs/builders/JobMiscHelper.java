@@ -21,10 +21,10 @@ public final class JobMiscHelper {
         builder.setTriggerContentMaxDelay(contentMaxDelayMillis);
     }
 
-    public static boolean localeEquals(Object obj, LocaleList localeList) {
-        // The arguments are reversed: the list's equals is called, so a null obj returns false
+    public static boolean localeEquals(Object other, LocaleList localeList) {
+        // The arguments are reversed: the list's equals is called, so a null other returns false
         // instead of throwing.
-        return localeList.equals(obj);
+        return localeList.equals(other);
     }
 
     public static void setSeekProgress(CustomSeekBar customSeekBar, int progress) {

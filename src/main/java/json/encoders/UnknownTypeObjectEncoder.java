@@ -15,13 +15,13 @@ public final class UnknownTypeObjectEncoder implements ObjectEncoder {
      * Always fails, since no encoder is known for the object's type
      *
      * @param obj Object that could not be encoded
-     * @param objectEncoder Object encoder context
+     * @param encoderContext Object encoder context
      */
     @Override
-    public final void encode(Object obj, Object objectEncoder) {
+    public final void encode(Object obj, Object encoderContext) {
         // Throws ClassCastException before the EncodingException if the context is not an
         // ObjectEncoderContext.
-        ObjectEncoderContext objectEncoderContext = (ObjectEncoderContext) objectEncoder;
+        ObjectEncoderContext objectEncoderContext = (ObjectEncoderContext) encoderContext;
         // A null obj makes getClass() throw NullPointerException instead. Anonymous and local
         // classes have no canonical name, so the message ends in "null".
         throw new EncodingException("Couldn't find encoder for type " + obj.getClass().getCanonicalName());
