@@ -49,17 +49,15 @@ public final class SwitchingAnimationCallback implements DoubleFunction, com.bat
     }
 
     @Override // androidx.fragment.app.FragmentResultListener
-    public final void onFragmentResult(String str, Bundle bundle) {
-        int i = this.kind;
-        Object obj = this.target;
+    public final void onFragmentResult(String requestKey, Bundle bundle) {
         // kind 3 expects a FavoriteModalBottomSheetDialogFragment target. Every other value goes
         // to AbstractAuthorizationServiceFragment, so kind must match the target's type.
-        switch (i) {
+        switch (this.kind) {
             case 3:
-                FavoriteModalBottomSheetDialogFragment.x((FavoriteModalBottomSheetDialogFragment) obj, str, bundle);
+                FavoriteModalBottomSheetDialogFragment.x((FavoriteModalBottomSheetDialogFragment) target, requestKey, bundle);
                 return;
             default:
-                AbstractAuthorizationServiceFragment.handleFragmentResult((AbstractAuthorizationServiceFragment) obj, str, bundle);
+                AbstractAuthorizationServiceFragment.handleFragmentResult((AbstractAuthorizationServiceFragment) target, requestKey, bundle);
                 return;
         }
     }
