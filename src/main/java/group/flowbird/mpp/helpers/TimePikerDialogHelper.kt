@@ -37,7 +37,7 @@ class TimePikerDialogHelper(
      * at most once. The picked time is read as UTC and converted to startDateTime's zone.
      */
     override fun onNotification(id: Int, obj: Any?) {
-        if (id == 75) {
+        if (id == NotificationCenter.ON_DATE_TIME_PICKED) {
             val pickedDateTime = obj as LocalDateTime?
             pickedDateTime?.let {
                 pickedCallback?.invoke(it.utcToZoned(startDateTime.getZone()).toOffsetDateTime())

@@ -50,18 +50,18 @@ abstract class BaseOrderConfirmationWaiter {
      */
     protected fun isSettled(response: Response<out ConfirmationModel?>): Boolean {
         if (!response.isSuccessful) {
-            NotificationCenter.notify(13, HttpException(response))
+            NotificationCenter.notify(NotificationCenter.ON_WAITER_ORDER_REQUEST_ERROR, HttpException(response))
             return true
         }
         val order = response.body() ?: return false
         return when (order.lastOrder?.status) {
             "confirmed" -> {
-                NotificationCenter.notify(11, order)
+                NotificationCenter.notify(NotificationCenter.ON_WAITER_ORDER_CONFIRMED, order)
                 true
             }
             "pending", null -> false
             else -> {
-                NotificationCenter.notify(13, IllegalStateException(order.lastOrder?.status))
+                NotificationCenter.notify(NotificationCenter.ON_WAITER_ORDER_REQUEST_ERROR, IllegalStateException(order.lastOrder?.status))
                 true
             }
         }
@@ -70,6 +70,6 @@ abstract class BaseOrderConfirmationWaiter {
     companion object {
         const val DEFAULT_WAITING_TIME_MILLIS = 60000L
         const val POLLING_INTERVAL_MILLIS = 3000L
-        private const val PENDING_NOTIFICATION = 12
+        private const val PENDING_NOTIFICATION = NotificationCenter.ON_WAITER_ORDER_TIMED_OUT
     }
 }
