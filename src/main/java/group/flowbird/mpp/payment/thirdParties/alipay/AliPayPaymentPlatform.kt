@@ -4,6 +4,7 @@ import android.content.Intent
 
 import com.alipay.sdk.app.PayTask
 
+import group.flowbird.mpp.Constants
 import group.flowbird.mpp.activities.AbstractActivity
 import group.flowbird.mpp.model.order.json.OrderConfirmationJson
 import group.flowbird.mpp.payment.thirdParties.BasePaymentPlatform
@@ -121,7 +122,7 @@ class AliPayPaymentPlatform(
             }
             is HttpResult.Error -> {
                 // HTTP 423 (Locked) is reported as a success
-                if (result.code != null && result.code == 423) {
+                if (result.code != null && result.code == Constants.THIRDPARTY_PSP_CODE_ALREADY_PAID) {
                     callBackRef.get()?.onSuccess(orderConfirmation)
                 } else {
                     callBackRef.get()?.onError(result.parkeonApiError)

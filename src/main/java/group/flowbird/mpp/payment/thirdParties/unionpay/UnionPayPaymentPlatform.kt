@@ -3,6 +3,7 @@ package group.flowbird.mpp.payment.thirdParties.unionpay
 import android.content.Intent
 import android.util.Log
 import androidx.activity.result.ActivityResultLauncher
+import group.flowbird.mpp.Constants
 import group.flowbird.mpp.activities.AbstractActivity
 import group.flowbird.mpp.activities.ThreeDSecureWebViewActivity
 import group.flowbird.mpp.model.models.PaymentMethodType
@@ -106,7 +107,7 @@ class UnionPayPaymentPlatform(
             }) {
             is HttpResult.Error -> {
                 // HTTP 423 is reported to the callback as a success
-                if (httpResult.code == 423) {
+                if (httpResult.code == Constants.THIRDPARTY_PSP_CODE_ALREADY_PAID) {
                     callBackRef.get()?.onSuccess(it)
                 } else {
                     callBackRef.get()?.onError(httpResult.parkeonApiError)

@@ -7,6 +7,7 @@ import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
+import group.flowbird.mpp.Constants
 import group.flowbird.mpp.R
 import group.flowbird.mpp.activities.AbstractActivity
 import group.flowbird.mpp.model.order.json.OrderConfirmationJson
@@ -168,7 +169,7 @@ class WeChatPaymentPlatform(
                 when (verify.code) {
                     // HTTP 423 from verification counts as success and calls onSuccess, like
                     // HttpResult.Success; every other error code goes to onError.
-                    423 -> thirdPartyPaymentCallBack.get()
+                    Constants.THIRDPARTY_PSP_CODE_ALREADY_PAID -> thirdPartyPaymentCallBack.get()
                         ?.onSuccess(order)
                     else ->  thirdPartyPaymentCallBack.get()?.onError(verify.parkeonApiError)
                 }
