@@ -12,6 +12,7 @@ import com.google.android.gms.wallet.PaymentDataRequest
 import com.google.android.gms.wallet.PaymentsClient
 import com.google.android.gms.wallet.Wallet
 import com.google.android.gms.wallet.WalletConstants
+import group.flowbird.mpp.Constants
 import group.flowbird.mpp.model.googlePay.request.AllowedPaymentMethods
 import group.flowbird.mpp.model.googlePay.request.IsReadyToPayRequestLocal
 import group.flowbird.mpp.model.googlePay.request.Parameters
@@ -157,7 +158,7 @@ object GooglePayHelper {
                     paymentMethod,
                     orderConfirmation
                 )
-            ), activity, 38
+            ), activity, Constants.RequestCode.GOOGLE_PAY_APP_REQUEST_CODE
         )
     }
 
