@@ -2,6 +2,7 @@ package group.flowbird.mpp.model.card
 
 import android.content.Context
 import android.util.Base64
+import group.flowbird.mpp.Constants
 import group.flowbird.mpp.enumeration.CardType
 import group.flowbird.mpp.enumeration.CustomerCategory
 import group.flowbird.mpp.enumeration.CyberSourceCardType
@@ -250,8 +251,8 @@ class CyberSourceProvider(context: Context, paymentServiceProvider: PaymentServi
             add(
                 SerializablePair(
                     CONSUMER_ID,
-                    if (consumerId != null && consumerId.length > 30
-                    ) consumerId.substring(0, 30) else consumerId
+                    if (consumerId != null && consumerId.length > Constants.CONSUMER_ID_MAX_LENGTH
+                    ) consumerId.substring(0, Constants.CONSUMER_ID_MAX_LENGTH) else consumerId
                 )
             )
             add(
