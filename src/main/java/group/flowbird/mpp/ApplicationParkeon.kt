@@ -115,7 +115,7 @@ class ApplicationParkeon : MultiDexApplication() {
     override fun onCreate() {
         super.onCreate()
 
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // On API 28 and later, WebView data may not be shared between processes. Secondary
             // processes get their own data directory suffix, while the main process keeps the
             // default one.
