@@ -153,10 +153,10 @@ class PayForParkingViewModel @Inject constructor(
     }
 
 
-    private fun onSamsungPayError3(samsungPayClient: SamsungPay) {
+    private fun onSamsungPaySetupNotCompleted(samsungPayClient: SamsungPay) {
     }
 
-    private fun onSamsungPayError2(samsungPayClient: SamsungPay) {
+    private fun onSamsungPayAppNeedsUpdate(samsungPayClient: SamsungPay) {
     }
 
     private fun checkSamsungPayAvailability(
@@ -185,10 +185,10 @@ class PayForParkingViewModel @Inject constructor(
                                 // onSuccess before anything is posted, so initialPaymentMethod
                                 // gets no new value.
                                 when (bundle?.getInt("errorReason")) {
-                                    -357 ->
-                                        onSamsungPayError2(samsungPayClient)
-                                    -356 ->
-                                        onSamsungPayError3(samsungPayClient)
+                                    SpaySdk.ERROR_SPAY_APP_NEED_TO_UPDATE ->
+                                        onSamsungPayAppNeedsUpdate(samsungPayClient)
+                                    SpaySdk.ERROR_SPAY_SETUP_NOT_COMPLETED ->
+                                        onSamsungPaySetupNotCompleted(samsungPayClient)
                                     else -> return
                                 }
                                 ticketMode.cardChangeEnabled = true
