@@ -69,7 +69,7 @@ class TrademarkInitializer : Initializer<Trademark, Document> {
                     ?.getElementsByTagName("li")
                     ?.toList()
                     ?.filter { "stradamobile".equals(it.getAttribute("id"), true) }
-                    ?.mapNotNull { node1 -> node1.textContent }
+                    ?.mapNotNull { listItem -> listItem.textContent }
                     ?.flatMap { it.split(",") }
                     ?.map { CustomerCategory.getCategory(it) }
                     ?.let { list -> addAll(list) }
@@ -118,14 +118,14 @@ class TrademarkInitializer : Initializer<Trademark, Document> {
                 ?.let { nl ->
                     ArrayList<BrandActive>().also { activeList ->
                         for (i in 0..nl.length) {
-                            val nl2 = nl.item(i)
+                            val listItem = nl.item(i)
                             // Whitespace text nodes and nulls fail this check and are skipped.
-                            if (nl2 is Element) {
+                            if (listItem is Element) {
 
                                 activeList.add(BrandActive(
-                                        nl2.getAttribute("id"),
-                                        nl2.textContent,
-                                        nl2.getAttribute("trigger")))
+                                        listItem.getAttribute("id"),
+                                        listItem.textContent,
+                                        listItem.getAttribute("trigger")))
                             }
                         }
                     }
@@ -138,7 +138,7 @@ class TrademarkInitializer : Initializer<Trademark, Document> {
                     ?.getElementsByTagName("li")
                     ?.toList()
                     ?.filter { "stradamobile".equals(it.getAttribute("id"), true) }
-                    ?.mapNotNull { node1 -> node1.textContent }
+                    ?.mapNotNull { listItem -> listItem.textContent }
                     ?.flatMap { it.split(",") }
                     ?.map { VehicleCategory.getByIdentifier(it) }
                     ?.let { list -> addAll(list) }
@@ -208,10 +208,10 @@ class TrademarkInitializer : Initializer<Trademark, Document> {
                 ?.let { nl ->
                     HashMap<String, String>().also { vehicleLimit ->
                         for (i in 0..nl.length) {
-                            val node2 = nl.item(i)
-                            if (node2 is Element) {
-                                if (node2.getAttribute("id") == "stradamobile") {
-                                    vehicleLimit[node2.textContent] = node2.getAttribute("amount")
+                            val listItem = nl.item(i)
+                            if (listItem is Element) {
+                                if (listItem.getAttribute("id") == "stradamobile") {
+                                    vehicleLimit[listItem.textContent] = listItem.getAttribute("amount")
                                 }
                             }
                         }
