@@ -366,8 +366,8 @@ object ParkeonUtils {
     fun getEncryptedPassword(password: String): String {
         return try {
             val sha1 = MessageDigest.getInstance("SHA1")
-            val ps1 = password.toByteArray(Charsets.UTF_8)
-            "{SHA}${Base64.encodeBytes(sha1.digest(ps1))}"
+            val passwordBytes = password.toByteArray(Charsets.UTF_8)
+            "{SHA}${Base64.encodeBytes(sha1.digest(passwordBytes))}"
         } catch (ex: Exception) {
             CrashlyticsManager.report(ex)
             ""
@@ -493,8 +493,8 @@ object ParkeonUtils {
     fun getSpannableString(string: String?): SpannableStringBuilder {
         val builder = SpannableStringBuilder()
         builder.append(string)
-        val ss1 = URLSpan("#")
-        builder.setSpan(ss1, 0, builder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        val linkSpan = URLSpan("#")
+        builder.setSpan(linkSpan, 0, builder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         return builder
     }
 
@@ -589,8 +589,8 @@ object ParkeonUtils {
     fun makeTextViewHyperlink(textView: TextView?) {
         if (textView != null) {
             val builder = SpannableStringBuilder(textView.text)
-            val ss1 = URLSpan("#")
-            builder.setSpan(ss1, 0, builder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            val linkSpan = URLSpan("#")
+            builder.setSpan(linkSpan, 0, builder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             textView.setText(builder, TextView.BufferType.SPANNABLE)
         }
     }
