@@ -49,9 +49,9 @@ class MapFiltersViewModel @Inject constructor(val uiParamsPresenter: UiParamsPre
     fun hasUnsavedFilterChanges(): Boolean {
         if (filtersMap.isEmpty()) return false
 
-        for ((key, value1) in filtersMap) {
+        for ((key, enabled) in filtersMap) {
             val selectedValue = sharedPreferences.getBoolean(key.toString(), false)
-            if (selectedValue != value1) return true
+            if (selectedValue != enabled) return true
         }
 
         return false
