@@ -11,12 +11,12 @@ import kotlin.jvm.functions.Function1;
 public final class GooglePlacesSuccessListener implements OnSuccessListener {
     public final Function1 callback;
 
-    public GooglePlacesSuccessListener(Function1 function1) {
-        this.callback = function1;
+    public GooglePlacesSuccessListener(Function1 callback) {
+        this.callback = callback;
     }
 
-    @Override // com.google.android.gms.tasks.OnSuccessListener
-    public final void onSuccess(Object obj) {
-        GooglePlacesApiHelper.AutocompleteSearchCoroutine.forwardResult(obj, this.callback);
+    @Override
+    public final void onSuccess(Object result) {
+        GooglePlacesApiHelper.AutocompleteSearchCoroutine.forwardResult(result, this.callback);
     }
 }
