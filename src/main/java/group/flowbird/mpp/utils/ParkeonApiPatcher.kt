@@ -140,9 +140,9 @@ class ParkeonApiPatcher(val `object`: Any) {
          * toString().
          */
         if(fieldValue is Boolean){
-            patchJson.addProperty(KEY_VALUE, fieldValue as Boolean)
+            patchJson.addProperty(KEY_VALUE, fieldValue)
         } else if (fieldValue is Char) {
-            patchJson.addProperty(KEY_VALUE, fieldValue as Char)
+            patchJson.addProperty(KEY_VALUE, fieldValue)
         } else if (fieldValue is Number) {
             patchJson.addProperty(KEY_VALUE, fieldValue)
         } else if (fieldValue != null) {
