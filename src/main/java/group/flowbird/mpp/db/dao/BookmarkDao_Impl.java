@@ -50,10 +50,10 @@ public final class BookmarkDao_Impl extends BookmarkDao {
     public BookmarkDao_Impl(@NonNull RoomDatabase database) {
         super();
         this.database = database;
-        this.bookmarkInsertionAdapter = new BookmarkDao_Impl$BookmarkInsertionAdapter(database);
-        this.deleteByIdStatement = new BookmarkDao_Impl$DeleteByIdStatement(database);
-        this.deleteByVehicleIdStatement = new BookmarkDao_Impl$DeleteByVehicleIdStatement(database);
-        this.deleteAllStatement = new BookmarkDao_Impl$DeleteAllStatement(database);
+        this.bookmarkInsertionAdapter = new BookmarkInsertionAdapter(database);
+        this.deleteByIdStatement = new BookmarkDeleteByIdStatement(database);
+        this.deleteByVehicleIdStatement = new BookmarkDeleteByVehicleIdStatement(database);
+        this.deleteAllStatement = new BookmarkDeleteAllStatement(database);
     }
 
     @NonNull

@@ -11,9 +11,9 @@ import group.flowbird.mpp.model.pojo.bookmarks.Vehicle;
 /**
  * Maps a LocalBookmark onto the INSERT OR REPLACE statement, with one bind index per column.
  */
-final class BookmarkDao_Impl$BookmarkInsertionAdapter extends EntityInsertionAdapter<LocalBookmark> {
+final class BookmarkInsertionAdapter extends EntityInsertionAdapter<LocalBookmark> {
 
-    public BookmarkDao_Impl$BookmarkInsertionAdapter(RoomDatabase database) {
+    public BookmarkInsertionAdapter(RoomDatabase database) {
         super(database);
     }
 

@@ -7,9 +7,9 @@ import androidx.room.SharedSQLiteStatement;
 /**
  * Holder for the reusable statement that empties the table.
  */
-final class BookmarkDao_Impl$DeleteAllStatement extends SharedSQLiteStatement {
+final class BookmarkDeleteAllStatement extends SharedSQLiteStatement {
 
-    public BookmarkDao_Impl$DeleteAllStatement(RoomDatabase database) {
+    public BookmarkDeleteAllStatement(RoomDatabase database) {
         super(database);
     }
 

@@ -7,9 +7,9 @@ import androidx.room.SharedSQLiteStatement;
 /**
  * Holder for the reusable statement that deletes every bookmark for one vehicle.
  */
-final class BookmarkDao_Impl$DeleteByVehicleIdStatement extends SharedSQLiteStatement {
+final class BookmarkDeleteByVehicleIdStatement extends SharedSQLiteStatement {
 
-    public BookmarkDao_Impl$DeleteByVehicleIdStatement(RoomDatabase database) {
+    public BookmarkDeleteByVehicleIdStatement(RoomDatabase database) {
         super(database);
     }
 

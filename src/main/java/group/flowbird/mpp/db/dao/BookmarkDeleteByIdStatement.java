@@ -7,9 +7,9 @@ import androidx.room.SharedSQLiteStatement;
 /**
  * Holder for the reusable statement that deletes one bookmark by id.
  */
-final class BookmarkDao_Impl$DeleteByIdStatement extends SharedSQLiteStatement {
+final class BookmarkDeleteByIdStatement extends SharedSQLiteStatement {
 
-    public BookmarkDao_Impl$DeleteByIdStatement(RoomDatabase database) {
+    public BookmarkDeleteByIdStatement(RoomDatabase database) {
         super(database);
     }
 
