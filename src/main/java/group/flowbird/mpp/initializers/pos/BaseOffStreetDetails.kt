@@ -616,11 +616,11 @@ abstract class BaseOffStreetDetails : PosDetailsInitializer {
                 }
                 val tabLayout = setupTabs(tabLayout, tabLabels, uiParams)
                 tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
-                    override fun onTabSelected(p0: TabLayout.Tab?) {
+                    override fun onTabSelected(tab: TabLayout.Tab?) {
                         // The previous tab's content is removed first, so only one tab's view is
                         // in the container at a time.
                         container.removeAllViews()
-                        val tabTitle = p0?.text.toString()
+                        val tabTitle = tab?.text.toString()
                         val bundle: Bundle?
                         val view = when (tabTitle) {
                             context.getTranslatedString(R.string.parking_historique_detail_actionsheet) -> {
@@ -676,8 +676,8 @@ abstract class BaseOffStreetDetails : PosDetailsInitializer {
                         parent?.updateHeight()
                     }
 
-                    override fun onTabReselected(p0: TabLayout.Tab?) {}
-                    override fun onTabUnselected(p0: TabLayout.Tab?) {}
+                    override fun onTabReselected(tab: TabLayout.Tab?) {}
+                    override fun onTabUnselected(tab: TabLayout.Tab?) {}
                 })
 
                 // TabLayout selects the first tab added before this listener exists, so
