@@ -33,12 +33,12 @@ class TimePikerDialogHelper(
     }
 
     /**
-     * Only id 75 is handled. The observer detaches even when obj is null, and the callback fires
+     * Only id 75 is handled. The observer detaches even when data is null, and the callback fires
      * at most once. The picked time is read as UTC and converted to startDateTime's zone.
      */
-    override fun onNotification(id: Int, obj: Any?) {
+    override fun onNotification(id: Int, data: Any?) {
         if (id == NotificationCenter.ON_DATE_TIME_PICKED) {
-            val pickedDateTime = obj as LocalDateTime?
+            val pickedDateTime = data as LocalDateTime?
             pickedDateTime?.let {
                 pickedCallback?.invoke(it.utcToZoned(startDateTime.getZone()).toOffsetDateTime())
                 pickedCallback = null
