@@ -29,7 +29,7 @@ object Caller {
      * Request parameter key names, sent exactly as written.
      */
     const val FORCE_KEY = "force"
-    const val START_TIME_KEY2 = "startTime"
+    const val START_TIME_KEY = "startTime"
     const val ORDER_KEY = "order"
     const val ALERT_PROPOSALS_KEY = "alertProposals"
     const val AUTORENEWAL_KEY  = "enableAutoRenewal"
