@@ -95,14 +95,14 @@ class InvoiceAnnotationFragment(@StringRes trackScreenNameResId: Int? = null) : 
     }
 
     /**
-     * Compares the four fields with the stored annotations_2. With no account or no annotations_2
+     * Compares the four fields with the stored annotations. With no account or no annotations
      * it returns false, so back leaves without a prompt.
      */
     private fun hasUnsavedChanges(): Boolean {
         val binding = annotationBinding
         val billingAccountResponse = flowbirdRepository.accountRepository.getBillingAccount()
 
-        return billingAccountResponse?.data?.annotations_2?.let { annotations ->
+        return billingAccountResponse?.data?.annotations?.let { annotations ->
             annotations.firstOrNull()?.label != binding.annotationLabel1.editText?.text?.toString() ||
                     annotations.firstOrNull()?.value != binding.annotationValue1.editText?.text?.toString() ||
                     annotations.takeIf { it.size > 1 }?.lastOrNull()?.label.orEmpty() != binding.annotationLabel2.editText?.text?.toString() ||
@@ -152,9 +152,9 @@ class InvoiceAnnotationFragment(@StringRes trackScreenNameResId: Int? = null) : 
                 with(annotationBinding) {
                     // Existing annotations are removed first; the new ones are added once the removal succeeds
                     if (it.data?.annotations.orEmpty().isNotEmpty()) {
-                         // Removal sends the stored first and last annotations_2 pairs. With a
+                         // Removal sends the stored first and last annotations pairs. With a
                          // single annotation, both pairs are the same entry.
-                         it.data?.annotations_2?.let {clearAnnotationResponse ->
+                         it.data?.annotations?.let {clearAnnotationResponse ->
 
                              viewModel.removeAnnotations(
                                          account,
@@ -234,7 +234,7 @@ class InvoiceAnnotationFragment(@StringRes trackScreenNameResId: Int? = null) : 
             // The fields are prefilled before the watchers are attached, so loading the stored
             // values does not run validation or touch the Confirm button.
             flowbirdRepository.accountRepository.getBillingAccount()?.let { account ->
-                account.data?.annotations_2?.let { annotations ->
+                account.data?.annotations?.let { annotations ->
                     annotationLabel1.editText?.setText(annotations.firstOrNull()?.label)
                     annotationValue1.editText?.setText(annotations.firstOrNull()?.value)
                     // The second pair is filled only when there are at least two annotations. With

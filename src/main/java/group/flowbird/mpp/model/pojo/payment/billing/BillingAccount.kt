@@ -19,13 +19,7 @@ data class BillingAccount(
         @SerializedName("afterInvoiceActive") val afterInvoiceActive: Boolean?,
         @SerializedName("directDebitValidationExemptActive") val directDebitValidationExemptActive: Boolean?,
         @SerializedName("parkingCredit") val parkingCredit: ParkingCredit? = null
-    ) {
-        /**
-         * The annotations as the removal request names them.
-         */
-        val annotations_2: List<Annotation>?
-            get() = annotations
-    }
+    )
 
     /**
      * Parking paid from an amount the account holder was granted: what was granted, what parking
