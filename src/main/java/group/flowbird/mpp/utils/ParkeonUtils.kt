@@ -227,7 +227,7 @@ object ParkeonUtils {
                 b
             }
         } else {
-            val bds =
+            val originalBounds =
                 Rect(
                     drawable.bounds.left, drawable.bounds.top, drawable.bounds.right,
                     drawable.bounds.bottom
@@ -240,7 +240,7 @@ object ParkeonUtils {
             drawable.setBounds(0, 0, width, height)
             val canvas = Canvas(b)
             drawable.draw(canvas)
-            drawable.setBounds(bds)
+            drawable.setBounds(originalBounds)
             b
         }
         return bitmap
@@ -262,7 +262,7 @@ object ParkeonUtils {
                 b
             }
         } else {
-            val bds =
+            val originalBounds =
                 Rect(
                     drawable.bounds.left, drawable.bounds.top, drawable.bounds.right,
                     drawable.bounds.bottom
@@ -275,7 +275,7 @@ object ParkeonUtils {
             drawable.setBounds(0, 0, width, height)
             val canvas = Canvas(b)
             drawable.draw(canvas)
-            drawable.setBounds(bds)
+            drawable.setBounds(originalBounds)
             b
         }
         return bitmap
