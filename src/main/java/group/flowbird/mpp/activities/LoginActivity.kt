@@ -623,7 +623,7 @@ class LoginActivity : ResultActivity() {
 
     fun updateYBUser() {
         val asyncStorage = AsyncStorage(this)
-        viewModel.yellowBrickUser = asyncStorage.getYBUser()
+        viewModel.yellowBrickUser = asyncStorage.yBUser
 
         viewModel.yellowBrickUser?.let { ybUser ->
             viewModel.userYellowBrickLogin(
@@ -643,7 +643,7 @@ class LoginActivity : ResultActivity() {
                 {
                     // The stored user is re-read and the login retried with no-op callbacks.
                     // Continuing the flow does not depend on the outcome of that retry.
-                    viewModel.yellowBrickUser = asyncStorage.getYBUser()
+                    viewModel.yellowBrickUser = asyncStorage.yBUser
                     viewModel.yellowBrickUser?.let { ybUser ->
                         viewModel.userYellowBrickLogin(
                             ybUser.username,

@@ -348,7 +348,7 @@ class SplashActivity : ResultActivity(), TranslationsResultReceiver.Receiver {
                 null -> {
                     // With no stored country, an existing user gets the default saved silently.
                     // Without a user, the country choice is shown.
-                    val hasActiveUser = AsyncStorage(this).ybUser != null
+                    val hasActiveUser = AsyncStorage(this).yBUser != null
                     if (hasActiveUser) {
                         saveFavouriteCountry(uiParams.defaultFavouriteCountry)
                         setAnalyticsUserProperty(

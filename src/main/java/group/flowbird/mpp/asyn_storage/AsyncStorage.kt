@@ -22,10 +22,7 @@ internal class AsyncStorage(private val context: Context) {
 
   private val gson: Gson by lazy { GsonCreator.run() }
 
-  @get:JvmName("yBUser") var yBUser: YBUser? = null; private set
-  // Callers read the user under these two forms too
-  val ybUser: YBUser? get() = yBUser
-  fun getYBUser() = yBUser
+  var yBUser: YBUser? = null; private set
 
   init { fetch() }
 
