@@ -6,11 +6,7 @@ public class Trademark : BusinessObject {
     /**
      * Returns the live map, so caller edits change this trademark.
      */
-    fun getDeploymentCountryMap(): HashMap<String, DeploymentCountry> {
-        return deploymentCountryMap
-    }
-
-    @get:JvmName("deploymentCountryMap") val deploymentCountryMap: HashMap<String, DeploymentCountry> =
+    val deploymentCountryMap: HashMap<String, DeploymentCountry> =
         HashMap<String, DeploymentCountry>()
 
     fun addDeploymentCountry(deploymentCountry: DeploymentCountry) {
