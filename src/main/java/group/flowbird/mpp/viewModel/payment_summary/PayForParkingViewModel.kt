@@ -296,9 +296,7 @@ class PayForParkingViewModel @Inject constructor(
     /**
      * This holds the platform from the latest payViaThirdParty call.
      */
-    @get:JvmName("paymentPlatform")
-    var paymentPlatform : ThirdPartyPaymentPlatform? = null
-        private set
+    private var paymentPlatform : ThirdPartyPaymentPlatform? = null
 
     fun getPaymentPlatform(): ThirdPartyPaymentPlatform? {
         return paymentPlatform;
