@@ -37,12 +37,8 @@ class FingerprintAuthentic(context: AbstractActivity) {
      * Checks the same BIOMETRIC_STRONG class the prompt requests, so availability and prompt
      * agree.
      */
-    @get:JvmName("fingerprintAvailable")
     val isFingerprintAvailable: Boolean
         get() = biometricManager.canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_STRONG) == BiometricManager.BIOMETRIC_SUCCESS
-
-    // Some callers ask for availability as a function.
-    fun isFingerprintAvailable() = isFingerprintAvailable
 
 
     fun enableFingerprint(password: String) {

@@ -59,7 +59,7 @@ class ModifyUserPasswordFragment : ModifyAutoPasswordFragment() {
         // Here credentialsKeeper is checked first, the reverse of getValidator.
         val password = credentialsKeeper.password ?: flowbirdRepository.accountRepository.currentCustomer?.password
         // The switch is hidden unless fingerprint is available and a non-empty password is known.
-        val visible = fingerprintAuthentic?.isFingerprintAvailable() == true && password.isNotNullOrEmpty()
+        val visible = fingerprintAuthentic?.isFingerprintAvailable == true && password.isNotNullOrEmpty()
 
         getPasswordBinding().fingerprintSwitch.apply {
             applyColorOnSwitch(uiParams)
@@ -103,7 +103,7 @@ class ModifyUserPasswordFragment : ModifyAutoPasswordFragment() {
                     credentialsKeeper.login?.apply {
                         // Re-enrols with the new password only if fingerprint is still enabled for
                         // this login and available.
-                        if (credentialsKeeper.isFingerprintEnabled(this) && fingerprintAuthentic?.isFingerprintAvailable() == true && updatedPassword.isNotNullOrBlank()) {
+                        if (credentialsKeeper.isFingerprintEnabled(this) && fingerprintAuthentic?.isFingerprintAvailable == true && updatedPassword.isNotNullOrBlank()) {
                             fingerprintAuthentic?.enableFingerprint(updatedPassword!!)
                         }
                     }
