@@ -12,9 +12,7 @@ import javax.inject.Singleton
 @Singleton
 class FlowbirdRepository(application: Application) {
 
-    @get:JvmName("accountRepository")
     val accountRepository: AccountRepository = AccountRepository(application)
-    fun getAccountRepository() = accountRepository
 
     val analyticsRepository: AnalyticsRepository = AnalyticsRepository()
 

@@ -132,7 +132,7 @@ class MessageSentFragment : ManagedAbstractFragment() {
             emailForVerification = getString("email_for_verification", "")
         }
         // store fragment type key
-        flowbirdRepository.getAccountRepository().setMessageSentKey(registrationId)
+        flowbirdRepository.accountRepository.setMessageSentKey(registrationId)
     }
     override fun onPause() {
         super.onPause()
@@ -259,7 +259,7 @@ class MessageSentFragment : ManagedAbstractFragment() {
                     showResendVerificationPopup(emailForVerification)
                 } else {
                     // fall back to the signed-in customer's e-mail
-                    val email = flowbirdRepository.getAccountRepository().getCurrentCustomer()?.person?.email
+                    val email = flowbirdRepository.accountRepository.getCurrentCustomer()?.person?.email
                     if (email != null && email.isNotNullOrBlank()) {
                         showResendVerificationPopup(email)
                     }

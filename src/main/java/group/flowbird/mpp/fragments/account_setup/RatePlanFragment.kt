@@ -48,7 +48,7 @@ class RatePlanFragment(override val trackScreenNameResId: Int? = R.string.analyt
     }
 
     private fun bindDataForPromoCode() {
-        val customer: CustomerModel? = flowbirdRepository.getAccountRepository().getCurrentCustomer()
+        val customer: CustomerModel? = flowbirdRepository.accountRepository.getCurrentCustomer()
         val customerCategory = customer?.category
         with(getRatePlanBinding().promoCodeLayout) {
             val registrationFeeAmount: String? =

@@ -72,7 +72,7 @@ class CallSupportStaticListFragment(
 
         return ArrayList<ListItemModel>().apply {
             country?.let { countryTmp ->
-                val customer = flowbirdRepository.getAccountRepository().currentCustomer
+                val customer = flowbirdRepository.accountRepository.currentCustomer
 
                 val faq = countryTmp.faq
                 val isSalesforceEnabled = uiParams.isSalesforceFeatureEnabled
@@ -227,7 +227,7 @@ class CallSupportStaticListFragment(
     }
 
     private fun openWhatsApp(whatsAppNumber: String) {
-        val customer = flowbirdRepository.getAccountRepository().currentCustomer
+        val customer = flowbirdRepository.accountRepository.currentCustomer
         val context = context
 
         // Without a context or a current customer, the click does nothing.
@@ -277,7 +277,7 @@ class CallSupportStaticListFragment(
     }
 
     internal fun sendEmail(mail: String) {
-        val customer = flowbirdRepository.getAccountRepository().currentCustomer
+        val customer = flowbirdRepository.accountRepository.currentCustomer
         val context = context
 
         if (context != null && customer != null) {

@@ -50,7 +50,7 @@ class ArriveGarageDetailsFragment(private val screenNameResId: Int? = R.string.f
         // Results are observed on the main thread because the handler touches views. A null model,
         // or no attached activity, is ignored.
         subscription = getFlowbirdRepository()
-            .getAccountRepository()
+            .accountRepository
             .arriveData
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.computation())
