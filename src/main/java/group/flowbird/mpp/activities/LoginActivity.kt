@@ -507,7 +507,7 @@ class LoginActivity : ResultActivity() {
         val deploymentCountry = TrademarkSingleton.getDeploymentCountry(
             ParkeonUtils.getFavouriteCountryCode(flowbirdRepository.accountRepository, uiParams)
         ) ?: return true
-        return TrademarkSingleton.trademark
+        return TrademarkSingleton.getTrademark()
             ?.getDeploymentCountry(deploymentCountry.countryCode)
             ?.isOccupancyEnabled ?: true
     }

@@ -408,7 +408,7 @@ class SplashActivity : ResultActivity(), TranslationsResultReceiver.Receiver {
 
     private fun openCountrySelection() {
         // With no trademark nothing is started and the splash stays open.
-        TrademarkSingleton.trademark?.let { trademark ->
+        TrademarkSingleton.getTrademark()?.let { trademark ->
             startActivity(
                 CountrySelectionActivity.getIntent(
                     this,

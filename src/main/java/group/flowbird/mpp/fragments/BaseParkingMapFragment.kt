@@ -292,7 +292,7 @@ abstract class BaseParkingMapFragment :
      */
     private fun getFilterStyleForCountry(countryCode: String?): FilterStyle? {
         // A missing trademark or country gives null, which hides nothing.
-        return TrademarkSingleton.trademark?.getDeploymentCountry(countryCode)?.filterStyle
+        return TrademarkSingleton.getTrademark()?.getDeploymentCountry(countryCode)?.filterStyle
     }
 
     /**

@@ -19,13 +19,6 @@ object TrademarkSingleton {
     private var preferences: SharedPreferences? = null
     private var current: Trademark? = null
 
-    /**
-     * The loaded trademark, or null before the splash screen loaded one.
-     */
-    @get:JvmName("currentTrademark")
-    val trademark: Trademark?
-        get() = getTrademark()
-
     fun initializePreferences(context: Context) {
         preferences = context.applicationContext.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE)
     }
