@@ -41,9 +41,6 @@ abstract class BasePaymentPlatform(activity: AbstractActivity, thirdPartyPayment
     /**
      * The cast throws when the stored confirmation is null or of another type.
      */
-    @get:JvmName("orderConfirmation")
     val orderConfirmation: OrderConfirmationJson
         get() = flowbirdRepository.accountRepository.getOrderConfirmation() as OrderConfirmationJson
-
-    fun getOrderConfirmation() = orderConfirmation
 }

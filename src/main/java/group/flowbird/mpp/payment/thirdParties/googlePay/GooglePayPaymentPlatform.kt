@@ -26,7 +26,7 @@ class GooglePayPaymentPlatform(
      * Takes the first method of type GOOGLE_PAY, matched ignoring case. Throws if paymentMethods
      * is null or holds no such method, so pay() fails before the sheet opens.
      */
-    private fun findGooglePayMethod(): PaymentMethodInterface = getOrderConfirmation().paymentMethods?.firstOrNull {
+    private fun findGooglePayMethod(): PaymentMethodInterface = orderConfirmation.paymentMethods?.firstOrNull {
         it.type.equals(PaymentMethodType.GOOGLE_PAY.type, true)
     }!!
 
@@ -50,7 +50,7 @@ class GooglePayPaymentPlatform(
                         when (val data =
                             BaseRepository.safeApiCall {
                                 Rest.gPayOrderConfirm(
-                                    orderConfirmation = getOrderConfirmation(),
+                                    orderConfirmation = orderConfirmation,
                                     googlePayToken = token,
                                     paymentCardType = info.cardNetwork.lowercase(Locale.US),
                                     maskedPANNumber = info.cardDetails,
@@ -103,7 +103,7 @@ class GooglePayPaymentPlatform(
         // opens.
         callBackRef.get()?.startEnqueryRequest()
         activityRef.get()?.let {
-            GooglePayHelper.startPaymentFlow(it, findGooglePayMethod(), getOrderConfirmation())
+            GooglePayHelper.startPaymentFlow(it, findGooglePayMethod(), orderConfirmation)
         }
     }
 }

@@ -35,7 +35,7 @@ class OctopusPaymentPlatform(
             when(resultCode) {
                 AppCompatActivity.RESULT_OK, AppCompatActivity.RESULT_CANCELED -> {
                     callBack.onSuccess(
-                        orderConfirmation = this.getOrderConfirmation()
+                        orderConfirmation = this.orderConfirmation
                     )
                 }
 
@@ -56,7 +56,7 @@ class OctopusPaymentPlatform(
         callBackRef.get()?.startEnqueryRequest()
         val result = BaseRepository.safeApiCall {
             api.confirmOctopusOrder(
-                orderConfirmation = this.getOrderConfirmation(),
+                orderConfirmation = this.orderConfirmation,
                 force = force,
                 pspId = this.pspId
             )
