@@ -161,14 +161,14 @@ class EPurseAutoTopUpFragment : BaseEPurseTopUpFragment() {
 
         binding.header.root.text = getTranslatedString(R.string.epurse_settings_auto_recharge_subtitle)
 
-        val ePursePaymentMethod = viewModel.getEPursePaymentMethod()
+        val ePursePaymentMethod = viewModel.ePursePaymentMethod
         ePursePaymentMethod.observe(viewLifecycleOwner) { paymentMethod ->
 
             this.ePurseAccount = paymentMethod
 
             // Everything below needs orderJson and ePurseAccount. It therefore runs only after
             // both the payment method and the created top-up order have arrived.
-            viewModel.getTopUpOrderCreated().observe(viewLifecycleOwner) {
+            viewModel.topUpOrderCreated.observe(viewLifecycleOwner) {
                 // Must come before loadSavedAmounts and the init calls, because the min and max
                 // step bounds are read from this order.
                 orderJson = it.orders.firstOrNull()
@@ -239,7 +239,7 @@ class EPurseAutoTopUpFragment : BaseEPurseTopUpFragment() {
             observe(viewLifecycleOwner) {binding.saveButton.root.isEnabled = it}
         }
 
-        viewModel.getAccUID().observe(viewLifecycleOwner) { uid ->
+        viewModel.accUID.observe(viewLifecycleOwner) { uid ->
             uid?.let {
                 viewModel.getInitialEPursePaymentMethod(it)
             }

@@ -61,11 +61,11 @@ class EPurseTopUpFragment : BaseEPurseTopUpFragment() {
                 if (tilCustomAmount.editText?.hasFocus() == true) selectAmount(parseAmount(text.toString()))
             }
         }
-        viewModel.getEPursePaymentMethod().observe(viewLifecycleOwner) { ePurse ->
+        viewModel.ePursePaymentMethod.observe(viewLifecycleOwner) { ePurse ->
             // The order is asked for once a form, before the activity's view model hands back the
             // last form's (paid) order; its steps and methods come back through the observer.
             if (orderJson == null) viewModel.topUpOrderCreate(CreateOrderTopUpReqModel(paymentMethodUid = ePurse.uid))
-            viewModel.getTopUpOrderCreated().observe(viewLifecycleOwner) { order ->
+            viewModel.topUpOrderCreated.observe(viewLifecycleOwner) { order ->
                 orderJson = order.orders.firstOrNull()
                 topUpBinding.stepsGridView.adapter = StepsAdapter(orderJson?.topUpOrderResponse?.topUpSteps?.toList().orEmpty())
                 viewModel.savedPaymentMethods.observe(viewLifecycleOwner) {
@@ -126,7 +126,7 @@ class EPurseTopUpFragment : BaseEPurseTopUpFragment() {
 
     /** The e-purse is read again, so the dashboard shows the new balance, and the form closes. */
     private fun onTopUpDone() {
-        viewModel.getAccUID().value?.let { viewModel.getInitialEPursePaymentMethod(it) }
+        viewModel.accUID.value?.let { viewModel.getInitialEPursePaymentMethod(it) }
         activity?.onBackPressed()
     }
 

@@ -35,21 +35,14 @@ class EPurseViewModel @Inject constructor(
     private val paymentMethodsRepository: PaymentMethodsRepository,
 ) : ViewModel() {
 
-    // The screens read several values both as properties and through get...() calls, so each
-    // property's JVM getter is renamed to leave that name to the function.
-
-    @get:JvmName("accUIDData")
     val accUID: LiveData<String?> = savedStateHandle.getLiveData(KEY_ACC_UID)
-    fun getAccUID(): LiveData<String?> = accUID
     fun setAccUID(uid: String) {
         savedStateHandle[KEY_ACC_UID] = uid
     }
 
     private val ePursePaymentMethodData = MutableLiveData<PaymentMethodModel>()
-    @get:JvmName("ePursePaymentMethodData")
     val ePursePaymentMethod: LiveData<PaymentMethodModel>
         get() = ePursePaymentMethodData
-    fun getEPursePaymentMethod(): LiveData<PaymentMethodModel> = ePursePaymentMethodData
 
     /** The e-purse account as found again among the reloaded payment methods. */
     val updatedEPurseData = MutableLiveData<PaymentMethodModel>()
@@ -69,10 +62,8 @@ class EPurseViewModel @Inject constructor(
     fun isTopUpDataChanged(): LiveData<Boolean> = topUpDataChanged
 
     private val topUpOrderCreatedData = MutableLiveData<OrderConfirmationJson>()
-    @get:JvmName("topUpOrderCreatedData")
     val topUpOrderCreated: LiveData<OrderConfirmationJson>
         get() = topUpOrderCreatedData
-    fun getTopUpOrderCreated(): LiveData<OrderConfirmationJson> = topUpOrderCreatedData
 
     val topUpPaymentMethod = MutableLiveData<PaymentMethodModel?>()
 

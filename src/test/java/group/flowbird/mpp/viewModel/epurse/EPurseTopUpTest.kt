@@ -122,7 +122,7 @@ class EPurseTopUpTest {
     @Test
     fun autoTopUpIsSavedFromTheSettingsWithTheCard() {
         val dashboard = openEPurse("auto@example.org")
-        val purseRead = ViewModelProvider(activity)[EPurseViewModel::class.java].getEPursePaymentMethod()
+        val purseRead = ViewModelProvider(activity)[EPurseViewModel::class.java].ePursePaymentMethod
         val before = purseRead.value
         // The card opens the settings, whose row opens the automatic top-up.
         dashboard.cardBackground.performClick()
