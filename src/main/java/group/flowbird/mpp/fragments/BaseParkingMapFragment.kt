@@ -319,7 +319,7 @@ abstract class BaseParkingMapFragment :
         if (firstLocationFound && event == null) {
             sp.edit {
                 putString("last_location", "${latLng?.latitude},${latLng?.longitude}")
-                putFloat("last_zoom", googleMapHelper.currentZoom)
+                putFloat("last_zoom", googleMapHelper.getCurrentZoom())
             }
         }
     }
@@ -521,7 +521,7 @@ abstract class BaseParkingMapFragment :
                 )
             }
         )
-        val currentLatLng = googleMapHelper.currentCameraPosition?.target
+        val currentLatLng = googleMapHelper.getCurrentCameraPosition()?.target
         trackEvent(
             getString(R.string.analytics_tag_event_park_overview_search_location),
             Bundle().apply {
@@ -563,7 +563,7 @@ abstract class BaseParkingMapFragment :
                 if (moveToLastSavedLocationAndZoom()) return@launch
                 val parkFacility = parkFacilityRepository.getDefaultParkFacility()
                 if (parkFacility != null) {
-                    googleMapHelper.currentCameraPosition
+                    googleMapHelper.getCurrentCameraPosition()
                     googleMapHelper.moveCameraToRadius(
                         LatLng(parkFacility.latitude, parkFacility.longitude),
                         parkFacility.radius, true

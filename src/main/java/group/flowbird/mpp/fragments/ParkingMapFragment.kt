@@ -461,7 +461,7 @@ class ParkingMapFragment : BaseParkingMapFragment(), TimePikerDialogHelper.OnTim
                     updateFilter(group.flowbird.mpp.viewModel.filter.MapFilter.PARKING_PRESSURE, false)
                     return
                 }
-                val target = googleMapHelper.currentCameraPosition?.target ?: return
+                val target = googleMapHelper.getCurrentCameraPosition()?.target ?: return
                 parkingPressureState = ParkingPressureState.Loading
                 binding.buttonsLayout.parkingPressureProgress.isVisible = true
                 updateFilter(group.flowbird.mpp.viewModel.filter.MapFilter.PARKING_PRESSURE, true)

@@ -416,14 +416,6 @@ class GoogleMapHelper(
         return googleMap.cameraPosition
     }
 
-    @get:JvmName("currentCameraPosition")
-    val currentCameraPosition: CameraPosition?
-        get() = getCurrentCameraPosition()
-
-    @get:JvmName("currentZoom")
-    val currentZoom: Float
-        get() = getCurrentZoom()
-
     /**
      * Consolidates various properties of the camera's current view into a `CameraCircleVision` object.
      * The returned object includes the following details:
@@ -448,10 +440,6 @@ class GoogleMapHelper(
             cameraPosition.zoom
         )
     }
-
-    @get:JvmName("currentCircleVision")
-    val currentCircleVision: CameraCircleVision?
-        get() = getCurrentCircleVision()
 
     fun getCurrentZoom(): Float {
         if (!isMapReadyToMove) return 0f

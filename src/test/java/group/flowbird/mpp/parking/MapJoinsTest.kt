@@ -132,7 +132,7 @@ class MapJoinsTest {
         // Louvre and Bourse share a zone: one row, which closes the list and brings the camera to their centre.
         shown<ParkingListFragment>()!!.requireView().findViewById<RecyclerView>(R.id.recycler_view).tapRow("Create ticket parking meter group de 2 Horodateurs lower")
         idleUntil { shown<ParkingListFragment>() == null }
-        val camera = map.screen.googleMapHelper.currentCameraPosition!!.target
+        val camera = map.screen.googleMapHelper.getCurrentCameraPosition()!!.target
         assertEquals(48.8646, camera.latitude, 0.0005)
         assertEquals(2.3394, camera.longitude, 0.0005)
     }
@@ -160,7 +160,7 @@ class MapJoinsTest {
         details("Terreaux")
         idleUntil { shown<ManualZoneEnterFragment>() == null }
         assertNull(shown<ManualZoneEnterFragment>())
-        val camera = map.screen.googleMapHelper.currentCameraPosition!!.target
+        val camera = map.screen.googleMapHelper.getCurrentCameraPosition()!!.target
         assertEquals(45.7676, camera.latitude, 0.001)
         assertEquals(4.8344, camera.longitude, 0.001)
     }
@@ -181,7 +181,7 @@ class MapJoinsTest {
         // The map's markers are those of a search around Lyon: the zones of Paris are gone.
         idleUntil { marker("Terreaux") != null && marker("Bastille") == null }
         assertNull(shown<AddressSearchFragment>())
-        val camera = map.screen.googleMapHelper.currentCameraPosition!!.target
+        val camera = map.screen.googleMapHelper.getCurrentCameraPosition()!!.target
         assertEquals(45.7674, camera.latitude, 0.001)
         assertEquals(4.8336, camera.longitude, 0.001)
     }

@@ -302,7 +302,7 @@ class OffStreetPayForParkingFragment : BaseArrivePayFragment(),
                 lifecycleScope.launchWhenResumed {
                     try {
                         val response = Rest.getReservationItem(
-                            googleMapHelper.currentCircleVision?.outerCircleRadius ?: 0.0,
+                            googleMapHelper.getCurrentCircleVision()?.outerCircleRadius ?: 0.0,
                             currentParking.latitude, currentParking.longitude,
                             startTime.toUTC().formatToServerPattern(),
                             endTime.toUTC().formatToServerPattern(), currentParking.posNumber!!,
