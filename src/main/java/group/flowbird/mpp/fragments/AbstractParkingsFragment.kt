@@ -855,7 +855,7 @@ abstract class AbstractParkingsFragment : AbstractPagingRecyclerFragment<Parking
                     // lat 48.1 give "2.5;48.1".
                     navitiaJourneyPlanner?.launchJourneysRequest(
                         acTivity,
-                        locationHelper?.lastLocation,
+                        locationHelper?.getLastLocation(),
                         "${booking.posLocation?.longitude};${booking.posLocation?.latitude}",
                         booking.eventLocationName,
                         booking.eventStartTime

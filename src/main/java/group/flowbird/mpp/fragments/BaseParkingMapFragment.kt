@@ -402,7 +402,7 @@ abstract class BaseParkingMapFragment :
         description.applyTextColor(uiParams.black100)
         val posDetailsHeader = PromotionPosDetails().getHeaderView(context, null, uiParams)
         val posDetails: OnStreetPosDetails = PromotionPosDetails()
-        val posDetailsTopBar = posDetails.getTopBar(context, uiParams, promotionPos, locationHelper?.lastLocation)
+        val posDetailsTopBar = posDetails.getTopBar(context, uiParams, promotionPos, locationHelper?.getLastLocation())
         // Inside this block `binding` means the local PromotionBottomSheetBinding, so
         // `this.binding` is needed to reach the fragment's map layout. Only the promotion layout's
         // root is passed as content.
@@ -548,7 +548,7 @@ abstract class BaseParkingMapFragment :
         // This is skipped while a picked address prediction sits in the arguments, so the camera
         // stays on that place.
         if (arguments?.getParcelable<Place>("on_address_prediction_picked") == null) {
-            val location = position ?: locationHelper?.lastLocation?.let { LatLng(it.latitude, it.longitude) }
+            val location = position ?: locationHelper?.getLastLocation()?.let { LatLng(it.latitude, it.longitude) }
             // With no custom zoom level the radius defaults to 0.2 km. Without a position or a
             // last fix, nothing moves.
             if (location != null) googleMapHelper.moveCameraToRadius(location, uiParams.customInitialZoomLevelInKilometers?.toDouble() ?: 0.2, true)

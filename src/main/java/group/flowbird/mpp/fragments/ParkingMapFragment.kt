@@ -196,7 +196,7 @@ class ParkingMapFragment : BaseParkingMapFragment(), TimePikerDialogHelper.OnTim
             journeysButton.root.isVisible = uiParams.isNavitaFeatureEnabled
             journeysButton.journeyButtonText.text = getTranslatedString(R.string.general_navigation_journey_planner)
             // The journey planner from where the phone is; the destination is picked there.
-            journeysButton.root.setOnClickListener { navitiaJourneyPlanner?.launchJourneysRequest(requireActivity(), locationHelper?.lastLocation, "", null) }
+            journeysButton.root.setOnClickListener { navitiaJourneyPlanner?.launchJourneysRequest(requireActivity(), locationHelper?.getLastLocation(), "", null) }
         }
     }
 
@@ -295,7 +295,7 @@ class ParkingMapFragment : BaseParkingMapFragment(), TimePikerDialogHelper.OnTim
             pos = pos,
             parent = binding.bottomSheet,
             isWithEvent = event != null,
-            currentLocation = locationHelper?.lastLocation,
+            currentLocation = locationHelper?.getLastLocation(),
             selectedVehicle = selectedVehicle,
             continueAction = if (barrier) ::startBarrierSession else if (offStreet) ::bookOffStreet else CheckUserCompletingGasReference(this),
             continueAsPmrAction = ParkAsPmrReference(this),
@@ -389,7 +389,7 @@ class ParkingMapFragment : BaseParkingMapFragment(), TimePikerDialogHelper.OnTim
                 vehicleLauncher.launch(Intent(activity, AccountSetupActivity::class.java).putExtra("is_from_registration_flow", false))
             } else {
                 selectedVehicle = vehicle
-                viewModel.initParking(pos, vehicle, locationHelper?.lastLocation, false)
+                viewModel.initParking(pos, vehicle, locationHelper?.getLastLocation(), false)
             }
         }
     }

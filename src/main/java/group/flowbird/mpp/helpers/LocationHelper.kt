@@ -33,10 +33,6 @@ class LocationHelper(
         return locationManager?.getLastLocation()
     }
 
-    @get:JvmName("lastLocation")
-    val lastLocation: Location?
-        get() = getLastLocation()
-
     fun isLocationAvailable(): Boolean {
         return locationManager?.isLocationAvailable() ?: false
     }
