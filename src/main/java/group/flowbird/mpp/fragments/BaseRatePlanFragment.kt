@@ -369,7 +369,7 @@ abstract class BaseRatePlanFragment : AbstractRecyclerViewFragment<RatePlanItem>
                 // A missing customer or person counts as setup completed. The button also shows
                 // whenever no plan has been chosen yet, regardless of editability.
                 val accountSetupCompleted =
-                    flowbirdRepository.accountRepository.currentCustomer?.person?.isAccountSetupCompleted
+                    flowbirdRepository.accountRepository.currentCustomer?.person?.isAccountSetupCompleted()
                         ?: true
                 selectedImageView?.isVisible = false
                 button?.isVisible = (accountSetupCompleted && this@BaseRatePlanFragment.ratePlanModel?.isSubscriptionEditable == true) ||

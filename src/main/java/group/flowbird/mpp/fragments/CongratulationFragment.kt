@@ -206,7 +206,7 @@ class CongratulationFragment(
                 // Account setup opens only after payment, for a known person whose setup is
                 // incomplete and whose message key is 101 or 103; every other case opens the main
                 // screen.
-                if (isPostPayment() && customerModel?.person != null && !customerModel.person!!.isAccountSetupCompleted
+                if (isPostPayment() && customerModel?.person != null && !customerModel.person!!.isAccountSetupCompleted()
                     && (isBeforeAccount == 101 || isBeforeAccount == 103)
                 ) {
                     openAccountSetupActivity()

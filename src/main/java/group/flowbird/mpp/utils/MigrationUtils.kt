@@ -57,7 +57,7 @@ object MigrationUtils {
         // EMPLOYEE and MEMBER customers count as completed whatever their setup and verification
         // status, but only when person is non-null. Others need setup completed and each active
         // verification marked "verified".
-        return person != null && ((person.isAccountSetupCompleted == true
+        return person != null && ((person.isAccountSetupCompleted() == true
                 && (!isEmailVerificationActive(customerModel) || person.emailStatus == "verified")
                 && (!isTelephoneVerificationActive(customerModel) || person.telephoneStatusValue == "verified"))
                     || (customerModel?.customerCategory == CustomerCategory.EMPLOYEE ||

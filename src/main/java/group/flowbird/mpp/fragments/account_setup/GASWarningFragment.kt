@@ -38,7 +38,7 @@ class GASWarningFragment : ManagedAbstractFragment() {
         val btn = binding.btnOpenGAS
         // Shown only for an existing customer whose setup flag is explicitly false; a null person
         // or flag hides it, as does a country that is not post-payment.
-        val shouldShowOpenGAS = (account != null && account.person?.isAccountSetupCompleted == false
+        val shouldShowOpenGAS = (account != null && account.person?.isAccountSetupCompleted() == false
                 && MigrationUtils.isPostPaymentCountry(uiParams, flowbirdRepository))
 
         btn.visibility = if (shouldShowOpenGAS) View.VISIBLE else View.GONE

@@ -209,10 +209,6 @@ data class PersonModel(
         this.telephoneStatus = getTelephoneList(status)
     }
 
-    @get:JvmName("accountSetupCompleted")
-    val isAccountSetupCompleted: Boolean
-        get() = isAccountSetupCompleted()
-
     fun isAccountSetupCompleted(): Boolean {
         // The flag nested under accountCompletion wins over the top-level gasCompleted; when both
         // are null the account counts as not set up.
