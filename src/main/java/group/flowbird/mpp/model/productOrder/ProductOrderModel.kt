@@ -108,10 +108,6 @@ data class ProductOrderModel(
     val isMonthlyInvoice: Boolean
         get() = getInvoiceType() == InvoiceType.MONTHLY
 
-    @get:JvmName("parkingEligibility")
-    val isParkingEligibility: Boolean
-        get() = isParkingEligibility()
-
     fun isParkingEligibility(): Boolean {
         return productOrderClass == ProductOrderClass.PARKING_ELIGIBILITY
     }

@@ -718,7 +718,7 @@ class AccountProductOrderCartFragment(override val trackScreenNameResId: Int? = 
         private fun applyIncrement(position: Int, item: ProductOrderModel) {
             val currentValue = quantityView.text?.toString()?.toIntOrNull() ?: 0
             val newQuantity = incrementQuantity(currentValue)
-            val isMaxQuantityLimitReached = item.isParkingEligibility &&
+            val isMaxQuantityLimitReached = item.isParkingEligibility() &&
                     flowbirdRepository.accountRepository.currentEligibility?.isShowMaxWarning(newQuantity) == true
 
             if (isMaxQuantityLimitReached) {

@@ -55,7 +55,7 @@ class SelectOrderVolumeFragment(override val trackScreenNameResId: Int? = null) 
             nameDetailField.setText(product.name)
             priceDetailField.setText(product.formattedAmount())
             tvTotalPriceTitle.text = getTranslatedString(R.string.my_account_product_order_section_cart_screen_total_price_title_text)
-            if (product.isParkingEligibility) {
+            if (product.isParkingEligibility()) {
                 priceDetailField.setRightImage(R.drawable.ic_action_info)
                 priceDetailField.setOnClickListener(FragmentSettingsClickListener(this@SelectOrderVolumeFragment, 4))
             }
