@@ -245,7 +245,7 @@ abstract class BaseCircularPaymentFragment(
             var dateToBeFormatted = step.paidAndFreeDurationDateHolder
             // The full duration, paid plus free, is shown unless it is empty or the full-duration
             // flag asks for the paid duration only. applyTariffDisplay uses the same rule.
-            if (dateToBeFormatted.isEmpty() || uiParams.isWheelFullDurationEnabled) {
+            if (dateToBeFormatted.isEmpty || uiParams.isWheelFullDurationEnabled) {
                 dateToBeFormatted = step.paidDurationDateHolder
             }
             CircularViewData(
@@ -932,7 +932,7 @@ abstract class BaseCircularPaymentFragment(
         if (isFpsTariffSelected(tariff)) {
             val paidAndFree = tariff.paidAndFreeDurationDateHolder
             updatedValue =
-                (if (paidAndFree.isEmpty() || uiParams.isWheelFullDurationEnabled) {
+                (if (paidAndFree.isEmpty || uiParams.isWheelFullDurationEnabled) {
                     tariff.paidDurationDateHolder
                 }
                 else
@@ -951,7 +951,7 @@ abstract class BaseCircularPaymentFragment(
             when {
                 // A step with no free duration hides the duration host. A step with free duration
                 // shows it with the "free" label in the success tint.
-                freeDurationHolder.isEmpty() -> {
+                freeDurationHolder.isEmpty -> {
                     covered = ""
                     updatedValue = ""
                     forfeitTariffSelected = false

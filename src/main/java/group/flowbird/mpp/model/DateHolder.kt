@@ -680,11 +680,8 @@ class DateHolder : Serializable {
     /**
      * seconds is ignored, so a holder with only seconds counts as empty.
      */
-    @get:JvmName("emptyValue")
     val isEmpty: Boolean
         get() = year == 0 && month == 0 && week == 0 && day == 0 && hour == 0 && minute == 0
-
-    fun isEmpty(): Boolean = isEmpty
 
 
     /***************************************************************/

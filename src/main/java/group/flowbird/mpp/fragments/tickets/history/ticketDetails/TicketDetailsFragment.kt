@@ -865,7 +865,7 @@ open class TicketDetailsFragment() : TicketActionFragment() {
 
         // Free time of 60 seconds or less counts as none. For example, 60 s hides the label and 61
         // s shows it.
-        if (freeTimeDuration.isEmpty() || durationInSeconds <= 60) {
+        if (freeTimeDuration.isEmpty || durationInSeconds <= 60) {
             freeTimeLabel.visibility = View.GONE
         } else {
             freeTimeLabel.applyTextColor(uiParams.success100)
