@@ -20,9 +20,6 @@ class FlowbirdDBRepository(private val db: FlowbirdDB) {
 
     private val reservationRepository: ReservationRepository by lazy { ReservationRepository(db.reservationDao()) }
 
-    @JvmName("vehicleDao")
-    fun getVehicleDao(): VehicleDao = vehicleDao
-
     fun getReservationRepo(): ReservationRepository = reservationRepository
 
     /** Empties every table, so nothing of the previous user stays on the device. */

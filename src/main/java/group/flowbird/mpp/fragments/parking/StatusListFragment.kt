@@ -106,8 +106,8 @@ class StatusListFragment(override val trackScreenNameResId: Int? = null) : Abstr
         lifecycleScope.launch {
             // The favorite vehicle wins over the default one. This runs asynchronously, so rows
             // bound before it finishes see a null vehicle and use the plain style.
-            selectedVehicle = (flowbirdDBRepository.getVehicleDao().getFavorite()
-                ?: flowbirdDBRepository.getVehicleDao().getDefault())?.toIdentifiedVehicle()
+            selectedVehicle = (flowbirdDBRepository.vehicleDao.getFavorite()
+                ?: flowbirdDBRepository.vehicleDao.getDefault())?.toIdentifiedVehicle()
         }
     }
 
