@@ -234,10 +234,7 @@ class ApplicationParkeon : MultiDexApplication() {
     companion object {
         @JvmStatic
         val rootComponent: FlowbirdComponent?
-            @JvmName("rootComponent") get() = daggerComponent
-
-        @JvmStatic
-        fun getRootComponent() = daggerComponent
+            get() = daggerComponent
         private var appContext: Context? = null
         private var daggerComponent: FlowbirdComponent? = null
 

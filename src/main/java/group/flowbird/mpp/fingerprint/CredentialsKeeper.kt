@@ -52,7 +52,7 @@ class CredentialsKeeper {
      */
     private fun resolveDynamicUiParamsManager(): DynamicUiParamsManager {
         if (!::dynamicUiParamsManager.isInitialized) {
-            ApplicationParkeon.getRootComponent()?.inject(this)
+            ApplicationParkeon.rootComponent?.inject(this)
         }
         return dynamicUiParamsManager
     }

@@ -25,7 +25,7 @@ class FingerprintAuthentic(context: AbstractActivity) {
      * credentialsKeeper throws.
      */
     init {
-        ApplicationParkeon.getRootComponent()?.inject(this)
+        ApplicationParkeon.rootComponent?.inject(this)
     }
 
     private val activity: AbstractActivity = context

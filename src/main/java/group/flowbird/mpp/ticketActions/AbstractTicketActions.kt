@@ -14,7 +14,7 @@ abstract class AbstractTicketActions(protected val ticketActionFragment: TicketA
      * Resolved on first access; it stays null when no root component exists.
      */
     protected val uiParamsPresenter: UiParamsPresenter? by lazy {
-        ApplicationParkeon.getRootComponent()?.getUiParamsPresenter()
+        ApplicationParkeon.rootComponent?.getUiParamsPresenter()
     }
 
     @Inject
@@ -27,7 +27,7 @@ abstract class AbstractTicketActions(protected val ticketActionFragment: TicketA
     init {
         // If there is no root component, nothing is injected and reading repository or
         // faTrackManager throws UninitializedPropertyAccessException.
-        ApplicationParkeon.getRootComponent()?.inject(this)
+        ApplicationParkeon.rootComponent?.inject(this)
     }
     // endregion
 

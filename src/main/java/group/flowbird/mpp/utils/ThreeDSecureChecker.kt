@@ -23,7 +23,7 @@ class ThreeDSecureChecker(
         // The repository is injected here. If no root component is returned, reading
         // securityRequirement for an ogone or simplepay psp throws
         // UninitializedPropertyAccessException.
-        ApplicationParkeon.getRootComponent()?.inject(this)
+        ApplicationParkeon.rootComponent?.inject(this)
     }
 
     val securityRequirement: PaymentSecurityRequirement

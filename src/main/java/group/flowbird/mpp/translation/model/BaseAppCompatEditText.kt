@@ -40,7 +40,7 @@ abstract class BaseAppCompatEditText : TextInputEditText {
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         // Injection must run before the next line reads dynamicUiParamsManager. If no root
         // component exists, that lateinit read throws.
-        ApplicationParkeon.getRootComponent()?.inject(this)
+        ApplicationParkeon.rootComponent?.inject(this)
         uiParams = dynamicUiParamsManager.retrieveUiParams()
         loadAttributes(attrs)
         setupFocusListener()
@@ -48,7 +48,7 @@ abstract class BaseAppCompatEditText : TextInputEditText {
     }
 
     constructor(context: Context, attrs: AttributeSet, defStyle: Int) : super(context, attrs, defStyle) {
-        ApplicationParkeon.getRootComponent()?.inject(this)
+        ApplicationParkeon.rootComponent?.inject(this)
         uiParams = dynamicUiParamsManager.retrieveUiParams()
         loadAttributes(attrs, defStyle)
         setupFocusListener()

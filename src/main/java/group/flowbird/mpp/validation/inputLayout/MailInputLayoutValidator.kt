@@ -30,7 +30,7 @@ class MailInputLayoutValidator(
     init {
         // Fills dynamicUiParamsManager. If no root component is available, it stays null and
         // validate accepts any input.
-        ApplicationParkeon.getRootComponent()?.inject(this)
+        ApplicationParkeon.rootComponent?.inject(this)
     }
 
     /**

@@ -32,7 +32,7 @@ abstract class DynamicUiParamsDialogFragment: DialogFragment() {
         super.onCreate(savedInstanceState)
 
         // Runs after onAttach. faTrackManager is only set when the root component exists.
-        ApplicationParkeon.getRootComponent()?.inject(this)
+        ApplicationParkeon.rootComponent?.inject(this)
     }
 
     /**
