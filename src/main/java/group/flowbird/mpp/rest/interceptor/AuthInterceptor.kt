@@ -11,6 +11,7 @@ import group.flowbird.mpp.rest.UserBlockedException
 import group.flowbird.mpp.rest.token.RefreshTokenComponent
 import group.flowbird.mpp.rest.token.RefreshTokenWithInterceptor
 import java.io.IOException
+import java.net.HttpURLConnection
 import java.net.UnknownHostException
 import java.util.concurrent.locks.Lock
 import java.util.concurrent.locks.ReentrantLock
@@ -118,7 +119,7 @@ class AuthInterceptor(private val baseUrl: String, private val context: Context,
 
             // Only 201 counts as success; any other response is closed and the stored token stays
             // as it was.
-            if (response.code == 201) {
+            if (response.code == HttpURLConnection.HTTP_CREATED) {
                 parseTokenPair(response).first?.let { token ->
                     credentialsKeeper.saveJwtAppToken(token)
                 }
@@ -133,7 +134,7 @@ class AuthInterceptor(private val baseUrl: String, private val context: Context,
      * Closes the response and throws an exception to catch it.
      */
     private fun rejectIfBlocked(response: Response, errorMessage: String): Response {
-        if (response.code == 403) {
+        if (response.code == HttpURLConnection.HTTP_FORBIDDEN) {
             response.closeQuietly()
             throw UserBlockedException(errorMessage, response)
         }
