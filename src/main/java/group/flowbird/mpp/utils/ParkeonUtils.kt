@@ -68,6 +68,7 @@ import java.io.OutputStream
 import java.io.OutputStreamWriter
 import java.math.BigDecimal
 import java.math.RoundingMode
+import java.net.HttpURLConnection
 import java.nio.charset.StandardCharsets
 import java.security.MessageDigest
 import java.text.DecimalFormat
@@ -125,7 +126,7 @@ object ParkeonUtils {
     private val defaultErrorMessageResId = R.string.general_api_error_message_text
 
     private fun isUnauthorizedStatus(httpStatus: Int): Boolean =
-        httpStatus == 406 || httpStatus == 401 || httpStatus == 404
+        httpStatus == HttpURLConnection.HTTP_NOT_ACCEPTABLE || httpStatus == HttpURLConnection.HTTP_UNAUTHORIZED || httpStatus == HttpURLConnection.HTTP_NOT_FOUND
 
     private fun dialPhone(context: Context, phone: String?) {
         val dialIntent = Intent(Intent.ACTION_VIEW)
