@@ -12,6 +12,7 @@ import group.flowbird.mpp.repository.BaseRepository
 import group.flowbird.mpp.repository.product_order.CartRepository
 import group.flowbird.mpp.rest.HttpResult
 import group.flowbird.mpp.rest.Rest
+import java.net.HttpURLConnection
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
@@ -45,7 +46,7 @@ class EditCartListViewModel @Inject constructor(
     fun deleteCartArticles(cart: Cart, items: Set<ProductOrderModel>) {
         val login = login ?: return
         viewModelScope.launch {
-            var result: HttpResult<Cart> = HttpResult.Success(cart, 200, null)
+            var result: HttpResult<Cart> = HttpResult.Success(cart, HttpURLConnection.HTTP_OK, null)
             for (item in items) {
                 result = BaseRepository.safeApiCall { Rest.updateCartArticles(login, cart.id, item, cart.deleteAction) }
                 if (result is HttpResult.Error) break
