@@ -160,7 +160,7 @@ abstract class AuthenticatedActivity : ResultActivity() {
             it.removeYBUserToken()
             it.saveJwtAccessToken(null)
             it.saveJwtRefreshToken(null)
-            when (credentialsKeeper.socialAuthType) {
+            when (credentialsKeeper.getSocialAuthType()) {
                 CredentialsKeeper.SocialAuthType.GOOGLE -> {
                     val mGoogleSignInClient =
                         GoogleSignIn.getClient(this, Caller.getGoogleSignInOptions(this))
@@ -282,7 +282,7 @@ abstract class AuthenticatedActivity : ResultActivity() {
         // session's stop time cannot trigger a logout.
         if (isFirstActivity) resetBackgroundTime()
         else {
-            val password = credentialsKeeper.password
+            val password = credentialsKeeper.getPassword()
             val sharedPreferences = getParkeonSharedPreference()
             val keepMeLoggedIn = sharedPreferences.getBoolean("group.flowbird.mpp.keep_me_logged_in", false)
             // Auto logout is considered only when no password is stored or keep-me-logged-in is

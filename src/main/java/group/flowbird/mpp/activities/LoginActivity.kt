@@ -382,7 +382,7 @@ class LoginActivity : ResultActivity() {
         // RESULT_OK is set before any dialog or consent screen is shown.
         setResult(Activity.RESULT_OK)
         if (isUserCreatedAccount) {
-            val login = credentialsKeeper.login
+            val login = credentialsKeeper.getLogin()
             val password = customer.password
             val prefs = this.getParkeonSharedPreference()
             // The suggestion requires a stored login_type of EMAIL or PHONE, available fingerprint
@@ -394,7 +394,7 @@ class LoginActivity : ResultActivity() {
                 login != null && password != null && fingerprintAuthentic.isNeedSuggestFingerprintUsage(login)
             ) {
                 fingerprintAuthentic.showSuggestFingerprintUsageDialog(password, {
-                    credentialsKeeper.addSuggestFingerprintUser(credentialsKeeper.login!!)
+                    credentialsKeeper.addSuggestFingerprintUser(credentialsKeeper.getLogin()!!)
                     continueAfterLegalCheck()
                 }, {
                     loginTracking(login, false)
@@ -630,7 +630,7 @@ class LoginActivity : ResultActivity() {
                 ybUser.username,
                 ybUser.token,
                 {
-                    credentialsKeeper.addSuggestFingerprintUser(credentialsKeeper.login!!)
+                    credentialsKeeper.addSuggestFingerprintUser(credentialsKeeper.getLogin()!!)
 
                     viewModel.yellowBrickUser?.let { ybUser ->
                         credentialsKeeper.saveYBUserToken(ybUser.token)
@@ -658,7 +658,7 @@ class LoginActivity : ResultActivity() {
                     continueAfterLegalCheck()
                 },
                 LoginActivityWarningIgnore,
-                credentialsKeeper.password
+                credentialsKeeper.getPassword()
             )
         }
     }

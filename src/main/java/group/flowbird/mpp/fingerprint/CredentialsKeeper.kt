@@ -89,11 +89,6 @@ class CredentialsKeeper {
         }
     }
 
-    // Callers read these as properties too
-    @get:JvmName("login") val login: String? get() = getLogin()
-    @get:JvmName("password") val password: String? get() = getPassword()
-    @get:JvmName("socialAuthType") val socialAuthType: SocialAuthType get() = getSocialAuthType()
-
     fun getLogin(): String? {
         var login = preferences.getString(USERNAME_KEY_PREFIX, null)
         login = keystoreManager.decryptString(USERNAME_KEY_PREFIX, login)

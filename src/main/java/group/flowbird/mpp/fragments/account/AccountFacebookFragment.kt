@@ -182,7 +182,7 @@ class AccountFacebookFragment(
     }
     private fun logOutIfFacebookAuth() {
         // socialAuthType tells how the current session was signed in.
-        credentialsKeeper.socialAuthType.let {
+        credentialsKeeper.getSocialAuthType().let {
             if (it == CredentialsKeeper.SocialAuthType.FACEBOOK) {
                 (activity as? AuthenticatedActivity)?.logOut()
             }

@@ -242,7 +242,7 @@ class ModifyEmailFragment(
                                 // A saved login is replaced only when it is itself an email
                                 // address. The fingerprint password is cleared because it was
                                 // stored for the old username.
-                                credentialsKeeper.login?.also {
+                                credentialsKeeper.getLogin()?.also {
                                     if (ParkeonUtils.isCorrectEmail(it)) {
                                         customerUpdated.email?.also { username ->
                                             credentialsKeeper.saveLogin(username)

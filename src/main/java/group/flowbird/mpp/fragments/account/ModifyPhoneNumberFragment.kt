@@ -260,7 +260,7 @@ open class ModifyPhoneNumberFragment(
                     if (updatedCustomer != null) {
                         flowbirdRepository.accountRepository.currentCustomer = updatedCustomer
                         // Update login if phone of default country
-                        val oldPhoneNumber = credentialsKeeper.login
+                        val oldPhoneNumber = credentialsKeeper.getLogin()
                         // The saved login is replaced only when the old login is a phone of the
                         // favourite country. The stored fingerprint password is cleared whenever
                         // that happens.

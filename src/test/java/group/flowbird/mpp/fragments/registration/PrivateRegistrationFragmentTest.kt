@@ -145,7 +145,7 @@ class PrivateRegistrationFragmentTest {
 
         fragment.performCreateCustomerRequest()
         declineFingerprint(activity)
-        assertEquals("bo@example.org", activity.credentialsKeeper.login)
+        assertEquals("bo@example.org", activity.credentialsKeeper.getLogin())
         assertEquals("bo@example.org", activity.flowbirdRepository.accountRepository.currentCustomer?.email)
         val thanks = Robolectric.buildActivity(ThankYouPrivateActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
         idleUntil { thanks.supportFragmentManager.fragments.any { it is ThankYouFragment } }

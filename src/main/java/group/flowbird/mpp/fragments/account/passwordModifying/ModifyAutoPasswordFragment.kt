@@ -195,7 +195,7 @@ open class ModifyAutoPasswordFragment(override val trackScreenNameResId: Int? = 
                             credentialsKeeper.saveJwtRefreshToken(jwtResponse.refreshToken)
                             flowbirdRepository.accountRepository.currentCustomer?.updatePassword(newPassword)
                             // The stored password is overwritten only if one was already saved.
-                            credentialsKeeper.password?.let { _ ->
+                            credentialsKeeper.getPassword()?.let { _ ->
                                 credentialsKeeper.savePassword(newPassword)
                             }
                             // The fingerprint copy is refreshed only when fingerprint login is
@@ -254,7 +254,7 @@ open class ModifyAutoPasswordFragment(override val trackScreenNameResId: Int? = 
                     // The current password comes from the customer model first, then the saved
                     // credentials, and only then the typed field.
                     val currPasswd =
-                        customer.password ?: (credentialsKeeper.password
+                        customer.password ?: (credentialsKeeper.getPassword()
                             ?: currentPasswordInputField?.editText?.text?.toString())
                     // The login is lowercased with the default locale before the request.
                     Rest.updatePassword(customer.login.lowercase(Locale.getDefault()), currPasswd, newPassword)
@@ -294,7 +294,7 @@ open class ModifyAutoPasswordFragment(override val trackScreenNameResId: Int? = 
                 when (val result = BaseRepository.safeApiCall { Rest.resetNewPassword(token, newPassword) }) {
                     is HttpResult.Success -> {
                         // Without a saved login the fingerprint password is left as it is.
-                        val login = credentialsKeeper.login
+                        val login = credentialsKeeper.getLogin()
                         if (login != null && credentialsKeeper.isFingerprintEnabled(login))
                             credentialsKeeper.saveFingerprintPassword(newPassword)
                         showPasswordChangedPopup()

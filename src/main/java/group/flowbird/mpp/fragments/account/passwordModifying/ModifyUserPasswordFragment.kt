@@ -33,7 +33,7 @@ class ModifyUserPasswordFragment : ModifyAutoPasswordFragment() {
         val ctx = context ?: return super.getValidator()
         // The stored customer password takes precedence over the one in credentialsKeeper.
         val currentPassword = (flowbirdRepository.accountRepository.getCurrentCustomer()?.password
-                ?: credentialsKeeper.password)
+                ?: credentialsKeeper.getPassword())
         return PasswordModifyingFieldValidator(
             ctx, currentPassword,
             getPasswordBinding().currentPasswordTextInputField,
@@ -53,11 +53,11 @@ class ModifyUserPasswordFragment : ModifyAutoPasswordFragment() {
 
     private fun initFingerprintSwitch() {
         val activity = activity as AbstractActivity? ?: return
-        val login = credentialsKeeper.login ?: return
+        val login = credentialsKeeper.getLogin() ?: return
 
         fingerprintAuthentic = FingerprintAuthentic(activity)
         // Here credentialsKeeper is checked first, the reverse of getValidator.
-        val password = credentialsKeeper.password ?: flowbirdRepository.accountRepository.currentCustomer?.password
+        val password = credentialsKeeper.getPassword() ?: flowbirdRepository.accountRepository.currentCustomer?.password
         // The switch is hidden unless fingerprint is available and a non-empty password is known.
         val visible = fingerprintAuthentic?.isFingerprintAvailable == true && password.isNotNullOrEmpty()
 
@@ -73,7 +73,7 @@ class ModifyUserPasswordFragment : ModifyAutoPasswordFragment() {
                         // The check above makes the !! hold. The switch ends checked only on
                         // success and is unchecked on error.
                         fingerprintAuthentic?.showFingerprintDialog(password!!, onSuccess = {
-                            credentialsKeeper.addSuggestFingerprintUser(credentialsKeeper.login!!)
+                            credentialsKeeper.addSuggestFingerprintUser(credentialsKeeper.getLogin()!!)
                             credentialsKeeper.saveFingerprintPassword(password)
                             getPasswordBinding().fingerprintSwitch.isChecked = true
                         }, onError = { _, _ ->
@@ -100,7 +100,7 @@ class ModifyUserPasswordFragment : ModifyAutoPasswordFragment() {
                 R.id.snackbarContainer, uiParams,
                 getTranslatedString(R.string.myaccount_information_confirmation_modification_password),
                 {
-                    credentialsKeeper.login?.apply {
+                    credentialsKeeper.getLogin()?.apply {
                         // Re-enrols with the new password only if fingerprint is still enabled for
                         // this login and available.
                         if (credentialsKeeper.isFingerprintEnabled(this) && fingerprintAuthentic?.isFingerprintAvailable == true && updatedPassword.isNotNullOrBlank()) {
