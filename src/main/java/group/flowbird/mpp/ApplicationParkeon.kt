@@ -115,7 +115,7 @@ class ApplicationParkeon : MultiDexApplication() {
     override fun onCreate() {
         super.onCreate()
 
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // On API 28 and later, WebView data may not be shared between processes. Secondary
             // processes get their own data directory suffix, while the main process keeps the
             // default one.
@@ -234,10 +234,7 @@ class ApplicationParkeon : MultiDexApplication() {
     companion object {
         @JvmStatic
         val rootComponent: FlowbirdComponent?
-            @JvmName("rootComponent") get() = daggerComponent
-
-        @JvmStatic
-        fun getRootComponent() = daggerComponent
+            get() = daggerComponent
         private var appContext: Context? = null
         private var daggerComponent: FlowbirdComponent? = null
 

@@ -382,7 +382,7 @@ class LoginActivity : ResultActivity() {
         // RESULT_OK is set before any dialog or consent screen is shown.
         setResult(Activity.RESULT_OK)
         if (isUserCreatedAccount) {
-            val login = credentialsKeeper.login
+            val login = credentialsKeeper.getLogin()
             val password = customer.password
             val prefs = this.getParkeonSharedPreference()
             // The suggestion requires a stored login_type of EMAIL or PHONE, available fingerprint
@@ -394,7 +394,7 @@ class LoginActivity : ResultActivity() {
                 login != null && password != null && fingerprintAuthentic.isNeedSuggestFingerprintUsage(login)
             ) {
                 fingerprintAuthentic.showSuggestFingerprintUsageDialog(password, {
-                    credentialsKeeper.addSuggestFingerprintUser(credentialsKeeper.login!!)
+                    credentialsKeeper.addSuggestFingerprintUser(credentialsKeeper.getLogin()!!)
                     continueAfterLegalCheck()
                 }, {
                     loginTracking(login, false)
@@ -507,7 +507,7 @@ class LoginActivity : ResultActivity() {
         val deploymentCountry = TrademarkSingleton.getDeploymentCountry(
             ParkeonUtils.getFavouriteCountryCode(flowbirdRepository.accountRepository, uiParams)
         ) ?: return true
-        return TrademarkSingleton.trademark
+        return TrademarkSingleton.getTrademark()
             ?.getDeploymentCountry(deploymentCountry.countryCode)
             ?.isOccupancyEnabled ?: true
     }
@@ -623,14 +623,14 @@ class LoginActivity : ResultActivity() {
 
     fun updateYBUser() {
         val asyncStorage = AsyncStorage(this)
-        viewModel.yellowBrickUser = asyncStorage.getYBUser()
+        viewModel.yellowBrickUser = asyncStorage.yBUser
 
         viewModel.yellowBrickUser?.let { ybUser ->
             viewModel.userYellowBrickLogin(
                 ybUser.username,
                 ybUser.token,
                 {
-                    credentialsKeeper.addSuggestFingerprintUser(credentialsKeeper.login!!)
+                    credentialsKeeper.addSuggestFingerprintUser(credentialsKeeper.getLogin()!!)
 
                     viewModel.yellowBrickUser?.let { ybUser ->
                         credentialsKeeper.saveYBUserToken(ybUser.token)
@@ -643,7 +643,7 @@ class LoginActivity : ResultActivity() {
                 {
                     // The stored user is re-read and the login retried with no-op callbacks.
                     // Continuing the flow does not depend on the outcome of that retry.
-                    viewModel.yellowBrickUser = asyncStorage.getYBUser()
+                    viewModel.yellowBrickUser = asyncStorage.yBUser
                     viewModel.yellowBrickUser?.let { ybUser ->
                         viewModel.userYellowBrickLogin(
                             ybUser.username,
@@ -658,7 +658,7 @@ class LoginActivity : ResultActivity() {
                     continueAfterLegalCheck()
                 },
                 LoginActivityWarningIgnore,
-                credentialsKeeper.password
+                credentialsKeeper.getPassword()
             )
         }
     }

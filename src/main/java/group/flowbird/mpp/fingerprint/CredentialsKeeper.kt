@@ -52,7 +52,7 @@ class CredentialsKeeper {
      */
     private fun resolveDynamicUiParamsManager(): DynamicUiParamsManager {
         if (!::dynamicUiParamsManager.isInitialized) {
-            ApplicationParkeon.getRootComponent()?.inject(this)
+            ApplicationParkeon.rootComponent?.inject(this)
         }
         return dynamicUiParamsManager
     }
@@ -88,11 +88,6 @@ class CredentialsKeeper {
             putString(USERNAME_KEY_PREFIX, keystoreManager.encryptString(USERNAME_KEY_PREFIX, login))
         }
     }
-
-    // Callers read these as properties too
-    @get:JvmName("login") val login: String? get() = getLogin()
-    @get:JvmName("password") val password: String? get() = getPassword()
-    @get:JvmName("socialAuthType") val socialAuthType: SocialAuthType get() = getSocialAuthType()
 
     fun getLogin(): String? {
         var login = preferences.getString(USERNAME_KEY_PREFIX, null)

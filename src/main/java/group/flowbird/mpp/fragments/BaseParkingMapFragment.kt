@@ -292,7 +292,7 @@ abstract class BaseParkingMapFragment :
      */
     private fun getFilterStyleForCountry(countryCode: String?): FilterStyle? {
         // A missing trademark or country gives null, which hides nothing.
-        return TrademarkSingleton.trademark?.getDeploymentCountry(countryCode)?.filterStyle
+        return TrademarkSingleton.getTrademark()?.getDeploymentCountry(countryCode)?.filterStyle
     }
 
     /**
@@ -319,7 +319,7 @@ abstract class BaseParkingMapFragment :
         if (firstLocationFound && event == null) {
             sp.edit {
                 putString("last_location", "${latLng?.latitude},${latLng?.longitude}")
-                putFloat("last_zoom", googleMapHelper.currentZoom)
+                putFloat("last_zoom", googleMapHelper.getCurrentZoom())
             }
         }
     }
@@ -402,7 +402,7 @@ abstract class BaseParkingMapFragment :
         description.applyTextColor(uiParams.black100)
         val posDetailsHeader = PromotionPosDetails().getHeaderView(context, null, uiParams)
         val posDetails: OnStreetPosDetails = PromotionPosDetails()
-        val posDetailsTopBar = posDetails.getTopBar(context, uiParams, promotionPos, locationHelper?.lastLocation)
+        val posDetailsTopBar = posDetails.getTopBar(context, uiParams, promotionPos, locationHelper?.getLastLocation())
         // Inside this block `binding` means the local PromotionBottomSheetBinding, so
         // `this.binding` is needed to reach the fragment's map layout. Only the promotion layout's
         // root is passed as content.
@@ -521,7 +521,7 @@ abstract class BaseParkingMapFragment :
                 )
             }
         )
-        val currentLatLng = googleMapHelper.currentCameraPosition?.target
+        val currentLatLng = googleMapHelper.getCurrentCameraPosition()?.target
         trackEvent(
             getString(R.string.analytics_tag_event_park_overview_search_location),
             Bundle().apply {
@@ -548,7 +548,7 @@ abstract class BaseParkingMapFragment :
         // This is skipped while a picked address prediction sits in the arguments, so the camera
         // stays on that place.
         if (arguments?.getParcelable<Place>("on_address_prediction_picked") == null) {
-            val location = position ?: locationHelper?.lastLocation?.let { LatLng(it.latitude, it.longitude) }
+            val location = position ?: locationHelper?.getLastLocation()?.let { LatLng(it.latitude, it.longitude) }
             // With no custom zoom level the radius defaults to 0.2 km. Without a position or a
             // last fix, nothing moves.
             if (location != null) googleMapHelper.moveCameraToRadius(location, uiParams.customInitialZoomLevelInKilometers?.toDouble() ?: 0.2, true)
@@ -563,7 +563,7 @@ abstract class BaseParkingMapFragment :
                 if (moveToLastSavedLocationAndZoom()) return@launch
                 val parkFacility = parkFacilityRepository.getDefaultParkFacility()
                 if (parkFacility != null) {
-                    googleMapHelper.currentCameraPosition
+                    googleMapHelper.getCurrentCameraPosition()
                     googleMapHelper.moveCameraToRadius(
                         LatLng(parkFacility.latitude, parkFacility.longitude),
                         parkFacility.radius, true

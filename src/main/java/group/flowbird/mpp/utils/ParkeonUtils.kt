@@ -68,6 +68,7 @@ import java.io.OutputStream
 import java.io.OutputStreamWriter
 import java.math.BigDecimal
 import java.math.RoundingMode
+import java.net.HttpURLConnection
 import java.nio.charset.StandardCharsets
 import java.security.MessageDigest
 import java.text.DecimalFormat
@@ -125,7 +126,7 @@ object ParkeonUtils {
     private val defaultErrorMessageResId = R.string.general_api_error_message_text
 
     private fun isUnauthorizedStatus(httpStatus: Int): Boolean =
-        httpStatus == 406 || httpStatus == 401 || httpStatus == 404
+        httpStatus == HttpURLConnection.HTTP_NOT_ACCEPTABLE || httpStatus == HttpURLConnection.HTTP_UNAUTHORIZED || httpStatus == HttpURLConnection.HTTP_NOT_FOUND
 
     private fun dialPhone(context: Context, phone: String?) {
         val dialIntent = Intent(Intent.ACTION_VIEW)
@@ -227,7 +228,7 @@ object ParkeonUtils {
                 b
             }
         } else {
-            val bds =
+            val originalBounds =
                 Rect(
                     drawable.bounds.left, drawable.bounds.top, drawable.bounds.right,
                     drawable.bounds.bottom
@@ -240,7 +241,7 @@ object ParkeonUtils {
             drawable.setBounds(0, 0, width, height)
             val canvas = Canvas(b)
             drawable.draw(canvas)
-            drawable.setBounds(bds)
+            drawable.setBounds(originalBounds)
             b
         }
         return bitmap
@@ -262,7 +263,7 @@ object ParkeonUtils {
                 b
             }
         } else {
-            val bds =
+            val originalBounds =
                 Rect(
                     drawable.bounds.left, drawable.bounds.top, drawable.bounds.right,
                     drawable.bounds.bottom
@@ -275,7 +276,7 @@ object ParkeonUtils {
             drawable.setBounds(0, 0, width, height)
             val canvas = Canvas(b)
             drawable.draw(canvas)
-            drawable.setBounds(bds)
+            drawable.setBounds(originalBounds)
             b
         }
         return bitmap
@@ -366,8 +367,8 @@ object ParkeonUtils {
     fun getEncryptedPassword(password: String): String {
         return try {
             val sha1 = MessageDigest.getInstance("SHA1")
-            val ps1 = password.toByteArray(Charsets.UTF_8)
-            "{SHA}${Base64.encodeBytes(sha1.digest(ps1))}"
+            val passwordBytes = password.toByteArray(Charsets.UTF_8)
+            "{SHA}${Base64.encodeBytes(sha1.digest(passwordBytes))}"
         } catch (ex: Exception) {
             CrashlyticsManager.report(ex)
             ""
@@ -493,8 +494,8 @@ object ParkeonUtils {
     fun getSpannableString(string: String?): SpannableStringBuilder {
         val builder = SpannableStringBuilder()
         builder.append(string)
-        val ss1 = URLSpan("#")
-        builder.setSpan(ss1, 0, builder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        val linkSpan = URLSpan("#")
+        builder.setSpan(linkSpan, 0, builder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         return builder
     }
 
@@ -589,8 +590,8 @@ object ParkeonUtils {
     fun makeTextViewHyperlink(textView: TextView?) {
         if (textView != null) {
             val builder = SpannableStringBuilder(textView.text)
-            val ss1 = URLSpan("#")
-            builder.setSpan(ss1, 0, builder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            val linkSpan = URLSpan("#")
+            builder.setSpan(linkSpan, 0, builder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             textView.setText(builder, TextView.BufferType.SPANNABLE)
         }
     }
