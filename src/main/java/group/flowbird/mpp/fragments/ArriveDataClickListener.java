@@ -10,13 +10,13 @@ public final class ArriveDataClickListener implements DialogInterface.OnClickLis
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // Type 0 dismisses through ConfirmCancelReservationTask. Every non-zero value, not only 1,
         // calls AbstractFragment.onAcknowledgeClicked.
         if (this.type != 0) {
-            AbstractFragment.onAcknowledgeClicked(dialogInterface, i);
+            AbstractFragment.onAcknowledgeClicked(dialogInterface, which);
         } else {
-            BaseArriveDataFragment.ConfirmCancelReservationTask.onDismissClick(dialogInterface, i);
+            BaseArriveDataFragment.ConfirmCancelReservationTask.onDismissClick(dialogInterface, which);
         }
     }
 }

@@ -15,24 +15,21 @@ public final class BookmarkClickListener implements View.OnClickListener {
 	public final ScreenTrackAbstractFragment fragment;
 	public final Object argument;
 
-	public BookmarkClickListener(ScreenTrackAbstractFragment screenTrackAbstractFragment, Object argument, int kind) {
+	public BookmarkClickListener(ScreenTrackAbstractFragment fragment, Object argument, int kind) {
 		this.kind = kind;
-		this.fragment = screenTrackAbstractFragment;
+		this.fragment = fragment;
 		this.argument = argument;
 	}
 
 	@Override // android.view.View.OnClickListener
 	public final void onClick(View view) {
-		int kind = this.kind;
-		Object argument = this.argument;
-		ScreenTrackAbstractFragment screenTrackAbstractFragment = this.fragment;
 		switch (kind) {
 			case 0:
-				BookmarksListBinder.Companion.onBookmarkClicked((ParkingMapFragment) screenTrackAbstractFragment, (Bookmark) argument, view);
+				BookmarksListBinder.Companion.onBookmarkClicked((ParkingMapFragment) fragment, (Bookmark) argument, view);
 				return;
 			// Any nonzero kind needs a LoginFragment paired with a LoginActivity argument.
 			default:
-				LoginFragment.onPrimaryButtonClick((LoginFragment) screenTrackAbstractFragment, (LoginActivity) argument, view);
+				LoginFragment.onPrimaryButtonClick((LoginFragment) fragment, (LoginActivity) argument, view);
 				return;
 		}
 	}

@@ -20,18 +20,18 @@ public final class CircularPaymentClickListener implements DialogInterface.OnCli
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // Type 0 needs a FragmentActivity target, type 1 a BasePayForParkingFragment, and any
         // other value a DateTimePickerWithCallbackDialog.
         switch (this.type) {
             case 0:
-                BaseCircularPaymentFragment.onBackDialogOk((FragmentActivity) this.target, dialogInterface, i);
+                BaseCircularPaymentFragment.onBackDialogOk((FragmentActivity) this.target, dialogInterface, which);
                 return;
             case 1:
-                BasePayForParkingFragment.onAddCardDialogConfirm((BasePayForParkingFragment) this.target, dialogInterface, i);
+                BasePayForParkingFragment.onAddCardDialogConfirm((BasePayForParkingFragment) this.target, dialogInterface, which);
                 return;
             default:
-                DateTimePickerWithCallbackDialog.onDialogButtonClick((DateTimePickerWithCallbackDialog) this.target, dialogInterface, i);
+                DateTimePickerWithCallbackDialog.onDialogButtonClick((DateTimePickerWithCallbackDialog) this.target, dialogInterface, which);
                 return;
         }
     }

@@ -15,26 +15,24 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
 	public final int kind;
 	public final HeaderAbstractFragment fragment;
 
-	public DialogActionListener(HeaderAbstractFragment headerAbstractFragment, int kind) {
+	public DialogActionListener(HeaderAbstractFragment fragment, int kind) {
 		this.kind = kind;
-		this.fragment = headerAbstractFragment;
+		this.fragment = fragment;
 	}
 
 	@Override // android.content.DialogInterface.OnClickListener
 	public final void onClick(DialogInterface dialogInterface, int which) {
-		int kind = this.kind;
-		HeaderAbstractFragment headerAbstractFragment = this.fragment;
 		switch (kind) {
 			case 0:
-				AbstractSummaryFragment.onDialogClick((AbstractSummaryFragment) headerAbstractFragment, dialogInterface, which);
+				AbstractSummaryFragment.onDialogClick((AbstractSummaryFragment) fragment, dialogInterface, which);
 				return;
 			case 1:
-				DirectDebitAccountFragment.onDialogClick((DirectDebitAccountFragment) headerAbstractFragment, dialogInterface, which);
+				DirectDebitAccountFragment.onDialogClick((DirectDebitAccountFragment) fragment, dialogInterface, which);
 				return;
 			// Any kind other than 0 or 1 lands here, so the fragment must then be a
 			// TransitParametersFragment or the cast throws ClassCastException.
 			default:
-				TransitParametersFragment.onDialogClick((TransitParametersFragment) headerAbstractFragment, dialogInterface, which);
+				TransitParametersFragment.onDialogClick((TransitParametersFragment) fragment, dialogInterface, which);
 				return;
 		}
 	}

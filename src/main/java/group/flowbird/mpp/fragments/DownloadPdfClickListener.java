@@ -15,23 +15,23 @@ public final class DownloadPdfClickListener implements DialogInterface.OnClickLi
     public final BaseDownloadPdfFragment fragment;
     public final Object argument;
 
-    public DownloadPdfClickListener(BaseDownloadPdfFragment baseDownloadPdfFragment, Object argument, int type) {
+    public DownloadPdfClickListener(BaseDownloadPdfFragment fragment, Object argument, int type) {
         this.type = type;
-        this.fragment = baseDownloadPdfFragment;
+        this.fragment = fragment;
         this.argument = argument;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // Type 0 needs a BaseArriveDataFragment with a FragmentActivity argument. Other values
         // need a BasePaymentMethodsRecyclerFragment with a String argument. A null argument passes
         // either cast.
         switch (this.type) {
             case 0:
-                BaseArriveDataFragment.onCancelConfirmedClick((BaseArriveDataFragment) this.fragment, (FragmentActivity) this.argument, dialogInterface, i);
+                BaseArriveDataFragment.onCancelConfirmedClick((BaseArriveDataFragment) this.fragment, (FragmentActivity) this.argument, dialogInterface, which);
                 return;
             default:
-                BasePaymentMethodsRecyclerFragment.onPayPalConfirmed((BasePaymentMethodsRecyclerFragment) this.fragment, (String) this.argument, dialogInterface, i);
+                BasePaymentMethodsRecyclerFragment.onPayPalConfirmed((BasePaymentMethodsRecyclerFragment) this.fragment, (String) this.argument, dialogInterface, which);
                 return;
         }
     }

@@ -11,21 +11,19 @@ public final class DownloadPdfClickListener2 implements View.OnClickListener {
 	public final int kind;
 	public final BaseDownloadPdfFragment fragment;
 
-	public DownloadPdfClickListener2(BaseDownloadPdfFragment baseDownloadPdfFragment, int kind) {
+	public DownloadPdfClickListener2(BaseDownloadPdfFragment fragment, int kind) {
 		this.kind = kind;
-		this.fragment = baseDownloadPdfFragment;
+		this.fragment = fragment;
 	}
 
 	@Override // android.view.View.OnClickListener
 	public final void onClick(View view) {
-		int kind = this.kind;
-		BaseDownloadPdfFragment baseDownloadPdfFragment = this.fragment;
 		switch (kind) {
 			case 0:
-				BaseArriveDataFragment.onEditNoteClick((BaseArriveDataFragment) baseDownloadPdfFragment, view);
+				BaseArriveDataFragment.onEditNoteClick((BaseArriveDataFragment) fragment, view);
 				return;
 			default:
-				NewEmailVerificationFragment.onConfirmClick((NewEmailVerificationFragment) baseDownloadPdfFragment, view);
+				NewEmailVerificationFragment.onConfirmClick((NewEmailVerificationFragment) fragment, view);
 				return;
 		}
 	}

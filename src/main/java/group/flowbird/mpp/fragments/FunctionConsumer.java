@@ -16,24 +16,22 @@ public final class FunctionConsumer implements Consumer {
 	public final int kind;
 	public final Function1 function;
 
-	public FunctionConsumer(Function1 function1, int kind) {
+	public FunctionConsumer(Function1 function, int kind) {
 		this.kind = kind;
-		this.function = function1;
+		this.function = function;
 	}
 
 	@Override // io.reactivex.functions.Consumer
 	public final void accept(Object value) {
-		int kind = this.kind;
-		Function1 function1 = this.function;
 		switch (kind) {
 			case 0:
-				BaseArriveDataFragment.callFunction(value, function1);
+				BaseArriveDataFragment.callFunction(value, function);
 				return;
 			case 1:
-				AccountProductOrderCartFragment.invokeFunctionOnEvent(value, function1);
+				AccountProductOrderCartFragment.invokeFunctionOnEvent(value, function);
 				return;
 			default:
-				TransactionNoteView.accept(value, function1);
+				TransactionNoteView.accept(value, function);
 				return;
 		}
 	}

@@ -13,18 +13,18 @@ public final class LoginTopUpClickListener implements DialogInterface.OnClickLis
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // Only the type picks a handler, and none of them receives a fragment. Values above 1 or
         // below 0 all go to ThirdPartyAccountFragment.onDialogClick.
         switch (this.type) {
             case 0:
-                BaseEmailLoginFragment.onNoOpDialogClick(dialogInterface, i);
+                BaseEmailLoginFragment.onNoOpDialogClick(dialogInterface, which);
                 return;
             case 1:
-                EPurseTopUpFragment.onDismissClicked(dialogInterface, i);
+                EPurseTopUpFragment.onDismissClicked(dialogInterface, which);
                 return;
             default:
-                ThirdPartyAccountFragment.onDialogClick(dialogInterface, i);
+                ThirdPartyAccountFragment.onDialogClick(dialogInterface, which);
                 return;
         }
     }

@@ -31,9 +31,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
 
 	@Override // android.view.View.OnClickListener
 	public final void onClick(View view) {
-		int kind = this.kind;
-		Object argument = this.argument;
-		Object target = this.target;
 		switch (kind) {
 			case 0:
 				// Argument order is reversed here: the activity comes from argument and goes

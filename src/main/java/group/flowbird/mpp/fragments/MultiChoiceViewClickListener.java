@@ -30,9 +30,6 @@ public final class MultiChoiceViewClickListener implements View.OnClickListener 
 
 	@Override // android.view.View.OnClickListener
 	public final void onClick(View view) {
-		int kind = this.kind;
-		Object argument = this.argument;
-		Object target = this.target;
 		switch (kind) {
 			case 0:
 				// The target here is the parking data and the argument is the view holder, not a

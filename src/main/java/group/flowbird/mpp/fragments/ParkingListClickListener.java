@@ -16,24 +16,21 @@ public final class ParkingListClickListener implements View.OnClickListener {
 	public final ScreenTrackAbstractFragment fragment;
 	public final Object argument;
 
-	public ParkingListClickListener(ScreenTrackAbstractFragment screenTrackAbstractFragment, Object argument, int kind) {
+	public ParkingListClickListener(ScreenTrackAbstractFragment fragment, Object argument, int kind) {
 		this.kind = kind;
-		this.fragment = screenTrackAbstractFragment;
+		this.fragment = fragment;
 		this.argument = argument;
 	}
 
 	@Override // android.view.View.OnClickListener
 	public final void onClick(View view) {
-		int kind = this.kind;
-		Object argument = this.argument;
-		ScreenTrackAbstractFragment screenTrackAbstractFragment = this.fragment;
 		switch (kind) {
 			case 0:
 				// The cast is unchecked, so the element type of the list is not verified here.
-				BookmarksListBinder.Companion.onBookmarksButtonClicked((ParkingMapFragment) screenTrackAbstractFragment, (List) argument, view);
+				BookmarksListBinder.Companion.onBookmarksButtonClicked((ParkingMapFragment) fragment, (List) argument, view);
 				return;
 			default:
-				LoginFragment.onSecondaryButtonClick((LoginFragment) screenTrackAbstractFragment, (LoginActivity) argument, view);
+				LoginFragment.onSecondaryButtonClick((LoginFragment) fragment, (LoginActivity) argument, view);
 				return;
 		}
 	}

@@ -21,8 +21,6 @@ public final class PaymentSummaryDialogClickListener implements DialogInterface.
 
 	@Override // android.content.DialogInterface.OnClickListener
 	public final void onClick(DialogInterface dialogInterface, int which) {
-		int kind = this.kind;
-		Object target = this.target;
 		switch (kind) {
 			case 0:
 				PaymentSummaryFragment.dispatchLegalDialogConfirm((PaymentSummaryFragment) target, dialogInterface, which);

@@ -18,28 +18,25 @@ public final class ScreenTrackClickListener implements View.OnClickListener {
 	public final ScreenTrackAbstractFragment fragment;
 	public final Object argument;
 
-	public ScreenTrackClickListener(ScreenTrackAbstractFragment screenTrackAbstractFragment, Object argument, int kind) {
+	public ScreenTrackClickListener(ScreenTrackAbstractFragment fragment, Object argument, int kind) {
 		this.kind = kind;
-		this.fragment = screenTrackAbstractFragment;
+		this.fragment = fragment;
 		this.argument = argument;
 	}
 
 	@Override // android.view.View.OnClickListener
 	public final void onClick(View view) {
-		int kind = this.kind;
-		Object argument = this.argument;
-		ScreenTrackAbstractFragment screenTrackAbstractFragment = this.fragment;
 		switch (kind) {
 			case 0:
-				ActiveParkingListFragment.onParkingClick((ActiveParkingListFragment) screenTrackAbstractFragment, (OngoingParkingViewData) argument, view);
+				ActiveParkingListFragment.onParkingClick((ActiveParkingListFragment) fragment, (OngoingParkingViewData) argument, view);
 				return;
 			case 1:
-				BaseConfirmationFragment.onPrimaryActionClick((BaseConfirmationFragment) screenTrackAbstractFragment, (AbstractActivity) argument, view);
+				BaseConfirmationFragment.onPrimaryActionClick((BaseConfirmationFragment) fragment, (AbstractActivity) argument, view);
 				return;
 			// Any kind other than 0 or 1 reaches this handler. The fragment must then be an
 			// EventsListFragment and the argument an Event.
 			default:
-				EventsListFragment.onItemClick((EventsListFragment) screenTrackAbstractFragment, (Event) argument, view);
+				EventsListFragment.onItemClick((EventsListFragment) fragment, (Event) argument, view);
 				return;
 		}
 	}

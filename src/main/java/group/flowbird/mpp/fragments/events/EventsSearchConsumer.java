@@ -11,13 +11,12 @@ import kotlin.jvm.functions.Function1;
 public final class EventsSearchConsumer implements Consumer {
     public final Function1 callback;
 
-    public EventsSearchConsumer(Function1 function1) {
-        this.callback = function1;
+    public EventsSearchConsumer(Function1 callback) {
+        this.callback = callback;
     }
 
     @Override // io.reactivex.functions.Consumer
     public final void accept(Object value) {
-        Function1 function1 = this.callback;
-        EventsSearchFragment.invokeCallback(value, function1);
+        EventsSearchFragment.invokeCallback(value, callback);
     }
 }

@@ -11,13 +11,12 @@ import kotlin.jvm.functions.Function1;
 public final class AddressSearchResultConsumer implements Consumer {
     public final Function1 callback;
 
-    public AddressSearchResultConsumer(Function1 function1) {
-        this.callback = function1;
+    public AddressSearchResultConsumer(Function1 callback) {
+        this.callback = callback;
     }
 
     @Override // io.reactivex.functions.Consumer
     public final void accept(Object value) {
-        Function1 function1 = this.callback;
-        AddressSearchFragment.relayAction(value, function1);
+        AddressSearchFragment.relayAction(value, callback);
     }
 }

@@ -11,13 +11,12 @@ import kotlin.jvm.functions.Function1;
 public final class AddressSearchUpdateConsumer implements Consumer {
     public final Function1 callback;
 
-    public AddressSearchUpdateConsumer(Function1 function1) {
-        this.callback = function1;
+    public AddressSearchUpdateConsumer(Function1 callback) {
+        this.callback = callback;
     }
 
     @Override // io.reactivex.functions.Consumer
     public final void accept(Object value) {
-        Function1 function1 = this.callback;
-        AddressSearchFragment.relayResult(value, function1);
+        AddressSearchFragment.relayResult(value, callback);
     }
 }

@@ -8,7 +8,7 @@ import android.content.DialogInterface;
 public final class StatusListDialogClickListener implements DialogInterface.OnClickListener {
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        StatusListFragment.onIgnoreClick(dialogInterface, i);
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        StatusListFragment.onIgnoreClick(dialogInterface, which);
     }
 }

@@ -11,12 +11,12 @@ import kotlin.jvm.functions.Function1;
 public final class FineOrderDetailsConsumer implements Consumer {
     public final Function1 callback;
 
-    public FineOrderDetailsConsumer(Function1 function1) {
-        this.callback = function1;
+    public FineOrderDetailsConsumer(Function1 callback) {
+        this.callback = callback;
     }
 
     @Override // io.reactivex.functions.Consumer
-    public final void accept(Object obj) {
-        FineOrderDetailsFragment.invokeCallback(obj, this.callback);
+    public final void accept(Object value) {
+        FineOrderDetailsFragment.invokeCallback(value, this.callback);
     }
 }

@@ -7,7 +7,7 @@ import android.content.DialogInterface;
  */
 public final class ActiveArriveTicketDetailsClickListener implements DialogInterface.OnClickListener {
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        ActiveArriveTicketDetails.onDialogButtonClicked(dialogInterface, i);
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        ActiveArriveTicketDetails.onDialogButtonClicked(dialogInterface, which);
     }
 }

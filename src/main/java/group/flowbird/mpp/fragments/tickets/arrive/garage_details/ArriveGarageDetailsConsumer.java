@@ -11,12 +11,12 @@ import kotlin.jvm.functions.Function1;
 public final class ArriveGarageDetailsConsumer implements Consumer {
     public final Function1 callback;
 
-    public ArriveGarageDetailsConsumer(Function1 function1) {
-        this.callback = function1;
+    public ArriveGarageDetailsConsumer(Function1 callback) {
+        this.callback = callback;
     }
 
     @Override // io.reactivex.functions.Consumer
-    public final void accept(Object obj) {
-        ArriveGarageDetailsFragment.dispatch(obj, this.callback);
+    public final void accept(Object value) {
+        ArriveGarageDetailsFragment.dispatch(value, this.callback);
     }
 }
