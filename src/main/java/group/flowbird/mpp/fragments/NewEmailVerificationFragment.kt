@@ -178,7 +178,7 @@ class NewEmailVerificationFragment (@param:StringRes override val trackScreenNam
     }
 
     companion object {
-        /** The confirm button's click, dispatched through DownloadPdfClickListener2. */
+        /** The confirm button's click, dispatched through DownloadPdfViewClickListener. */
         @JvmStatic
         fun onConfirmClick(fragment: NewEmailVerificationFragment, view: View) = fragment.onConfirmClick(view)
     }

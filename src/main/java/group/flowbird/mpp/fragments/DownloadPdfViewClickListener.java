@@ -6,12 +6,12 @@ import android.view.View;
  * Both handlers take only the fragment. Kind 0 needs a BaseArriveDataFragment and every other kind
  * a NewEmailVerificationFragment, otherwise the cast throws.
  */
-public final class DownloadPdfClickListener2 implements View.OnClickListener {
+public final class DownloadPdfViewClickListener implements View.OnClickListener {
 	// Selects which handler receives the click.
 	public final int kind;
 	public final BaseDownloadPdfFragment fragment;
 
-	public DownloadPdfClickListener2(BaseDownloadPdfFragment fragment, int kind) {
+	public DownloadPdfViewClickListener(BaseDownloadPdfFragment fragment, int kind) {
 		this.kind = kind;
 		this.fragment = fragment;
 	}
