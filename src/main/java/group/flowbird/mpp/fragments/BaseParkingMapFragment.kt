@@ -838,7 +838,7 @@ abstract class BaseParkingMapFragment :
         googleMapHelper.updateCurrentLocationIcon(true)
     }
 
-    internal fun checkLocationSettings2(activity: Context): Deferred<Exception?> = checkLocationSettings(activity)
+    internal fun checkLocationSettingsAsync(activity: Context): Deferred<Exception?> = checkLocationSettings(activity)
 
     /** The location settings are satisfied: the camera goes to the current position. */
     internal fun onLocationSettingsResult() = moveToCurrentLocation()

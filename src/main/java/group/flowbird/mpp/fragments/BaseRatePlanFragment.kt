@@ -168,7 +168,7 @@ abstract class BaseRatePlanFragment : AbstractRecyclerViewFragment<RatePlanItem>
                 swipeRefresh?.isEnabled = false
                 ratePlanModel = it
                 // A model with null ratePlans is still stored, but subclasses are not notified.
-                it.ratePlans?.let { it1 -> onRatePlanResponse(it1) }
+                it.ratePlans?.let { ratePlans -> onRatePlanResponse(ratePlans) }
             })
         }
     }

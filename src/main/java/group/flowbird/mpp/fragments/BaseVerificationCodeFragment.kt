@@ -416,9 +416,9 @@ abstract class BaseVerificationCodeFragment : ScreenTrackAbstractFragment(),
             val dialog = Popup(it, uiParams)
             dialog.setMessage(R.string.phone_number_verifiication_screen_warning_popup_phone_verification_interruption_text)
             dialog.setNegativeButton(R.string.general_cancel)
-            dialog.setPositiveButton(R.string.account_setup_payment_method_direct_debit_quit_flow_secondary_button_text) { dialog1: DialogInterface?, which: Int ->
+            dialog.setPositiveButton(R.string.account_setup_payment_method_direct_debit_quit_flow_secondary_button_text) { dialogInterface: DialogInterface?, which: Int ->
                 goToModifyPhone(
-                    dialog1,
+                    dialogInterface,
                     which
                 )
             }

@@ -10,10 +10,10 @@ class CheckUserCompletingGasReference(
 ): (Pos) -> Unit {
     
     override fun invoke(p0: Pos) {
-        checkUserCompletingGas2(p0)
+        checkUserCompletingGas(p0)
     }
 
-    fun checkUserCompletingGas2(pos: Pos) {
+    fun checkUserCompletingGas(pos: Pos) {
         fragment.checkUserCompletingGas(pos)
     }
 }

@@ -10,10 +10,10 @@ class ParkAsPmrReference(
 ): (Pos) -> Unit {
 
     override fun invoke(p0: Pos) {
-        parkAsPmr2(p0)
+        parkAsPmr(p0)
     }
 
-    fun parkAsPmr2(pos: Pos) {
+    fun parkAsPmr(pos: Pos) {
         fragment.parkAsPmr(pos)
     }
 }

@@ -92,13 +92,13 @@ class PaymentSummaryFragment : BasePaymentSummaryFragment() {
                     val shouldBeVisible =
                         (serviceFeeAmount > 0.0f && serviceFeeShouldBeVisible() && mustShowServiceFee)
                     if (shouldBeVisible) {
-                        val fee1 = getFeeTitleResId(order)
-                        val amount2 = getString(fee1)
-                        val amount3 = ParkeonUtils.adaptCurrencyPositionToSymbol(
+                        val feeTitleResId = getFeeTitleResId(order)
+                        val feeTitle = getString(feeTitleResId)
+                        val feeAmount = ParkeonUtils.adaptCurrencyPositionToSymbol(
                             serviceFeeAmount.toString(),
                             order.currency
                         )
-                        val text = String.format("%s %s", amount2, amount3)
+                        val text = String.format("%s %s", feeTitle, feeAmount)
                         includingParkingPriceMessageTextView.text = text
                     }
                     includingParkingPriceMessageTextView.isVisible = shouldBeVisible

@@ -20,7 +20,7 @@ internal class ResolveLocationSettingsAction(
     private val activity: AbstractActivity,
 ) {
     suspend fun run() {
-        val cause = fragment.checkLocationSettings2(activity = activity).await()
+        val cause = fragment.checkLocationSettingsAsync(activity = activity).await()
         // A null cause means the check passed, and arguments are cleared before the fragment is
         // notified.
         if (cause == null) {

@@ -66,7 +66,7 @@ abstract class AbstractPagingRecyclerFragment<T> : BaseAbstractRecyclerFragment(
         }
 
         swipeRefresh?.setOnRefreshListener {
-            refresh2()
+            invokeRefresh()
         }
     }
 
@@ -75,7 +75,7 @@ abstract class AbstractPagingRecyclerFragment<T> : BaseAbstractRecyclerFragment(
     lateinit var refreshData: () -> Unit
         protected set
 
-    private fun refresh2() {
+    private fun invokeRefresh() {
         refreshData.invoke()
     }
 
@@ -277,6 +277,6 @@ abstract class AbstractPagingRecyclerFragment<T> : BaseAbstractRecyclerFragment(
 
         /** The swipe to refresh, dispatched through RefreshListener. */
         @JvmStatic
-        fun refresh2(fragment: AbstractPagingRecyclerFragment<*>) = fragment.refresh2()
+        fun onRefresh(fragment: AbstractPagingRecyclerFragment<*>) = fragment.invokeRefresh()
     }
 }

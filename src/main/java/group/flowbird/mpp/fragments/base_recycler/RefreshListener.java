@@ -25,7 +25,7 @@ public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListen
         // Kind 0 refreshes a paging fragment. Any other value refreshes a VehicleListFragment.
         switch (kind) {
             case 0:
-                AbstractPagingRecyclerFragment.refresh2((AbstractPagingRecyclerFragment) target);
+                AbstractPagingRecyclerFragment.onRefresh((AbstractPagingRecyclerFragment) target);
                 break;
             default:
                 VehicleListFragment.refreshFromFragment((VehicleListFragment) target);

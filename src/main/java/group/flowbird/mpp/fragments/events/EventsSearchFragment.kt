@@ -315,8 +315,8 @@ class EventsSearchFragment(override val trackScreenNameResId: Int? = null) : Bas
             }
         }
 
-        override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) = Unit
-        override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             // Each keystroke hides the no-results message until a new search reports zero items.
             updateNoResultsView()
             updateClearButton()

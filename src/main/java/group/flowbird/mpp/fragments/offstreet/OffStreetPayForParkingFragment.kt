@@ -199,11 +199,11 @@ class OffStreetPayForParkingFragment : BaseArrivePayFragment(),
             currentCarButton.setOnClickListener {
                 // False when there is no current customer or the permission is missing, not only
                 // when it is explicitly denied.
-                val isCompte1 =
+                val canEditVehicles =
                     flowbirdRepository.accountRepository.currentCustomer?.person?.canEditVehicles == true
                 screenManager?.goToFragment(
                     AddPickVehicleListFragment::class.java.canonicalName,
-                    AddPickVehicleListFragment.createArguments(isCompte1)
+                    AddPickVehicleListFragment.createArguments(canEditVehicles)
                 )
             }
         }
@@ -676,10 +676,10 @@ class OffStreetPayForParkingFragment : BaseArrivePayFragment(),
         /** The vehicle row opens the vehicle list, editable when the account may edit vehicles. */
         @JvmStatic
         fun onVehicleClick(fragment: OffStreetPayForParkingFragment, view: View) = with(fragment) {
-            val isCompte1 = flowbirdRepository.accountRepository.currentCustomer?.person?.canEditVehicles == true
+            val canEditVehicles = flowbirdRepository.accountRepository.currentCustomer?.person?.canEditVehicles == true
             screenManager?.goToFragment(
                 AddPickVehicleListFragment::class.java.canonicalName,
-                AddPickVehicleListFragment.createArguments(isCompte1)
+                AddPickVehicleListFragment.createArguments(canEditVehicles)
             )
         }
 

@@ -118,7 +118,7 @@ abstract class BaseHistoryListFragment :
         }
     private var timingSent = false
 
-    private var screenStartTime2 = -1L
+    private var screenStartTime = -1L
 
     /**
      * Subclasses may point item clicks at another details screen.
@@ -155,7 +155,7 @@ abstract class BaseHistoryListFragment :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        screenStartTime2 = System.currentTimeMillis()
+        screenStartTime = System.currentTimeMillis()
         // Resets shared search state each time the fragment is created.
         HistoryTicketSearchObject.isFilterForOrderHistory = false
     }
@@ -531,7 +531,7 @@ abstract class BaseHistoryListFragment :
         // onResume. Example: created at t and resumed at t + 350 ms sends 350.
         if (!timingSent) {
             (activity?.applicationContext as ApplicationParkeon?)?.let { application ->
-                val screenTime = System.currentTimeMillis() - screenStartTime2
+                val screenTime = System.currentTimeMillis() - screenStartTime
                 application.sendUserTimings(screenTime, getString(R.string.stats_screen_history))
             }
             timingSent = true

@@ -14,9 +14,9 @@ class HistoryListFragment : BaseHistoryListFragment() {
     /**
      * Class name of the details screen opened from this list.
      */
-    private val detailsFragmentClassName2 = TicketDetailsFragment::class.java.canonicalName
+    private val ticketDetailsClassName = TicketDetailsFragment::class.java.canonicalName
 
-    override val detailsFragmentClassName: String? get() = detailsFragmentClassName2
+    override val detailsFragmentClassName: String? get() = ticketDetailsClassName
 
     override val trackScreenNameResId: Int = R.string.analytics_tag_park_history_list
 
