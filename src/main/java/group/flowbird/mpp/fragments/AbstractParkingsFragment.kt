@@ -111,7 +111,7 @@ abstract class AbstractParkingsFragment : AbstractPagingRecyclerFragment<Parking
 
         /** The reserve button's click, dispatched through ParkingsViewClickListener: the parking tab opens. */
         @JvmStatic
-        fun onViewClick(view: View) = NotificationCenter.notify(5, NoTitleActivity.BottomNavData(R.id.parking))
+        fun onViewClick(view: View) = NotificationCenter.notify(NotificationCenter.ON_SELECT_BOTTOM_NAV, NoTitleActivity.BottomNavData(R.id.parking))
 
         /** A row's details button, dispatched through RecyclerItemClickDispatcher. */
         @JvmStatic
@@ -300,11 +300,11 @@ abstract class AbstractParkingsFragment : AbstractPagingRecyclerFragment<Parking
         })
     }
 
-    override fun onNotification(id: Int, `object`: Any?) {
-        super.onNotification(id, `object`)
+    override fun onNotification(id: Int, data: Any?) {
+        super.onNotification(id, data)
         // Ids other than 20 are left to the base class.
         when (id) {
-            20 -> refreshData()
+            NotificationCenter.ON_RESERVATION_CANCELED -> refreshData()
 
         }
     }

@@ -59,6 +59,7 @@ import group.flowbird.mpp.rest.Rest
 import group.flowbird.mpp.rest.UserErrorProvider
 import group.flowbird.mpp.utils.InitUtils
 import group.flowbird.mpp.utils.MigrationUtils
+import group.flowbird.mpp.utils.NotificationCenter
 import group.flowbird.mpp.utils.ParkFacilityIdGrabber
 import group.flowbird.mpp.utils.ParkeonUtils
 import group.flowbird.mpp.utils.ProgressBarJobUtils.manageProgressbarVisibility
@@ -133,11 +134,11 @@ abstract class AbstractSummaryFragment : BasePayForParkingFragment() {
         return source.startsWith("<?xml version=")
     }
 
-    override fun onNotification(id: Int, obj: Any?) {
-        super.onNotification(id, obj)
+    override fun onNotification(id: Int, data: Any?) {
+        super.onNotification(id, data)
         when (id) {
-            38 -> updateReminderLayout(obj as CustomerModel)
-            54 -> confirmWithAVS(orderConfirmation, isForceAntiDuplicate)
+            NotificationCenter.ON_REMINDER_UPDATE -> updateReminderLayout(data as CustomerModel)
+            NotificationCenter.ON_ADDRESS_UPDATED -> confirmWithAVS(orderConfirmation, isForceAntiDuplicate)
         }
     }
 

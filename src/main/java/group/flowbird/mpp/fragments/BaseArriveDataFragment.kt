@@ -49,8 +49,8 @@ abstract class BaseArriveDataFragment : BaseDownloadPdfFragment() {
      * A confirmed extension or cancellation (ON_TICKET_EXTENDED): the booking shown is read again (a
      * screen without its view reads it as the view is made again).
      */
-    override fun onNotification(id: Int, `object`: Any?) {
-        super.onNotification(id, `object`)
+    override fun onNotification(id: Int, data: Any?) {
+        super.onNotification(id, data)
         if (id == NotificationCenter.ON_TICKET_EXTENDED && view != null) loadArriveData()
     }
 
@@ -147,7 +147,7 @@ abstract class BaseArriveDataFragment : BaseDownloadPdfFragment() {
                     if (order != null && paymentMethod != null &&
                         Rest.confirmCancelReservation(order, paymentMethod, fragment.secureV2Params).isSuccessful
                     ) {
-                        NotificationCenter.notify(24)
+                        NotificationCenter.notify(NotificationCenter.ON_TICKET_EXTENDED)
                     } else {
                         fragment.showArriveErrorDialog()
                     }

@@ -165,11 +165,11 @@ abstract class BaseCircularPaymentFragment(
     ) = CircularCalculatorBinding.inflate(inflater, container, false)
 
 
-    override fun onNotification(id: Int, `object`: Any?) {
-        super.onNotification(id, `object`)
+    override fun onNotification(id: Int, data: Any?) {
+        super.onNotification(id, data)
         when (id) {
             // A precise end time was picked, or cleared when null.
-            50 -> if ((`object` as OffsetDateTime?) != null) {
+            NotificationCenter.ON_PRECISE_PARKING_TIME_PICKED -> if ((data as OffsetDateTime?) != null) {
                 if (!tariffInfo?.tariffSteps.isNullOrEmpty()) {
                     submitSelection()
                 }
@@ -179,8 +179,8 @@ abstract class BaseCircularPaymentFragment(
 
             // Id 4 carries a scanned or entered code for the validation code field. Payloads that
             // are not strings are ignored.
-            4 -> when (`object`) {
-                is String -> validationCodeInitializer?.setText(`object`)
+            NotificationCenter.ON_QR_CODE_SCANNED -> when (data) {
+                is String -> validationCodeInitializer?.setText(data)
             }
         }
     }
@@ -519,7 +519,7 @@ abstract class BaseCircularPaymentFragment(
             uiParams,
             object : BaseParkingDateTimePicker.ParkingDateTimePickerListener {
                 override fun onDateTimePicked(newDate: OffsetDateTime?) {
-                    NotificationCenter.notify(50, newDate)
+                    NotificationCenter.notify(NotificationCenter.ON_PRECISE_PARKING_TIME_PICKED, newDate)
                     activity.trackEvent(
                         activity.getString(R.string.firebase_analytics_categpry_user),
                         activity.getString(R.string.firebase_analytics_action_set_precise_parking_time),

@@ -29,6 +29,7 @@ import group.flowbird.mpp.databinding.FragmentEmailLoginBinding
 import group.flowbird.mpp.fragments.registration.BaseRegistrationFragment
 import group.flowbird.mpp.listeners.SubmitKeyListener
 import group.flowbird.mpp.model.TrademarkSingleton
+import group.flowbird.mpp.utils.NotificationCenter
 import group.flowbird.mpp.utils.ParkeonUtils
 import group.flowbird.mpp.utils.getParkeonSharedPreference
 import group.flowbird.mpp.utils.isNotNullOrEmpty
@@ -73,15 +74,15 @@ abstract class BaseEmailLoginFragment(override val trackScreenNameResId: Int = R
         binding.tutorialButton.setOnClickListener { openOnboardingScreen() }
     }
 
-    override fun onNotification(id: Int, obj: Any?) {
-        super.onNotification(id, obj)
+    override fun onNotification(id: Int, data: Any?) {
+        super.onNotification(id, data)
 
         when (id) {
 
             // On notification 77, the typed login is always saved. The password is stored only
             // when it is non-empty, and then only if remember-me is checked or the feature is
             // disabled.
-            77 -> {
+            NotificationCenter.ON_SUCCESSFUL_LOGIN -> {
                 binding.loginEditText.editText?.text?.toString()?.also { credentialsKeeper.saveLogin(it) }
 
                 val editText: EditText? = binding.passwordEditText.editText

@@ -129,7 +129,7 @@ abstract class BaseMapFiltersFragment : ScreenTrackAbstractFragment() {
     private fun handleConfirmClick(view: View) {
         confirmButtonAction()
         // The subclass action runs before the notification, which uses the same value as reset.
-        NotificationCenter.notify(8)
+        NotificationCenter.notify(NotificationCenter.ON_MAP_FILTERS_CHANGED)
     }
 
     private fun areFiltersApplied() = viewModel.isFiltersApplied
@@ -158,7 +158,7 @@ abstract class BaseMapFiltersFragment : ScreenTrackAbstractFragment() {
         // Resetting changes the pending state, so both the apply button and the reset action are
         // refreshed here.
         updateApplyButtonAvailability()
-        NotificationCenter.notify(8)
+        NotificationCenter.notify(NotificationCenter.ON_MAP_FILTERS_CHANGED)
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {

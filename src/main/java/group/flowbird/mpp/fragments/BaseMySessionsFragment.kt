@@ -152,13 +152,13 @@ abstract class BaseMySessionsFragment : BaseViewPagerFragment() {
     protected open fun getTabsBGColor(): Int = navigationBarTintColor
     
 
-    override fun onNotification(id: Int, obj: Any?) {
-        super.onNotification(id, obj)
+    override fun onNotification(id: Int, data: Any?) {
+        super.onNotification(id, data)
 
         when (id) {
-            5 -> {
+            NotificationCenter.ON_SELECT_BOTTOM_NAV -> {
 
-                (obj as NoTitleActivity.BottomNavData?)?.let { navData ->
+                (data as NoTitleActivity.BottomNavData?)?.let { navData ->
 
 
                     val idFromType =
@@ -179,13 +179,13 @@ abstract class BaseMySessionsFragment : BaseViewPagerFragment() {
                             }
                         }
 
-                        NotificationCenter.notify(24)
+                        NotificationCenter.notify(NotificationCenter.ON_TICKET_EXTENDED)
                     }
                 }
             }
             // Both notifications bring the history tab forward.
-            20,
-            25 -> {
+            NotificationCenter.ON_RESERVATION_CANCELED,
+            NotificationCenter.ON_TICKET_STOPPED -> {
                 for (index in 0 until tabAdapter.itemCount) {
                     if (tabAdapter.pages[index].first::class.java.canonicalName == HistoryListFragment::class.java.canonicalName) {
                         tabLayout.getTabAt(index)?.select()

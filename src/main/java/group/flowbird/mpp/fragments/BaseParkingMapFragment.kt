@@ -764,25 +764,25 @@ abstract class BaseParkingMapFragment :
                         coordinates.latitude, coordinates.longitude,
                         this@BaseParkingMapFragment::closestObjectHidingPredicate
                     )
-                    NotificationCenter.notify(19, closestObject)
+                    NotificationCenter.notify(NotificationCenter.ON_SELECTED_MAP_OBJECT_RESTORED, closestObject)
                 }
             }
     }
 
-    override fun onNotification(id: Int, `object`: Any?) {
-        super.onNotification(id, `object`)
+    override fun onNotification(id: Int, data: Any?) {
+        super.onNotification(id, data)
         when (id) {
-            42 -> {
+            NotificationCenter.ON_PARK_FACILITY_PICKED -> {
                 // The payload must be a ParkFacility, otherwise the cast throws.
-                val parkFacility = `object` as ParkFacility
+                val parkFacility = data as ParkFacility
                 val latLng = LatLng(parkFacility.latitude, parkFacility.longitude)
                 googleMapHelper.moveCameraToRadius(latLng, parkFacility.radius, false)
             }
 
-            7 -> {
+            NotificationCenter.ON_ADDRESS_PREDICTION_PICKED -> {
                 // The fragment stack is popped before the camera moves.
                 onBackFragmentPressed()
-                val place = `object` as Place
+                val place = data as Place
                 val viewport = place.viewport
                 // A viewport is preferred. The 0.8 km radius is used only for a point, and with
                 // neither the camera stays put.

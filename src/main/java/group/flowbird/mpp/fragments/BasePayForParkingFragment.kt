@@ -1086,7 +1086,7 @@ abstract class BasePayForParkingFragment @JvmOverloads constructor(
 
         // Sent only on first creation, not when the fragment is recreated from saved state.
         if (savedInstanceState == null) {
-            NotificationCenter.notify(50, null)
+            NotificationCenter.notify(NotificationCenter.ON_PRECISE_PARKING_TIME_PICKED, null)
         }
         readFragmentArguments()
         creditCardContainer = view.findViewById(R.id.credit_card_container)
@@ -1144,12 +1144,12 @@ abstract class BasePayForParkingFragment @JvmOverloads constructor(
 
     override fun onNotification(id: Int, value: Any?) {
         super.onNotification(id, value)
-        if (id == 61) {
+        if (id == NotificationCenter.ON_PAYMENT_METHOD_DELETED) {
             // Clears the selection only when the removed uid matches the selected method.
             if (paymentMethodModel?.uid == value as? String) {
                 paymentMethodModel = null
             }
-        } else if (id == 36) {
+        } else if (id == NotificationCenter.ON_PAYMENT_TYPE_SELECTED) {
             (value as? PaymentTypeSelectionData)?.let { selectionData ->
                 when (selectionData.paymentType) {
                     PaymentMethodType.PCARD, PaymentMethodType.BANK_CARD -> {

@@ -40,6 +40,7 @@ import group.flowbird.mpp.payment.orderStatus.BaseOrderConfirmationWaiter
 import group.flowbird.mpp.payment.orderStatus.OrderConfirmationWaiter
 import group.flowbird.mpp.payment.orderStatus.swish.NewOrderConfirmationWaiter
 import group.flowbird.mpp.payment.thirdParties.swish.TransactionStatus
+import group.flowbird.mpp.utils.NotificationCenter
 import group.flowbird.mpp.utils.ParkeonUtils
 import group.flowbird.mpp.utils.ProgressBarJobUtils
 import group.flowbird.mpp.utils.ThreeDSecureChecker
@@ -262,31 +263,31 @@ abstract class BasePaymentSummaryFragment : AbstractSummaryFragment() {
         }
     }
 
-    override fun onNotification(notificationId: Int, `object`: Any?) {
-        super.onNotification(notificationId, `object`)
+    override fun onNotification(notificationId: Int, data: Any?) {
+        super.onNotification(notificationId, data)
         when (notificationId) {
             // The waiters built in waitForPendingStatusChange are given 11 and 47, which match the
             // branches below. Branches 32, 13 and 47 cast with `as` and throw on any other payload
             // type. Branch 11 uses a safe cast, so other payloads are ignored.
-            32 -> {
-                val model = `object` as CustomerModel
+            NotificationCenter.ON_PUSH_NOTIFICATION_SET -> {
+                val model = data as CustomerModel
                 updateReminderLayout(model)
             }
-            46 -> notifyConfirmationSuccess()
-            11 ->
-                (`object` as? ConfirmationModel)?.let(::saveOrderConfirmation)
+            NotificationCenter.ON_SWISH_CALLBACK -> notifyConfirmationSuccess()
+            NotificationCenter.ON_WAITER_ORDER_CONFIRMED ->
+                (data as? ConfirmationModel)?.let(::saveOrderConfirmation)
             // pending/failed payment notifications
-            12 -> displayMessage(CORE_UI_R.string.payment_pending_message)
-            13 -> {
-                val throwable = `object` as Throwable
+            NotificationCenter.ON_WAITER_ORDER_TIMED_OUT -> displayMessage(CORE_UI_R.string.payment_pending_message)
+            NotificationCenter.ON_WAITER_ORDER_REQUEST_ERROR -> {
+                val throwable = data as Throwable
                 if (throwable is HttpException) {
                     displayMessage(getApiErrorMessageResID(throwable.code()))
                 } else {
                     displayFailResponseErrorMessage(throwable)
                 }
             }
-            47 -> {
-                val transactionStatus = `object` as TransactionStatus
+            NotificationCenter.ON_WAITER_ORDER_CANCELLED -> {
+                val transactionStatus = data as TransactionStatus
                 val messageText = when (PaymentMethodType.findForPaymentMethod(paymentMethodModel)) {
                     // For Octopus, "technical" and any unlisted status give the same failure
                     // message. Only "timeout" is treated as pending.
@@ -372,9 +373,9 @@ abstract class BasePaymentSummaryFragment : AbstractSummaryFragment() {
         val observer: BaseOrderConfirmationWaiter = when (PaymentMethodType.findForPaymentMethod(paymentMethodModel)) {
             PaymentMethodType.OCTOPUS -> {
                 waitingTimeInMillis = 120000L
-                NewOrderConfirmationWaiter(11, 47)
+                NewOrderConfirmationWaiter(NotificationCenter.ON_WAITER_ORDER_CONFIRMED, NotificationCenter.ON_WAITER_ORDER_CANCELLED)
             }
-            PaymentMethodType.SWISH, PaymentMethodType.FPS -> NewOrderConfirmationWaiter(11, 47)
+            PaymentMethodType.SWISH, PaymentMethodType.FPS -> NewOrderConfirmationWaiter(NotificationCenter.ON_WAITER_ORDER_CONFIRMED, NotificationCenter.ON_WAITER_ORDER_CANCELLED)
             else -> OrderConfirmationWaiter()
         }
         observer.startObservingOrderStatus(orderId, activity as AbstractActivity, waitingTimeInMillis)

@@ -102,7 +102,7 @@ open class BaseQRScannerFragment : AbstractFragment(), QRCodeReaderView.OnQRCode
             if (activity is ComponentActivity) {
                 (activity as ComponentActivity).onBackPressed()
             }
-            NotificationCenter.notify(4, text)
+            NotificationCenter.notify(NotificationCenter.ON_QR_CODE_SCANNED, text)
         }
     }
 

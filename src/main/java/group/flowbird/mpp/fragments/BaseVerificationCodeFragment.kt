@@ -31,6 +31,7 @@ import group.flowbird.mpp.databinding.FragmentVerificationCodeBinding
 import group.flowbird.mpp.fragments.account.ModifyPhoneNumberFragment
 import group.flowbird.mpp.fragments.registration.PrivateRegistrationFragment
 import group.flowbird.mpp.fragments.registration.RegistrationViewModel
+import group.flowbird.mpp.utils.NotificationCenter
 import group.flowbird.mpp.utils.getParkeonSharedPreference
 import group.flowbird.mpp.views.Popup
 import group.flowbird.mpp.whitebranding.ui.dynamic.setters.applyColorOnButton
@@ -78,16 +79,16 @@ abstract class BaseVerificationCodeFragment : ScreenTrackAbstractFragment(),
     override fun onNotification(id: Int, data: Any?) {
         super.onNotification(id, data)
         when (id) {
-            222 -> {
+            NotificationCenter.ON_SMS_CONSENT_REQUEST -> {
                 (data as Intent?)?.let { consentIntent ->
                     smsConsentLauncher.launch(consentIntent)
                 }
             }
-            223 -> {
+            NotificationCenter.ON_CONFIRMATION_SMS_CODE_RECEIVED -> {
                 // A null bundle or a message without a matching code leaves the field unchanged.
                 fillCodeFromSms(data as Bundle?)
             }
-            74 -> {
+            NotificationCenter.ON_PHONE_NUMBER_UPDATED -> {
                 // A non-null String is required here; any other payload throws on the cast.
                 val phoneNumber = data as String
                 viewModel.newCustomer?.updatePhone(phoneNumber)

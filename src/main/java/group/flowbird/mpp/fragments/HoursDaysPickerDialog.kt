@@ -123,7 +123,7 @@ class HoursDaysPickerDialog : DynamicUiParamsDialogFragment(), DialogInterface.O
         if (daysSelection.value == MINIMUM_DAYS && hoursSelection.value == MINIMUM_DAYS) hoursSelection.value = MINIMUM_HOURS
         // Runs after the zero fallback above, so listeners and tracking never see 0 days with 0
         // hours.
-        NotificationCenter.notify(15, Pair(daysSelection.value, hoursSelection.value))
+        NotificationCenter.notify(NotificationCenter.ON_CONFIRM_LONG_TERM_REMINDER_DELAY, Pair(daysSelection.value, hoursSelection.value))
         trackSelectionEvent()
     }
 

@@ -205,7 +205,7 @@ class HoursMinutesPickerDialog : DynamicUiParamsDialogFragment(), DialogInterfac
                 minutesSelection.value = 30
             }
         }
-        NotificationCenter.notify(59, Pair(hoursSelection.value, minutesSelection.value))
+        NotificationCenter.notify(NotificationCenter.ON_CONFIRM_HOURLY_RECURRENT_REMINDER_DELAY, Pair(hoursSelection.value, minutesSelection.value))
         // Tracking runs after the selection has been published.
         trackAdjustEvent()
     }

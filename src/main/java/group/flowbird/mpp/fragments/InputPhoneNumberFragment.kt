@@ -86,7 +86,7 @@ class InputPhoneNumberFragment : ScreenTrackAbstractFragment() {
                     flowbirdRepository.accountRepository.currentCustomer = updatedCustomer
                     // Back on the login form, which keeps the typed credentials as the login goes on.
                     parentFragmentManager.popBackStackImmediate()
-                    NotificationCenter.notify(82, updatedCustomer)
+                    NotificationCenter.notify(NotificationCenter.REQUIRED_PHONE_INPUT, updatedCustomer)
                 }
 
                 is HttpResult.Error -> {

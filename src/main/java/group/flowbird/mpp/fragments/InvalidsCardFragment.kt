@@ -121,7 +121,7 @@ class InvalidsCardFragment @JvmOverloads constructor(
       )
     }
     requireActivity().onBackPressed()
-    NotificationCenter.notify(23)
+    NotificationCenter.notify(NotificationCenter.ON_CMI_DETAILS_CHOSE)
   }
 
   override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -130,14 +130,14 @@ class InvalidsCardFragment @JvmOverloads constructor(
     menu.clear()
   }
 
-  override fun onNotification(id: Int, `object`: Any?) {
-    super.onNotification(id, `object`)
+  override fun onNotification(id: Int, data: Any?) {
+    super.onNotification(id, data)
 
     when (id) {
-      75 -> {
+      NotificationCenter.ON_DATE_TIME_PICKED -> {
         // The payload is a LocalDateTime read as UTC and shown in the device zone. A null payload
         // clears the date and restores the placeholder text.
-        val dateText: String = (`object` as LocalDateTime?)?.let {
+        val dateText: String = (data as LocalDateTime?)?.let {
           expiryDateTime = it.utcToZoned(ZoneId.systemDefault()).toOffsetDateTime()
           expiryDateTime!!.getCustomDateTypeSix(context = requireContext())
         }

@@ -82,7 +82,7 @@ class MinutesPickerDialog : DynamicUiParamsDialogFragment(), DialogInterface.OnC
         // Uses the last wheel selection, or the initial value if the wheel was never moved.
         // Listeners for 16 receive the minutes as an Int.
         selectedMinutes.value.also { minutes ->
-            NotificationCenter.notify(16, minutes)
+            NotificationCenter.notify(NotificationCenter.ON_CONFIRM_HOURLY_REMINDER_DELAY, minutes)
             trackMinutesSelected(minutes)
         }
     }

@@ -54,6 +54,7 @@ import group.flowbird.mpp.rest.HttpResult
 import group.flowbird.mpp.rest.Rest
 import group.flowbird.mpp.rest.UserErrorProvider
 import group.flowbird.mpp.utils.MigrationUtils
+import group.flowbird.mpp.utils.NotificationCenter
 import group.flowbird.mpp.utils.formatToServerPattern
 import group.flowbird.mpp.utils.getCurrentTime
 import group.flowbird.mpp.utils.observeInLifecycle
@@ -200,25 +201,25 @@ class ParkingMapFragment : BaseParkingMapFragment(), TimePikerDialogHelper.OnTim
         }
     }
 
-    override fun onNotification(id: Int, `object`: Any?) {
-        super.onNotification(id, `object`)
+    override fun onNotification(id: Int, data: Any?) {
+        super.onNotification(id, data)
         when (id) {
             // A place picked in the map's list or a zone code screen: the screens above the map close,
             // the camera goes to the place and its details show.
-            2 -> {
+            NotificationCenter.ON_SEARCHED_POS_PICKED -> {
                 parentFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
-                (`object` as Pos).let { googleMapHelper.moveCameraToRadius(LatLng(it.objectLatitude, it.objectLongitude), 0.8, true) }
-                showParkingDetails(`object` as Pos)
+                (data as Pos).let { googleMapHelper.moveCameraToRadius(LatLng(it.objectLatitude, it.objectLongitude), 0.8, true) }
+                showParkingDetails(data as Pos)
             }
             // A group picked in the map's list: the screens above the map close and the camera shows the group's places.
-            3 -> {
+            NotificationCenter.ON_SEARCHED_POS_GROUP_PICKED -> {
                 parentFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
-                onGroupPicked(googleMapHelper, `object` as LatLonGroup, true)
+                onGroupPicked(googleMapHelper, data as LatLonGroup, true)
             }
             // A zone found by its number in the address search: the camera goes there, and the map searches around it.
-            67 -> (`object` as Pos).let { googleMapHelper.moveCameraToRadius(LatLng(it.objectLatitude, it.objectLongitude), 0.8, true) }
+            NotificationCenter.ON_PREDICTED_POS_PICKED -> (data as Pos).let { googleMapHelper.moveCameraToRadius(LatLng(it.objectLatitude, it.objectLongitude), 0.8, true) }
             // The phone was verified: the banners are read again from the customer's completion.
-            79 -> if (view != null) viewLifecycleOwner.lifecycleScope.launch {
+            NotificationCenter.ON_VERIFY_PHONE_NUMBER_SUCCESS -> if (view != null) viewLifecycleOwner.lifecycleScope.launch {
                 viewModel.getAccountCompletion(CustomerLoadCallback(activity as MainActivity, this@ParkingMapFragment))
             }
         }

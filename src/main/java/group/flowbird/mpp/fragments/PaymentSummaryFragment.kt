@@ -305,14 +305,14 @@ class PaymentSummaryFragment : BasePaymentSummaryFragment() {
         )
     }
 
-    override fun onNotification(id: Int, obj: Any?) {
-        super.onNotification(id, obj)
+    override fun onNotification(id: Int, data: Any?) {
+        super.onNotification(id, data)
         when (id) {
             CHANGE_MINUTE -> {
-                setReminderMinutes(obj as Int)
+                setReminderMinutes(data as Int)
             }
             CHANGE_DAYS_HOUR -> {
-                val daysHours = obj as Pair<*, *>
+                val daysHours = data as Pair<*, *>
                 // Elements that are not Int make the notification be ignored silently.
                 val days = daysHours.first as? Int ?: return
                 val hours = daysHours.second as? Int ?: return
@@ -320,12 +320,12 @@ class PaymentSummaryFragment : BasePaymentSummaryFragment() {
             }
             CHANGE_HOURS_MINUTE -> {
                 // Unchecked cast; the sender must post a Pair of Ints.
-                val hoursMinutes = obj as Pair<Int, Int>
+                val hoursMinutes = data as Pair<Int, Int>
                 setReminderHoursMinutes(hoursMinutes.first, hoursMinutes.second)
             }
             ADD_NEW_VEHICLE -> {
                 val orderConfirmation = orderConfirmation as OrderConfirmationJson?
-                val vehicle = obj as IdentifiedVehicle?
+                val vehicle = data as IdentifiedVehicle?
                 val customerId = flowbirdRepository.accountRepository.getCurrentCustomer()?.login
                     ?: ""
                 // The same plate, including both null, means nothing changes and no request is

@@ -62,5 +62,5 @@ abstract class ProgressBarFragment<ScrMngT : ScreenManager>: ViewBindingFragment
         }
     }
 
-    override fun onNotification(id: Int, obj: Any?) {}
+    override fun onNotification(id: Int, data: Any?) {}
 }

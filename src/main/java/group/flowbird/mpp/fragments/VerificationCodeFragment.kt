@@ -163,7 +163,7 @@ class VerificationCodeFragment : BaseVerificationCodeFragment() {
                     // Used only when verification comes before registration. It passes the
                     // platform, phone and typed code back through the notification centre, then
                     // pops this screen so registration can continue with them.
-                    NotificationCenter.notify(48, VerificationObject(platform, phone, binding.verificationEditText.text.toString()))
+                    NotificationCenter.notify(NotificationCenter.ON_VERIFICATION_CODE_COMPLETE, VerificationObject(platform, phone, binding.verificationEditText.text.toString()))
                     activity.onBackPressed()
                 }
                 else{

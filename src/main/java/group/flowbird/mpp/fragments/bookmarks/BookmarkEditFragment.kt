@@ -27,6 +27,7 @@ import group.flowbird.mpp.model.models.PaymentMethodType
 import group.flowbird.mpp.model.pojo.bookmarks.Bookmark
 import group.flowbird.mpp.rest.HttpResult
 import group.flowbird.mpp.utils.IsoUtils
+import group.flowbird.mpp.utils.NotificationCenter
 import group.flowbird.mpp.utils.bookmark.StringFormatter
 import group.flowbird.mpp.utils.paymentAccount.PaymentAccountLogoProvider
 import group.flowbird.mpp.viewModel.bookmark.BookmarkEditViewModel
@@ -356,18 +357,18 @@ class BookmarkEditFragment : HeaderAbstractFragment() {
     }
 
 
-    override fun onNotification(notificationId: Int, `object`: Any?) {
-        super.onNotification(notificationId, `object`)
+    override fun onNotification(notificationId: Int, data: Any?) {
+        super.onNotification(notificationId, data)
         when (notificationId) {
             // new duration picked
-            14 -> {
-                pendingDuration = `object` as String?
+            NotificationCenter.ON_BOOKMARK_DURATION_ADDED -> {
+                pendingDuration = data as String?
                 detailsAdapter.update(getDetailsItems())
                 activity?.onBackPressed()
             }
             // days and hours picked
-            15 -> {
-                val timeDatesPicked = `object` as Pair<Int, Int>
+            NotificationCenter.ON_CONFIRM_LONG_TERM_REMINDER_DELAY -> {
+                val timeDatesPicked = data as Pair<Int, Int>
                 val dayPicked = timeDatesPicked.first
                 val hoursPicked = timeDatesPicked.second
                 fragmentBinding.reminderPeriodField.actionTextView.text =
@@ -375,8 +376,8 @@ class BookmarkEditFragment : HeaderAbstractFragment() {
                 reminderDelayText = "$dayPicked" + "" + "$hoursPicked" + ""
             }
             // minutes picked
-            16 -> {
-                val MinutesPicked = `object` as Int
+            NotificationCenter.ON_CONFIRM_HOURLY_REMINDER_DELAY -> {
+                val MinutesPicked = data as Int
                 fragmentBinding.reminderPeriodField.actionTextView.text =
                     ("$MinutesPicked ${ getString(R.string.parkings_create_ticket_confirmation_minutes_short)}"
                     )

@@ -129,7 +129,7 @@ class EditNoteToTransactionFragment(override val trackScreenNameResId: Int? = nu
                     flowbirdRepository.accountRepository.orderConfirmation?.note = noteText
                     flowbirdRepository.accountRepository.currentTransactionNote.onNext(noteText)
                     // Tell listeners that the note of this order changed
-                    NotificationCenter.notify(21, orderId)
+                    NotificationCenter.notify(NotificationCenter.ON_NOTE_UPDATED, orderId)
                     activity?.onBackPressed()
                 } else {
                     // The message comes from the HTTP status code, and the screen stays open so
@@ -158,7 +158,7 @@ class EditNoteToTransactionFragment(override val trackScreenNameResId: Int? = nu
                     flowbirdRepository.accountRepository.orderConfirmation?.note = noteText
                     flowbirdRepository.accountRepository.currentTransactionNote.onNext(noteText)
                     // Tell listeners that the note of this order changed
-                    NotificationCenter.notify(21, orderId)
+                    NotificationCenter.notify(NotificationCenter.ON_NOTE_UPDATED, orderId)
                     activity?.onBackPressed()
                 } else {
                     displayMessage(getApiErrorMessageResID(response.code()))

@@ -36,9 +36,9 @@ class OnStreetConfirmationFragment : BaseConfirmationFragment() {
         } ?: false
 
         NotificationCenter.apply {
-            notify(24)
+            notify(ON_TICKET_EXTENDED)
             notify(
-                5,
+                ON_SELECT_BOTTOM_NAV,
                 NoTitleActivity.BottomNavData(
                     R.id.sessions,
                     BaseMySessionsFragment.createArguments(

@@ -42,6 +42,6 @@ class OrderCartConfirmationFragment(
             null
         )
         // Only the notification is posted. No navigation data is sent.
-        NotificationCenter.notify(58)
+        NotificationCenter.notify(NotificationCenter.ON_ORDER_CART_HISTORY_UPDATED)
     }
 }

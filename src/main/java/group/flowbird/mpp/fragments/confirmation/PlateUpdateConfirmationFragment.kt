@@ -19,7 +19,7 @@ class PlateUpdateConfirmationFragment : BaseConfirmationFragment() {
      * unlike the other confirmations.
      */
     override fun finishAction(context: AbstractActivity, confirmationModel: ConfirmationModel?) {
-        NotificationCenter.notify(45)
-        NotificationCenter.notify(5, NoTitleActivity.BottomNavData(R.id.sessions))
+        NotificationCenter.notify(NotificationCenter.ON_VEHICLE_PLATE_UPDATED)
+        NotificationCenter.notify(NotificationCenter.ON_SELECT_BOTTOM_NAV, NoTitleActivity.BottomNavData(R.id.sessions))
     }
 }

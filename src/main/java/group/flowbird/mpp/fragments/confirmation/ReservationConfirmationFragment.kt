@@ -27,7 +27,7 @@ class ReservationConfirmationFragment : BaseConfirmationFragment() {
             val startDate = this.startDate
             if (ticketMode == TicketMode.OFFSTREET_EXTEND) {
                 context.onBackPressed()
-                NotificationCenter.notify(24)
+                NotificationCenter.notify(NotificationCenter.ON_TICKET_EXTENDED)
             } else {
                 // Compared in whole epoch seconds, so sub-second differences are ignored.
                 val currentTime = getCurrentTime(ZoneId.of(timeZone)).toEpochSecond()
@@ -53,7 +53,7 @@ class ReservationConfirmationFragment : BaseConfirmationFragment() {
 
         // A null model falls back to the active parking list.
         if (orderConfirmationModel == null) {
-            NotificationCenter.notify(5, NoTitleActivity.BottomNavData(R.id.sessions, BaseMySessionsFragment.createArguments(ActiveParkingListFragment::class.java.canonicalName)))
+            NotificationCenter.notify(NotificationCenter.ON_SELECT_BOTTOM_NAV, NoTitleActivity.BottomNavData(R.id.sessions, BaseMySessionsFragment.createArguments(ActiveParkingListFragment::class.java.canonicalName)))
         }
     }
 }

@@ -36,7 +36,7 @@ class StartConfirmationFragment : BaseConfirmationFragment() {
     }
 
     override fun finishAction(context: AbstractActivity, confirmationModel: ConfirmationModel?) {
-        NotificationCenter.notify(52)
+        NotificationCenter.notify(NotificationCenter.APPLY_INITIAL_STATE)
     }
 
     override val trackScreenNameResId = R.string.analytics_tag_park_start_confirmation

@@ -20,7 +20,7 @@ class StopConfirmationFragment : BaseConfirmationFragment() {
      * selects the sessions tab with the history list as its start page.
      */
     override fun finishAction(context: AbstractActivity, confirmationModel: ConfirmationModel?) {
-        NotificationCenter.notify(25)
+        NotificationCenter.notify(NotificationCenter.ON_TICKET_STOPPED)
         NotificationCenter.notify(
             5,
             NoTitleActivity.BottomNavData(

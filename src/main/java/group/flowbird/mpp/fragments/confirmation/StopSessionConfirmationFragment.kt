@@ -16,7 +16,7 @@ class StopSessionConfirmationFragment : BaseConfirmationFragment() {
      * tab opens on the history list.
      */
     override fun finishAction(context: AbstractActivity, confirmationModel: ConfirmationModel?) {
-        NotificationCenter.notify(25)
+        NotificationCenter.notify(NotificationCenter.ON_TICKET_STOPPED)
         NotificationCenter.notify(
             5,
             NoTitleActivity.BottomNavData(

@@ -72,14 +72,14 @@ abstract class BaseEventList : AbstractPagingRecyclerFragment<Event>() {
      * Handles notifications from the [NotificationCenter]
      * (the city picker screen sends the new default city)
      */
-    override fun onNotification(id: Int, obj: Any?) {
-        super.onNotification(id, obj)
+    override fun onNotification(id: Int, data: Any?) {
+        super.onNotification(id, data)
         // Id 34 carries the number of the newly chosen city. The date is reset to now before
         // reloading.
         when (id) {
-            34 -> {
+            NotificationCenter.ON_EVENT_CITY_CHANGED -> {
                 dateForEvents = getCurrentTime(ZoneId.systemDefault())
-                parkFacilityCode = obj as String?
+                parkFacilityCode = data as String?
                 refreshData()
             }
         }

@@ -129,7 +129,7 @@ class CityPickerForEventsFragment(
         }
 
         // Sent before leaving so the event list reloads with the new city.
-        NotificationCenter.notify(34, code)
+        NotificationCenter.notify(NotificationCenter.ON_EVENT_CITY_CHANGED, code)
         activity?.onBackPressed()
     }
     // endregion

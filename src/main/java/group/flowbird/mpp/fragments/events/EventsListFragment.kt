@@ -31,6 +31,7 @@ import group.flowbird.mpp.fragments.base_recycler.Listing
 import group.flowbird.mpp.fragments.events.paging.EventDataSourceFactory
 import group.flowbird.mpp.model.pojo.events.Event
 import group.flowbird.mpp.translation.model.MTextView
+import group.flowbird.mpp.utils.NotificationCenter
 import group.flowbird.mpp.utils.RecyclerItemDecoration
 import group.flowbird.mpp.utils.getCurrentTime
 import group.flowbird.mpp.utils.getDateFromString
@@ -153,14 +154,14 @@ open class EventsListFragment @JvmOverloads constructor(
         }
     }
 
-    override fun onNotification(id: Int, obj: Any?) {
-        super.onNotification(id, obj)
+    override fun onNotification(id: Int, data: Any?) {
+        super.onNotification(id, data)
         val context = this.context ?: return
         when (id) {
             // A null payload is ignored. Otherwise the LocalDateTime is treated as UTC and moved
             // into the zone of the current dateForEvents.
-            75 -> {
-                (obj as LocalDateTime?)?.let { selectedDateTime ->
+            NotificationCenter.ON_DATE_TIME_PICKED -> {
+                (data as LocalDateTime?)?.let { selectedDateTime ->
                     // convert back into parking time
                     val time = selectedDateTime.utcToZoned(
                         getZone(dateForEvents)

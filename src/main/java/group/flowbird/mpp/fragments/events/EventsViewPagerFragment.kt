@@ -13,6 +13,7 @@ import group.flowbird.mpp.activities.NoTitleActivity
 import group.flowbird.mpp.databinding.EventsViewPagerBinding
 import group.flowbird.mpp.fragments.BaseViewPagerFragment
 import group.flowbird.mpp.model.pojo.map.ParkFacility
+import group.flowbird.mpp.utils.NotificationCenter
 import group.flowbird.mpp.utils.parkeonSharedPreference
 import group.flowbird.mpp.whitebranding.ui.dynamic.setters.applyOutlinedTheme
 import group.flowbird.mpp.whitebranding.ui.dynamic.setters.applyTextColor
@@ -92,10 +93,10 @@ class EventsViewPagerFragment(override val trackScreenNameResId: Int? = null) :
         // no need to update option menu
     }
 
-    override fun onNotification(id: Int, obj: Any?) {
-        super.onNotification(id, obj)
+    override fun onNotification(id: Int, data: Any?) {
+        super.onNotification(id, data)
         when (id) {
-            34 -> {
+            NotificationCenter.ON_EVENT_CITY_CHANGED -> {
                 val activity = activity
                 (activity as? NoTitleActivity)?.let { noTitleActivity ->
                     updateLabels(noTitleActivity)

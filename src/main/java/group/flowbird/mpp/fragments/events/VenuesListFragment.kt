@@ -21,6 +21,7 @@ import group.flowbird.mpp.repository.BaseRepository
 import group.flowbird.mpp.rest.HttpResult
 import group.flowbird.mpp.rest.Rest
 import group.flowbird.mpp.translation.model.MTextView
+import group.flowbird.mpp.utils.NotificationCenter
 import group.flowbird.mpp.utils.ParkeonUtils
 import group.flowbird.mpp.utils.RecyclerItemDecoration
 import group.flowbird.mpp.utils.parkeonSharedPreference
@@ -127,10 +128,10 @@ class VenuesListFragment(override val trackScreenNameResId: Int? = null) : Abstr
         return null
     }
 
-    override fun onNotification(id: Int, obj: Any?) {
-        super.onNotification(id, obj)
+    override fun onNotification(id: Int, data: Any?) {
+        super.onNotification(id, data)
         when (id) {
-            34 -> {
+            NotificationCenter.ON_EVENT_CITY_CHANGED -> {
                 loadVenues()
             }
         }

@@ -35,6 +35,7 @@ import group.flowbird.mpp.model.pojo.vehicle.IdentifiedVehicle
 import group.flowbird.mpp.model.pojo.vehicle.LocalVehicle
 import group.flowbird.mpp.model.pojo.vehicle.toLocalVehicle
 import group.flowbird.mpp.rest.HttpResult
+import group.flowbird.mpp.utils.NotificationCenter
 import group.flowbird.mpp.utils.ParkeonUtils
 import group.flowbird.mpp.utils.ProgressBarJobUtils
 import group.flowbird.mpp.utils.getCurrentTime
@@ -66,12 +67,12 @@ class FineSearchFragment : HeaderAbstractFragment() {
         // Ids other than 0 and 4 are ignored.
         when (id) {
             // a vehicle was picked
-            0 -> {
+            NotificationCenter.ON_VEHICLE_PICK -> {
                 (value as? IdentifiedVehicle)?.let { showVehicle(it.toLocalVehicle()) }
             }
 
             // a fine number was scanned
-            4 -> {
+            NotificationCenter.ON_QR_CODE_SCANNED -> {
                 (value as? String)?.let {
                     (binding as FpsSearchFragmentBinding).fpsNumberTextInputField.editText?.setText(it)
                 }

@@ -61,7 +61,7 @@ class AddressSearchFragment(
             when (item){
                 is Pos -> {
                     this.hideSoftKeyboard()
-                    NotificationCenter.notify(67, item)
+                    NotificationCenter.notify(NotificationCenter.ON_PREDICTED_POS_PICKED, item)
                     activity?.onBackPressed()
                 }
                 is PredictionRecyclerEntity -> {
@@ -235,7 +235,7 @@ class AddressSearchFragment(
                 // notification, so the map is opened with the place passed as an argument instead.
                 val hasAnyFragment = fragmentManager.fragments.size > 1
                 if (hasAnyFragment) {
-                    NotificationCenter.notify(7, place)
+                    NotificationCenter.notify(NotificationCenter.ON_ADDRESS_PREDICTION_PICKED, place)
                 } else {
                     val args = Bundle().apply {
                         putParcelable("on_address_prediction_picked", place)

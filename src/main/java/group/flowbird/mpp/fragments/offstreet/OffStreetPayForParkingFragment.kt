@@ -33,6 +33,7 @@ import group.flowbird.mpp.model.pojo.vehicle.toIdentifiedVehicle
 import group.flowbird.mpp.rest.HttpResult
 import group.flowbird.mpp.rest.Rest
 import group.flowbird.mpp.repository.BaseRepository
+import group.flowbird.mpp.utils.NotificationCenter
 import group.flowbird.mpp.utils.ParkeonUtils
 import group.flowbird.mpp.utils.ProgressBarJobUtils
 import group.flowbird.mpp.utils.getCurrentTime
@@ -131,7 +132,7 @@ class OffStreetPayForParkingFragment : BaseArrivePayFragment(),
         super.onNotification(id, data)
         when (id) {
             // a vehicle was picked
-            0 -> {
+            NotificationCenter.ON_VEHICLE_PICK -> {
                 // Non-null data that is not an IdentifiedVehicle throws here; null data is
                 // ignored.
                 val identifiedVehicle = data as IdentifiedVehicle?
@@ -141,7 +142,7 @@ class OffStreetPayForParkingFragment : BaseArrivePayFragment(),
             }
 
             // reload the favourite or default vehicle
-            9 -> {
+            NotificationCenter.ON_ADD_ONS_APPLIED -> {
                 with(ProgressBarJobUtils) {
                     lifecycleScope.launch {
                         arriveWithVehicle()

@@ -188,7 +188,7 @@ abstract class BaseParkingCurrentsFragment : AbstractParkingsFragment() {
                             NoTitleActivity.BottomNavData(R.id.parking)
                         )
 
-                        NotificationCenter.notify(25)
+                        NotificationCenter.notify(NotificationCenter.ON_TICKET_STOPPED)
                     } else if (result is HttpResult.Error) {
                         onUnSuccessResponse(result.parkeonApiError)
                     }
@@ -207,10 +207,10 @@ abstract class BaseParkingCurrentsFragment : AbstractParkingsFragment() {
     override fun onNotification(id: Int, data: Any?) {
         super.onNotification(id, data)
         when (id) {
-            21, 24, 25, 44, 45 -> {
+            NotificationCenter.ON_NOTE_UPDATED, NotificationCenter.ON_TICKET_EXTENDED, NotificationCenter.ON_TICKET_STOPPED, NotificationCenter.ON_NOTE_CATEGORY_UPDATED, NotificationCenter.ON_VEHICLE_PLATE_UPDATED -> {
                 lifecycleScope.launchWhenResumed { refreshData() }
             }
-            30 -> {
+            NotificationCenter.ON_AUTO_RENEW_ACTION -> {
                 updateAutoRenewal(data as OrderAutoRenewUpdateData)
             }
         }

@@ -158,7 +158,7 @@ class ChangeZoneCodeFragment(override val trackScreenNameResId: Int? = null)
                         // Only the first returned Pos is used; a null result, a null list or an
                         // empty list all count as zone not found.
                         pos?.let { zone ->
-                            NotificationCenter.notify(33, zone)
+                            NotificationCenter.notify(NotificationCenter.ON_RE_INIT_ON_STREET_ORDER, zone)
                         }?: showZoneNotFound()
                     }
                 }

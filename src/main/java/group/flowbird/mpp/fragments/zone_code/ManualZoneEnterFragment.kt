@@ -68,7 +68,7 @@ class ManualZoneEnterFragment @JvmOverloads constructor(
         // dialog.
         zoneViewModel.posByCountryLiveData.observe(viewLifecycleOwner) { poses ->
             if (!poses.isNullOrEmpty()) {
-                NotificationCenter.notify(2, poses.firstOrNull())
+                NotificationCenter.notify(NotificationCenter.ON_SEARCHED_POS_PICKED, poses.firstOrNull())
             } else {
                 showZoneNotFoundDialog()
             }
@@ -77,7 +77,7 @@ class ManualZoneEnterFragment @JvmOverloads constructor(
         zoneViewModel.posLiveData.observe(viewLifecycleOwner) { poses ->
             val pos = poses?.firstOrNull()
             if (poses != null && pos != null) {
-                NotificationCenter.notify(2, pos)
+                NotificationCenter.notify(NotificationCenter.ON_SEARCHED_POS_PICKED, pos)
             } else {
                 showZoneNotFoundDialog()
             }
@@ -426,13 +426,13 @@ class ManualZoneEnterFragment @JvmOverloads constructor(
         menu.clear()
     }
 
-    override fun onNotification(id: Int, `object`: Any?) {
-        super.onNotification(id, `object`)
+    override fun onNotification(id: Int, data: Any?) {
+        super.onNotification(id, data)
 
-        if (id == 68) {
+        if (id == NotificationCenter.ON_CITY_SELECTED) {
             // The payload must be a non-null ParkFacility, because the cast throws otherwise. The
             // code is cleared because it belonged to the previous facility.
-            parkFacility = `object` as ParkFacility
+            parkFacility = data as ParkFacility
             manualZoneEnterBinding.locationZoneItem.setText(parkFacility!!.name)
             manualZoneEnterBinding.locationZoneItem.setTextColor(uiParams.black100)
 

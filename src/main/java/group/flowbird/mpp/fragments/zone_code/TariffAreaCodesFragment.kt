@@ -294,7 +294,7 @@ class TariffAreaCodesFragment @JvmOverloads constructor(override val trackScreen
             // The screen is closed first; the chosen Pos is then sent to observers of notification
             // 2.
             activity?.onBackPressed()
-            NotificationCenter.notify(2, item)
+            NotificationCenter.notify(NotificationCenter.ON_SEARCHED_POS_PICKED, item)
         }
     }
 

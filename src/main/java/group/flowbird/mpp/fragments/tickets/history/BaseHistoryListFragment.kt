@@ -427,22 +427,22 @@ abstract class BaseHistoryListFragment :
      * Refreshes the list or updates the note of the order whose identifier is passed,
      * depending on the notification received from the [NotificationCenter].
      */
-    override fun onNotification(id: Int, `object`: Any?) {
-        super.onNotification(id, `object`)
+    override fun onNotification(id: Int, data: Any?) {
+        super.onNotification(id, data)
         when (id) {
             // 18, 25 and 44 reload the list. 17 and 21 carry an order id as a String and refresh
             // only that order's note. A null object is ignored.
-            18 -> refreshData.invoke()
-            17 -> (`object` as String?)?.let { orderId ->
+            NotificationCenter.ON_APPLY_HISTORY_FILTER_PARAMS -> refreshData.invoke()
+            NotificationCenter.ON_TICKET_DETAILS_RESULT -> (data as String?)?.let { orderId ->
                 handleOrderEvent(orderId)
             }
 
-            21 -> (`object` as String?)?.let { orderId ->
+            NotificationCenter.ON_NOTE_UPDATED -> (data as String?)?.let { orderId ->
                 handleOrderEvent(orderId)
             }
 
-            25,
-            44 -> refreshData.invoke()
+            NotificationCenter.ON_TICKET_STOPPED,
+            NotificationCenter.ON_NOTE_CATEGORY_UPDATED -> refreshData.invoke()
         }
     }
 

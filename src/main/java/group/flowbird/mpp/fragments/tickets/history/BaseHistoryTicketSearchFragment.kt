@@ -106,7 +106,7 @@ abstract class BaseHistoryTicketSearchFragment(override val trackScreenNameResId
 
     private fun notifyFilterChanged() {
         // Listeners registered for this id are told the filter changed.
-        NotificationCenter.notify(18)
+        NotificationCenter.notify(NotificationCenter.ON_APPLY_HISTORY_FILTER_PARAMS)
     }
 
     private fun populatePickersFromFields() {

@@ -30,6 +30,7 @@ import group.flowbird.mpp.model.pojo.arrive.Transactions
 import group.flowbird.mpp.rest.ParkingSessionMode
 import group.flowbird.mpp.rest.Rest
 import group.flowbird.mpp.utils.InitUtils
+import group.flowbird.mpp.utils.NotificationCenter
 import group.flowbird.mpp.utils.getCustomDateTypeOne
 import group.flowbird.mpp.utils.getShortTime
 import group.flowbird.mpp.utils.getZone
@@ -246,15 +247,15 @@ class ActiveArriveTicketDetails(
         )
     }
 
-    override fun onNotification(id: Int, `object`: Any?) {
-        super.onNotification(id, `object`)
+    override fun onNotification(id: Int, data: Any?) {
+        super.onNotification(id, data)
         // Notifications that arrive while the fragment is detached are ignored.
         val context = context ?: return
         // End time picked in the date/time picker
-        if (id == 75) {
+        if (id == NotificationCenter.ON_DATE_TIME_PICKED) {
             // The picker delivers a LocalDateTime. A null value, or a non-matching type from the
             // cast, ends handling here.
-            val datePickerEndTime = `object` as LocalDateTime?
+            val datePickerEndTime = data as LocalDateTime?
             datePickerEndTime?.let {
                 arriveModel.apply {
                     // The picked value is converted using the zone of the booking's start time, so

@@ -1530,13 +1530,13 @@ open class TicketDetailsFragment() : TicketActionFragment() {
         super.onDestroy()
     }
 
-    override fun onNotification(id: Int, `object`: Any?) {
-        super.onNotification(id, `object`)
+    override fun onNotification(id: Int, data: Any?) {
+        super.onNotification(id, data)
         when(id){
             // 21 and 45 carry an order id and trigger a reload. 44 carries a NoteCategory and
             // refreshes only that field.
-            21, 45 -> (`object` as String?)?.let { loadOrderDetails(it) }
-            44 -> showNoteCategory(`object` as NoteCategory)
+            NotificationCenter.ON_NOTE_UPDATED, NotificationCenter.ON_VEHICLE_PLATE_UPDATED -> (data as String?)?.let { loadOrderDetails(it) }
+            NotificationCenter.ON_NOTE_CATEGORY_UPDATED -> showNoteCategory(data as NoteCategory)
         }
     }
 
@@ -1594,8 +1594,8 @@ open class TicketDetailsFragment() : TicketActionFragment() {
         when (val result = BaseRepository.safeApiCall { Rest.cancelConnectionOngoingSession(parkingTicketOrder.shortId)
         }) {
             is HttpResult.Success -> {
-                NotificationCenter.notify(5, NoTitleActivity.BottomNavData(R.id.parking))
-                NotificationCenter.notify(25)
+                NotificationCenter.notify(NotificationCenter.ON_SELECT_BOTTOM_NAV, NoTitleActivity.BottomNavData(R.id.parking))
+                NotificationCenter.notify(NotificationCenter.ON_TICKET_STOPPED)
             }
 
             is HttpResult.Error -> result.parkeonApiError.apply {
