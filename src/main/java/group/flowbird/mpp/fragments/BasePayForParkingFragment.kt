@@ -1066,7 +1066,7 @@ abstract class BasePayForParkingFragment @JvmOverloads constructor(
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Results for request code 38 go to the payment platform, the same as results from
         // `thirdPartyLauncher`. All other codes go to the superclass.
-        if (requestCode == 38) {
+        if (requestCode == Constants.RequestCode.GOOGLE_PAY_APP_REQUEST_CODE) {
             with(ProgressBarJobUtils) {
                 lifecycleScope.launch {
                     viewModel.getPaymentPlatform()?.parseResult(resultCode, data)

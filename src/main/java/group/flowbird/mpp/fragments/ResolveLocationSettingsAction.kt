@@ -8,6 +8,7 @@ import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.location.LocationSettingsStatusCodes
 
+import group.flowbird.mpp.Constants
 import group.flowbird.mpp.R
 import group.flowbird.mpp.activities.AbstractActivity
 
@@ -37,7 +38,7 @@ internal class ResolveLocationSettingsAction(
         when (cause.statusCode) {
             LocationSettingsStatusCodes.RESOLUTION_REQUIRED -> {
                 try {
-                    (cause as? ResolvableApiException)?.startResolutionForResult(activity, 29)
+                    (cause as? ResolvableApiException)?.startResolutionForResult(activity, Constants.RequestCode.LOCATION_SETTINGS_RESOLUTION_REQUEST)
                 } catch (e: IntentSender.SendIntentException) {
                     // Ignore the error.
                 }
