@@ -354,12 +354,12 @@ abstract class BaseParkingMapFragment :
     /**
      * The previous selection is cleared first so its marker is redrawn.
      */
-    protected fun selectObject(`object`: BaseGoogleMapObject) {
+    protected fun selectObject(mapObject: BaseGoogleMapObject) {
         deselectObject()
         // The field changes before each updateObjectMarker call, so the marker refresh comes after
         // the selection state changes.
-        currentlySelectedParking = `object`
-        googleMapHelper.updateObjectMarker(`object`)
+        currentlySelectedParking = mapObject
+        googleMapHelper.updateObjectMarker(mapObject)
     }
 
     protected open fun deselectObject() {
@@ -372,8 +372,8 @@ abstract class BaseParkingMapFragment :
     /**
      * This function inflate the bottom sheet details
      */
-    protected open fun showBottomSheetDetails(context: Context, `object`: BaseGoogleMapObject): BottomSheetFillBinding {
-        selectObject(`object`)
+    protected open fun showBottomSheetDetails(context: Context, mapObject: BaseGoogleMapObject): BottomSheetFillBinding {
+        selectObject(mapObject)
         return BottomSheetFillBinding.inflate(LayoutInflater.from(context)).apply {
             binding.bottomSheet.setStateListener(this@BaseParkingMapFragment)
         }

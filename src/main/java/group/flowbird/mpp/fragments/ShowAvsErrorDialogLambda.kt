@@ -32,10 +32,10 @@ internal class ShowAvsErrorDialogLambda(
         }
 
     companion object {
-        private fun goToBillingAddress(fragment: AbstractSummaryFragment, di: DialogInterface, i: Int) {
+        private fun goToBillingAddress(fragment: AbstractSummaryFragment, dialog: DialogInterface, which: Int) {
             // Only the positive button opens the billing address screen, passing true as the
             // replace-address flag; the other button does nothing here.
-            val showReplaceAddress = i == DialogInterface.BUTTON_POSITIVE
+            val showReplaceAddress = which == DialogInterface.BUTTON_POSITIVE
             if (showReplaceAddress)
                 // With no screen manager attached, the tap has no effect.
                 fragment.screenManager?.goToFragment(
