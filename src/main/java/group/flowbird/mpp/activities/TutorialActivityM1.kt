@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 
 import group.flowbird.mpp.R
-import group.flowbird.mpp.fragments.tutorial.Logon2Fragment
+import group.flowbird.mpp.fragments.tutorial.AlreadyRegisteredFragment
 import group.flowbird.mpp.fragments.tutorial.LogonFragment
 import group.flowbird.mpp.fragments.tutorial.ParkingFragment
 
@@ -18,7 +18,7 @@ class TutorialActivityM1 : BaseTutorialActivity() {
 
         val welcomeFragment = LogonFragment()
         val welcomeFragment2 = ParkingFragment()
-        val welcomeFragment3 = Logon2Fragment()
+        val welcomeFragment3 = AlreadyRegisteredFragment()
 
         addSlide(welcomeFragment)
         addSlide(welcomeFragment2)

@@ -5,7 +5,7 @@ import android.view.View
 
 import group.flowbird.mpp.R
 
-class Logon2Fragment : BaseTutorialFragment() {
+class AlreadyRegisteredFragment : BaseTutorialFragment() {
     override val tutorialBenefitsHeaderTextResId: Int?
         get() = null
     override val titleTextResId: Int
