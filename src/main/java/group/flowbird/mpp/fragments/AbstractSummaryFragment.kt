@@ -970,7 +970,6 @@ abstract class AbstractSummaryFragment : BasePayForParkingFragment() {
 
     protected fun checkSystemProvider(callback: PSPCallback) {
         (activity as AbstractActivity?)?.let {
-            val selectedPaymentMethodPspId = selectedPaymentMethodPspId
             if (!selectedPaymentMethodPspId.isNullOrEmpty()) {
                 val job = it.lifecycleScope.launch {
                     callback.call(null)

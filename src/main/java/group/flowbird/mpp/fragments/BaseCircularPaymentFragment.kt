@@ -957,9 +957,8 @@ abstract class BaseCircularPaymentFragment(
                     forfeitTariffSelected = false
                 }
                 else -> {
-                    val t =
+                    updatedValue =
                         freeDurationHolder.getShortMode(ctx, false)
-                    updatedValue = t
                     covered = freeLabel
                     forfeitTariffSelected = false
                     tintDurationValue(

@@ -213,15 +213,14 @@ abstract class BaseEmailLoginFragment(override val trackScreenNameResId: Int = R
         fun Char.isSpaceCharacter() = (this <= ' ')
         val trimmedLogin = binding.run {
             loginEditText.editText?.text.toString().let { text ->
-                val str = text
                 var startIndex = 0
-                var endIndex = str.length - 1
+                var endIndex = text.length - 1
                 var endCharExist = false
 
                 // This works in two phases. It first advances `startIndex` to the first non-blank
                 // character, then walks `endIndex` back to the last non-blank one.
                 while (startIndex <= endIndex) {
-                    val empty = str[if (endCharExist) endIndex else startIndex].isSpaceCharacter()
+                    val empty = text[if (endCharExist) endIndex else startIndex].isSpaceCharacter()
                     if (!endCharExist) {
                         if (!empty) {
                             endCharExist = true
@@ -234,7 +233,7 @@ abstract class BaseEmailLoginFragment(override val trackScreenNameResId: Int = R
                     }
                 }
 
-                str.subSequence(startIndex, endIndex + 1).toString()
+                text.subSequence(startIndex, endIndex + 1).toString()
             }
         }
 

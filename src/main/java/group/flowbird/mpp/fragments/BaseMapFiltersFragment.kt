@@ -199,7 +199,6 @@ abstract class BaseMapFiltersFragment : ScreenTrackAbstractFragment() {
         // Base views are configured before the subclass's initView and before it subscribes to the
         // view model.
         setupViews()
-        val uiParams = this.uiParams
         initView(context, uiParams)
         subscribeView(viewModel)
     }

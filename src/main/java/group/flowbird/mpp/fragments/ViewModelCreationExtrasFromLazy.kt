@@ -8,7 +8,6 @@ import kotlin.Lazy
 
 class ViewModelCreationExtrasFromLazy(private val extrasProducer: (() -> CreationExtras)?, private val lazyOwner: Lazy<ViewModelStoreOwner>): Function0<CreationExtras> {
     override fun invoke(): CreationExtras {
-        val extrasProducer = extrasProducer
         // Producer extras take precedence, and the lazy owner is resolved only when they are
         // unavailable.
         if (extrasProducer != null) {

@@ -97,7 +97,6 @@ class EventsViewPagerFragment(override val trackScreenNameResId: Int? = null) :
         super.onNotification(id, data)
         when (id) {
             NotificationCenter.ON_EVENT_CITY_CHANGED -> {
-                val activity = activity
                 (activity as? NoTitleActivity)?.let { noTitleActivity ->
                     updateLabels(noTitleActivity)
                 }

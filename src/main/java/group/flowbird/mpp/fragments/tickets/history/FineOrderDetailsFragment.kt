@@ -221,7 +221,6 @@ class FineOrderDetailsFragment : ManagedAbstractFragment() {
     private fun DetailField.setDetailField(labelResId: Int, content: String?) {
         setText(getTranslatedString(labelResId))
         setActionInclude(R.layout.action_include)
-        val actionView = actionView
         (actionView as? TextView)?.let {
             it.text = content
             it.setTextColor(uiParams.warning100)
