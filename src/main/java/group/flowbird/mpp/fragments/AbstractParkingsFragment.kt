@@ -579,10 +579,10 @@ abstract class AbstractParkingsFragment : AbstractPagingRecyclerFragment<Parking
             } else {
                 if (uiParams.isShowPosNumberEnabled) {
                     val number = data.posAlternateName ?: data.pndNumber
-                    val num =
+                    val zoneText =
                         if (!number.isNullOrBlank()) "${getTranslatedString(R.string.general_zone_label)} $number" else ""
                     val description = data.pndLabel
-                    val descriptionText = if (!description.isNullOrBlank()) "$num\n$description" else num
+                    val descriptionText = if (!description.isNullOrBlank()) "$zoneText\n$description" else zoneText
                     if (descriptionText.isNotBlank()) descriptionText else null
                 } else {
                     data.pndLabel

@@ -114,18 +114,18 @@ class ChooseCardTypeFragment(
     private suspend fun serializePaymentProvider(args: Bundle): PaymentProvider? {
         val paymentActivity = activity as AbstractActivity? ?: return null
         // The non-null cast throws when the extra is absent or of another type.
-        val s = args.getParcelable<Parcelable>("com.parkeon-mpp.androidapp.payment_srvice_provider") as PaymentServiceProvider
-        return PaymentProviderFactory.create(paymentActivity, s)
+        val serviceProvider = args.getParcelable<Parcelable>("com.parkeon-mpp.androidapp.payment_srvice_provider") as PaymentServiceProvider
+        return PaymentProviderFactory.create(paymentActivity, serviceProvider)
     }
 
     fun goToCardRegistration(cardType: CardType){
         if (activity is CardRegistrationNavigation) {
             (activity as CardRegistrationNavigation).also {
                 val args = arguments
-                val s = args?.getParcelable<PaymentServiceProvider>("com.parkeon-mpp.androidapp.payment_srvice_provider")
+                val serviceProvider = args?.getParcelable<PaymentServiceProvider>("com.parkeon-mpp.androidapp.payment_srvice_provider")
                 // The chosen card code is set on the provider read from the arguments before those
                 // arguments are forwarded.
-                s?.setChosenCardTypeStr(cardType.cardCodeBO)
+                serviceProvider?.setChosenCardTypeStr(cardType.cardCodeBO)
                 it.goToCardRegistration(arguments)
             }
         }

@@ -22,43 +22,43 @@ class MoreStaticListFragment : BaseMoreStaticListFragment() {
 
     override fun getAppSpecificItems(country: Country?): ArrayList<StaticListItemModel> {
         val list: ArrayList<StaticListItemModel> = arrayListOf()
-        val op = context
+        val context = context
         // Without a country or context there is no URL to open, so the FAQ entry opens the in-app
         // FAQ screen instead.
-        val faqAction: () -> Unit = if (country == null || op == null) {
+        val faqAction: () -> Unit = if (country == null || context == null) {
             { screenManager?.goToFragment(FAQStaticListFragment::class.java.canonicalName) }
         } else if (uiParams.isAppAnalyticsEnabled) {
             WebLinkClickAction(
-                TrackableWebViewClickListener(op, R.string.firebase_analytics_action_open_faq_info_page, country.faq)
+                TrackableWebViewClickListener(context, R.string.firebase_analytics_action_open_faq_info_page, country.faq)
             )
         } else {
             // An empty country FAQ URL is treated like a missing one and falls back to the
             // translated default.
             val faq = country.faq?.takeIf { it.isNotEmpty() } ?: getTranslatedString(R.string.general_optional_faq_url)
             WebLinkClickAction(
-                OnWebViewItemClickListener.Builder(context = op)
+                OnWebViewItemClickListener.Builder(context = context)
                     .setUrl(faq)
                     .build()
             )
         }
         // The tracked "how it works" page only replaces the tutorial when analytics is enabled
-        val howItWorksAction: () -> Unit = if (country == null || op == null || !uiParams.isAppAnalyticsEnabled) {
+        val howItWorksAction: () -> Unit = if (country == null || context == null || !uiParams.isAppAnalyticsEnabled) {
             ::onTutorialClick
         } else {
             WebLinkClickAction(
                 TrackableWebViewClickListener(
-                    op, R.string.firebase_analytics_action_open_open_how_it_work_info_page, country.howItWorks
+                    context, R.string.firebase_analytics_action_open_open_how_it_work_info_page, country.howItWorks
                 )
             )
         }
 
         // Here two FAQ entries, on-street and off-street, replace the single FAQ entry. Both fall
         // back to the same default URL.
-        if (uiParams.isExtraFieldMoreEnabled && op != null) {
+        if (uiParams.isExtraFieldMoreEnabled && context != null) {
             val defaultStreetFaq = getTranslatedString(R.string.general_optional_faq_url)
 
             val faqStreetLinkClickAction = WebLinkClickAction(
-                OnWebViewItemClickListener.Builder(context = op).setUrl(country?.faqOnStreet ?: defaultStreetFaq).build()
+                OnWebViewItemClickListener.Builder(context = context).setUrl(country?.faqOnStreet ?: defaultStreetFaq).build()
             )
 
             list.add(
@@ -71,7 +71,7 @@ class MoreStaticListFragment : BaseMoreStaticListFragment() {
             )
 
             val faqOffStreetLinkClickAction = WebLinkClickAction(
-                OnWebViewItemClickListener.Builder(context = op).setUrl(country?.faqOffStreet ?: defaultStreetFaq).build()
+                OnWebViewItemClickListener.Builder(context = context).setUrl(country?.faqOffStreet ?: defaultStreetFaq).build()
             )
 
             list.add(

@@ -80,8 +80,8 @@ abstract class BaseAbstractRecyclerFragment : TicketActionFragment() {
             // Example: start padding 16, icon 40 and icon end padding 16 give 72, in pixels as
             // returned by getDimension.
             val imageSize = resources.getDimension(R.dimen.list_element_icon_size)
-            val red = resources.getDimension(R.dimen.list_icon_padding_end)
-            return red + imageSize + itemDecorationPadding
+            val iconPaddingEnd = resources.getDimension(R.dimen.list_icon_padding_end)
+            return iconPaddingEnd + imageSize + itemDecorationPadding
         }
 
     abstract fun getItemDecoration(context: Context): RecyclerItemDecoration?
