@@ -1276,7 +1276,7 @@ open class TicketDetailsFragment() : TicketActionFragment() {
         with(ProgressBarJobUtils) {
             lifecycleScope.launch {
                 when (val result = BaseRepository.safeApiCall {
-                    FetchOrderByIdRequestAlt(orderId)()
+                    FetchOrderByIdRequest(orderId)()
                 }) {
                     is HttpResult.Success -> {
                         result.data?.let { order ->
@@ -1643,9 +1643,6 @@ open class TicketDetailsFragment() : TicketActionFragment() {
      */
     class FetchOrderByIdRequest(private val id:String)  {
          suspend operator fun invoke() : Response<OrderConfirmationJson>? = Rest.getOrderById(id)
-    }
-    class FetchOrderByIdRequestAlt(private val id:String){
-        suspend operator fun invoke() : Response<OrderConfirmationJson>? = Rest.getOrderById(id)
     }
 
     // region Fragment Arguments
