@@ -1142,15 +1142,15 @@ abstract class BasePayForParkingFragment @JvmOverloads constructor(
         super.onDestroy()
     }
 
-    override fun onNotification(id: Int, value: Any?) {
-        super.onNotification(id, value)
+    override fun onNotification(id: Int, data: Any?) {
+        super.onNotification(id, data)
         if (id == NotificationCenter.ON_PAYMENT_METHOD_DELETED) {
             // Clears the selection only when the removed uid matches the selected method.
-            if (paymentMethodModel?.uid == value as? String) {
+            if (paymentMethodModel?.uid == data as? String) {
                 paymentMethodModel = null
             }
         } else if (id == NotificationCenter.ON_PAYMENT_TYPE_SELECTED) {
-            (value as? PaymentTypeSelectionData)?.let { selectionData ->
+            (data as? PaymentTypeSelectionData)?.let { selectionData ->
                 when (selectionData.paymentType) {
                     PaymentMethodType.PCARD, PaymentMethodType.BANK_CARD -> {
                         // Registration starts only when no method with a uid exists yet.

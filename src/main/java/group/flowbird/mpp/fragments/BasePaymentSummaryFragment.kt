@@ -263,9 +263,9 @@ abstract class BasePaymentSummaryFragment : AbstractSummaryFragment() {
         }
     }
 
-    override fun onNotification(notificationId: Int, data: Any?) {
-        super.onNotification(notificationId, data)
-        when (notificationId) {
+    override fun onNotification(id: Int, data: Any?) {
+        super.onNotification(id, data)
+        when (id) {
             // The waiters built in waitForPendingStatusChange are given 11 and 47, which match the
             // branches below. Branches 32, 13 and 47 cast with `as` and throw on any other payload
             // type. Branch 11 uses a safe cast, so other payloads are ignored.

@@ -357,9 +357,9 @@ class BookmarkEditFragment : HeaderAbstractFragment() {
     }
 
 
-    override fun onNotification(notificationId: Int, data: Any?) {
-        super.onNotification(notificationId, data)
-        when (notificationId) {
+    override fun onNotification(id: Int, data: Any?) {
+        super.onNotification(id, data)
+        when (id) {
             // new duration picked
             NotificationCenter.ON_BOOKMARK_DURATION_ADDED -> {
                 pendingDuration = data as String?

@@ -63,17 +63,17 @@ class FineSearchFragment : HeaderAbstractFragment() {
     private val headerTitleResId: Int = R.string.general_fps
     private val fineViewModel: FineSearchViewModel by viewModels { viewModelFactory }
 
-    override fun onNotification(id: Int, value: Any?) {
+    override fun onNotification(id: Int, data: Any?) {
         // Ids other than 0 and 4 are ignored.
         when (id) {
             // a vehicle was picked
             NotificationCenter.ON_VEHICLE_PICK -> {
-                (value as? IdentifiedVehicle)?.let { showVehicle(it.toLocalVehicle()) }
+                (data as? IdentifiedVehicle)?.let { showVehicle(it.toLocalVehicle()) }
             }
 
             // a fine number was scanned
             NotificationCenter.ON_QR_CODE_SCANNED -> {
-                (value as? String)?.let {
+                (data as? String)?.let {
                     (binding as FpsSearchFragmentBinding).fpsNumberTextInputField.editText?.setText(it)
                 }
             }
@@ -477,9 +477,9 @@ class FineSearchFragment : HeaderAbstractFragment() {
     }
 
     private inner class CityPickSelectionListener : BasePickInputEditText.OnBaseSelectionListener<ParkFacility?> {
-        override fun onSelect(it: ParkFacility?) {
+        override fun onSelect(value: ParkFacility?) {
             var enableEditFields = false
-            it?.let {
+            value?.let {
                 // A facility with an external link opens the browser and keeps the edit fields
                 // disabled. A null selection also disables them.
                 if (it.fpsPaymentExternalLink != null) {
@@ -491,7 +491,7 @@ class FineSearchFragment : HeaderAbstractFragment() {
                 }
             }
             with(binding as FpsSearchFragmentBinding) {
-                cityPickInputField.selectedValue = it
+                cityPickInputField.selectedValue = value
                 fpsNumberTextInputField.isEnabled = enableEditFields
                 vehicleTextInputField.isEnabled = enableEditFields
                 vehicleTextInputField.isClickable = enableEditFields
