@@ -9,6 +9,6 @@ object ArrivePosFilter : (BaseGoogleMapObject) -> Boolean {
     /**
      * True only for Pos objects in the ARRIVE category.
      */
-    override fun invoke(it: BaseGoogleMapObject): Boolean =
-        it is Pos && it.category == PosCategory.ARRIVE
+    override fun invoke(mapObject: BaseGoogleMapObject): Boolean =
+        mapObject is Pos && mapObject.category == PosCategory.ARRIVE
 }

@@ -337,15 +337,15 @@ abstract class BaseVerificationCodeFragment : ScreenTrackAbstractFragment(),
         }
     }
 
-    private fun changeNumber(it: FragmentActivity) {
+    private fun changeNumber(hostActivity: FragmentActivity) {
         val eventTag =
             getString(R.string.analytics_tag_event_account_register_send_new_code_change)
         trackEvent(eventTag, null)
         // The first matching branch wins, so a signed-in user in VerifyNewPhoneActivity is
         // redirected before the two-step registration check is made.
         when {
-            flowbirdRepository.accountRepository.currentCustomer != null && it is VerifyNewPhoneActivity -> {
-                it.redirectToModifyPhoneNumber()
+            flowbirdRepository.accountRepository.currentCustomer != null && hostActivity is VerifyNewPhoneActivity -> {
+                hostActivity.redirectToModifyPhoneNumber()
             }
             /*
              * Send user who have just registered on two steps back to mobile phone or identifier fragment
@@ -358,7 +358,7 @@ abstract class BaseVerificationCodeFragment : ScreenTrackAbstractFragment(),
                 )
             }
             repository.accountRepository.currentCustomer != null &&
-                    it is ManualRegistrationActivity -> {
+                    hostActivity is ManualRegistrationActivity -> {
                 // Confirm popup which send the user to modify phone number fragment
                 showConfirmationDialog()
             }

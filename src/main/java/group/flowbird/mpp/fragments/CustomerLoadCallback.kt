@@ -11,10 +11,10 @@ class CustomerLoadCallback(
         onCustomerLoaded(p1)
     }
 
-    fun onCustomerLoaded(it: CustomerModel?) {
+    fun onCustomerLoaded(customer: CustomerModel?) {
         // Skip the update when the activity is finishing or the fragment is detached.
         if (!activity.isFinishing && fragment.isAdded) {
-            fragment.updateAccountSetup(it)
+            fragment.updateAccountSetup(customer)
         }
     }
 }

@@ -10,11 +10,11 @@ class EndTimeSelectedHandler(
         onEndTimeSelected(p1)
     }
 
-    fun onEndTimeSelected(it: OffsetDateTime) {
+    fun onEndTimeSelected(endTime: OffsetDateTime) {
         with(fragment) {
             // If timePikerDialogHelper is null, the end time is dropped but map objects still
             // refresh.
-            timePikerDialogHelper?.setEndTime(it)
+            timePikerDialogHelper?.setEndTime(endTime)
             refreshMapObjects()
         }
     }

@@ -4,7 +4,7 @@ class ObserveInLifecycleAction {
     /**
      * Suspending callback that accepts any value and does nothing with it.
      */
-    suspend fun invoke(it: Any?) {
+    suspend fun invoke(value: Any?) {
         // Emitted values need no handling here.
     }
 }

@@ -10,7 +10,7 @@ class OrderConfirmationCallback(private val callback: (OrderConfirmationJson) ->
         onOrderConfirmed(p1)
     }
 
-    fun onOrderConfirmed(it: OrderConfirmationJson) {
-        callback(it)
+    fun onOrderConfirmed(order: OrderConfirmationJson) {
+        callback(order)
     }
 }

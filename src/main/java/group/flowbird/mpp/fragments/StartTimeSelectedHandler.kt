@@ -10,11 +10,11 @@ class StartTimeSelectedHandler(
         onStartTimeSelected(p1)
     }
 
-    fun onStartTimeSelected(it: OffsetDateTime) {
+    fun onStartTimeSelected(startTime: OffsetDateTime) {
         with(fragment) {
             // If timePikerDialogHelper is null, the start time is dropped but map objects still
             // refresh.
-            timePikerDialogHelper?.setStartTime(it)
+            timePikerDialogHelper?.setStartTime(startTime)
             refreshMapObjects()
         }
     }

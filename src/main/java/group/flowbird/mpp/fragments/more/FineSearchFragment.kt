@@ -403,14 +403,14 @@ class FineSearchFragment : HeaderAbstractFragment() {
      * If the prefix ID is not null and the default FPS country matches the country of the park facility,
      * the prefix is added to the text input field
      *
-     * @param it The {@link ParkFacility} object containing the fine prefix ID.
+     * @param facility The {@link ParkFacility} object containing the fine prefix ID.
      */
-    private fun applyFinePrefix(it: ParkFacility) {
+    private fun applyFinePrefix(facility: ParkFacility) {
         // A facility without a prefix leaves the fine number field and its watcher unchanged.
-        it.finePrefixId?.let { prefix ->
+        facility.finePrefixId?.let { prefix ->
             with(binding as FpsSearchFragmentBinding) {
                 val input = fpsNumberTextInputField
-                if (uiParams.defaultFPSCountry == it.country) {
+                if (uiParams.defaultFPSCountry == facility.country) {
                     attachFpsNumberWatcher(input, prefix)
                     val editText = input.editText
                     editText?.inputType = InputType.TYPE_CLASS_NUMBER
