@@ -354,12 +354,12 @@ abstract class BaseParkingMapFragment :
     /**
      * The previous selection is cleared first so its marker is redrawn.
      */
-    protected fun selectObject(`object`: BaseGoogleMapObject) {
+    protected fun selectObject(mapObject: BaseGoogleMapObject) {
         deselectObject()
         // The field changes before each updateObjectMarker call, so the marker refresh comes after
         // the selection state changes.
-        currentlySelectedParking = `object`
-        googleMapHelper.updateObjectMarker(`object`)
+        currentlySelectedParking = mapObject
+        googleMapHelper.updateObjectMarker(mapObject)
     }
 
     protected open fun deselectObject() {
@@ -372,8 +372,8 @@ abstract class BaseParkingMapFragment :
     /**
      * This function inflate the bottom sheet details
      */
-    protected open fun showBottomSheetDetails(context: Context, `object`: BaseGoogleMapObject): BottomSheetFillBinding {
-        selectObject(`object`)
+    protected open fun showBottomSheetDetails(context: Context, mapObject: BaseGoogleMapObject): BottomSheetFillBinding {
+        selectObject(mapObject)
         return BottomSheetFillBinding.inflate(LayoutInflater.from(context)).apply {
             binding.bottomSheet.setStateListener(this@BaseParkingMapFragment)
         }
@@ -764,25 +764,25 @@ abstract class BaseParkingMapFragment :
                         coordinates.latitude, coordinates.longitude,
                         this@BaseParkingMapFragment::closestObjectHidingPredicate
                     )
-                    NotificationCenter.notify(19, closestObject)
+                    NotificationCenter.notify(NotificationCenter.ON_SELECTED_MAP_OBJECT_RESTORED, closestObject)
                 }
             }
     }
 
-    override fun onNotification(id: Int, `object`: Any?) {
-        super.onNotification(id, `object`)
+    override fun onNotification(id: Int, data: Any?) {
+        super.onNotification(id, data)
         when (id) {
-            42 -> {
+            NotificationCenter.ON_PARK_FACILITY_PICKED -> {
                 // The payload must be a ParkFacility, otherwise the cast throws.
-                val parkFacility = `object` as ParkFacility
+                val parkFacility = data as ParkFacility
                 val latLng = LatLng(parkFacility.latitude, parkFacility.longitude)
                 googleMapHelper.moveCameraToRadius(latLng, parkFacility.radius, false)
             }
 
-            7 -> {
+            NotificationCenter.ON_ADDRESS_PREDICTION_PICKED -> {
                 // The fragment stack is popped before the camera moves.
                 onBackFragmentPressed()
-                val place = `object` as Place
+                val place = data as Place
                 val viewport = place.viewport
                 // A viewport is preferred. The 0.8 km radius is used only for a point, and with
                 // neither the camera stays put.
@@ -838,7 +838,7 @@ abstract class BaseParkingMapFragment :
         googleMapHelper.updateCurrentLocationIcon(true)
     }
 
-    internal fun checkLocationSettings2(activity: Context): Deferred<Exception?> = checkLocationSettings(activity)
+    internal fun checkLocationSettingsAsync(activity: Context): Deferred<Exception?> = checkLocationSettings(activity)
 
     /** The location settings are satisfied: the camera goes to the current position. */
     internal fun onLocationSettingsResult() = moveToCurrentLocation()

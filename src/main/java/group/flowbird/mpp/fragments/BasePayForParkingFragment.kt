@@ -1066,7 +1066,7 @@ abstract class BasePayForParkingFragment @JvmOverloads constructor(
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Results for request code 38 go to the payment platform, the same as results from
         // `thirdPartyLauncher`. All other codes go to the superclass.
-        if (requestCode == 38) {
+        if (requestCode == Constants.RequestCode.GOOGLE_PAY_APP_REQUEST_CODE) {
             with(ProgressBarJobUtils) {
                 lifecycleScope.launch {
                     viewModel.getPaymentPlatform()?.parseResult(resultCode, data)
@@ -1086,7 +1086,7 @@ abstract class BasePayForParkingFragment @JvmOverloads constructor(
 
         // Sent only on first creation, not when the fragment is recreated from saved state.
         if (savedInstanceState == null) {
-            NotificationCenter.notify(50, null)
+            NotificationCenter.notify(NotificationCenter.ON_PRECISE_PARKING_TIME_PICKED, null)
         }
         readFragmentArguments()
         creditCardContainer = view.findViewById(R.id.credit_card_container)
@@ -1142,15 +1142,15 @@ abstract class BasePayForParkingFragment @JvmOverloads constructor(
         super.onDestroy()
     }
 
-    override fun onNotification(id: Int, value: Any?) {
-        super.onNotification(id, value)
-        if (id == 61) {
+    override fun onNotification(id: Int, data: Any?) {
+        super.onNotification(id, data)
+        if (id == NotificationCenter.ON_PAYMENT_METHOD_DELETED) {
             // Clears the selection only when the removed uid matches the selected method.
-            if (paymentMethodModel?.uid == value as? String) {
+            if (paymentMethodModel?.uid == data as? String) {
                 paymentMethodModel = null
             }
-        } else if (id == 36) {
-            (value as? PaymentTypeSelectionData)?.let { selectionData ->
+        } else if (id == NotificationCenter.ON_PAYMENT_TYPE_SELECTED) {
+            (data as? PaymentTypeSelectionData)?.let { selectionData ->
                 when (selectionData.paymentType) {
                     PaymentMethodType.PCARD, PaymentMethodType.BANK_CARD -> {
                         // Registration starts only when no method with a uid exists yet.

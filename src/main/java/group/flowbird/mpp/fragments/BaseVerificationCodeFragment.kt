@@ -31,6 +31,7 @@ import group.flowbird.mpp.databinding.FragmentVerificationCodeBinding
 import group.flowbird.mpp.fragments.account.ModifyPhoneNumberFragment
 import group.flowbird.mpp.fragments.registration.PrivateRegistrationFragment
 import group.flowbird.mpp.fragments.registration.RegistrationViewModel
+import group.flowbird.mpp.utils.NotificationCenter
 import group.flowbird.mpp.utils.getParkeonSharedPreference
 import group.flowbird.mpp.views.Popup
 import group.flowbird.mpp.whitebranding.ui.dynamic.setters.applyColorOnButton
@@ -78,16 +79,16 @@ abstract class BaseVerificationCodeFragment : ScreenTrackAbstractFragment(),
     override fun onNotification(id: Int, data: Any?) {
         super.onNotification(id, data)
         when (id) {
-            222 -> {
+            NotificationCenter.ON_SMS_CONSENT_REQUEST -> {
                 (data as Intent?)?.let { consentIntent ->
                     smsConsentLauncher.launch(consentIntent)
                 }
             }
-            223 -> {
+            NotificationCenter.ON_CONFIRMATION_SMS_CODE_RECEIVED -> {
                 // A null bundle or a message without a matching code leaves the field unchanged.
                 fillCodeFromSms(data as Bundle?)
             }
-            74 -> {
+            NotificationCenter.ON_PHONE_NUMBER_UPDATED -> {
                 // A non-null String is required here; any other payload throws on the cast.
                 val phoneNumber = data as String
                 viewModel.newCustomer?.updatePhone(phoneNumber)
@@ -336,15 +337,15 @@ abstract class BaseVerificationCodeFragment : ScreenTrackAbstractFragment(),
         }
     }
 
-    private fun changeNumber(it: FragmentActivity) {
+    private fun changeNumber(hostActivity: FragmentActivity) {
         val eventTag =
             getString(R.string.analytics_tag_event_account_register_send_new_code_change)
         trackEvent(eventTag, null)
         // The first matching branch wins, so a signed-in user in VerifyNewPhoneActivity is
         // redirected before the two-step registration check is made.
         when {
-            flowbirdRepository.accountRepository.currentCustomer != null && it is VerifyNewPhoneActivity -> {
-                it.redirectToModifyPhoneNumber()
+            flowbirdRepository.accountRepository.currentCustomer != null && hostActivity is VerifyNewPhoneActivity -> {
+                hostActivity.redirectToModifyPhoneNumber()
             }
             /*
              * Send user who have just registered on two steps back to mobile phone or identifier fragment
@@ -357,7 +358,7 @@ abstract class BaseVerificationCodeFragment : ScreenTrackAbstractFragment(),
                 )
             }
             repository.accountRepository.currentCustomer != null &&
-                    it is ManualRegistrationActivity -> {
+                    hostActivity is ManualRegistrationActivity -> {
                 // Confirm popup which send the user to modify phone number fragment
                 showConfirmationDialog()
             }
@@ -416,9 +417,9 @@ abstract class BaseVerificationCodeFragment : ScreenTrackAbstractFragment(),
             val dialog = Popup(it, uiParams)
             dialog.setMessage(R.string.phone_number_verifiication_screen_warning_popup_phone_verification_interruption_text)
             dialog.setNegativeButton(R.string.general_cancel)
-            dialog.setPositiveButton(R.string.account_setup_payment_method_direct_debit_quit_flow_secondary_button_text) { dialog1: DialogInterface?, which: Int ->
+            dialog.setPositiveButton(R.string.account_setup_payment_method_direct_debit_quit_flow_secondary_button_text) { dialogInterface: DialogInterface?, which: Int ->
                 goToModifyPhone(
-                    dialog1,
+                    dialogInterface,
                     which
                 )
             }

@@ -8,6 +8,7 @@ import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.location.LocationSettingsStatusCodes
 
+import group.flowbird.mpp.Constants
 import group.flowbird.mpp.R
 import group.flowbird.mpp.activities.AbstractActivity
 
@@ -20,7 +21,7 @@ internal class ResolveLocationSettingsAction(
     private val activity: AbstractActivity,
 ) {
     suspend fun run() {
-        val cause = fragment.checkLocationSettings2(activity = activity).await()
+        val cause = fragment.checkLocationSettingsAsync(activity = activity).await()
         // A null cause means the check passed, and arguments are cleared before the fragment is
         // notified.
         if (cause == null) {
@@ -37,7 +38,7 @@ internal class ResolveLocationSettingsAction(
         when (cause.statusCode) {
             LocationSettingsStatusCodes.RESOLUTION_REQUIRED -> {
                 try {
-                    (cause as? ResolvableApiException)?.startResolutionForResult(activity, 29)
+                    (cause as? ResolvableApiException)?.startResolutionForResult(activity, Constants.RequestCode.LOCATION_SETTINGS_RESOLUTION_REQUEST)
                 } catch (e: IntentSender.SendIntentException) {
                     // Ignore the error.
                 }

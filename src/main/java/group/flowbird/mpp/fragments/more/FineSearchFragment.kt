@@ -35,6 +35,7 @@ import group.flowbird.mpp.model.pojo.vehicle.IdentifiedVehicle
 import group.flowbird.mpp.model.pojo.vehicle.LocalVehicle
 import group.flowbird.mpp.model.pojo.vehicle.toLocalVehicle
 import group.flowbird.mpp.rest.HttpResult
+import group.flowbird.mpp.utils.NotificationCenter
 import group.flowbird.mpp.utils.ParkeonUtils
 import group.flowbird.mpp.utils.ProgressBarJobUtils
 import group.flowbird.mpp.utils.getCurrentTime
@@ -62,17 +63,17 @@ class FineSearchFragment : HeaderAbstractFragment() {
     private val headerTitleResId: Int = R.string.general_fps
     private val fineViewModel: FineSearchViewModel by viewModels { viewModelFactory }
 
-    override fun onNotification(id: Int, value: Any?) {
+    override fun onNotification(id: Int, data: Any?) {
         // Ids other than 0 and 4 are ignored.
         when (id) {
             // a vehicle was picked
-            0 -> {
-                (value as? IdentifiedVehicle)?.let { showVehicle(it.toLocalVehicle()) }
+            NotificationCenter.ON_VEHICLE_PICK -> {
+                (data as? IdentifiedVehicle)?.let { showVehicle(it.toLocalVehicle()) }
             }
 
             // a fine number was scanned
-            4 -> {
-                (value as? String)?.let {
+            NotificationCenter.ON_QR_CODE_SCANNED -> {
+                (data as? String)?.let {
                     (binding as FpsSearchFragmentBinding).fpsNumberTextInputField.editText?.setText(it)
                 }
             }
@@ -402,14 +403,14 @@ class FineSearchFragment : HeaderAbstractFragment() {
      * If the prefix ID is not null and the default FPS country matches the country of the park facility,
      * the prefix is added to the text input field
      *
-     * @param it The {@link ParkFacility} object containing the fine prefix ID.
+     * @param facility The {@link ParkFacility} object containing the fine prefix ID.
      */
-    private fun applyFinePrefix(it: ParkFacility) {
+    private fun applyFinePrefix(facility: ParkFacility) {
         // A facility without a prefix leaves the fine number field and its watcher unchanged.
-        it.finePrefixId?.let { prefix ->
+        facility.finePrefixId?.let { prefix ->
             with(binding as FpsSearchFragmentBinding) {
                 val input = fpsNumberTextInputField
-                if (uiParams.defaultFPSCountry == it.country) {
+                if (uiParams.defaultFPSCountry == facility.country) {
                     attachFpsNumberWatcher(input, prefix)
                     val editText = input.editText
                     editText?.inputType = InputType.TYPE_CLASS_NUMBER
@@ -476,9 +477,9 @@ class FineSearchFragment : HeaderAbstractFragment() {
     }
 
     private inner class CityPickSelectionListener : BasePickInputEditText.OnBaseSelectionListener<ParkFacility?> {
-        override fun onSelect(it: ParkFacility?) {
+        override fun onSelect(value: ParkFacility?) {
             var enableEditFields = false
-            it?.let {
+            value?.let {
                 // A facility with an external link opens the browser and keeps the edit fields
                 // disabled. A null selection also disables them.
                 if (it.fpsPaymentExternalLink != null) {
@@ -490,7 +491,7 @@ class FineSearchFragment : HeaderAbstractFragment() {
                 }
             }
             with(binding as FpsSearchFragmentBinding) {
-                cityPickInputField.selectedValue = it
+                cityPickInputField.selectedValue = value
                 fpsNumberTextInputField.isEnabled = enableEditFields
                 vehicleTextInputField.isEnabled = enableEditFields
                 vehicleTextInputField.isClickable = enableEditFields

@@ -118,7 +118,7 @@ abstract class BaseHistoryListFragment :
         }
     private var timingSent = false
 
-    private var screenStartTime2 = -1L
+    private var screenStartTime = -1L
 
     /**
      * Subclasses may point item clicks at another details screen.
@@ -155,7 +155,7 @@ abstract class BaseHistoryListFragment :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        screenStartTime2 = System.currentTimeMillis()
+        screenStartTime = System.currentTimeMillis()
         // Resets shared search state each time the fragment is created.
         HistoryTicketSearchObject.isFilterForOrderHistory = false
     }
@@ -427,22 +427,22 @@ abstract class BaseHistoryListFragment :
      * Refreshes the list or updates the note of the order whose identifier is passed,
      * depending on the notification received from the [NotificationCenter].
      */
-    override fun onNotification(id: Int, `object`: Any?) {
-        super.onNotification(id, `object`)
+    override fun onNotification(id: Int, data: Any?) {
+        super.onNotification(id, data)
         when (id) {
             // 18, 25 and 44 reload the list. 17 and 21 carry an order id as a String and refresh
             // only that order's note. A null object is ignored.
-            18 -> refreshData.invoke()
-            17 -> (`object` as String?)?.let { orderId ->
+            NotificationCenter.ON_APPLY_HISTORY_FILTER_PARAMS -> refreshData.invoke()
+            NotificationCenter.ON_TICKET_DETAILS_RESULT -> (data as String?)?.let { orderId ->
                 handleOrderEvent(orderId)
             }
 
-            21 -> (`object` as String?)?.let { orderId ->
+            NotificationCenter.ON_NOTE_UPDATED -> (data as String?)?.let { orderId ->
                 handleOrderEvent(orderId)
             }
 
-            25,
-            44 -> refreshData.invoke()
+            NotificationCenter.ON_TICKET_STOPPED,
+            NotificationCenter.ON_NOTE_CATEGORY_UPDATED -> refreshData.invoke()
         }
     }
 
@@ -531,7 +531,7 @@ abstract class BaseHistoryListFragment :
         // onResume. Example: created at t and resumed at t + 350 ms sends 350.
         if (!timingSent) {
             (activity?.applicationContext as ApplicationParkeon?)?.let { application ->
-                val screenTime = System.currentTimeMillis() - screenStartTime2
+                val screenTime = System.currentTimeMillis() - screenStartTime
                 application.sendUserTimings(screenTime, getString(R.string.stats_screen_history))
             }
             timingSent = true
