@@ -190,15 +190,15 @@ abstract class BaseAccountNotificationFragment :
             )
             trackSaveEvent()
             // With a callback, 38 is sent before leaving so the caller gets the updated customer;
-            // otherwise the user stays and sees a message. Notification 32 is sent in both cases.
+            // otherwise the user stays and sees a message. ON_PUSH_NOTIFICATION_SET is sent in both cases.
             if (isWithCallback) {
-                NotificationCenter.notify(38, updatedCustomer)
+                NotificationCenter.notify(NotificationCenter.ON_REMINDER_UPDATE, updatedCustomer)
                 activity?.onBackPressed()
             } else {
                 displayMessage(R.string.account_information_save_success)
             }
             updateSaveButtonState()
-            NotificationCenter.notify(32, updatedCustomer)
+            NotificationCenter.notify(NotificationCenter.ON_PUSH_NOTIFICATION_SET, updatedCustomer)
         }
 
         viewModel.requestError.observe(viewLifecycleOwner) { error ->
@@ -243,7 +243,7 @@ abstract class BaseAccountNotificationFragment :
     override fun onNotification(messageResId: Int, data: Any?) {
         super.onNotification(messageResId, data)
         when (messageResId) {
-            16 -> {
+            NotificationCenter.ON_CONFIRM_HOURLY_REMINDER_DELAY -> {
                 // Result of the minutes picker; anything but an Int here throws.
                 hourlyDelayMinutes = data.let {
                     it as Int
@@ -252,7 +252,7 @@ abstract class BaseAccountNotificationFragment :
                 setupBinding.hourlyDelayReminderTextView.text = String.format("%d %s", hourlyDelayMinutes, minuteShortText)
                 updateSaveButtonState()
             }
-            15 -> {
+            NotificationCenter.ON_CONFIRM_LONG_TERM_REMINDER_DELAY -> {
                 // Result of the hours/days picker as Pair(days, hours).
                 val (days, hours) = data.let {
                     it as Pair<Int, Int>

@@ -196,8 +196,8 @@ abstract class BasePaymentMethodsRecyclerFragment : AbstractRecyclerViewFragment
         val activity = (getActivity() ?: return) as AbstractActivity
         when (id) {
             // Details of a payment method were requested
-            39 -> {
-                // Notification 39 must carry a PaymentMethodModel, or this hard cast throws.
+            NotificationCenter.PAYMENT_ACCOUNT_CLICKED_TO_EDIT -> {
+                // This notification must carry a PaymentMethodModel, or this hard cast throws.
                 // notifyPaymentMethodSelected sends it only in ADD_N_EDIT mode and only for types
                 // accepted by isNotifiableType.
                 val accountToUpdate = data as PaymentMethodModel
@@ -226,7 +226,7 @@ abstract class BasePaymentMethodsRecyclerFragment : AbstractRecyclerViewFragment
             }
 
             // A payment type was selected
-            35, 36, 37 -> {
+            NotificationCenter.ON_EPURSE_PAYMENT_TYPE_SELECTED, NotificationCenter.ON_PAYMENT_TYPE_SELECTED, NotificationCenter.ON_ADD_PAYMENT_TYPE_SELECTED -> {
                 val paymentTypeSelected = data as? PaymentTypeSelectionData
                 paymentTypeSelected?.let {
                     when (it.paymentType) {
@@ -248,7 +248,7 @@ abstract class BasePaymentMethodsRecyclerFragment : AbstractRecyclerViewFragment
                 }
             }
 
-            61, 62, 71, 72 -> viewModel.requestPaymentMethods()
+            NotificationCenter.ON_PAYMENT_METHOD_DELETED, NotificationCenter.ON_PAYMENT_METHOD_UPDATED, NotificationCenter.ON_PAYMENT_METHOD_SAVED, NotificationCenter.ON_EWALLET_TOPUP -> viewModel.requestPaymentMethods()
             else -> {}
         }
     }
@@ -554,10 +554,10 @@ abstract class BasePaymentMethodsRecyclerFragment : AbstractRecyclerViewFragment
         if (!isPostPayment()) {
             if (mode === PaymentMethodInteractionMode.ADD_N_EDIT) {
                 if (isNotifiableType(paymentAccount)) {
-                    NotificationCenter.notify(39, paymentAccount)
+                    NotificationCenter.notify(NotificationCenter.PAYMENT_ACCOUNT_CLICKED_TO_EDIT, paymentAccount)
                 }
             } else {
-                NotificationCenter.notify(40, paymentAccount)
+                NotificationCenter.notify(NotificationCenter.PAYMENT_ACCOUNT_CLICKED_TO_PICK, paymentAccount)
             }
         }
     }

@@ -179,7 +179,7 @@ abstract class BaseReminderFragment : HeaderAbstractFragment() {
             when (eventId) {
                 // Minute value from the minutes picker; the cast assumes an Int payload, and the
                 // new value is saved straight away.
-                16 -> {
+                NotificationCenter.ON_CONFIRM_HOURLY_REMINDER_DELAY -> {
                     delayHourlyHolder.minute = data as Int
 
                     updateDelayHourlyText()
@@ -187,7 +187,7 @@ abstract class BaseReminderFragment : HeaderAbstractFragment() {
                 }
 
                 // Day and hour from the days/hours picker, delivered as Pair(day, hour).
-                15 -> {
+                NotificationCenter.ON_CONFIRM_LONG_TERM_REMINDER_DELAY -> {
                     val dayAndHour = data as Pair<Int, Int>
                     val (day, hour) = dayAndHour
 
@@ -199,7 +199,7 @@ abstract class BaseReminderFragment : HeaderAbstractFragment() {
                 }
 
                 // Hour and minute from the recurrent picker, delivered as Pair(hour, minutes).
-                59 -> {
+                NotificationCenter.ON_CONFIRM_HOURLY_RECURRENT_REMINDER_DELAY -> {
                     val hourMinutes = data as Pair<Int, Int>
                     val (hour, minutes) = hourMinutes
 
@@ -268,11 +268,11 @@ abstract class BaseReminderFragment : HeaderAbstractFragment() {
             // With a callback, listeners get event 38 and the screen closes; event 32 below is
             // sent in both cases.
             if (isWithCallback) {
-                NotificationCenter.notify(38, customerModel)
+                NotificationCenter.notify(NotificationCenter.ON_REMINDER_UPDATE, customerModel)
                 activity?.onBackPressed()
             }
 
-            NotificationCenter.notify(32, customerModel)
+            NotificationCenter.notify(NotificationCenter.ON_PUSH_NOTIFICATION_SET, customerModel)
         }
 
         viewModel.requestError.observe(viewLifecycleOwner) {

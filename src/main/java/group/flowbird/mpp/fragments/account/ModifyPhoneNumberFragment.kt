@@ -286,7 +286,7 @@ open class ModifyPhoneNumberFragment(
                             // In the registration flow the new phone is broadcast and the screen
                             // is popped, with no verification and no snackbar.
                             if (activity is ManualRegistrationActivity) {
-                                NotificationCenter.notify(74, phone)
+                                NotificationCenter.notify(NotificationCenter.ON_PHONE_NUMBER_UPDATED, phone)
                                 activity?.onBackPressed()
                             } else if (telephoneVerificationRequired && verifyAfterRegistration) {
                                 launchVerifyPhone(phone)

@@ -26,6 +26,7 @@ import group.flowbird.mpp.model.history.model.SearchOderItemJson
 import group.flowbird.mpp.model.productOrder.Cart
 import group.flowbird.mpp.rest.HttpResult
 import group.flowbird.mpp.utils.MigrationUtils
+import group.flowbird.mpp.utils.NotificationCenter
 import group.flowbird.mpp.utils.ParkeonUtils
 import group.flowbird.mpp.utils.getMediumDate
 import group.flowbird.mpp.viewModel.product_order.CartListViewModel
@@ -158,12 +159,12 @@ class ProductOrderListFragment constructor(
     override fun onNotification(id: Int, obj: Any?) {
         super.onNotification(id, obj)
         when(id) {
-            // Notification 57 only refreshes the badge. 58 reloads both the history and the cart
-            // list.
-            57 -> {
+            // A cart update only refreshes the badge. A cart history update reloads both the history and
+            // the cart list.
+            NotificationCenter.ON_CART_LIST_UPDATED -> {
                 updateCartBadge()
             }
-            58 -> {
+            NotificationCenter.ON_ORDER_CART_HISTORY_UPDATED -> {
                 refreshData()
                 loadCartList()
             }

@@ -29,6 +29,7 @@ import group.flowbird.mpp.model.order.json.PaymentMethodInterface
 import group.flowbird.mpp.repository.BaseRepository
 import group.flowbird.mpp.rest.HttpResult
 import group.flowbird.mpp.rest.Rest
+import group.flowbird.mpp.utils.NotificationCenter
 import group.flowbird.mpp.utils.ProgressBarJobUtils
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.FlowCollector
@@ -222,7 +223,7 @@ abstract class BaseEPurseTopUpFragment : BaseEPurseFragment() {
         super.onNotification(id, obj)
         when (id) {
             // Payment type selection notification
-            35 -> {
+            NotificationCenter.ON_EPURSE_PAYMENT_TYPE_SELECTED -> {
                 val ptpid = obj as PaymentTypeSelectionData
                 when (ptpid.paymentType) {
                     PaymentMethodType.PCARD -> {

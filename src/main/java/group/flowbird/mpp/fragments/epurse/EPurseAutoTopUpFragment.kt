@@ -32,6 +32,7 @@ import group.flowbird.mpp.model.epurse.PatchReqModel
 import group.flowbird.mpp.model.models.PaymentMethodModel
 import group.flowbird.mpp.model.order.json.OrderJson
 import group.flowbird.mpp.utils.FlowObserver
+import group.flowbird.mpp.utils.NotificationCenter
 import group.flowbird.mpp.utils.ParkeonUtils
 import group.flowbird.mpp.views.Popup
 import group.flowbird.mpp.whitebranding.ui.dynamic.setters.UiParamsSetter
@@ -543,7 +544,7 @@ class EPurseAutoTopUpFragment : BaseEPurseTopUpFragment() {
         super.onNotification(id, obj)
         when (id) {
             // Result of saving a payment method
-            69 -> {
+            NotificationCenter.ON_PAYMENT_METHOD_SAVE_RESULT -> {
                 // Throws if the notification carries anything other than an ActivityResult.
                 obj as ActivityResult
 

@@ -301,7 +301,7 @@ class EPurseFragment : AbstractPagingRecyclerFragment<EPurseOperationModel>() {
         // Every rebind of the payment method also reloads the operations list.
         refreshData()
 
-        NotificationCenter.notify(72)
+        NotificationCenter.notify(NotificationCenter.ON_EWALLET_TOPUP)
     }
 
     /**
@@ -414,7 +414,7 @@ class EPurseFragment : AbstractPagingRecyclerFragment<EPurseOperationModel>() {
         super.onNotification(id, data)
         // This notification is expected to carry an EPurseOperationType. Any other payload makes
         // the cast throw.
-        if (id == 53) {
+        if (id == NotificationCenter.SELECTED_OPERATION_TYPE) {
             setOperationTypeFilter(data as EPurseOperationType)
             refreshData()
         }

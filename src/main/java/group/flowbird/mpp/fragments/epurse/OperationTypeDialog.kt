@@ -96,10 +96,10 @@ class OperationTypeDialog(var selectedOperationType: EPurseOperationType) : Bott
         allButton.setOnClickListener { highlightOperationType(epurseActivity, EPurseOperationType.UNDEFINED) }
         parkingButton.setOnClickListener { highlightOperationType(epurseActivity, EPurseOperationType.PARKING) }
         topUpButton.setOnClickListener { highlightOperationType(epurseActivity, EPurseOperationType.TOP_UP) }
-        // Apply publishes id 53 with the current selection, then closes the sheet.
+        // Apply publishes SELECTED_OPERATION_TYPE with the current selection, then closes the sheet.
         applyButton.setOnClickListener {
             // notify the selected operation type
-            NotificationCenter.notify(53, selectedOperationType)
+            NotificationCenter.notify(NotificationCenter.SELECTED_OPERATION_TYPE, selectedOperationType)
             dismiss()
         }
 

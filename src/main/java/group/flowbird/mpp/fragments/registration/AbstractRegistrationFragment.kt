@@ -487,7 +487,7 @@ abstract class AbstractRegistrationFragment : BaseRegistrationFragment(), Compou
                     }
 
                     else -> {
-                        NotificationCenter.notify(49, acceptedCustomer)
+                        NotificationCenter.notify(NotificationCenter.ON_SIGN_IN, acceptedCustomer)
                     }
                 }
             }

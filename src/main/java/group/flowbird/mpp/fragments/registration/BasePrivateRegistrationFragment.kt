@@ -27,6 +27,7 @@ import group.flowbird.mpp.holders.CountryHolder
 import group.flowbird.mpp.model.customer.CustomerModel
 import group.flowbird.mpp.utils.FlowObserver
 import group.flowbird.mpp.utils.MigrationUtils
+import group.flowbird.mpp.utils.NotificationCenter
 import group.flowbird.mpp.utils.ProgressBarJobUtils.manageProgressbarVisibility
 import group.flowbird.mpp.utils.errorManagement.ErrorWording
 import group.flowbird.mpp.utils.errorManagement.ParkeonApiError
@@ -147,7 +148,7 @@ abstract class BasePrivateRegistrationFragment : AbstractSocialRegistrationFragm
 
         // Runs after super has handled the notification. The customer is created here only when
         // verification comes before registration and there is no second step.
-        if (id == 48 && MigrationUtils.getPhoneVerificationTrigger(viewModel.newCustomer) == "beforeRegistration") {
+        if (id == NotificationCenter.ON_VERIFICATION_CODE_COMPLETE && MigrationUtils.getPhoneVerificationTrigger(viewModel.newCustomer) == "beforeRegistration") {
             if (!uiParams.isRegistrationTwoStepsEnabled) {
                 performCreateCustomerRequest()
             }

@@ -16,6 +16,7 @@ import group.flowbird.mpp.databinding.EulaLayoutBinding
 import group.flowbird.mpp.databinding.FragmentRegistrationSecondStepVehicleBinding
 import group.flowbird.mpp.model.pojo.vehicle.NotIdentifiedVehicle
 import group.flowbird.mpp.utils.MigrationUtils
+import group.flowbird.mpp.utils.NotificationCenter
 import group.flowbird.mpp.utils.ProgressBarJobUtils
 import group.flowbird.mpp.utils.isNotNullOrEmpty
 import group.flowbird.mpp.views.viewFields.PasswordTextInputLayout
@@ -125,8 +126,8 @@ class PrivateSecondStepRegistrationFragment(
 
     override fun onNotification(id: Int, obj: Any?) {
         super.onNotification(id, obj)
-        // 48: the phone was verified, so the customer of this step can now be created.
-        if (id == 48 && MigrationUtils.getPhoneVerificationTrigger(viewModel.newCustomer) == "beforeRegistration") {
+        // The phone was verified, so the customer of this step can now be created.
+        if (id == NotificationCenter.ON_VERIFICATION_CODE_COMPLETE && MigrationUtils.getPhoneVerificationTrigger(viewModel.newCustomer) == "beforeRegistration") {
             performCreateCustomerRequest()
         }
     }

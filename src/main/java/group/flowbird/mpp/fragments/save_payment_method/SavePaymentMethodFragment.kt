@@ -111,7 +111,7 @@ class SavePaymentMethodFragment : ScreenTrackAbstractFragment() {
                             )
                             // This notification is sent only when the updated method was found in
                             // the reloaded list.
-                            NotificationCenter.notify(71)
+                            NotificationCenter.notify(NotificationCenter.ON_PAYMENT_METHOD_SAVED)
                         }
                         activity?.finish()
                     }

@@ -30,6 +30,7 @@ import group.flowbird.mpp.fragments.payment.BasePaymentTypeListFragment
 import group.flowbird.mpp.model.models.PaymentMethodType
 import group.flowbird.mpp.model.models.PaymentTypeSelectionData
 import group.flowbird.mpp.utils.MigrationUtils
+import group.flowbird.mpp.utils.NotificationCenter
 import group.flowbird.mpp.utils.isNotNullOrBlank
 import group.flowbird.mpp.viewModel.account.BaseThankYouViewModel
 import group.flowbird.mpp.views.IosStyleSnackBar
@@ -113,7 +114,7 @@ abstract class BaseThankYouFragment(override val trackScreenNameResId: Int? = nu
         super.onNotification(id, obj)
         when (id) {
             // Remove the e-purse payment method
-            80 -> {
+            NotificationCenter.IS_PAY_ON_THE_GO_SELECTED -> {
                 // Deletes only the first e-purse method. Nothing happens if there is no e-purse,
                 // no uid, or no payment method list.
                 flowbirdRepository.accountRepository.paymentMethods?.firstOrNull { it.isEPurse }?.uid?.let {
@@ -122,7 +123,7 @@ abstract class BaseThankYouFragment(override val trackScreenNameResId: Int? = nu
             }
 
             // A payment type was selected
-            37 -> {
+            NotificationCenter.ON_ADD_PAYMENT_TYPE_SELECTED -> {
                 // Any other payload for this id is ignored.
                 if (obj is PaymentTypeSelectionData) {
                     when (obj.paymentType) {
@@ -137,7 +138,7 @@ abstract class BaseThankYouFragment(override val trackScreenNameResId: Int? = nu
             }
 
             // Switch to the "get started" button
-            81 -> {
+            NotificationCenter.IS_KEEP_EWALLET_SELECTED -> {
                 setupGetStartedButton()
             }
         }

@@ -64,8 +64,8 @@ class AddPickVehicleListFragment(
 
     private fun setFavoriteAndNotify(vehicle: LocalVehicle) {
         viewModel.setFavorite(vehicle)
-        // Notification is sent with id 0 and the vehicle converted to its identified form.
-        NotificationCenter.notify(0, vehicle.toIdentifiedVehicle())
+        // Notification is sent with ON_VEHICLE_PICK and the vehicle converted to its identified form.
+        NotificationCenter.notify(NotificationCenter.ON_VEHICLE_PICK, vehicle.toIdentifiedVehicle())
     }
 
     companion object {

@@ -26,6 +26,7 @@ import group.flowbird.mpp.fragments.account.vehicle.EditVehicleFragment
 import group.flowbird.mpp.model.pojo.vehicle.IdentifiedVehicle
 import group.flowbird.mpp.model.pojo.vehicle.toIdentifiedVehicle
 import group.flowbird.mpp.rest.HttpResult
+import group.flowbird.mpp.utils.NotificationCenter
 import group.flowbird.mpp.viewModel.vehicle.EditVehicleListViewModel
 import group.flowbird.mpp.views.Popup
 import group.flowbird.mpp.whitebranding.ui.dynamic.setters.applyColorOnFloatingActionButton
@@ -404,7 +405,7 @@ class EditVehicleListFragment : VehicleListFragment() {
 
     override fun onNotification(id: Int, data: Any?) {
         super.onNotification(id, data)
-        if (id == 1) {
+        if (id == NotificationCenter.ON_VEHICLE_ADDED) {
             refresh()
             pagedListAdapter.notifyItemChanged(-1)
         }

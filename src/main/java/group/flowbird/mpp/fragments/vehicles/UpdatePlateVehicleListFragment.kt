@@ -21,6 +21,7 @@ import group.flowbird.mpp.model.pojo.vehicle.IdentifiedVehicle
 import group.flowbird.mpp.model.pojo.vehicle.toIdentifiedVehicle
 import group.flowbird.mpp.rest.HttpResult
 import group.flowbird.mpp.utils.InitUtils
+import group.flowbird.mpp.utils.NotificationCenter
 import group.flowbird.mpp.viewModel.vehicle.UpdatePlateVehicleListViewModel
 import group.flowbird.mpp.views.Popup
 import group.flowbird.mpp.whitebranding.ui.dynamic.setters.applyColorOnFloatingActionButton
@@ -243,9 +244,9 @@ class UpdatePlateVehicleListFragment(
         super.onNotification(messageId, data)
         when (messageId) {
             // A vehicle was picked
-            1 -> onVehicleSelected(data as IdentifiedVehicle)
+            NotificationCenter.ON_VEHICLE_ADDED -> onVehicleSelected(data as IdentifiedVehicle)
             // A note was entered for the confirmed order
-            21 -> confirmationOrder?.note = data as String
+            NotificationCenter.ON_NOTE_UPDATED -> confirmationOrder?.note = data as String
         }
     }
 

@@ -17,7 +17,7 @@ import java.io.Serializable
 
 /**
  * Lists the vehicle categories handed in the arguments. Picking a selectable one posts it as
- * notification 65, which the add-vehicle form reads, and goes back.
+ * ON_VEHICLE_CATEGORY_SELECTED, which the add-vehicle form reads, and goes back.
  */
 class VehicleCategoryFragment(override val trackScreenNameResId: Int? = null) : HeaderAbstractFragment() {
 
@@ -42,7 +42,7 @@ class VehicleCategoryFragment(override val trackScreenNameResId: Int? = null) : 
     }
 
     private fun onCategoryPicked(category: VehicleCategory) {
-        NotificationCenter.notify(65, category)
+        NotificationCenter.notify(NotificationCenter.ON_VEHICLE_CATEGORY_SELECTED, category)
         activity?.onBackPressed()
     }
 

@@ -22,6 +22,7 @@ import group.flowbird.mpp.databinding.VehicleListBinding
 import group.flowbird.mpp.enumeration.CustomerCategory
 import group.flowbird.mpp.fragments.account.HeaderAbstractFragment
 import group.flowbird.mpp.model.pojo.vehicle.LocalVehicle
+import group.flowbird.mpp.utils.NotificationCenter
 import group.flowbird.mpp.utils.RecyclerItemDecoration
 import group.flowbird.mpp.viewModel.vehicle.VehicleListViewModel
 import group.flowbird.mpp.views.Popup
@@ -226,8 +227,8 @@ abstract class VehicleListFragment : HeaderAbstractFragment(), Paginate.Callback
 
     override fun onNotification(id: Int, obj: Any?) {
         super.onNotification(id, obj)
-        // Notification 66 reloads the list from the first page.
-        if (id == 66) {
+        // This notification reloads the list from the first page.
+        if (id == NotificationCenter.ON_VEHICLE_AMOUNT_EXCEEDED) {
             refresh()
             pagedListAdapter.notifyItemChanged(-1)
         }

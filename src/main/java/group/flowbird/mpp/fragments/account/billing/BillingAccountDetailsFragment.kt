@@ -201,7 +201,7 @@ class BillingAccountDetailsFragment(override val trackScreenNameResId: Int? = nu
                 binding.floatingBottomButton.root.isEnabled = false
                 IosStyleSnackBar.showSnackBar(requireActivity(),
                     R.id.snackbarContainer, uiParams, getTranslatedString(R.string.billing_account_changes_saved_message))
-                NotificationCenter.notify(62, null)
+                NotificationCenter.notify(NotificationCenter.ON_PAYMENT_METHOD_UPDATED, null)
                 // The saved choice becomes the new baseline, so selecting it again keeps save
                 // disabled.
                 originalMethod = selectedMethod

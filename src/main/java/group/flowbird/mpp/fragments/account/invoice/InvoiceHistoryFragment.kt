@@ -141,8 +141,8 @@ class InvoiceHistoryFragment(override val trackScreenNameResId: Int? = R.string.
     override fun onNotification(id: Int, obj: Any?) {
         super.onNotification(id, obj)
         when (id) {
-            // Notification id 73 reloads the list from the first page.
-            73 -> {
+            // This notification reloads the list from the first page.
+            NotificationCenter.ON_APPLY_INVOICE_HISTORY_FILTER_PARAMS -> {
                 refreshData()
             }
         }
@@ -309,14 +309,14 @@ class InvoiceHistoryFragment(override val trackScreenNameResId: Int? = R.string.
             when (item.itemId) {
                 R.id.menuParkingSession -> {
                     // Set before posting so the history list opens with this document number as
-                    // its search. The BottomNavData is posted under notification id 5 and names
+                    // its search. The BottomNavData is posted as ON_SELECT_BOTTOM_NAV and names
                     // the sessions menu item and HistoryListFragment arguments.
                     HistoryTicketSearchObject.documentNumber = externalNumber
                     val data = NoTitleActivity.BottomNavData(
                         bottomNavId = R.id.sessions,
                         args = BaseMySessionsFragment.createArguments(HistoryListFragment::class.java.canonicalName)
                     )
-                    NotificationCenter.notify(5, data)
+                    NotificationCenter.notify(NotificationCenter.ON_SELECT_BOTTOM_NAV, data)
                     true
                 }
                 R.id.menuPdf -> {

@@ -21,7 +21,7 @@ import group.flowbird.mpp.whitebranding.ui.dynamic.setters.fragment.InvoiceHisto
 /**
  * Search screen of the invoice history. The search is the document number that
  * InvoiceHistorySearchObject keeps and the invoice list sends, so only that field is shown.
- * Searching or resetting tells the list (notification 73) to reload.
+ * Searching or resetting tells the list (ON_APPLY_INVOICE_HISTORY_FILTER_PARAMS) to reload.
  */
 class InvoiceHistorySearchFragment(override val trackScreenNameResId: Int? = null) : HeaderAbstractFragment() {
 
@@ -43,7 +43,7 @@ class InvoiceHistorySearchFragment(override val trackScreenNameResId: Int? = nul
             searchButton.text = getTranslatedString(R.string.parkings_history_search_label)
             searchButton.setOnClickListener {
                 InvoiceHistorySearchObject.documentNumber = documentNumberInputField.editText?.text?.toString()?.trim()
-                NotificationCenter.notify(73)
+                NotificationCenter.notify(NotificationCenter.ON_APPLY_INVOICE_HISTORY_FILTER_PARAMS)
                 activity?.onBackPressed()
             }
         }
@@ -71,7 +71,7 @@ class InvoiceHistorySearchFragment(override val trackScreenNameResId: Int? = nul
         if (item.itemId != R.id.menuItemReset) return super.onOptionsItemSelected(item)
         InvoiceHistorySearchObject.reset()
         searchBinding.documentNumberInputField.editText?.setText(null)
-        NotificationCenter.notify(73)
+        NotificationCenter.notify(NotificationCenter.ON_APPLY_INVOICE_HISTORY_FILTER_PARAMS)
         return true
     }
 

@@ -184,7 +184,7 @@ class AccountProductOrderCartFragment(override val trackScreenNameResId: Int? = 
 
     override fun onNotification(id: Int, data: Any?) {
         super.onNotification(id, data)
-        if (id == 58) {
+        if (id == NotificationCenter.ON_ORDER_CART_HISTORY_UPDATED) {
             activity?.supportFragmentManager?.popBackStack()
             screenManager?.goToFragment(ProductOrderListFragment::class.java.canonicalName, null, false)
         }
@@ -540,7 +540,7 @@ class AccountProductOrderCartFragment(override val trackScreenNameResId: Int? = 
                     result.data?.let {
                         flowbirdRepository.accountRepository.currentCart = it
                         if (it.articles.isNullOrEmpty()) {
-                            NotificationCenter.notify(57)
+                            NotificationCenter.notify(NotificationCenter.ON_CART_LIST_UPDATED)
                             activity?.onBackPressed()
                         } else {
                             updateItems(it.articles)

@@ -25,6 +25,7 @@ import group.flowbird.mpp.model.productOrder.ProductOrderClass
 import group.flowbird.mpp.model.productOrder.ProductOrderModel
 import group.flowbird.mpp.model.productOrder.ProductOrderType
 import group.flowbird.mpp.rest.HttpResult
+import group.flowbird.mpp.utils.NotificationCenter
 import group.flowbird.mpp.utils.RecyclerItemDecoration
 import group.flowbird.mpp.viewModel.product_order.ProductOrderListViewModel
 import group.flowbird.mpp.whitebranding.ui.dynamic.setters.applyTextColor
@@ -257,12 +258,12 @@ class AccountSelectProductOrderFragment(override val trackScreenNameResId: Int? 
     override fun onNotification(id: Int, `object`: Any?) {
         super.onNotification(id, `object`)
         when (id) {
-            57 -> {
+            NotificationCenter.ON_CART_LIST_UPDATED -> {
                 // The menu is built only once, so the cart state is re-read when this notification
                 // arrives.
                 updateCartMenuState()
             }
-            58 -> activity?.onBackPressed()
+            NotificationCenter.ON_ORDER_CART_HISTORY_UPDATED -> activity?.onBackPressed()
         }
     }
 

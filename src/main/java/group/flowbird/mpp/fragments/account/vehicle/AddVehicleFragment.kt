@@ -227,7 +227,7 @@ open class AddVehicleFragment(
                     popup.setMessage(warningMessage)
                     popup.setPositiveButton(R.string.general_ok) { dialog, _ ->
                         dialog.dismiss()
-                        NotificationCenter.notify(66)
+                        NotificationCenter.notify(NotificationCenter.ON_VEHICLE_AMOUNT_EXCEEDED)
                         activity?.onBackPressed()
                     }
                     displayDialog(popup)
@@ -291,7 +291,7 @@ open class AddVehicleFragment(
             activityStepToNavigate.onBackFragmentPressed()
         } else {
             // notify listeners about the saved vehicle
-            NotificationCenter.notify(1, vehicle)
+            NotificationCenter.notify(NotificationCenter.ON_VEHICLE_ADDED, vehicle)
             // Posted, so the back navigation runs after the current observer callback and the
             // notification have finished.
             Handler(Looper.getMainLooper()).post { activityStepToNavigate.onBackPressed() }
@@ -345,7 +345,7 @@ open class AddVehicleFragment(
         super.onNotification(id, obj)
         when (id) {
             // a vehicle category was picked
-            65 -> addBinding.vehicleCategoryPickerRoot.selectedValue = obj as VehicleCategory
+            NotificationCenter.ON_VEHICLE_CATEGORY_SELECTED -> addBinding.vehicleCategoryPickerRoot.selectedValue = obj as VehicleCategory
             else -> {
                 // not handled
             }
