@@ -8,6 +8,6 @@ import android.content.DialogInterface;
 public final class PaymentMethodsCancelClickListener implements DialogInterface.OnClickListener {
 	@Override // android.content.DialogInterface.OnClickListener
 	public final void onClick(DialogInterface dialogInterface, int which) {
-		BasePaymentMethodsRecyclerFragment$PaymentErrorHandler.dismissOnClick(dialogInterface, which);
+		BasePaymentMethodsRecyclerFragment.PaymentErrorHandler.dismissOnClick(dialogInterface, which);
 	}
 }

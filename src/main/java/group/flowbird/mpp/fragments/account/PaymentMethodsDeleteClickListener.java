@@ -17,6 +17,6 @@ public final class PaymentMethodsDeleteClickListener implements DialogInterface.
 
 	@Override // android.content.DialogInterface.OnClickListener
 	public final void onClick(DialogInterface dialogInterface, int which) {
-		BasePaymentMethodsRecyclerFragment$PaymentMethodsUpdateHandler.dismissWithMessageOnClick(withMessage, fragment, dialogInterface, which);
+		BasePaymentMethodsRecyclerFragment.PaymentMethodsUpdateHandler.dismissWithMessageOnClick(withMessage, fragment, dialogInterface, which);
 	}
 }

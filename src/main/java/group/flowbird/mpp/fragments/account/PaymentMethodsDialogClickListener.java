@@ -8,6 +8,6 @@ import android.content.DialogInterface;
 public final class PaymentMethodsDialogClickListener implements DialogInterface.OnClickListener {
 	@Override // android.content.DialogInterface.OnClickListener
 	public final void onClick(DialogInterface dialogInterface, int which) {
-		BasePaymentMethodsRecyclerFragment$ApiErrorDialog.dismissOnClick(dialogInterface, which);
+		BasePaymentMethodsRecyclerFragment.ApiErrorDialog.dismissOnClick(dialogInterface, which);
 	}
 }

@@ -8,7 +8,7 @@ import android.content.DialogInterface;
 public final class PrivateRegistrationDialogClickListener implements DialogInterface.OnClickListener {
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        BasePrivateRegistrationFragment$LanguageRequiredDialog$ButtonHandler.onDismissButtonClicked(dialogInterface, i);
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        BasePrivateRegistrationFragment.LanguageRequiredDialog.ButtonHandler.onDismissButtonClicked(dialogInterface, which);
     }
 }
