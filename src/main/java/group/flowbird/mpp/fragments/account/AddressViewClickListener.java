@@ -13,22 +13,20 @@ public final class AddressViewClickListener implements View.OnClickListener {
 	public final int kind;
 	public final ScreenTrackAbstractFragment fragment;
 
-	public AddressViewClickListener(ScreenTrackAbstractFragment screenTrackAbstractFragment, int kind) {
+	public AddressViewClickListener(ScreenTrackAbstractFragment fragment, int kind) {
 		this.kind = kind;
-		this.fragment = screenTrackAbstractFragment;
+		this.fragment = fragment;
 	}
 
 	@Override // android.view.View.OnClickListener
 	public final void onClick(View view) {
-		int kind = this.kind;
-		ScreenTrackAbstractFragment screenTrackAbstractFragment = this.fragment;
-		switch (kind) {
+		switch (this.kind) {
 			case 0:
-				BaseAddressFragment.SaveClickHandler.onSaveClick((BaseAddressFragment) screenTrackAbstractFragment, view);
+				BaseAddressFragment.SaveClickHandler.onSaveClick((BaseAddressFragment) this.fragment, view);
 				return;
 			// Requires a MyPersonalDataFragment, or the cast throws.
 			default:
-				MyPersonalDataFragment.onBackClicked((MyPersonalDataFragment) screenTrackAbstractFragment, view);
+				MyPersonalDataFragment.onBackClicked((MyPersonalDataFragment) this.fragment, view);
 				return;
 		}
 	}

@@ -15,23 +15,20 @@ public final class CompanyCustomerClickListener implements View.OnClickListener 
 	public final HeaderAbstractFragment fragment;
 	public final Object argument;
 
-	public CompanyCustomerClickListener(HeaderAbstractFragment headerAbstractFragment, Object argument, int kind) {
+	public CompanyCustomerClickListener(HeaderAbstractFragment fragment, Object argument, int kind) {
 		this.kind = kind;
-		this.fragment = headerAbstractFragment;
+		this.fragment = fragment;
 		this.argument = argument;
 	}
 
 	@Override // android.view.View.OnClickListener
 	public final void onClick(View view) {
-		int kind = this.kind;
-		Object argument = this.argument;
-		HeaderAbstractFragment headerAbstractFragment = this.fragment;
-		switch (kind) {
+		switch (this.kind) {
 			case 0:
-				AccountCompanyFragment.handleSaveClick((AccountCompanyFragment) headerAbstractFragment, (CustomerModel) argument, view);
+				AccountCompanyFragment.handleSaveClick((AccountCompanyFragment) this.fragment, (CustomerModel) this.argument, view);
 				return;
 			default:
-				ActiveTicketTransitListFragment.ActiveTicketTransitViewHolder.onItemClick((ActiveTicketTransitListFragment) headerAbstractFragment, (ActiveTicketTransitListFragment.ActiveTicketTransitViewHolder) argument, view);
+				ActiveTicketTransitListFragment.ActiveTicketTransitViewHolder.onItemClick((ActiveTicketTransitListFragment) this.fragment, (ActiveTicketTransitListFragment.ActiveTicketTransitViewHolder) this.argument, view);
 				return;
 		}
 	}

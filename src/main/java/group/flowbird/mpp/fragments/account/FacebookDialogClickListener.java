@@ -14,22 +14,20 @@ public final class FacebookDialogClickListener implements DialogInterface.OnClic
 	public final int kind;
 	public final ScreenTrackAbstractFragment fragment;
 
-	public FacebookDialogClickListener(ScreenTrackAbstractFragment screenTrackAbstractFragment, int kind) {
+	public FacebookDialogClickListener(ScreenTrackAbstractFragment fragment, int kind) {
 		this.kind = kind;
-		this.fragment = screenTrackAbstractFragment;
+		this.fragment = fragment;
 	}
 
 	@Override // android.content.DialogInterface.OnClickListener
 	public final void onClick(DialogInterface dialogInterface, int which) {
-		int kind = this.kind;
-		ScreenTrackAbstractFragment screenTrackAbstractFragment = this.fragment;
-		switch (kind) {
+		switch (this.kind) {
 			case 0:
-				AccountFacebookFragment.onDisconnectConfirmClicked((AccountFacebookFragment) screenTrackAbstractFragment, dialogInterface, which);
+				AccountFacebookFragment.onDisconnectConfirmClicked((AccountFacebookFragment) this.fragment, dialogInterface, which);
 				return;
 			// The fragment must be an UpdatePlateVehicleListFragment here, or the cast throws.
 			default:
-				UpdatePlateVehicleListFragment.onPlatformDownClick((UpdatePlateVehicleListFragment) screenTrackAbstractFragment, dialogInterface, which);
+				UpdatePlateVehicleListFragment.onPlatformDownClick((UpdatePlateVehicleListFragment) this.fragment, dialogInterface, which);
 				return;
 		}
 	}

@@ -14,23 +14,21 @@ public final class ModifyPhoneDialogClickListener implements DialogInterface.OnC
 	public final int kind;
 	public final ScreenTrackAbstractFragment fragment;
 
-	public ModifyPhoneDialogClickListener(ScreenTrackAbstractFragment screenTrackAbstractFragment, int kind) {
+	public ModifyPhoneDialogClickListener(ScreenTrackAbstractFragment fragment, int kind) {
 		this.kind = kind;
-		this.fragment = screenTrackAbstractFragment;
+		this.fragment = fragment;
 	}
 
 	@Override // android.content.DialogInterface.OnClickListener
 	public final void onClick(DialogInterface dialogInterface, int which) {
-		int kind = this.kind;
-		ScreenTrackAbstractFragment screenTrackAbstractFragment = this.fragment;
-		switch (kind) {
+		switch (this.kind) {
 			case 0:
-				ModifyPhoneNumberFragment.onConfirmationDialogClick((ModifyPhoneNumberFragment) screenTrackAbstractFragment, dialogInterface, which);
+				ModifyPhoneNumberFragment.onConfirmationDialogClick((ModifyPhoneNumberFragment) this.fragment, dialogInterface, which);
 				return;
 			// The fragment must be an EditVehicleFragment here, or the cast throws
 			// ClassCastException.
 			default:
-				EditVehicleFragment.onRemoveConfirmClick((EditVehicleFragment) screenTrackAbstractFragment, dialogInterface, which);
+				EditVehicleFragment.onRemoveConfirmClick((EditVehicleFragment) this.fragment, dialogInterface, which);
 				return;
 		}
 	}

@@ -13,22 +13,20 @@ public final class NotificationCheckedChangeListener implements CompoundButton.O
 	public final int kind;
 	public final HeaderAbstractFragment fragment;
 
-	public NotificationCheckedChangeListener(HeaderAbstractFragment headerAbstractFragment, int kind) {
+	public NotificationCheckedChangeListener(HeaderAbstractFragment fragment, int kind) {
 		this.kind = kind;
-		this.fragment = headerAbstractFragment;
+		this.fragment = fragment;
 	}
 
 	@Override // android.widget.CompoundButton.OnCheckedChangeListener
 	public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-		int kind = this.kind;
-		HeaderAbstractFragment headerAbstractFragment = this.fragment;
-		switch (kind) {
+		switch (this.kind) {
 			case 0:
-				BaseAccountNotificationFragment.onTurnOnSwitchChanged((BaseAccountNotificationFragment) headerAbstractFragment, compoundButton, isChecked);
+				BaseAccountNotificationFragment.onTurnOnSwitchChanged((BaseAccountNotificationFragment) this.fragment, compoundButton, isChecked);
 				return;
 			// Requires an EditVehicleFragment, or the cast throws ClassCastException.
 			default:
-				EditVehicleFragment.onLprCheckedChanged((EditVehicleFragment) headerAbstractFragment, compoundButton, isChecked);
+				EditVehicleFragment.onLprCheckedChanged((EditVehicleFragment) this.fragment, compoundButton, isChecked);
 				return;
 		}
 	}

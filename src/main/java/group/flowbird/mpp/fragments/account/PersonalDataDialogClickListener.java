@@ -14,22 +14,20 @@ public final class PersonalDataDialogClickListener implements DialogInterface.On
 	public final int kind;
 	public final ManagedAbstractFragment fragment;
 
-	public PersonalDataDialogClickListener(ManagedAbstractFragment managedAbstractFragment, int kind) {
+	public PersonalDataDialogClickListener(ManagedAbstractFragment fragment, int kind) {
 		this.kind = kind;
-		this.fragment = managedAbstractFragment;
+		this.fragment = fragment;
 	}
 
 	@Override // android.content.DialogInterface.OnClickListener
 	public final void onClick(DialogInterface dialogInterface, int which) {
-		int kind = this.kind;
-		ManagedAbstractFragment managedAbstractFragment = this.fragment;
-		switch (kind) {
+		switch (this.kind) {
 			case 0:
-				MyPersonalDataFragment.onLeaveConfirmed((MyPersonalDataFragment) managedAbstractFragment, dialogInterface, which);
+				MyPersonalDataFragment.onLeaveConfirmed((MyPersonalDataFragment) this.fragment, dialogInterface, which);
 				return;
 			// Requires an EPurseAutoTopUpFragment, or the cast throws.
 			default:
-				EPurseAutoTopUpFragment.onDialogClick((EPurseAutoTopUpFragment) managedAbstractFragment, dialogInterface, which);
+				EPurseAutoTopUpFragment.onDialogClick((EPurseAutoTopUpFragment) this.fragment, dialogInterface, which);
 				return;
 		}
 	}

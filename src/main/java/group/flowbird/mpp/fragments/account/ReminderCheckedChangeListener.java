@@ -14,23 +14,21 @@ public final class ReminderCheckedChangeListener implements CompoundButton.OnChe
 	public final int kind;
 	public final ScreenTrackAbstractFragment fragment;
 
-	public ReminderCheckedChangeListener(ScreenTrackAbstractFragment screenTrackAbstractFragment, int kind) {
+	public ReminderCheckedChangeListener(ScreenTrackAbstractFragment fragment, int kind) {
 		this.kind = kind;
-		this.fragment = screenTrackAbstractFragment;
+		this.fragment = fragment;
 	}
 
 	@Override // android.widget.CompoundButton.OnCheckedChangeListener
 	public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-		int kind = this.kind;
-		ScreenTrackAbstractFragment screenTrackAbstractFragment = this.fragment;
-		switch (kind) {
+		switch (this.kind) {
 			case 0:
-				BaseReminderFragment.onReminderCheckedChanged((BaseReminderFragment) screenTrackAbstractFragment, compoundButton, isChecked);
+				BaseReminderFragment.onReminderCheckedChanged((BaseReminderFragment) this.fragment, compoundButton, isChecked);
 				return;
 			// The fragment must be a BusinessCustomerFromRegisterFragment here, or the cast throws
 			// ClassCastException.
 			default:
-				BusinessCustomerFromRegisterFragment.onNumberVehicleCheckChanged((BusinessCustomerFromRegisterFragment) screenTrackAbstractFragment, compoundButton, isChecked);
+				BusinessCustomerFromRegisterFragment.onNumberVehicleCheckChanged((BusinessCustomerFromRegisterFragment) this.fragment, compoundButton, isChecked);
 				return;
 		}
 	}

@@ -21,18 +21,18 @@ public final class CardDialogClickListener implements DialogInterface.OnClickLis
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // Kind 0 expects a CreditCardRegistrationFragment with its CardRegistrationBinding. Any
         // other kind expects a ValidationCodeViewInitializer with an Order. The dialog and button
         // index reach both handlers unchanged.
         switch (kind) {
             case 0:
                 CreditCardRegistrationFragment.onWebViewDialogConfirmed((CreditCardRegistrationFragment) target,
-                        (CardRegistrationBinding) argument, dialogInterface, i);
+                        (CardRegistrationBinding) argument, dialogInterface, which);
                 break;
             default:
                 ValidationCodeViewInitializer.onClearCodeConfirmed((ValidationCodeViewInitializer) target,
-                        (Order) argument, dialogInterface, i);
+                        (Order) argument, dialogInterface, which);
                 break;
         }
     }

@@ -7,7 +7,7 @@ import android.content.DialogInterface;
  */
 public final class PCardRegistrationDialogListener implements DialogInterface.OnClickListener {
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
-        PCardRegistrationFragment.onDialogButtonClick(dialogInterface, i);
+    public void onClick(DialogInterface dialogInterface, int which) {
+        PCardRegistrationFragment.onDialogButtonClick(dialogInterface, which);
     }
 }

@@ -17,30 +17,27 @@ public final class EPurseDispatchClickListener implements View.OnClickListener {
     public final Object first;
     public final Object second;
 
-    public EPurseDispatchClickListener(int i, Object first, Object second) {
-        this.id = i;
+    public EPurseDispatchClickListener(int id, Object first, Object second) {
+        this.id = id;
         this.first = first;
         this.second = second;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.id;
-        Object second = this.second;
-        Object first = this.first;
         // id selects which handler the click is forwarded to
-        switch (i) {
+        switch (this.id) {
             case 0:
-                EPurseAutoTopUpFragment.plusClick((EPurseAutoTopUpFragment) first, (EpurseBalancePickerBinding) second, view);
+                EPurseAutoTopUpFragment.plusClick((EPurseAutoTopUpFragment) this.first, (EpurseBalancePickerBinding) this.second, view);
                 break;
             case 1:
                 // Here the binding is first and the fragment second, the reverse of the other two
                 // branches.
-                EventsSearchFragment.onClearClick((SearchFragmentBinding) first, (EventsSearchFragment) second, view);
+                EventsSearchFragment.onClearClick((SearchFragmentBinding) this.first, (EventsSearchFragment) this.second, view);
                 break;
             // Every id other than 0 or 1 lands here.
             default:
-                TravelCardActiveFragment.onSubmitClicked((TravelCardActiveFragment) first, (TravelCardActiveFragmentBinding) second, view);
+                TravelCardActiveFragment.onSubmitClicked((TravelCardActiveFragment) this.first, (TravelCardActiveFragmentBinding) this.second, view);
                 break;
         }
     }

@@ -18,25 +18,22 @@ public final class EPurseNavigationClickListener implements View.OnClickListener
     /**
      * Arguments come as target, callback, id, with id last.
      */
-    public EPurseNavigationClickListener(Object target, KeyEvent.Callback callback, int i) {
-        this.id = i;
+    public EPurseNavigationClickListener(Object target, KeyEvent.Callback callback, int id) {
+        this.id = id;
         this.target = target;
         this.callback = callback;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.id;
-        KeyEvent.Callback callback = this.callback;
-        Object target = this.target;
         // id selects which handler the click is forwarded to
-        switch (i) {
+        switch (this.id) {
             case 0:
-                OperationTypeDialog.handleParkingClick((OperationTypeDialog) target, (EPurseActivity) callback, view);
+                OperationTypeDialog.handleParkingClick((OperationTypeDialog) this.target, (EPurseActivity) this.callback, view);
                 break;
             // Every id other than 0 goes to the bottom navigation item handler.
             default:
-                CustomBottomNavigationView.onItemLayoutClick((CustomBottomNavigationView) target, (CustomBottomNavigationView.ItemLayout) callback, view);
+                CustomBottomNavigationView.onItemLayoutClick((CustomBottomNavigationView) this.target, (CustomBottomNavigationView.ItemLayout) this.callback, view);
                 break;
         }
     }

@@ -9,7 +9,7 @@ import android.content.DialogInterface;
 public final class BasePaymentTypeClickListener implements DialogInterface.OnClickListener {
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        BasePaymentTypeListFragment.dismissPopupOnly(dialogInterface, i);
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        BasePaymentTypeListFragment.dismissPopupOnly(dialogInterface, which);
     }
 }

@@ -11,19 +11,19 @@ import group.flowbird.mpp.fragments.zone_code.ManualZoneEnterFragment;
 public final class PaymentTypeDialogClickListener implements DialogInterface.OnClickListener {
     public final int id;
 
-    public PaymentTypeDialogClickListener(int i) {
-        this.id = i;
+    public PaymentTypeDialogClickListener(int id) {
+        this.id = id;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // id selects which handler the click is forwarded to
         switch (this.id) {
             case 0:
-                BasePaymentTypeListFragment.dismissPopup(dialogInterface, i);
+                BasePaymentTypeListFragment.dismissPopup(dialogInterface, which);
                 break;
             default:
-                ManualZoneEnterFragment.dismissHelpListener(dialogInterface, i);
+                ManualZoneEnterFragment.dismissHelpListener(dialogInterface, which);
                 break;
         }
     }

@@ -16,7 +16,6 @@ public final class PrivateSecondStepClickListener implements View.OnClickListene
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        Function1 function1 = this.callback;
-        PrivateSecondStepRegistrationFragment.handleClick(view, function1);
+        PrivateSecondStepRegistrationFragment.handleClick(view, this.callback);
     }
 }

@@ -9,7 +9,7 @@ import android.content.DialogInterface;
 public final class SocialRegistrationDialogClickListener implements DialogInterface.OnClickListener {
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        AbstractSocialRegistrationFragment.onDialogOk(dialogInterface, i);
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        AbstractSocialRegistrationFragment.onDialogOk(dialogInterface, which);
     }
 }

@@ -15,19 +15,19 @@ public final class ThankYouConfirmDialogClickListener implements DialogInterface
     public final int listenerType;
     public final Object target;
 
-    public ThankYouConfirmDialogClickListener(Object obj, int i) {
-        this.listenerType = i;
-        this.target = obj;
+    public ThankYouConfirmDialogClickListener(Object target, int listenerType) {
+        this.listenerType = listenerType;
+        this.target = target;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.listenerType) {
             case 0:
-                BaseThankYouFragment.onParkingDialogOk((BaseThankYouFragment) this.target, dialogInterface, i);
+                BaseThankYouFragment.onParkingDialogOk((BaseThankYouFragment) this.target, dialogInterface, which);
                 return;
             default:
-                ConfirmationPopup.onConfirmClick((Function1) this.target, dialogInterface, i);
+                ConfirmationPopup.onConfirmClick((Function1) this.target, dialogInterface, which);
                 return;
         }
     }

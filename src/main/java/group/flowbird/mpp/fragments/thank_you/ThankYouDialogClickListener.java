@@ -15,19 +15,19 @@ public final class ThankYouDialogClickListener implements DialogInterface.OnClic
     public final int listenerType;
     public final Object target;
 
-    public ThankYouDialogClickListener(Object obj, int i) {
-        this.listenerType = i;
-        this.target = obj;
+    public ThankYouDialogClickListener(Object target, int listenerType) {
+        this.listenerType = listenerType;
+        this.target = target;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.listenerType) {
             case 0:
-                BaseThankYouFragment.onParkingDialogCancel((BaseThankYouFragment) this.target, dialogInterface, i);
+                BaseThankYouFragment.onParkingDialogCancel((BaseThankYouFragment) this.target, dialogInterface, which);
                 return;
             default:
-                ConfirmationPopup.onCancelClick((Function1) this.target, dialogInterface, i);
+                ConfirmationPopup.onCancelClick((Function1) this.target, dialogInterface, which);
                 return;
         }
     }

@@ -7,7 +7,7 @@ import android.content.DialogInterface;
  */
 public final class VehicleListDialogClickListener implements DialogInterface.OnClickListener {
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        VehicleListFragment.onDialogDismissClicked(dialogInterface, i);
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        VehicleListFragment.onDialogDismissClicked(dialogInterface, which);
     }
 }
