@@ -25,7 +25,7 @@ import group.flowbird.mpp.whitebranding.ui.dynamic.setters.fragment.AddPaymentMe
  */
 
 class AddPaymentMethodFragment(override val trackScreenNameResId: Int? = null) : HeaderAbstractFragment() {
-    private val ratePlanBinding get() = binding as AddPaymentMedthodFragmentBinding
+    private val paymentMethodBinding get() = binding as AddPaymentMedthodFragmentBinding
     override val headerStringResId: Int = R.string.account_setup_payment_method_title_text
 
     /**
@@ -68,19 +68,19 @@ class AddPaymentMethodFragment(override val trackScreenNameResId: Int? = null) :
         (activity as? AbstractActivity)?.let { abstractActivity ->
 
             // setDefaultToolbar
-            abstractActivity.setDefaultToolbar(ratePlanBinding.toolbar.root, true)
+            abstractActivity.setDefaultToolbar(paymentMethodBinding.toolbar.root, true)
 
             // set color and strings
-            AddPaymentMethodFragmentSetter().setParams(ratePlanBinding, uiParams)
+            AddPaymentMethodFragmentSetter().setParams(paymentMethodBinding, uiParams)
 
             // Without arguments the header is not changed here. A missing flag reads as false and
             // gives the add title.
             arguments?.let { args ->
                 val changePayment = args.getBoolean(CHANGE_PAYMENT)
-                ratePlanBinding.headerTextView.root.text = if (changePayment) getTranslatedString(R.string.account_setup_change_payment_method_title_text)
+                paymentMethodBinding.headerTextView.root.text = if (changePayment) getTranslatedString(R.string.account_setup_change_payment_method_title_text)
                 else getTranslatedString(R.string.account_setup_payment_method_title_text)
             }
-            val buttonsContainer = ratePlanBinding.addPaymentMethodContainer
+            val buttonsContainer = paymentMethodBinding.addPaymentMethodContainer
 
             val legalEntity = flowbirdRepository.accountRepository.legalEntity
             val countryCode = flowbirdRepository.accountRepository.currentCustomer?.favouriteCountryCode;

@@ -47,8 +47,8 @@ class ModifyEmailFragment(
 
     private fun addEmailTextWatcher(layout: TextInputLayout?) {
         layout?.editText?.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
                 // Invalid text always disables the button. With no current customer, a valid
                 // change leaves the button as it was.

@@ -224,8 +224,8 @@ abstract class BaseEPurseTopUpFragment : BaseEPurseFragment() {
         when (id) {
             // Payment type selection notification
             NotificationCenter.ON_EPURSE_PAYMENT_TYPE_SELECTED -> {
-                val ptpid = obj as PaymentTypeSelectionData
-                when (ptpid.paymentType) {
+                val paymentTypeSelected = obj as PaymentTypeSelectionData
+                when (paymentTypeSelected.paymentType) {
                     PaymentMethodType.PCARD -> {
                         // Nothing to do
                     }
@@ -235,10 +235,10 @@ abstract class BaseEPurseTopUpFragment : BaseEPurseFragment() {
                     else ->  {
                         // Other types use the model carried by the notification if present,
                         // otherwise a third-party model is initialised for the type.
-                        ptpid.paymentMethodModel?.let { pmm ->
+                        paymentTypeSelected.paymentMethodModel?.let { pmm ->
                             viewModel.setTopUpMethod(pmm)
                         } ?: run {
-                            viewModel.initThirdPartyPaymentMethodModel(ptpid.paymentType)
+                            viewModel.initThirdPartyPaymentMethodModel(paymentTypeSelected.paymentType)
                         }
                     }
                 }

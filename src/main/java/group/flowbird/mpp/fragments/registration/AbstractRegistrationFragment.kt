@@ -215,7 +215,7 @@ abstract class AbstractRegistrationFragment : BaseRegistrationFragment(), Compou
         rootScrollView?.addOnLayoutChangeListener(adjustPanLayoutListener)
 
         mailTextInputField?.editText?.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {}
+            override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {}
             // Any edit clears a previous error, such as a duplicate email from the server, and
             // re-evaluates the finish button.
@@ -226,7 +226,7 @@ abstract class AbstractRegistrationFragment : BaseRegistrationFragment(), Compou
         })
 
         phoneSelectionInputField?.editText?.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {}
+            override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(editable: Editable?) {
                 phoneSelectionInputField?.error = null

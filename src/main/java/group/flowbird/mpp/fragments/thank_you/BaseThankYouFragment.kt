@@ -58,7 +58,7 @@ abstract class BaseThankYouFragment(override val trackScreenNameResId: Int? = nu
     /**
      * The cast always holds because initViewBinding only inflates ThankYouPrivateBinding.
      */
-    protected val binding2: ThankYouPrivateBinding
+    protected val thankYouBinding: ThankYouPrivateBinding
         get() = this.binding as ThankYouPrivateBinding
 
     private val viewModel: BaseThankYouViewModel by viewModels { viewModelFactory }
@@ -147,7 +147,7 @@ abstract class BaseThankYouFragment(override val trackScreenNameResId: Int? = nu
     private fun bindThankYouText() {
         // Without a context, the add-card button setup is skipped as well.
         val context = context ?: return
-        binding2.run {
+        thankYouBinding.run {
             thankYouTitle.text = String.format(
                 "%s\n%s",
                 getTranslatedString(R.string.thanks_thank_you),
@@ -278,7 +278,7 @@ abstract class BaseThankYouFragment(override val trackScreenNameResId: Int? = nu
             }
         }
 
-        binding2.addCardButton.apply {
+        thankYouBinding.addCardButton.apply {
             text = getTranslatedString(buttonTextRes)
             // bindClick calls the action directly. The view argument is not used.
             setOnClickListener { bindClick(this) { clickAction() } }
@@ -292,7 +292,7 @@ abstract class BaseThankYouFragment(override val trackScreenNameResId: Int? = nu
     }
 
     private fun setupGetStartedButton() {
-        binding2.run {
+        thankYouBinding.run {
             addCardButton.text =
                 getTranslatedString(R.string.welcome_screen_us_get_started_button_label)
             addCardButton.setOnClickListener {
@@ -309,7 +309,7 @@ abstract class BaseThankYouFragment(override val trackScreenNameResId: Int? = nu
     }
 
     private fun updatePayYourParkingText() {
-        binding2.tvPayYourParking.run {
+        thankYouBinding.tvPayYourParking.run {
             val shouldShow =
                 uiParams.isWelcomeScreenNoPayButtonEnabled.not() && hasPspAccounts()
             if (shouldShow) {
@@ -323,10 +323,10 @@ abstract class BaseThankYouFragment(override val trackScreenNameResId: Int? = nu
     }
 
     private fun updateSkipButton() {
-        binding2.skipButton.run {
+        thankYouBinding.skipButton.run {
             // The skip button is visible only when the add-card button carries the
             // add-payment-method label, i.e. the PSP branch was chosen.
-            visibility = if (binding2.addCardButton.text == getTranslatedString(
+            visibility = if (thankYouBinding.addCardButton.text == getTranslatedString(
                     R.string.account_setup_payment_method_title_text
                 )
             ) View.VISIBLE else View.GONE
