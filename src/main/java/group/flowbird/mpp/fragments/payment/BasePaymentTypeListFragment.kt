@@ -600,9 +600,9 @@ abstract class BasePaymentTypeListFragment : AbstractRecyclerViewFragment<Paymen
     internal fun submitSelection(paymentTypeUiModel: PaymentTypeUiModel, paymentMethodModel: PaymentMethodModel? = null) {
         // Notification ids for the selected payment type, by interaction mode
         val action = when (interactionMode) {
-            PaymentMethodInteractionMode.ADD_N_EDIT, PaymentMethodInteractionMode.ADD_INITIAL -> 37
-            PaymentMethodInteractionMode.ADD_N_PICK_EPURSE -> 35
-            PaymentMethodInteractionMode.ADD_N_PICK -> 36
+            PaymentMethodInteractionMode.ADD_N_EDIT, PaymentMethodInteractionMode.ADD_INITIAL -> NotificationCenter.ON_ADD_PAYMENT_TYPE_SELECTED
+            PaymentMethodInteractionMode.ADD_N_PICK_EPURSE -> NotificationCenter.ON_EPURSE_PAYMENT_TYPE_SELECTED
+            PaymentMethodInteractionMode.ADD_N_PICK -> NotificationCenter.ON_PAYMENT_TYPE_SELECTED
         }
         // Listeners are notified before the screen closes.
         NotificationCenter.notify(action, PaymentTypeSelectionData(paymentTypeUiModel.paymentType, paymentTypeUiModel.pspId, paymentMethodModel))
