@@ -56,7 +56,6 @@ class AccountCompanyFragment :
         get() = binding as AccountCompanyFragmentBinding
 
     private fun fillPhoneField(currentCustomer: CustomerModel?) {
-        val navitaBinding = companyBinding
 
         // A present but unparseable number leaves the field's previous text unchanged. Only an
         // empty or null number clears it.
@@ -68,15 +67,15 @@ class AccountCompanyFragment :
             if (phoneNumber != null) {
                 // For example, country code 33 and national number 612345678 show as "+33
                 // 612345678".
-                navitaBinding.itemInfoPhone.editText?.setText(
+                companyBinding.itemInfoPhone.editText?.setText(
                     "+${phoneNumber.countryCode} ${phoneNumber.nationalNumber}",
                 )
             }
         } else {
-            navitaBinding.itemInfoPhone.editText?.setText("")
+            companyBinding.itemInfoPhone.editText?.setText("")
         }
 
-        navitaBinding.itemInfoPhone.apply {
+        companyBinding.itemInfoPhone.apply {
             // With no key listener and no focus the field cannot be typed into, so a tap always
             // reaches the click listener that opens the phone screen.
             editText?.keyListener = null
@@ -87,7 +86,6 @@ class AccountCompanyFragment :
     }
 
     private fun fillBillingAddress() {
-        val navitaBinding = companyBinding
         val currentCustomer = flowbirdRepository.accountRepository.currentCustomer
         val address = currentCustomer?.organization?.address
 
@@ -130,27 +128,27 @@ class AccountCompanyFragment :
                         "$localityStr $regionStr, $countryFullStr"
                     else -> ""
                 }
-            navitaBinding.billingAddressLayout.addressItemTextView.text = address1
+            companyBinding.billingAddressLayout.addressItemTextView.text = address1
 
             // 2) ADDRESS 2 BLOCK
             val address2 = "$postalCodeStr $localityStr $regionStr, $countryFullStr"
             // No postal code and no locality means there is nothing for a second line.
             if (address.postalCode.isNullOrBlank() && address.addressLocality.isNullOrBlank()) {
-                navitaBinding.billingAddressLayout.addressItemSubTextView.visibility = View.GONE
-                navitaBinding.billingAddressLayout.addressTitleTextView.text =
+                companyBinding.billingAddressLayout.addressItemSubTextView.visibility = View.GONE
+                companyBinding.billingAddressLayout.addressTitleTextView.text =
                     getTranslatedString(R.string.my_account_company_information_billing_address_section_title_text)
             } else if (address.streetName.isNullOrBlank() && address.streetNumber.isNullOrBlank()) {
-                navitaBinding.billingAddressLayout.addressItemSubTextView.visibility = View.GONE
+                companyBinding.billingAddressLayout.addressItemSubTextView.visibility = View.GONE
             } else {
-                navitaBinding.billingAddressLayout.addressItemSubTextView.text = address2
-                navitaBinding.billingAddressLayout.addressItemSubTextView.visibility = View.VISIBLE
+                companyBinding.billingAddressLayout.addressItemSubTextView.text = address2
+                companyBinding.billingAddressLayout.addressItemSubTextView.visibility = View.VISIBLE
             }
         } else if (address != null) {
-            navitaBinding.billingAddressLayout.addressItemTextView.text =
+            companyBinding.billingAddressLayout.addressItemTextView.text =
                 getTranslatedString(R.string.my_account_my_personal_data_billing_address_placeholder_text)
-            navitaBinding.billingAddressLayout.addressItemSubTextView.visibility = View.GONE
+            companyBinding.billingAddressLayout.addressItemSubTextView.visibility = View.GONE
         }
-        navitaBinding.billingAddressLayout.addressTitleTextView.text =
+        companyBinding.billingAddressLayout.addressTitleTextView.text =
             getTranslatedString(R.string.my_account_company_information_billing_address_section_title_text)
     }
 
@@ -321,39 +319,38 @@ class AccountCompanyFragment :
                 existBusinessCustomerModifier.fillOrganizationFields(this)
             }?.clone()
 
-        val navitaBinding = companyBinding
 
-        navitaBinding.floatingBottomButton.root.text = getTranslatedString(R.string.general_save)
+        companyBinding.floatingBottomButton.root.text = getTranslatedString(R.string.general_save)
 
-        navitaBinding.floatingBottomButton.root.setOnClickListener {
+        companyBinding.floatingBottomButton.root.setOnClickListener {
             saveCompanyClick(it, customer)
         }
 
         // US favourite countries have no house number field.
-        navitaBinding.businessFieldsLayout.houseNumberTextInputField.visibility =
+        companyBinding.businessFieldsLayout.houseNumberTextInputField.visibility =
             if (ParkeonUtils.isUSCountryCode(favouriteCountryCode)) View.GONE else View.VISIBLE
         // Street, postal code and city are not edited inline. The billing and shipping sub-screens
         // edit them.
-        navitaBinding.businessFieldsLayout.addressTextInputField.visibility =
+        companyBinding.businessFieldsLayout.addressTextInputField.visibility =
             View.GONE
-        navitaBinding.businessFieldsLayout.postalCodeTextInputField.visibility =
+        companyBinding.businessFieldsLayout.postalCodeTextInputField.visibility =
             View.GONE
-        navitaBinding.businessFieldsLayout.cityTextInputField.visibility =
+        companyBinding.businessFieldsLayout.cityTextInputField.visibility =
             View.GONE
 
-        navitaBinding.businessFieldsLayout.vatNumberTextInputField.visibility =
+        companyBinding.businessFieldsLayout.vatNumberTextInputField.visibility =
             if (uiParams.isBusinessVATFeatureEnabled) View.VISIBLE else View.GONE
 
         // Clears a validation error as soon as the user edits the field.
-        navitaBinding.businessFieldsLayout.vatNumberTextInputField.editText?.doAfterTextChanged {
-            navitaBinding.businessFieldsLayout.vatNumberTextInputField.error = null
+        companyBinding.businessFieldsLayout.vatNumberTextInputField.editText?.doAfterTextChanged {
+            companyBinding.businessFieldsLayout.vatNumberTextInputField.error = null
         }
 
-        navitaBinding.businessFieldsLayout.identificationNumberTextInputField.visibility =
+        companyBinding.businessFieldsLayout.identificationNumberTextInputField.visibility =
             if (uiParams.isBusinessCINFeatureEnabled) View.VISIBLE else View.GONE
 
-        navitaBinding.businessFieldsLayout.identificationNumberTextInputField.editText?.doAfterTextChanged {
-            navitaBinding.businessFieldsLayout.identificationNumberTextInputField.error = null
+        companyBinding.businessFieldsLayout.identificationNumberTextInputField.editText?.doAfterTextChanged {
+            companyBinding.businessFieldsLayout.identificationNumberTextInputField.error = null
         }
 
         fillPhoneField(customer)
@@ -363,19 +360,19 @@ class AccountCompanyFragment :
         // itself.
         updateShippingAddressVisibility(customer)
 
-        initStatePicker(navitaBinding.businessFieldsLayout.statePicker)
+        initStatePicker(companyBinding.businessFieldsLayout.statePicker)
 
-        navitaBinding.billingAddressLayout.root.setOnClickListener {
+        companyBinding.billingAddressLayout.root.setOnClickListener {
             goToBillingAddressScreen(it)
         }
 
-        navitaBinding.shippingAddressLayout.root.setOnClickListener {
+        companyBinding.shippingAddressLayout.root.setOnClickListener {
             goToShippingAddressScreen(it)
         }
 
-        navitaBinding.addShippingAddressCheckbox.setOnCheckedChangeListener { view, isChecked ->
+        companyBinding.addShippingAddressCheckbox.setOnCheckedChangeListener { view, isChecked ->
 
-            val ui = navitaBinding
+            val ui = companyBinding
             ui.shippingAddressLayout.root.visibility =
                 if (isChecked) View.VISIBLE else View.GONE
 
@@ -388,7 +385,7 @@ class AccountCompanyFragment :
             }
         }
 
-        navitaBinding.businessFieldsLayout.statePicker.visibility = View.GONE
+        companyBinding.businessFieldsLayout.statePicker.visibility = View.GONE
     }
 
     private fun updateShippingAddressVisibility(customer: CustomerModel?) {
@@ -435,11 +432,10 @@ class AccountCompanyFragment :
                 fillBillingAddress()
                 fillShippingAddress()
 
-                val navitaBinding = companyBinding
                 // The checkbox is re-derived from whether the shipping block ended up visible.
                 // That block is visible only when the deliver address has a non-null country.
-                navitaBinding.addShippingAddressCheckbox.isChecked =
-                    navitaBinding.shippingAddressLayout.root.visibility == View.VISIBLE
+                companyBinding.addShippingAddressCheckbox.isChecked =
+                    companyBinding.shippingAddressLayout.root.visibility == View.VISIBLE
             }
         }
     }
