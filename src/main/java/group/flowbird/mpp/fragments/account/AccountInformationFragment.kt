@@ -313,8 +313,8 @@ class AccountInformationFragment : BaseAccountInformationFragment(),
                 languageSelectionDataLayout.visibility = View.VISIBLE
                 // Falls back to the configured default language. The name is rendered in that
                 // language itself, so "fr" is displayed as "français".
-                val res = currentCustomer?.person?.language ?: uiParams.defaultLanguage
-                val language = res?.let { Locale(it).getDisplayLanguage(Locale(it)) }
+                val languageCode = currentCustomer?.person?.language ?: uiParams.defaultLanguage
+                val language = languageCode?.let { Locale(it).getDisplayLanguage(Locale(it)) }
                 languageSelectionDataLayout.setText(language)
                 languageSelectionDataLayout.setOnClickListener {
                     openCountrySelection()

@@ -150,14 +150,14 @@ abstract class BaseEPurseTopUpFragment : BaseEPurseFragment() {
     protected fun check3dsAndPay() {
         // Only the first order payment method whose status is "missing_token" is matched; its
         // accepted card type is passed to the 3DS check.
-        val pa = topUpOrder.lastOrder?.topUpOrderResponse?.paymentMethods?.firstOrNull { it.status == "missing_token" }
-        val pmm = selectedPaymentMethod
+        val orderPaymentMethod = topUpOrder.lastOrder?.topUpOrderResponse?.paymentMethods?.firstOrNull { it.status == "missing_token" }
+        val paymentMethod = selectedPaymentMethod
         // Without a selected method or a matching order entry, the picker opens instead of any 3DS
         // check.
-        if (pmm == null || pa == null) {
+        if (paymentMethod == null || orderPaymentMethod == null) {
             choosePaymentMethod()
         } else {
-            viewModel.check3DS(pmm, pa.cardTypeAccepted)
+            viewModel.check3DS(paymentMethod, orderPaymentMethod.cardTypeAccepted)
         }
     }
 
@@ -185,16 +185,16 @@ abstract class BaseEPurseTopUpFragment : BaseEPurseFragment() {
         val paymentMethodViewModel: PaymentMethodViewModel?
         paymentMethodClickAction = { order?.lastOrder?.topUpOrderResponse?.paymentMethods?.let { launchPaymentMethodsPicker(context, it) } }
 
-        val apm = selectedPaymentMethod
+        val paymentMethod = selectedPaymentMethod
 
-        paymentMethodViewModel = if (apm != null) {
+        paymentMethodViewModel = if (paymentMethod != null) {
             // A method whose type cannot be found is shown as a bank card.
-            val type = PaymentMethodType.findForPaymentMethod(apm) ?: PaymentMethodType.BANK_CARD
-            val title = BasePayForParkingFragment.getPaymentMethodViewModelTitle(context, apm)
-            val expireDate = apm.data.expiryDate?.let { BasePayForParkingFragment.formatExpireDate(context, it) }
+            val type = PaymentMethodType.findForPaymentMethod(paymentMethod) ?: PaymentMethodType.BANK_CARD
+            val title = BasePayForParkingFragment.getPaymentMethodViewModelTitle(context, paymentMethod)
+            val expireDate = paymentMethod.data.expiryDate?.let { BasePayForParkingFragment.formatExpireDate(context, it) }
             // The icon is looked up by card type, or by cls when the card type is null.
             val img = resourceHelper.getPspIcon(
-                apm.data.cardType ?: apm.cls, true, uiParams.primary100,
+                paymentMethod.data.cardType ?: paymentMethod.cls, true, uiParams.primary100,
                 uiParams.primaryIcon100
             )
             PaymentMethodViewModel(type, title, expireDate, img)
@@ -235,8 +235,8 @@ abstract class BaseEPurseTopUpFragment : BaseEPurseFragment() {
                     else ->  {
                         // Other types use the model carried by the notification if present,
                         // otherwise a third-party model is initialised for the type.
-                        paymentTypeSelected.paymentMethodModel?.let { pmm ->
-                            viewModel.setTopUpMethod(pmm)
+                        paymentTypeSelected.paymentMethodModel?.let { paymentMethod ->
+                            viewModel.setTopUpMethod(paymentMethod)
                         } ?: run {
                             viewModel.initThirdPartyPaymentMethodModel(paymentTypeSelected.paymentType)
                         }

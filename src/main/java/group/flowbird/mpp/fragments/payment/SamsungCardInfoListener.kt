@@ -30,10 +30,10 @@ class SamsungCardInfoListener(
     override fun onResult(cardInfoList: MutableList<CardInfo>?) {
         // Entries are either card payments or plain card names
         val card = cardInfoList?.firstOrNull { samsungCardInfo ->
-            cardPayments.any { club ->
-                when (club) {
-                    is CardPayment -> SamsungPayHelper.getSamsungCardBrand(club.cardName) == samsungCardInfo.brand
-                    else -> SamsungPayHelper.getSamsungCardBrand(club as String) == samsungCardInfo.brand
+            cardPayments.any { acceptedCard ->
+                when (acceptedCard) {
+                    is CardPayment -> SamsungPayHelper.getSamsungCardBrand(acceptedCard.cardName) == samsungCardInfo.brand
+                    else -> SamsungPayHelper.getSamsungCardBrand(acceptedCard as String) == samsungCardInfo.brand
                 }
             }
         }

@@ -3,6 +3,7 @@ package group.flowbird.mpp.fragments.payment
 import android.app.Activity
 import android.os.Bundle
 import androidx.core.os.bundleOf
+import com.samsung.android.sdk.samsungpay.v2.SpaySdk
 import com.samsung.android.sdk.samsungpay.v2.StatusListener
 import group.flowbird.mpp.model.order.json.PaymentMethodInterface
 import group.flowbird.mpp.payment.thirdParties.samsungPay.SamsungPayHelper
@@ -24,20 +25,20 @@ class SamsungPayStatusListener(
     override fun onSuccess(status: Int, bundle: Bundle?) {
         when (status) {
             // Samsung Pay not ready
-            1 -> {
-                val mClient = SamsungPayHelper.getSamsungPayClient(activity, serviceId)
+            SpaySdk.SPAY_NOT_READY -> {
+                val samsungPayClient = SamsungPayHelper.getSamsungPayClient(activity, serviceId)
 
                 // A null bundle gives null and a missing key gives 0; both fall to the else
                 // branch, which returns without adding any method.
                 val error = bundle?.getInt("errorReason")
                 val onDialogDismissCallback: (() -> Unit) = when (error) {
                     // setup not completed
-                    -356 -> {
-                        { mClient.activateSamsungPay() }
+                    SpaySdk.ERROR_SPAY_SETUP_NOT_COMPLETED -> {
+                        { samsungPayClient.activateSamsungPay() }
                     }
                     // Samsung Pay app needs an update
-                    -357 -> {
-                        { mClient.goToUpdatePage() }
+                    SpaySdk.ERROR_SPAY_APP_NEED_TO_UPDATE -> {
+                        { samsungPayClient.goToUpdatePage() }
                     }
                     else -> return
                 }
@@ -48,7 +49,7 @@ class SamsungPayStatusListener(
 
             }
             // Samsung Pay ready
-            2 -> {
+            SpaySdk.SPAY_READY -> {
                 val cardTypeAccepted = paymentMethod.cardTypeAccepted
                 // With no accepted card types, addedOption is added directly with no card lookup;
                 // otherwise SamsungCardInfoListener gets the result.

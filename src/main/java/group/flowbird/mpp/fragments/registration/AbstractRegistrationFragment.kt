@@ -325,18 +325,18 @@ abstract class AbstractRegistrationFragment : BaseRegistrationFragment(), Compou
 
     private fun applyDppLink() {
         eulaLayoutBinding?.dppTextView?.let {
-            val key1 = getTranslatedString(R.string.authent_create_account_data_privacy_policy_field_first_label)
-            val key2 = getTranslatedString(R.string.authent_create_account_data_privacy_policy_field_second_label)
-            ParkeonUtils.makeSpannableStringLink(it, key1, key2, uiParams.textActionColor) { viewModel.personalDataPolicyUrl }
+            val textBefore = getTranslatedString(R.string.authent_create_account_data_privacy_policy_field_first_label)
+            val linkText = getTranslatedString(R.string.authent_create_account_data_privacy_policy_field_second_label)
+            ParkeonUtils.makeSpannableStringLink(it, textBefore, linkText, uiParams.textActionColor) { viewModel.personalDataPolicyUrl }
         }
     }
 
     private fun applyEulaLink() {
         eulaLayoutBinding?.eulaTextView?.let {
             // The trailing space separates the plain label from the linked text.
-            val key1 = "${getTranslatedString(R.string.authent_create_account_step_six_terms_acceptation_field_first_label)} "
-            val key2 = getTranslatedString(R.string.authent_create_account_step_six_terms_acceptation_field_second_label)
-            ParkeonUtils.makeSpannableStringLink(it, key1, key2, uiParams.textActionColor) { viewModel.termAndConditionsUrl }
+            val textBefore = "${getTranslatedString(R.string.authent_create_account_step_six_terms_acceptation_field_first_label)} "
+            val linkText = getTranslatedString(R.string.authent_create_account_step_six_terms_acceptation_field_second_label)
+            ParkeonUtils.makeSpannableStringLink(it, textBefore, linkText, uiParams.textActionColor) { viewModel.termAndConditionsUrl }
         }
     }
 

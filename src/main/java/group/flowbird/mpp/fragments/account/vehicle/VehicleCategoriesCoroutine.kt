@@ -30,8 +30,8 @@ internal fun AddVehicleFragment.updateVehicleCategories(
                 setOnClickListener(null)
             } else {
                 if (viewModel.isUSAutoDefinitionEnabled) {
-                    binding.plateInputField.editText?.let { plateId ->
-                        plateId.setUSMatcherTextWatcher(this, categories)
+                    binding.plateInputField.editText?.let { plateEditText ->
+                        plateEditText.setUSMatcherTextWatcher(this, categories)
                     }
                 }
                 selectedValue = VehicleCategory.getByIdentifier(vehicle?.category)
