@@ -592,13 +592,13 @@ abstract class CreditCardFragment : ScreenTrackAbstractFragment(),
                     // For a PCARD edit, a new model that carries the old uid is sent, so the whole
                     // card data is replaced. For other card types, the saved model edited above is
                     // sent.
-                    val x = if (cardType == CardType.PCARD.type) {
+                    val paymentMethodToSend = if (cardType == CardType.PCARD.type) {
                         newPaymentMethod!!.setUid(savedPaymentMethod!!.uid)
                         newPaymentMethod
                     } else {
                         savedPaymentMethod
                     }
-                    updatePaymentAccount(creditCardAction, x!!)
+                    updatePaymentAccount(creditCardAction, paymentMethodToSend!!)
                 }
 
                 // An unsaved method is returned to the caller without any API call.
