@@ -449,7 +449,7 @@ abstract class CreditCardFragment : ScreenTrackAbstractFragment(),
     }
 
     /**
-     * RESULT_OK finishes as a success and 100 shows the 3-D Secure error. Any other code, for
+     * RESULT_OK finishes as a success and RESULT_DDD_SECURE shows the 3-D Secure error. Any other code, for
      * example a cancel, leaves the screen open for another attempt.
      */
     private fun handleActivityResult(result: ActivityResult) {
@@ -459,7 +459,7 @@ abstract class CreditCardFragment : ScreenTrackAbstractFragment(),
                     finishActivityWithResult()
                 }
                 // error result of the 3-D Secure screen
-                100 -> {
+                ThreeDSecureWebViewActivity.RESULT_DDD_SECURE -> {
                     displayMessage(R.string.my_account_adding_new_payment_method_3ds_error)
                 }
             }
