@@ -18,6 +18,7 @@ import group.flowbird.mpp.activities.CongratulationsActivity
 import group.flowbird.mpp.activities.CreditCardRegistrationActivity
 import group.flowbird.mpp.databinding.FragmentPaymentStepBinding
 import group.flowbird.mpp.enumeration.CreditCardAction
+import group.flowbird.mpp.fragments.CongratulationFragment
 import group.flowbird.mpp.fragments.ScreenTrackAbstractFragment
 import group.flowbird.mpp.model.models.PaymentMethodModel
 import group.flowbird.mpp.model.models.PaymentMethodType
@@ -289,7 +290,7 @@ class PaymentStepFragment(private val screenNameResId: Int? = R.string.analytics
     private fun gotoCongratulation() {
         val activity = activity ?: return
         val intent = Intent(activity, CongratulationsActivity::class.java)
-        intent.putExtra("fragment_registration_id_bundle", 202)
+        intent.putExtra(CongratulationsActivity.FRAGMENT_PREVIOUS_BUNDLE_ID, CongratulationFragment.KEY_ACCOUNT_SETUP_FINISHED)
         startActivity(intent)
         // The result is set before finish() so that the caller receives RESULT_OK.
         activity.setResult(Activity.RESULT_OK)

@@ -13,6 +13,7 @@ import group.flowbird.mpp.R
 import group.flowbird.mpp.activities.AbstractActivity
 import group.flowbird.mpp.activities.CongratulationsActivity
 import group.flowbird.mpp.databinding.BaseFleetPaymentFragmentBinding
+import group.flowbird.mpp.fragments.CongratulationFragment
 import group.flowbird.mpp.fragments.account.HeaderAbstractFragment
 import group.flowbird.mpp.whitebranding.ui.dynamic.setters.fragment.BaseFleetPaymentFragmentSetter
 
@@ -63,7 +64,7 @@ abstract class BaseFleetPaymentFragment : HeaderAbstractFragment() {
     protected fun gotoCongratulation() {
         (activity ?: return).apply {
             val intent = Intent(activity, CongratulationsActivity::class.java)
-            intent.putExtra("fragment_registration_id_bundle", 202)
+            intent.putExtra(CongratulationsActivity.FRAGMENT_PREVIOUS_BUNDLE_ID, CongratulationFragment.KEY_ACCOUNT_SETUP_FINISHED)
             this@BaseFleetPaymentFragment.startActivity(intent)
 
             setResult(Activity.RESULT_OK)
