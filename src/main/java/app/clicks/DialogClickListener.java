@@ -43,7 +43,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 RegistrationTypeDialog.onBusinessClick((RegistrationTypeDialog) target, view);
                 return;
             case 3:
-                BaseAccountNotificationFragment.onTurnOnSwitchChanged((BaseAccountNotificationFragment) target, view);
+                BaseAccountNotificationFragment.onSaveButtonClick((BaseAccountNotificationFragment) target, view);
                 return;
             case 4:
                 ModifyAutoPasswordFragment.onModifyPasswordClick((ModifyAutoPasswordFragment) target, view);

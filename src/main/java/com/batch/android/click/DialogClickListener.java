@@ -42,7 +42,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 RegistrationTypeDialog.handleDialogClick((RegistrationTypeDialog) target, view);
                 return;
             case 3:
-                BaseAccountNotificationFragment.handleDialogClick((BaseAccountNotificationFragment) target, view);
+                BaseAccountNotificationFragment.onHourlyDelayClick((BaseAccountNotificationFragment) target, view);
                 return;
             case 4:
                 YBConditionAcceptanceFragment.handleDialogClick((YBConditionAcceptanceFragment) target, view);

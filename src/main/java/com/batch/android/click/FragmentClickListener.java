@@ -57,10 +57,10 @@ public final class FragmentClickListener implements View.OnClickListener {
                 RegistrationTypeDialog.handleFragmentClick((RegistrationTypeDialog) target, view);
                 return;
             case 6:
-                BaseAccountNotificationFragment.handleFragmentClick((BaseAccountNotificationFragment) target, view);
+                BaseAccountNotificationFragment.onLongTermDelayClick((BaseAccountNotificationFragment) target, view);
                 return;
             case 7:
-                AccountProductOrderCartFragment.handleFragmentClick((AccountProductOrderCartFragment) target, view);
+                AccountProductOrderCartFragment.onPlaceOrderClick((AccountProductOrderCartFragment) target, view);
                 return;
             // The target must be an AbstractActivity here, not an EventsViewPagerFragment, even
             // though the handler is declared on the fragment class.

@@ -58,13 +58,13 @@ public final class NavigationClickListener implements View.OnClickListener {
                 ConditionAcceptanceActivity.handleNavigationClick((ConditionAcceptanceActivity) target, view);
                 return;
             case 6:
-                AbstractAddressFragment.handleNavigationClick((AbstractAddressFragment) target, view);
+                AbstractAddressFragment.onCityFieldClick((AbstractAddressFragment) target, view);
                 return;
             case 7:
-                AccountProductOrderCartFragment.handleNavigationClick((AccountProductOrderCartFragment) target, view);
+                AccountProductOrderCartFragment.onAddressRowClick((AccountProductOrderCartFragment) target, view);
                 return;
             case 8:
-                BillingAddressStepFragment.handleNavigationClick((BillingAddressStepFragment) target, view);
+                BillingAddressStepFragment.onSaveButtonClick((BillingAddressStepFragment) target, view);
                 return;
             case 9:
                 YBConditionAcceptanceFragment.handleNavigationClick((YBConditionAcceptanceFragment) target, view);

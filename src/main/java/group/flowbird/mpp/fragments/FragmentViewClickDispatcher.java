@@ -34,8 +34,8 @@ public final class FragmentViewClickDispatcher implements View.OnClickListener {
         switch (type) {
             case 0 -> BasePayForParkingFragment.onViewClick((BasePayForParkingFragment) fragment, v);
             case 1 -> ParkingMapFragment.onViewClick((ParkingMapFragment) fragment, v);
-            case 2 -> AbstractAddressFragment.onViewClick((AbstractAddressFragment) fragment, v);
-            case 3 -> AccountProductOrderCartFragment.onViewClick((AccountProductOrderCartFragment) fragment, v);
+            case 2 -> AbstractAddressFragment.onAddressFieldClick((AbstractAddressFragment) fragment, v);
+            case 3 -> AccountProductOrderCartFragment.onRemoveClick((AccountProductOrderCartFragment) fragment, v);
             case 4 -> EditNoteToTransactionFragment.onViewClick((EditNoteToTransactionFragment) fragment, v);
             case 5 -> FineSearchFragment.onViewClick((FineSearchFragment) fragment, v);
             case 6 -> BaseTutorialFragment.onViewClick((BaseTutorialFragment) fragment, v);

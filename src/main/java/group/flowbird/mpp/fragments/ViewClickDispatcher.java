@@ -32,8 +32,8 @@ public final class ViewClickDispatcher implements View.OnClickListener {
     public final void onClick(View view) {
         switch (type) {
             case 0 -> BaseEmailLoginFragment.onViewClick((BaseEmailLoginFragment) target, view);
-            case 1 -> AccountInformationFragment.onViewClick((AccountInformationFragment) target, view);
-            case 2 -> BillingAccountDetailsFragment.onViewClick((BillingAccountDetailsFragment) target, view);
+            case 1 -> AccountInformationFragment.onLanguageClick((AccountInformationFragment) target, view);
+            case 2 -> BillingAccountDetailsFragment.onSaveClick((BillingAccountDetailsFragment) target, view);
             case 3 -> BookmarkEditFragment.onViewClick((BookmarkEditFragment) target, view);
             case 4 -> CodeEditText.onViewClick((CodeEditText) target, view);
             case 5 -> InactiveDetailsTicketFragment.onViewClick((InactiveDetailsTicketFragment) target, view);

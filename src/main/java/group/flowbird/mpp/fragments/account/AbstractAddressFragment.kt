@@ -128,10 +128,10 @@ abstract class AbstractAddressFragment : ScreenTrackAbstractFragment() {
     companion object {
         /** The address field's click, dispatched through FragmentViewClickDispatcher. */
         @JvmStatic
-        fun onViewClick(fragment: AbstractAddressFragment, view: View) = fragment.validateAndFetchPostCode()
+        fun onAddressFieldClick(fragment: AbstractAddressFragment, view: View) = fragment.validateAndFetchPostCode()
 
         /** The city field's click, dispatched through com.batch.android.click.NavigationClickListener. */
         @JvmStatic
-        fun handleNavigationClick(fragment: AbstractAddressFragment, view: View) = fragment.validateAndFetchPostCode()
+        fun onCityFieldClick(fragment: AbstractAddressFragment, view: View) = fragment.validateAndFetchPostCode()
     }
 }

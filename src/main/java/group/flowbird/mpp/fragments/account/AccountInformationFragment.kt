@@ -509,7 +509,7 @@ class AccountInformationFragment : BaseAccountInformationFragment(),
 
         /** The language row's click, dispatched through ViewClickDispatcher. */
         @JvmStatic
-        fun onViewClick(fragment: AccountInformationFragment, view: View) = fragment.openCountrySelection()
+        fun onLanguageClick(fragment: AccountInformationFragment, view: View) = fragment.openCountrySelection()
     }
 
     /** The account deletion popup's OK button, also dispatched through AccountInformationDialogClickListener. */

@@ -44,7 +44,7 @@ abstract class BaseAccountNotificationFragment :
 
         /** The save button's click, dispatched through app.clicks.DialogClickListener. */
         @JvmStatic
-        fun onTurnOnSwitchChanged(fragment: BaseAccountNotificationFragment, view: View) = fragment.onSaveClicked()
+        fun onSaveButtonClick(fragment: BaseAccountNotificationFragment, view: View) = fragment.onSaveClicked()
 
         /** The turn-on switch's change, dispatched through NotificationCheckedChangeListener. */
         @JvmStatic
@@ -53,11 +53,11 @@ abstract class BaseAccountNotificationFragment :
 
         /** The hourly delay row's click, dispatched through com.batch.android.click.DialogClickListener. */
         @JvmStatic
-        fun handleDialogClick(fragment: BaseAccountNotificationFragment, view: View) = fragment.onMinutesPickerClicked()
+        fun onHourlyDelayClick(fragment: BaseAccountNotificationFragment, view: View) = fragment.onMinutesPickerClicked()
 
         /** The long-term delay row's click, dispatched through com.batch.android.click.FragmentClickListener. */
         @JvmStatic
-        fun handleFragmentClick(fragment: BaseAccountNotificationFragment, view: View) = fragment.onHoursDaysPickerClicked()
+        fun onLongTermDelayClick(fragment: BaseAccountNotificationFragment, view: View) = fragment.onHoursDaysPickerClicked()
     }
 
     // Bind Views

@@ -241,7 +241,7 @@ class BillingAccountDetailsFragment(override val trackScreenNameResId: Int? = nu
 
     companion object {
         @JvmStatic
-        fun onViewClick(fragment: BillingAccountDetailsFragment, view: View) = fragment.savePaymentMethod()
+        fun onSaveClick(fragment: BillingAccountDetailsFragment, view: View) = fragment.savePaymentMethod()
 
         private const val BILLING_ACCOUNT_UID = "BillingAccountDetailsFragment.uid"
         const val HARDCODED_URL = "https://www.myafterpay.com/sv-se?returnUrl=http%3A%2F%2Fwww.myafterpay.com%2Fsv-se%2Foverview"

@@ -758,15 +758,15 @@ class AccountProductOrderCartFragment(override val trackScreenNameResId: Int? = 
         /** Hands an emitted value to the subscriber's function. */
         /** The remove text: switches the list to edit mode. */
         @JvmStatic
-        fun onViewClick(fragment: AccountProductOrderCartFragment, view: View) = fragment.onEditClick(view)
+        fun onRemoveClick(fragment: AccountProductOrderCartFragment, view: View) = fragment.onEditClick(view)
 
         /** The address row: opens the shipping address screen. */
         @JvmStatic
-        fun handleNavigationClick(fragment: AccountProductOrderCartFragment, view: View) = fragment.openShippingAddress(view)
+        fun onAddressRowClick(fragment: AccountProductOrderCartFragment, view: View) = fragment.openShippingAddress(view)
 
         /** The place-order button. */
         @JvmStatic
-        fun handleFragmentClick(fragment: AccountProductOrderCartFragment, view: View) = fragment.submitCart(view)
+        fun onPlaceOrderClick(fragment: AccountProductOrderCartFragment, view: View) = fragment.submitCart(view)
 
         @JvmStatic
         fun invokeFunctionOnValue(value: Any?, callback: (Any?) -> Unit) = callback(value)
