@@ -51,7 +51,7 @@ public final class OnboardingClickListener implements View.OnClickListener {
                 BaseReminderFragment.onHourlyFieldClick((BaseReminderFragment) target, view);
                 return;
             case 5:
-                AddVehicleFragment.onInfoIconClickDispatch((AddVehicleFragment) target, view);
+                AddVehicleFragment.onInfoIconClick((AddVehicleFragment) target, view);
                 return;
             case 6:
                 ParkingPayBySpaceFragment.onSubmitButtonClick((ParkingPayBySpaceFragment) target, view);

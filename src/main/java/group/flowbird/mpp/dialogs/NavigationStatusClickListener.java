@@ -22,7 +22,7 @@ public final class NavigationStatusClickListener implements DialogInterface.OnCl
                 NavigationAppsDialog.onDismissClick(dialogInterface, i);
                 return;
             case 1:
-                AddVehicleFragment.dismissDialogStatic(dialogInterface, i);
+                AddVehicleFragment.onDismissClick(dialogInterface, i);
                 return;
             case 2:
                 StatusListFragment.onIgnoreCancel(dialogInterface, i);

@@ -35,7 +35,7 @@ public final class ActivityViewClickDispatcher implements View.OnClickListener {
     public final void onClick(View view) {
         switch (type) {
             case 0 -> InputPhoneNumberFragment.onActivityViewClick((AbstractActivity) activity, (InputPhoneNumberFragment) fragment, view);
-            case 1 -> PaymentStepFragment.onActivityViewClick((PaymentStepFragment) fragment, (AbstractActivity) activity, view);
+            case 1 -> PaymentStepFragment.onDirectDebitButtonClick((PaymentStepFragment) fragment, (AbstractActivity) activity, view);
             // Here activity must be an ActiveArriveTicketDetails and fragment an
             // ArriveBaseInfoModel.
             default -> ActiveArriveTicketDetails.onArriveInfoClick((ActiveArriveTicketDetails) activity, (ArriveBaseInfoModel) fragment, view);

@@ -573,7 +573,7 @@ class BillingAddressStepFragment(override val trackScreenNameResId: Int? = R.str
     companion object {
         /** The save button, which goes on to the next step. */
         @JvmStatic
-        fun handleNavigationClick(fragment: BillingAddressStepFragment, view: View) = fragment.onSubmitClicked(view)
+        fun onSaveButtonClick(fragment: BillingAddressStepFragment, view: View) = fragment.onSubmitClicked(view)
 
         @JvmStatic
         fun onCountryInputClick(fragment: BillingAddressStepFragment, view: View) = fragment.openCountrySelection()

@@ -348,7 +348,7 @@ class PaymentStepFragment(private val screenNameResId: Int? = R.string.analytics
         fun onPaymentResult(fragment: PaymentStepFragment, result: ActivityResult) = fragment.onActivityResult(result)
 
         @JvmStatic
-        fun onActivityViewClick(fragment: PaymentStepFragment, activity: AbstractActivity, view: View) =
+        fun onDirectDebitButtonClick(fragment: PaymentStepFragment, activity: AbstractActivity, view: View) =
             fragment.setOnDirectDebitButtonClick(activity)
     }
 }

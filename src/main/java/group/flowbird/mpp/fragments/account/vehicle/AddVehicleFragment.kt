@@ -652,7 +652,7 @@ open class AddVehicleFragment(
         fun handleActivityResult(fragment: AddVehicleFragment, result: ActivityResult) = fragment.handleCountryResult(result)
 
         @JvmStatic
-        fun onInfoIconClickDispatch(fragment: AddVehicleFragment, view: View) =
+        fun onInfoIconClick(fragment: AddVehicleFragment, view: View) =
             fragment.displayMessage(R.string.my_account_vehicles_edit_default_info)
 
         @JvmStatic
@@ -660,7 +660,7 @@ open class AddVehicleFragment(
             fragment.setSaveBtnStateListener.afterTextChanged(null)
 
         @JvmStatic
-        fun dismissDialogStatic(dialog: DialogInterface, which: Int) = dialog.dismiss()
+        fun onDismissClick(dialog: DialogInterface, which: Int) = dialog.dismiss()
 
         fun formatPlateWithDashes(plateInputField: FlagInputLayout) {
             val regionCode = plateInputField.regionCode
@@ -716,7 +716,7 @@ open class AddVehicleFragment(
             popup.show()
         }
 
-        fun onPositiveClickStatic(action: (() -> Unit)?, dialog: DialogInterface, which: Int) = invokeAndDismiss(action, dialog)
+        fun onPositiveClick(action: (() -> Unit)?, dialog: DialogInterface, which: Int) = invokeAndDismiss(action, dialog)
 
         private fun invokeAndDismiss(action: (() -> Unit)?, dialog: DialogInterface) {
             // The action runs before the dialog is dismissed.

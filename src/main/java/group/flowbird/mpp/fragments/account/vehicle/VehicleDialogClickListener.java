@@ -24,7 +24,7 @@ public final class VehicleDialogClickListener implements DialogInterface.OnClick
         // needs a DirectDebitAccountFragment target.
         switch (kind) {
             case 0:
-                AddVehicleFragment.Companion.onPositiveClickStatic((Function0) target, dialog, which);
+                AddVehicleFragment.Companion.onPositiveClick((Function0) target, dialog, which);
                 break;
             default:
                 DirectDebitAccountFragment.handleAddDirectDebitDialogClick((DirectDebitAccountFragment) target,
