@@ -61,7 +61,7 @@ public final class ViewDispatchClickListener implements View.OnClickListener {
             }
             case 5: {
                 BaseThankYouFragment baseThankYouFragment = (BaseThankYouFragment) this.target;
-                BaseThankYouFragment.onAddCardTapped(baseThankYouFragment, v);
+                BaseThankYouFragment.onGetStartedClick(baseThankYouFragment, v);
                 return;
             }
             case 6: {

@@ -557,7 +557,7 @@ abstract class BaseThankYouFragment(override val trackScreenNameResId: Int? = nu
 
         /** The get-started button's click, dispatched through ViewDispatchClickListener: parking opens. */
         @JvmStatic
-        fun onAddCardTapped(fragment: BaseThankYouFragment, view: View) = bindClick(view) { fragment.skipToParking() }
+        fun onGetStartedClick(fragment: BaseThankYouFragment, view: View) = bindClick(view) { fragment.skipToParking() }
 
         /** The card-added popup's OK, dispatched through ThankYouConfirmDialogClickListener. */
         @JvmStatic
