@@ -223,7 +223,7 @@ class AccountFacebookFragment(
      * The parameters are unused; they are there only so the signature matches the popup's button
      * listener.
      */
-    private fun handleDisconnectConfirm(di: android.content.DialogInterface, i: Int) {
+    private fun handleDisconnectConfirm(dialog: android.content.DialogInterface, which: Int) {
         disconnectFacebook()
     }
 

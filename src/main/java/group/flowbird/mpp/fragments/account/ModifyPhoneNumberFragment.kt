@@ -110,8 +110,8 @@ open class ModifyPhoneNumberFragment(
             with( Popup(it, uiParams, R.string.general_warning) ) {
                 setMessage(R.string.my_account_phone_number_update_confirmation_body_text)
                 setNegativeButton(R.string.general_cancel)
-                setPositiveButton(R.string.account_setup_payment_method_direct_debit_quit_flow_secondary_button_text) { dialogInterface, i ->
-                    confirmPhoneUpdate(dialogInterface, i)
+                setPositiveButton(R.string.account_setup_payment_method_direct_debit_quit_flow_secondary_button_text) { dialogInterface, which ->
+                    confirmPhoneUpdate(dialogInterface, which)
                 }
                 show()
             }
@@ -427,7 +427,7 @@ open class ModifyPhoneNumberFragment(
         activity?.onBackPressed()
     }
 
-    private fun confirmPhoneUpdate(dialogInterface: DialogInterface, i: Int) {
+    private fun confirmPhoneUpdate(dialogInterface: DialogInterface, which: Int) {
         updatePhoneOnServer()
     }
 

@@ -739,9 +739,9 @@ class EPurseAutoTopUpFragment : BaseEPurseTopUpFragment() {
         }
 
         @JvmStatic
-        fun onDialogClick(fragment: EPurseAutoTopUpFragment, di: DialogInterface, i: Int) {
+        fun onDialogClick(fragment: EPurseAutoTopUpFragment, dialog: DialogInterface, which: Int) {
             fragment.choosePaymentMethod()
-            di.dismiss()
+            dialog.dismiss()
         }
 
         private fun handleSave(

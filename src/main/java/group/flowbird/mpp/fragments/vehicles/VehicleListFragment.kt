@@ -257,13 +257,13 @@ abstract class VehicleListFragment : HeaderAbstractFragment(), Paginate.Callback
         @JvmStatic
         fun refreshFromFragment(fragment: VehicleListFragment) { refreshAndNotify(fragment) }
 
-        private fun dismissDialog(vehicleListDialog: DialogInterface, i: Int) { vehicleListDialog.dismiss() }
+        private fun dismissDialog(vehicleListDialog: DialogInterface, which: Int) { vehicleListDialog.dismiss() }
 
         @JvmStatic
-        fun onDialogDismissClick(vehicleListDialog: DialogInterface, i: Int) { dismissDialog(vehicleListDialog, i) }
+        fun onDialogDismissClick(vehicleListDialog: DialogInterface, which: Int) { dismissDialog(vehicleListDialog, which) }
 
         @JvmStatic
-        fun onDialogDismissClicked(vehicleListDialog: DialogInterface, i: Int) = onDialogDismissClick(vehicleListDialog, i)
+        fun onDialogDismissClicked(vehicleListDialog: DialogInterface, which: Int) = onDialogDismissClick(vehicleListDialog, which)
     }
 
     private val searchModeCallback = object : ActionMode.Callback {
