@@ -755,7 +755,6 @@ class AccountProductOrderCartFragment(override val trackScreenNameResId: Int? = 
     }
 
     companion object {
-        /** Hands an emitted value to the subscriber's function. */
         /** The remove text: switches the list to edit mode. */
         @JvmStatic
         fun onRemoveClick(fragment: AccountProductOrderCartFragment, view: View) = fragment.onEditClick(view)
@@ -768,6 +767,7 @@ class AccountProductOrderCartFragment(override val trackScreenNameResId: Int? = 
         @JvmStatic
         fun onPlaceOrderClick(fragment: AccountProductOrderCartFragment, view: View) = fragment.submitCart(view)
 
+        /** Hands an emitted value to the subscriber's function. */
         @JvmStatic
         fun invokeFunctionOnValue(value: Any?, callback: (Any?) -> Unit) = callback(value)
 
