@@ -8,6 +8,6 @@ import android.content.DialogInterface;
 public final class AccountInformationDialogClickListener implements DialogInterface.OnClickListener {
 	@Override // android.content.DialogInterface.OnClickListener
 	public final void onClick(DialogInterface dialogInterface, int which) {
-		AccountInformationFragment.ConfirmAccountDeletionCoroutine.onDismissClick(dialogInterface, which);
+		AccountInformationFragment.AccountDeletionDialog.onDismissClick(dialogInterface, which);
 	}
 }

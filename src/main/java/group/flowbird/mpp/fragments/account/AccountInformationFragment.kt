@@ -143,7 +143,7 @@ class AccountInformationFragment : BaseAccountInformationFragment(),
                             titleId = R.string.my_account_confirm_account_deletion_title_label,
                         ).apply {
                             setMessage(R.string.my_account_confirm_account_deletion_warning_unable_to_delete_title_label)
-                            setPositiveButton(R.string.general_ok) { dialog, which -> ConfirmAccountDeletionCoroutine.onDismissClick(dialog, which) }
+                            setPositiveButton(R.string.general_ok) { dialog, which -> AccountDeletionDialog.onDismissClick(dialog, which) }
                             setNegativeButton(R.string.general_cancel)
                         }.show()
                     }
@@ -513,7 +513,7 @@ class AccountInformationFragment : BaseAccountInformationFragment(),
     }
 
     /** The account deletion popup's OK button, also dispatched through AccountInformationDialogClickListener. */
-    object ConfirmAccountDeletionCoroutine {
+    object AccountDeletionDialog {
         @JvmStatic
         fun onDismissClick(dialog: DialogInterface, which: Int) {
             dialog.dismiss()
