@@ -640,8 +640,8 @@ class EPurseAutoTopUpFragment : BaseEPurseTopUpFragment() {
         val binding = getAutoRechargeBinding()
         // Without stored auto-recharge settings a checked switch counts as a change. Toggling the
         // switch counts as a change regardless of the amounts.
-        val ar = ePurse.data.autoRecharge ?: return binding.autoRechargeSwitch.isChecked
-        val switchChanged = binding.autoRechargeSwitch.isChecked != ar.isActive
+        val autoRecharge = ePurse.data.autoRecharge ?: return binding.autoRechargeSwitch.isChecked
+        val switchChanged = binding.autoRechargeSwitch.isChecked != autoRecharge.isActive
         if (!switchChanged) {
             val thresholdChanged =
                 binding.minThresholdPicker.amountEditText.text
@@ -664,8 +664,8 @@ class EPurseAutoTopUpFragment : BaseEPurseTopUpFragment() {
             } else {
                 // With the switch off, saving is allowed only to turn off an active setting, or
                 // when nothing is stored yet.
-                val ar = ePurseAccount.data.autoRecharge
-                ar == null || binding.autoRechargeSwitch.isChecked != ar.isActive
+                val autoRecharge = ePurseAccount.data.autoRecharge
+                autoRecharge == null || binding.autoRechargeSwitch.isChecked != autoRecharge.isActive
             }
         binding.saveButton.root.isEnabled = enabled
     }
