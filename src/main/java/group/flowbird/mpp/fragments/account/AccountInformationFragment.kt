@@ -143,7 +143,7 @@ class AccountInformationFragment : BaseAccountInformationFragment(),
                             titleId = R.string.my_account_confirm_account_deletion_title_label,
                         ).apply {
                             setMessage(R.string.my_account_confirm_account_deletion_warning_unable_to_delete_title_label)
-                            setPositiveButton(R.string.general_ok) { dialog, which -> ConfirmAccountDeletionCoroutine.onDismissClick(dialog, which) }
+                            setPositiveButton(R.string.general_ok) { dialog, which -> AccountDeletionDialog.onDismissClick(dialog, which) }
                             setNegativeButton(R.string.general_cancel)
                         }.show()
                     }
@@ -313,8 +313,8 @@ class AccountInformationFragment : BaseAccountInformationFragment(),
                 languageSelectionDataLayout.visibility = View.VISIBLE
                 // Falls back to the configured default language. The name is rendered in that
                 // language itself, so "fr" is displayed as "français".
-                val res = currentCustomer?.person?.language ?: uiParams.defaultLanguage
-                val language = res?.let { Locale(it).getDisplayLanguage(Locale(it)) }
+                val languageCode = currentCustomer?.person?.language ?: uiParams.defaultLanguage
+                val language = languageCode?.let { Locale(it).getDisplayLanguage(Locale(it)) }
                 languageSelectionDataLayout.setText(language)
                 languageSelectionDataLayout.setOnClickListener {
                     openCountrySelection()
@@ -509,11 +509,11 @@ class AccountInformationFragment : BaseAccountInformationFragment(),
 
         /** The language row's click, dispatched through ViewClickDispatcher. */
         @JvmStatic
-        fun onViewClick(fragment: AccountInformationFragment, view: View) = fragment.openCountrySelection()
+        fun onLanguageClick(fragment: AccountInformationFragment, view: View) = fragment.openCountrySelection()
     }
 
     /** The account deletion popup's OK button, also dispatched through AccountInformationDialogClickListener. */
-    object ConfirmAccountDeletionCoroutine {
+    object AccountDeletionDialog {
         @JvmStatic
         fun onDismissClick(dialog: DialogInterface, which: Int) {
             dialog.dismiss()

@@ -449,7 +449,7 @@ abstract class CreditCardFragment : ScreenTrackAbstractFragment(),
     }
 
     /**
-     * RESULT_OK finishes as a success and 100 shows the 3-D Secure error. Any other code, for
+     * RESULT_OK finishes as a success and RESULT_DDD_SECURE shows the 3-D Secure error. Any other code, for
      * example a cancel, leaves the screen open for another attempt.
      */
     private fun handleActivityResult(result: ActivityResult) {
@@ -459,7 +459,7 @@ abstract class CreditCardFragment : ScreenTrackAbstractFragment(),
                     finishActivityWithResult()
                 }
                 // error result of the 3-D Secure screen
-                100 -> {
+                ThreeDSecureWebViewActivity.RESULT_DDD_SECURE -> {
                     displayMessage(R.string.my_account_adding_new_payment_method_3ds_error)
                 }
             }
@@ -592,13 +592,13 @@ abstract class CreditCardFragment : ScreenTrackAbstractFragment(),
                     // For a PCARD edit, a new model that carries the old uid is sent, so the whole
                     // card data is replaced. For other card types, the saved model edited above is
                     // sent.
-                    val x = if (cardType == CardType.PCARD.type) {
+                    val paymentMethodToSend = if (cardType == CardType.PCARD.type) {
                         newPaymentMethod!!.setUid(savedPaymentMethod!!.uid)
                         newPaymentMethod
                     } else {
                         savedPaymentMethod
                     }
-                    updatePaymentAccount(creditCardAction, x!!)
+                    updatePaymentAccount(creditCardAction, paymentMethodToSend!!)
                 }
 
                 // An unsaved method is returned to the caller without any API call.

@@ -32,6 +32,7 @@ import group.flowbird.mpp.model.epurse.PatchReqModel
 import group.flowbird.mpp.model.models.PaymentMethodModel
 import group.flowbird.mpp.model.order.json.OrderJson
 import group.flowbird.mpp.utils.FlowObserver
+import group.flowbird.mpp.utils.NotificationCenter
 import group.flowbird.mpp.utils.ParkeonUtils
 import group.flowbird.mpp.views.Popup
 import group.flowbird.mpp.whitebranding.ui.dynamic.setters.UiParamsSetter
@@ -543,7 +544,7 @@ class EPurseAutoTopUpFragment : BaseEPurseTopUpFragment() {
         super.onNotification(id, obj)
         when (id) {
             // Result of saving a payment method
-            69 -> {
+            NotificationCenter.ON_PAYMENT_METHOD_SAVE_RESULT -> {
                 // Throws if the notification carries anything other than an ActivityResult.
                 obj as ActivityResult
 
@@ -639,8 +640,8 @@ class EPurseAutoTopUpFragment : BaseEPurseTopUpFragment() {
         val binding = getAutoRechargeBinding()
         // Without stored auto-recharge settings a checked switch counts as a change. Toggling the
         // switch counts as a change regardless of the amounts.
-        val ar = ePurse.data.autoRecharge ?: return binding.autoRechargeSwitch.isChecked
-        val switchChanged = binding.autoRechargeSwitch.isChecked != ar.isActive
+        val autoRecharge = ePurse.data.autoRecharge ?: return binding.autoRechargeSwitch.isChecked
+        val switchChanged = binding.autoRechargeSwitch.isChecked != autoRecharge.isActive
         if (!switchChanged) {
             val thresholdChanged =
                 binding.minThresholdPicker.amountEditText.text
@@ -663,8 +664,8 @@ class EPurseAutoTopUpFragment : BaseEPurseTopUpFragment() {
             } else {
                 // With the switch off, saving is allowed only to turn off an active setting, or
                 // when nothing is stored yet.
-                val ar = ePurseAccount.data.autoRecharge
-                ar == null || binding.autoRechargeSwitch.isChecked != ar.isActive
+                val autoRecharge = ePurseAccount.data.autoRecharge
+                autoRecharge == null || binding.autoRechargeSwitch.isChecked != autoRecharge.isActive
             }
         binding.saveButton.root.isEnabled = enabled
     }
@@ -738,9 +739,9 @@ class EPurseAutoTopUpFragment : BaseEPurseTopUpFragment() {
         }
 
         @JvmStatic
-        fun onDialogClick(fragment: EPurseAutoTopUpFragment, di: DialogInterface, i: Int) {
+        fun onDialogClick(fragment: EPurseAutoTopUpFragment, dialog: DialogInterface, which: Int) {
             fragment.choosePaymentMethod()
-            di.dismiss()
+            dialog.dismiss()
         }
 
         private fun handleSave(

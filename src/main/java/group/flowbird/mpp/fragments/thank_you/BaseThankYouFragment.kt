@@ -30,6 +30,7 @@ import group.flowbird.mpp.fragments.payment.BasePaymentTypeListFragment
 import group.flowbird.mpp.model.models.PaymentMethodType
 import group.flowbird.mpp.model.models.PaymentTypeSelectionData
 import group.flowbird.mpp.utils.MigrationUtils
+import group.flowbird.mpp.utils.NotificationCenter
 import group.flowbird.mpp.utils.isNotNullOrBlank
 import group.flowbird.mpp.viewModel.account.BaseThankYouViewModel
 import group.flowbird.mpp.views.IosStyleSnackBar
@@ -57,7 +58,7 @@ abstract class BaseThankYouFragment(override val trackScreenNameResId: Int? = nu
     /**
      * The cast always holds because initViewBinding only inflates ThankYouPrivateBinding.
      */
-    protected val binding2: ThankYouPrivateBinding
+    protected val thankYouBinding: ThankYouPrivateBinding
         get() = this.binding as ThankYouPrivateBinding
 
     private val viewModel: BaseThankYouViewModel by viewModels { viewModelFactory }
@@ -113,7 +114,7 @@ abstract class BaseThankYouFragment(override val trackScreenNameResId: Int? = nu
         super.onNotification(id, obj)
         when (id) {
             // Remove the e-purse payment method
-            80 -> {
+            NotificationCenter.IS_PAY_ON_THE_GO_SELECTED -> {
                 // Deletes only the first e-purse method. Nothing happens if there is no e-purse,
                 // no uid, or no payment method list.
                 flowbirdRepository.accountRepository.paymentMethods?.firstOrNull { it.isEPurse }?.uid?.let {
@@ -122,7 +123,7 @@ abstract class BaseThankYouFragment(override val trackScreenNameResId: Int? = nu
             }
 
             // A payment type was selected
-            37 -> {
+            NotificationCenter.ON_ADD_PAYMENT_TYPE_SELECTED -> {
                 // Any other payload for this id is ignored.
                 if (obj is PaymentTypeSelectionData) {
                     when (obj.paymentType) {
@@ -137,7 +138,7 @@ abstract class BaseThankYouFragment(override val trackScreenNameResId: Int? = nu
             }
 
             // Switch to the "get started" button
-            81 -> {
+            NotificationCenter.IS_KEEP_EWALLET_SELECTED -> {
                 setupGetStartedButton()
             }
         }
@@ -146,7 +147,7 @@ abstract class BaseThankYouFragment(override val trackScreenNameResId: Int? = nu
     private fun bindThankYouText() {
         // Without a context, the add-card button setup is skipped as well.
         val context = context ?: return
-        binding2.run {
+        thankYouBinding.run {
             thankYouTitle.text = String.format(
                 "%s\n%s",
                 getTranslatedString(R.string.thanks_thank_you),
@@ -277,7 +278,7 @@ abstract class BaseThankYouFragment(override val trackScreenNameResId: Int? = nu
             }
         }
 
-        binding2.addCardButton.apply {
+        thankYouBinding.addCardButton.apply {
             text = getTranslatedString(buttonTextRes)
             // bindClick calls the action directly. The view argument is not used.
             setOnClickListener { bindClick(this) { clickAction() } }
@@ -291,7 +292,7 @@ abstract class BaseThankYouFragment(override val trackScreenNameResId: Int? = nu
     }
 
     private fun setupGetStartedButton() {
-        binding2.run {
+        thankYouBinding.run {
             addCardButton.text =
                 getTranslatedString(R.string.welcome_screen_us_get_started_button_label)
             addCardButton.setOnClickListener {
@@ -308,7 +309,7 @@ abstract class BaseThankYouFragment(override val trackScreenNameResId: Int? = nu
     }
 
     private fun updatePayYourParkingText() {
-        binding2.tvPayYourParking.run {
+        thankYouBinding.tvPayYourParking.run {
             val shouldShow =
                 uiParams.isWelcomeScreenNoPayButtonEnabled.not() && hasPspAccounts()
             if (shouldShow) {
@@ -322,10 +323,10 @@ abstract class BaseThankYouFragment(override val trackScreenNameResId: Int? = nu
     }
 
     private fun updateSkipButton() {
-        binding2.skipButton.run {
+        thankYouBinding.skipButton.run {
             // The skip button is visible only when the add-card button carries the
             // add-payment-method label, i.e. the PSP branch was chosen.
-            visibility = if (binding2.addCardButton.text == getTranslatedString(
+            visibility = if (thankYouBinding.addCardButton.text == getTranslatedString(
                     R.string.account_setup_payment_method_title_text
                 )
             ) View.VISIBLE else View.GONE
@@ -556,7 +557,7 @@ abstract class BaseThankYouFragment(override val trackScreenNameResId: Int? = nu
 
         /** The get-started button's click, dispatched through ViewDispatchClickListener: parking opens. */
         @JvmStatic
-        fun onAddCardTapped(fragment: BaseThankYouFragment, view: View) = bindClick(view) { fragment.skipToParking() }
+        fun onGetStartedClick(fragment: BaseThankYouFragment, view: View) = bindClick(view) { fragment.skipToParking() }
 
         /** The card-added popup's OK, dispatched through ThankYouConfirmDialogClickListener. */
         @JvmStatic

@@ -22,6 +22,7 @@ import group.flowbird.mpp.databinding.VehicleListBinding
 import group.flowbird.mpp.enumeration.CustomerCategory
 import group.flowbird.mpp.fragments.account.HeaderAbstractFragment
 import group.flowbird.mpp.model.pojo.vehicle.LocalVehicle
+import group.flowbird.mpp.utils.NotificationCenter
 import group.flowbird.mpp.utils.RecyclerItemDecoration
 import group.flowbird.mpp.viewModel.vehicle.VehicleListViewModel
 import group.flowbird.mpp.views.Popup
@@ -226,8 +227,8 @@ abstract class VehicleListFragment : HeaderAbstractFragment(), Paginate.Callback
 
     override fun onNotification(id: Int, obj: Any?) {
         super.onNotification(id, obj)
-        // Notification 66 reloads the list from the first page.
-        if (id == 66) {
+        // This notification reloads the list from the first page.
+        if (id == NotificationCenter.ON_VEHICLE_AMOUNT_EXCEEDED) {
             refresh()
             pagedListAdapter.notifyItemChanged(-1)
         }
@@ -256,13 +257,13 @@ abstract class VehicleListFragment : HeaderAbstractFragment(), Paginate.Callback
         @JvmStatic
         fun refreshFromFragment(fragment: VehicleListFragment) { refreshAndNotify(fragment) }
 
-        private fun dismissDialog(vehicleListDialog: DialogInterface, i: Int) { vehicleListDialog.dismiss() }
+        private fun dismissDialog(vehicleListDialog: DialogInterface, which: Int) { vehicleListDialog.dismiss() }
 
         @JvmStatic
-        fun onDialogDismissClick(vehicleListDialog: DialogInterface, i: Int) { dismissDialog(vehicleListDialog, i) }
+        fun onDialogDismissClick(vehicleListDialog: DialogInterface, which: Int) { dismissDialog(vehicleListDialog, which) }
 
         @JvmStatic
-        fun onDialogDismissClicked(vehicleListDialog: DialogInterface, i: Int) = onDialogDismissClick(vehicleListDialog, i)
+        fun onDialogDismissClicked(vehicleListDialog: DialogInterface, which: Int) = onDialogDismissClick(vehicleListDialog, which)
     }
 
     private val searchModeCallback = object : ActionMode.Callback {

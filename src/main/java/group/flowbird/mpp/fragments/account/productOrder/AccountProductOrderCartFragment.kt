@@ -184,7 +184,7 @@ class AccountProductOrderCartFragment(override val trackScreenNameResId: Int? = 
 
     override fun onNotification(id: Int, data: Any?) {
         super.onNotification(id, data)
-        if (id == 58) {
+        if (id == NotificationCenter.ON_ORDER_CART_HISTORY_UPDATED) {
             activity?.supportFragmentManager?.popBackStack()
             screenManager?.goToFragment(ProductOrderListFragment::class.java.canonicalName, null, false)
         }
@@ -540,7 +540,7 @@ class AccountProductOrderCartFragment(override val trackScreenNameResId: Int? = 
                     result.data?.let {
                         flowbirdRepository.accountRepository.currentCart = it
                         if (it.articles.isNullOrEmpty()) {
-                            NotificationCenter.notify(57)
+                            NotificationCenter.notify(NotificationCenter.ON_CART_LIST_UPDATED)
                             activity?.onBackPressed()
                         } else {
                             updateItems(it.articles)
@@ -755,19 +755,19 @@ class AccountProductOrderCartFragment(override val trackScreenNameResId: Int? = 
     }
 
     companion object {
-        /** Hands an emitted value to the subscriber's function. */
         /** The remove text: switches the list to edit mode. */
         @JvmStatic
-        fun onViewClick(fragment: AccountProductOrderCartFragment, view: View) = fragment.onEditClick(view)
+        fun onRemoveClick(fragment: AccountProductOrderCartFragment, view: View) = fragment.onEditClick(view)
 
         /** The address row: opens the shipping address screen. */
         @JvmStatic
-        fun handleNavigationClick(fragment: AccountProductOrderCartFragment, view: View) = fragment.openShippingAddress(view)
+        fun onAddressRowClick(fragment: AccountProductOrderCartFragment, view: View) = fragment.openShippingAddress(view)
 
         /** The place-order button. */
         @JvmStatic
-        fun handleFragmentClick(fragment: AccountProductOrderCartFragment, view: View) = fragment.submitCart(view)
+        fun onPlaceOrderClick(fragment: AccountProductOrderCartFragment, view: View) = fragment.submitCart(view)
 
+        /** Hands an emitted value to the subscriber's function. */
         @JvmStatic
         fun invokeFunctionOnValue(value: Any?, callback: (Any?) -> Unit) = callback(value)
 

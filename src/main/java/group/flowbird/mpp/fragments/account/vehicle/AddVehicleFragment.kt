@@ -227,7 +227,7 @@ open class AddVehicleFragment(
                     popup.setMessage(warningMessage)
                     popup.setPositiveButton(R.string.general_ok) { dialog, _ ->
                         dialog.dismiss()
-                        NotificationCenter.notify(66)
+                        NotificationCenter.notify(NotificationCenter.ON_VEHICLE_AMOUNT_EXCEEDED)
                         activity?.onBackPressed()
                     }
                     displayDialog(popup)
@@ -291,7 +291,7 @@ open class AddVehicleFragment(
             activityStepToNavigate.onBackFragmentPressed()
         } else {
             // notify listeners about the saved vehicle
-            NotificationCenter.notify(1, vehicle)
+            NotificationCenter.notify(NotificationCenter.ON_VEHICLE_ADDED, vehicle)
             // Posted, so the back navigation runs after the current observer callback and the
             // notification have finished.
             Handler(Looper.getMainLooper()).post { activityStepToNavigate.onBackPressed() }
@@ -345,7 +345,7 @@ open class AddVehicleFragment(
         super.onNotification(id, obj)
         when (id) {
             // a vehicle category was picked
-            65 -> addBinding.vehicleCategoryPickerRoot.selectedValue = obj as VehicleCategory
+            NotificationCenter.ON_VEHICLE_CATEGORY_SELECTED -> addBinding.vehicleCategoryPickerRoot.selectedValue = obj as VehicleCategory
             else -> {
                 // not handled
             }
@@ -652,7 +652,7 @@ open class AddVehicleFragment(
         fun handleActivityResult(fragment: AddVehicleFragment, result: ActivityResult) = fragment.handleCountryResult(result)
 
         @JvmStatic
-        fun onInfoIconClickDispatch(fragment: AddVehicleFragment, view: View) =
+        fun onInfoIconClick(fragment: AddVehicleFragment, view: View) =
             fragment.displayMessage(R.string.my_account_vehicles_edit_default_info)
 
         @JvmStatic
@@ -660,7 +660,7 @@ open class AddVehicleFragment(
             fragment.setSaveBtnStateListener.afterTextChanged(null)
 
         @JvmStatic
-        fun dismissDialogStatic(dialog: DialogInterface, which: Int) = dialog.dismiss()
+        fun onDismissClick(dialog: DialogInterface, which: Int) = dialog.dismiss()
 
         fun formatPlateWithDashes(plateInputField: FlagInputLayout) {
             val regionCode = plateInputField.regionCode
@@ -716,7 +716,7 @@ open class AddVehicleFragment(
             popup.show()
         }
 
-        fun onPositiveClickStatic(action: (() -> Unit)?, dialog: DialogInterface, which: Int) = invokeAndDismiss(action, dialog)
+        fun onPositiveClick(action: (() -> Unit)?, dialog: DialogInterface, which: Int) = invokeAndDismiss(action, dialog)
 
         private fun invokeAndDismiss(action: (() -> Unit)?, dialog: DialogInterface) {
             // The action runs before the dialog is dismissed.
