@@ -17,18 +17,18 @@ public final class DialogActionClickListener implements DialogInterface.OnClickL
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialog, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         // Only 0 and 1 are matched. Every other value, including negatives, reaches
         // ParkingBehaviourKt.onDialogClick.
         switch (this.type) {
             case 0:
-                DateTimePickerDialog.onNegativeClick(dialog, i);
+                DateTimePickerDialog.onNegativeClick(dialog, which);
                 return;
             case 1:
-                ChangeZoneCodeFragment.onZoneDialogClick(dialog, i);
+                ChangeZoneCodeFragment.onZoneDialogClick(dialog, which);
                 return;
             default:
-                ParkingBehaviourKt.onDialogClick(dialog, i);
+                ParkingBehaviourKt.onDialogClick(dialog, which);
                 return;
         }
     }

@@ -17,22 +17,22 @@ public final class DialogSwitchClickListener implements DialogInterface.OnClickL
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // Types 0 to 2 are explicit. Type 3 and any unmatched value go to
         // ChangeZoneCodeFragment.onZoneDialogDismiss, so a new case must not take a value already
         // used for that handler.
         switch (this.type) {
             case 0:
-                DateTimePickerDialog.onNeutralClick(dialogInterface, i);
+                DateTimePickerDialog.onNeutralClick(dialogInterface, which);
                 return;
             case 1:
-                AbstractParkingsFragment.onDismissClick(dialogInterface, i);
+                AbstractParkingsFragment.onDismissClick(dialogInterface, which);
                 return;
             case 2:
-                AddDirectDebitFragment.dismissDialog(dialogInterface, i);
+                AddDirectDebitFragment.dismissDialog(dialogInterface, which);
                 return;
             default:
-                ChangeZoneCodeFragment.onZoneDialogDismiss(dialogInterface, i);
+                ChangeZoneCodeFragment.onZoneDialogDismiss(dialogInterface, which);
                 return;
         }
     }

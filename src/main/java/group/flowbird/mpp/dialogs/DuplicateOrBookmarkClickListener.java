@@ -12,15 +12,15 @@ public final class DuplicateOrBookmarkClickListener implements DialogInterface.O
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialog, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         // Type 0 confirms through DuplicateTicketDialog. Every other value forwards to
         // BookmarkEditFragment, so a mistyped value silently lands there.
         switch (this.type) {
             case 0:
-                DuplicateTicketDialog.onOkClick(dialog, i);
+                DuplicateTicketDialog.onOkClick(dialog, which);
                 return;
             default:
-                BookmarkEditFragment.forwardDismissClick(dialog, i);
+                BookmarkEditFragment.forwardDismissClick(dialog, which);
                 return;
         }
     }

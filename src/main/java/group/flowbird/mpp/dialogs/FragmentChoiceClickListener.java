@@ -20,15 +20,15 @@ public final class FragmentChoiceClickListener implements DialogInterface.OnClic
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // Type 0 needs a DateTimePickerDialog target. Any other value falls to the default and
         // needs an AddDirectDebitFragment, otherwise the cast throws ClassCastException on click.
         switch (this.type) {
             case 0:
-                DateTimePickerDialog.onPositiveClick((DateTimePickerDialog) this.target, dialogInterface, i);
+                DateTimePickerDialog.onPositiveClick((DateTimePickerDialog) this.target, dialogInterface, which);
                 return;
             default:
-                AddDirectDebitFragment.onNavigateHomeClick((AddDirectDebitFragment) this.target, dialogInterface, i);
+                AddDirectDebitFragment.onNavigateHomeClick((AddDirectDebitFragment) this.target, dialogInterface, which);
                 return;
         }
     }

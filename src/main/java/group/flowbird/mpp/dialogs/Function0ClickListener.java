@@ -20,15 +20,15 @@ public final class Function0ClickListener implements DialogInterface.OnClickList
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialog, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         // Type 0 uses DuplicateTicketDialog and all other values use ParkingBehaviourKt. The
         // callback is passed on unchecked, so a null callback reaches the handler as null.
         switch (this.type) {
             case 0:
-                DuplicateTicketDialog.onSubmitForceClick(this.callback, dialog, i);
+                DuplicateTicketDialog.onSubmitForceClick(this.callback, dialog, which);
                 return;
             default:
-                ParkingBehaviourKt.invokeOnDialogClick(this.callback, dialog, i);
+                ParkingBehaviourKt.invokeOnDialogClick(this.callback, dialog, which);
                 return;
         }
     }

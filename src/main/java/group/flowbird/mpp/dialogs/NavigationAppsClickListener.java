@@ -8,7 +8,7 @@ import android.content.DialogInterface;
  */
 public final class NavigationAppsClickListener implements DialogInterface.OnClickListener {
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        NavigationAppsDialog.onDismissClick(dialogInterface, i);
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        NavigationAppsDialog.onDismissClick(dialogInterface, which);
     }
 }

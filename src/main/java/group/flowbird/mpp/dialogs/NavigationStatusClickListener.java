@@ -14,21 +14,21 @@ public final class NavigationStatusClickListener implements DialogInterface.OnCl
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // Types 0, 1 and 2 each map to one handler. Anything else, including 3, goes to
         // ParkingBehaviourKt.onDialogDismiss, and no value is rejected.
         switch (this.type) {
             case 0:
-                NavigationAppsDialog.onDismissClick(dialogInterface, i);
+                NavigationAppsDialog.onDismissClick(dialogInterface, which);
                 return;
             case 1:
-                AddVehicleFragment.dismissDialogStatic(dialogInterface, i);
+                AddVehicleFragment.dismissDialogStatic(dialogInterface, which);
                 return;
             case 2:
-                StatusListFragment.onIgnoreCancel(dialogInterface, i);
+                StatusListFragment.onIgnoreCancel(dialogInterface, which);
                 return;
             default:
-                ParkingBehaviourKt.onDialogDismiss(dialogInterface, i);
+                ParkingBehaviourKt.onDialogDismiss(dialogInterface, which);
                 return;
         }
     }

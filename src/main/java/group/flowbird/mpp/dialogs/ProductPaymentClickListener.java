@@ -25,19 +25,19 @@ public final class ProductPaymentClickListener implements DialogInterface.OnClic
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // 0 expects (WebPosDetailsDialog, AbstractActivity), 1 expects
         // (BasePaymentTypeListFragment, PaymentTypeUiModel), and any other value expects (Product,
         // TransitTicketBuyPassCartFragment). A mismatch throws on click, not at construction.
         switch (this.type) {
             case 0:
-                WebPosDetailsDialog.onPositiveButtonClick((WebPosDetailsDialog) this.first, (AbstractActivity) this.second, dialogInterface, i);
+                WebPosDetailsDialog.onPositiveButtonClick((WebPosDetailsDialog) this.first, (AbstractActivity) this.second, dialogInterface, which);
                 return;
             case 1:
-                BasePaymentTypeListFragment.dismissAndSubmitSelection((BasePaymentTypeListFragment) this.first, (PaymentTypeUiModel) this.second, dialogInterface, i);
+                BasePaymentTypeListFragment.dismissAndSubmitSelection((BasePaymentTypeListFragment) this.first, (PaymentTypeUiModel) this.second, dialogInterface, which);
                 return;
             default:
-                TransitTicketBuyPassCartFragment.onProductDialogClick((Product) this.first, (TransitTicketBuyPassCartFragment) this.second, dialogInterface, i);
+                TransitTicketBuyPassCartFragment.onProductDialogClick((Product) this.first, (TransitTicketBuyPassCartFragment) this.second, dialogInterface, which);
                 return;
         }
     }

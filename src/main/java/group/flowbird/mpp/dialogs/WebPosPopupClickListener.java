@@ -12,13 +12,13 @@ public final class WebPosPopupClickListener implements DialogInterface.OnClickLi
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // Only type 0 reaches the WebPos negative-button handler. Any non-zero value, not just 1,
         // goes to Popup.onDismissClick.
         if (this.type != 0) {
-            Popup.onDismissClick(dialogInterface, i);
+            Popup.onDismissClick(dialogInterface, which);
         } else {
-            WebPosDetailsDialog.onNegativeButtonClick(dialogInterface, i);
+            WebPosDetailsDialog.onNegativeButtonClick(dialogInterface, which);
         }
     }
 }
