@@ -66,8 +66,8 @@ class DateTimePickerDialog : DialogFragment() {
         @JvmStatic
         fun onNeutralClick(di: DialogInterface, which: Int) = notifyAndDismiss(di, which)
 
-        private fun notifyAndDismiss(di: DialogInterface, p1: Int) {
-            NotificationCenter.notify(75)
+        private fun notifyAndDismiss(di: DialogInterface, which: Int) {
+            NotificationCenter.notify(NotificationCenter.ON_DATE_TIME_PICKED)
             di.dismiss()
         }
 
@@ -84,7 +84,7 @@ class DateTimePickerDialog : DialogFragment() {
         private fun onConfirmPickedDateTime(
             dialog: DateTimePickerDialog,
             di: DialogInterface,
-            p1: Int,
+            which: Int,
         ) {
             // The hour and minute are checked against minDate's time of day only when the picked
             // date is minDate's date; earlier dates are prevented by datePicker.minDate.
@@ -118,22 +118,19 @@ class DateTimePickerDialog : DialogFragment() {
             val month: Int = dialog.datePicker.month + 1
             val day: Int = dialog.datePicker.dayOfMonth
 
-            val mHour: Int = hour
-            val mMinute: Int = minute
-
-            val dateTime = LocalDateTime.of(year, month, day, mHour, mMinute)
+            val dateTime = LocalDateTime.of(year, month, day, hour, minute)
 
             // Confirm sends event 75 with the picked LocalDateTime; cancel and neutral send the
             // same event with no payload.
-            NotificationCenter.notify(75, dateTime)
+            NotificationCenter.notify(NotificationCenter.ON_DATE_TIME_PICKED, dateTime)
             di.dismiss()
         }
 
         private fun dismissWithNotification(
             di: DialogInterface,
-            p1: Int,
+            which: Int,
         ) {
-            NotificationCenter.notify(75)
+            NotificationCenter.notify(NotificationCenter.ON_DATE_TIME_PICKED)
             di.dismiss()
         }
 
