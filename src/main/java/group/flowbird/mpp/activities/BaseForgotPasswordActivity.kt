@@ -20,6 +20,7 @@ import androidx.lifecycle.lifecycleScope
 import group.flowbird.mpp.R
 import group.flowbird.mpp.databinding.ForgotPasswordBinding
 import group.flowbird.mpp.fragments.VerificationObject
+import group.flowbird.mpp.utils.NotificationCenter
 import group.flowbird.mpp.utils.ParkeonUtils
 import group.flowbird.mpp.utils.isNotNullOrBlank
 import group.flowbird.mpp.utils.normalizePhoneNumber
@@ -123,7 +124,7 @@ abstract class BaseForgotPasswordActivity : ScreenTrackAbstractActivity(), View.
     override fun onNotification(notificationID: Int, arg: Any?) {
         super.onNotification(notificationID, arg)
         when (notificationID) {
-            48 -> {
+            NotificationCenter.ON_VERIFICATION_CODE_COMPLETE -> {
                 // The argument is cast without a check, so anything other than a
                 // VerificationObject throws here. A null argument is ignored.
                 arg?.let { resultHandler ->

@@ -73,7 +73,7 @@ class CityPickerFragment(
     }
 
     private fun selectCity(parkFacility: ParkFacility) {
-        NotificationCenter.notify(68, parkFacility)
+        NotificationCenter.notify(NotificationCenter.ON_CITY_SELECTED, parkFacility)
         activity?.onBackPressed()
     }
 

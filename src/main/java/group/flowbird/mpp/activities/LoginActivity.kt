@@ -162,14 +162,14 @@ class LoginActivity : ResultActivity() {
         when (id) {
             // A null payload is ignored. A non-null one skips the push and transit steps and goes
             // straight to completeLogin.
-            49 -> (`object` as CustomerModel?)?.let {
+            NotificationCenter.ON_SIGN_IN -> (`object` as CustomerModel?)?.let {
                 completeLogin(it)
             }
 
             // Google is checked before Facebook, so a customer with both ids counts as GOOGLE.
             // Migrated, auto-password, personal or business social accounts are patched through
             // the view model instead of being authenticated here.
-            82 -> (`object` as CustomerModel).let {
+            NotificationCenter.REQUIRED_PHONE_INPUT -> (`object` as CustomerModel).let {
                 val loginType = when {
                     it.person.googleId.isNotNullOrEmpty() -> LogInType.GOOGLE
                     it.person.facebookId.isNotNullOrEmpty() -> LogInType.FACEBOOK
@@ -332,7 +332,7 @@ class LoginActivity : ResultActivity() {
      * setup run.
      */
     private fun onCustomerAuthenticated(customer: CustomerModel) {
-        NotificationCenter.notify(77)
+        NotificationCenter.notify(NotificationCenter.ON_SUCCESSFUL_LOGIN)
         trackCampaignUserType(getString(R.string.stats_screen_login_form), customer.category)
         loginTracking(customer.login, false)
         initBaseUrlForCustomer(customer)

@@ -530,7 +530,7 @@ abstract class NoTitleActivity : AuthenticatedActivity() {
                     val uriStr = intent.dataString
                     if (!handleEWalletRefundLink(uriStr)) {
                         if (uriStr == SwishPaymentPlatform.getSwishCallbackUrl(this, false)) {
-                            NotificationCenter.notify(46)
+                            NotificationCenter.notify(NotificationCenter.ON_SWISH_CALLBACK)
                         }
                     }
                 }
@@ -543,7 +543,7 @@ abstract class NoTitleActivity : AuthenticatedActivity() {
         super.onNotification(id, obj)
         when (id) {
 
-            5 -> {
+            NotificationCenter.ON_SELECT_BOTTOM_NAV -> {
                 val bottomNavData = obj as BottomNavData?
                 if (bottomNavData != null) {
                     // The args are stored before the tab is selected, so the selection sees the
@@ -553,12 +553,12 @@ abstract class NoTitleActivity : AuthenticatedActivity() {
                 }
             }
 
-            52 -> applyInitialState()
+            NotificationCenter.APPLY_INITIAL_STATE -> applyInitialState()
 
-            25 -> getActiveSessions()
+            NotificationCenter.ON_TICKET_STOPPED -> getActiveSessions()
 
             // Payment page ActivityResult
-            56 -> {
+            NotificationCenter.ON_CONFIRMATION_SCREEN_RESULT -> {
                 val result = obj as ActivityResult
                 if (result.resultCode == Activity.RESULT_OK) {
                     // Employees are never offered tokenization. paymentMethod stays null unless it
@@ -597,7 +597,7 @@ abstract class NoTitleActivity : AuthenticatedActivity() {
             }
 
             // Unlike 56, this runs the finish action whatever the result code is.
-            69 -> {
+            NotificationCenter.ON_PAYMENT_METHOD_SAVE_RESULT -> {
                 val activityResult = obj as ActivityResult
                 ProgressBarJobUtils.manageProgressbarVisibility(lifecycleScope.launch {
                     ConfirmActionObject.finishAction?.invoke(

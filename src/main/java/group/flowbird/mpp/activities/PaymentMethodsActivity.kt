@@ -9,6 +9,7 @@ import group.flowbird.mpp.enumeration.PaymentMethodInteractionMode
 import group.flowbird.mpp.fragments.account.PaymentMethodsRecyclerFragment
 import group.flowbird.mpp.model.models.PaymentMethodModel
 import group.flowbird.mpp.model.order.json.PaymentMethodInterface
+import group.flowbird.mpp.utils.NotificationCenter
 import java.util.ArrayList
 
 /**
@@ -39,7 +40,7 @@ open class PaymentMethodsActivity : AuthenticatedActivity() {
         // Notification 40 carries the chosen PaymentMethodModel, and the cast throws on any other
         // payload. The choice is returned to the caller under "chosen_payment_method", then the
         // screen closes.
-        if (id == 40) {
+        if (id == NotificationCenter.PAYMENT_ACCOUNT_CLICKED_TO_PICK) {
             val chosenMethod = payload as PaymentMethodModel
             val data = Intent()
             data.putExtra("chosen_payment_method", chosenMethod)

@@ -80,7 +80,7 @@ abstract class ProgressBarActivity : OnBackFragmentPressedActivity(), ProgressBa
 
     override fun onNotification(id: Int, payload: Any?) {
         // Notification 55 carries ProgressBarProperties, and the cast throws on any other payload.
-        if (id == 55) {
+        if (id == NotificationCenter.ON_CHANGE_STATE_PROGRESSBAR) {
             val props = payload as ProgressBarProperties
             onProgressBarStateChanged(props.isVisible, props.isShadowed, props.message)
         }

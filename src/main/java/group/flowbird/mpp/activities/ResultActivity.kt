@@ -33,19 +33,19 @@ abstract class ResultActivity : ScreenTrackAbstractActivity() {
     private val savePaymentLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
-        NotificationCenter.notify(56, result)
+        NotificationCenter.notify(NotificationCenter.ON_CONFIRMATION_SCREEN_RESULT, result)
     }
 
     val getWebViewActivityResult: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
     ) { result ->
-        NotificationCenter.notify(76, result)
+        NotificationCenter.notify(NotificationCenter.ON_WEB_VIEW_SCREEN_RESULT, result)
     }
 
     val getConfirmationActivityResult: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
-        NotificationCenter.notify(69, result)
+        NotificationCenter.notify(NotificationCenter.ON_PAYMENT_METHOD_SAVE_RESULT, result)
     }
 
     /**

@@ -19,6 +19,7 @@ import android.webkit.WebViewClient
 import androidx.activity.result.ActivityResult
 import group.flowbird.mpp.R
 import group.flowbird.mpp.databinding.SimpleWebviewBinding
+import group.flowbird.mpp.utils.NotificationCenter
 import group.flowbird.mpp.utils.ParkeonUtils
 
 class SimpleWebViewActivity: AuthenticatedActivity() {
@@ -67,7 +68,7 @@ class SimpleWebViewActivity: AuthenticatedActivity() {
         super.onNotification(id, obj)
 
         when (id) {
-            76 -> {
+            NotificationCenter.ON_WEB_VIEW_SCREEN_RESULT -> {
                 val result = obj as ActivityResult
                 if (uploadMessage == null) return
 

@@ -81,7 +81,7 @@ class VerifyNewPhoneActivity : AbstractActivity() {
             ) {
                 // Notification, result and finish happen only inside the snackbar callback, so the
                 // screen stays open until it fires.
-                NotificationCenter.notify(79)
+                NotificationCenter.notify(NotificationCenter.ON_VERIFY_PHONE_NUMBER_SUCCESS)
                 setResult(Activity.RESULT_OK)
                 finish()
             }
@@ -92,7 +92,7 @@ class VerifyNewPhoneActivity : AbstractActivity() {
         // Notification 70 is sent only when the launching intent asked for it; RESULT_OK is set
         // either way.
         if (redirectToModifyPhone) {
-            NotificationCenter.notify(70)
+            NotificationCenter.notify(NotificationCenter.ON_REDIRECT_TO_MODIFY_PHONE_NUMBER)
         }
         setResult(Activity.RESULT_OK)
         finish()

@@ -115,7 +115,7 @@ class ParkingSearchAdapter : ListAdapter<BaseGoogleMapObject, ParkingSearchAdapt
                 } else {
                     val details = googleMapObject.details
                     if (details.isNullOrBlank()) {
-                        NotificationCenter.notify(2, googleMapObject)
+                        NotificationCenter.notify(NotificationCenter.ON_SEARCHED_POS_PICKED, googleMapObject)
                     } else {
                         WebPosDetailsDialog(googleMapObject)
                             .show(context.supportFragmentManager, WebPosDetailsDialog::class.java.name)
@@ -264,7 +264,7 @@ class ParkingSearchAdapter : ListAdapter<BaseGoogleMapObject, ParkingSearchAdapt
                 "latitude:${posGroup.latitude} longitude:${posGroup.longitude}"
             )
             context.trackEvent(tag, bundle)
-            NotificationCenter.notify(3, posGroup)
+            NotificationCenter.notify(NotificationCenter.ON_SEARCHED_POS_GROUP_PICKED, posGroup)
         }
     }
 

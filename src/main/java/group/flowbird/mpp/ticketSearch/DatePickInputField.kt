@@ -102,7 +102,7 @@ class DatePickInputField @JvmOverloads constructor(
     override fun onNotification(id: Int, value: Any?) {
         when(id){
             // notification carrying the picked date
-            75 -> {
+            NotificationCenter.ON_DATE_TIME_PICKED -> {
                 (value as LocalDateTime?)?.run {
                     when(datePickMode){
                         DatePickMode.START_OF_DAY -> {

@@ -141,7 +141,7 @@ abstract class BaseParkingDateTimePicker(
 
     override fun onNotification(id: Int, arg: Any?) {
         // Only notification 75 is handled; any other id leaves the observer registered.
-        if (id == 75) {
+        if (id == NotificationCenter.ON_DATE_TIME_PICKED) {
             (arg as (LocalDateTime?))?.let {
                 // The picked value is taken as UTC and converted into minDateTime's zone.
                 val offsetDateTime = it.utcToZoned(minDateTime.getZone()).toOffsetDateTime()

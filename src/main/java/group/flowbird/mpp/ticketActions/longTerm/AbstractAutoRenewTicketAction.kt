@@ -66,7 +66,7 @@ abstract class AbstractAutoRenewTicketAction(
                     orderAutoRenewUpdateData.autoRenewal = newValue
                     onRenewalUpdate(newValue)
                     // Listeners receive the same instance that was just modified in place.
-                    NotificationCenter.notify(30, orderAutoRenewUpdateData)
+                    NotificationCenter.notify(NotificationCenter.ON_AUTO_RENEW_ACTION, orderAutoRenewUpdateData)
                     trackAutoRenewEvent(newValue)
                 }
             } else if (response is HttpResult.Error) {
