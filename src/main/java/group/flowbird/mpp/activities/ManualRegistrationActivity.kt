@@ -8,6 +8,7 @@ import group.flowbird.mpp.Constants
 import group.flowbird.mpp.R
 import group.flowbird.mpp.databinding.ActivityToolbarContainerBinding
 import group.flowbird.mpp.enumeration.CustomerCategory
+import group.flowbird.mpp.fragments.MessageSentFragment
 import group.flowbird.mpp.fragments.VerificationCodeFragment
 import group.flowbird.mpp.fragments.registration.BusinessCustomerFromRegisterFragment
 import group.flowbird.mpp.fragments.registration.PrivateRegistrationFragment
@@ -127,10 +128,10 @@ class ManualRegistrationActivity(
             registrationType == RegistrationViewModel.RegistrationType.PRIVATE_REGISTRATION && isVerificationActive() -> {
                 // The id goes into the intent under "fragment_registration_id_bundle": 101 for
                 // private, 103 for business.
-                openMessageSentScreen(101)
+                openMessageSentScreen(MessageSentFragment.KEY_PRIVATE_ACCOUNT_CREATION)
             }
             registrationType == RegistrationViewModel.RegistrationType.BUSINESS_REGISTRATION && isVerificationActive() -> {
-                openMessageSentScreen(103)
+                openMessageSentScreen(MessageSentFragment.KEY_BUSINESS_ACCOUNT_CREATION)
             }
             else -> openThankYouScreen()
         }

@@ -46,7 +46,7 @@ class MessageSentActivity : AbstractActivity() {
             val intent = Intent(activity, MessageSentActivity::class.java)
             intent.putExtra(
                 FRAGMENT_REGISTRATION_BUNDLE_ID,
-                106
+                MessageSentFragment.KEY_RESET_PASSWORD
             )
             intent.putExtra(FRAGMENT_RESET_PASSWORD_EMAIL, maskedLogin)
             intent.putExtra("fragment_reset_password_email_resend", login)
@@ -64,7 +64,7 @@ class MessageSentActivity : AbstractActivity() {
         ): Intent = Intent(context, MessageSentActivity::class.java).apply {
             putExtra(
                 FRAGMENT_REGISTRATION_BUNDLE_ID,
-                108
+                MessageSentFragment.KEY_VERIFY_EMAIL
             )
             putExtra(KEY_EMAIL_FOR_VERIFICATION, email)
             putExtra(KEY_MANUAL_VERIFICATION, isManualVerification)

@@ -20,6 +20,7 @@ import group.flowbird.mpp.BuildConfig
 import group.flowbird.mpp.R
 import group.flowbird.mpp.asyn_storage.AsyncStorage
 import group.flowbird.mpp.databinding.SplashBinding
+import group.flowbird.mpp.fragments.CongratulationFragment
 import group.flowbird.mpp.model.TrademarkSingleton
 import group.flowbird.mpp.model.Version
 import group.flowbird.mpp.model.map.data.PositionLatLonZoom
@@ -192,8 +193,8 @@ class SplashActivity : ResultActivity(), TranslationsResultReceiver.Receiver {
      * and the splash does not move on.
      */
     override fun onReceiveResult(resultCode: Int, resultData: Bundle?) {
-        if (resultCode == 1
-            || resultCode == 2
+        if (resultCode == TranslationService.STATUS_FINISHED
+            || resultCode == TranslationService.STATUS_ERROR
         ) {
             translationsReady = true
             proceedIfReady()
@@ -662,12 +663,12 @@ class SplashActivity : ResultActivity(), TranslationsResultReceiver.Receiver {
         if (AccountSetupUtil.isAccountSetupFinished(this)) {
             intent.putExtra(
                 "fragment_registration_id_bundle",
-                202
+                CongratulationFragment.KEY_ACCOUNT_SETUP_FINISHED
             )
         } else {
             intent.putExtra(
                 "fragment_registration_id_bundle",
-                201
+                CongratulationFragment.KEY_ACCOUNT_CREATED
             )
 
         }
