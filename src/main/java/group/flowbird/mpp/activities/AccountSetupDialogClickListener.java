@@ -14,9 +14,9 @@ public final class AccountSetupDialogClickListener implements DialogInterface.On
     public final int caseIndex;
     public final Object target;
 
-    public AccountSetupDialogClickListener(Object o, int caseIndex) {
+    public AccountSetupDialogClickListener(Object target, int caseIndex) {
         this.caseIndex = caseIndex;
-        this.target = o;
+        this.target = target;
     }
 
     @Override
@@ -25,23 +25,19 @@ public final class AccountSetupDialogClickListener implements DialogInterface.On
         // but fails with ClassCastException when a button is pressed.
         switch (this.caseIndex) {
             case 0: {
-                AccountSetupActivity accountSetupActivity = (AccountSetupActivity)this.target;
-                AccountSetupActivity.onSetupDialogClick(accountSetupActivity, dialog, which);
+                AccountSetupActivity.onSetupDialogClick((AccountSetupActivity)this.target, dialog, which);
                 return;
             }
             case 1: {
-                BasePaymentMethodsRecyclerFragment basePaymentMethodsRecyclerFragment = (BasePaymentMethodsRecyclerFragment)this.target;
-                BasePaymentMethodsRecyclerFragment.onChangePaymentConfirmed(basePaymentMethodsRecyclerFragment, dialog, which);
+                BasePaymentMethodsRecyclerFragment.onChangePaymentConfirmed((BasePaymentMethodsRecyclerFragment)this.target, dialog, which);
                 return;
             }
             case 2: {
-                EditVehicleListFragment editVehicleListFragment = (EditVehicleListFragment)this.target;
-                EditVehicleListFragment.onDeleteConfirmClick(editVehicleListFragment, dialog, which);
+                EditVehicleListFragment.onDeleteConfirmClick((EditVehicleListFragment)this.target, dialog, which);
                 return;
             }
             default: {
-                DateTimePickerWithCallbackDialog dateTimePickerWithCallbackDialog = (DateTimePickerWithCallbackDialog)this.target;
-                DateTimePickerWithCallbackDialog.onPickerDialogClick(dateTimePickerWithCallbackDialog, dialog, which);
+                DateTimePickerWithCallbackDialog.onPickerDialogClick((DateTimePickerWithCallbackDialog)this.target, dialog, which);
             }
         }
     }

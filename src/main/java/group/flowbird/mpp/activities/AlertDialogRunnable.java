@@ -17,9 +17,6 @@ public final class AlertDialogRunnable implements Runnable {
 
     @Override
     public final void run() {
-        AlertDialogActivity alertDialogActivity = this.activity;
-        int requestCode = this.requestCode;
-        Runnable runnable = this.callback;
-        AlertDialogActivity.runCallback(alertDialogActivity, requestCode, runnable);
+        AlertDialogActivity.runCallback(this.activity, this.requestCode, this.callback);
     }
 }

@@ -10,9 +10,9 @@ public final class ListPickDialogClickListener implements DialogInterface.OnClic
     public final int caseIndex;
     public final Object target;
 
-    public ListPickDialogClickListener(Object o, int caseIndex) {
+    public ListPickDialogClickListener(Object target, int caseIndex) {
         this.caseIndex = caseIndex;
-        this.target = o;
+        this.target = target;
     }
 
     @Override
@@ -21,14 +21,12 @@ public final class ListPickDialogClickListener implements DialogInterface.OnClic
         // the ListPickInputField branch.
         switch (this.caseIndex) {
             default: {
-                ListPickInputField listPickInputField = (ListPickInputField)this.target;
-                ListPickInputField.onPickDialogClick(listPickInputField, dialog, which);
+                ListPickInputField.onPickDialogClick((ListPickInputField)this.target, dialog, which);
                 return;
             }
             case 0: 
         }
         // Reached only for caseIndex 0, whose target must be a Function1.
-        Function1 function1 = (Function1)this.target;
-        AlertDialogActivity.onChoiceClick(function1, dialog, which);
+        AlertDialogActivity.onChoiceClick((Function1)this.target, dialog, which);
     }
 }

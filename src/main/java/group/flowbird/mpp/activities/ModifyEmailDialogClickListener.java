@@ -15,9 +15,9 @@ public final class ModifyEmailDialogClickListener implements DialogInterface.OnC
     public final int caseIndex;
     public final Object target;
 
-    public ModifyEmailDialogClickListener(Object o, int caseIndex) {
+    public ModifyEmailDialogClickListener(Object target, int caseIndex) {
         this.caseIndex = caseIndex;
-        this.target = o;
+        this.target = target;
     }
 
     @Override
@@ -26,18 +26,15 @@ public final class ModifyEmailDialogClickListener implements DialogInterface.OnC
         // ClassCastException when the button is pressed.
         switch (this.caseIndex) {
             case 0: {
-                SplashActivity splashActivity = (SplashActivity) this.target;
-                SplashActivity.continueAfterUpdateSkipped(splashActivity, dialog, which);
+                SplashActivity.continueAfterUpdateSkipped((SplashActivity) this.target, dialog, which);
                 return;
             }
             case 1: {
-                ModifyEmailFragment modifyEmailFragment = (ModifyEmailFragment) this.target;
-                ModifyEmailFragment.onConfirmDialogClick(modifyEmailFragment, dialog, which);
+                ModifyEmailFragment.onConfirmDialogClick((ModifyEmailFragment) this.target, dialog, which);
                 return;
             }
             default: {
-                Function0 function0 = (Function0) this.target;
-                TransitQrScannerFragment.onScannerDialogClick(function0, dialog, which);
+                TransitQrScannerFragment.onScannerDialogClick((Function0) this.target, dialog, which);
             }
         }
     }

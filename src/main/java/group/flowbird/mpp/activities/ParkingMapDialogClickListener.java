@@ -15,9 +15,9 @@ public final class ParkingMapDialogClickListener implements DialogInterface.OnCl
     public final int caseIndex;
     public final Object target;
 
-    public ParkingMapDialogClickListener(Object o, int caseIndex) {
+    public ParkingMapDialogClickListener(Object target, int caseIndex) {
         this.caseIndex = caseIndex;
-        this.target = o;
+        this.target = target;
     }
 
     @Override
@@ -26,18 +26,15 @@ public final class ParkingMapDialogClickListener implements DialogInterface.OnCl
         // dialog button is pressed.
         switch (this.caseIndex) {
             case 0: {
-                AlertDialogActivity alertDialogActivity = (AlertDialogActivity)this.target;
-                AlertDialogActivity.onAlertButtonClick(alertDialogActivity, dialog, which);
+                AlertDialogActivity.onAlertButtonClick((AlertDialogActivity)this.target, dialog, which);
                 return;
             }
             case 1: {
-                Function0 function0 = (Function0)this.target;
-                ParkingMapFragment.onDialogButtonClick(function0, dialog, which);
+                ParkingMapFragment.onDialogButtonClick((Function0)this.target, dialog, which);
                 return;
             }
             default: {
-                ParkingEligibilityFragment parkingEligibilityFragment = (ParkingEligibilityFragment)this.target;
-                ParkingEligibilityFragment.onEligibilityDialogClick(parkingEligibilityFragment, dialog, which);
+                ParkingEligibilityFragment.onEligibilityDialogClick((ParkingEligibilityFragment)this.target, dialog, which);
             }
         }
     }

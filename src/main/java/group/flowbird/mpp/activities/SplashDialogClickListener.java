@@ -16,9 +16,9 @@ public final class SplashDialogClickListener implements DialogInterface.OnClickL
     public final int caseIndex;
     public final Object target;
 
-    public SplashDialogClickListener(Object o, int caseIndex) {
+    public SplashDialogClickListener(Object target, int caseIndex) {
         this.caseIndex = caseIndex;
-        this.target = o;
+        this.target = target;
     }
 
     @Override
@@ -27,18 +27,15 @@ public final class SplashDialogClickListener implements DialogInterface.OnClickL
         // doesn't match fails with ClassCastException when clicked, not when constructed.
         switch (this.caseIndex) {
             case 0: {
-                SplashActivity splashActivity = (SplashActivity) this.target;
-                SplashActivity.finishOnCancel(splashActivity, dialog, which);
+                SplashActivity.finishOnCancel((SplashActivity) this.target, dialog, which);
                 return;
             }
             case 1: {
-                Function0 function0 = (Function0) this.target;
-                DuplicateTicketDialog.onCancelClick(function0, dialog, which);
+                DuplicateTicketDialog.onCancelClick((Function0) this.target, dialog, which);
                 return;
             }
             default: {
-                ParkingViewModelDelegate parkingViewModelDelegate = (ParkingViewModelDelegate) this.target;
-                ParkingBehaviourKt.onParkingDialogClick(parkingViewModelDelegate, dialog, which);
+                ParkingBehaviourKt.onParkingDialogClick((ParkingViewModelDelegate) this.target, dialog, which);
             }
         }
     }

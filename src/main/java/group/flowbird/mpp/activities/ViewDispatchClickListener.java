@@ -20,9 +20,9 @@ public final class ViewDispatchClickListener implements View.OnClickListener {
     public final int caseIndex;
     public final Object target;
 
-    public ViewDispatchClickListener(Object o, int caseIndex) {
+    public ViewDispatchClickListener(Object target, int caseIndex) {
         this.caseIndex = caseIndex;
-        this.target = o;
+        this.target = target;
     }
 
     @Override
@@ -33,45 +33,37 @@ public final class ViewDispatchClickListener implements View.OnClickListener {
         switch (this.caseIndex) {
             // Any AppCompatActivity works here, not only a subclass of AbstractActivity.
             case 0: {
-                AppCompatActivity appCompatActivity = (AppCompatActivity) this.target;
-                AbstractActivity.Companion.onNavigationClick(appCompatActivity, v);
+                AbstractActivity.Companion.onNavigationClick((AppCompatActivity) this.target, v);
                 return;
             }
             case 1: {
-                OverlayTutorialActivity overlayTutorialActivity = (OverlayTutorialActivity) this.target;
-                OverlayTutorialActivity.onValidateClick(overlayTutorialActivity, v);
+                OverlayTutorialActivity.onValidateClick((OverlayTutorialActivity) this.target, v);
                 return;
             }
             case 2: {
-                AccountCompanyFragment accountCompanyFragment = (AccountCompanyFragment) this.target;
-                AccountCompanyFragment.onPhoneNumberClicked(accountCompanyFragment, v);
+                AccountCompanyFragment.onPhoneNumberClicked((AccountCompanyFragment) this.target, v);
                 return;
             }
             case 3: {
-                GASWarningFragment gASWarningFragment = (GASWarningFragment) this.target;
-                GASWarningFragment.onVerifyPhoneClick(gASWarningFragment, v);
+                GASWarningFragment.onVerifyPhoneClick((GASWarningFragment) this.target, v);
                 return;
             }
             // The target here is the binding, not a fragment. The handler is static on
             // AbstractRegistrationFragment.
             case 4: {
-                EulaLayoutBinding eulaLayoutBinding = (EulaLayoutBinding) this.target;
-                AbstractRegistrationFragment.onResidentPreferencesClicked(eulaLayoutBinding, v);
+                AbstractRegistrationFragment.onResidentPreferencesClicked((EulaLayoutBinding) this.target, v);
                 return;
             }
             case 5: {
-                BaseThankYouFragment baseThankYouFragment = (BaseThankYouFragment) this.target;
-                BaseThankYouFragment.onAddCardTapped(baseThankYouFragment, v);
+                BaseThankYouFragment.onAddCardTapped((BaseThankYouFragment) this.target, v);
                 return;
             }
             case 6: {
-                AddPickVehicleListFragment addPickVehicleListFragment = (AddPickVehicleListFragment) this.target;
-                AddPickVehicleListFragment.onAddButtonClicked(addPickVehicleListFragment, v);
+                AddPickVehicleListFragment.onAddButtonClicked((AddPickVehicleListFragment) this.target, v);
                 return;
             }
             default: {
-                ValidationCodeViewInitializer validationCodeViewInitializer = (ValidationCodeViewInitializer) this.target;
-                ValidationCodeViewInitializer.onDeleteCodeClick(validationCodeViewInitializer, v);
+                ValidationCodeViewInitializer.onDeleteCodeClick((ValidationCodeViewInitializer) this.target, v);
             }
         }
     }
