@@ -137,12 +137,10 @@ class BadgeView(
     private fun initialize(target: View?) {
         this.target = target
         position = POSITION_TOP_RIGHT
-        val resources = resources
         horizontalMargin = dpToPx(resources, 0).toInt()
         verticalMargin = horizontalMargin
         badgeColor = Color.RED
-        val resources1 = resources
-        val paddingPxValue = dpToPx(resources1, 5).toInt()
+        val paddingPxValue = dpToPx(resources, 5).toInt()
         setPadding(paddingPxValue, 0, paddingPxValue, 0)
         setTextColor(Color.WHITE)
         // 8 sp, since setTextSize(float) takes scaled pixels. Horizontal padding is 5 dp.

@@ -527,7 +527,6 @@ class CustomBottomSheet(context: Context, attrs: AttributeSet) : ConstraintLayou
         val width = MeasureSpec.getSize(widthMeasureSpec)
         val parentHeight = (parent as View).height
 
-        val screenHeight = parentHeight
         binding.scrollLayout.root.measure(
             MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
             MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
@@ -545,7 +544,7 @@ class CustomBottomSheet(context: Context, attrs: AttributeSet) : ConstraintLayou
             sheetOffset = binding.scrollLayout.root.measuredHeight.toFloat()
         }
 
-        maxOffset = (screenHeight - bottomHeight - (context as MainActivity).bottomNavigationHeight)
+        maxOffset = (parentHeight - bottomHeight - (context as MainActivity).bottomNavigationHeight)
             .coerceAtLeast(0f)
             .coerceAtMost(binding.scrollLayout.root.measuredHeight.toFloat())
 
