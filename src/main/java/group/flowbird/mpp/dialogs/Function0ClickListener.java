@@ -14,9 +14,9 @@ public final class Function0ClickListener implements DialogInterface.OnClickList
     public final int type;
     public final Function0 callback;
 
-    public Function0ClickListener(Function0 function0, int type) {
+    public Function0ClickListener(Function0 callback, int type) {
         this.type = type;
-        this.callback = function0;
+        this.callback = callback;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
