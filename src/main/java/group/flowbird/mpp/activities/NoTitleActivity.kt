@@ -23,6 +23,7 @@ import androidx.core.app.NotificationCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.swiperefreshlayout.widget.CircularProgressDrawable
 import channels.NotificationChannelSetup
+import group.flowbird.mpp.Constants
 import group.flowbird.mpp.R
 import group.flowbird.mpp.account.AccountRepository
 import group.flowbird.mpp.activities.confirm_initializers.ConfirmActionObject
@@ -162,7 +163,7 @@ abstract class NoTitleActivity : AuthenticatedActivity() {
     private fun openRatePlanScreen() {
         // Notification 5 is handled in onNotification. It stores the args and selects the tab.
         NotificationCenter.notify(
-            5,
+            NotificationCenter.ON_SELECT_BOTTOM_NAV,
             BottomNavData(
                 R.id.account,
                 AccountListFragment.createArguments(
@@ -186,7 +187,7 @@ abstract class NoTitleActivity : AuthenticatedActivity() {
         }
         val arguments = BaseMySessionsFragment.createArguments(orderClassName)
         NotificationCenter.notify(
-            5,
+            NotificationCenter.ON_SELECT_BOTTOM_NAV,
             BottomNavData(R.id.sessions, arguments)
         )
     }
@@ -211,7 +212,7 @@ abstract class NoTitleActivity : AuthenticatedActivity() {
 
     private fun openVehicleDetailScreen(id: String) {
         NotificationCenter.notify(
-            5,
+            NotificationCenter.ON_SELECT_BOTTOM_NAV,
             BottomNavData(
                 R.id.account,
                 AccountListFragment.createArguments(
@@ -280,13 +281,13 @@ abstract class NoTitleActivity : AuthenticatedActivity() {
 
                 // The fixed id 99 makes each post replace the previous badge notification.
                 // cancel(99) in the zero branch removes it.
-                manager.notify(99, activeSessionNotification)
+                manager.notify(Constants.NOTIFICATION_ID_ACTIVE_SESSION, activeSessionNotification)
             } else if (totalCount == 0) {
                 appIconBadgeCount = 0
 
                 val manager =
                     getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-                manager.cancel(99)
+                manager.cancel(Constants.NOTIFICATION_ID_ACTIVE_SESSION)
             }
         }
 
@@ -406,7 +407,7 @@ abstract class NoTitleActivity : AuthenticatedActivity() {
                                 findWidgetActionPair(intent) ?: (null to null)
 
                             NotificationCenter.notify(
-                                5, BottomNavData(
+                                NotificationCenter.ON_SELECT_BOTTOM_NAV, BottomNavData(
                                     ongoingsNavigationItemId,
                                     BaseMySessionsFragment.createArguments(
                                         ActiveParkingListFragment::class.java.canonicalName,
@@ -517,7 +518,7 @@ abstract class NoTitleActivity : AuthenticatedActivity() {
                 val (widgetAction, widgetKey) = findWidgetActionPair(intent) ?: (null to null)
                 if (widgetAction != null && widgetKey != null) {
                     NotificationCenter.notify(
-                        5, BottomNavData(
+                        NotificationCenter.ON_SELECT_BOTTOM_NAV, BottomNavData(
                             R.id.sessions,
                             BaseMySessionsFragment.createArguments(
                                 ActiveParkingListFragment::class.java.canonicalName,
@@ -673,7 +674,7 @@ abstract class NoTitleActivity : AuthenticatedActivity() {
 
     fun openInvoiceHistoryScreen() {
         NotificationCenter.notify(
-            5,
+            NotificationCenter.ON_SELECT_BOTTOM_NAV,
             BottomNavData(
                 R.id.account,
                 AccountListFragment.createArguments(

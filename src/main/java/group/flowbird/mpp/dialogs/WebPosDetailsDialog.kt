@@ -87,7 +87,7 @@ class WebPosDetailsDialog(private val pos: Pos, private val isNeedBack: Boolean 
             activity.onBackPressed()
         }
         NotificationCenter.notify(
-            2,
+            NotificationCenter.ON_SEARCHED_POS_PICKED,
             pos
         )
         // Dismissed last, after both the optional back step and the notification.
