@@ -273,8 +273,8 @@ abstract class ResultActivity : ScreenTrackAbstractActivity() {
             ContextCompat.checkSelfPermission(
                 context,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
-            ) != PackageManager.PERMISSION_GRANTED && Build.VERSION.SDK_INT < 29 ||
-                    Build.VERSION.SDK_INT < 33 && ContextCompat.checkSelfPermission(
+            ) != PackageManager.PERMISSION_GRANTED && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q ||
+                    Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(
                 context,
                 Manifest.permission.READ_EXTERNAL_STORAGE
             ) != PackageManager.PERMISSION_GRANTED
@@ -282,7 +282,7 @@ abstract class ResultActivity : ScreenTrackAbstractActivity() {
         /**
          * Below API 29 both READ and WRITE are requested. From 29 on, only READ is requested.
          */
-        private val storagePermissions = if(Build.VERSION.SDK_INT < 29) {
+        private val storagePermissions = if(Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             arrayOf(
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE

@@ -112,7 +112,7 @@ object DynamicViewUtils {
             // This changes the process-wide default locale. Below API 24 the resources are updated
             // in place and the same context is returned; from 24 a new context is returned.
             Locale.setDefault(locale)
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 val resources = context.resources
                 configuration.locale = locale
                 resources.updateConfiguration(configuration, resources.displayMetrics)

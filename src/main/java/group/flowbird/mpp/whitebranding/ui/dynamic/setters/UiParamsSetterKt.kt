@@ -165,7 +165,7 @@ fun EditText.applyColorOnEditText(@ColorInt color: Int) {
         editorField.isAccessible = true
         val editor = editorField.get(this)
 
-        val cursorResField = if (Build.VERSION.SDK_INT <= 30) {
+        val cursorResField = if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.R) {
             TextView::class.java.getDeclaredField("mCursorDrawableRes")
         } else {
             editorField
