@@ -60,7 +60,7 @@ abstract class PickValueInputField<Value> @JvmOverloads constructor(
 
     private fun readAttributes(context: Context, attrs: AttributeSet?, defStyleAttr: Int, defStyleRes: Int) {
         val typedArray = context.theme.obtainStyledAttributes(attrs, R.styleable.PickValueInputField, defStyleAttr, defStyleRes)
-        val valueName = typedArray.getText(0)
+        val valueName = typedArray.getText(R.styleable.PickValueInputField_valueName)
         // Without an AttributeSet there is nothing to look a translation up in, so valueName stays
         // null.
         if (valueName != null && attrs != null) {

@@ -69,7 +69,7 @@ class AccountSetupStepBarItem(context: Context, attrs: AttributeSet) :
         )
         try {
             // styleable indices: 0 icon, 1 text, 2 first line visible, 3 second line visible
-            val resId = a.getResourceId(1, 0)
+            val resId = a.getResourceId(R.styleable.AccountSetupStepBarItem_stepBarItemText, 0)
             // The translated text is looked up with the resource string as fallback.
             if (resId != 0) {
                 textView.text =
@@ -77,20 +77,20 @@ class AccountSetupStepBarItem(context: Context, attrs: AttributeSet) :
             }
             // Kept so Normal and Selected can restore the step icon after Completed has swapped it
             // for the done icon.
-            iconResId = a.getResourceId(0, 0)
+            iconResId = a.getResourceId(R.styleable.AccountSetupStepBarItem_stepBarItemIcon, 0)
             if (iconResId != 0) {
                 iconView.setImageResource(iconResId)
             }
             // Both dividers default to visible when the attribute is absent.
             divider1.visibility =
                 if (a.getBoolean(
-                        2,
+                        R.styleable.AccountSetupStepBarItem_stepBarItemFirstLineVisible,
                         true
                     )
                 ) View.VISIBLE else View.INVISIBLE
             divider2.visibility =
                 if (!a.getBoolean(
-                        3,
+                        R.styleable.AccountSetupStepBarItem_stepBarItemSecondLineVisible,
                         true
                     )
                 ) View.INVISIBLE else View.VISIBLE

@@ -65,12 +65,12 @@ class BannerView @JvmOverloads constructor(
         context.obtainStyledAttributes(attrs, R.styleable.BannerView, 0, 0).apply {
             try {
                 // Indices within R.styleable.BannerView: 0 = title, 1 = left icon, 2 = "don't show again" checkbox
-                getResourceId(0, 0).takeIf { it != 0 }?.let { resourceId ->
+                getResourceId(R.styleable.BannerView_bannerTitle, 0).takeIf { it != 0 }?.let { resourceId ->
                     titleView?.text = DynamicViewUtils.getTranslatedText(context, resourceId, context.getString(resourceId))
                 }
                 // A resource id of 0 means the attribute is absent, so the icon from the layout is
                 // kept.
-                getResourceId(1, 0).takeIf { it != 0 }
+                getResourceId(R.styleable.BannerView_bannerLeftIcon, 0).takeIf { it != 0 }
                     ?.let { drawableId ->
                         leftIconView?.setImageDrawable(
                             AppCompatResources.getDrawable(
@@ -81,7 +81,7 @@ class BannerView @JvmOverloads constructor(
                     }
 
                 // The checkbox stays hidden unless the attribute is explicitly true.
-                dnsCheckBox?.isVisible = getBoolean(2, false)
+                dnsCheckBox?.isVisible = getBoolean(R.styleable.BannerView_bannerDontShowAgainVisible, false)
             } finally {
                 // In finally so the TypedArray is returned even if reading an attribute throws.
                 recycle()

@@ -95,10 +95,10 @@ class DetailField : LinearLayout {
         )
         // Indices are positions in R.styleable.DetailField, so reordering that declaration changes
         // which attribute each line reads.
-        leftImageRes = typedArray.getResourceId(0, 0)
-        rightImageRes = typedArray.getResourceId(1, 0)
-        dividerVisible = typedArray.getBoolean(2, true)
-        attributeText = typedArray.getText(3)
+        leftImageRes = typedArray.getResourceId(R.styleable.DetailField_detailFieldLeftImage, 0)
+        rightImageRes = typedArray.getResourceId(R.styleable.DetailField_detailFieldRightImage, 0)
+        dividerVisible = typedArray.getBoolean(R.styleable.DetailField_detailFieldDividerVisible, true)
+        attributeText = typedArray.getText(R.styleable.DetailField_detailFieldText)
         typedArray.recycle()
     }
 

@@ -62,7 +62,7 @@ class InfoCheckBox : FrameLayout {
         )
         // An empty label is ignored. A non-empty one is looked up by the attribute name "text" in
         // the attribute set.
-        typedArray.getText(0)?.toString()?.let {
+        typedArray.getText(R.styleable.InfoCheckBox_infoCheckBoxText)?.toString()?.let {
             if (it.isNotEmpty())
                 text = DynamicViewUtils.getTranslatedText(
                     attrs = attrs,
