@@ -253,7 +253,7 @@ public class TranslationService extends IntentService {
             int responseCode = urlConnection.getResponseCode();
 
             // A 408 just disconnects and yields an empty list, with no log.
-            if (responseCode == 408) {
+            if (responseCode == HttpURLConnection.HTTP_CLIENT_TIMEOUT) {
                 urlConnection.disconnect();
             } else if (responseCode != HttpURLConnection.HTTP_OK) {
                 BufferedReader br = null;

@@ -3,6 +3,7 @@ package group.flowbird.mpp.validation.inputLayout
 import android.content.Context
 import androidx.lifecycle.LifecycleCoroutineScope
 import com.google.android.material.textfield.TextInputLayout
+import group.flowbird.mpp.Constants
 import group.flowbird.mpp.R
 import group.flowbird.mpp.utils.errorManagement.ParkeonApiError
 import java.util.regex.Pattern
@@ -35,7 +36,7 @@ open class PasswordInputLayoutValidator(
     private val repeatedCharPattern = "(.)\\1{2}"
     private fun isValidPassword(pass: String): Boolean {
         // Password must contain at least 8 characters
-        if (pass.length < 8) {
+        if (pass.length < Constants.SizeLimit.PASSWORD_MINIMUM_LENGTH) {
             return false
         }
         // Password must not contain 3 same consecutive character
@@ -86,7 +87,7 @@ open class PasswordInputLayoutValidator(
         var isValid = true
         // Does not return here. If the rules below also fail, their message replaces this one;
         // otherwise false is returned with this message.
-        if (password.length > 128) {
+        if (password.length > Constants.SizeLimit.PASSWORD_MAXIMUM_LENGTH) {
             textInputLayout?.error =
                 getResourceString(R.string.my_account_information_too_long_field_error_message)
             isValid = false
