@@ -56,8 +56,8 @@ class FinesConfirmationInit : ConfirmInitializer() {
             showPaymentMethodBottomView = true,
             infoBoxText = context.getTranslatedString(if (confirmation.orderStatus == CONFIRMED_ORDER_STATUS) R.string.fps_confirmation_fps_dpf_text else R.string.fps_payment_no_pdf_available_message),
             infoBoxDownloadPdfToBeProcessedUrl = if (confirmation.orderStatus == CONFIRMED_ORDER_STATUS) context.getTranslatedString(R.string.fps_confirmation_fps_dpf_url) else null,
-            titleLabelText = context.uiParams.warning100,
-            labelText2 = context.uiParams.warning100,
+            titleLabelColor = context.uiParams.warning100,
+            labelColor = context.uiParams.warning100,
             secondaryTitleText = getConfirmationSecondaryTitleString(context, confirmation)
         )
     }

@@ -102,7 +102,7 @@ class StopConfirmationInit : ConfirmInitializer() {
                 noteCategory = NoteCategory.getByTypeId(noteListComments),
                 startOrStop = true,
                 isOnStreet = true,
-                amountBoolean = orderConfirmation.getAmount(context.flowbirdRepository, PaymentMethodType.findForPaymentMethod(paymentMethod)).toDouble(),
+                amountDouble = orderConfirmation.getAmount(context.flowbirdRepository, PaymentMethodType.findForPaymentMethod(paymentMethod)).toDouble(),
                 vehicleCategory = VehicleCategory.getByIdentifier(orderConfirmation.vehicle?.category),
                 pspLabel = getPaymentKind(orderConfirmation) ?: paymentMethod?.data?.psp,
                 formattedMaskedPan = formattedMaskedPan,

@@ -47,7 +47,7 @@ class StopSessionConfirmationInit : ConfirmInitializer() {
                     // than formatting it as free.
                     ParkeonUtils.getFormattedOrFreeAmount(context, defaultAmount, orderConfirmation.currency)
                 },
-                amountBoolean = orderConfirmation.getAmount(context.flowbirdRepository, PaymentMethodType.findForPaymentMethod(paymentMethod)).toDouble(),
+                amountDouble = orderConfirmation.getAmount(context.flowbirdRepository, PaymentMethodType.findForPaymentMethod(paymentMethod)).toDouble(),
                 phoneNumber = NoTitleActivity.getUserFavouriteCountry(context.flowbirdRepository.accountRepository)?.contact?.phoneNumber,
                 headInfoMessage = context.getTranslatedString(R.string.parking_off_street_open_barrier_success_text),
                 currencyCode = orderConfirmation.currencyCode,
