@@ -151,9 +151,9 @@ abstract class AbstractActivity : UserLanguageSyncActivity(), AnalyticsInterface
             supportFragmentManager.fragmentFactory.instantiate(classLoader, canonicalName)
 
         } else {
-            val tmp = supportFragmentManager.fragmentFactory.instantiate(classLoader, canonicalName)
-            tmp.arguments = bundle
-            tmp
+            val instance = supportFragmentManager.fragmentFactory.instantiate(classLoader, canonicalName)
+            instance.arguments = bundle
+            instance
         }
         return fragment
     }

@@ -42,7 +42,7 @@ abstract class ListPickInputField<Value> @JvmOverloads constructor(
     private fun buildItemLabels(): Array<CharSequence?> {
         val resList: ArrayList<CharSequence?> = ArrayList()
         for (i in businessObjects.indices) {
-            val s = if (i == 0) {
+            val label = if (i == 0) {
                 context.getTranslatedText(
                     emptyValueTextResId
                 ).toString()
@@ -53,7 +53,7 @@ abstract class ListPickInputField<Value> @JvmOverloads constructor(
                         ?: context.getTranslatedText(emptyValueTextResId).toString()
                 } ?: ""
             }
-            resList.add(s)
+            resList.add(label)
         }
 
         return resList.toTypedArray()

@@ -405,8 +405,8 @@ class FlowbirdWidget : AppWidgetProvider(), WidgetDataManagerListener {
         val timePassed = currentDate!!.minus(startTime!!)
         val isStartStop = ticket.type == ProductType.START_STOP
 
-        val t = remainingTime.toDuration(DurationUnit.SECONDS).inWholeNanoseconds / 1000
-        return if (t > 0) {
+        val remainingMicros = remainingTime.toDuration(DurationUnit.SECONDS).inWholeNanoseconds / 1000
+        return if (remainingMicros > 0) {
             val modeShort = DateHolder().parseSeconds(if (isStartStop) timePassed else remainingTime).getShortMode(context, true, false)
             String.format("%s %s", context.getString(if (isStartStop) R.string.ongoing_ticket_time_passed_tracker_label else R.string.widget_expiration_title_label), modeShort)
 
@@ -552,7 +552,7 @@ class FlowbirdWidget : AppWidgetProvider(), WidgetDataManagerListener {
         val pendingIntent = PendingIntent.getActivity(context, 0, clickedIntent, mFlag)
         views.setOnClickPendingIntent(R.id.widgetLayout, pendingIntent)
 
-        val c = when(ticket.type) {
+        val tintColor = when(ticket.type) {
             ProductType.LONG_TERM -> {
                 views.setImageViewResource(R.id.carImage, resourceHelper.getVehicleIconId(ticket.vehicleCategory))
                 views.setImageViewResource(R.id.posImage, R.drawable.ic_geoloc_long_term)
@@ -588,14 +588,14 @@ class FlowbirdWidget : AppWidgetProvider(), WidgetDataManagerListener {
             views.setViewVisibility(R.id.btn_showQr, View.GONE)
         }
 
-        views.setInt(R.id.carImage, "setColorFilter", c)
-        views.setInt(R.id.imgBtnArrForward, "setColorFilter", c)
-        views.setInt(R.id.imgBtnArrBackward, "setColorFilter", c)
-        views.setInt(R.id.posImage, "setColorFilter", c)
-        views.setInt(R.id.timeImage, "setColorFilter", c)
-        views.setInt(R.id.btn_goToCar, "setColorFilter", c)
-        views.setInt(R.id.btn_showQr, "setColorFilter", c)
-        views.setInt(R.id.extendButton, "setBackgroundColor", c)
+        views.setInt(R.id.carImage, "setColorFilter", tintColor)
+        views.setInt(R.id.imgBtnArrForward, "setColorFilter", tintColor)
+        views.setInt(R.id.imgBtnArrBackward, "setColorFilter", tintColor)
+        views.setInt(R.id.posImage, "setColorFilter", tintColor)
+        views.setInt(R.id.timeImage, "setColorFilter", tintColor)
+        views.setInt(R.id.btn_goToCar, "setColorFilter", tintColor)
+        views.setInt(R.id.btn_showQr, "setColorFilter", tintColor)
+        views.setInt(R.id.extendButton, "setBackgroundColor", tintColor)
         // Instruct the widget manager to update the widget
         appWidgetManager.updateAppWidget(appWidgetId, views)
         if (!isUpdatePending(context, appWidgetId))

@@ -123,9 +123,9 @@ open class FPSNumberTextWatcher(
     private fun buildFormattedText(correctedText: CharSequence): SpannableStringBuilder {
         // This assumes the prefix fills the first 14 characters. locateSpaces keeps only digits,
         // so the old spaces are dropped before new ones are inserted.
-        val n =
+        val afterPrefix =
             correctedText.slice(CITY_PREFIX_LENGTH until correctedText.length).toString()
-        val formatted = formatter.locateSpaces(n)
+        val formatted = formatter.locateSpaces(afterPrefix)
         val colored = buildColoredPrefix(selectedPrefix)
         colored.append(formatted)
         return colored
