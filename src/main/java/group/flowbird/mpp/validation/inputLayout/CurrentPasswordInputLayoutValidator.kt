@@ -24,8 +24,7 @@ class CurrentPasswordInputLayoutValidator(
 
     private fun extractSalt(storedPassw: String): ByteArray? {
         val passwordBase64Salt = storedPassw.substring("{SSHA256}".length)
-        val result = this.saltProvider.getSaltOfBase(passwordBase64Salt)
-        return result
+        return this.saltProvider.getSaltOfBase(passwordBase64Salt)
     }
 
     private fun checkCurrentPassword(): Boolean {
