@@ -7,7 +7,7 @@ import java.util.Locale
 /**
  * Computes initial values needed for [MainActivity] and starts the activity
  */
-class MainScreenCallback(val commitFlag: LoginActivity)  {
+class MainScreenCallback(val loginActivity: LoginActivity)  {
 
     /**
      * @param openServices true to open Services
@@ -15,26 +15,26 @@ class MainScreenCallback(val commitFlag: LoginActivity)  {
     fun openMainActivity(openServices: Boolean) {
         // When another activity started this one for a result and its class name lacks "parking"
         // (any case), finish without opening the main screen so control returns to that caller.
-        if (commitFlag.callingActivity != null && commitFlag.callingActivity?.className?.lowercase(Locale.US)?.contains("parking") != true
+        if (loginActivity.callingActivity != null && loginActivity.callingActivity?.className?.lowercase(Locale.US)?.contains("parking") != true
         ) {
-            commitFlag.finish()
+            loginActivity.finish()
         } else {
             // Extras are read before the new intent is built. Absent keys or absent extras give
             // null rather than false.
-            val vehicleDetailId = commitFlag.intent?.extras?.getString("open_vehicle_detail_with_id")
-            val expiredEmailVerification = commitFlag.intent?.extras?.getBoolean("expired_email_verification", false)
-            val openRatePlanScreen = commitFlag.intent?.extras?.getBoolean("open_rate_plan_screen", false)
-            val openEVSummaryScreen = commitFlag.intent?.extras?.getString("open_ev_summary_screen", null)
-            val openInvoiceHistoryScreen = commitFlag.intent?.extras?.getBoolean("open_invoice_history_screen", false)
-            val openSessionHistoryScreen = commitFlag.intent?.extras?.getBoolean("open_session_history_screen", false)
-            val openSessionActiveScreen = commitFlag.intent?.extras?.getBoolean("open_session_active_screen", false)
+            val vehicleDetailId = loginActivity.intent?.extras?.getString("open_vehicle_detail_with_id")
+            val expiredEmailVerification = loginActivity.intent?.extras?.getBoolean("expired_email_verification", false)
+            val openRatePlanScreen = loginActivity.intent?.extras?.getBoolean("open_rate_plan_screen", false)
+            val openEVSummaryScreen = loginActivity.intent?.extras?.getString("open_ev_summary_screen", null)
+            val openInvoiceHistoryScreen = loginActivity.intent?.extras?.getBoolean("open_invoice_history_screen", false)
+            val openSessionHistoryScreen = loginActivity.intent?.extras?.getBoolean("open_session_history_screen", false)
+            val openSessionActiveScreen = loginActivity.intent?.extras?.getBoolean("open_session_active_screen", false)
 
-            val intent = Intent(commitFlag, MainActivity::class.java)
+            val intent = Intent(loginActivity, MainActivity::class.java)
             // The original data and all of its extras are forwarded only when the launching intent
             // carries a data URI.
-            if (commitFlag.intent.data != null) {
-                intent.data = commitFlag.intent.data
-                intent.putExtras(commitFlag.intent)
+            if (loginActivity.intent.data != null) {
+                intent.data = loginActivity.intent.data
+                intent.putExtras(loginActivity.intent)
             }
             // Put after the forwarded extras, so this argument overrides any forwarded
             // "open_services".
@@ -43,7 +43,7 @@ class MainScreenCallback(val commitFlag: LoginActivity)  {
             // Widget keys are copied as strings. A key missing from the launching extras is still
             // put, with a null value.
             for (appAction in FlowbirdWidget.APP_ACTION_KEYS_FROM_WIDGET) {
-                copyExtraToIntent(commitFlag, intent, appAction)
+                copyExtraToIntent(loginActivity, intent, appAction)
             }
 
             // These puts overwrite forwarded extras with the same keys. Assigning flags replaces
@@ -58,9 +58,9 @@ class MainScreenCallback(val commitFlag: LoginActivity)  {
                 .putExtra("open_vehicle_detail_with_id", vehicleDetailId)
                 .flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
 
-            commitFlag.startActivity(intent)
+            loginActivity.startActivity(intent)
             // Login is finished after the start so Back does not return to it.
-            commitFlag.finish()
+            loginActivity.finish()
         }
     }
 

@@ -4,7 +4,7 @@ import group.flowbird.mpp.fragments.InputPhoneNumberFragment
 import group.flowbird.mpp.model.customer.CustomerModel
 
 private class SsoCustomerAction(
-    val commitFlag: Boolean,
+    val needsPhoneNumber: Boolean,
     val activity: LoginActivity,
     val model: CustomerModel,
     val logInType: LoginActivity.LogInType
@@ -14,7 +14,7 @@ private class SsoCustomerAction(
      * login and type.
      */
     fun runSsoAction() {
-        if (commitFlag) {
+        if (needsPhoneNumber) {
             activity.goToFragment(
                 InputPhoneNumberFragment::class.java.canonicalName,
                 null,

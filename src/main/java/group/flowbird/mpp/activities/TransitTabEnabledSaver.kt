@@ -4,7 +4,7 @@ import group.flowbird.mpp.ApplicationParkeon
 import group.flowbird.mpp.R
 import group.flowbird.mpp.translation.SharedPreferencesManager
 
-class TransitTabEnabledSaver(val commitFlag: LoginActivity) {
+class TransitTabEnabledSaver(val loginActivity: LoginActivity) {
     suspend fun enableTransitTabTracking() {
         val appPrefs = SharedPreferencesManager.getInstance().mAppPrefs
         val preferencesEditor = appPrefs.edit()
@@ -12,15 +12,15 @@ class TransitTabEnabledSaver(val commitFlag: LoginActivity) {
         val isTransitEnabled = (ApplicationParkeon.rootComponent?.transitAccessibilityComponent()
             ?.create()?.transitAccessibilityManager()
             ?.isTransitEnabled(
-                commitFlag.transitLocationManager.currentLocation,
-                commitFlag.getString(R.string.transitOperatorId)
+                loginActivity.transitLocationManager.currentLocation,
+                loginActivity.getString(R.string.transitOperatorId)
             ) == true)
         // The flag is queued for saving before login setup starts.
         preferencesEditor.putBoolean("transit_tab_enabled", isTransitEnabled)
         preferencesEditor.apply()
-        with(commitFlag) {
+        with(loginActivity) {
             // Requires a current customer. A null one throws NullPointerException here.
-            setupPushAndLogin(commitFlag.flowbirdRepository.accountRepository.getCurrentCustomer()!!)
+            setupPushAndLogin(loginActivity.flowbirdRepository.accountRepository.getCurrentCustomer()!!)
         }
     }
 }
