@@ -227,11 +227,9 @@ class UiParamsParserJson @Inject constructor() : UiParamsParser() {
 
             value?.asString?.run {
                 // Let's be sure that the json value for this key is a boolean type
-                val bLength = this.length
-
                 // Only values of 3 to 7 characters without '#' count as flags: "true" and "false"
                 // pass, while "#RRGGBB" colours are rejected.
-                if (bLength in 3..7 && !this.contains("#"))
+                if (this.length in 3..7 && !this.contains("#"))
                     map[type.cfgTag] = value.asBoolean
             }
         }
