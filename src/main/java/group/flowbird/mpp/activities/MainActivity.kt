@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 
 import java.io.IOException
+import java.net.HttpURLConnection
 
 import androidx.lifecycle.lifecycleScope
 
@@ -305,7 +306,7 @@ class MainActivity : NoTitleActivity() {
             when (val result = BaseRepository.safeApiCall { Rest.headCustomerSuspend(email) }) {
                 is HttpResult.Success -> {
                     // 204: the customer's email can be updated
-                    if (result.code == 204) {
+                    if (result.code == HttpURLConnection.HTTP_NO_CONTENT) {
                         updateCustomerEmail(email)
                     } else {
                         // Any success code other than 204 shows the popup, unless the user has

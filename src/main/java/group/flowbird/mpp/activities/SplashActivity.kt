@@ -40,6 +40,7 @@ import group.flowbird.mpp.utils.version.VersionManager
 import group.flowbird.mpp.views.Popup
 import group.flowbird.mpp.whitebranding.ui.dynamic.initializer.UiParamsInitializer
 import java.io.Serializable
+import java.net.HttpURLConnection
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -567,7 +568,7 @@ class SplashActivity : ResultActivity(), TranslationsResultReceiver.Receiver {
                 result.parkeonApiError.let {
                     // A 404 sends the user to login flagged as an expired verification. Other
                     // errors go to the generic handler.
-                    if (it.responseErrorCode == 404) {
+                    if (it.responseErrorCode == HttpURLConnection.HTTP_NOT_FOUND) {
                         openExpiredVerificationLogin()
                     } else {
                         onUnSuccessResponse(it)
