@@ -121,13 +121,13 @@ abstract class BaseForgotPasswordActivity : ScreenTrackAbstractActivity(), View.
         }
     }
 
-    override fun onNotification(notificationID: Int, arg: Any?) {
-        super.onNotification(notificationID, arg)
-        when (notificationID) {
+    override fun onNotification(id: Int, data: Any?) {
+        super.onNotification(id, data)
+        when (id) {
             NotificationCenter.ON_VERIFICATION_CODE_COMPLETE -> {
                 // The argument is cast without a check, so anything other than a
                 // VerificationObject throws here. A null argument is ignored.
-                arg?.let { resultHandler ->
+                data?.let { resultHandler ->
                     val verificationObject = resultHandler as VerificationObject
                     val intent = Intent(this, NewPasswordActivity::class.java).apply {
                         putExtra("identifier", verificationObject.identifier)

@@ -156,20 +156,20 @@ class LoginActivity : ResultActivity() {
         super.onNewIntent(intent)
     }
 
-    override fun onNotification(id: Int, `object`: Any?) {
-        super.onNotification(id, `object`)
+    override fun onNotification(id: Int, data: Any?) {
+        super.onNotification(id, data)
 
         when (id) {
             // A null payload is ignored. A non-null one skips the push and transit steps and goes
             // straight to completeLogin.
-            NotificationCenter.ON_SIGN_IN -> (`object` as CustomerModel?)?.let {
+            NotificationCenter.ON_SIGN_IN -> (data as CustomerModel?)?.let {
                 completeLogin(it)
             }
 
             // Google is checked before Facebook, so a customer with both ids counts as GOOGLE.
             // Migrated, auto-password, personal or business social accounts are patched through
             // the view model instead of being authenticated here.
-            NotificationCenter.REQUIRED_PHONE_INPUT -> (`object` as CustomerModel).let {
+            NotificationCenter.REQUIRED_PHONE_INPUT -> (data as CustomerModel).let {
                 val loginType = when {
                     it.person.googleId.isNotNullOrEmpty() -> LogInType.GOOGLE
                     it.person.facebookId.isNotNullOrEmpty() -> LogInType.FACEBOOK

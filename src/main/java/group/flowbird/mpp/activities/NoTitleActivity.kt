@@ -540,12 +540,12 @@ abstract class NoTitleActivity : AuthenticatedActivity() {
         }
     }
 
-    override fun onNotification(id: Int, obj: Any?) {
-        super.onNotification(id, obj)
+    override fun onNotification(id: Int, data: Any?) {
+        super.onNotification(id, data)
         when (id) {
 
             NotificationCenter.ON_SELECT_BOTTOM_NAV -> {
-                val bottomNavData = obj as BottomNavData?
+                val bottomNavData = data as BottomNavData?
                 if (bottomNavData != null) {
                     // The args are stored before the tab is selected, so the selection sees the
                     // new bundle. A null payload is ignored.
@@ -560,7 +560,7 @@ abstract class NoTitleActivity : AuthenticatedActivity() {
 
             // Payment page ActivityResult
             NotificationCenter.ON_CONFIRMATION_SCREEN_RESULT -> {
-                val result = obj as ActivityResult
+                val result = data as ActivityResult
                 if (result.resultCode == Activity.RESULT_OK) {
                     // Employees are never offered tokenization. paymentMethod stays null unless it
                     // is present, the user is not an employee, and isSuggestTokenization is set.
@@ -599,7 +599,7 @@ abstract class NoTitleActivity : AuthenticatedActivity() {
 
             // Unlike 56, this runs the finish action whatever the result code is.
             NotificationCenter.ON_PAYMENT_METHOD_SAVE_RESULT -> {
-                val activityResult = obj as ActivityResult
+                val activityResult = data as ActivityResult
                 ProgressBarJobUtils.manageProgressbarVisibility(lifecycleScope.launch {
                     ConfirmActionObject.finishAction?.invoke(
                         this@NoTitleActivity,

@@ -64,12 +64,12 @@ class SimpleWebViewActivity: AuthenticatedActivity() {
         }
     }
 
-    override fun onNotification(id: Int, obj: Any?) {
-        super.onNotification(id, obj)
+    override fun onNotification(id: Int, data: Any?) {
+        super.onNotification(id, data)
 
         when (id) {
             NotificationCenter.ON_WEB_VIEW_SCREEN_RESULT -> {
-                val result = obj as ActivityResult
+                val result = data as ActivityResult
                 if (uploadMessage == null) return
 
                 val resultData = result.data

@@ -139,10 +139,10 @@ abstract class BaseParkingDateTimePicker(
     protected open fun isValidDate(offsetDateTime: OffsetDateTime) : Boolean
         = offsetDateTime >= minDateTime
 
-    override fun onNotification(id: Int, arg: Any?) {
+    override fun onNotification(id: Int, data: Any?) {
         // Only notification 75 is handled; any other id leaves the observer registered.
         if (id == NotificationCenter.ON_DATE_TIME_PICKED) {
-            (arg as (LocalDateTime?))?.let {
+            (data as (LocalDateTime?))?.let {
                 // The picked value is taken as UTC and converted into minDateTime's zone.
                 val offsetDateTime = it.utcToZoned(minDateTime.getZone()).toOffsetDateTime()
                 selectedOffsetDateTime = if(isValidDate(offsetDateTime)) offsetDateTime else null
