@@ -16,13 +16,9 @@ class TutorialActivityM1 : BaseTutorialActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val welcomeFragment = LogonFragment()
-        val welcomeFragment2 = ParkingFragment()
-        val welcomeFragment3 = Logon2Fragment()
-
-        addSlide(welcomeFragment)
-        addSlide(welcomeFragment2)
-        addSlide(welcomeFragment3)
+        addSlide(LogonFragment())
+        addSlide(ParkingFragment())
+        addSlide(Logon2Fragment())
 
         showStatusBar(false)
         setSeparatorColor(Color.parseColor("#00000000"))
