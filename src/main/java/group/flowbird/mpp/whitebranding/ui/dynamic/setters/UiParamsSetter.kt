@@ -375,7 +375,7 @@ object UiParamsSetter {
     @JvmStatic
     suspend fun createBitmapFromView(view: View): Bitmap {
         return withContext(Dispatchers.IO) {
-            view.layoutParams = RelativeLayout.LayoutParams(-2, -2)
+            view.layoutParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
             val measureSpec =
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
 
