@@ -55,9 +55,9 @@ class AccountSetupActivity : AbstractActivity() {
                     is HttpResult.Success<CustomerModel> -> {
                         // Falls back to the first step when the response carries no account
                         // completion.
-                        var step = 0
+                        var step = AccountSetupStepBar.STEP_VEHICLE
                         result.data?.person?.accountCompletion?.let {
-                            step = it.currentStep ?: 0
+                            step = it.currentStep ?: AccountSetupStepBar.STEP_VEHICLE
                             accountCompletion = it
                         }
                         setSelectionFragment(step)
@@ -67,7 +67,7 @@ class AccountSetupActivity : AbstractActivity() {
                         // On failure the error is reported and the flow still opens at the first
                         // step.
                         super.onUnSuccessResponse(result.parkeonApiError)
-                        setSelectionFragment(0)
+                        setSelectionFragment(AccountSetupStepBar.STEP_VEHICLE)
                     }
                 }
             }.also { job ->
@@ -162,10 +162,10 @@ class AccountSetupActivity : AbstractActivity() {
      */
     fun setLastCompletedStep(lastCompletedStep: Int) {
         when (lastCompletedStep) {
-            0 -> accountCompletion?.vehicle = true
-            1 -> accountCompletion?.ratePlan = true
-            2 -> accountCompletion?.billingAddress = true
-            3 -> accountCompletion?.paymentMethod = true
+            AccountSetupStepBar.STEP_VEHICLE -> accountCompletion?.vehicle = true
+            AccountSetupStepBar.STEP_RATE_PLAN -> accountCompletion?.ratePlan = true
+            AccountSetupStepBar.STEP_ADDRESS -> accountCompletion?.billingAddress = true
+            AccountSetupStepBar.STEP_PAYMENT -> accountCompletion?.paymentMethod = true
         }
     }
 
@@ -173,10 +173,10 @@ class AccountSetupActivity : AbstractActivity() {
         // The step bar is updated for any value, but only steps 0 to 3 open a fragment.
         binding.accountSetupStepBar.setStepSelection(step, accountCompletion)
         when (step) {
-            0 -> goToFragment(AddVehicleStepFragment::class.java.canonicalName, null, true)
-            1 -> goToFragment(RatePlanFragment::class.java.canonicalName, null, true)
-            2 -> goToFragment(BillingAddressStepFragment::class.java.canonicalName, null, true)
-            3 -> {
+            AccountSetupStepBar.STEP_VEHICLE -> goToFragment(AddVehicleStepFragment::class.java.canonicalName, null, true)
+            AccountSetupStepBar.STEP_RATE_PLAN -> goToFragment(RatePlanFragment::class.java.canonicalName, null, true)
+            AccountSetupStepBar.STEP_ADDRESS -> goToFragment(BillingAddressStepFragment::class.java.canonicalName, null, true)
+            AccountSetupStepBar.STEP_PAYMENT -> {
                 // Fleet billing accounts use their own payment screens instead of the payment step.
                 flowbirdRepository.accountRepository.billingAccount?.data?.let {
                     // After invoice wins when both fleet flags are set; a null flag counts as
