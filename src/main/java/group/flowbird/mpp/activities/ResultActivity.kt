@@ -33,19 +33,19 @@ abstract class ResultActivity : ScreenTrackAbstractActivity() {
     private val savePaymentLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
-        NotificationCenter.notify(56, result)
+        NotificationCenter.notify(NotificationCenter.ON_CONFIRMATION_SCREEN_RESULT, result)
     }
 
     val getWebViewActivityResult: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
     ) { result ->
-        NotificationCenter.notify(76, result)
+        NotificationCenter.notify(NotificationCenter.ON_WEB_VIEW_SCREEN_RESULT, result)
     }
 
     val getConfirmationActivityResult: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
-        NotificationCenter.notify(69, result)
+        NotificationCenter.notify(NotificationCenter.ON_PAYMENT_METHOD_SAVE_RESULT, result)
     }
 
     /**
@@ -273,8 +273,8 @@ abstract class ResultActivity : ScreenTrackAbstractActivity() {
             ContextCompat.checkSelfPermission(
                 context,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
-            ) != PackageManager.PERMISSION_GRANTED && Build.VERSION.SDK_INT < 29 ||
-                    Build.VERSION.SDK_INT < 33 && ContextCompat.checkSelfPermission(
+            ) != PackageManager.PERMISSION_GRANTED && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q ||
+                    Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(
                 context,
                 Manifest.permission.READ_EXTERNAL_STORAGE
             ) != PackageManager.PERMISSION_GRANTED
@@ -282,7 +282,7 @@ abstract class ResultActivity : ScreenTrackAbstractActivity() {
         /**
          * Below API 29 both READ and WRITE are requested. From 29 on, only READ is requested.
          */
-        private val storagePermissions = if(Build.VERSION.SDK_INT < 29) {
+        private val storagePermissions = if(Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             arrayOf(
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE

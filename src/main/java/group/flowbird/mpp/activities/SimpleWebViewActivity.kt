@@ -19,6 +19,7 @@ import android.webkit.WebViewClient
 import androidx.activity.result.ActivityResult
 import group.flowbird.mpp.R
 import group.flowbird.mpp.databinding.SimpleWebviewBinding
+import group.flowbird.mpp.utils.NotificationCenter
 import group.flowbird.mpp.utils.ParkeonUtils
 
 class SimpleWebViewActivity: AuthenticatedActivity() {
@@ -63,12 +64,12 @@ class SimpleWebViewActivity: AuthenticatedActivity() {
         }
     }
 
-    override fun onNotification(id: Int, obj: Any?) {
-        super.onNotification(id, obj)
+    override fun onNotification(id: Int, data: Any?) {
+        super.onNotification(id, data)
 
         when (id) {
-            76 -> {
-                val result = obj as ActivityResult
+            NotificationCenter.ON_WEB_VIEW_SCREEN_RESULT -> {
+                val result = data as ActivityResult
                 if (uploadMessage == null) return
 
                 val resultData = result.data

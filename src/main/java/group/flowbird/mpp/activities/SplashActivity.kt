@@ -20,6 +20,7 @@ import group.flowbird.mpp.BuildConfig
 import group.flowbird.mpp.R
 import group.flowbird.mpp.asyn_storage.AsyncStorage
 import group.flowbird.mpp.databinding.SplashBinding
+import group.flowbird.mpp.fragments.CongratulationFragment
 import group.flowbird.mpp.model.TrademarkSingleton
 import group.flowbird.mpp.model.Version
 import group.flowbird.mpp.model.map.data.PositionLatLonZoom
@@ -39,6 +40,7 @@ import group.flowbird.mpp.utils.version.VersionManager
 import group.flowbird.mpp.views.Popup
 import group.flowbird.mpp.whitebranding.ui.dynamic.initializer.UiParamsInitializer
 import java.io.Serializable
+import java.net.HttpURLConnection
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -192,8 +194,8 @@ class SplashActivity : ResultActivity(), TranslationsResultReceiver.Receiver {
      * and the splash does not move on.
      */
     override fun onReceiveResult(resultCode: Int, resultData: Bundle?) {
-        if (resultCode == 1
-            || resultCode == 2
+        if (resultCode == TranslationService.STATUS_FINISHED
+            || resultCode == TranslationService.STATUS_ERROR
         ) {
             translationsReady = true
             proceedIfReady()
@@ -566,7 +568,7 @@ class SplashActivity : ResultActivity(), TranslationsResultReceiver.Receiver {
                 result.parkeonApiError.let {
                     // A 404 sends the user to login flagged as an expired verification. Other
                     // errors go to the generic handler.
-                    if (it.responseErrorCode == 404) {
+                    if (it.responseErrorCode == HttpURLConnection.HTTP_NOT_FOUND) {
                         openExpiredVerificationLogin()
                     } else {
                         onUnSuccessResponse(it)
@@ -662,12 +664,12 @@ class SplashActivity : ResultActivity(), TranslationsResultReceiver.Receiver {
         if (AccountSetupUtil.isAccountSetupFinished(this)) {
             intent.putExtra(
                 "fragment_registration_id_bundle",
-                202
+                CongratulationFragment.KEY_ACCOUNT_SETUP_FINISHED
             )
         } else {
             intent.putExtra(
                 "fragment_registration_id_bundle",
-                201
+                CongratulationFragment.KEY_ACCOUNT_CREATED
             )
 
         }

@@ -16,13 +16,9 @@ class TutorialActivityM1 : BaseTutorialActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val welcomeFragment = LogonFragment()
-        val welcomeFragment2 = ParkingFragment()
-        val welcomeFragment3 = AlreadyRegisteredFragment()
-
-        addSlide(welcomeFragment)
-        addSlide(welcomeFragment2)
-        addSlide(welcomeFragment3)
+        addSlide(LogonFragment())
+        addSlide(ParkingFragment())
+        addSlide(AlreadyRegisteredFragment())
 
         showStatusBar(false)
         setSeparatorColor(Color.parseColor("#00000000"))
