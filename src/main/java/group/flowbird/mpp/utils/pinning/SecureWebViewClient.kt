@@ -13,13 +13,14 @@ import okhttp3.Headers.Companion.toHeaders
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
+import okhttp3.internal.http.HttpMethod
 import java.net.URL
 import java.util.concurrent.CountDownLatch
 import javax.net.ssl.SSLPeerUnverifiedException
 
 /**
  * Fetches WebView resource requests through the given OkHttpClient so that client's configuration
- * applies to them.
+ * applies to them; requests that carry a body are left to the WebView.
  */
 @StabilityInferred(parameters = 1)
 class SecureWebViewClient(
@@ -67,7 +68,9 @@ class SecureWebViewClient(
             return null
         }
 
-        if (request == null) {
+        // The WebView does not hand over the body of a POST or other request that needs one, so
+        // such a request is left for the WebView to send itself.
+        if (request == null || HttpMethod.requiresRequestBody(request.method)) {
             return null
         }
 

@@ -1,7 +1,9 @@
 package group.flowbird.mpp.fragments.creditCard
 
 import android.app.Activity
+import android.net.Uri
 import android.view.View
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -14,14 +16,21 @@ import group.flowbird.mpp.activities.ThreeDSecureWebViewActivity
 import group.flowbird.mpp.databinding.CardRegistrationBinding
 import group.flowbird.mpp.enumeration.CreditCardAction
 import group.flowbird.mpp.enumeration.CustomerCategory
+import group.flowbird.mpp.interfaces.BankingCardWebViewClient.BankingCardProcessingListener
+import group.flowbird.mpp.model.card.PaymentProvider
 import group.flowbird.mpp.model.TrademarkSingleton
 import group.flowbird.mpp.model.models.PaymentMethodModel
 import group.flowbird.mpp.rest.Rest
+import group.flowbird.mpp.utils.pinning.SecureWebViewClient
+import group.flowbird.mpp.utils.pinning.config.Config
+import java.lang.reflect.Proxy
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -82,6 +91,35 @@ class CreditCardRegistrationScreenTest {
         idleUntil { screen.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
         assertEquals(listOf("XXXXXXXXXXXX1111"), validCards(user).map { it.data.maskedPANNumber })
+    }
+
+    /**
+     * Where the provider pins certificates, the form page's requests go through the pinned client,
+     * but a form the page sends (a POST, whose body the web view keeps) is left to the web view.
+     */
+    @Test
+    fun withPinningAFormThePageSendsIsLeftToTheWebView() {
+        SignedInCustomer("pinned-card@example.org")
+        val screen = openScreen()
+        val web = webView(screen)
+        val provider = CreditCardFragment::class.java.getDeclaredField("paymentProvider").apply { isAccessible = true }.get(fragment(screen)) as PaymentProvider
+        val blocked = mutableListOf<Exception>()
+        val listener = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(BankingCardProcessingListener::class.java)) { _, method, args ->
+            if (method.name == "onOnWebResourceBlocked") blocked += args[1] as Exception
+            if (method.returnType == Boolean::class.javaPrimitiveType) false else null
+        } as BankingCardProcessingListener
+        val client = SecureWebViewClient(Config.createSecureOkHttpClient(), provider, listener, null, null)
+        fun request(method: String) = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(shadowOf(web).lastLoadedUrl)
+            override fun isForMainFrame() = false
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = method
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        assertNotNull(client.shouldInterceptRequest(web, request("GET")))
+        assertNull(client.shouldInterceptRequest(web, request("POST")))
+        assertEquals(emptyList<Exception>(), blocked)
     }
 
     /** AddPaymentMethodFragment's intent, with the legal entity's card provider. */
