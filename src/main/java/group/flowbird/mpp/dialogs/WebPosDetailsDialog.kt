@@ -20,9 +20,20 @@ import group.flowbird.mpp.whitebranding.ui.dynamic.setters.applyTextColorOnButto
 
 /**
  * Shows details of a Pos in a web view. Continue may go back first, then notifies with the pos.
- * Cancel only dismisses.
+ * Cancel only dismisses. The pos and isNeedBack are kept in the arguments, so the fragment manager
+ * can create the dialog again after a rotation or a process restore.
  */
-class WebPosDetailsDialog(private val pos: Pos, private val isNeedBack: Boolean = false) : DialogFragment() {
+class WebPosDetailsDialog() : DialogFragment() {
+
+    constructor(pos: Pos, isNeedBack: Boolean = false) : this() {
+        arguments = Bundle().apply {
+            putParcelable(ARG_POS, pos)
+            putBoolean(ARG_NEED_BACK, isNeedBack)
+        }
+    }
+
+    private val pos: Pos get() = requireArguments().getParcelable(ARG_POS)!!
+    private val isNeedBack: Boolean get() = requireArguments().getBoolean(ARG_NEED_BACK)
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // Without an AbstractActivity host there are no uiParams, so the default empty dialog is
@@ -95,6 +106,9 @@ class WebPosDetailsDialog(private val pos: Pos, private val isNeedBack: Boolean 
     }
 
     companion object {
+        private const val ARG_POS = "pos"
+        private const val ARG_NEED_BACK = "isNeedBack"
+
         /** The continue button, dispatched through ProductPaymentClickListener. */
         @JvmStatic
         fun onPositiveButtonClick(dialog: WebPosDetailsDialog, activity: AbstractActivity, di: DialogInterface, which: Int) =

@@ -1,23 +1,30 @@
 package group.flowbird.mpp.parking
 
+import android.content.DialogInterface
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import com.garlato.navitia.sdk.ui.journey.presentation.ui.journeys.JourneysFragment
 import group.flowbird.mpp.R
 import group.flowbird.mpp.SignedInCustomer
 import group.flowbird.mpp.SignedInCustomer.Companion.idleUntil
 import group.flowbird.mpp.StandInBackendRule
 import group.flowbird.mpp.activities.CityPickerFragment
+import group.flowbird.mpp.activities.MainActivity
+import group.flowbird.mpp.adapters.ParkingSearchAdapter
 import group.flowbird.mpp.databinding.ManualZoneEnterFragmentBinding
 import group.flowbird.mpp.databinding.SearchFragmentBinding
 import group.flowbird.mpp.dialogs.NavigationAppsDialog
+import group.flowbird.mpp.dialogs.WebPosDetailsDialog
 import group.flowbird.mpp.fragments.ParkingListFragment
 import group.flowbird.mpp.fragments.offstreet.AddressSearchFragment
 import group.flowbird.mpp.fragments.zone_code.ManualZoneEnterFragment
@@ -123,6 +130,20 @@ class MapJoinsTest {
         sheet.findViewById<View>(R.id.route_button).performClick()
         idleUntil { map.main.supportFragmentManager.findFragmentByTag(NavigationAppsDialog::class.java.name) != null }
         assertTrue((map.main.supportFragmentManager.findFragmentByTag(NavigationAppsDialog::class.java.name) as NavigationAppsDialog).dialog!!.isShowing)
+    }
+
+    /** A place's details popup (its list row's info icon), open when the screen turns, comes back with it: its Continue shows it on the map. */
+    @Test
+    fun aPlacesDetailsOpenWhenTheScreenTurnsComeBackWithThePlace() {
+        ParkingSearchAdapter.onDetailsClick(marker("Bastille")!!.copy(details = "<p>Open every day</p>"), map.main, View(map.main))
+        map.main.recreate()
+        val turned = { ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).filterIsInstance<MainActivity>().firstOrNull { it !== map.main } }
+        val popup = { turned()?.supportFragmentManager?.findFragmentByTag(WebPosDetailsDialog::class.java.name) as WebPosDetailsDialog? }
+        idleUntil { popup()?.dialog?.isShowing == true }
+        val dialog = popup()!!.dialog as AlertDialog
+        map = ParkingMap(turned()!!)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        details("Bastille")
     }
 
     @Test
