@@ -20,9 +20,19 @@ import group.flowbird.mpp.whitebranding.ui.dynamic.setters.applyTextColor
 import group.flowbird.mpp.whitebranding.ui.dynamic.setters.removeStroke
 
 /**
- * With this class we construct a bottom sheet dialog for selecting the Epurse operation type.
+ * With this class we construct a bottom sheet dialog for selecting the Epurse operation type. The
+ * selection is kept in the arguments, so the fragment manager can create the sheet again after a
+ * rotation or a process restore.
  */
-class OperationTypeDialog(var selectedOperationType: EPurseOperationType) : BottomSheetDialogFragment(){
+class OperationTypeDialog() : BottomSheetDialogFragment(){
+
+    constructor(selectedOperationType: EPurseOperationType) : this() {
+        arguments = Bundle().apply { putSerializable(ARG_OPERATION_TYPE, selectedOperationType) }
+    }
+
+    var selectedOperationType: EPurseOperationType
+        get() = requireArguments().getSerializable(ARG_OPERATION_TYPE) as EPurseOperationType
+        set(value) = requireArguments().putSerializable(ARG_OPERATION_TYPE, value)
 
     //region properties
     private lateinit var title: TextView
@@ -109,6 +119,8 @@ class OperationTypeDialog(var selectedOperationType: EPurseOperationType) : Bott
     //endregion
 
     companion object {
+        private const val ARG_OPERATION_TYPE = "selectedOperationType"
+
         /** The parking choice's click, dispatched through EPurseNavigationClickListener. */
         @JvmStatic
         fun handleParkingClick(dialog: OperationTypeDialog, activity: EPurseActivity, view: View) =

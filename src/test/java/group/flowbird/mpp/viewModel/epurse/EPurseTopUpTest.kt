@@ -24,6 +24,7 @@ import group.flowbird.mpp.databinding.FragmentEpurseDetailsBinding
 import group.flowbird.mpp.fragments.epurse.EPurseAutoTopUpFragment
 import group.flowbird.mpp.fragments.epurse.EPurseFragment
 import group.flowbird.mpp.fragments.epurse.EPurseTopUpFragment
+import group.flowbird.mpp.fragments.epurse.OperationTypeDialog
 import group.flowbird.mpp.model.models.PaymentMethodModel
 import group.flowbird.mpp.rest.Rest
 import group.flowbird.mpp.views.Popup
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.LooperMode
 
 /**
@@ -50,6 +52,7 @@ class EPurseTopUpTest {
 
     @get:Rule val backend = StandInBackendRule()
 
+    private lateinit var screen: ActivityController<EPurseActivity>
     private lateinit var activity: EPurseActivity
 
     private inline fun <reified T : Fragment> shown(): T? =
@@ -70,8 +73,9 @@ class EPurseTopUpTest {
         val user = SignedInCustomer(email)
         card = user.addCard()
         purse = user.addPaymentMethod(PaymentMethodModel().apply { cls = "ePurse" })
-        activity = Robolectric.buildActivity(EPurseActivity::class.java,
-            EPurseActivity.getIntent(ApplicationProvider.getApplicationContext(), false, purse.uid, null)).setup().get()
+        screen = Robolectric.buildActivity(EPurseActivity::class.java,
+            EPurseActivity.getIntent(ApplicationProvider.getApplicationContext(), false, purse.uid, null)).setup()
+        activity = screen.get()
         idleUntil { shown<EPurseFragment>()?.view?.findViewById<TextView>(R.id.tvBalanceValue)?.text?.isNotEmpty() == true }
         val progress = ViewModelProvider(activity)[EPurseViewModel::class.java].progressDialog
         calls = if (progress.value == true) 1 else 0
@@ -117,6 +121,20 @@ class EPurseTopUpTest {
         // Paid, the form closes on the dashboard, which shows the new balance.
         idleUntil { shown<EPurseTopUpFragment>() == null && dashboard.tvBalanceValue.text.toString() != before }
         assertNotEquals(before, dashboard.tvBalanceValue.text.toString())
+    }
+
+    /** The operations filter's sheet, open with a choice tapped when the screen turns, comes back and applies that choice. */
+    @Test
+    fun theFilterSheetOpenWhenTheScreenTurnsKeepsItsChoice() {
+        openEPurse("filter@example.org").dashboardLayout.filterIcon.performClick()
+        val sheet = { activity.supportFragmentManager.findFragmentByTag(OperationTypeDialog::class.java.name)?.view }
+        idleUntil { sheet() != null }
+        sheet()!!.findViewById<View>(R.id.button_parking).performClick()
+        activity = screen.recreate().get()
+        idleUntil { sheet() != null && shown<EPurseFragment>()?.view != null }
+        sheet()!!.findViewById<View>(R.id.button_apply).performClick()
+        val dashboard = FragmentEpurseDetailsBinding.bind(shown<EPurseFragment>()!!.requireView())
+        assertEquals(activity.getTranslatedString(R.string.epurse_dashboard_filter_category_parkings_label), dashboard.dashboardLayout.filterTitle.text.toString())
     }
 
     @Test
