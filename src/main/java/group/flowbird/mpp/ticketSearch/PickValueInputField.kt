@@ -52,8 +52,9 @@ abstract class PickValueInputField<Value> @JvmOverloads constructor(
         init(context)
     }
 
-    protected val emptyValueTextResId: Int =
-        R.string.parkings_history_search_filters_not_set_label
+    // A getter, as the init block above reads it before any initialiser declared here has run.
+    protected val emptyValueTextResId: Int
+        get() = R.string.parkings_history_search_filters_not_set_label
 
     private val presenter: UiParamsPresenter by lazy { UiParamsPresenter() }
     protected val uiParams: UiParams by lazy { presenter.uiParams }
