@@ -1,10 +1,14 @@
 package group.flowbird.mpp.views
 
+import android.graphics.Color
 import android.widget.TextView
+import androidx.core.widget.ImageViewCompat
 import group.flowbird.mpp.R
 import group.flowbird.mpp.StandInBackendRule
 import group.flowbird.mpp.activities.CongratulationsActivity
 import group.flowbird.mpp.ticketSearch.DocumentTypePickField
+import group.flowbird.mpp.views.viewFields.DetailField
+import group.flowbird.mpp.whitebranding.ui.dynamic.setters.applyColor
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -27,5 +31,13 @@ class FieldWidgetsTest {
         val field = DocumentTypePickField(screen)
         assertEquals(screen.getTranslatedString(R.string.parkings_history_search_filters_not_set_label),
             field.findViewById<TextView>(R.id.valueTextView).text.toString())
+    }
+
+    /** A detail row takes a brand colour on its icon. */
+    @Test
+    fun aDetailRowTakesAColour() {
+        val field = DetailField(screen())
+        field.applyColor(Color.RED)
+        assertEquals(Color.RED, ImageViewCompat.getImageTintList(field.getLeftImageView())!!.defaultColor)
     }
 }

@@ -98,7 +98,7 @@ fun DetailField.applyColorOnDetailField(color: Int) {
     findViewById<TextView>(R.id.valueTextView)?.let {
         it.applyTextColor(color)
     }
-    applyColor(color)
+    applyColorOnDetailFiledIcons(color)
 }
 
 fun TextView.applyTextColorOnButton(color: Int, selectColor: Int? = null) {
