@@ -38,7 +38,7 @@ abstract class PaymentMethodsDao {
         return dbResult.map { PaymentMethodConverters.entityToPaymentMethod(it) }
     }
 
-    @Query("DELETE FROM paymentMethods")
+    @Query("DELETE FROM deliveryMethods")
     abstract fun deleteDeliveryMethods(): Completable
 
     @Query("DELETE FROM paymentMethods")

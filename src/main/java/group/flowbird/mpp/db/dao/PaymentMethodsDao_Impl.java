@@ -45,6 +45,8 @@ public final class PaymentMethodsDao_Impl extends PaymentMethodsDao {
 
   private final SharedSQLiteStatement __preparedStmtOfDeletePaymentMethods;
 
+  private final SharedSQLiteStatement __preparedStmtOfDeleteDeliveryMethods;
+
   public PaymentMethodsDao_Impl(@NonNull final RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfPaymentMethodEntity = new EntityInsertionAdapter<PaymentMethodEntity>(__db) {
@@ -83,6 +85,13 @@ public final class PaymentMethodsDao_Impl extends PaymentMethodsDao {
       @NonNull
       public String createQuery() {
         return "DELETE FROM paymentMethods";
+      }
+    };
+    this.__preparedStmtOfDeleteDeliveryMethods = new SharedSQLiteStatement(__db) {
+      @Override
+      @NonNull
+      public String createQuery() {
+        return "DELETE FROM deliveryMethods";
       }
     };
   }
@@ -184,7 +193,25 @@ public final class PaymentMethodsDao_Impl extends PaymentMethodsDao {
 
   @Override
   public Completable deleteDeliveryMethods() {
-    return deletePaymentMethods();
+    return Completable.fromCallable(new Callable<Void>() {
+      @Override
+      @Nullable
+      public Void call() throws Exception {
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteDeliveryMethods.acquire();
+        try {
+          __db.beginTransaction();
+          try {
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
+            return null;
+          } finally {
+            __db.endTransaction();
+          }
+        } finally {
+          __preparedStmtOfDeleteDeliveryMethods.release(_stmt);
+        }
+      }
+    });
   }
 
   @Override

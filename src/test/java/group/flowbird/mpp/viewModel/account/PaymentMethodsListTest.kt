@@ -3,6 +3,11 @@ package group.flowbird.mpp.viewModel.account
 import group.flowbird.mpp.SignedInCustomer
 import group.flowbird.mpp.SignedInCustomer.Companion.idleUntil
 import group.flowbird.mpp.StandInBackendRule
+import androidx.room.Room
+import group.flowbird.mpp.db.FlowbirdDB
+import group.flowbird.mpp.db.converters.PaymentMethodConverters
+import group.flowbird.mpp.model.models.DeliveryMethod
+import group.flowbird.mpp.model.models.PaymentMethodModel
 import group.flowbird.mpp.model.offstreet.parkbee.ParkbeeOrderCreate
 import group.flowbird.mpp.model.offstreet.parkbee.ParkbeeOrderVehicle
 import group.flowbird.mpp.rest.Rest
@@ -11,11 +16,13 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 /**
  * The payment methods list: the customer's stored methods are shown and kept on the account, and
@@ -73,5 +80,19 @@ class PaymentMethodsListTest {
         idleUntil { viewModel.paymentMethodsData.value != null }
         screen.cancel()
         assertEquals(0, viewModel.paymentMethodsData.value!!.size)
+    }
+
+    /** Clearing the stored delivery methods keeps the payment method they belong to. */
+    @Test
+    fun clearedDeliveryMethodsLeaveTheirPaymentMethod() {
+        val dao = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), FlowbirdDB::class.java)
+            .addTypeConverter(PaymentMethodConverters).allowMainThreadQueries().build().paymentMethodsDao()
+        val invoiced = PaymentMethodModel.create("pm@example.org", "tok1").apply { uid = "pa-1"; data.deliveryList = listOf(DeliveryMethod("email", "0.50")) }
+        runBlocking { dao.add(invoiced) }
+
+        dao.deleteDeliveryMethods().blockingAwait()
+        val kept = runBlocking { dao.getPaymentMethod("pa-1") }
+        assertEquals("pa-1", kept?.uid)
+        assertNull(kept!!.data.deliveryList)
     }
 }
