@@ -146,7 +146,7 @@ class BookmarkEditFragment : HeaderAbstractFragment() {
                     )
                 )
             }
-            val paymentAccount = paymentMethods?.firstOrNull { it.uid.orEmpty().contains(bookmark.paymentAccountUid.orEmpty()) }
+            val paymentAccount = paymentMethods?.firstOrNull { it.uid != null && it.uid == bookmark.paymentAccountUid }
             if (paymentAccount != null) {
                 val paymentMethodType =
                     PaymentMethodType.findForPaymentMethod(paymentAccount)

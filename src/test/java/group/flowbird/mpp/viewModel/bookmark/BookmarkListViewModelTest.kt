@@ -22,12 +22,17 @@ import group.flowbird.mpp.ApplicationParkeon
 import group.flowbird.mpp.SignedInCustomer
 import group.flowbird.mpp.StandInBackendRule
 import group.flowbird.mpp.fragments.bookmarks.BookmarkListFragment
+import androidx.lifecycle.ViewModelProvider
+import group.flowbird.mpp.adapters.NestedDetailsAdapter
+import group.flowbird.mpp.databinding.BookmarkEditFragmentBinding
+import group.flowbird.mpp.fragments.bookmarks.BookmarkEditFragment
 import group.flowbird.mpp.model.order.json.OrderConfirmationJson
 import group.flowbird.mpp.model.pojo.bookmarks.CreateBookmarkRequest
 import group.flowbird.mpp.rest.HttpResult
 import group.flowbird.mpp.rest.Rest
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -95,5 +100,28 @@ class BookmarkListViewModelTest {
         assertEquals("PT15M", (viewModel.updatedBookmark.value as HttpResult.Success).data?.reminderDelay)
         val kept = runBlocking { BookmarkListFragment().also { ApplicationParkeon.rootComponent!!.inject(it) }.bookmarkRepository.getBookmarkById(customer.login, bookmark.id) }!!
         assertEquals(listOf("Work", "PT2H", "PT15M"), listOf(kept.label, kept.duration, kept.reminderDelay))
+    }
+
+    /** A bookmark of an order not paid yet has no payment method: its edit screen shows none of the stored cards. */
+    @Test
+    fun bookmarkWithoutPaymentMethodShowsNoCardWhenEdited() {
+        val user = SignedInCustomer("unpaid@example.com")
+        user.addCard()
+        val orderId = SignedInCustomer.parkingOrder("IJ789KL")
+        runBlocking { Rest.putBookmarkSuspend(user.customer.login, CreateBookmarkRequest(orderId.toInt())) }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idleUntil { main.supportFragmentManager.findFragmentById(R.id.content_frame)?.isResumed == true }
+        main.findViewById<CustomBottomNavigationView>(R.id.bottomNavigationView).getItemLayoutById(R.id.account)!!.performClick()
+        val list = BookmarkListFragmentBinding.bind((main.tapRow(R.string.bookmark_navigation_menu) as BookmarkListFragment).requireView()).rvBookmarks
+        idleUntil { list.childCount > 0 }
+
+        list.getChildAt(0).findViewById<View>(R.id.more_icon).performClick()
+        val menu = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(R.id.menuEdit))
+        val edit = { main.supportFragmentManager.fragments.filterIsInstance<BookmarkEditFragment>().firstOrNull() }
+        // The screen lists the bookmark's details again once the stored payment methods are read.
+        idleUntil { edit()?.isResumed == true && ViewModelProvider(edit()!!)[BookmarkEditViewModel::class.java].paymentMethods.value != null }
+        val details = (BookmarkEditFragmentBinding.bind(edit()!!.requireView()).recyclerView.adapter as NestedDetailsAdapter).items
+        assertFalse(details.any { it.primaryText == "XXXXXXXXXXXX1111" })
     }
 }
