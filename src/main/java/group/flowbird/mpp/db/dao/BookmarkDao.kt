@@ -50,13 +50,13 @@ abstract class BookmarkDao {
     abstract fun getByLoginLiveData(login: String): LiveData<List<LocalBookmark>>
 
     /**
-     * Get the bookmark using the other bookmark id and user login.
+     * Get the bookmark using the other bookmark id and user login, or null when there is none.
      *
      * @param id - Unique bookmark id.
      * @param login - Unique user login.
      */
     @Query("SELECT * FROM bookmark WHERE id LIKE :id AND login LIKE :login")
-    abstract suspend fun getById(id: Int, login: String): LocalBookmark
+    abstract suspend fun getById(id: Int, login: String): LocalBookmark?
 
     /**
      * Insert all bookmarks inside the database.
