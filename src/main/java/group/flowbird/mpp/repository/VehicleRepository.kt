@@ -100,10 +100,9 @@ class VehicleRepository @Inject constructor(private val flowbirdDB: FlowbirdDB) 
         userId: String,
         vehicleIds: Set<Int>
     ): HttpResult<Unit> {
-        // An empty set leaves lastResult unassigned, so the return throws
-        // UninitializedPropertyAccessException. Earlier failures are dropped: a failure followed
-        // by a success returns the success.
-        lateinit var lastResult: HttpResult<Unit>
+        // An empty set deletes nothing and returns a success without data. Earlier failures are
+        // dropped: a failure followed by a success returns the success.
+        var lastResult: HttpResult<Unit> = HttpResult.Success(null, HttpURLConnection.HTTP_OK, null)
 
         vehicleIds.forEach { vehicleId ->
             lastResult = deleteVehicle(userId, vehicleId)

@@ -22,6 +22,9 @@ import kotlinx.coroutines.runBlocking
 import group.flowbird.mpp.SignedInCustomer
 import group.flowbird.mpp.StandInBackendRule
 import group.flowbird.mpp.model.pojo.vehicle.NotIdentifiedVehicle
+import group.flowbird.mpp.db.DBModule
+import group.flowbird.mpp.repository.VehicleRepository
+import group.flowbird.mpp.rest.HttpResult
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -29,6 +32,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 
@@ -60,6 +64,13 @@ class AddVehicleViewModelTest {
         viewModel.getDefaultVehicleFromFirstPage()
         idleUntil { viewModel.vehiclesFirstPage.value != null }
         assertEquals(emptyList<Any>(), viewModel.vehiclesFirstPage.value)
+    }
+
+    /** Deleting an empty selection of vehicles deletes nothing and answers a success. */
+    @Test
+    fun noVehiclesAreDeletedForAnEmptySelection() {
+        val repository = VehicleRepository(DBModule().provideFlowbirdDB(RuntimeEnvironment.getApplication()))
+        assertTrue(runBlocking { repository.deleteVehicles("vi@example.org", emptySet()) } is HttpResult.Success)
     }
 
     @Test
