@@ -4,7 +4,7 @@ import lordeno.domain.time.CurrentTimeProvider
 
 @Suppress("UnsafeCallOnNullableType")
 fun String.getFileNameFromFilePath(): String = getFileNameWithExtensionFromFilePath().run {
-    substring(0, indexOfLast { it == '.' } + 1).dropLast(1)
+    substringBeforeLast('.')
 }
 
 /**

@@ -101,6 +101,18 @@ class TicketingConnectionInvokeTest {
     }
 
     @Test
+    fun aTicketFileWithoutExtensionIsKeptUnderItsSavedName() {
+        val info = ImportTicketProposalInfo("MW1", "27", "Imported ticket", "TICKET")
+        val proposal = await<Product> { done -> ticketing.getMWalletProposal(info, "/sdcard/Download/ticket", done, { fail(it.message) }) }
+        var savedName = ""
+        await<Unit> { done ->
+            ticketing.importMWalletTicket(proposal, { _, name -> savedName = name; SaveFileSuccess("/data/tickets/$name") }, { done(Unit) }, { fail(it.message) })
+        }
+        val offline = await<BoughtProductsData> { done -> ticketing.getBoughtProductsOffline(null, true, done, { fail(it.message) }) }
+        assertEquals(savedName, offline.boughtProducts.single().dataBlock?.dataBlockId)
+    }
+
+    @Test
     fun citiesGroupTheCityServicesByLabel() {
         answer("v1/basket/services") {
             ok("""{"services":[
