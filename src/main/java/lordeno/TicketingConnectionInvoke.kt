@@ -134,6 +134,8 @@ import utils.getParametersByType
 import utils.getProductsByTypeParameter
 import utils.getThirdPartyIds
 import utils.successStringInput
+import java.util.Collections
+import java.util.concurrent.atomic.AtomicInteger
 
 class TicketingConnectionInvoke(
     private val ticketingConnection: TicketingConnection,
@@ -1358,21 +1360,22 @@ class TicketingConnectionInvoke(
     ) {
         val linkedServices = product.linkedServices
 
-        val notLoggedServiceList = ArrayList<LinkedService>()
+        val notLoggedServiceList = Collections.synchronizedList(ArrayList<LinkedService>())
+        val unansweredChecks = AtomicInteger(linkedServices?.size ?: 0)
+        val checkAnswered = { if (unansweredChecks.decrementAndGet() == 0) success(notLoggedServiceList) }
 
-        // Every check adds into the same notLoggedServiceList. With null linkedServices no check
-        // is made and success gets an empty list.
+        // Every check adds into the same notLoggedServiceList. With null or no linkedServices no
+        // check is made and success gets an empty list.
         linkedServices?.forEach { linkedService ->
             this.ticketingConnection.checkIfServiceIsLinkedToProfile(
                 linkedService.operatorId,
                 product.thirdPartyAdapterId,
-                LinkedServiceCollector(notLoggedServiceList, linkedService),
-                LinkedServiceAppender(notLoggedServiceList, linkedService),
+                { LinkedServiceCollector(notLoggedServiceList, linkedService)(it); checkAnswered() },
+                { LinkedServiceAppender(notLoggedServiceList, linkedService)(it); checkAnswered() },
             )
         }
-        // Success receives the list instance the callbacks add to, right after all checks have
-        // been issued.
-        success(notLoggedServiceList)
+        // The last check to answer hands the list to success; with no check it goes out here.
+        if (linkedServices.isNullOrEmpty()) success(notLoggedServiceList)
     }
 
     override fun getStations(

@@ -10,6 +10,7 @@ import lordeno.mwallet.proposal.utils.ImportTicketProposalInfo
 import lordeno.response.model.Basket
 import lordeno.response.model.BoughtProductsData
 import lordeno.response.model.CategoriesData
+import lordeno.response.model.LinkedService
 import lordeno.response.model.Product
 import lordeno.response.model.datablock.BoughtProduct
 import lordeno.response.model.datablock.DataBlock
@@ -110,6 +111,16 @@ class TicketingConnectionInvokeTest {
         }
         val offline = await<BoughtProductsData> { done -> ticketing.getBoughtProductsOffline(null, true, done, { fail(it.message) }) }
         assertEquals(savedName, offline.boughtProducts.single().dataBlock?.dataBlockId)
+    }
+
+    @Test
+    fun servicesNotLinkedToTheProfileAreListedOnceEveryCheckHasAnswered() {
+        answer("v1/thirdParty/profile") { body ->
+            if ("\"operatorId\":\"A\"" in body) 404 to """{"result":{"code":"PROFILE_NOT_FOUND","message":"Not linked"}}""" else ok("{}")
+        }
+        val product = Product("""{"code":"P1","thirdPartyAdapterId":"tp","linkedServices":[{"code":"S1","operatorId":"A"},{"code":"S2","operatorId":"B"}]}""")
+        val notLinked = await<List<LinkedService>> { done -> ticketing.getServicesNotLinkedToProfile(product, done, { fail(it.message) }) }
+        assertEquals(listOf("S1"), notLinked.map { it.code })
     }
 
     @Test
