@@ -440,7 +440,8 @@ public class DetailsTicketInitialiazer implements Initializer<OrderDetails, Docu
                 expansion.setCurrency(currency);
                 // A missing serviceFeeAmount leaves the parking amount unset; Float.parseFloat
                 // throws on a non-numeric one. That
-                // abandons every later expansion and the remaining steps of initBusinessObject.
+                // leaves every expansion, earlier ones too, off the order details and abandons the
+                // remaining steps of initBusinessObject.
                 // For example, "1.50" gives 1.5f.
                 if (!TextUtils.isEmpty(amount)) {
                     expansion.setAmountParking(Float.parseFloat(amount));
@@ -450,6 +451,7 @@ public class DetailsTicketInitialiazer implements Initializer<OrderDetails, Docu
                 expansions.add(expansion);
             }
         }
+        busObj.setExpansions(expansions);
     }
 
     /**

@@ -83,6 +83,7 @@ data class OrderDetails(
     var evAmount: String? = null,
 
     var specificPeriodApplied: SpecificPeriod? = null,
+    var expansions: List<Expansion>? = null,
 ) : Parcelable {
 
     // This is read-only; it changes only through setCurrency, which accepts valid ISO 4217 codes.

@@ -1,0 +1,35 @@
+package group.flowbird.mpp.initializers
+
+import android.app.Application
+import group.flowbird.mpp.reimpl.webservices.parser.ParserXml
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class DetailsTicketInitialiazerTest {
+
+    private fun order(id: Int, part: String) = """
+        <div itemtype="http://parkeon.com/Order" id="$id" status="confirmed">
+          <div itemtype="http://parkeon.com/$part"/>
+          <div itemtype="http://parkeon.com/ParkingTicketResponse"><span itemprop="endTime">2024-05-02T1${id}:00:00Z</span></div>
+        </div>"""
+
+    private fun details(extensions: Int, plates: List<String>) = DetailsTicketInitialiazer().initBusinessObject(ParserXml.parseSource("""
+        <entry><title>O1</title><content><div>
+          <div itemtype="http://parkeon.com/ParkingTicket" class="hourly"/>
+          ${order(1, "ParkingTicketOrder")}
+          ${(2..extensions + 1).joinToString("") { order(it, "ParkingTicketOrderExtend") }}
+          <div itemtype="http://parkeon.com/VehicleHistory">
+            ${plates.joinToString("") { """<div itemprop="vehicle" assigned="2024-05-02T10:00:00Z"><span itemprop="plate">$it</span></div>""" }}
+          </div>
+        </div></content></entry>"""))!!
+
+    @Test
+    fun eachConfirmedExtensionIsKeptOnTheOrder() {
+        assertEquals(listOf("2024-05-02T12:00:00Z", "2024-05-02T13:00:00Z"), details(2, emptyList()).expansions?.map { it.endingDate })
+    }
+}
