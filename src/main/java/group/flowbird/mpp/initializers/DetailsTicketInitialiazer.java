@@ -574,6 +574,7 @@ public class DetailsTicketInitialiazer implements Initializer<OrderDetails, Docu
 
                 carHistories.add(carHistory);
             }
+            busObj.setCarHistories(carHistories);
         } catch (XPathExpressionException e) {
             BkLog.e(TAG, "", e);
             CrashlyticsManager.report(e);

@@ -32,4 +32,9 @@ class DetailsTicketInitialiazerTest {
     fun eachConfirmedExtensionIsKeptOnTheOrder() {
         assertEquals(listOf("2024-05-02T12:00:00Z", "2024-05-02T13:00:00Z"), details(2, emptyList()).expansions?.map { it.endingDate })
     }
+
+    @Test
+    fun theVehicleHistoryIsKeptOnTheOrder() {
+        assertEquals(listOf("AB123", "CD456"), details(0, listOf("AB123", "CD456")).carHistories?.map { it.car.plate })
+    }
 }
