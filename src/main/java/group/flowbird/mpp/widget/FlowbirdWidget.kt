@@ -477,7 +477,7 @@ class FlowbirdWidget : AppWidgetProvider(), WidgetDataManagerListener {
         }
         val pendingIntent = getBroadcastPendingIntent( context, createActionIntent(context, appWidgetId, ACTION_LOCAL_UPDATE), appWidgetId, mFlag)
         val alarmManager = (context.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
-        alarmManager.set(RTC, 30 * 1000L, pendingIntent)
+        alarmManager.set(RTC, System.currentTimeMillis() + 30 * 1000L, pendingIntent)
     }
 
     private fun updateWidget(context: Context, id: Int, data: List<WidgetDataModel>, notBroadcast: Boolean) {

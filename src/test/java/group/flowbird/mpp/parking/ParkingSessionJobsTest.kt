@@ -2,6 +2,7 @@ package group.flowbird.mpp.parking
 
 import group.flowbird.mpp.SignedInCustomer.Companion.idleUntil
 
+import android.app.AlarmManager
 import android.app.PendingIntent
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
@@ -191,6 +192,24 @@ class ParkingSessionJobsTest {
         idleUntil { plate() == car.label }
         assertEquals(car.label, plate())
         assertNull(shadowOf(app).nextStartedActivity)
+    }
+
+    @Test
+    fun aLocalUpdateForAWidgetTakenOffTheHomeScreenIsSetAgainHalfAMinuteLater() {
+        buyNearest(48.8532, 2.3691, "Bastille", "resident")
+        val app = RuntimeEnvironment.getApplication()
+        val widgets = shadowOf(AppWidgetManager.getInstance(app))
+        val provider = ComponentName(app, FlowbirdWidget::class.java)
+        widgets.bindAppWidgetId(7, provider)
+        app.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(provider)
+            .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(7)))
+        idleUntil { widgets.getViewFor(7)?.findViewById<TextView>(R.id.carPlate)?.text?.toString() == car.label }
+        // The update due for widget 8, which is no longer placed, is set again for later, not for a time long past.
+        app.sendBroadcast(Intent(FlowbirdWidget.ACTION_LOCAL_UPDATE).setComponent(provider).putExtra(FlowbirdWidget.ARG_WIDGET_ID, 8))
+        shadowOf(Looper.getMainLooper()).idle()
+        val next = shadowOf(app.getSystemService(AlarmManager::class.java)).scheduledAlarms
+            .single { shadowOf(it.operation).savedIntent.getIntExtra(FlowbirdWidget.ARG_WIDGET_ID, -1) == 8 }
+        assertTrue(next.triggerAtTime > System.currentTimeMillis())
     }
 
     @Test
