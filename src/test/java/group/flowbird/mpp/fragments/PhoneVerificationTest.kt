@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.isVisible
+import com.sun.net.httpserver.HttpServer
 import group.flowbird.mpp.R
 import group.flowbird.mpp.SignedInCustomer
 import group.flowbird.mpp.SignedInCustomer.Companion.idleUntil
@@ -122,5 +123,23 @@ class PhoneVerificationTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         idleUntil { shadowOf(main).peekNextStartedActivity() != null }
         assertEquals(MessageSentActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun theEmailVerificationSaysSoWhenTheBackendCantBeReached() {
+        SignedInCustomer("away@example.fr")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val banner = { main.findViewById<View>(R.id.emailVerifyView) }
+        idleUntil { banner()?.isVisible == true }
+        banner().performClick()
+        idleUntil { (main.supportFragmentManager.fragments.lastOrNull() as? NewEmailVerificationFragment)?.isResumed == true }
+        // The device loses its connection: the stand-in no longer answers.
+        (StandInBackendRule::class.java.getDeclaredField("server").apply { isAccessible = true }.get(backend) as HttpServer).stop(0)
+        NewPasswordBinding.bind(main.supportFragmentManager.fragments.last().requireView()).apply {
+            newPasswordTextInputField.editText!!.setText("away@example.fr")
+            floatingBottomButton.root.performClick()
+            idleUntil { newPasswordTextInputField.error != null }
+            assertEquals(main.getTranslatedString(R.string.general_api_error_message_text), newPasswordTextInputField.error?.toString())
+        }
     }
 }

@@ -6,6 +6,7 @@ import com.google.android.material.textfield.TextInputLayout
 import group.flowbird.mpp.ApplicationParkeon
 import group.flowbird.mpp.R
 import group.flowbird.mpp.repository.BaseRepository
+import group.flowbird.mpp.rest.HttpResult
 import group.flowbird.mpp.rest.Rest
 import group.flowbird.mpp.utils.ParkeonUtils
 import group.flowbird.mpp.utils.errorManagement.ParkeonApiError
@@ -84,11 +85,14 @@ class MailInputLayoutValidator(
         // Any other status rejects the email and shows the unavailable message.
         when (result.code) {
             204 -> return true
-            // Email unavailable; no error is shown when there is no response code
+            // Email unavailable; without a response code (no network) the call's error is shown
             else -> {
                 if (result.code != null) {
                     textInputLayout?.error =
                         getResourceString(R.string.authent_create_account_step_one_unavailable_email_message_text)
+                } else if (result is HttpResult.Error) {
+                    onErrorAction?.invoke(result.parkeonApiError)
+                    textInputLayout?.error = getResourceString(result.parkeonApiError.messageId)
                 }
             }
         }

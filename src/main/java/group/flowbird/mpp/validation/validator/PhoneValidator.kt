@@ -7,6 +7,7 @@ import com.google.i18n.phonenumbers.PhoneNumberUtil
 import com.google.i18n.phonenumbers.Phonenumber
 import group.flowbird.mpp.R
 import group.flowbird.mpp.repository.BaseRepository
+import group.flowbird.mpp.rest.HttpResult
 import group.flowbird.mpp.rest.Rest
 import group.flowbird.mpp.utils.StringUtils
 import group.flowbird.mpp.utils.errorManagement.ParkeonApiError
@@ -125,9 +126,12 @@ class PhoneValidator(
             }
         } else {
             if (customerResult.code != 204) {
-                // With a null code, validation fails without showing an error message.
+                // With a null code (no network), the call's error is shown instead.
                 if (customerResult.code != null) {
                     mTextInputLayout.setError(getResourceString(R.string.authent_create_account_step_one_unavailable_phone_message_text))
+                } else if (customerResult is HttpResult.Error) {
+                    onErrorAction?.invoke(customerResult.parkeonApiError)
+                    mTextInputLayout.setError(getResourceString(customerResult.parkeonApiError.messageId))
                 }
                 return false
             }

@@ -1,6 +1,7 @@
 package group.flowbird.mpp.fragments.registration
 
 import group.flowbird.mpp.SignedInCustomer.Companion.idleUntil
+import group.flowbird.mpp.SignedInCustomer.Companion.pickFromList
 import group.flowbird.mpp.SignedInCustomer.Companion.send
 import group.flowbird.mpp.SignedInCustomer.Companion.shownDialog
 
@@ -17,6 +18,7 @@ import android.text.style.ClickableSpan
 import android.view.MotionEvent
 import android.view.View
 import androidx.appcompat.app.AlertDialog
+import com.sun.net.httpserver.HttpServer
 import group.flowbird.mpp.Constants
 import group.flowbird.mpp.R
 import group.flowbird.mpp.StandInBackend
@@ -130,6 +132,27 @@ class PrivateRegistrationFragmentTest {
         assertEquals("sven@example.org", customer.email)
         assertEquals("+46 701234567", customer.phone)
         assertEquals("SE", customer.favouriteCountryCode)
+    }
+
+    @Test
+    fun theFormSaysSoWhenTheBackendCantBeReached() {
+        val fragment = openForm()
+        val activity = fragment.requireActivity() as ManualRegistrationActivity
+        PrivateRegistrationFragmentBinding.bind(fragment.requireView()).apply {
+            mapOf(firstNameTextInputField to "Eva", lastNameTextInputField to "Roy", houseNumber to "3", street to "Rue Lepic", cityInput to "Paris",
+                zipCode to "75018", userCredentialsLayout.mailTextInputField to "eva@example.org", userCredentialsLayout.phoneSelectionInputField to "06 12 34 56 78",
+                userCredentialsLayout.passwordTextInputField to "Secret-123").forEach { (field, text) -> field.editText!!.setText(text) }
+            eulaLayout.eulaCheckbox.performClick()
+            if (eulaLayout.dppCheckbox.isShown) eulaLayout.dppCheckbox.performClick()
+            pickFromList(activity, languageSelectionDataLayout, "English")
+            shadowOf(Looper.getMainLooper()).idle()
+            // The device loses its connection before the form is sent: the stand-in no longer answers.
+            (StandInBackendRule::class.java.getDeclaredField("server").apply { isAccessible = true }.get(backend) as HttpServer).stop(0)
+            floatingBottomButton.root.performClick()
+            val phone = userCredentialsLayout.phoneSelectionInputField
+            idleUntil { phone.error != null }
+            assertEquals(activity.getTranslatedString(R.string.general_api_error_message_text), phone.error?.toString())
+        }
     }
 
     @Test
