@@ -162,9 +162,11 @@ class MyPersonalDataFragment :
 
             val binding = requireBinding()
             val shippingVisible = binding.shippingAddressLayout.root.isVisible
-            // The checkbox follows the visibility that the bind calls just decided. Its listener
-            // only fires if the checked state actually changes.
-            binding.addShippingAddressCheckbox.isChecked = shippingVisible
+            // The checkbox follows the visibility that the bind calls just decided, and stays
+            // ticked for a delivery address that a hidden row still holds. Its listener only fires
+            // if the checked state actually changes.
+            binding.addShippingAddressCheckbox.isChecked = shippingVisible ||
+                !flowbirdRepository.accountRepository.getCurrentCustomer()?.person?.deliverAddress?.addressCountry.isNullOrEmpty()
         }
     }
 
@@ -229,6 +231,10 @@ class MyPersonalDataFragment :
             // This runs after bindShippingAddress and the category branch above, so its rule sets
             // the final visibility of the checkbox row and the shipping row.
             updateShippingVisibility()
+            // An existing delivery address starts ticked, so that saving keeps it (see
+            // updateCustomer). This runs before the checkbox's listener is attached.
+            binding.addShippingAddressCheckbox.isChecked =
+                !customer.person.deliverAddress.addressCountry.isNullOrEmpty()
 
             if (customer.travelCard.isNotNullOrEmpty()) {
                 binding.travelCardNumberLayout.isVisible = true

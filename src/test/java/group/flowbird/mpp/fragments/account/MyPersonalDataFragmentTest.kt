@@ -80,6 +80,24 @@ class MyPersonalDataFragmentTest {
     }
 
     @Test
+    fun aDeliveryAddressIsKeptWhenOnlyTheNameIsSaved() {
+        val user = SignedInCustomer("ship@example.org")
+        val account = user.repository.accountRepository
+        account.currentCustomer = runBlocking {
+            Rest.updateEmailCustomer(user.customer.apply {
+                person.deliverAddress.apply { streetName = "Rue de Rivoli"; postalCode = "75001"; addressLocality = "Paris"; addressCountry = "FR" }
+            }).body()!!
+        }
+        val shown = openAccountInformationRow { it.itemInfoPersonal }::shown
+        idleUntil { shown(MyPersonalDataFragment::class.java) != null }
+        val binding = MyPersonalDataFragmentBinding.bind(shown(MyPersonalDataFragment::class.java)!!)
+        binding.contactInfoLayout.firstNameTextInputField.editText?.setText("Ada")
+        binding.button.root.performClick()
+        idleUntil { account.currentCustomer?.firstName == "Ada" }
+        assertEquals("Rue de Rivoli", account.currentCustomer?.person?.deliverAddress?.streetName)
+    }
+
+    @Test
     fun aChangedPasswordIsConfirmedAndTheScreenGoesBack() {
         SignedInCustomer("pw@example.org")
         val main = openAccountInformationRow { it.itemInfoPassword }
