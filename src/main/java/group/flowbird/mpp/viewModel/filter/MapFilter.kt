@@ -86,10 +86,10 @@ enum class MapFilter(private val preferencesKey: String) {
         fun Set<MapFilter>.getEVCurrentTypeFilter(): MapFilter? = intersect(EV_TYPES_CURRENT_FILTERS).firstOrNull()
 
         /**
-         * Any non-empty receiver yields the saved value, whatever filters it holds; an empty set
-         * yields null.
+         * The saved value while the receiver holds EV_MAX_CHARGING_POWER; null when that filter is
+         * off.
          */
-        fun Set<MapFilter>.getEVMaxChargingValue(): Int? = if (firstOrNull() == null) null else savedChargingPower
+        fun Set<MapFilter>.getEVMaxChargingValue(): Int? = if (contains(EV_MAX_CHARGING_POWER)) savedChargingPower else null
 
         /**
          * 0 when no value has been saved yet.
