@@ -18,7 +18,7 @@ class TransitServicesListFragment(override val trackScreenNameResId: Int? = null
         country?.ecatBusService?.let {
             list.add(StaticListItemModel(
                     R.drawable.ic_ecat_bus,
-                    R.string.help_legals_title,
+                    R.string.label_buses_checkbox,
                 {onUrlClick(it)},
                     uiParams.primaryIcon100,
                     true))

@@ -43,6 +43,22 @@ class TransitServicesRowTest {
     }
 
     @Test
+    fun aCountrysBusServiceIsListedUnderABusLabel() {
+        // France supplies a bus service page too.
+        @Suppress("UNCHECKED_CAST")
+        val data = Class.forName("StubServer").getDeclaredField("data").apply { isAccessible = true }.get(null) as Map<String, List<MutableMap<String, Any>>>
+        data.getValue("countries").first { it["code"] == "FR" }["ecatBusService"] = "Bus services"
+        SignedInCustomer("bus@example.org")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idleUntil { main.supportFragmentManager.findFragmentById(R.id.content_frame)?.isResumed == true }
+        main.findViewById<CustomBottomNavigationView>(R.id.bottomNavigationView).getItemLayoutById(R.id.account)!!.performClick()
+        main.tapRow(R.string.general_more)
+        main.tapRow(R.string.menu_more_transit_transit_services_label)
+        main.tapRow(R.string.label_buses_checkbox)
+        assertEquals("https://127.0.0.1:18081/legal/FR/ecatBusService", shadowOf(main).nextStartedActivity?.getStringExtra("com.parkeon-mpp.androidapp.urltoload"))
+    }
+
+    @Test
     fun theMoreListsNewsFaqAndHelpRowsOpenTheCountrysPages() {
         SignedInCustomer("pages@example.org")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
