@@ -82,7 +82,9 @@ class MoreStaticListFragment : BaseMoreStaticListFragment() {
                     uiParams.primaryIcon100
                 )
             )
-        } else if (country?.faq?.isNotEmpty() == true) {
+        } else if (country == null || country.faq?.isNotEmpty() == true || !uiParams.isAppAnalyticsEnabled) {
+            // Listed whenever faqAction has a page to open: the in-app FAQ screen, the country's
+            // FAQ URL, or the default one.
             list.add(StaticListItemModel(R.drawable.ic_faq, R.string.general_faq, faqAction, uiParams.primaryIcon100))
         }
 

@@ -8,6 +8,7 @@ import group.flowbird.mpp.tapRow
 import group.flowbird.mpp.views.CustomBottomNavigationView
 import group.flowbird.mpp.activities.MainActivity
 import group.flowbird.mpp.holders.StaticListItemModel
+import group.flowbird.mpp.whitebranding.ui.common.UiParamsPresenter
 import org.junit.Assert.assertEquals
 import org.robolectric.Shadows.shadowOf
 import org.junit.Rule
@@ -19,7 +20,8 @@ import org.robolectric.annotation.LooperMode
 
 /**
  * The account's More list of a customer whose country has transit services (France) offers them; its row lists them.
- * Its news, FAQ (on-street and off-street) and help editor rows open the country's pages.
+ * Its news, FAQ (on-street and off-street) and help editor rows open the country's pages; a brand with one FAQ row
+ * opens the default FAQ where the country has none.
  */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -56,6 +58,19 @@ class TransitServicesRowTest {
         main.tapRow(R.string.menu_more_transit_transit_services_label)
         main.tapRow(R.string.label_buses_checkbox)
         assertEquals("https://127.0.0.1:18081/legal/FR/ecatBusService", shadowOf(main).nextStartedActivity?.getStringExtra("com.parkeon-mpp.androidapp.urltoload"))
+    }
+
+    @Test
+    fun aBrandWithOneFaqRowOffersTheDefaultFaqWhereTheCountryHasNone() {
+        // Sweden has no FAQ page of its own.
+        SignedInCustomer("faq@example.org", country = "SE")
+        UiParamsPresenter().uiParams.run { features = features.map { if (it.key == "ExtraFieldMoreSectionFeature") it.copy(value = false) else it } }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idleUntil { main.supportFragmentManager.findFragmentById(R.id.content_frame)?.isResumed == true }
+        main.findViewById<CustomBottomNavigationView>(R.id.bottomNavigationView).getItemLayoutById(R.id.account)!!.performClick()
+        main.tapRow(R.string.general_more)
+        main.tapRow(R.string.general_faq)
+        assertEquals(main.getString(R.string.general_optional_faq_url), shadowOf(main).nextStartedActivity?.getStringExtra("com.parkeon-mpp.androidapp.urltoload"))
     }
 
     @Test
