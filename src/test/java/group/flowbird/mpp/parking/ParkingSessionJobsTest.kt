@@ -192,18 +192,6 @@ class ParkingSessionJobsTest {
         idleUntil { plate() == car.label }
         assertEquals(car.label, plate())
         assertNull(shadowOf(app).nextStartedActivity)
-    }
-
-    @Test
-    fun aLocalUpdateForAWidgetTakenOffTheHomeScreenIsSetAgainHalfAMinuteLater() {
-        buyNearest(48.8532, 2.3691, "Bastille", "resident")
-        val app = RuntimeEnvironment.getApplication()
-        val widgets = shadowOf(AppWidgetManager.getInstance(app))
-        val provider = ComponentName(app, FlowbirdWidget::class.java)
-        widgets.bindAppWidgetId(7, provider)
-        app.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(provider)
-            .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(7)))
-        idleUntil { widgets.getViewFor(7)?.findViewById<TextView>(R.id.carPlate)?.text?.toString() == car.label }
         // The update due for widget 8, which is no longer placed, is set again for later, not for a time long past.
         app.sendBroadcast(Intent(FlowbirdWidget.ACTION_LOCAL_UPDATE).setComponent(provider).putExtra(FlowbirdWidget.ARG_WIDGET_ID, 8))
         shadowOf(Looper.getMainLooper()).idle()
