@@ -84,6 +84,7 @@ public class DetailsTicketInitialiazer implements Initializer<OrderDetails, Docu
             vehicle.setCardExpiryDate(
                     XhtmlUtils.getStringContentFromElementByXpath(
                             "span[@itemprop='cardExpiryDate']", elementVehicle),null);
+            busObj.setVehicle(vehicle);
             busObj.setCity(XhtmlUtils.getStringContentFromElementByXpath(
                     "span[@itemprop='city']", elementOrder));
 

@@ -12,16 +12,16 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class DetailsTicketInitialiazerTest {
 
-    private fun order(id: Int, part: String) = """
+    private fun order(id: Int, part: String, content: String = "") = """
         <div itemtype="http://parkeon.com/Order" id="$id" status="confirmed">
-          <div itemtype="http://parkeon.com/$part"/>
+          <div itemtype="http://parkeon.com/$part">$content</div>
           <div itemtype="http://parkeon.com/ParkingTicketResponse"><span itemprop="endTime">2024-05-02T1${id}:00:00Z</span></div>
         </div>"""
 
-    private fun details(extensions: Int, plates: List<String>) = DetailsTicketInitialiazer().initBusinessObject(ParserXml.parseSource("""
+    private fun details(extensions: Int, plates: List<String>, ticketOrder: String = "") = DetailsTicketInitialiazer().initBusinessObject(ParserXml.parseSource("""
         <entry><title>O1</title><content><div>
           <div itemtype="http://parkeon.com/ParkingTicket" class="hourly"/>
-          ${order(1, "ParkingTicketOrder")}
+          ${order(1, "ParkingTicketOrder", ticketOrder)}
           ${(2..extensions + 1).joinToString("") { order(it, "ParkingTicketOrderExtend") }}
           <div itemtype="http://parkeon.com/VehicleHistory">
             ${plates.joinToString("") { """<div itemprop="vehicle" assigned="2024-05-02T10:00:00Z"><span itemprop="plate">$it</span></div>""" }}
@@ -36,5 +36,11 @@ class DetailsTicketInitialiazerTest {
     @Test
     fun theVehicleHistoryIsKeptOnTheOrder() {
         assertEquals(listOf("AB123", "CD456"), details(0, listOf("AB123", "CD456")).carHistories?.map { it.car.plate })
+    }
+
+    @Test
+    fun theOrdersVehicleIsKeptOnTheOrder() {
+        val vehicle = details(0, emptyList(), ticketOrder = """<div itemprop="vehicle"><span itemprop="plate">AB123</span><span itemprop="country">FR</span></div>""").vehicle
+        assertEquals(listOf("AB123", "FR"), listOf(vehicle?.plate, vehicle?.countryPlate))
     }
 }

@@ -10,6 +10,7 @@ import group.flowbird.mpp.enumeration.ProductType
 import group.flowbird.mpp.map.posIcons.PosMarkerIconDrawableProvider
 import group.flowbird.mpp.model.DateHolder
 import group.flowbird.mpp.model.NoteCategory
+import group.flowbird.mpp.model.customer.Car
 import group.flowbird.mpp.model.customer.CarHistory
 import group.flowbird.mpp.model.pojo.map.pos.PosClassType
 import group.flowbird.mpp.utils.isNotNullOrEmpty
@@ -86,6 +87,7 @@ data class OrderDetails(
     var specificPeriodApplied: SpecificPeriod? = null,
     var expansions: List<Expansion>? = null,
     var carHistories: List<CarHistory>? = null,
+    var vehicle: Car? = null,
 ) : Parcelable {
 
     // This is read-only; it changes only through setCurrency, which accepts valid ISO 4217 codes.
