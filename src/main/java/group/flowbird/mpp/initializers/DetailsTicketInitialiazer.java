@@ -144,6 +144,7 @@ public class DetailsTicketInitialiazer implements Initializer<OrderDetails, Docu
                     nfe.printStackTrace();
                 }
             }
+            busObj.setArea(area);
 
             Element elementResponse = XhtmlUtils.getElementForXpath(
                     "/entry/content/div/div[@itemtype='http://parkeon.com/Order']/div[@itemtype='http://parkeon.com/ParkingTicketResponse']",

@@ -18,9 +18,9 @@ class DetailsTicketInitialiazerTest {
           <div itemtype="http://parkeon.com/ParkingTicketResponse"><span itemprop="endTime">2024-05-02T1${id}:00:00Z</span></div>
         </div>"""
 
-    private fun details(extensions: Int, plates: List<String>, ticketOrder: String = "") = DetailsTicketInitialiazer().initBusinessObject(ParserXml.parseSource("""
+    private fun details(extensions: Int, plates: List<String>, ticket: String = "", ticketOrder: String = "") = DetailsTicketInitialiazer().initBusinessObject(ParserXml.parseSource("""
         <entry><title>O1</title><content><div>
-          <div itemtype="http://parkeon.com/ParkingTicket" class="hourly"/>
+          <div itemtype="http://parkeon.com/ParkingTicket" class="hourly">$ticket</div>
           ${order(1, "ParkingTicketOrder", ticketOrder)}
           ${(2..extensions + 1).joinToString("") { order(it, "ParkingTicketOrderExtend") }}
           <div itemtype="http://parkeon.com/VehicleHistory">
@@ -42,5 +42,12 @@ class DetailsTicketInitialiazerTest {
     fun theOrdersVehicleIsKeptOnTheOrder() {
         val vehicle = details(0, emptyList(), ticketOrder = """<div itemprop="vehicle"><span itemprop="plate">AB123</span><span itemprop="country">FR</span></div>""").vehicle
         assertEquals(listOf("AB123", "FR"), listOf(vehicle?.plate, vehicle?.countryPlate))
+    }
+
+    @Test
+    fun theParkingPositionIsKeptOnTheOrder() {
+        val area = details(0, emptyList(), ticket = """<span itemprop="posLabel">Bercy</span><span itemprop="posNumber">75012</span>""",
+            ticketOrder = """<div itemprop="geo"><meta itemprop="latitude" content="48.5"/><meta itemprop="longitude" content="2.25"/></div>""").area
+        assertEquals(listOf("Bercy", "75012", 48.5, 2.25), listOf(area?.label, area?.zoneNumber, area?.latitude, area?.longitude))
     }
 }

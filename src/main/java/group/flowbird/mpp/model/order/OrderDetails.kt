@@ -8,6 +8,7 @@ import androidx.annotation.StringRes
 import group.flowbird.mpp.R
 import group.flowbird.mpp.enumeration.ProductType
 import group.flowbird.mpp.map.posIcons.PosMarkerIconDrawableProvider
+import group.flowbird.mpp.model.Area
 import group.flowbird.mpp.model.DateHolder
 import group.flowbird.mpp.model.NoteCategory
 import group.flowbird.mpp.model.customer.Car
@@ -88,6 +89,7 @@ data class OrderDetails(
     var expansions: List<Expansion>? = null,
     var carHistories: List<CarHistory>? = null,
     var vehicle: Car? = null,
+    var area: Area? = null,
 ) : Parcelable {
 
     // This is read-only; it changes only through setCurrency, which accepts valid ISO 4217 codes.
