@@ -153,11 +153,10 @@ class KeystoreManager {
             keystoreManager.logError("decryption exception: $e")
         } else {
             keystoreManager.logError("Can't create cipher: $e")
+            // Only a failure to create the cipher deletes the key, and the next encryptString
+            // creates a new one. A bad value leaves the key, and the other values under it, in place.
+            keystoreManager.deleteKey(keyAlias)
         }
-
-        // Every decryption failure deletes the key. Anything encrypted under this alias becomes
-        // unreadable, and the next encryptString creates a new key.
-        keystoreManager.deleteKey(keyAlias)
         return null
     }
 
@@ -167,8 +166,8 @@ class KeystoreManager {
         e: Exception,
     ): String? {
         keystoreManager.logError("encryption exception: $e")
-        // Like decryption failures, this removes the alias, so values previously stored under it
-        // can no longer be decrypted.
+        // Like a decryption failure to create the cipher, this removes the alias, so values
+        // previously stored under it can no longer be decrypted.
         keystoreManager.deleteKey(keyAlias)
         return null
     }

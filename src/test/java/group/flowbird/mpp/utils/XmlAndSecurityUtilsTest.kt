@@ -1,5 +1,8 @@
 package group.flowbird.mpp.utils
 
+import android.app.Application
+import android.util.Base64
+import group.flowbird.mpp.AndroidKeyStoreForTests
 import group.flowbird.mpp.parcers.VehicleParser
 import group.flowbird.mpp.reimpl.webservices.ParsingException
 import group.flowbird.mpp.reimpl.webservices.parser.ParserXml
@@ -10,7 +13,13 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
+// Robolectric for the key store's Android calls (Base64, Log); the app itself is not started.
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class XmlAndSecurityUtilsTest {
 
     private val order = """
@@ -61,6 +70,18 @@ class XmlAndSecurityUtilsTest {
         assertEquals(stored, hash.getEncodeBase64("secret", hash.getSaltOfBase(stored)!!))
         assertFalse(stored == hash.getEncodeBase64("Secret", salt))
         assertNull(hash.getSaltOfBase("not base64 !"))
+    }
+
+    @Test
+    fun aValueThatCannotBeDecryptedLeavesTheOthersOfItsKeyReadable() {
+        AndroidKeyStoreForTests.install()
+        val keystore = KeystoreManager()
+        val password = keystore.encryptString("passwords", "secret12")
+        // Another value of the same key, damaged in storage (a byte too many), can't be read...
+        val damaged = Base64.decode(keystore.encryptString("passwords", "other12")!!, Base64.DEFAULT) + byteArrayOf(0)
+        assertNull(keystore.decryptString("passwords", Base64.encodeToString(damaged, Base64.DEFAULT)))
+        // ...and the first still can.
+        assertEquals("secret12", keystore.decryptString("passwords", password))
     }
 
     @Test
