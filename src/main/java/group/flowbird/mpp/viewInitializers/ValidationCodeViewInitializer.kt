@@ -72,16 +72,16 @@ class ValidationCodeViewInitializer(
 
         editTextCode.addTextChangedListener(object : TextWatcher{
             override fun afterTextChanged(s: Editable?) {
-                // Nothing
-            }
-
-            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
-                // Runs before the edit is applied, so it reads the text as it stood; a minimum
-                // size of 1 means a code needs at least two characters to enable confirm.
+                // Runs once the edit is applied, so it reads the new text; a minimum size of 1
+                // means a code needs at least two characters to enable confirm.
                 val redeemCodeValidationMinSize = 1
                 val code = editTextCode.text.toString()
                 val validCode = code.length > redeemCodeValidationMinSize
                 updateConfirmButton(validCode, true)
+            }
+
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+                // Nothing
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
@@ -153,8 +153,8 @@ class ValidationCodeViewInitializer(
     }
 
     fun setText(code: String) {
-        // setText fires the watcher with the old text, so the confirm state is forced active
-        // afterwards regardless of the new code's length.
+        // The confirm state is forced active after setText's watcher call, regardless of the new
+        // code's length.
         editTextCode.setText(code)
         updateConfirmButton(true, true)
     }
@@ -202,8 +202,7 @@ class ValidationCodeViewInitializer(
             initializer.editTextCode.setText("")
             // Stores an empty string, not null as applyRedeemCode does for a blank code.
             order?.updateRedeemCode("")
-            // Runs after setText so the disabled state overrides whatever the watcher set from the
-            // old text.
+            // Runs after setText, so the disabled state stays whatever the watcher set.
             initializer.updateConfirmButton(false, true)
             dialog.dismiss()
         }

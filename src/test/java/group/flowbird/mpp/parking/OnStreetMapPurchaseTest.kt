@@ -1,6 +1,7 @@
 package group.flowbird.mpp.parking
 
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import group.flowbird.mpp.ConfirmationScreen
@@ -12,6 +13,7 @@ import group.flowbird.mpp.databinding.BillingBinding
 import group.flowbird.mpp.databinding.CircularCalculatorBinding
 import group.flowbird.mpp.fragments.CircularPaymentFragment
 import group.flowbird.mpp.fragments.PaymentSummaryFragment
+import group.flowbird.mpp.fragments.ProductFragment
 import group.flowbird.mpp.fragments.parking.StatusListFragment
 import group.flowbird.mpp.model.order.Order
 import group.flowbird.mpp.model.pojo.map.LatLonGroup
@@ -68,6 +70,16 @@ class OnStreetMapPurchaseTest {
         (0 until rows.childCount).map(rows::getChildAt).single { it.findViewById<TextView>(R.id.statusLabelTextView).text == "Reduced mobility" }.performClick()
         val picker = { map.main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<CircularPaymentFragment>().firstOrNull()?.view }
         idleUntil { picker()?.findViewById<TextView>(R.id.currentAmount)?.text?.isNotEmpty() == true }
+        // The screen's code field (its row is shown where the user type has a codes service, which the stand-in offers
+        // none of) enables its confirm button from two characters, as they are typed and deleted.
+        val product = map.main.supportFragmentManager.fragments.filterIsInstance<ProductFragment>().single().requireView()
+        val code = product.findViewById<EditText>(R.id.editTextCode)
+        code.append("A")
+        code.append("B")
+        assertTrue(product.findViewById<View>(R.id.buttonConfirm).isEnabled)
+        code.text.delete(1, 2)
+        assertFalse(product.findViewById<View>(R.id.buttonConfirm).isEnabled)
+        code.text.clear()
         CircularCalculatorBinding.bind(picker()!!).run {
             buttonPlus.performClick()
             assertFalse(picker()!!.findViewById<View>(R.id.durationHost).isShown)
