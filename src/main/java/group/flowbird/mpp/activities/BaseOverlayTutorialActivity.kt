@@ -203,7 +203,7 @@ abstract class BaseOverlayTutorialActivity : ScreenTrackAbstractActivity(), Coro
 
     /**
      * Validation opens only in post-payment countries, when both the token and the brand are
-     * present. If there is no current customer or person, the tutorial is not finished.
+     * present. Without a current customer or person, the tutorial just finishes.
      */
     protected fun gotoValidateExistedToken(isSkipTutorial: Boolean = false) {
         if (MigrationUtils.isPostPaymentCountry(getUiParams(), flowbirdRepository)) {
@@ -215,7 +215,7 @@ abstract class BaseOverlayTutorialActivity : ScreenTrackAbstractActivity(), Coro
                 } else {
                     finishTutorial(isSkipTutorial)
                 }
-            }
+            } ?: finishTutorial(isSkipTutorial)
         } else {
             finishTutorial(isSkipTutorial)
         }
