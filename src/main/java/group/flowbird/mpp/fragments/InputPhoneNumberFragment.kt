@@ -90,7 +90,7 @@ class InputPhoneNumberFragment : ScreenTrackAbstractFragment() {
                 }
 
                 is HttpResult.Error -> {
-                    oldPhone?.let { customer.updatePhone(it) }
+                    customer.updatePhone(oldPhone)
                     onUnSuccessResponse(result.parkeonApiError)
                 }
             }

@@ -49,6 +49,7 @@ import org.robolectric.annotation.LooperMode
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBiometricManager
 import android.Manifest
+import com.sun.net.httpserver.HttpServer
 import android.net.Uri
 import android.view.ViewGroup
 import java.time.Duration
@@ -131,6 +132,25 @@ class LoginActivityTest {
         assertEquals("+33 612345678", runBlocking { Rest.getCustomerAfterLogin("anna@example.org") }!!.body()!!.phone)
         val main = open(services, ServicesFragment::class.java)
         assertNotNull(main.findViewById<CustomBottomNavigationView>(R.id.bottomNavigationView).getItemLayoutById(R.id.transit))
+    }
+
+    /** A customer without a phone whose number the backend doesn't take (it can't be reached) is left without one. */
+    @Test
+    fun aPhoneNumberThatIsNotSavedIsNotKeptOnTheCustomer() {
+        val (activity, form) = emailLoginForm(CustomerModel.create(CustomerCategory.PERSONAL).apply { person.email = "bert@example.org" })
+        form.loginEditText.editText!!.setText("bert@example.org")
+        form.passwordEditText.editText!!.setText("secret12")
+        form.loginOkButton.performClick()
+        val phone = { activity.supportFragmentManager.fragments.filterIsInstance<InputPhoneNumberFragment>().firstOrNull { it.isResumed } }
+        idleUntil { phone() != null }
+        // The device loses its connection: the stand-in no longer answers.
+        (StandInBackendRule::class.java.getDeclaredField("server").apply { isAccessible = true }.get(backend) as HttpServer).stop(0)
+        FragmentInputPhoneNumberBinding.bind(phone()!!.requireView()).apply {
+            phoneSelectionInputField.editText!!.setText("06 12 34 56 78")
+            floatingBottomButton.root.performClick()
+        }
+        idleUntil { shownDialog<Popup>(activity) != null }
+        assertNull(activity.flowbirdRepository.accountRepository.currentCustomer!!.phone)
     }
 
     @Test
