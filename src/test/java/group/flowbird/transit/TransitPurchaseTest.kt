@@ -34,6 +34,7 @@ import group.flowbird.transit.fragment.PurchaseCategoryFragment
 import group.flowbird.transit.fragment.TransitProposalFragment
 import group.flowbird.transit.fragment.TransitTicketBuyPassCartFragment
 import group.flowbird.transit.fragment.details.CommonActiveTicketDetailsFragment
+import group.flowbird.transit.fragment.dialog.BottomSheetActivationDialog
 import group.flowbird.transit.fragment.dialog.QrCodeDialog
 import group.flowbird.transit.fragment.params.TicketParamText
 import group.flowbird.transit.fragment.viewpager.AllTicketsTransitAbstractFragment
@@ -49,6 +50,7 @@ import lordeno.response.model.Product
 import lordeno.response.model.payment.LordeNoPaymentHistoryData
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -193,6 +195,20 @@ class TransitPurchaseTest {
 
         val history = await<LordeNoPaymentHistoryData> { done -> shop.proxy.getPaymentHistory(success = done) { throw AssertionError(it.message) } }
         assertEquals(cards[1].uid, (history.getElements("histories").single() as JsonObject)["cardUid"]?.jsonPrimitive?.content)
+    }
+
+    /** The activation sheet, open when the screen turns, does not come back without its title, message and activation. */
+    @Test
+    fun theActivationSheetOpenWhenTheScreenTurnsDoesNotComeBackEmpty() {
+        SignedInCustomer(email)
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val settled = { screen.get().supportFragmentManager.findFragmentById(R.id.content_frame)?.isResumed == true }
+        idleUntil(settled)
+        BottomSheetActivationDialog("Activate your ticket?", "Single ticket, 90 minutes") {}.show(screen.get().supportFragmentManager, "activation")
+        idleUntil { screen.get().supportFragmentManager.findFragmentByTag("activation")?.view != null }
+        screen.recreate()
+        idleUntil(settled)
+        assertNull(screen.get().supportFragmentManager.findFragmentByTag("activation"))
     }
 
     @Test

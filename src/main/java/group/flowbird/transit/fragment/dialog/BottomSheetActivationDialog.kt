@@ -17,12 +17,19 @@ import group.flowbird.mpp.whitebranding.ui.dynamic.setters.applyMainThemeButtonB
 /**
  * Asks, from the bottom of the screen, to confirm the activation of a bought ticket. The answer
  * goes to [activate]: true to activate it now, false to keep it for later; closing only hides it.
+ * Re-created by the fragment manager (after a rotation) it has no title, message or [activate],
+ * so it closes.
  */
 class BottomSheetActivationDialog(
     private val title: String? = null,
     private val message: String? = null,
     private val activate: (confirmed: Boolean) -> Unit = {},
 ) : BottomSheetDialogFragment() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.bottom_sheet_activation_dialog, container, false)
