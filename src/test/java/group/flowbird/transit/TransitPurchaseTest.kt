@@ -35,6 +35,7 @@ import group.flowbird.transit.fragment.TransitProposalFragment
 import group.flowbird.transit.fragment.TransitTicketBuyPassCartFragment
 import group.flowbird.transit.fragment.details.CommonActiveTicketDetailsFragment
 import group.flowbird.transit.fragment.dialog.BottomSheetActivationDialog
+import group.flowbird.transit.fragment.dialog.DateTimePickerWithCallbackDialog
 import group.flowbird.transit.fragment.dialog.QrCodeDialog
 import group.flowbird.transit.fragment.params.TicketParamText
 import group.flowbird.transit.fragment.viewpager.AllTicketsTransitAbstractFragment
@@ -57,6 +58,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import java.time.LocalDateTime
 
 /**
  * The transit tab's purchase: a category's proposal is put in the phone's basket from the cart,
@@ -209,6 +211,20 @@ class TransitPurchaseTest {
         screen.recreate()
         idleUntil(settled)
         assertNull(screen.get().supportFragmentManager.findFragmentByTag("activation"))
+    }
+
+    /** The date and time picker, open when the screen turns, does not come back with an OK that drops the pick. */
+    @Test
+    fun theDateTimePickerOpenWhenTheScreenTurnsDoesNotComeBackDroppingThePick() {
+        SignedInCustomer(email)
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val settled = { screen.get().supportFragmentManager.findFragmentById(R.id.content_frame)?.isResumed == true }
+        idleUntil(settled)
+        DateTimePickerWithCallbackDialog(LocalDateTime.of(2030, 5, 1, 9, 30)) {}.show(screen.get().supportFragmentManager, "picker")
+        idleUntil { shownDialog<AlertDialog>(screen.get()) != null }
+        screen.recreate()
+        idleUntil(settled)
+        assertNull(screen.get().supportFragmentManager.findFragmentByTag("picker"))
     }
 
     @Test

@@ -18,7 +18,8 @@ import java.time.LocalDateTime
 
 /**
  * A date and a time picked on two tabs, from [initial]; OK hands the picked moment to [onPicked],
- * cancel only closes the dialog.
+ * cancel only closes the dialog. Re-created by the fragment manager (after a rotation) it has no
+ * [onPicked], so it closes.
  */
 class DateTimePickerWithCallbackDialog(
     private val initial: LocalDateTime = LocalDateTime.now(),
@@ -27,6 +28,11 @@ class DateTimePickerWithCallbackDialog(
 
     private lateinit var datePicker: DatePicker
     private lateinit var timePicker: TimePicker
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val activity = requireActivity() as AbstractActivity
