@@ -318,13 +318,9 @@ open class ModifyPhoneNumberFragment(
     }
 
     protected open fun restorePhone(cachedPhoneNumber: String?) {
-        // A null or empty cache restores nothing, so the customer keeps the new phone even though
-        // the save failed.
-        if (cachedPhoneNumber != null && cachedPhoneNumber.isNotEmpty()) {
-            flowbirdRepository.accountRepository.currentCustomer?.updatePhone(
-                cachedPhoneNumber
-            )
-        }
+        flowbirdRepository.accountRepository.currentCustomer?.updatePhone(
+            cachedPhoneNumber
+        )
     }
 
     protected fun setCurrentCustomer(value: CustomerModel?) {

@@ -1,6 +1,7 @@
 package group.flowbird.mpp.fragments.account
 
 import group.flowbird.mpp.SignedInCustomer.Companion.idleUntil
+import group.flowbird.mpp.SignedInCustomer.Companion.shownDialog
 
 import android.os.Looper
 import android.view.View
@@ -12,13 +13,16 @@ import group.flowbird.mpp.R
 import group.flowbird.mpp.databinding.AccountInformationFragmentBinding
 import group.flowbird.mpp.databinding.AccountListFragmentBinding
 import group.flowbird.mpp.databinding.ModifyPasswordBinding
+import group.flowbird.mpp.databinding.ModifyPhoneNumberFragmentBinding
 import group.flowbird.mpp.databinding.MyPersonalDataFragmentBinding
 import group.flowbird.mpp.fragments.account.passwordModifying.ModifyUserPasswordFragment
 import group.flowbird.mpp.rest.Rest
 import group.flowbird.mpp.views.CustomBottomNavigationView
+import group.flowbird.mpp.views.Popup
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -117,5 +121,22 @@ class MyPersonalDataFragmentTest {
         idleUntil { shown(ModifyUserPasswordFragment::class.java) == null }
         assertEquals(null, shown(ModifyUserPasswordFragment::class.java))
         assertTrue(shown(AccountInformationFragment::class.java) != null)
+    }
+
+    /** A customer without a phone whose new number the backend refuses (the account was closed meanwhile) is left without one. */
+    @Test
+    fun aPhoneNumberThatIsNotSavedIsNotKeptOnTheCustomer() {
+        val account = SignedInCustomer("nophone@example.org").repository.accountRepository
+        val main = openAccountInformationRow { it.itemInfoPhone }
+        val shown = main::shown
+        idleUntil { shown(ModifyPhoneNumberFragment::class.java) != null }
+        // The account is closed from another device: the number is free, but the customer's update is refused.
+        assertTrue(runBlocking { Rest.deleteAccount("nophone@example.org") }.isSuccessful)
+        ModifyPhoneNumberFragmentBinding.bind(shown(ModifyPhoneNumberFragment::class.java)!!).apply {
+            phoneSelectionInputField.editText!!.setText("06 12 34 56 78")
+            btnComfirm.performClick()
+        }
+        idleUntil { shownDialog<Popup>(main) != null }
+        assertNull(account.currentCustomer!!.phone)
     }
 }
