@@ -1,6 +1,9 @@
 package group.flowbird.mpp.views
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Color
+import android.widget.EditText
 import android.widget.TextView
 import androidx.core.widget.ImageViewCompat
 import group.flowbird.mpp.R
@@ -9,12 +12,14 @@ import group.flowbird.mpp.activities.CongratulationsActivity
 import group.flowbird.mpp.ticketSearch.DocumentTypePickField
 import group.flowbird.mpp.views.viewFields.DetailField
 import group.flowbird.mpp.whitebranding.ui.dynamic.setters.applyColor
+import group.flowbird.mpp.whitebranding.ui.dynamic.setters.applyColorOnEditText
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 
 /** Fields that the app's screens are built of, made in one of its screens as on the device. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,5 +44,16 @@ class FieldWidgetsTest {
         val field = DetailField(screen())
         field.applyColor(Color.RED)
         assertEquals(Color.RED, ImageViewCompat.getImageTintList(field.getLeftImageView())!!.defaultColor)
+    }
+
+    /** A text field's cursor takes the brand colour (the tests' Android is above 11). */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aTextFieldsCursorTakesAColour() {
+        val field = EditText(screen())
+        field.applyColorOnEditText(Color.RED)
+        val bitmap = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888)
+        field.textCursorDrawable!!.apply { setBounds(0, 0, 20, 20) }.draw(Canvas(bitmap))
+        assertEquals(Color.RED, bitmap.getPixel(10, 10))
     }
 }

@@ -165,25 +165,27 @@ fun EditText.applyColorOnEditText(@ColorInt color: Int) {
         editorField.isAccessible = true
         val editor = editorField.get(this)
 
-        val cursorResField = if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.R) {
-            TextView::class.java.getDeclaredField("mCursorDrawableRes")
+        // Above Android 11 the cursor is tinted through TextView's own API: the Editor there has no
+        // mCursorDrawable field.
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
+            textCursorDrawable = textCursorDrawable?.applyTintColorOnDrawable(color)
         } else {
-            editorField
-        }
-        cursorResField.isAccessible = true
-        val drawableResId = cursorResField.getInt(this)
-        val drawable = AppCompatResources.getDrawable(context, drawableResId)?.apply {
-            applyTintColorOnDrawable(color)
-        }
+            val cursorResField = TextView::class.java.getDeclaredField("mCursorDrawableRes")
+            cursorResField.isAccessible = true
+            val drawableResId = cursorResField.getInt(this)
+            val drawable = AppCompatResources.getDrawable(context, drawableResId)?.apply {
+                applyTintColorOnDrawable(color)
+            }
 
-        // Both cursor slots get the same tinted drawable.
-        val drawables = arrayOfNulls<Drawable>(2)
-        drawables[0] = drawable
-        drawables[1] = drawable
+            // Both cursor slots get the same tinted drawable.
+            val drawables = arrayOfNulls<Drawable>(2)
+            drawables[0] = drawable
+            drawables[1] = drawable
 
-        val drawablesField = editor.javaClass.getDeclaredField("mCursorDrawable")
-        drawablesField.isAccessible = true
-        drawablesField.set(editor, drawables)
+            val drawablesField = editor.javaClass.getDeclaredField("mCursorDrawable")
+            drawablesField.isAccessible = true
+            drawablesField.set(editor, drawables)
+        }
 
         // These two arrays are paired by index: a resource field in TextView and the matching
         // drawable field in the Editor. Keep their order and length in step.
