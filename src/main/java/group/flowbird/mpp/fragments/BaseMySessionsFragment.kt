@@ -133,7 +133,7 @@ abstract class BaseMySessionsFragment : BaseViewPagerFragment() {
         tabLayout.applyColorOnTabLayout(tabTextColor, tabSelectedTextColor, tabSelectedTextColor)
 
         if (context != null && MigrationUtils.isPostPaymentCountry(uiParams, flowbirdRepository)) {
-            tabLayout.applyStateTextColorOnTabCustomViews(tabTextColor, tabSelectedTextColor)
+            tabLayout.applyStateTextColorOnTabCustomViews(tabSelectedTextColor, tabTextColor)
         }
         tabLayout.background = if (uiParams.navBarGradientEnabled)
             UiParamsSetter.getLinearGradientDrawable(

@@ -6,6 +6,7 @@ import android.graphics.Color
 import android.widget.EditText
 import android.widget.TextView
 import androidx.core.widget.ImageViewCompat
+import com.google.android.material.tabs.TabLayout
 import group.flowbird.mpp.R
 import group.flowbird.mpp.StandInBackendRule
 import group.flowbird.mpp.activities.CongratulationsActivity
@@ -13,6 +14,7 @@ import group.flowbird.mpp.ticketSearch.DocumentTypePickField
 import group.flowbird.mpp.views.viewFields.DetailField
 import group.flowbird.mpp.whitebranding.ui.dynamic.setters.applyColor
 import group.flowbird.mpp.whitebranding.ui.dynamic.setters.applyColorOnEditText
+import group.flowbird.mpp.whitebranding.ui.dynamic.setters.applySwitcherTheme
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -55,5 +57,16 @@ class FieldWidgetsTest {
         val bitmap = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888)
         field.textCursorDrawable!!.apply { setBounds(0, 0, 20, 20) }.draw(Canvas(bitmap))
         assertEquals(Color.RED, bitmap.getPixel(10, 10))
+    }
+
+    /** A switcher's tabs with their own views take the active colour when selected, as plain tabs do. */
+    @Test
+    fun aSwitcherTabWithItsOwnViewTakesTheActiveColourWhenSelected() {
+        val screen = screen()
+        val tabs = TabLayout(screen)
+        val titles = listOf(TextView(screen), TextView(screen))
+        titles.forEach { tabs.addTab(tabs.newTab().setCustomView(it)) }
+        tabs.applySwitcherTheme(screen, Color.BLUE, Color.BLACK, Color.RED, Color.GRAY)
+        assertEquals(listOf(Color.RED, Color.GRAY), titles.map { it.currentTextColor })
     }
 }

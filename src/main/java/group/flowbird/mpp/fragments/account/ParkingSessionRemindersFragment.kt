@@ -71,8 +71,8 @@ class ParkingSessionRemindersFragment(
         // countries.
         if (MigrationUtils.isPostPaymentCountry(uiParams, flowbirdRepository)) {
             tabLayout.applyStateTextColorOnTabCustomViews(
-                uiParams.tabTextColor,
-                uiParams.tabSelectedTextColor
+                uiParams.tabSelectedTextColor,
+                uiParams.tabTextColor
             )
         }
         // Uses the gradient only when it is enabled, and otherwise the solid navigation bar tint.

@@ -519,15 +519,15 @@ fun getStateListForTabText(
     @ColorInt enabledColor: Int,
     @ColorInt disabledColor: Int
 ): ColorStateList {
-    // The empty state set matches any state, so it must stay last. A selected tab gets the second
-    // argument, and every other state gets the first.
+    // The empty state set matches any state, so it must stay last. A selected tab gets the first
+    // argument, and every other state gets the second.
     val states = arrayOf(
         intArrayOf(android.R.attr.state_selected),
         intArrayOf()
     )
     val colors = intArrayOf(
-        disabledColor,
-        enabledColor
+        enabledColor,
+        disabledColor
     )
 
     return ColorStateList(states, colors)
