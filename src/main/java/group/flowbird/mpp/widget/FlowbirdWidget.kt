@@ -219,8 +219,8 @@ class FlowbirdWidget : AppWidgetProvider(), WidgetDataManagerListener {
                 json.forEach {
                     val data = WidgetDataModel.fromJSON(JSONObject(it))
                     val hasExpiration = !data.ticket.endTime.isEmpty()
-                    val endTime = getDateFromString(data.ticket.endTime)!!
-                    val expiredNotParked = endTime.compareTo(getCurrentUTC()) > 0
+                    val endTime = getDateFromString(data.ticket.endTime)
+                    val expiredNotParked = endTime != null && endTime.compareTo(getCurrentUTC()) > 0
                     if (!hasExpiration || expiredNotParked) {
                         models.add(data)
                     }

@@ -178,7 +178,7 @@ class ParkingSessionJobsTest {
 
     @Test
     fun aPlaceFoundOnTheMapIsBoughtWithAStoredCardAndListedAsActive() {
-        buyNearest(48.8606, 2.3376, "Louvre", "resident")
+        val session = buyNearest(48.8606, 2.3376, "Louvre", "resident")
 
         // The home screen widget, bound and updated as a launcher does, shows the session's car; the device
         // allows the exact alarms that the manifest asks for (deviceReceivers), so no settings screen opens.
@@ -198,6 +198,15 @@ class ParkingSessionJobsTest {
         val next = shadowOf(app.getSystemService(AlarmManager::class.java)).scheduledAlarms
             .single { shadowOf(it.operation).savedIntent.getIntExtra(FlowbirdWidget.ARG_WIDGET_ID, -1) == 8 }
         assertTrue(next.triggerAtTime > System.currentTimeMillis())
+        // With its data reset, as a sign-out does, the widget shows its message; the open-ended session that
+        // its own request then stores (no end time) is shown without an expiration.
+        val message = { widgets.getViewFor(7)?.findViewById<View>(R.id.messageLayout)?.visibility }
+        FlowbirdWidget.resetWidgets(app)
+        idleUntil { message() == View.VISIBLE }
+        FlowbirdWidget.WidgetDataManager.getInstance(app).setData(app,
+            listOf(FlowbirdWidget.WidgetDataModel(session.id, session.parkingTicket.copy(endTime = ""), false)))
+        idleUntil { message() == View.GONE }
+        assertEquals(View.GONE, widgets.getViewFor(7).findViewById<View>(R.id.llExpirationTime).visibility)
     }
 
     @Test
