@@ -402,12 +402,12 @@ class FlowbirdWidget : AppWidgetProvider(), WidgetDataManagerListener {
 
         val currentDate = OffsetDateTime.now().toUTC()
         val startTime = ticket.startTime?.let { getDateFromString(it) }
-        val timePassed = currentDate!!.minus(startTime!!)
+        val timePassed = startTime?.let { currentDate!!.minus(it) }
         val isStartStop = ticket.type == ProductType.START_STOP
 
         val remainingMicros = remainingTime.toDuration(DurationUnit.SECONDS).inWholeNanoseconds / 1000
         return if (remainingMicros > 0) {
-            val modeShort = DateHolder().parseSeconds(if (isStartStop) timePassed else remainingTime).getShortMode(context, true, false)
+            val modeShort = DateHolder().parseSeconds(if (isStartStop) timePassed!! else remainingTime).getShortMode(context, true, false)
             String.format("%s %s", context.getString(if (isStartStop) R.string.ongoing_ticket_time_passed_tracker_label else R.string.widget_expiration_title_label), modeShort)
 
         } else {

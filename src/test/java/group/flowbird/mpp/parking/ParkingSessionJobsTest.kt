@@ -30,6 +30,7 @@ import group.flowbird.mpp.databinding.CircularCalculatorBinding
 import group.flowbird.mpp.utils.formatWheelDate
 import group.flowbird.mpp.fragments.tickets.paging.active_upcoming.SessionsDataSource
 import group.flowbird.mpp.model.offstreet.models.ParkingSessionRespModel
+import group.flowbird.mpp.model.offstreet.models.ParkingSessions
 import group.flowbird.mpp.model.order.ConfirmationModel
 import group.flowbird.mpp.model.order.Order
 import group.flowbird.mpp.model.pojo.map.pos.Pos
@@ -207,6 +208,12 @@ class ParkingSessionJobsTest {
             listOf(FlowbirdWidget.WidgetDataModel(session.id, session.parkingTicket.copy(endTime = ""), false)))
         idleUntil { message() == View.GONE }
         assertEquals(View.GONE, widgets.getViewFor(7).findViewById<View>(R.id.llExpirationTime).visibility)
+        // A session with an end time but no start time, as the sessions tab stores it, is shown with its expiration.
+        FlowbirdWidget.resetWidgets(app)
+        idleUntil { message() == View.VISIBLE }
+        FlowbirdWidget.updateWidgetsFromSessionsTab(app, ParkingSessions(1, listOf(session.copy(parkingTicket = session.parkingTicket.copy(startTime = "")))))
+        idleUntil { message() == View.GONE }
+        assertTrue(widgets.getViewFor(7).findViewById<TextView>(R.id.expirationTime).text.startsWith(app.getString(R.string.widget_expiration_title_label)))
     }
 
     @Test
