@@ -644,7 +644,7 @@ class FlowbirdWidget : AppWidgetProvider(), WidgetDataManagerListener {
 
         val widgetId = intent.getIntExtra(ARG_WIDGET_ID, 0)
 
-        val data = getLocalData(context) ?: return
+        val data = getLocalData(context) ?: if (intent.action == ACTION_REFRESH_DATA) emptyList() else return
         when (intent.action) {
             ACTION_PREVIOUS_ITEM -> {
                 WidgetDataManager.getInstance(context).onPreviousItem(widgetId, data)

@@ -214,6 +214,13 @@ class ParkingSessionJobsTest {
         FlowbirdWidget.updateWidgetsFromSessionsTab(app, ParkingSessions(1, listOf(session.copy(parkingTicket = session.parkingTicket.copy(startTime = "")))))
         idleUntil { message() == View.GONE }
         assertTrue(widgets.getViewFor(7).findViewById<TextView>(R.id.expirationTime).text.startsWith(app.getString(R.string.widget_expiration_title_label)))
+        // With no data kept, a tap on the message (its pending intent, as the home screen sends it) reloads the sessions.
+        FlowbirdWidget.resetWidgets(app)
+        idleUntil { message() == View.VISIBLE }
+        PendingIntent.getBroadcast(app, 7, Intent(app, FlowbirdWidget::class.java).setAction(FlowbirdWidget.ACTION_REFRESH_DATA),
+            PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_MUTABLE)!!.send()
+        idleUntil { message() == View.GONE }
+        assertEquals(View.GONE, message())
     }
 
     @Test
