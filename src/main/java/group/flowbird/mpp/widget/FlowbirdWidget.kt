@@ -219,8 +219,8 @@ class FlowbirdWidget : AppWidgetProvider(), WidgetDataManagerListener {
                 json.forEach {
                     val data = WidgetDataModel.fromJSON(JSONObject(it))
                     val hasExpiration = !data.ticket.endTime.isEmpty()
-                    val endTime = getDateFromString(data.ticket.endTime)!!
-                    val expiredNotParked = endTime.compareTo(getCurrentUTC()) > 0
+                    val endTime = getDateFromString(data.ticket.endTime)
+                    val expiredNotParked = endTime != null && endTime.compareTo(getCurrentUTC()) > 0
                     if (!hasExpiration || expiredNotParked) {
                         models.add(data)
                     }
@@ -402,12 +402,12 @@ class FlowbirdWidget : AppWidgetProvider(), WidgetDataManagerListener {
 
         val currentDate = OffsetDateTime.now().toUTC()
         val startTime = ticket.startTime?.let { getDateFromString(it) }
-        val timePassed = currentDate!!.minus(startTime!!)
+        val timePassed = startTime?.let { currentDate!!.minus(it) }
         val isStartStop = ticket.type == ProductType.START_STOP
 
         val remainingMicros = remainingTime.toDuration(DurationUnit.SECONDS).inWholeNanoseconds / 1000
         return if (remainingMicros > 0) {
-            val modeShort = DateHolder().parseSeconds(if (isStartStop) timePassed else remainingTime).getShortMode(context, true, false)
+            val modeShort = DateHolder().parseSeconds(if (isStartStop) timePassed!! else remainingTime).getShortMode(context, true, false)
             String.format("%s %s", context.getString(if (isStartStop) R.string.ongoing_ticket_time_passed_tracker_label else R.string.widget_expiration_title_label), modeShort)
 
         } else {
@@ -644,7 +644,7 @@ class FlowbirdWidget : AppWidgetProvider(), WidgetDataManagerListener {
 
         val widgetId = intent.getIntExtra(ARG_WIDGET_ID, 0)
 
-        val data = getLocalData(context) ?: return
+        val data = getLocalData(context) ?: if (intent.action == ACTION_REFRESH_DATA) emptyList() else return
         when (intent.action) {
             ACTION_PREVIOUS_ITEM -> {
                 WidgetDataManager.getInstance(context).onPreviousItem(widgetId, data)

@@ -30,6 +30,7 @@ import group.flowbird.mpp.databinding.CircularCalculatorBinding
 import group.flowbird.mpp.utils.formatWheelDate
 import group.flowbird.mpp.fragments.tickets.paging.active_upcoming.SessionsDataSource
 import group.flowbird.mpp.model.offstreet.models.ParkingSessionRespModel
+import group.flowbird.mpp.model.offstreet.models.ParkingSessions
 import group.flowbird.mpp.model.order.ConfirmationModel
 import group.flowbird.mpp.model.order.Order
 import group.flowbird.mpp.model.pojo.map.pos.Pos
@@ -178,7 +179,7 @@ class ParkingSessionJobsTest {
 
     @Test
     fun aPlaceFoundOnTheMapIsBoughtWithAStoredCardAndListedAsActive() {
-        buyNearest(48.8606, 2.3376, "Louvre", "resident")
+        val session = buyNearest(48.8606, 2.3376, "Louvre", "resident")
 
         // The home screen widget, bound and updated as a launcher does, shows the session's car; the device
         // allows the exact alarms that the manifest asks for (deviceReceivers), so no settings screen opens.
@@ -198,6 +199,28 @@ class ParkingSessionJobsTest {
         val next = shadowOf(app.getSystemService(AlarmManager::class.java)).scheduledAlarms
             .single { shadowOf(it.operation).savedIntent.getIntExtra(FlowbirdWidget.ARG_WIDGET_ID, -1) == 8 }
         assertTrue(next.triggerAtTime > System.currentTimeMillis())
+        // With its data reset, as a sign-out does, the widget shows its message; the open-ended session that
+        // its own request then stores (no end time) is shown without an expiration.
+        val message = { widgets.getViewFor(7)?.findViewById<View>(R.id.messageLayout)?.visibility }
+        FlowbirdWidget.resetWidgets(app)
+        idleUntil { message() == View.VISIBLE }
+        FlowbirdWidget.WidgetDataManager.getInstance(app).setData(app,
+            listOf(FlowbirdWidget.WidgetDataModel(session.id, session.parkingTicket.copy(endTime = ""), false)))
+        idleUntil { message() == View.GONE }
+        assertEquals(View.GONE, widgets.getViewFor(7).findViewById<View>(R.id.llExpirationTime).visibility)
+        // A session with an end time but no start time, as the sessions tab stores it, is shown with its expiration.
+        FlowbirdWidget.resetWidgets(app)
+        idleUntil { message() == View.VISIBLE }
+        FlowbirdWidget.updateWidgetsFromSessionsTab(app, ParkingSessions(1, listOf(session.copy(parkingTicket = session.parkingTicket.copy(startTime = "")))))
+        idleUntil { message() == View.GONE }
+        assertTrue(widgets.getViewFor(7).findViewById<TextView>(R.id.expirationTime).text.startsWith(app.getString(R.string.widget_expiration_title_label)))
+        // With no data kept, a tap on the message (its pending intent, as the home screen sends it) reloads the sessions.
+        FlowbirdWidget.resetWidgets(app)
+        idleUntil { message() == View.VISIBLE }
+        PendingIntent.getBroadcast(app, 7, Intent(app, FlowbirdWidget::class.java).setAction(FlowbirdWidget.ACTION_REFRESH_DATA),
+            PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_MUTABLE)!!.send()
+        idleUntil { message() == View.GONE }
+        assertEquals(View.GONE, message())
     }
 
     @Test
