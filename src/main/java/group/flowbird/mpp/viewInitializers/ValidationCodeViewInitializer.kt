@@ -202,7 +202,7 @@ class ValidationCodeViewInitializer(
             initializer.editTextCode.setText("")
             // Stores an empty string, not null as applyRedeemCode does for a blank code.
             order?.updateRedeemCode("")
-            // Runs after setText, so the disabled state stays whatever the watcher set.
+            // Runs after setText, whose watcher already disabled confirm for the empty code.
             initializer.updateConfirmButton(false, true)
             dialog.dismiss()
         }
