@@ -199,31 +199,23 @@ class TransitPurchaseTest {
         assertEquals(cards[1].uid, (history.getElements("histories").single() as JsonObject)["cardUid"]?.jsonPrimitive?.content)
     }
 
-    /** The activation sheet, open when the screen turns, does not come back without its title, message and activation. */
+    /**
+     * The activation sheet and the date and time picker, open when the screen turns, do not come back without their
+     * title, message and activation, or with an OK that drops the pick.
+     */
     @Test
-    fun theActivationSheetOpenWhenTheScreenTurnsDoesNotComeBackEmpty() {
+    fun theTransitDialogsOpenWhenTheScreenTurnsDoNotComeBackWithoutTheirCallbacks() {
         SignedInCustomer(email)
         val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
         val settled = { screen.get().supportFragmentManager.findFragmentById(R.id.content_frame)?.isResumed == true }
         idleUntil(settled)
         BottomSheetActivationDialog("Activate your ticket?", "Single ticket, 90 minutes") {}.show(screen.get().supportFragmentManager, "activation")
         idleUntil { screen.get().supportFragmentManager.findFragmentByTag("activation")?.view != null }
-        screen.recreate()
-        idleUntil(settled)
-        assertNull(screen.get().supportFragmentManager.findFragmentByTag("activation"))
-    }
-
-    /** The date and time picker, open when the screen turns, does not come back with an OK that drops the pick. */
-    @Test
-    fun theDateTimePickerOpenWhenTheScreenTurnsDoesNotComeBackDroppingThePick() {
-        SignedInCustomer(email)
-        val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
-        val settled = { screen.get().supportFragmentManager.findFragmentById(R.id.content_frame)?.isResumed == true }
-        idleUntil(settled)
         DateTimePickerWithCallbackDialog(LocalDateTime.of(2030, 5, 1, 9, 30)) {}.show(screen.get().supportFragmentManager, "picker")
         idleUntil { shownDialog<AlertDialog>(screen.get()) != null }
         screen.recreate()
         idleUntil(settled)
+        assertNull(screen.get().supportFragmentManager.findFragmentByTag("activation"))
         assertNull(screen.get().supportFragmentManager.findFragmentByTag("picker"))
     }
 
